@@ -1,0 +1,73 @@
+package ads.model;
+
+import com.galsavik.jioads.adinterfaces.AdMetaData;
+
+import java.util.List;
+
+/**
+ * Each field is null until set. version is a plain String and is never parsed or compared here.
+ */
+public final class AdBundle {
+    private String bundleId;
+
+    private List slots;
+    /**
+     * The single tracker and the adTrackers list are set independently, and nothing keeps them
+     * consistent.
+     */
+    private AdTracker tracker;
+    private String version;
+    private List adTrackers;
+    /**
+     * Typed by the nested AdMetaData.a_2; null until setMetaData.
+     */
+    private AdMetaData.a_2 metaData;
+
+    public final AdMetaData.a_2 getMetaData() {
+        return this.metaData;
+    }
+
+    public final void setMetaData(AdMetaData.a_2 metaData) {
+        this.metaData = metaData;
+    }
+
+    public final void setVersion(String str) {
+        this.version = str;
+    }
+
+    public final void setSlots(List list) {
+        this.slots = list;
+    }
+
+    public final void setTracker(AdTracker adTracker) {
+        this.tracker = adTracker;
+    }
+
+    public final String getVersion() {
+        return this.version;
+    }
+
+    public final void setBundleId(String str) {
+        this.bundleId = str;
+    }
+
+    public final void setAdTrackers(List list) {
+        this.adTrackers = list;
+    }
+
+    public final List getSlots() {
+        return this.slots;
+    }
+
+    public final String getBundleId() {
+        return this.bundleId;
+    }
+
+    public final List getAdTrackers() {
+        return this.adTrackers;
+    }
+
+    public final AdTracker getTracker() {
+        return this.tracker;
+    }
+}

@@ -1,0 +1,12 @@
+package ai.sytaro.regularpaywalls
+
+import com.sytaro.framework.core.Sytaro
+
+class RegularPaywallPaywallUISelection27_1(
+    private val sytaro: Sytaro?
+) {
+    suspend fun execute() {
+                // Does nothing when sytaro is null; otherwise forwards the login click.
+                sytaro?.onLoginClick()
+    }
+}

@@ -1,0 +1,93 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.Spinner
+import app.binding.ChannelSelectionHeaderBinding
+import app.binding.LanguageSpinnerItemBinding
+import app.listener.OnChannelSelectedListener
+import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.model.ChannelModel
+import com.gardania.starnews.hin.utils.AppData
+import com.gardania.starnews.hin.utils.CommonUtils
+import com.gardania.starnews.hin.utils.isUserLoggedIn
+import java.lang.reflect.Method
+
+class ChannelSpinnerAdapter(
+    private var channels: List<ChannelModel>,
+    private var spinnerLanguage: Spinner,
+    private val onItemClickListener: OnChannelSelectedListener
+) : BaseAdapter() {
+
+    override fun getCount(): Int {
+        return channels.size
+    }
+
+    override fun getItem(p0: Int): Any? {
+        return null
+    }
+
+    override fun getItemId(p0: Int): Long {
+        return 0
+    }
+
+    /**
+     * The closed spinner always shows the current channel from AppData, not row p0. Its first
+     * letter is upper-cased, so "hindi" shows as "Hindi".
+     */
+    override fun getView(p0: Int, p1: View?, p2: ViewGroup): View {
+        val bindingView =
+            ChannelSelectionHeaderBinding.inflate(LayoutInflater.from(p2.context))
+        bindingView.titleView.text =
+            AppData.getChannelName().replaceFirstChar { it.uppercase() }
+        return bindingView.root
+    }
+
+    /**
+     * Row text is the native-language name, two spaces, then the channel name. A null channelName
+     * throws here. The radio is checked only for the current channel, and only while the network
+     * is up.
+     */
+    override fun getDropDownView(p0: Int, p1: View?, p2: ViewGroup?): View {
+        val bindingView = LanguageSpinnerItemBinding.inflate(LayoutInflater.from(p2?.context))
+        bindingView.channelRadioButton.text =
+            AppData.getNativeLanguageText(channels[p0].channelName!!) + "  ${channels[p0].channelName}"
+        if (AppData.getChannelName() == channels[p0].channelName && CommonUtils.isNetworkAvailable(bindingView.root.context)) {
+            bindingView.channelRadioButton.isChecked = true
+        }
+        bindingView.channelRadioButton.setOnClickListener {
+            onDropDownItemClicked(bindingView, this, p0, it)
+        }
+        return bindingView.root
+    }
+
+
+    private fun onDropDownItemClicked(
+        bindingView: LanguageSpinnerItemBinding,
+        channelSpinnerAdapter: ChannelSpinnerAdapter,
+        p0: Int,
+        p1: View?
+    ) {
+        // When offline and logged in, the pick is refused with a toast. The selection stays
+        // unchanged and the listener is not called.
+        if (!CommonUtils.isNetworkAvailable(bindingView.root.context) && isUserLoggedIn()) {
+            CommonUtils.showToast(
+                bindingView.root.context.getString(R.string.please_check_your_internet_connection),
+                bindingView.root.context
+            )
+            return
+        }
+
+        // Order matters: set the selection, refresh the rows, close the dropdown, and only then
+        // notify the listener with the picked name and index.
+        channelSpinnerAdapter.spinnerLanguage.setSelection(p0)
+        notifyDataSetChanged()
+        // Dismiss the open dropdown through Spinner's non-public onDetachedFromWindow
+        val m: Method = Spinner::class.java.getDeclaredMethod("onDetachedFromWindow")
+        m.isAccessible = true
+        m.invoke(channelSpinnerAdapter.spinnerLanguage)
+        onItemClickListener.onChannelSelected(channels[p0].channelName!!, p0)
+    }
+}

@@ -1,0 +1,113 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.gardania.starnews.hin.R;
+
+/**
+ * Wraps an already-inflated podcast player view. There is no inflate here, so callers must pass a
+ * view whose root is a CardView holding all six children.
+ */
+public final class PodcastPlayerBinding implements ViewBinding {
+    @NonNull
+    private final CardView rootView;
+
+    @NonNull
+    public final ConstraintLayout clPodcastParent;
+
+    @NonNull
+    public final AppCompatImageView podcastClose;
+
+    @NonNull
+    public final ImageView podcastImage;
+
+    @NonNull
+    public final AppCompatImageView podcastPlayPauseBtn;
+
+    @NonNull
+    public final TextView tvPodcastDescription;
+
+    @NonNull
+    public final TextView tvPodcastTitle;
+
+    private PodcastPlayerBinding(@NonNull CardView rootView,
+            @NonNull ConstraintLayout clPodcastParent, @NonNull AppCompatImageView podcastClose,
+            @NonNull ImageView podcastImage, @NonNull AppCompatImageView podcastPlayPauseBtn,
+            @NonNull TextView tvPodcastDescription, @NonNull TextView tvPodcastTitle) {
+        this.rootView = rootView;
+        this.clPodcastParent = clPodcastParent;
+        this.podcastClose = podcastClose;
+        this.podcastImage = podcastImage;
+        this.podcastPlayPauseBtn = podcastPlayPauseBtn;
+        this.tvPodcastDescription = tvPodcastDescription;
+        this.tvPodcastTitle = tvPodcastTitle;
+    }
+
+    @Override
+    @NonNull
+    public CardView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static PodcastPlayerBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            // id is updated before each lookup, so after a break it names the first missing view
+            // in the order checked: parent layout, close, image, play/pause, description, title.
+            id = R.id.cl_podcast_parent;
+            ConstraintLayout clPodcastParent = ViewBindings.findChildViewById(rootView, id);
+            if (clPodcastParent == null) {
+                break missingId;
+            }
+
+            id = R.id.podcast_close;
+            AppCompatImageView podcastClose = ViewBindings.findChildViewById(rootView, id);
+            if (podcastClose == null) {
+                break missingId;
+            }
+
+            id = R.id.podcast_image;
+            ImageView podcastImage = ViewBindings.findChildViewById(rootView, id);
+            if (podcastImage == null) {
+                break missingId;
+            }
+
+            id = R.id.podcast_play_pause_btn;
+            AppCompatImageView podcastPlayPauseBtn = ViewBindings.findChildViewById(rootView, id);
+            if (podcastPlayPauseBtn == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_podcast_description;
+            TextView tvPodcastDescription = ViewBindings.findChildViewById(rootView, id);
+            if (tvPodcastDescription == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_podcast_title;
+            TextView tvPodcastTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvPodcastTitle == null) {
+                break missingId;
+            }
+
+            // The cast throws ClassCastException if rootView is not a CardView, even when all
+            // child views were found.
+            return new PodcastPlayerBinding((CardView) rootView, clPodcastParent, podcastClose,
+                    podcastImage, podcastPlayPauseBtn, tvPodcastDescription, tvPodcastTitle);
+        }
+        // Only reachable through a break. The exception names the resource, not the numeric ID, so
+        // the missing view can be found in the layout.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

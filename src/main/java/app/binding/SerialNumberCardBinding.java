@@ -1,0 +1,158 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.divider.MaterialDivider;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.views.AbpTextView;
+
+/**
+ * Binding for R.layout.item_card_small_serial_number. contentRoot and rootView refer to the same
+ * view object.
+ */
+public final class SerialNumberCardBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clContent;
+
+  @NonNull
+  public final ConstraintLayout contentRoot;
+
+  @NonNull
+  public final ConstraintLayout premiumBadge;
+
+  @NonNull
+  public final ConstraintLayout sponsorBadge;
+
+  @NonNull
+  public final MaterialDivider divider;
+
+  @NonNull
+  public final ShapeableImageView serialImage;
+
+  @NonNull
+  public final AbpTextView serialLabel;
+
+  @NonNull
+  public final AbpTextView serial;
+
+  @NonNull
+  public final ImageView serialType;
+
+  /**
+   * The parameter order differs from the field order: serialType and divider come before serial.
+   * Callers must follow the parameter list, not the field list.
+   */
+  private SerialNumberCardBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clContent, @NonNull ConstraintLayout contentRoot,
+      @NonNull ConstraintLayout premiumBadge, @NonNull ConstraintLayout sponsorBadge,
+      @NonNull ShapeableImageView serialImage, @NonNull AbpTextView serialLabel,
+      @NonNull ImageView serialType, @NonNull MaterialDivider divider, @NonNull AbpTextView serial) {
+    this.rootView = rootView;
+    this.clContent = clContent;
+    this.contentRoot = contentRoot;
+    this.premiumBadge = premiumBadge;
+    this.sponsorBadge = sponsorBadge;
+    this.divider = divider;
+    this.serialImage = serialImage;
+    this.serialLabel = serialLabel;
+    this.serial = serial;
+    this.serialType = serialType;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SerialNumberCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_card_small_serial_number, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SerialNumberCardBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // findChildViewById searches only below rootView and never matches rootView itself. That is
+      // why the root is taken directly as contentRoot instead of being looked up.
+      id = R.id.cl_content;
+      ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
+      if (clContent == null) {
+        break missingId;
+      }
+
+      // This cast runs only after cl_content is found, so a wrong root type is detected after that
+      // lookup, not before it.
+      ConstraintLayout contentRoot = (ConstraintLayout) rootView;
+
+      // The include roots are kept as plain ConstraintLayouts. No nested binding is created for
+      // them.
+      id = R.id.include_ts_premium_badge;
+      ConstraintLayout premiumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (premiumBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.include_ts_sponsor_badge;
+      ConstraintLayout sponsorBadge = ViewBindings.findChildViewById(rootView, id);
+      if (sponsorBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_serial_image;
+      ShapeableImageView serialImage = ViewBindings.findChildViewById(rootView, id);
+      if (serialImage == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_serial_label;
+      AbpTextView serialLabel = ViewBindings.findChildViewById(rootView, id);
+      if (serialLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_serial_type;
+      ImageView serialType = ViewBindings.findChildViewById(rootView, id);
+      if (serialType == null) {
+        break missingId;
+      }
+
+      id = R.id.materialDivider;
+      MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.serial;
+      AbpTextView serial = ViewBindings.findChildViewById(rootView, id);
+      if (serial == null) {
+        break missingId;
+      }
+
+      return new SerialNumberCardBinding((ConstraintLayout) rootView, clContent, contentRoot,
+          premiumBadge, sponsorBadge, serialImage, serialLabel, serialType, divider, serial);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

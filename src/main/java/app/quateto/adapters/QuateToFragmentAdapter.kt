@@ -1,0 +1,48 @@
+package app.quateto.adapters
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+import app.listeners.OnAdvanceListener
+
+import com.gardania.starnews.hin.model.quateto.QuateToModel
+import com.gardania.starnews.hin.ui.quateto.QuateToFragment
+import com.gardania.starnews.hin.ui.quateto.QuateToPlayerFragment
+import com.gardania.starnews.hin.ui.quateto.WatchYoutubeFragment
+
+/**
+ * The item list is untyped, so every element must be an QuateToModel or the cast in
+ * createFragment throws.
+ */
+class QuateToFragmentAdapter(private val screenType: String, fm: Fragment, private val mReelsItem: List<*>, private val playerListener: OnAdvanceListener) :
+    FragmentStateAdapter(fm) {
+
+    override fun createFragment(position: Int): Fragment {
+        val news_type = (mReelsItem[position] as QuateToModel).news_type
+        if (news_type.equals("ads")) {
+            return QuateToFragment.newInstance(
+                mReelsItem[position] as QuateToModel,
+                position,screenType
+            )
+        } else if (news_type.equals("youtube")) {
+            return WatchYoutubeFragment.newInstance(
+                mReelsItem[position] as QuateToModel,
+                position
+            )
+        } else {
+            // Any news_type other than "ads" or "youtube" gets the player page, the only one given
+            // playerListener.
+            return QuateToPlayerFragment.newInstance(
+                mReelsItem[position] as QuateToModel,
+                position,
+                playerListener,screenType
+            )
+        }
+
+
+    }
+
+    override fun getItemCount(): Int {
+        return mReelsItem.size
+    }
+}

@@ -1,0 +1,10 @@
+package app.recycler;
+
+import com.gardania.starnews.hin.ui.detailPages.news.RelatedNewsDetailFragment;
+
+/**
+ * HiltRelatedNewsDetailFragment.inject casts its generated component to this type.
+ */
+public interface RelatedNewsDetailComponent {
+    void inject(RelatedNewsDetailFragment fragment);
+}

@@ -1,0 +1,11 @@
+package app.ui.injection;
+
+public abstract class AuthViewModelNames {
+    /**
+     * This plain string must match the view model's real package and class name, which the
+     * compiler cannot check.
+     */
+    public static String getClassName() {
+        return "com.gardania.starnews.hin.ui.auth.AuthViewModel";
+    }
+}

@@ -1,0 +1,16 @@
+package app.viewmodel;
+
+import com.gardania.starnews.hin.network.repository.HomeRepository;
+import com.gardania.starnews.hin.viewModel.HomeActivityViewModel;
+
+import factories.ClassKeyProvider;
+
+public abstract class HomeViewModelFactory implements ClassKeyProvider {
+    /**
+     * Returns a new view model on every call; its database field is set separately by
+     * HomeViewModelDataSourceInjector.
+     */
+    public static HomeActivityViewModel create(HomeRepository homeRepository) {
+        return new HomeActivityViewModel(homeRepository);
+    }
+}

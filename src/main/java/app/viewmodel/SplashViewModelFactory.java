@@ -1,0 +1,16 @@
+package app.viewmodel;
+
+import com.gardania.starnews.hin.network.repository.HomeRepository;
+import com.gardania.starnews.hin.viewModel.SplashViewModel;
+
+import factories.ClassKeyProvider;
+
+public abstract class SplashViewModelFactory implements ClassKeyProvider {
+    /**
+     * Returns a new view model on every call; its database field is set separately by
+     * SplashViewModelDataSourceInjector.
+     */
+    public static SplashViewModel create(HomeRepository homeRepository) {
+        return new SplashViewModel(homeRepository);
+    }
+}

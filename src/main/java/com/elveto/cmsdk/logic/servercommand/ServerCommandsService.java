@@ -1,0 +1,47 @@
+package com.elveto.cmsdk.logic.servercommand;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import com.elveto.cmsdk.managers.CMSDKManager;
+import com.elveto.cmsdk.managers.inbox.InboxManager;
+import com.elveto.cmsdkCore.util.Logger;
+
+/**
+ * Receives any command from the platform to be processed by the SDK
+ */
+public class ServerCommandsService extends IntentService {
+
+	private static final String TAG = "ServerCommandsService";
+
+	public ServerCommandsService() {
+		super("ServerCommandsService");
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		// IntentService runs this on its worker thread; lowering the priority keeps server
+		// commands from competing with the UI thread.
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
+		// A missing extra yields 0, which matches no case, so the intent is ignored.
+		int code = intent.getIntExtra("key_server_command_code", 0);
+		
+		Logger.log(TAG, code +"");
+		
+		switch(code){
+		
+			// Both codes lead to the same inbox reload, and only when the inbox feature was
+			// enabled at initialization.
+			case 10019:
+				if(CMSDKManager.getInstance().hasInboxEnabled()){
+					InboxManager.getInstance().loadInboxOnServerCommand();
+				}
+                break;
+			case 10020:
+				if(CMSDKManager.getInstance().hasInboxEnabled()){
+					InboxManager.getInstance().loadInboxOnServerCommand();
+				}
+                break;
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.gardania.starnews.hin.adapter.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.activities.BaseActivity;
+import com.gardania.starnews.hin.adapter.cards.ElectionCardAdapter;
+import com.gardania.starnews.hin.model.HomeUIModel;
+import com.gardania.starnews.hin.util.Constants;
+
+/**
+ * Hosts a horizontal list of election items. Binding failures are logged and leave the row as it
+ * was.
+ */
+public class ElectionCardVH extends BaseVH<ElectionCardVH> implements Constants {
+
+    private ElectionCardAdapter electionCardAdapter;
+
+    private RecyclerView electionRecyclerView;
+
+    public ElectionCardVH(BaseActivity home, View itemView) {
+        super(home, itemView);
+        electionRecyclerView = (RecyclerView) itemView.findViewById(R.id.electionRecyclerView);
+        setLayoutAndParams(electionRecyclerView);
+    }
+
+    @Override
+    public void onBindViewHolder(ElectionCardVH holder, final HomeUIModel homeUIModel, final int position) {
+        try {
+            // Caps the list at one item and falls back to the real size when it is smaller: 5
+            // items give 1, 1 gives 1, 0 gives 0.
+            int adapterCount = 1;
+            if (1 >= homeUIModel.getElectionEngage().size()) {
+                adapterCount = homeUIModel.getElectionEngage().size();
+            }
+
+            // The adapter is built once, from the first model bound. Later binds only refresh it
+            // and never pass in the new model.
+            if (electionCardAdapter == null) {
+                electionCardAdapter = new ElectionCardAdapter(home, homeUIModel, homeUIModel.getElectionEngage(), adapterCount);
+                electionRecyclerView.setAdapter(electionCardAdapter);
+            } else {
+                electionCardAdapter.notifyDataSetChanged();
+            }
+
+        } catch (Exception e) {
+            printException(e);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.gardania.starnews.hin.adapters.viewholders
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapters.BannerAdapter
+import app.adapters.SectionAdapter
+import app.adapters2.NewsDataViewHolder
+import app.binding.AuthorTabHolderBinding
+import app.viewmodel.StatusViewModel
+import com.gardania.starnews.hin.network.model.Data
+import com.gardania.starnews.hin.network.model.Section
+
+class HolderAuthorsTab(
+    private val binding: AuthorTabHolderBinding,
+    private val activity: Activity?,
+    private val listener: StatusViewModel?
+) :
+    NewsDataViewHolder(binding.root) {
+
+    /**
+     * This index is kept across rebinds of this holder, so a recycled holder starts on the tab
+     * last picked, even for different data.
+     */
+    private var selectedIndex: Int = 0
+
+    override fun bind(o: Any?, index: Int) {
+        bindItem(o as Data, index)
+
+    }
+
+    fun bindItem(data: Data, index: Int) {
+        // Empty or null sections hide only the title. The tab list and the news recycler keep
+        // their previous contents.
+        if (data.sections.isNullOrEmpty()) {
+            binding.tvTitle.visibility = View.GONE
+            return
+        }
+        val sections = data.sections
+        binding.tvTitle.visibility = View.VISIBLE
+        binding.tvTitle.text = data.label_text
+        setupTabLayout(sections)
+
+        sections?.let {
+            if (it.isNotEmpty()) {
+                for (i in it.indices) {
+                    it[i].setSelected(i == selectedIndex)
+                }
+
+                // If a carried-over index is past the end of a shorter list, no tab is marked
+                // selected and the recycler is not replaced.
+                if (it.size > selectedIndex) {
+                    sections[selectedIndex].news_list.let {
+                        setupNewsRecycler(it ?: arrayListOf())
+                    }
+                }
+            }
+        }
+    }
+
+    fun setSelectedTab(position: Int) {
+        selectedIndex = position
+    }
+
+    private fun setupNewsRecycler(list: ArrayList<Section>) {
+        val adapter = BannerAdapter(list, listener)
+        val layoutManager = LinearLayoutManager(activity)
+        val reyclerView = binding.includedRecycler.recyclerView
+        reyclerView.layoutManager = layoutManager
+        reyclerView.adapter = adapter
+    }
+
+    private fun setupTabLayout(list: List<Section>) {
+        // A tap updates selectedIndex and rebuilds only the news adapter, so a null news_list
+        // shows an empty list.
+        val adapter = SectionAdapter(list) { pos ->
+            setSelectedTab(pos)
+            setupNewsRecycler(list[pos].news_list ?: arrayListOf())
+        }
+        adapter.setSelectedPosition(selectedIndex)
+        binding.headingList.setAdapter(adapter)
+    }
+
+}

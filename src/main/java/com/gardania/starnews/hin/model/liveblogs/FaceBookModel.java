@@ -1,0 +1,5 @@
+package com.gardania.starnews.hin.model.liveblogs;
+
+public class FaceBookModel extends CommonValues {
+
+}

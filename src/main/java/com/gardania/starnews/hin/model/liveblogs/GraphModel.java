@@ -1,0 +1,5 @@
+package com.gardania.starnews.hin.model.liveblogs;
+
+public class GraphModel extends CommonValues {
+
+}

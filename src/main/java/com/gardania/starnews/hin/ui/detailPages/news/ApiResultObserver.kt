@@ -1,0 +1,14 @@
+package com.gardania.starnews.hin.ui.detailPages.news
+
+import com.gardania.starnews.hin.network.retrofit.NetworkResult
+
+/**
+ * A function object that sends each article API result to the fragment.
+ */
+class ApiResultObserver(private val fragment: RelatedNewsDetailFragment) :
+    Function1<NetworkResult, Unit> {
+    
+    override operator fun invoke(p1: NetworkResult) {
+        fragment.handleApiResponse(p1)
+    }
+}

@@ -1,0 +1,14 @@
+package com.gardania.starnews.hin.ui.detailPages.news
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Returns the captured fragment, used as the owner for a fragment-scoped view model.
+ */
+class FragmentProvider(private val fragment: Fragment) :
+    kotlin.jvm.functions.Function0<Fragment> {
+    override fun invoke(): Fragment {
+        // Keeps a strong reference to the fragment for as long as this provider lives.
+        return fragment
+    }
+}

@@ -1,0 +1,31 @@
+package com.gardania.starnews.hin.ui.detailPages.news
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Observer that forwards LiveData values to a function; equality and hash code follow the
+ * wrapped function.
+ */
+internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
+    FunctionAdapter {
+
+    override fun onChanged(o: Any?) {
+        function.invoke(o)
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Two wrappers around equal functions are treated as the same observer, so a fresh wrapper
+     * matches one already registered.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

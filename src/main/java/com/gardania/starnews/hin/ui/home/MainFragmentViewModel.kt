@@ -1,0 +1,130 @@
+package com.gardania.starnews.hin.ui.home
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.google.gson.Gson
+import com.gardania.starnews.hin.model.AppConfigModel
+import com.gardania.starnews.hin.model.quateto.QuateToModel
+import com.gardania.starnews.hin.network.repository.HomeRepository
+import com.gardania.starnews.hin.network.repository.RoomDataSource
+import com.gardania.starnews.hin.network.retrofit.NetworkResult
+import com.gardania.starnews.hin.utils.AppData
+import com.gardania.starnews.hin.utils.FirebaseCrashlytics
+
+import preferences.PreferenceStore
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.catch
+
+class MainFragmentViewModel(private val homeRepository: HomeRepository) : ViewModel() {
+
+
+    val apiResponse = MutableLiveData<Any?>()
+    val quateToResult = MutableLiveData<Any>()
+    lateinit var database : RoomDataSource
+
+    fun getData(url: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // postValue is used because this runs on the IO dispatcher, off the main thread.
+            apiResponse.postValue(homeRepository.getTopTapData(url))
+        }
+    }
+
+    private fun getConfigData2() {
+        FirebaseCrashlytics.registerLogs(
+            "MainFragmentVM",
+            "config Api = " + AppData.baseConfigUrl
+        )
+       try{
+           if(AppData.mAppConfig?.channels.isNullOrEmpty()){
+               // Fall back to the config cached in preferences
+               val appPreferenceJson = PreferenceStore.getString("AppConfigData", "")
+               if (appPreferenceJson.length > 0) {
+                   val appPreference = Gson().fromJson(
+                       appPreferenceJson,
+                       AppConfigModel::class.java
+                   )
+                   if (appPreference != null && appPreference?.channels != null && appPreference.channels.isNotEmpty()) {
+                       // This branch runs only when the current config's channel list is non-null
+                       // but empty. If mAppConfig or its channels are null, the cached preferences
+                       // are skipped and the database path below runs.
+                       if(AppData.mAppConfig?.channels != null){
+                           AppData.setMAppConfig1(appPreference)
+                           AppData.updateConfigModel()
+                           getQuateToData()
+                           AppData.mSelectedChannelConfig?.home_header_tab_url?.let { getData(it) }
+                           return
+                       }
+                   }
+               }
+           }
+           viewModelScope.launch(Dispatchers.IO) {
+               // Check for config data in db
+               val config =  database.getConfigData(AppData.baseConfigUrl)
+               // With no stored row nothing is fetched from the network, so the config stays
+               // unset.
+               if(config == null){
+                   return@launch
+               }
+               if(config.response !=null){
+                   AppData.setMAppConfig1(config.response)
+                   AppData.updateConfigModel()
+                   getQuateToData()
+                   AppData.mSelectedChannelConfig?.home_header_tab_url?.let { getData(it) }
+                   return@launch
+               }
+               // The network is queried only when a row exists but holds no response.
+               val result = homeRepository.getConfigData()
+               FirebaseCrashlytics.registerLogs("MainFragmentVM", "config data = $result")
+               when (result) {
+                   is NetworkResult.Success -> {
+                       if (result.data?.response != null){
+                           AppData.setMAppConfig1(result.data?.response)
+                           AppData.updateConfigModel()
+                       }
+                       // The whole result is stored even when its response is null.
+                       database.saveConfigData(AppData.baseConfigUrl,result.data)
+                       getQuateToData()
+                       AppData.mSelectedChannelConfig?.home_header_tab_url?.let { getData(it) }
+                   }
+                   is NetworkResult.Error -> {
+                       FirebaseCrashlytics.registerLogs("MainFragmentVM", "config data network error")
+                   }
+               }
+           }
+       }catch (ex: Exception){
+           ex.message?.let {
+               FirebaseCrashlytics.registerLogs(
+                   "MainFragmentVM getConfigData() = ", it
+               )
+           }
+       }
+    }
+
+
+    /**
+     * When homeReelUrl is missing, this loads the config first, and getConfigData2 calls back here
+     * once a config is set.
+     */
+    fun getQuateToData() {
+        val url = AppData.mSelectedChannelConfig?.homeReelUrl ?: kotlin.run {
+            getConfigData2()
+            return
+        }
+        viewModelScope.launch {
+            homeRepository.getQuateToData(url)
+                .catch {}
+                .collect {
+                    // A null or empty list leaves the previous result and quateToModelList
+                    // unchanged.
+                    if (!it.data?.response.isNullOrEmpty()) {
+                        quateToResult.postValue(it)
+                        AppData.quateToModelList = it.data?.response as MutableList<QuateToModel>
+                    }
+                }
+        }
+    }
+}

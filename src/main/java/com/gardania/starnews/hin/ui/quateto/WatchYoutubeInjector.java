@@ -1,0 +1,8 @@
+package com.gardania.starnews.hin.ui.quateto;
+
+/**
+ * The generated component is cast to this to inject the fragment.
+ */
+public interface WatchYoutubeInjector {
+  void injectWatchYoutubeFragment(WatchYoutubeFragment watchYoutubeFragment);
+}

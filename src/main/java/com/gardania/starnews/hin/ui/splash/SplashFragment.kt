@@ -1,0 +1,410 @@
+package com.gardania.starnews.hin.ui.splash
+
+import android.net.ConnectivityManager
+import android.net.Network
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.gson.Gson
+import com.gardania.starnews.hin.ABPLiveApplication
+import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.model.AppConfig
+import com.gardania.starnews.hin.model.quateto.QuateTo
+import com.gardania.starnews.hin.model.quateto.QuateToModel
+import com.gardania.starnews.hin.network.retrofit.NetworkResult
+import com.gardania.starnews.hin.remoteConfigModels.LiveTVConfig
+import com.gardania.starnews.hin.ui.HomeActivity
+import com.gardania.starnews.hin.utils.AbpUrlUtil
+import com.gardania.starnews.hin.utils.AppData
+import com.gardania.starnews.hin.utils.CommonUtils
+import com.gardania.starnews.hin.utils.FirebaseCrashlytics
+import com.gardania.starnews.hin.utils.GifUtil
+import com.gardania.starnews.hin.utils.MyNetworkCallbackSingleton
+import com.gardania.starnews.hin.utils.isLoginRequired
+import com.gardania.starnews.hin.utils.isUserLoggedIn
+import com.gardania.starnews.hin.utils.userData
+import com.gardania.starnews.hin.viewModel.SplashViewModel
+import app.binding.SplashFragmentBinding
+import preferences.PreferenceStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import base.BaseFragment
+
+class SplashFragment : BaseFragment<SplashFragmentBinding>() {
+    private val viewModelLazy: SplashViewModel by viewModels()
+    /**
+     * Set only when a load was skipped for lack of network; the callback retries only in that
+     * case.
+     */
+    private var networkRetryPending = false
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+    /**
+     * 720 seconds is 12 minutes; within that interval fetchAndActivate serves cached values
+     * instead of fetching again.
+     */
+    private val FETCH_INTERVAL_IN_SECONDS: Long = 720
+    private val navigateRunnable = Runnable { navigateToHome() }
+
+    // Retries loading once the network comes back after a failed attempt
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) {
+            super.onAvailable(network)
+            // The flag is cleared before retrying, so further onAvailable events start no extra
+            // loads until another offline attempt sets it again.
+            if (networkRetryPending) {
+                networkRetryPending = false
+                checkNetworkAndLoad()
+            }
+        }
+    }
+
+    override fun getViewBinding() = SplashFragmentBinding.inflate(layoutInflater)
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // remove callback so it doesn't run after destroy
+        mainHandler.removeCallbacks(navigateRunnable)
+        // Unregistered here so the retry callback cannot fire for a destroyed fragment.
+        MyNetworkCallbackSingleton.newInstance()?.unregisterNetworkCallback()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupSplashImage()
+        // These playback flags are reset on every splash start.
+        resetPlaybackFlags()
+        registerNetworkCallback()
+        observeViewModel()
+        checkNetworkAndLoad()
+    }
+
+    private fun setupSplashImage() {
+        // Written as the splash URL by refreshSplashImage, so it is read back as a String.
+        val path = PreferenceStore.get("splashImage", "") as String
+        if (path.isNotEmpty()) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                if (path.endsWith(".gif", ignoreCase = true)) {
+                    // Shows the file cached by an earlier launch; the extension decides which
+                    // cache name is read, matching the name chosen in refreshSplashImage.
+                    GifUtil.loadGifFromCache("splash.gif", binding.splashImage)
+                } else {
+                    GifUtil.loadPngFromCache("splash.png", binding.splashImage)
+                }
+            }
+        }
+    }
+
+    private fun registerNetworkCallback() {
+        // The application context is preferred so the singleton holds no reference to the
+        // activity; registration is skipped if the fragment is detached.
+        val context = context?.applicationContext ?: context ?: return
+        MyNetworkCallbackSingleton.newInstance(context, networkCallback)
+    }
+
+    // ==================== Core logic ====================
+
+    private fun checkNetworkAndLoad() {
+        if (isNetworkAvailable()) {
+            getSplashViewModel().loadConfigData(requireContext())
+        } else {
+            // Marks a retry for when the network returns; the toast tells the user why nothing
+            // loads.
+            networkRetryPending = true
+            Toast.makeText(
+                context,
+                getString(R.string.please_check_your_internet_connection),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    private fun resetPlaybackFlags() {
+        PreferenceStore.put("isQuateToDisplayed", false)
+        PreferenceStore.put("liveTvUnMute", false)
+        PreferenceStore.put("watchYouTubeUnMute", true)
+        PreferenceStore.put("youTubeUnMute", true)
+    }
+
+    // ==================== Observers ====================
+
+    private fun observeViewModel() {
+        observeSplashScreen()
+        observeUserPremiumData()
+        observeApiResponse()
+        observeQuateToResponse()
+    }
+
+    private fun observeSplashScreen() {
+        getSplashViewModel().getPremiumData().observe(viewLifecycleOwner) {
+            it?.let { bitmap -> binding.splashImage.setImageBitmap(bitmap) }
+        }
+    }
+
+    private fun observeUserPremiumData() {
+        getSplashViewModel().getPremiumUserEvent().observe(viewLifecycleOwner) { state ->
+            if (state is NetworkResult.Success) {
+                PreferenceStore.put(
+                    "isUserSubscribed",
+                    state.data?.data?.premium_subscription != null && state.data.status == "200"
+                )
+            }
+        }
+    }
+
+    private fun observeApiResponse() {
+        getSplashViewModel().getApiResponse().observe(viewLifecycleOwner) { config ->
+            if (config != null) {
+                handleAppConfig(config)
+                refreshSplashImage()
+                onConfigReady()
+            }
+        }
+    }
+
+    private fun onConfigReady() {
+        // FIRST_LAUNCH flow
+        if (AppData.channelName.isEmpty() && !AppData.isLanguageChanged) {
+            navigateToInitialScreen()
+            return
+        }
+
+        // Normal returning user flow
+        getSplashViewModel().loadQuateToData()
+    }
+
+    private fun observeQuateToResponse() {
+        getSplashViewModel().getQuateToData3().also {
+            it.observe(viewLifecycleOwner) {
+                when (it) {
+                    is NetworkResult.Success -> handleQuateToResponse(it.data)
+                    is NetworkResult.Error -> handleQuateToError()
+                    else -> {}  // ignore loading and others
+                }
+            }
+        }
+    }
+
+
+    private fun handleQuateToResponse(response: QuateTo?) {
+        // A null response or body leaves an empty list rather than null.
+        AppData.quateToModelList = response?.response?.toMutableList() ?: ArrayList<QuateToModel>()
+
+        if (isAdded) {
+            // The language flag is cleared only while the fragment is still attached.
+            PreferenceStore.put("languageChanged", false)
+        }
+
+        navigateAfterQuateTo()
+    }
+
+    private fun handleQuateToError() {
+        // Navigation waits until the fragment is resumed; the error is logged right away.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            getHomeActivity()?.navigateTo("read")
+        }
+        FirebaseCrashlytics.registerLogs("SplashFragment", "QuateTo API Error")
+    }
+
+    // ==================== Remote Config Logic ====================
+
+    private fun initRemoteConfig() {
+        try {
+            getHomeActivity()?.let { activity ->
+                val remoteConfig = FirebaseRemoteConfig.getInstance()
+
+                val configSettings = FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(FETCH_INTERVAL_IN_SECONDS)
+                    .build()
+
+                remoteConfig.setConfigSettingsAsync(configSettings)
+                remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+
+                activity.remoteConfig = remoteConfig
+            }
+            fetchRemoteConfig()
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            scheduleNavigation()
+        }
+    }
+
+    private fun fetchRemoteConfig() {
+        try {
+            getHomeActivity()?.remoteConfig?.fetchAndActivate()
+                ?.addOnCompleteListener { task -> onRemoteConfigFetched(task) }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            scheduleNavigation()
+        }
+    }
+
+    private fun onRemoteConfigFetched(task: Task<*>) {
+        if (task.isSuccessful) {
+            loadLiveTvConfig()
+        } else {
+            scheduleNavigation()
+        }
+    }
+
+    private fun loadLiveTvConfig() {
+        try {
+            val config = getHomeActivity()?.remoteConfig
+                ?.getString(getHomeActivity()?.liveTvTag!!)
+
+            val result = Gson().fromJson(config, LiveTVConfig::class.java)
+            ABPLiveApplication.setLiveTvConfig(result)
+            loadChannelConfig()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            scheduleNavigation()
+        }
+    }
+
+    private fun loadChannelConfig() {
+        try {
+            // Falls back to "hindi" when no current channel id is known.
+            val channelId = CommonUtils.getCurrentChannelId() ?: "hindi"
+            val configModel = ABPLiveApplication.getLiveTvConfig()
+
+            var found = false
+
+            configModel?.let {
+                it.androidNode?.let { android ->
+                    android.channels?.find {
+                        it.channelID.equals(channelId, true)
+                    }?.let { channel ->
+                        ABPLiveApplication.setChannelConfigLiveTv(channel)
+                        scheduleNavigation()
+                        found = true
+                    }
+                }
+            }
+
+            // Navigation is scheduled whether or not a matching channel exists, so the splash
+            // always moves on once remote config has been read.
+            if (!found) {
+                scheduleNavigation()
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            scheduleNavigation()
+        }
+    }
+
+    // ==================== App Config ====================
+
+    private fun handleAppConfig(mAppConfig: AppConfig) {
+        onAppConfigApplied()
+
+        mAppConfig.response?.let {
+            AppData.mAppConfig1 = it
+            PreferenceStore.put("AppConfigData", Gson().toJson(it))
+        }
+
+        AppData.updateConfigModel()
+
+        // Premium status is loaded only for a logged-in user who already has a channel.
+        if (isUserLoggedIn() && AppData.channelName.isNotEmpty()) {
+            loadUserChannel()
+        }
+
+        getHomeActivity()?.refreshHome()
+    }
+// ==================== Navigation ====================
+
+    private fun navigateAfterQuateTo() {
+        // A login requirement stops the flow at the login screen; otherwise the remote config
+        // chain runs and ends in navigateToHome.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            getHomeActivity()?.apply {
+                handleIntentDefault()
+                if (isLoginRequired()) {
+                    navigateTo("login")
+                } else {
+                    ABPLiveApplication.setFirstLaunch(false)
+                    initRemoteConfig()
+                }
+            }
+        }
+    }
+
+    private fun navigateToInitialScreen() {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            getHomeActivity()?.apply {
+                handleIntentDefault()
+                if (isLoginRequired()) {
+                    navigateToAuthScreen(this)
+                } else {
+                    navigateToOnboardingScreen(this)
+                }
+            }
+        }
+    }
+
+    private fun navigateToAuthScreen(activity: HomeActivity) {
+        val bundle = Bundle().apply { putInt("from", 1001) }
+        activity.navController
+            .navigate(R.id.navigation_auth, bundle)
+    }
+
+    private fun navigateToOnboardingScreen(activity: HomeActivity) {
+        ABPLiveApplication.setFirstLaunch(false)
+        activity.navController.navigate(R.id.onboardingFragment)
+    }
+
+    private fun scheduleNavigation() {
+        postNavigation(100L)
+    }
+
+    private fun postNavigation(delayMs: Long) {
+        mainHandler.removeCallbacks(navigateRunnable)
+        // Cancelling first means repeated scheduleNavigation calls from the success and failure
+        // paths collapse into one pending navigation, so home is opened only once.
+        mainHandler.postDelayed(navigateRunnable, delayMs)
+    }
+
+    private fun navigateToHome() {
+        // If the fragment is no longer visible when the delayed runnable fires, the navigation is
+        // dropped.
+        if (isVisible) {
+            getHomeActivity()?.apply {
+                populateBottomMenuDefault()
+                val dest = ABPLiveApplication.getStartConfig().startDestination ?: "read"
+                navigateTo(dest)
+            }
+        }
+    }
+
+    private fun loadUserChannel() {
+        // An empty id is sent when no user data is stored.
+        val abpId = userData?.abpId ?: ""
+        val channelName = AppData.channelName.lowercase()
+        val channelNumber = AppData.getChannelNumber(channelName)
+        getSplashViewModel().loadPremiumUserData(abpId, channelNumber)
+    }
+
+    private fun refreshSplashImage() {
+        val splashUrl = AbpUrlUtil.getSplashScreenImageUrl()
+        PreferenceStore.put("splashImage", splashUrl)
+        val cacheName = if (splashUrl.endsWith(".gif", ignoreCase = true)) "splash.gif" else "splash.png"
+        // Download and caching run on the IO dispatcher; the new image is only shown on a later
+        // launch.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            GifUtil.saveGifToCache(ABPLiveApplication.getInstance(), splashUrl, cacheName)
+        }
+    }
+
+    private fun onAppConfigApplied() {
+    }
+
+    private fun getSplashViewModel(): SplashViewModel = viewModelLazy
+}

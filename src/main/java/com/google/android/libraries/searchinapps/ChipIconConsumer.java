@@ -1,0 +1,25 @@
+package com.google.android.libraries.searchinapps;
+
+import com.google.android.material.chip.Chip;
+
+import java.util.function.Consumer;
+
+public final class ChipIconConsumer implements Consumer {
+
+    public final Chip chip;
+
+    @Override
+    public final void accept(Object obj) {
+        // Expects a non-null Integer resource id. The text end padding is set only when an icon is
+        // set.
+        int intValue = ((Integer) obj).intValue();
+        Chip chip = this.chip;
+        chip.setChipIconResource(intValue);
+        chip.setTextEndPaddingResource(
+                R.dimen.sia_search_suggestions_chip_text_end_padding_horizontal);
+    }
+
+    public ChipIconConsumer(Chip chip) {
+        this.chip = chip;
+    }
+}

@@ -1,0 +1,6 @@
+package com.google.android.libraries.searchinapps;
+
+/**
+ * An abstract class with no members; it cannot be instantiated.
+ */
+public abstract class SearchInAppsPlaceholderB {}

@@ -1,0 +1,21 @@
+package com.google.android.libraries.searchinapps;
+
+public final class SuggestionsErrorRunnable implements Runnable{
+  public final Throwable error;
+  public final GetSearchSuggestionsViewGeneratorCallback callback;
+
+  @Override
+  public void run() {
+    // Runs on the thread of the handler it was posted to.
+    String message = error.getMessage();
+    if (message != null) {
+      callback.onError(message);
+    }
+
+  }
+
+  public SuggestionsErrorRunnable(Throwable error, GetSearchSuggestionsViewGeneratorCallback callback) {
+    this.error = error;
+    this.callback = callback;
+  }
+}

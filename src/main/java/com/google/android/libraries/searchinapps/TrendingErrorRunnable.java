@@ -1,0 +1,20 @@
+package com.google.android.libraries.searchinapps;
+
+public final class TrendingErrorRunnable implements Runnable{
+  public final Throwable error;
+  public final GetSearchSuggestionsViewGeneratorCallback callback;
+
+  @Override
+  public void run() {
+    // Runs on the thread of the handler it was posted to.
+    String message = error.getMessage();
+    if (message != null) {
+      callback.onError(message);
+    }
+  }
+
+  public TrendingErrorRunnable(Throwable error, GetSearchSuggestionsViewGeneratorCallback callback) {
+    this.error = error;
+    this.callback = callback;
+  }
+}

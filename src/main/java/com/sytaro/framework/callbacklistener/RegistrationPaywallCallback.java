@@ -1,0 +1,24 @@
+package com.sytaro.framework.callbacklistener;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Keep;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.sytaro.framework.core.Sytaro;
+import com.sytaro.framework.core.SytaroWrapper;
+import com.sytaro.models.PaywallDetailsResponse;
+import com.sytaro.models.paywallConfig.PaywallConfig;
+
+import h8.a0_2;
+
+@Keep
+public interface RegistrationPaywallCallback {
+    View showRegistrationPaywall(Activity context, ConstraintLayout layout, FrameLayout frameLayout,
+                                 PaywallDetailsResponse paywallDetailResponse, PaywallConfig paywallConfig,
+                                 boolean isLoggedIn, a0_2 scope, Sytaro sytaro,
+                                 OnSytaroListener onSytaroListener, SytaroWrapper sytaroWrapper,
+                                 String email);
+}

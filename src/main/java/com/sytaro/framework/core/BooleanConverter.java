@@ -1,0 +1,10 @@
+package com.sytaro.framework.core;
+
+public abstract class BooleanConverter {
+    /**
+     * Maps true to 1 and false to 0; no other value is returned.
+     */
+    public static final int toInt(boolean z) {
+        return z ? 1 : 0;
+    }
+}

@@ -1,0 +1,24 @@
+package com.sytaro.framework.core
+
+import android.util.Base64
+import com.sytaro.models.LoginChallengeCreateRequest
+import encryption.EncryptionHelper
+import java.nio.charset.StandardCharsets
+import kotlin.jvm.internal.Ref
+
+internal class PrepareLoginChallengeSessionCheckCoroutine(val sytaro: Sytaro, val loginChallengeId: Ref.ObjectRef<String>) {
+    /**
+     * The redirect returns to the app through the sytaro scheme. The content id is encrypted,
+     * then Base64-encoded, and sent as the id parameter.
+     */
+    suspend fun run() = sytaro.wrapper.repo.createLoginChallenge(
+        LoginChallengeCreateRequest(
+            loginChallenge = loginChallengeId.element,
+            browserRedirectUri = "sytaro://home?id=" + Base64.encodeToString(
+                EncryptionHelper.encrypt(sytaro.contentConsumptionRequest.clientContentId).toByteArray(
+                    StandardCharsets.UTF_8
+                ), Base64.DEFAULT
+            )
+        )
+    )
+}

@@ -1,0 +1,9 @@
+package com.sytaro.models
+
+/**
+ * Both fields are mutable and defaulted, so a no-argument Wallet() call is valid.
+ */
+data class Wallet(
+    var balance: Balance? = null,
+    var currency: String = ""
+)

@@ -1,0 +1,20 @@
+package com.sytaro.models.paywallConfig
+
+import androidx.annotation.Keep
+
+/**
+ * Unlike SytaroBalance this carries no fontStyle; all eleven strings are required and non-null.
+ */
+@Keep
+data class ContentDivBtnXX(
+    val backgroundColor: String,
+    val border: String,
+    val borderRadius: String,
+    val color: String,
+    val fontFamily: String,
+    val fontWeight: String,
+    val text: String,
+    val textAlign: String,
+    val textDecoration: String,
+    val textTransform: String
+)

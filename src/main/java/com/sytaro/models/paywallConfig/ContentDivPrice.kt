@@ -1,0 +1,15 @@
+package com.sytaro.models.paywallConfig
+
+import androidx.annotation.Keep
+
+@Keep
+data class ContentDivPrice(
+    val color: String,
+    val fontFamily: String,
+    val fontStyle: String,
+    val fontWeight: String,
+    val text: String,
+    val textAlign: String,
+    val textDecoration: String,
+    val textTransform: String
+)

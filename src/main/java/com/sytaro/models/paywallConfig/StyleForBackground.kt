@@ -1,0 +1,8 @@
+package com.sytaro.models.paywallConfig
+
+import androidx.annotation.Keep
+
+@Keep
+data class StyleForBackground(
+    val border: Border
+)

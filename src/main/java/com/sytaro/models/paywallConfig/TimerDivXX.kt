@@ -1,0 +1,14 @@
+package com.sytaro.models.paywallConfig
+
+data class TimerDivXX(
+    val backgroundColor: String,
+    val border: String,
+    val borderRadius: String,
+    val color: String,
+    val fontFamily: String,
+    val fontWeight: String,
+    val text: String,
+    val textAlign: String,
+    val textDecoration: String,
+    val textTransform: String
+)

@@ -1,0 +1,12 @@
+package com.sytaro.models.paywallConfig
+
+data class TimerDivXXX(
+    val color: String,
+    val fontFamily: String,
+    val fontStyle: String,
+    val fontWeight: String,
+    val text: String,
+    val textAlign: String,
+    val textDecoration: String,
+    val textTransform: String
+)

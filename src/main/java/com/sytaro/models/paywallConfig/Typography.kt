@@ -1,0 +1,45 @@
+package com.sytaro.models.paywallConfig
+
+import androidx.annotation.Keep
+
+@Keep
+data class Typography(
+    val AlreadyLeftText: AlreadyLeftText,
+    val CutPriceText: CutPriceText,
+    val sytaroBalance: SytaroBalance,
+    val contentDivBtn: Heading,
+    val contentDivCutPrice: ContentDivCutPrice,
+    val contentDivDiscription: ContentDivDiscription,
+    val contentDivPrice: SubDivPrice,
+    val contentDivSymbolCutPrice: ContentDivSymbolCutPrice,
+    val contentDivSymbolPrice: ContentDivSymbolPrice,
+    val contentDivTitle: SubDivTitle,
+    val contentHeader: ContentHeaderXX,
+    val couponLeftText: CouponLeftText,
+    val couponRightText: CouponRightText,
+    val heading: Heading,
+    val orText: Heading,
+    val cancleAnytime: Heading,
+    val loginText: LoginText,
+    val mainSubmitBtn: MainSubmitBtnXXX,
+    val passDivBtn: Heading,
+    val passDivCutPrice: ContentDivCutPrice,
+    val passDivDiscription: ContentDivDiscription,
+    val passDivPrice: SubDivPrice,
+    val passDivSymbolCutPrice: PassDivSymbolCutPrice,
+    val passDivSymbolPrice: ContentDivSymbolPrice,
+    val passDivTitle: SubDivTitle,
+    val passHeader: ContentHeaderXX,
+    val priceText: PriceText,
+    val showRecommended: Heading,
+    val subDivBtn: Heading,
+    val subDivDiscription: ContentDivDiscription,
+    val subDivPrice: SubDivPrice,
+    val subDivTitle: SubDivTitle,
+    val subHeading: Heading,
+    val subscriptionDivCutPrice: ContentDivCutPrice,
+    val subscriptionDivSymbolCutPrice: SubscriptionDivSymbolCutPrice,
+    val subscriptionDivSymbolPrice: ContentDivSymbolPrice,
+    val subscriptionHeader: ContentHeaderXX,
+    val timerDiv: TimerDivXXX
+)

@@ -1,0 +1,139 @@
+package com.sytaro.repository
+
+import com.sytaro.api.ApiHelper
+import com.sytaro.api.ApiHelperEvent
+import com.sytaro.models.ContentAccessRequest
+import com.sytaro.models.EventResponse
+import com.sytaro.models.LoginChallengeCreateRequest
+import com.sytaro.models.LoginChallengeCreateResponse
+import com.sytaro.models.LoginChallengeResponse
+import com.sytaro.models.MeterBannerConfig
+import com.sytaro.models.PageViewEvent
+import com.sytaro.models.PaywallClickEvent
+import com.sytaro.models.PaywallViewEvent
+import com.sytaro.models.PopUpResponse
+import com.sytaro.models.PopUpViewEvent
+import com.sytaro.models.UserDetails
+import network.EventRequest
+
+internal class SytaroRepo(
+    private val apiHelper: ApiHelper,
+    private val apiHelperEvent: ApiHelperEvent,
+) {
+    suspend fun getSubscriptionSettings(sessionId: String) = apiHelper.getSubscriptionSettings(
+        sessionId
+    )
+
+    suspend fun getSubscriptionPlans(sessionId: String) = apiHelper.getSubscriptions(
+        sessionId,
+    )
+
+    suspend fun getPassDetails(sessionId: String, passId: String) = apiHelper.getPassDetails(
+        sessionId,
+        passId,
+    )
+
+    suspend fun getEmbeddedSubscriptions(sessionId: String) =
+        apiHelper.getEmbeddedSubscriptions(
+            sessionId,
+        )
+
+    suspend fun checkContentAccess(contentAccessRequest: ContentAccessRequest) =
+        apiHelper.checkContentAccess(
+            contentAccessRequest,
+        )
+
+    suspend fun checkSubscriptionAccess(contentAccessRequest: ContentAccessRequest) =
+        apiHelper.checkSubscriptionAccess(
+            contentAccessRequest,
+        )
+
+    suspend fun getJourney(
+        sessionId: String,
+        contentId: String,
+        ignoreCache: Boolean = false,
+        page: Int = 0,
+        source: String?,
+        referrer: String?,
+        locale: String?,
+        deviceId: String?,
+        tags: ArrayList<String>,
+        categories: ArrayList<String>,
+        ids: ArrayList<String>,
+        startDate: String?,
+        endDate: String?
+    ) =
+        apiHelper.getJourney(
+            sessionId,
+            contentId,
+            ignoreCache,
+            page,
+            locale,
+            source,
+            referrer,
+            deviceId,
+            tags,
+            categories,
+            ids,
+            startDate,
+            endDate
+        )
+
+    suspend fun createLoginChallenge(request: LoginChallengeCreateRequest): LoginChallengeCreateResponse {
+        return apiHelper.createLoginChallenge(request)
+    }
+
+    suspend fun checkLoginChallenge(sessionId: String): LoginChallengeResponse {
+        return apiHelper.checkLoginChallenge(sessionId)
+    }
+
+    suspend fun getSubscriptionDetails(sessionId: String, planId: String) =
+        apiHelper.getSubscriptionDetails(
+            sessionId,
+            planId,
+        )
+
+    suspend fun paywallClickEvent(event: PaywallClickEvent) =
+        apiHelperEvent.paywallClickEvent(event)
+
+    suspend fun paywallViewEvent(event: PaywallViewEvent) =
+        apiHelperEvent.paywallViewEvent(event)
+
+    suspend fun pageViewEvent(event: PageViewEvent) =
+        apiHelperEvent.pageViewEvent(event)
+
+    suspend fun logoutUser(sessionId: String) =
+        apiHelper.logoutUser(sessionId)
+
+    suspend fun getPaywallConfig(sessionId: String, paywallId: String) = apiHelper.getPaywallConfig(
+        sessionId,
+        paywallId,
+    )
+
+    suspend fun getPaywallDetails(sessionId: String, passId: String, deviceId: String) =
+        apiHelper.getPaywallDetails(
+            sessionId,
+            passId,
+            deviceId,
+        )
+
+    suspend fun getUserDetails(sessionId: String, userId: String): UserDetails {
+        return apiHelper.getUserDetails(sessionId, userId)
+    }
+
+    suspend fun popUpViewEvent(event: PopUpViewEvent) = apiHelperEvent.popUpViewEvent(event)
+    suspend fun getPopup(sessionId: String): PopUpResponse {
+        return apiHelper.getPopup(
+            sessionId,
+        )
+    }
+
+    suspend fun getMeterBannerConfig(sessionId: String): MeterBannerConfig {
+        return apiHelper.getMeterBannerConfig(
+            sessionId,
+        )
+    }
+    suspend fun event(event: EventRequest): EventResponse {
+        return apiHelperEvent.event(event)
+    }
+}
