@@ -41,7 +41,7 @@ def compile_all(files, cp):
     extra = sources('stubs') + sources('target/generated-sources/r')
     out = 'target/find-excludes'
     subprocess.run(['rm', '-rf', out]); os.makedirs(out + '/k'); os.makedirs(out + '/j')
-    args = ['java', '-Xmx6g', '-cp', ':'.join(KOTLINC), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect',
+    args = ['java', '-Xmx3g', '-cp', ':'.join(KOTLINC), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect',
             '-jvm-target', '17', '-nowarn', '-cp', cp, '-d', out + '/k'] + ['-Xplugin=' + p for p in PLUGINS]
     open(out + '/kargs', 'w').write('\n'.join(files + extra))
     r = subprocess.run(args + ['@' + out + '/kargs'], capture_output=True, text=True)
