@@ -62,7 +62,7 @@ def compile_all(files, cp):
 pom = open(POM).read()
 m = re.search(r'(<!-- EXCLUSION LIST.*?-->\n)(.*?)(\n\s*</excludes>)', pom, re.S)
 current = re.findall(r'<exclude>([^<]+)</exclude>', m.group(2))
-excluded = {SRC + e for e in current} if '--keep' in sys.argv else set()
+excluded = {SRC + e for e in current if os.path.exists(SRC + e)} if '--keep' in sys.argv else set()
 cp = classpath()
 allfiles = sources(SRC.rstrip('/'))
 while True:
