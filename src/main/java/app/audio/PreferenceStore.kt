@@ -152,4 +152,56 @@ internal object PreferenceStore {
         }
         executor!!.submit(Runnable { writeValue(context, prefName, valueType, value, prefKey) })
     }
+
+    // The app's own settings: one file ("common_prefs"), opened with the context handed to
+    // initialize at start; each value is stored under its own type, and read back as the type of
+    // the default.
+    private var appContext: Context? = null
+
+    val instance: PreferenceStore get() = this
+
+    fun initialize(context: Context) {
+        appContext = context.applicationContext
+    }
+
+    private fun appPrefs(): SharedPreferences = getPrefs(appContext!!, "common_prefs")
+
+    fun put(key: String, value: Any?) {
+        val editor = appPrefs().edit()
+        when (value) {
+            is Boolean -> editor.putBoolean(key, value)
+            is Int -> editor.putInt(key, value)
+            is Long -> editor.putLong(key, value)
+            is Float -> editor.putFloat(key, value)
+            else -> editor.putString(key, value?.toString())
+        }
+        editor.apply()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(key: String, default: T): T {
+        val prefs = appPrefs()
+        return when (default) {
+            is Boolean -> prefs.getBoolean(key, default)
+            is Int -> prefs.getInt(key, default)
+            is Long -> prefs.getLong(key, default)
+            is Float -> prefs.getFloat(key, default)
+            else -> prefs.getString(key, default as String?)
+        } as T
+    }
+
+    fun remove(key: String) = appPrefs().edit().remove(key).apply()
+
+    fun save(key: String, value: Any?) = put(key, value)
+    fun saveString(key: String, value: String?) = put(key, value)
+    fun saveValue(key: String, value: Any?) = put(key, value)
+    fun putValue(key: String, value: Any?) = put(key, value)
+    fun saveData(key: String, value: Any?) = put(key, value)
+    fun putLong(key: String, value: Long) = put(key, value)
+    fun setInt(key: String, value: Int) = put(key, value)
+    fun getString(key: String, default: String): String = get(key, default)
+    fun getBoolean(key: String, default: Boolean): Boolean = get(key, default)
+    fun <T> getValue(key: String, default: T): T = get(key, default)
+    fun <T> getData(key: String, default: T): T = get(key, default)
+    fun <T> getPreference(key: String, default: T): T = get(key, default)
 }

@@ -40,7 +40,7 @@ import app.adapters2.NewsDataViewHolder
 
 import app.binding.LiveTvItemBinding
 
-import app.storage.PreferenceStore
+import app.audio.PreferenceStore
 
 import app.listeners.OnAdvanceListener
 

@@ -15,7 +15,7 @@ import app.binding.PremiumTopStoriesItemBinding
 import app.binding.SerialNumberCardBinding
 import app.binding.VerticalListBinding
 import app.listeners.ArticleShareCallback
-import app.preferences.PreferenceStore
+import app.audio.PreferenceStore
 import app.viewmodel.StatusViewModel
 import com.gardania.starnews.hin.ABPLiveApplication
 import com.gardania.starnews.hin.R

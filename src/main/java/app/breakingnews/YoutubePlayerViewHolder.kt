@@ -30,7 +30,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.adapters2.NewsDataViewHolder
 import app.binding.ExitDialogBinding
 import app.binding.YoutubeIframeItemBinding
-import app.prefs.PreferenceStore
+import app.audio.PreferenceStore
 import com.bumptech.glide.Glide
 import com.razorpay.R
 import com.gardania.starnews.hin.network.model.Data

@@ -56,7 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import push.AppPushMessageListener
 import java.util.UUID
 import javax.inject.Inject

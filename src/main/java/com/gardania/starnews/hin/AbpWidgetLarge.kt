@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.widget.RemoteViews
 import com.gardania.starnews.hin.widgets.WidgetServiceLarge
 import com.gardania.starnews.hin.widgets.WidgetTransparentActivity
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import app.di.WidgetRedirects
 
 /**

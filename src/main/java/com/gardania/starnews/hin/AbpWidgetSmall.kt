@@ -13,7 +13,7 @@ import android.util.TypedValue
 import android.widget.RemoteViews
 import com.gardania.starnews.hin.widgets.WidgetServiceSmall
 import com.gardania.starnews.hin.widgets.WidgetTransparentActivity
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import app.di.WidgetRedirectsCompat
 
 /**

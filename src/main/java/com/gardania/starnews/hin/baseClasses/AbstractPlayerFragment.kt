@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.gardania.starnews.hin.ABPLiveApplication
 import com.gardania.starnews.hin.exo.ExoPlayerHolder
 import com.gardania.starnews.hin.utils.AudioFocusManager
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 /**
  * Base for fragments that play video through the player held by the base activity, so one player

@@ -44,7 +44,7 @@ import com.gardania.starnews.hin.utils.ABPLogs
 import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.ads.AdViewAds
 import playback.OnAdvanceListener
-import prefs.PreferenceStore
+import app.audio.PreferenceStore
 
 class LiveTvPlayer(private val mContext: Context) {
     private var player: ExoPlayer? = null

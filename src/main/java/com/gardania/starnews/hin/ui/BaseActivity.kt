@@ -27,7 +27,7 @@ import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.NetworkConnection
 import com.gardania.starnews.hin.widgets.WidgetWorkManager
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import podcast.PodcastItem
 import java.util.Calendar
 import java.util.Locale

@@ -98,7 +98,7 @@ import com.gardania.starnews.hin.widgets.WidgetUpdateService
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ExitDialogBinding
 import app.binding.HomeActivityBinding
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import app.viewmodel.StatusViewModel
 import java.util.Calendar
 import java.util.Locale

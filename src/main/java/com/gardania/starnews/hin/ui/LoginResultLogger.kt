@@ -6,7 +6,7 @@ import com.gardania.starnews.hin.model.user.UserData
 import com.gardania.starnews.hin.model.user.UserDataModel
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.utils.analitics.CommonAnalytics
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 /**
  * Unlike UserDataSaver, every non-Success result, Loading included, falls to the error branch.

@@ -5,7 +5,7 @@ import com.gardania.starnews.hin.model.user.UserData
 import com.gardania.starnews.hin.model.user.UserDataModel
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.utils.analitics.CommonAnalytics
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 /**
  * Null and Loading results do nothing; only a Success with non-null nested data is stored.

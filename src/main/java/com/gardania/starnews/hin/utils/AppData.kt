@@ -14,7 +14,7 @@ import com.gardania.starnews.hin.model.ChannelConfig
 import com.gardania.starnews.hin.model.ChannelModel
 import com.gardania.starnews.hin.model.quateto.QuateToModel
 import com.gardania.starnews.hin.network.model.Section
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale

@@ -43,7 +43,7 @@ import kotlin.math.roundToInt
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 fun Context?.isWebViewAvailable(): Boolean {
     return try {

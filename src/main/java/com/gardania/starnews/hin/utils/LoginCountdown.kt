@@ -2,7 +2,7 @@ package com.gardania.starnews.hin.utils
 
 import android.os.CountDownTimer
 
-import preferences.AppPreferences
+import app.audio.PreferenceStore
 
 object LoginCountdown {
 
@@ -25,7 +25,7 @@ object LoginCountdown {
 
             override fun onFinish() {
                 // Remember when the countdown last ran out
-                AppPreferences.putString("TRIGGER_DATE", getCurrentDateInString())
+                PreferenceStore.put("TRIGGER_DATE", getCurrentDateInString())
                 onFinish()
                 timer = null
             }

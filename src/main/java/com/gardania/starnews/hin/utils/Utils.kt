@@ -39,7 +39,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager
 
 import spans.ClickableTextSpan
 
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

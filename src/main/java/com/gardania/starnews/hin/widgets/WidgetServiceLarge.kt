@@ -17,7 +17,7 @@ import com.gardania.starnews.hin.model.widget.AbpWidgetModel
 import com.gardania.starnews.hin.utils.Constants
 import com.gardania.starnews.hin.utils.ImageUtil
 import com.gardania.starnews.hin.utils.UtilTime
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 /**
  * Builds the rows for the large news widget, one story per row, from the JSON list stored under

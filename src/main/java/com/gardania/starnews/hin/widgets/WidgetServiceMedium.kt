@@ -22,7 +22,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 /**
  * Builds the rows for the medium news widget from the same stored JSON list as the large widget,

@@ -12,7 +12,7 @@ import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.FirebaseCrashlytics
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import prefs.PreferenceStore
+import app.audio.PreferenceStore
 import java.util.Locale
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.catch

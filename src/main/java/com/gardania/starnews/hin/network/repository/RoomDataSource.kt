@@ -74,7 +74,7 @@ class RoomDataSource(private val db: AppDatabase) {
         // A null config is skipped, leaving any earlier row for this key untouched rather than
         // clearing it.
         bodyData?.let {
-            db.configDao().insertAll(DataTable(key = key, data = Gson().toJson(it)))
+            db.configDao().insertAll(DataTable(url = key, response = Gson().toJson(it)))
         }
     }
 

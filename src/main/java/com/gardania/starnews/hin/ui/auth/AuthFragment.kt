@@ -45,7 +45,7 @@ import com.gardania.starnews.hin.utils.analitics.CommonAnalytics
 import com.gardania.starnews.hin.views.AbpTextView
 import app.binding.AuthFragmentBinding
 import app.ui.injection.AuthFragmentBase
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import kotlinx.coroutines.launch
 
 class AuthFragment : AuthFragmentBase<AuthFragmentBinding>() {

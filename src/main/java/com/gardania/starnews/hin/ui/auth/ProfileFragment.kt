@@ -59,7 +59,7 @@ import com.gardania.starnews.hin.utils.setBoldClickableText
 import com.gardania.starnews.hin.views.AbpTextView
 import app.binding.FragmentProfileBinding
 import app.ui.injection.ProfileFragmentBase
-import storage.PreferenceStore
+import app.audio.PreferenceStore
 import java.io.IOException
 import java.util.Locale
 

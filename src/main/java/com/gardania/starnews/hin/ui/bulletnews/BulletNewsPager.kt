@@ -31,7 +31,7 @@ import com.gardania.starnews.hin.utils.indicator.DotsIndicator
 import helpmark.HelpMarkPageTransformer
 import helpmark.HelpMarkTouchListener
 import listeners.TouchListener
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import app.viewmodel.StatusViewModel
 
 /**

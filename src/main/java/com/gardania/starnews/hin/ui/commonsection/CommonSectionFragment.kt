@@ -18,7 +18,7 @@ import com.gardania.starnews.hin.utils.ABPLogs
 import com.gardania.starnews.hin.utils.CommonUtils
 import app.breakingnews.VideoPlayerViewHolder
 import app.binding.CommonSectionBinding
-import k5.PreferenceStore
+import app.audio.PreferenceStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -15,7 +15,7 @@ import com.gardania.starnews.hin.utils.UtilTime
 import com.gardania.starnews.hin.utils.isUserLoggedIn
 import com.gardania.starnews.hin.utils.userData
 import dashboard.hilt.HiltAccountFragment
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 class AccountFragment : HiltAccountFragment<AccountBinding>() {
 

@@ -46,7 +46,7 @@ import app.binding.DynamicTabBinding
 import app.binding.ExitDialogBinding
 import app.viewmodel.StatusViewModel
 import base.BaseBindingFragment
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

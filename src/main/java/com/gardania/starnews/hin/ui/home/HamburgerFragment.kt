@@ -27,7 +27,7 @@ import com.gardania.starnews.hin.utils.analitics.CommonAnalytics
 import com.gardania.starnews.hin.utils.isUserLoggedIn
 import com.gardania.starnews.hin.utils.userData
 import menu.MenuAdapter
-import prefs.PreferenceStore
+import app.audio.PreferenceStore
 import listener.OnChannelSelectedListener
 import java.util.Locale
 

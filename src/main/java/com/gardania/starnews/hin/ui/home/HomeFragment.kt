@@ -26,7 +26,7 @@ import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.NpaLinearLayoutManager
 import com.gardania.starnews.hin.utils.Utils
 import com.gardania.starnews.hin.utils.analitics.CommonAnalytics
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

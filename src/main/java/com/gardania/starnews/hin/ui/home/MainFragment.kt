@@ -29,7 +29,7 @@ import app.adapter.QuateToAdapter
 import app.adapter.MainFragmentBase
 import app.adapter.SectionPagerAdapter
 import app.binding.FragmentMainBinding
-import prefs.PreferenceStore
+import app.audio.PreferenceStore
 import app.viewmodel.StatusViewModel
 
 class MainFragment : MainFragmentBase<FragmentMainBinding>() {

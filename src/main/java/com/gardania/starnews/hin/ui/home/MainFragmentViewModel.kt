@@ -13,7 +13,7 @@ import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.FirebaseCrashlytics
 
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

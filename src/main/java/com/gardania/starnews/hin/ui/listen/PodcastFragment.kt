@@ -20,7 +20,7 @@ import com.gardania.starnews.hin.utils.analitics.CommonAnalytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import share.ArticleShareCallback
 
 class PodcastFragment : BaseBindingFragment<PodcastFragmentBinding>(), ArticleShareCallback {

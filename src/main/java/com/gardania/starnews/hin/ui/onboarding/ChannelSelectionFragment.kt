@@ -26,7 +26,7 @@ import com.gardania.starnews.hin.utils.analitics.CommonAnalytics
 import com.gardania.starnews.hin.utils.getUserData
 import com.gardania.starnews.hin.utils.isUserLoggedIn
 import java.util.Locale
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import base.BaseBindingFragment
 import listeners.ChannelClickListener
 

@@ -29,7 +29,7 @@ import com.gardania.starnews.hin.utils.analitics.CommonAnalytics
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.PaymentBinding
 import org.json.JSONObject
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 @AndroidEntryPoint
 class PaymentActivity : Hilt_PaymentActivity(), PaymentResultWithDataListener {

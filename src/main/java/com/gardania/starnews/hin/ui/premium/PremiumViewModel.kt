@@ -14,7 +14,7 @@ import com.gardania.starnews.hin.utils.SingleLiveEvent
 import com.gardania.starnews.hin.utils.getUserData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 class PremiumViewModel(private val homeRepository: HomeRepository) : ViewModel() {
 

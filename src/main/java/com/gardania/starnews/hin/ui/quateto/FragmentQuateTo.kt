@@ -17,7 +17,7 @@ import com.gardania.starnews.hin.ui.quateto.viewModel.QuateToViewModel
 import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.FirebaseCrashlytics
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import callbacks.OnAdvanceListener
 import gestures.HelpMarkTouchListener
 

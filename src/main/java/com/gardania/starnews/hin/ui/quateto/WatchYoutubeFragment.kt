@@ -42,7 +42,7 @@ import com.gardania.starnews.hin.utils.youtube.JavaScriptInterface
 import app.binding.ExitDialogBinding
 import app.binding.WatchYoutubeBinding
 
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 /**
  * Plays a YouTube video inside a WebView and can move that player into a fullscreen dialog and

@@ -32,7 +32,7 @@ import com.gardania.starnews.hin.utils.isUserLoggedIn
 import com.gardania.starnews.hin.utils.userData
 import com.gardania.starnews.hin.viewModel.SplashViewModel
 import app.binding.SplashFragmentBinding
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import base.BaseFragment

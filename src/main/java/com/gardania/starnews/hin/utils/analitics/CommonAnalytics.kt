@@ -15,7 +15,7 @@ import com.gardania.starnews.hin.utils.Utils
 import com.gardania.starnews.hin.utils.getUserData
 import com.gardania.starnews.hin.utils.isUserLoggedIn
 import com.gardania.starnews.hin.utils.toFirstNameAndLastName
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 object CommonAnalytics {
     fun addDynamicEvents(

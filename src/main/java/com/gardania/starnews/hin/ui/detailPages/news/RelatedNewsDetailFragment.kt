@@ -48,7 +48,7 @@ import app.binding.NewsDetailFragmentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.WebListener
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import app.recycler.HiltRelatedNewsDetailFragment
 import app.recycler.NewsAdapter
 

@@ -12,7 +12,7 @@ import base.BaseBindingFragment
 import com.gardania.starnews.hin.utils.setSingleClickListener
 import app.binding.SlidingArticleBinding
 import listeners.HelpMarkTouchListener
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 import app.viewmodel.StatusViewModel
 
 class SlidingArticleFragment : BaseBindingFragment<SlidingArticleBinding>() {

@@ -11,7 +11,7 @@ import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.utils.AppData
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import preferences.PreferenceStore
+import app.audio.PreferenceStore
 
 class QuateToViewModel(private val homeRepository: HomeRepository) : ViewModel() {
 
