@@ -9,7 +9,7 @@ import com.moengage.condition.evaluator.internal.evaluators.StringEvaluator
 import com.moengage.condition.evaluator.internal.model.CampaignAttributeFilter
 import com.moengage.condition.evaluator.internal.model.SupportedDataType
 import com.moengage.condition.evaluator.internal.model.SupportedOperator
-import evaluation.DataTypeEvaluator
+import evaluator.ConditionEvaluator as DataTypeEvaluator
 import kotlinx.serialization.json.JsonObject
 import logger.Logger
 

@@ -17,6 +17,8 @@ internal fun <T> decodeJsonElement(serializer: DeserializationStrategy<T>, value
     }.decodeFromJsonElement(serializer, value)
 }
 
-internal fun normalizeCase(value: String, preserveCase: Boolean): String {
-    return if (preserveCase) value else value.lowercase()
+internal fun String.normalizeCase(preserveCase: Boolean): String {
+    return if (preserveCase) this else lowercase()
 }
+
+internal fun String.decodeValue(caseSensitive: Boolean): String = normalizeCase(caseSensitive)

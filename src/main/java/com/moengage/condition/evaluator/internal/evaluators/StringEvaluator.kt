@@ -25,7 +25,7 @@ internal class StringEvaluator : ConditionEvaluator {
         val caseSensitive = campaignAttributeFilter.caseSensitive
         // A filter without a case flag or value cannot be compared, so only EXISTS passes; every
         // other operator, EMPTY included, yields false.
-        if (caseSensitive == null || campaignAttributeFilter.value == null) {
+        if (caseSensitive == null || campaignAttributeFilter.filterValue == null) {
             Logger.v { "$tag evaluate(): caseSensitive or value is null" }
             return when (campaignAttributeFilter.operator) {
                 SupportedOperator.EXISTS -> true
@@ -40,14 +40,14 @@ internal class StringEvaluator : ConditionEvaluator {
                 // The filter side is normalised with the same case flag that wraps the tracked
                 // value.
                 return eventAttributeValue.isEqualTo(
-                    campaignAttributeFilter.value.jsonPrimitive.content.normalizeCase(
+                    campaignAttributeFilter.filterValue.jsonPrimitive.content.normalizeCase(
                         caseSensitive
                     )
                 )
             }
             SupportedOperator.CONTAINS -> {
                 return eventAttributeValue.contains(
-                    campaignAttributeFilter.value.jsonPrimitive.content.normalizeCase(
+                    campaignAttributeFilter.filterValue.jsonPrimitive.content.normalizeCase(
                         caseSensitive
                     )
                 )
@@ -55,7 +55,7 @@ internal class StringEvaluator : ConditionEvaluator {
             SupportedOperator.CONTAINS_IN_THE_FOLLOWING -> {
                 // Stops at the first matching element; jsonArray throws IllegalArgumentException
                 // if the filter value is not a JSON array.
-                campaignAttributeFilter.value.jsonArray.forEach {
+                campaignAttributeFilter.filterValue.jsonArray.forEach {
                     if (eventAttributeValue.contains(
                             it.jsonPrimitive.content.normalizeCase(
                                 caseSensitive
@@ -68,20 +68,20 @@ internal class StringEvaluator : ConditionEvaluator {
             }
             SupportedOperator.STARTS_WITH -> {
                 return eventAttributeValue.startsWith(
-                    campaignAttributeFilter.value.jsonPrimitive.content.normalizeCase(
+                    campaignAttributeFilter.filterValue.jsonPrimitive.content.normalizeCase(
                         caseSensitive
                     )
                 )
             }
             SupportedOperator.ENDS_WITH -> {
                 return eventAttributeValue.endsWith(
-                    campaignAttributeFilter.value.jsonPrimitive.content.normalizeCase(
+                    campaignAttributeFilter.filterValue.jsonPrimitive.content.normalizeCase(
                         caseSensitive
                     )
                 )
             }
             SupportedOperator.STARTS_WITH_IN_THE_FOLLOWING -> {
-                campaignAttributeFilter.value.jsonArray.forEach {
+                campaignAttributeFilter.filterValue.jsonArray.forEach {
                     if (eventAttributeValue.startsWith(
                             it.jsonPrimitive.content.normalizeCase(
                                 caseSensitive
@@ -93,7 +93,7 @@ internal class StringEvaluator : ConditionEvaluator {
                 }
             }
             SupportedOperator.ENDS_WITH_IN_THE_FOLLOWING -> {
-                campaignAttributeFilter.value.jsonArray.forEach {
+                campaignAttributeFilter.filterValue.jsonArray.forEach {
                     if (eventAttributeValue.endsWith(
                             it.jsonPrimitive.content.normalizeCase(
                                 caseSensitive
@@ -111,7 +111,7 @@ internal class StringEvaluator : ConditionEvaluator {
             }
             // Matches when the tracked value equals any element of the list.
             SupportedOperator.IN -> {
-                campaignAttributeFilter.value.jsonArray.forEach {
+                campaignAttributeFilter.filterValue.jsonArray.forEach {
                     if (eventAttributeValue.isEqualTo(
                             it.jsonPrimitive.content.normalizeCase(
                                 caseSensitive
