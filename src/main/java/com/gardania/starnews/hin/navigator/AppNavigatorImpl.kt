@@ -40,14 +40,14 @@ class AppNavigatorImpl(private val activity: FragmentActivity) {
                         "data",
                         Utils.fullPostDetailUrl(section.id, section.news_type).toString()
                     )
-                    popBackStackIfNeeded(navController, R.id.podcastPlayerFragment)
+                    navController.popBackStackIfNeeded(R.id.podcastPlayerFragment)
                     navController.navigate(R.id.podcastPlayerFragment, bundle, navOption)
                 }
 
                 "video" -> {
                     bundle.putParcelable("data", section)
                     bundle.putString("type", "video")
-                    popBackStackIfNeeded(navController, R.id.videoPlayerFragment)
+                    navController.popBackStackIfNeeded(R.id.videoPlayerFragment)
                     navController.navigate(R.id.videoPlayerFragment, bundle, navOption)
                 }
 
@@ -55,7 +55,7 @@ class AppNavigatorImpl(private val activity: FragmentActivity) {
                     // "web" and "amp-story" both open webpage_fragment with ifame_url under
                     // "tab_url".
                     bundle.putString("tab_url", section.ifame_url)
-                    popBackStackIfNeeded(navController, R.id.webpage_fragment)
+                    navController.popBackStackIfNeeded(R.id.webpage_fragment)
                     navController.navigate(R.id.webpage_fragment, bundle, navOption)
                 }
 
@@ -63,13 +63,13 @@ class AppNavigatorImpl(private val activity: FragmentActivity) {
                     bundle.putString(
                         "data", Utils.fullPostDetailUrl(section.id, section.news_type).toString()
                     )
-                    popBackStackIfNeeded(navController, R.id.newsDetailFragment)
+                    navController.popBackStackIfNeeded(R.id.newsDetailFragment)
                     navController.navigate(R.id.newsDetailFragment, bundle, navOption)
                 }
 
                 "livetv" -> {
                     // Live TV gets an empty bundle.
-                    popBackStackIfNeeded(navController, R.id.liveTvFragment)
+                    navController.popBackStackIfNeeded(R.id.liveTvFragment)
                     navController.navigate(R.id.liveTvFragment, bundle, navOption)
                 }
 
@@ -78,7 +78,7 @@ class AppNavigatorImpl(private val activity: FragmentActivity) {
                     bundle.putString(
                         "data", Utils.fullPostDetailUrlLiveBlog(section.id, section.news_type)
                     )
-                    popBackStackIfNeeded(navController, R.id.liveblogFragment)
+                    navController.popBackStackIfNeeded(R.id.liveblogFragment)
                     navController.navigate(R.id.liveblogFragment, bundle, navOption)
                 }
 
@@ -86,13 +86,13 @@ class AppNavigatorImpl(private val activity: FragmentActivity) {
                     bundle.putString(
                         "data", Utils.fullPostDetailUrl(section.id, section.news_type).toString()
                     )
-                    popBackStackIfNeeded(navController, R.id.galleryDetailFragment)
+                    navController.popBackStackIfNeeded(R.id.galleryDetailFragment)
                     navController.navigate(R.id.galleryDetailFragment, bundle, navOption)
                 }
 
                 "amp-story" -> {
                     bundle.putString("tab_url", section.ifame_url)
-                    popBackStackIfNeeded(navController, R.id.webpage_fragment)
+                    navController.popBackStackIfNeeded(R.id.webpage_fragment)
                     navController.navigate(R.id.webpage_fragment, bundle, navOption)
                 }
 

@@ -35,6 +35,22 @@ object AppData {
     var deepLinkData: Section? = null
     var isFromShareLink = false
 
+    // The property forms the callers use for the flags, the config URL, the channel and the reels.
+    var fromShareLink: Boolean
+        @JvmName("fromShareLinkValue") get() = isFromShareLink
+        @JvmName("fromShareLinkAssign") set(value) { isFromShareLink = value }
+    var fromNewIntent: Boolean
+        @JvmName("fromNewIntentValue") get() = isFromNewIntent
+        @JvmName("fromNewIntentAssign") set(value) { isFromNewIntent = value }
+    @get:JvmName("baseConfigUrlValue")
+    val baseConfigUrl: String get() = getBaseConfigUrl()
+    var channelName: String
+        @JvmName("channelNameValue") get() = getChannelName()
+        @JvmName("channelNameAssign") set(value) = setChannelName(value)
+    var quateToModelList: List<QuateToModel>
+        @JvmName("quateToModelListValue") get() = getQuateToModelList()
+        @JvmName("quateToModelListAssign") set(value) = setQuateToModelList(value)
+
     /**
      * Only environment values 1 and 2 pick their own host; any other value falls through to the
      * staging config URL.
@@ -67,7 +83,7 @@ object AppData {
      */
     fun createSplashImageStoreFileInAppContext(): File? {
         try {
-            val fileDir = File(ABPLiveApplication.getAppContext().filesDir.absolutePath + "/Welcome")
+            val fileDir = File(ABPLiveApplication.appContext.filesDir.absolutePath + "/Welcome")
             if (!fileDir.exists()) {
                 fileDir.mkdirs()
             }
@@ -89,7 +105,7 @@ object AppData {
      * storeInputStream drops the bitmap.
      */
     fun splashImageRequest(splashImageUrl: String?) {
-        Glide.with(ABPLiveApplication.getAppContext())
+        Glide.with(ABPLiveApplication.appContext)
             .asBitmap().load(splashImageUrl).override(1024, 1024).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.gardania.starnews.hin.R
-import util.pool.a_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class GlideLoader {
 
@@ -23,7 +23,7 @@ class GlideLoader {
             Glide.with(imageView.context)
                 .load(url)
                 .placeholder(R.drawable.banner_image_small)
-                .diskCacheStrategy(a_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView)
         }
 
@@ -36,7 +36,7 @@ class GlideLoader {
                 return
             Glide.with(imageView.context)
                 .asBitmap()
-                .diskCacheStrategy(a_2.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .load(url)
                 .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(

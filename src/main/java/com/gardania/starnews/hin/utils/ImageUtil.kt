@@ -346,7 +346,7 @@ class ImageUtil {
         fun loadImage(imageView: ImageView, url: String?, callback: ((resource: Drawable?, e: Exception?) -> Unit)? = null) {
             if (url != null) {
                  if(callback != null) {
-                     GlideLoader.loadImage(imageView, url, callback)
+                     GlideLoader.loadImage(imageView, url) { _, bitmap -> callback(android.graphics.drawable.BitmapDrawable(imageView.resources, bitmap), null) }
                  }else{
                      GlideLoader.loadImage(imageView, url)
                  }

@@ -59,7 +59,7 @@ class UtilTime {
 
                         // Removes "ago" and the listed suffixes but leaves the preceding space.
                         // For example, "5 minutes ago" becomes "5 m ".
-                        textView.text = (relativeTime.toString().toLowerCase())
+                        textView.text = (relativeTime.toString().lowercase(Locale.getDefault()))
                             .replace("ago", "")
                             .replace(" \u0aaa\u0ab9\u0ac7\u0ab2\u0abe", "")
                             .replace(" \u0a2a\u0a39\u0a3f\u0a32\u0a3e\u0a02", "")

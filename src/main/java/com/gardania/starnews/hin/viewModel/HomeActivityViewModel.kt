@@ -81,7 +81,7 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
             }
             // Needs both an "abp" substring and digits in the extracted news id. Otherwise the
             // link falls through to the generic http branch.
-            it.contains("abp") && Utils.isDigitContainInUrl(it.getNewsIdFromDeepLink()) -> {
+            it.contains("abp") && Utils.isDigitContainInUrl(getNewsIdFromDeepLink(it)) -> {
                 handleNewsDeepLink(it)
             }
             (it.startsWith("https") || it.startsWith("http")) && it.contains("abp") -> {
@@ -125,7 +125,7 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
         deepLink = it
         try {
             if (it.contains("/")){
-                val id = it.getNewsIdFromDeepLink()
+                val id = getNewsIdFromDeepLink(it)
                 val channelNameFromUrl = AbpUrlUtil.getChannelNameFromWebsiteUrl(it)
 
                 if (Utils.isDigitContainInUrl(id)) {
@@ -230,7 +230,7 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
         }
     }
 
-    fun getLanguageLogo(context: Context): Drawable {
+    fun getLanguageLogo(context: Context): Drawable? {
        return ImageUtil.getLanguageLogo(context)
     }
     fun flipLogo(view: ImageView?, context: Context) {
