@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.app.NotificationCompat;
 
-import com.elveto.cmsdk.R;
+import com.gardania.starnews.hin.R;
 import com.elveto.cmsdk.logic.bitmap.workers.WorkerUtil;
 
 /**

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.elveto.cmsdkCore.R;
+import com.gardania.starnews.hin.R;
 import com.elveto.cmsdkCore.util.Logger;
 
 import java.security.SecureRandom;

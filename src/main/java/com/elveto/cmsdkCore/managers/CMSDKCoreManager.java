@@ -19,7 +19,7 @@ import com.elveto.cmsdkCore.CMSDKTypes.CMSDKInvalidUsernameException;
 import com.elveto.cmsdkCore.CMSDKTypes.ContentType;
 import com.elveto.cmsdkCore.CMSDKTypes.InitializationParams;
 import com.elveto.cmsdkCore.CMSDKTypes.MarkerDescriptor;
-import com.elveto.cmsdkCore.R;
+import com.gardania.starnews.hin.R;
 import com.elveto.cmsdkCore.configuration.Configuration;
 import com.elveto.cmsdkCore.configuration.PersistentConfiguration;
 import com.elveto.cmsdkCore.consumption.ConsumptionStateReadCallback;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.elveto.cmsdk.R;
+import com.gardania.starnews.hin.R;
 import com.elveto.cmsdk.dao.inbox.Message;
 import com.elveto.cmsdk.inbox.InboxContext;
 import com.elveto.cmsdk.managers.comm.InboxCommRequestBuilder;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.elveto.cmsdk.R;
+import com.gardania.starnews.hin.R;
 import com.elveto.cmsdk.logic.playback.sample.dataholder.Playable;
 import com.elveto.cmsdk.logic.playback.sample.dataholder.Podcast;
 import com.elveto.cmsdk.managers.CMSDKManager;

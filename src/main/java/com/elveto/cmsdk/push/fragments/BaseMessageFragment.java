@@ -11,8 +11,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import com.elveto.cmsdk.R;
+import com.gardania.starnews.hin.R;
 import com.elveto.cmsdk.managers.CMSDKManager;
 import com.elveto.cmsdk.managers.push.PushNotificationManager;
 import com.elveto.cmsdk.push.RichPushMessage;
@@ -128,6 +129,13 @@ public abstract class BaseMessageFragment extends Fragment implements View.OnCli
                     Logger.log(TAG, "onClick", e); }
             }
         }
+    }
+
+    /**
+     * The activity this fragment is attached to, or null while it is detached.
+     */
+    protected FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     /**

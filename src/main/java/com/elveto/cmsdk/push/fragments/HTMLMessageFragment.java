@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.elveto.cmsdk.R;
+import com.gardania.starnews.hin.R;
 import com.elveto.cmsdk.push.RichPushMessage;
 import com.elveto.cmsdkCore.managers.util.ToastManager;
 

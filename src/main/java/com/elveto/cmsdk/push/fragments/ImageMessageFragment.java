@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.elveto.cmsdk.R;
+import com.gardania.starnews.hin.R;
 import com.elveto.cmsdk.managers.CMSDKManager;
 import com.elveto.cmsdk.push.RichPushMessage;
 import com.elveto.cmsdk.push.views.TouchImageView;

@@ -9,7 +9,7 @@ import com.elveto.cmsdkCore.integrations.BaseIntegration;
 import com.elveto.cmsdkCore.integrations.PlayerContextController;
 import com.elveto.cmsdkCore.integrations.PlayerContextHolder;
 import com.elveto.cmsdkCore.util.Logger;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * and duration every 500 ms. The player is held weakly, so this integration does not keep it
  * alive.
  */
-public class ExoPlayerEventsIntegration extends BaseIntegration implements Player.EventListener {
+public class ExoPlayerEventsIntegration extends BaseIntegration implements Player.Listener {
 
     /**
      * Integration for ExoPlayer players.
@@ -154,7 +154,6 @@ public class ExoPlayerEventsIntegration extends BaseIntegration implements Playe
         }
     }
 
-    @Override
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
@@ -170,7 +169,7 @@ public class ExoPlayerEventsIntegration extends BaseIntegration implements Playe
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException e) {
+    public void onPlayerError(PlaybackException e) {
         Logger.log(getLogHeader(), "onPlayerError", e);
         final ExoPlayer ep = exoPlayer.get();
         if (ep != null) {
@@ -195,7 +194,7 @@ public class ExoPlayerEventsIntegration extends BaseIntegration implements Playe
          * - when a seek occours
          * - loop is enabled/set and it is about to reset position to 0
          */
-        if (mLastRepeatMode != Player.REPEAT_MODE_OFF && reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
+        if (mLastRepeatMode != Player.REPEAT_MODE_OFF && reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             final PlayerContextHolder contextHolder = PlayerContextController.getInstance().getPlayerContextHolder(currentMediaId, currentMediaKind);
             if (contextHolder != null) {
                 final ExoPlayer ep = exoPlayer.get();
@@ -207,7 +206,6 @@ public class ExoPlayerEventsIntegration extends BaseIntegration implements Playe
         }
     }
 
-    @Override
     public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
@@ -222,7 +220,6 @@ public class ExoPlayerEventsIntegration extends BaseIntegration implements Playe
     }
 
 
-    @Override
     public void onSeekProcessed() {
         final ExoPlayer ep = exoPlayer.get();
         if (ep != null) {
