@@ -13,8 +13,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.NotificationManagerCompat;
+import androidx.fragment.app.Fragment;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;

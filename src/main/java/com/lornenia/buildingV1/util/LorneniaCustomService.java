@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.lornenia.buildingV1.LorneniaLogger;
 import com.lornenia.buildingV1.Prefs.LorneniaPreferenceManager;
