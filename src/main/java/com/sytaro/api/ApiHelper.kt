@@ -18,6 +18,8 @@ import com.sytaro.models.SubscriptionPlan
 import com.sytaro.models.SubscriptionSettingsResponse
 import com.sytaro.models.UserDetails
 import com.sytaro.models.paywallConfig.PaywallConfig
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Forwards each call to ApiService with its arguments unchanged, except where noted on
@@ -43,40 +45,50 @@ class ApiHelper(private val apiService: ApiService) {
     suspend fun getEmbeddedSubscriptions(clientId: String) = apiService.getEmbeddedSubscriptions(clientId)
 
     /**
-     * tags, categories and author must be non-null even though their types allow null. A null one
+     * tags, categories and sections must be non-null even though their types allow null. A null one
      * throws NullPointerException before any request is made. Each list is sent as one bracketed
      * string with every item in double quotes: [sports, news] becomes ["sports","news"], and an
-     * empty list becomes [].
+     * empty list becomes []. Device, operating system, browser and user agent take their defaults.
      */
     suspend fun getJourney(
         clientId: String,
+        anonId: String,
+        adBlock: Boolean,
+        cookies: Int,
         clientContentId: String,
-        enableBilling: Boolean,
-        loadTimeLeft: Int,
-        sessionId: String,
-        title: String,
-        url: String,
-        source: String,
-        tags: ArrayList<String>?,
+        sessionId: String?,
+        userId: String?,
+        title: String?,
         categories: ArrayList<String>?,
-        author: ArrayList<String>?,
-        locale: String,
-        platform: String
-    ) = apiService.getJourney(
-        clientId,
-        clientContentId,
-        enableBilling,
-        loadTimeLeft,
-        sessionId,
-        title,
-        url,
-        source = source,
-        tags = tags!!.joinToString(prefix = "[", postfix = "]", separator = ",") { "\"$it\"" },
-        categories = categories!!.joinToString(prefix = "[", postfix = "]", separator = ",") { "\"$it\"" },
-        author = author!!.joinToString(prefix = "[", postfix = "]", separator = ",") { "\"$it\"" },
-        locale = locale,
-        platform = platform
-    )
+        sections: ArrayList<String>?,
+        tags: ArrayList<String>?,
+        url: String?,
+        authorName: String?
+    ): Journey = call {
+        ApiService.ApiServiceDefaults.`getJourney$default`(
+            apiService,
+            clientId,
+            anonId,
+            adBlock,
+            cookies,
+            clientContentId,
+            sessionId,
+            userId,
+            null,
+            null,
+            null,
+            null,
+            title,
+            categories!!.joinToString(prefix = "[", postfix = "]", separator = ",") { "\"$it\"" },
+            sections!!.joinToString(prefix = "[", postfix = "]", separator = ",") { "\"$it\"" },
+            tags!!.joinToString(prefix = "[", postfix = "]", separator = ",") { "\"$it\"" },
+            url,
+            authorName,
+            it,
+            128 or 256 or 512 or 1024,
+            null
+        )
+    }
 
     suspend fun getMeterBannerConfig(clientId: String) = apiService.getMeterBannerConfig(clientId)
 
@@ -100,4 +112,13 @@ class ApiHelper(private val apiService: ApiService) {
     suspend fun getUserDetails(clientId: String, sessionId: String) = apiService.getUserDetails(clientId, sessionId)
 
     suspend fun logoutUser(clientId: String) = apiService.logoutUser(clientId)
+
+    suspend fun refreshSession(sessionId: String) = apiService.refreshSession(sessionId)
 }
+
+/**
+ * Runs a service method declared in Java, which takes the Continuation as its last argument, as a
+ * suspend call.
+ */
+internal suspend inline fun <T> call(crossinline request: (Continuation<T>) -> Any?): T =
+    suspendCoroutineUninterceptedOrReturn { request(it) }

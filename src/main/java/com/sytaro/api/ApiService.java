@@ -23,13 +23,13 @@ import com.sytaro.models.paywallConfig.PaywallConfig;
 
 import java.util.List;
 
-import coroutines.Continuation;
-import http.Body;
-import http.GET;
-import http.Header;
-import http.POST;
-import http.Path;
-import http.Query;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * HTTP endpoint declarations. The trailing Continuation receives the parsed response body as the
@@ -109,6 +109,14 @@ public interface ApiService {
     Object logoutUser(
             @Query("sessionId") String sessionId,
             Continuation<? super LogoutResponse> $completion);
+
+    /**
+     * Renews the stored session; the answer carries the session id to keep.
+     */
+    @POST("/api/v1/auth/refresh-session")
+    Object refreshSession(
+            @Query("sessionId") String sessionId,
+            Continuation<? super LoginChallengeResponse> $completion);
 
     @GET("/api/v1/client/popup/{popupId}")
     Object getPopup(

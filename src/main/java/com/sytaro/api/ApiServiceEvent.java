@@ -6,11 +6,11 @@ import com.sytaro.models.PaywallClickEvent;
 import com.sytaro.models.PaywallViewEvent;
 import com.sytaro.models.PopUpViewEvent;
 
-import request.EventRequest;
-import coroutines.Continuation;
-import http.Body;
-import http.Header;
-import http.POST;
+import okhttp3.RequestBody;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Every method posts to the same /collect/event path, so the body type is the only thing that
@@ -20,7 +20,7 @@ public interface ApiServiceEvent {
 
     @POST("/collect/event")
     Object event(
-            @Body EventRequest request,
+            @Body RequestBody request,
             @Header("User-Agent") String userAgent,
             Continuation<? super EventResponse> $completion);
 
@@ -55,7 +55,7 @@ public interface ApiServiceEvent {
 
         public static Object event$default(
                 ApiServiceEvent apiService,
-                EventRequest request,
+                RequestBody request,
                 String userAgent,
                 Continuation<? super EventResponse> $completion,
                 int i,

@@ -5,7 +5,7 @@ import com.sytaro.framework.core.SytaroConfiguration
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import v9.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 @Keep
 object RetrofitBuilder {
@@ -19,13 +19,13 @@ object RetrofitBuilder {
             // not just headers.
             logging.level = HttpLoggingInterceptor.Level.HEADERS
             logging.level = HttpLoggingInterceptor.Level.BODY
-            if (SytaroConfiguration.isDebug) {
+            if (SytaroConfiguration.isDebug()) {
                 httpClient.addInterceptor(logging)
             }
 
             val retrofit = Retrofit.Builder()
                 .baseUrl(SytaroConfiguration.getApiUrl(SytaroConfiguration.TAG)!!)
-                .addConverterFactory(a_2.f())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build()
 

@@ -5,7 +5,7 @@ import com.sytaro.framework.core.SytaroConfiguration
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import v9.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 @Keep
 object RetrofitBuilderEvent {
@@ -18,13 +18,13 @@ object RetrofitBuilderEvent {
             // Only BODY takes effect, and logging is attached only when isDebug is true.
             logging.level = HttpLoggingInterceptor.Level.HEADERS
             logging.level = HttpLoggingInterceptor.Level.BODY
-            if (SytaroConfiguration.isDebug) {
+            if (SytaroConfiguration.isDebug()) {
                 httpClient.addInterceptor(logging)
             }
 
             val retrofit = Retrofit.Builder()
                 .baseUrl(SytaroConfiguration.getCollectionsUrl(SytaroConfiguration.TAG)!!)
-                .addConverterFactory(a_2.f())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build()
 

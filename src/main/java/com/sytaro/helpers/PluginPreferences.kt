@@ -41,7 +41,7 @@ object PluginPreferences {
      * or setter here is called.
      */
     private val preferences by lazy {
-        SytaroWrapper.sharedPreferences
+        SytaroWrapper.getSharedPreferences()
     }
 
     /**

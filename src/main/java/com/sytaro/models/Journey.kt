@@ -22,4 +22,6 @@ data class Journey(
     val unlockedWithRegwall: Boolean,
     val unlockedWithContent: Boolean,
     val unlockedWithPageViewMeter: Boolean,
+    val pageViewAtJourney: Boolean?,
+    val pageExitAtJourney: Boolean?,
 )

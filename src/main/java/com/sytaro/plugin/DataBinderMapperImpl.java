@@ -14,10 +14,10 @@ import java.util.List;
 
 import resources.LayoutIds;
 
-import databinding.ActivityWebviewBindingImpl;
+import app.databinding2.ToolbarBindingImpl;
+import app.databinding2.WebViewBindingImpl;
 import databinding.PaywallPageBindingImpl;
 import databinding.PaywallPageBindingLandImpl;
-import databinding.PopupLayoutBindingImpl;
 
 /**
  * Resolves the three layouts here to their generated binding classes; layouts it does not know
@@ -96,12 +96,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PaywallPageBindingImpl(dataBindingComponent, view);
                 } else if (internalLayoutId == 3) {
                     if ("layout/popup_layout_0".equals(tag)) {
-                        return new PopupLayoutBindingImpl(dataBindingComponent, view);
+                        return new ToolbarBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for popup_layout is invalid. Received: " + tag);
                 }
             } else if ("layout/activity_webview_0".equals(tag)) {
-                return new ActivityWebviewBindingImpl(dataBindingComponent, view);
+                return new WebViewBindingImpl(dataBindingComponent, view);
             } else {
                 throw new IllegalArgumentException("The tag for activity_webview is invalid. Received: " + tag);
             }

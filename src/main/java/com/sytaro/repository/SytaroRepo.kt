@@ -14,7 +14,7 @@ import com.sytaro.models.PaywallViewEvent
 import com.sytaro.models.PopUpResponse
 import com.sytaro.models.PopUpViewEvent
 import com.sytaro.models.UserDetails
-import network.EventRequest
+import okhttp3.RequestBody
 
 internal class SytaroRepo(
     private val apiHelper: ApiHelper,
@@ -49,34 +49,34 @@ internal class SytaroRepo(
         )
 
     suspend fun getJourney(
-        sessionId: String,
-        contentId: String,
-        ignoreCache: Boolean = false,
-        page: Int = 0,
-        source: String?,
-        referrer: String?,
-        locale: String?,
-        deviceId: String?,
-        tags: ArrayList<String>,
-        categories: ArrayList<String>,
-        ids: ArrayList<String>,
-        startDate: String?,
-        endDate: String?
+        clientId: String,
+        anonId: String,
+        adBlock: Boolean = false,
+        cookies: Int = 0,
+        clientContentId: String,
+        sessionId: String?,
+        userId: String?,
+        title: String?,
+        categories: ArrayList<String>?,
+        sections: ArrayList<String>?,
+        tags: ArrayList<String>?,
+        url: String?,
+        authorName: String?
     ) =
         apiHelper.getJourney(
+            clientId,
+            anonId,
+            adBlock,
+            cookies,
+            clientContentId,
             sessionId,
-            contentId,
-            ignoreCache,
-            page,
-            locale,
-            source,
-            referrer,
-            deviceId,
-            tags,
+            userId,
+            title,
             categories,
-            ids,
-            startDate,
-            endDate
+            sections,
+            tags,
+            url,
+            authorName
         )
 
     suspend fun createLoginChallenge(request: LoginChallengeCreateRequest): LoginChallengeCreateResponse {
@@ -133,7 +133,9 @@ internal class SytaroRepo(
             sessionId,
         )
     }
-    suspend fun event(event: EventRequest): EventResponse {
+    suspend fun refreshSession(sessionId: String) = apiHelper.refreshSession(sessionId)
+
+    suspend fun event(event: RequestBody): EventResponse {
         return apiHelperEvent.event(event)
     }
 }

@@ -31,9 +31,8 @@ class WebViewActivity : AppCompatActivity() {
     companion object{
         private val REDIRECT_URL = "REDIRECT_URL"
 
-        fun getRedirectUrlKey(): String {
-            return REDIRECT_URL
-        }
+        val redirectUrlKey: String
+            get() = REDIRECT_URL
 
     }
 
@@ -105,10 +104,10 @@ class WebViewActivity : AppCompatActivity() {
 
             // Each value is saved only if it is not null or "undefined"
             if (sessionId != null && sessionId != "undefined") {
-                PluginPreferences.sessionId = sessionId
+                PluginPreferences.setSessionId(sessionId)
             }
             if (userId != null && userId != "undefined") {
-                PluginPreferences.userId = userId
+                PluginPreferences.setUserId(userId)
             }
 
             val returnIntent = Intent()
@@ -136,8 +135,8 @@ class WebViewActivity : AppCompatActivity() {
         @JavascriptInterface
         fun redirectToContentFromSubs(userId: String, sessionId: String) {
             Log.d(WebViewActivity::class.java.simpleName, "redirectLogin: $userId")
-            PluginPreferences.sessionId = sessionId
-            PluginPreferences.userId = userId
+            PluginPreferences.setSessionId(sessionId)
+            PluginPreferences.setUserId(userId)
             val returnIntent = Intent()
             returnIntent.putExtra(
                 "STATUS",
@@ -156,8 +155,8 @@ class WebViewActivity : AppCompatActivity() {
 
             val status = autoLoginResponse.status
             if (status) {
-                autoLoginResponse.sessionId?.let { PluginPreferences.sessionId = it }
-                autoLoginResponse.userId?.let { PluginPreferences.userId = it }
+                autoLoginResponse.sessionId?.let { PluginPreferences.setSessionId(it) }
+                autoLoginResponse.userId?.let { PluginPreferences.setUserId(it) }
             } else {
                 val error = autoLoginResponse.message
             }
@@ -176,8 +175,8 @@ class WebViewActivity : AppCompatActivity() {
 
             val status = autoLoginResponse.status
             if (status) {
-                autoLoginResponse.sessionId?.let { PluginPreferences.sessionId = it }
-                autoLoginResponse.userId?.let { PluginPreferences.userId = it }
+                autoLoginResponse.sessionId?.let { PluginPreferences.setSessionId(it) }
+                autoLoginResponse.userId?.let { PluginPreferences.setUserId(it) }
             } else {
                 val error = autoLoginResponse.message
             }

@@ -12,13 +12,13 @@ import com.sytaro.framework.core.SytaroWrapper;
 import com.sytaro.models.PaywallDetailsResponse;
 import com.sytaro.models.paywallConfig.PaywallConfig;
 
-import h8.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 @Keep
 public interface RegistrationPaywallCallback {
     View showRegistrationPaywall(Activity context, ConstraintLayout layout, FrameLayout frameLayout,
                                  PaywallDetailsResponse paywallDetailResponse, PaywallConfig paywallConfig,
-                                 boolean isLoggedIn, a0_2 scope, Sytaro sytaro,
+                                 boolean isLoggedIn, CoroutineScope scope, Sytaro sytaro,
                                  OnSytaroListener onSytaroListener, SytaroWrapper sytaroWrapper,
                                  String email);
 }

@@ -66,8 +66,8 @@ internal class CheckAndShowPaywallMeterBanner(
     ) {
         // A depth equal to the configured value keeps polling. The banner appears only once depth
         // is strictly greater.
-        val userscrolls = journey!!.meteringAction.data.conditions.mobileScrollDepth.value
-        val scrolls = sytaro.getScrollDepth()
+        val userscrolls = journey!!.meteringAction!!.data!!.conditions.mobileScrollDepth.value
+        val scrolls = sytaro.scrollDepth
         if (scrolls > userscrolls) {
             sytaro.showMeterBanner(config)
             handler.removeCallbacks(checkScrollDepthForBannerRunnable)

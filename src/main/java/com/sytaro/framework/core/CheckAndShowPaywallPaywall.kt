@@ -72,7 +72,7 @@ internal class CheckAndShowPaywallPaywall(
         // The value is converted to Int before comparing. Depth must strictly exceed it, so equal
         // depth keeps polling.
         val userscrolls = journey!!.actionId.data.conditions.mobileScrollDepth.value
-        val scrolls = sytaro.getScrollDepth()
+        val scrolls = sytaro.scrollDepth
         if (scrolls > userscrolls.toInt()) {
             sytaro.showPaywall(response, config)
             handler.removeCallbacks(checkScrollDepthForPaywallRunnable)

@@ -62,7 +62,7 @@ internal class CheckAndShowPaywallPopUp(
         // Converted to Int. Depth must strictly exceed it, so equal depth keeps polling every
         // second.
         val userscrolls = journey!!.popupAction.data.conditions.mobileScrollDepth.value
-        val scrolls = sytaro.getScrollDepth()
+        val scrolls = sytaro.scrollDepth
         if (scrolls > userscrolls.toInt()) {
             sytaro.loadPopUp(response)
             handler.removeCallbacks(checkScrollDepthForPopUpRunnable)

@@ -3,7 +3,7 @@ package com.sytaro.framework.core
 import android.content.Intent
 import com.sytaro.views.WebViewActivity
 import kotlin.jvm.internal.Ref
-import paywall.PaywallHolder
+import state.PaywallState
 
 internal class PrepareLoginChallengeCoroutine(val sytaro: Sytaro, val loginChallengeId: Ref.ObjectRef<String>, val checkSession: String, val anonId: String) {
     /**
@@ -15,7 +15,7 @@ internal class PrepareLoginChallengeCoroutine(val sytaro: Sytaro, val loginChall
         val webBrowserIntent = Intent(sytaro.clientActivity, WebViewActivity::class.java)
             .putExtra(
                 WebViewActivity.redirectUrlKey,
-                "${SytaroConfiguration.getApiUrl(SytaroConfiguration.TAG)!!}overlay?clientId=${sytaro.contentConsumptionRequest.clientId}&clientContentId=${sytaro.contentConsumptionRequest.clientContentId}&loginChallenge=${loginChallengeId.element}$checkSession&anonId=$anonId&paywallType=${PaywallHolder.paywallType}&paywallId=${PaywallHolder.paywallId}"
+                "${SytaroConfiguration.getApiUrl(SytaroConfiguration.TAG)!!}overlay?clientId=${sytaro.contentConsumptionRequest.clientId}&clientContentId=${sytaro.contentConsumptionRequest.clientContentId}&loginChallenge=${loginChallengeId.element}$checkSession&anonId=$anonId&paywallType=${PaywallState.paywallType}&paywallId=${PaywallState.paywallId}"
             )
         // The result reaches the client activity's onActivityResult under request code 1234.
         sytaro.clientActivity.startActivityForResult(webBrowserIntent, 1234)

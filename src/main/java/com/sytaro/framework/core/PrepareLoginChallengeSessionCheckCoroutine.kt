@@ -2,7 +2,7 @@ package com.sytaro.framework.core
 
 import android.util.Base64
 import com.sytaro.models.LoginChallengeCreateRequest
-import encryption.EncryptionHelper
+import crypto.Encryptor
 import java.nio.charset.StandardCharsets
 import kotlin.jvm.internal.Ref
 
@@ -13,9 +13,9 @@ internal class PrepareLoginChallengeSessionCheckCoroutine(val sytaro: Sytaro, va
      */
     suspend fun run() = sytaro.wrapper.repo.createLoginChallenge(
         LoginChallengeCreateRequest(
-            loginChallenge = loginChallengeId.element,
-            browserRedirectUri = "sytaro://home?id=" + Base64.encodeToString(
-                EncryptionHelper.encrypt(sytaro.contentConsumptionRequest.clientContentId).toByteArray(
+            loginChallengeId = loginChallengeId.element,
+            redirectTo = "sytaro://home?id=" + Base64.encodeToString(
+                Encryptor.encrypt(sytaro.contentConsumptionRequest.clientContentId).toByteArray(
                     StandardCharsets.UTF_8
                 ), Base64.DEFAULT
             )

@@ -1,8 +1,8 @@
 package com.sytaro.framework.core
 
-import net.jalvovia.call.z_2
+import okhttp3.RequestBody
 
-internal suspend fun Sytaro.sendBannerClickEvent(meterEvent: z_2): Any? {
+internal suspend fun Sytaro.sendBannerClickEvent(meterEvent: RequestBody): Any? {
     // Returns the repo result, or Unit once a failure is printed and reported.
     return try {
         wrapper.repo.event(meterEvent)

@@ -25,7 +25,10 @@ class SytaroConfiguration(val app: APP_MODE, val api: MODE) {
          * This is the class simple name. Callers pass it back as the key to the URL getters and to
          * PluginPreferences.
          */
-        private val TAG = SytaroConfiguration::class.java.simpleName
+        val TAG: String = SytaroConfiguration::class.java.simpleName
+
+        /** When set, every server of the plugin is reached at this base URL (for example a local one). */
+        var baseUrl: String? = null
 
         /**Server mode used to pick the server endpoints
          * */
@@ -53,6 +56,7 @@ class SytaroConfiguration(val app: APP_MODE, val api: MODE) {
          * @return The collection server endpoint
          * */
         fun getCollectionsUrl(key: String): String? {
+            baseUrl?.let { if (key.contentEquals(TAG)) return it }
             // Only the key equal to getTag() gets a URL. Any other key, including an empty one,
             // gets null.
             if (key.contentEquals(TAG)) {
@@ -71,6 +75,7 @@ class SytaroConfiguration(val app: APP_MODE, val api: MODE) {
          * @return The dashboard server endpoint
          * */
         fun getUserUrl(key: String): String? {
+            baseUrl?.let { if (key.contentEquals(TAG)) return it }
             if (key.contentEquals(TAG)) {
                 // STAGE and SANDBOX have their own hosts. PRODUCTION falls through to the live
                 // host.
@@ -89,6 +94,7 @@ class SytaroConfiguration(val app: APP_MODE, val api: MODE) {
          * @return The API endpoint
          * */
         fun getApiUrl(key: String): String? {
+            baseUrl?.let { if (key.contentEquals(TAG)) return it }
             if (key.contentEquals(TAG)) {
                 if (apiMode == MODE.STAGE) {
                     return "https://api.staging-host.example/"

@@ -27,7 +27,7 @@ import com.sytaro.views.WebViewActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
-import encryption.ClientIdEncryptor
+import crypto.Encryptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.nio.charset.StandardCharsets
@@ -42,7 +42,7 @@ class SytaroWrapper private constructor(
 ) {
     private val TAG = "SytaroWrapper"
 
-    val repo =
+    internal val repo =
         SytaroRepo(ApiHelper(RetrofitBuilder.apiService), ApiHelperEvent(RetrofitBuilderEvent.apiServiceEvent))
     val crashlytics: FirebaseCrashlytics = Firebase.crashlytics
 
@@ -65,7 +65,7 @@ class SytaroWrapper private constructor(
                                 challenge,
                                 "paywall://home?id=" +
                                         Base64.encodeToString(
-                                            ClientIdEncryptor.encrypt(clientId)
+                                            Encryptor.encrypt(clientId)
                                                 .toByteArray(StandardCharsets.UTF_8),
                                             Base64.DEFAULT
                                         )

@@ -1,0 +1,180 @@
+package com.sytaro.framework.core
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import callbacks.MeterBannerCallback
+import com.sun.net.httpserver.HttpServer
+import com.sytaro.framework.callbacklistener.OnSytaroListener
+import com.sytaro.framework.callbacklistener.RegistrationPaywallCallback
+import com.sytaro.helpers.PluginPreferences
+import com.sytaro.models.MeterBannerConfig
+import com.sytaro.models.PaywallDetailsResponse
+import com.sytaro.models.paywallConfig.PaywallConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import renderer.PaywallRenderer
+import java.net.InetSocketAddress
+import java.util.Collections
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SytaroPaywallTest {
+
+    /** A loopback stand-in for the paywall servers: answers each path with the body set for it. */
+    object Server {
+        val answers = Collections.synchronizedMap(mutableMapOf<String, Pair<Int, String>>())
+        val requests: MutableList<String> = Collections.synchronizedList(mutableListOf())
+        val url: String by lazy {
+            val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+            server.createContext("/") { exchange ->
+                val path = exchange.requestURI.path
+                requests.add("${exchange.requestMethod} $path?${exchange.requestURI.rawQuery}")
+                val (code, body) = answers.entries.firstOrNull { path.startsWith(it.key) }?.value ?: (200 to "{}")
+                val bytes = body.toByteArray()
+                exchange.responseHeaders.add("Content-Type", "application/json")
+                exchange.sendResponseHeaders(code, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+            }
+            server.start()
+            "http://127.0.0.1:${server.address.port}/"
+        }
+    }
+
+    private val shown = mutableListOf<String>()
+    private lateinit var sytaro: Sytaro
+
+    @Before
+    fun setUp() {
+        SytaroConfiguration.baseUrl = Server.url
+        Server.answers.clear()
+        Server.requests.clear()
+        Server.answers["/collect/event"] = 200 to "[]"
+        val app = RuntimeEnvironment.getApplication()
+        SytaroWrapper.configure(app, "client-1")
+        PluginPreferences.setSessionId("")
+        PluginPreferences.setLoginChallenge("")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val root = ConstraintLayout(activity).apply { id = View.generateViewId() }
+        val container = FrameLayout(activity)
+        activity.setContentView(root)
+        sytaro = SytaroWrapper.getSytaroInstance(
+            activity, root, container, FrameLayout(activity), FrameLayout(activity), "article-7", listener,
+            "Title", arrayListOf("news"), arrayListOf("premium"), arrayListOf("tag"), "https://site/article-7", "Author"
+        )
+        sytaro.registrationPaywallCallback = RegistrationPaywallCallback { _, _, frame, _, _, _, _, _, _, _, _ ->
+            shown.add("REGISTRATION"); View(frame.context)
+        }
+        sytaro.regularPaywallCallback = object : PaywallRenderer {
+            override fun showPaywall(
+                clientActivity: Activity, clientRootView: ConstraintLayout, clientContainerView: FrameLayout,
+                detailsResponse: PaywallDetailsResponse, paywallConfig: PaywallConfig, isVisible: Boolean,
+                scope: CoroutineScope, sytaro: Sytaro?, onSytaroListener: OnSytaroListener,
+                wrapper: SytaroWrapper, contentId: String
+            ): View { shown.add("REGULAR"); return View(clientActivity) }
+        }
+        sytaro.meterBannerCallback = object : MeterBannerCallback {
+            override fun showMeterBannerCall(
+                clientActivity: Activity, clientRootView: ConstraintLayout, clientContainerView: FrameLayout,
+                meterBannerConfig: MeterBannerConfig, isDynamic: Boolean, scope: CoroutineScope, sytaro: Sytaro?,
+                onSytaroListener: OnSytaroListener, wrapper: SytaroWrapper, contentId: String
+            ): View { shown.add("METER"); return View(clientActivity) }
+        }
+    }
+
+    private val listener = object : OnSytaroListener {
+        override fun onSignIn(res: String?, photo: String?) {}
+        override fun onSuccess(email: String?, phone: String?) { shown.add("SUCCESS") }
+        override fun onError(activity: String?, error: String?, fromWhere: String?) {}
+        override fun eventParams(param1: String?, param2: String?, activity: String?, page: String?, api: String?) {}
+        override fun onBuyPass(user: String?, productID: String?) {}
+        override fun onAdFree(user: String?, productID: String?) {}
+        override fun onSubscribe(user: String?, productID: String?) {}
+        override fun onShowPaywall(source: String?, page: String?, user: String?, params: String?, productId: String?) {}
+        override fun onShowMeterBanner(source: String?, page: String?, user: String?, params: String?) {}
+        override fun onCustomLinkSlot(source: String?, module: String?) {}
+        override fun onGoogleLoginClick() {}
+    }
+
+    private fun paywallConfig(type: String) =
+        """{"data":{"configuration":{"mobile":{"templateId":{"_id":"tpl-1","displayType":"INLINE","number_of_cta":2,"paywallType":"$type"}}}}}"""
+
+    private fun checkAccessUntilShown(): List<String> {
+        sytaro.checkContentAccess("Title", "https://site/article-7")
+        val end = System.currentTimeMillis() + 15_000
+        while (shown.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return shown
+    }
+
+    @Test
+    fun journeyWithAPaywallActionShowsTheRegularPaywall() {
+        Server.answers["/api/v1/journey"] = 200 to """{"actionId":{"data":{"actionId":"pw-1"}}}"""
+        Server.answers["/api/v1/paywall/paywall-config/"] = 200 to paywallConfig("REGULAR")
+        assertEquals(listOf("REGULAR"), checkAccessUntilShown())
+        assertTrue(Server.requests.any { it.startsWith("GET /api/v1/paywall/paywall-config/client-1?paywallId=pw-1") })
+        assertTrue(Server.requests.any { it.startsWith("GET /api/v1/journey?clientId=client-1") && "clientContentId=article-7" in it })
+    }
+
+    @Test
+    fun registrationWallTemplateShowsTheRegistrationPaywall() {
+        Server.answers["/api/v1/journey"] = 200 to """{"actionId":{"data":{"actionId":"pw-2"}}}"""
+        Server.answers["/api/v1/paywall/paywall-config/"] = 200 to paywallConfig("REGWALL")
+        assertEquals(listOf("REGISTRATION"), checkAccessUntilShown())
+    }
+
+    @Test
+    fun pageViewMeterShowsTheMeterBanner() {
+        Server.answers["/api/v1/journey"] = 200 to
+            """{"unlockedWithPageViewMeter":true,"meteringAction":{"data":{"actionId":"m-1","conditions":{"mobileAction":{"actionId":"banner-1"}}}}}"""
+        Server.answers["/api/v1/metering/banner/"] = 200 to """{"data":{"configuration":{}}}"""
+        assertEquals(listOf("METER"), checkAccessUntilShown())
+        assertTrue(Server.requests.any { it.startsWith("GET /api/v1/metering/banner/banner-1") })
+    }
+
+    @Test
+    fun signedAccessWithTimeLeftHidesThePaywall() {
+        Server.answers["/api/v1/journey"] = 200 to """{"signature":"sig","sessionExists":true,"accessTimeLeft":30}"""
+        Server.answers["/api/v1/subscription/access"] = 200 to """{"signature":"sig"}"""
+        assertEquals(listOf("SUCCESS"), checkAccessUntilShown())
+    }
+
+    @Test
+    fun logoutClearsThePaywallSession() {
+        Server.answers["/api/v1/auth/logout-via-sessionid"] = 200 to """{"message":"ok"}"""
+        PluginPreferences.setSessionId("session-1")
+        PluginPreferences.setUserId("user-1")
+        val wrapper = SytaroWrapper.getINSTANCE()!!
+        assertTrue(wrapper.isLoggedIn())
+        assertEquals("ok", runBlocking { wrapper.logoutUser() }?.message)
+        assertFalse(wrapper.isLoggedIn())
+        assertEquals("", PluginPreferences.getSessionId(SytaroConfiguration.TAG))
+        assertTrue(Server.requests.contains("POST /api/v1/auth/logout-via-sessionid?sessionId=session-1"))
+    }
+
+    @Test
+    fun failedLogoutKeepsTheSession() {
+        Server.answers["/api/v1/auth/logout-via-sessionid"] = 500 to """{"error":"down"}"""
+        PluginPreferences.setSessionId("session-2")
+        PluginPreferences.setUserId("user-2")
+        assertNull(runBlocking { SytaroWrapper.getINSTANCE()!!.logoutUser() })
+        assertEquals("session-2", PluginPreferences.getSessionId(SytaroConfiguration.TAG))
+    }
+}
