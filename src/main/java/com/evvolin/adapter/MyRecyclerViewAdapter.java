@@ -12,7 +12,7 @@ import com.google.ads.interactivemedia.v3.api.Ad;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.evvolin.constants.EvvolinConstants;
-import com.evvolin.livemidroll.R;
+import com.gardania.starnews.hin.R;
 import com.evvolin.livemidroll.Util;
 import com.evvolin.livemidroll.callbacks.VidExoPlayerCallBack;
 import com.evvolin.livemidroll.evvolinPlayerManager.PlayerManagerAdapter;

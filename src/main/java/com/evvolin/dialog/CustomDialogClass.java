@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.evvolin.livemidroll.R;
+import com.gardania.starnews.hin.R;
 
 /**
  * A full-screen dialog that starts playing the given URL in its own ExoPlayer as soon as it is

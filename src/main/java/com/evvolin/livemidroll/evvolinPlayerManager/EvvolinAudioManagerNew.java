@@ -43,7 +43,7 @@ import com.google.gson.Gson;
 import com.evvolin.ApiCall.ApiCaller;
 import com.evvolin.ApiCall.RetrofitClientInstance;
 import com.evvolin.constants.EvvolinConstants;
-import com.evvolin.livemidroll.R;
+import com.gardania.starnews.hin.R;
 import com.evvolin.livemidroll.Util;
 import com.evvolin.livemidroll.analytics.EvvolinAnalytics;
 import com.evvolin.livemidroll.notification.NotificationHandler;

@@ -50,7 +50,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.evvolin.constants.EvvolinConstants;
-import com.evvolin.livemidroll.R;
+import com.gardania.starnews.hin.R;
 import com.evvolin.livemidroll.analytics.EvvolinAnalytics;
 import com.evvolin.livemidroll.notification.NotificationHandler;
 import com.evvolin.livemidroll.notification.OnClearFromRecentService;

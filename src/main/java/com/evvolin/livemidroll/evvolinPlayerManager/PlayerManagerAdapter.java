@@ -82,7 +82,7 @@ import com.evvolin.activity.LandScapeModeActivity;
 import com.evvolin.activity.RecyclePlayerActivity;
 import com.evvolin.constants.EvvolinConstants;
 import com.evvolin.dialog.CustomDialogClass;
-import com.evvolin.livemidroll.R;
+import com.gardania.starnews.hin.R;
 import com.evvolin.livemidroll.Util;
 import com.evvolin.livemidroll.analytics.EvvolinAnalytics;
 import com.evvolin.livemidroll.callbacks.VidExoPlayerCallBack;

@@ -84,7 +84,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.CastStateListener;
 import com.evvolin.constants.EvvolinConstants;
-import com.evvolin.livemidroll.R;
+import com.gardania.starnews.hin.R;
 import com.evvolin.livemidroll.analytics.EvvolinAnalytics;
 import com.evvolin.livemidroll.callbacks.VodExoPlayerCallBack;
 import com.evvolin.livemidroll.qualitySwitch.TrackSelectionDialog;
@@ -1714,7 +1714,8 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
                 if (adsLoader != null) {
                     adsLoader.release();
                 }
-                exoPlayer.stop(true);
+                exoPlayer.stop();
+                exoPlayer.clearMediaItems();
                 exoPlayer.release();
                 isAlreadyInitialized = false;
                 exoPlayer = null;
@@ -2039,7 +2040,8 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
             if (exoPlayer == null) {
                 return false;
             }
-            exoPlayer.stop(true);
+            exoPlayer.stop();
+            exoPlayer.clearMediaItems();
             if (replayImageView != null) {
                 playerView.removeView(replayImageView);
             }

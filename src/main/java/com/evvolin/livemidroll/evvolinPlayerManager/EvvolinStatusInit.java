@@ -1,0 +1,90 @@
+package com.evvolin.livemidroll.evvolinPlayerManager;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.evvolin.constants.EvvolinConstants;
+import com.evvolin.model.ChannelModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Reads the SDK config (EvvolinConstants.CONFIG_URL: a JSON object of channels keyed by name) into
+ * EvvolinConstants.newChannelMap, then tells the registered listener.
+ */
+public class EvvolinStatusInit {
+
+    public interface EvvolinLoadListener {
+        void onConfigLoaded();
+    }
+
+    private static EvvolinLoadListener loadListener;
+    private static RequestQueue queue;
+    private static Context appContext;
+
+    public static void setEvvolinLoadListener(EvvolinLoadListener listener) {
+        loadListener = listener;
+    }
+
+    /**
+     * First read, from a player's constructor.
+     */
+    public static void callingConfig(Context context, String channelName) {
+        readConfig(context, channelName);
+    }
+
+    public static void readConfig(Context context, String channelName) {
+        appContext = context.getApplicationContext();
+        if (queue == null) {
+            queue = Volley.newRequestQueue(appContext);
+        }
+        queue.add(new StringRequest(0 /* GET */, EvvolinConstants.CONFIG_URL, response -> {
+            Map<String, ChannelModel> channels = new Gson().fromJson(response, new TypeToken<Map<String, ChannelModel>>() {}.getType());
+            EvvolinConstants.newChannelMap.putAll(channels);
+            EvvolinConstants.isConfigReadingCompleted = true;
+            if (loadListener != null) {
+                loadListener.onConfigLoaded();
+            }
+        }, error -> error.printStackTrace()));
+    }
+
+    /**
+     * "WIFI", "2G", "3G", "4G", "5G", or "" when unknown or offline.
+     */
+    public static String getNetworkType() {
+        if (appContext == null) {
+            return "";
+        }
+        ConnectivityManager cm = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "";
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "WIFI";
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return "2G";
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return "4G";
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return "5G";
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                return "";
+            default:
+                return "3G";
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.evvolin.livemidroll.evvolinPlayerManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.evvolin.constants.EvvolinConstants;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // ABPLiveApplication joins with the DI graph
+public class PlayerManagerTest {
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void serveConfigAndToken() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        respond("/config", "{\"news\":{\"livetvUrl\":\"" + base + "/live/news.m3u8?token=\",\"tokenAuthEnabled\":true,"
+                + "\"tokenAuthApi\":\"" + base + "/token\",\"tokenKey\":\"video_token\",\"enableMidrollVia\":\"\"}}");
+        respond("/token", "{\"video_token\":\"t0k3n\"}");
+        server.start();
+        EvvolinConstants.CONFIG_URL = base + "/config";
+        EvvolinConstants.isConfigReadingCompleted = false;
+        EvvolinConstants.newChannelMap.clear();
+    }
+
+    private void respond(String path, String body) {
+        server.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void channelStreamWithItsTokenIsPlayedAndFollowsPauseResumeRelease() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StyledPlayerView playerView = new StyledPlayerView(activity);
+        activity.setContentView(playerView);
+
+        PlayerManager manager = new PlayerManager(activity, playerView, "news", true);
+        await(() -> playerView.getPlayer() != null && playerView.getPlayer().getCurrentMediaItem() != null);
+        Player player = playerView.getPlayer();
+        assertEquals(base + "/live/news.m3u8?token=t0k3n",
+                player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(player.getPlayWhenReady());
+
+        manager.pausePlayer();
+        assertFalse(player.getPlayWhenReady());
+        manager.resumePlayer();
+        assertTrue(player.getPlayWhenReady());
+
+        manager.pausePlayer();
+        manager.release();
+        assertTrue(EvvolinConstants.isPlayerReleased);
+        manager.resumePlayer();
+        assertFalse(player.getPlayWhenReady());
+    }
+}

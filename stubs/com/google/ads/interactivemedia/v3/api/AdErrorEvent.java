@@ -1,0 +1,10 @@
+/* Stand-in for the IMA SDK (ads are a service not rebuilt here): no ad is ever loaded. */
+package com.google.ads.interactivemedia.v3.api;
+
+public interface AdErrorEvent {
+    interface AdErrorListener {
+        void onAdError(AdErrorEvent event);
+    }
+
+    AdError getError();
+}
