@@ -158,7 +158,7 @@ class CommonUtils {
             }
 
         /** Opens a feed item's detail screen, as the app's navigator does, by its news_type. */
-        fun openDetailScreen(view: View?, data: Section, list: List<Section>? = null, statusViewModel: Any? = null) {
+        fun openDetailScreen(view: View?, data: Section, list: List<*>? = null, statusViewModel: Any? = null) {
             openDetailScreen(navController(view), data)
         }
 

@@ -158,6 +158,10 @@ fun getUserData(): UserDataModel? {
     }
 }
 
+// The property form the screens read.
+@get:JvmName("userDataValue")
+val userData: UserDataModel? get() = getUserData()
+
 fun isValidMobileNumber(mobileNumber: String?, digitCount: Int = 7): Boolean {
     return try {
         if (mobileNumber.isNullOrEmpty()) {
