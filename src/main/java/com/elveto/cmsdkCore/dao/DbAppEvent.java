@@ -10,15 +10,11 @@ import com.elveto.cmsdkCore.events.Event;
 /**
  * A row of the AppEvents table.
  */
-public class DbAppEvent implements Itemable, WithEventsCounterpart {
+public class DbAppEvent extends UserRow implements WithEventsCounterpart {
 
-    private static final String TABLE = "AppEvents";
+    private static final String[] COLUMNS = {"name", "timestamp", "latitude", "longitude", "extra_data"};
 
-    private static final String[] COLUMNS = {TABLE + ".id", TABLE + ".name", TABLE + ".user_id", TABLE + ".timestamp", TABLE + ".latitude", TABLE + ".longitude", TABLE + ".extra_data"};
-
-    private final long id;
     private final String name;
-    private final long userId;
     private final String timestamp;
     private final double latitude;
     private final double longitude;
@@ -30,17 +26,12 @@ public class DbAppEvent implements Itemable, WithEventsCounterpart {
     }
 
     public DbAppEvent(long id, String name, long userId, String timestamp, double latitude, double longitude, String extraData) {
-        this.id = id;
+        super("AppEvents", COLUMNS, id, userId);
         this.name = name;
-        this.userId = userId;
         this.timestamp = timestamp;
         this.latitude = latitude;
         this.longitude = longitude;
         this.extraData = extraData;
-    }
-
-    public long getUserId() {
-        return userId;
     }
 
     public String getTimestamp() {
@@ -65,79 +56,23 @@ public class DbAppEvent implements Itemable, WithEventsCounterpart {
     }
 
     @Override
-    public long[] getId() {
-        return new long[]{id};
-    }
-
-    @Override
-    public long getPrimaryId() {
-        return id;
-    }
-
-    @Override
     public String getName() {
         return name;
     }
 
     @Override
-    public String[] getIdColumnName() {
-        return new String[]{getPrimaryIdColumnName()};
-    }
-
-    @Override
-    public String getPrimaryIdColumnName() {
-        return "id";
-    }
-
-    @Override
-    public String[] getTableColumns() {
-        return COLUMNS;
-    }
-
-    @Override
-    public String getTableName() {
-        return TABLE;
-    }
-
-    @Override
     public Itemable getInitializedObject(Cursor cursor) {
-        return new DbAppEvent(cursor.getLong(cursor.getColumnIndex("id"))
-                , cursor.getString(cursor.getColumnIndex("name"))
-                , cursor.getLong(cursor.getColumnIndex("user_id"))
-                , cursor.getString(cursor.getColumnIndex("timestamp"))
-                , cursor.getDouble(cursor.getColumnIndex("latitude"))
-                , cursor.getDouble(cursor.getColumnIndex("longitude"))
-                , cursor.getString(cursor.getColumnIndex("extra_data"))
-        );
+        return new DbAppEvent(number(cursor, "id"), text(cursor, "name"), number(cursor, "user_id"), text(cursor, "timestamp"), real(cursor, "latitude"), real(cursor, "longitude"), text(cursor, "extra_data"));
     }
 
     @Override
     public ContentValues getObjectFieldValues() {
-        ContentValues values = new ContentValues();
-        if (id > 0) {
-            values.put("id", id);
-        }
+        ContentValues values = baseValues();
         values.put("name", name);
-        values.put("user_id", userId);
         values.put("timestamp", timestamp);
         values.put("latitude", latitude);
         values.put("longitude", longitude);
         values.put("extra_data", extraData);
         return values;
-    }
-
-    @Override
-    public String getJoinKind(Itemable container) {
-        return " JOIN ";
-    }
-
-    @Override
-    public String getJoinKeyName(Itemable container) {
-        return "user_id";
-    }
-
-    @Override
-    public String getUserIdColumnName() {
-        return "user_id";
     }
 }

@@ -10,14 +10,10 @@ import com.elveto.cmsdkCore.events.Event;
 /**
  * A row of the CampaignEvents table.
  */
-public class DbCampaignPlayEvent implements Itemable, WithEventsCounterpart {
+public class DbCampaignPlayEvent extends UserRow implements WithEventsCounterpart {
 
-    private static final String TABLE = "CampaignEvents";
+    private static final String[] COLUMNS = {"media_id", "campaign_id", "duration", "complete_play", "play_type", "timestamp", "latitude", "longitude"};
 
-    private static final String[] COLUMNS = {TABLE + ".id", TABLE + ".user_id", TABLE + ".media_id", TABLE + ".campaign_id", TABLE + ".duration", TABLE + ".complete_play", TABLE + ".play_type", TABLE + ".timestamp", TABLE + ".latitude", TABLE + ".longitude"};
-
-    private final long id;
-    private final long userId;
     private final String mediaId;
     private final long campaignId;
     private final long duration;
@@ -33,8 +29,7 @@ public class DbCampaignPlayEvent implements Itemable, WithEventsCounterpart {
     }
 
     public DbCampaignPlayEvent(long id, long userId, String mediaId, long campaignId, long duration, boolean completePlay, String playType, String timestamp, double latitude, double longitude) {
-        this.id = id;
-        this.userId = userId;
+        super("CampaignEvents", COLUMNS, id, userId);
         this.mediaId = mediaId;
         this.campaignId = campaignId;
         this.duration = duration;
@@ -43,10 +38,6 @@ public class DbCampaignPlayEvent implements Itemable, WithEventsCounterpart {
         this.timestamp = timestamp;
         this.latitude = latitude;
         this.longitude = longitude;
-    }
-
-    public long getUserId() {
-        return userId;
     }
 
     public String getMediaId() {
@@ -87,62 +78,18 @@ public class DbCampaignPlayEvent implements Itemable, WithEventsCounterpart {
     }
 
     @Override
-    public long[] getId() {
-        return new long[]{id};
-    }
-
-    @Override
-    public long getPrimaryId() {
-        return id;
-    }
-
-    @Override
     public String getName() {
         return mediaId;
     }
 
     @Override
-    public String[] getIdColumnName() {
-        return new String[]{getPrimaryIdColumnName()};
-    }
-
-    @Override
-    public String getPrimaryIdColumnName() {
-        return "id";
-    }
-
-    @Override
-    public String[] getTableColumns() {
-        return COLUMNS;
-    }
-
-    @Override
-    public String getTableName() {
-        return TABLE;
-    }
-
-    @Override
     public Itemable getInitializedObject(Cursor cursor) {
-        return new DbCampaignPlayEvent(cursor.getLong(cursor.getColumnIndex("id"))
-                , cursor.getLong(cursor.getColumnIndex("user_id"))
-                , cursor.getString(cursor.getColumnIndex("media_id"))
-                , cursor.getLong(cursor.getColumnIndex("campaign_id"))
-                , cursor.getLong(cursor.getColumnIndex("duration"))
-                , cursor.getLong(cursor.getColumnIndex("complete_play")) > 0
-                , cursor.getString(cursor.getColumnIndex("play_type"))
-                , cursor.getString(cursor.getColumnIndex("timestamp"))
-                , cursor.getDouble(cursor.getColumnIndex("latitude"))
-                , cursor.getDouble(cursor.getColumnIndex("longitude"))
-        );
+        return new DbCampaignPlayEvent(number(cursor, "id"), number(cursor, "user_id"), text(cursor, "media_id"), number(cursor, "campaign_id"), number(cursor, "duration"), number(cursor, "complete_play") > 0, text(cursor, "play_type"), text(cursor, "timestamp"), real(cursor, "latitude"), real(cursor, "longitude"));
     }
 
     @Override
     public ContentValues getObjectFieldValues() {
-        ContentValues values = new ContentValues();
-        if (id > 0) {
-            values.put("id", id);
-        }
-        values.put("user_id", userId);
+        ContentValues values = baseValues();
         values.put("media_id", mediaId);
         values.put("campaign_id", campaignId);
         values.put("duration", duration);
@@ -152,20 +99,5 @@ public class DbCampaignPlayEvent implements Itemable, WithEventsCounterpart {
         values.put("latitude", latitude);
         values.put("longitude", longitude);
         return values;
-    }
-
-    @Override
-    public String getJoinKind(Itemable container) {
-        return " JOIN ";
-    }
-
-    @Override
-    public String getJoinKeyName(Itemable container) {
-        return "user_id";
-    }
-
-    @Override
-    public String getUserIdColumnName() {
-        return "user_id";
     }
 }

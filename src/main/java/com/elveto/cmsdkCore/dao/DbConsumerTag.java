@@ -10,14 +10,10 @@ import com.elveto.cmsdkCore.tags.BaseTag;
 /**
  * A row of the ConsumerTags table.
  */
-public class DbConsumerTag implements Itemable, WithTagsCounterpart {
+public class DbConsumerTag extends UserRow implements WithTagsCounterpart {
 
-    private static final String TABLE = "ConsumerTags";
+    private static final String[] COLUMNS = {"tag_key", "tag_value", "is_custom"};
 
-    private static final String[] COLUMNS = {TABLE + ".id", TABLE + ".user_id", TABLE + ".tag_key", TABLE + ".tag_value", TABLE + ".is_custom"};
-
-    private final long id;
-    private final long userId;
     private final String key;
     private final String value;
     private final long isCustom;
@@ -28,15 +24,10 @@ public class DbConsumerTag implements Itemable, WithTagsCounterpart {
     }
 
     public DbConsumerTag(long id, long userId, String key, String value, long isCustom) {
-        this.id = id;
-        this.userId = userId;
+        super("ConsumerTags", COLUMNS, id, userId);
         this.key = key;
         this.value = value;
         this.isCustom = isCustom;
-    }
-
-    public long getUserId() {
-        return userId;
     }
 
     public String getKey() {
@@ -57,75 +48,21 @@ public class DbConsumerTag implements Itemable, WithTagsCounterpart {
     }
 
     @Override
-    public long[] getId() {
-        return new long[]{id};
-    }
-
-    @Override
-    public long getPrimaryId() {
-        return id;
-    }
-
-    @Override
     public String getName() {
         return key;
     }
 
     @Override
-    public String[] getIdColumnName() {
-        return new String[]{getPrimaryIdColumnName()};
-    }
-
-    @Override
-    public String getPrimaryIdColumnName() {
-        return "id";
-    }
-
-    @Override
-    public String[] getTableColumns() {
-        return COLUMNS;
-    }
-
-    @Override
-    public String getTableName() {
-        return TABLE;
-    }
-
-    @Override
     public Itemable getInitializedObject(Cursor cursor) {
-        return new DbConsumerTag(cursor.getLong(cursor.getColumnIndex("id"))
-                , cursor.getLong(cursor.getColumnIndex("user_id"))
-                , cursor.getString(cursor.getColumnIndex("tag_key"))
-                , cursor.getString(cursor.getColumnIndex("tag_value"))
-                , cursor.getLong(cursor.getColumnIndex("is_custom"))
-        );
+        return new DbConsumerTag(number(cursor, "id"), number(cursor, "user_id"), text(cursor, "tag_key"), text(cursor, "tag_value"), number(cursor, "is_custom"));
     }
 
     @Override
     public ContentValues getObjectFieldValues() {
-        ContentValues values = new ContentValues();
-        if (id > 0) {
-            values.put("id", id);
-        }
-        values.put("user_id", userId);
+        ContentValues values = baseValues();
         values.put("tag_key", key);
         values.put("tag_value", value);
         values.put("is_custom", isCustom);
         return values;
-    }
-
-    @Override
-    public String getJoinKind(Itemable container) {
-        return " JOIN ";
-    }
-
-    @Override
-    public String getJoinKeyName(Itemable container) {
-        return "user_id";
-    }
-
-    @Override
-    public String getUserIdColumnName() {
-        return "user_id";
     }
 }

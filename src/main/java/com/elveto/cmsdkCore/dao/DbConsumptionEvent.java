@@ -10,16 +10,12 @@ import com.elveto.cmsdkCore.events.Event;
 /**
  * A row of the ConsumptionEvents table.
  */
-public class DbConsumptionEvent implements Itemable, WithEventsCounterpart {
+public class DbConsumptionEvent extends UserRow implements WithEventsCounterpart {
 
-    private static final String TABLE = "ConsumptionEvents";
+    private static final String[] COLUMNS = {"media_id", "media_kind", "duration", "start_position", "stop_position", "complete_play", "source_type", "timestamp", "latitude", "longitude", "extra_data"};
 
-    private static final String[] COLUMNS = {TABLE + ".id", TABLE + ".media_id", TABLE + ".media_kind", TABLE + ".user_id", TABLE + ".duration", TABLE + ".start_position", TABLE + ".stop_position", TABLE + ".complete_play", TABLE + ".source_type", TABLE + ".timestamp", TABLE + ".latitude", TABLE + ".longitude", TABLE + ".extra_data"};
-
-    private final long id;
     private final String mediaId;
     private final String mediaKind;
-    private final long userId;
     private final long duration;
     private final long startPosition;
     private final long stopPosition;
@@ -36,10 +32,9 @@ public class DbConsumptionEvent implements Itemable, WithEventsCounterpart {
     }
 
     public DbConsumptionEvent(long id, String mediaId, String mediaKind, long userId, long duration, long startPosition, long stopPosition, boolean completePlay, String sourceType, String timestamp, double latitude, double longitude, String extraData) {
-        this.id = id;
+        super("ConsumptionEvents", COLUMNS, id, userId);
         this.mediaId = mediaId;
         this.mediaKind = mediaKind;
-        this.userId = userId;
         this.duration = duration;
         this.startPosition = startPosition;
         this.stopPosition = stopPosition;
@@ -57,10 +52,6 @@ public class DbConsumptionEvent implements Itemable, WithEventsCounterpart {
 
     public String getMediaKind() {
         return mediaKind;
-    }
-
-    public long getUserId() {
-        return userId;
     }
 
     public long getDuration() {
@@ -105,67 +96,20 @@ public class DbConsumptionEvent implements Itemable, WithEventsCounterpart {
     }
 
     @Override
-    public long[] getId() {
-        return new long[]{id};
-    }
-
-    @Override
-    public long getPrimaryId() {
-        return id;
-    }
-
-    @Override
     public String getName() {
         return mediaId;
     }
 
     @Override
-    public String[] getIdColumnName() {
-        return new String[]{getPrimaryIdColumnName()};
-    }
-
-    @Override
-    public String getPrimaryIdColumnName() {
-        return "id";
-    }
-
-    @Override
-    public String[] getTableColumns() {
-        return COLUMNS;
-    }
-
-    @Override
-    public String getTableName() {
-        return TABLE;
-    }
-
-    @Override
     public Itemable getInitializedObject(Cursor cursor) {
-        return new DbConsumptionEvent(cursor.getLong(cursor.getColumnIndex("id"))
-                , cursor.getString(cursor.getColumnIndex("media_id"))
-                , cursor.getString(cursor.getColumnIndex("media_kind"))
-                , cursor.getLong(cursor.getColumnIndex("user_id"))
-                , cursor.getLong(cursor.getColumnIndex("duration"))
-                , cursor.getLong(cursor.getColumnIndex("start_position"))
-                , cursor.getLong(cursor.getColumnIndex("stop_position"))
-                , cursor.getLong(cursor.getColumnIndex("complete_play")) > 0
-                , cursor.getString(cursor.getColumnIndex("source_type"))
-                , cursor.getString(cursor.getColumnIndex("timestamp"))
-                , cursor.getDouble(cursor.getColumnIndex("latitude"))
-                , cursor.getDouble(cursor.getColumnIndex("longitude"))
-                , cursor.getString(cursor.getColumnIndex("extra_data"))
-        );
+        return new DbConsumptionEvent(number(cursor, "id"), text(cursor, "media_id"), text(cursor, "media_kind"), number(cursor, "user_id"), number(cursor, "duration"), number(cursor, "start_position"), number(cursor, "stop_position"), number(cursor, "complete_play") > 0, text(cursor, "source_type"), text(cursor, "timestamp"), real(cursor, "latitude"), real(cursor, "longitude"), text(cursor, "extra_data"));
     }
 
     @Override
     public ContentValues getObjectFieldValues() {
-        ContentValues values = new ContentValues();
-        if (id > 0) {
-            values.put("id", id);
-        }
+        ContentValues values = baseValues();
         values.put("media_id", mediaId);
         values.put("media_kind", mediaKind);
-        values.put("user_id", userId);
         values.put("duration", duration);
         values.put("start_position", startPosition);
         values.put("stop_position", stopPosition);
@@ -176,20 +120,5 @@ public class DbConsumptionEvent implements Itemable, WithEventsCounterpart {
         values.put("longitude", longitude);
         values.put("extra_data", extraData);
         return values;
-    }
-
-    @Override
-    public String getJoinKind(Itemable container) {
-        return " JOIN ";
-    }
-
-    @Override
-    public String getJoinKeyName(Itemable container) {
-        return "user_id";
-    }
-
-    @Override
-    public String getUserIdColumnName() {
-        return "user_id";
     }
 }

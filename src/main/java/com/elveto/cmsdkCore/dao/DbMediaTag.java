@@ -10,14 +10,10 @@ import com.elveto.cmsdkCore.tags.BaseTag;
 /**
  * A row of the MediaTags table.
  */
-public class DbMediaTag implements Itemable, WithTagsCounterpart {
+public class DbMediaTag extends UserRow implements WithTagsCounterpart {
 
-    private static final String TABLE = "MediaTags";
+    private static final String[] COLUMNS = {"tag_key", "tag_value", "content_tag", "extra_text", "is_custom"};
 
-    private static final String[] COLUMNS = {TABLE + ".id", TABLE + ".user_id", TABLE + ".tag_key", TABLE + ".tag_value", TABLE + ".content_tag", TABLE + ".extra_text", TABLE + ".is_custom"};
-
-    private final long id;
-    private final long userId;
     private final String key;
     private final String value;
     private final String contentTag;
@@ -30,17 +26,12 @@ public class DbMediaTag implements Itemable, WithTagsCounterpart {
     }
 
     public DbMediaTag(long id, long userId, String key, String value, String contentTag, String extraText, long isCustom) {
-        this.id = id;
-        this.userId = userId;
+        super("MediaTags", COLUMNS, id, userId);
         this.key = key;
         this.value = value;
         this.contentTag = contentTag;
         this.extraText = extraText;
         this.isCustom = isCustom;
-    }
-
-    public long getUserId() {
-        return userId;
     }
 
     public String getKey() {
@@ -69,79 +60,23 @@ public class DbMediaTag implements Itemable, WithTagsCounterpart {
     }
 
     @Override
-    public long[] getId() {
-        return new long[]{id};
-    }
-
-    @Override
-    public long getPrimaryId() {
-        return id;
-    }
-
-    @Override
     public String getName() {
         return key;
     }
 
     @Override
-    public String[] getIdColumnName() {
-        return new String[]{getPrimaryIdColumnName()};
-    }
-
-    @Override
-    public String getPrimaryIdColumnName() {
-        return "id";
-    }
-
-    @Override
-    public String[] getTableColumns() {
-        return COLUMNS;
-    }
-
-    @Override
-    public String getTableName() {
-        return TABLE;
-    }
-
-    @Override
     public Itemable getInitializedObject(Cursor cursor) {
-        return new DbMediaTag(cursor.getLong(cursor.getColumnIndex("id"))
-                , cursor.getLong(cursor.getColumnIndex("user_id"))
-                , cursor.getString(cursor.getColumnIndex("tag_key"))
-                , cursor.getString(cursor.getColumnIndex("tag_value"))
-                , cursor.getString(cursor.getColumnIndex("content_tag"))
-                , cursor.getString(cursor.getColumnIndex("extra_text"))
-                , cursor.getLong(cursor.getColumnIndex("is_custom"))
-        );
+        return new DbMediaTag(number(cursor, "id"), number(cursor, "user_id"), text(cursor, "tag_key"), text(cursor, "tag_value"), text(cursor, "content_tag"), text(cursor, "extra_text"), number(cursor, "is_custom"));
     }
 
     @Override
     public ContentValues getObjectFieldValues() {
-        ContentValues values = new ContentValues();
-        if (id > 0) {
-            values.put("id", id);
-        }
-        values.put("user_id", userId);
+        ContentValues values = baseValues();
         values.put("tag_key", key);
         values.put("tag_value", value);
         values.put("content_tag", contentTag);
         values.put("extra_text", extraText);
         values.put("is_custom", isCustom);
         return values;
-    }
-
-    @Override
-    public String getJoinKind(Itemable container) {
-        return " JOIN ";
-    }
-
-    @Override
-    public String getJoinKeyName(Itemable container) {
-        return "user_id";
-    }
-
-    @Override
-    public String getUserIdColumnName() {
-        return "user_id";
     }
 }

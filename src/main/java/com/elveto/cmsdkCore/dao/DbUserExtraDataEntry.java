@@ -8,14 +8,10 @@ import com.elveto.cmsdkCore.db.Itemable;
 /**
  * A row of the UserExtraData table.
  */
-public class DbUserExtraDataEntry implements Itemable {
+public class DbUserExtraDataEntry extends UserRow {
 
-    private static final String TABLE = "UserExtraData";
+    private static final String[] COLUMNS = {"extra_key", "extra_value"};
 
-    private static final String[] COLUMNS = {TABLE + ".id", TABLE + ".user_id", TABLE + ".extra_key", TABLE + ".extra_value"};
-
-    private final long id;
-    private final long userId;
     private final String key;
     private final String value;
 
@@ -25,14 +21,9 @@ public class DbUserExtraDataEntry implements Itemable {
     }
 
     public DbUserExtraDataEntry(long id, long userId, String key, String value) {
-        this.id = id;
-        this.userId = userId;
+        super("UserExtraData", COLUMNS, id, userId);
         this.key = key;
         this.value = value;
-    }
-
-    public long getUserId() {
-        return userId;
     }
 
     public String getKey() {
@@ -44,73 +35,20 @@ public class DbUserExtraDataEntry implements Itemable {
     }
 
     @Override
-    public long[] getId() {
-        return new long[]{id};
-    }
-
-    @Override
-    public long getPrimaryId() {
-        return id;
-    }
-
-    @Override
     public String getName() {
         return key;
     }
 
     @Override
-    public String[] getIdColumnName() {
-        return new String[]{getPrimaryIdColumnName()};
-    }
-
-    @Override
-    public String getPrimaryIdColumnName() {
-        return "id";
-    }
-
-    @Override
-    public String[] getTableColumns() {
-        return COLUMNS;
-    }
-
-    @Override
-    public String getTableName() {
-        return TABLE;
-    }
-
-    @Override
     public Itemable getInitializedObject(Cursor cursor) {
-        return new DbUserExtraDataEntry(cursor.getLong(cursor.getColumnIndex("id"))
-                , cursor.getLong(cursor.getColumnIndex("user_id"))
-                , cursor.getString(cursor.getColumnIndex("extra_key"))
-                , cursor.getString(cursor.getColumnIndex("extra_value"))
-        );
+        return new DbUserExtraDataEntry(number(cursor, "id"), number(cursor, "user_id"), text(cursor, "extra_key"), text(cursor, "extra_value"));
     }
 
     @Override
     public ContentValues getObjectFieldValues() {
-        ContentValues values = new ContentValues();
-        if (id > 0) {
-            values.put("id", id);
-        }
-        values.put("user_id", userId);
+        ContentValues values = baseValues();
         values.put("extra_key", key);
         values.put("extra_value", value);
         return values;
-    }
-
-    @Override
-    public String getJoinKind(Itemable container) {
-        return " JOIN ";
-    }
-
-    @Override
-    public String getJoinKeyName(Itemable container) {
-        return "user_id";
-    }
-
-    @Override
-    public String getUserIdColumnName() {
-        return "user_id";
     }
 }
