@@ -3,6 +3,7 @@ package com.google.android.libraries.searchinapps;
 import com.google.android.material.chip.Chip;
 
 import java.util.function.Consumer;
+import com.gardania.starnews.hin.R;
 
 public final class ChipIconConsumer implements Consumer {
 

@@ -15,7 +15,7 @@ final class GeneratorClickListener implements View.OnClickListener {
         // The builder is looked up on each click, not stored at construction. If it is null,
         // launch is used, which sets 95% of the screen height.
         CustomTabsIntent.Builder customTabsIntentBuilder =
-                SearchSuggestionsViewGenerator.zzb(generator).getCustomTabsIntentBuilder();
+                SearchSuggestionsViewGenerator.peekViewOptions(generator).getCustomTabsIntentBuilder();
         if (customTabsIntentBuilder == null) {
             suggestion.launch(context);
         } else {

@@ -28,6 +28,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import com.gardania.starnews.hin.R;
 
 public class SearchInAppsService {
 

@@ -27,6 +27,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.List;
+import com.gardania.starnews.hin.R;
 
 /**
  * A producer of view that can display provided search suggestions.
@@ -40,7 +41,7 @@ import java.util.List;
  */
 public final class SearchSuggestionsViewGenerator {
   private final boolean trending;
-  private final List<Suggestion> suggestions;
+  private final List<SearchSuggestion> suggestions;
   /**
    * Not final because setViewOptions replaces it. It is read on every build, so it must be
    * non-null before populateView or updateView runs.
@@ -200,7 +201,7 @@ public final class SearchSuggestionsViewGenerator {
       MultiRowChipGroup multiRowChipGroup = new MultiRowChipGroup(this, contextThemeWrapper, maxRow);
       multiRowChipGroup.setId(R.id.siaSearchSuggestionChipGroup);
 
-      for (Suggestion suggestion : suggestions) {
+      for (SearchSuggestion suggestion : suggestions) {
         Chip suggestedQueryChip = new Chip(contextThemeWrapper);
         suggestedQueryChip.setText(suggestion.getText());
         // An icon is styled onto the chip only when the suggestion has one.
@@ -335,7 +336,7 @@ public final class SearchSuggestionsViewGenerator {
    * SuggestionsSuccessRunnable. The list is stored as given.
    */
   SearchSuggestionsViewGenerator(
-      boolean trending, List<Suggestion> suggestions, SearchSuggestionsViewOptions viewOptions, String trendingTitle, String defaultTitle) {
+      boolean trending, List<SearchSuggestion> suggestions, SearchSuggestionsViewOptions viewOptions, String trendingTitle, String defaultTitle) {
     this.trending = trending;
     this.suggestions = suggestions;
     this.viewOptions = viewOptions;

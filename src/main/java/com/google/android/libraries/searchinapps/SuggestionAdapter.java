@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.Chip;
 
 import java.util.List;
+import com.gardania.starnews.hin.R;
 
 final class SuggestionAdapter extends RecyclerView.Adapter {
     public static final int defaultViewType = 0;

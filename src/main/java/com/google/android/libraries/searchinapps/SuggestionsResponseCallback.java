@@ -31,7 +31,7 @@ final class SuggestionsResponseCallback implements zzdr {
   public final void zzb(Object response) {
     // The response must be a zzjg, or the cast throws here. Conversion runs on the calling thread
     // before the result is posted to the handler.
-    List<Suggestion> suggestions = service.convertSuggestions(((zzjg)response).zzB());
+    List<SearchSuggestion> suggestions = service.convertSuggestions(((zzjg)response).zzB());
     handler.post(new SuggestionsSuccessRunnable(callback, suggestions, options, (zzjg)response));
   }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 public final class SuggestionsSuccessRunnable implements Runnable{
   public final zzjg response;
   public final GetSearchSuggestionsViewGeneratorCallback callback;
-  public final List<Suggestion> suggestions;
+  public final List<SearchSuggestion> suggestions;
   public final GetSearchSuggestionsViewOptions options;
 
   @Override
@@ -20,7 +20,7 @@ public final class SuggestionsSuccessRunnable implements Runnable{
     callback.onSuccess(generator);
   }
 
-  public SuggestionsSuccessRunnable(GetSearchSuggestionsViewGeneratorCallback callback, List<Suggestion> suggestions, GetSearchSuggestionsViewOptions options, zzjg response) {
+  public SuggestionsSuccessRunnable(GetSearchSuggestionsViewGeneratorCallback callback, List<SearchSuggestion> suggestions, GetSearchSuggestionsViewOptions options, zzjg response) {
     this.callback = callback;
     this.suggestions = suggestions;
     this.options = options;

@@ -31,7 +31,7 @@ final class TrendingResponseCallback implements zzdr {
   public final void zzb(Object response){
     // The response must be a zzjm, or the cast throws here. Conversion runs on the calling thread
     // before the result is posted to the handler.
-    List<Suggestion> suggestions = service.convertSuggestions(((zzjm)response).zzB());
+    List<SearchSuggestion> suggestions = service.convertSuggestions(((zzjm)response).zzB());
     handler.post(new TrendingSuccessRunnable(callback, suggestions, options, (zzjm)response));
   }
 }

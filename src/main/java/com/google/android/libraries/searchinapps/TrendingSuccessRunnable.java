@@ -7,7 +7,7 @@ import java.util.List;
 public final class TrendingSuccessRunnable implements Runnable{
   public final zzjm response;
   public final GetSearchSuggestionsViewGeneratorCallback callback;
-  public final List<Suggestion> suggestions;
+  public final List<SearchSuggestion> suggestions;
   public final GetTrendingSearchesViewOptions options;
 
   @Override
@@ -20,7 +20,7 @@ public final class TrendingSuccessRunnable implements Runnable{
     callback.onSuccess(generator);
   }
 
-  public TrendingSuccessRunnable(GetSearchSuggestionsViewGeneratorCallback callback, List<Suggestion> suggestions, GetTrendingSearchesViewOptions options, zzjm response) {
+  public TrendingSuccessRunnable(GetSearchSuggestionsViewGeneratorCallback callback, List<SearchSuggestion> suggestions, GetTrendingSearchesViewOptions options, zzjm response) {
     this.callback = callback;
     this.suggestions = suggestions;
     this.options = options;

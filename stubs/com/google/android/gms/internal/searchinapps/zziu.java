@@ -1,0 +1,11 @@
+// Stand-in for the Search in Apps service internals (a Google service, not rebuilt; not served): a request message.
+package com.google.android.gms.internal.searchinapps;
+
+public final class zziu {
+    int radiusMeters;
+    zzjy center;
+
+    public static zzit zzy() {
+        return new zzit();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Search in Apps service internals (a Google service, not rebuilt; not served): a request message.
+package com.google.android.gms.internal.searchinapps;
+
+public final class zzjs {
+    zziu circularArea;
+
+    public static zzjr zzy() {
+        return new zzjr();
+    }
+}
