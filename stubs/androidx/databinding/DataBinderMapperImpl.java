@@ -4,6 +4,7 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.sytaro.plugin.DataBinderMapperImpl());
+        addMapper(new ai.sytaro.meterbanner.DataBinderMapperImpl());
+        addMapper(new ai.sytaro.registrationpaywall.DataBinderMapperImpl());
     }
 }

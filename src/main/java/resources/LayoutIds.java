@@ -8,4 +8,6 @@ public final class LayoutIds {
     public static final int popup_layout = R.layout.sytaro_popup;
     public static final int activity_webview = R.layout.sytaro_web_view;
     public static final int paywall_page = R.layout.sytaro_paywall_page;
+    public static final int meterBanner = R.layout.sytaro_meter_banner;
+    public static final int regPaywall = R.layout.sytaro_registration_paywall;
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import bannerbinding.MeterBannerBindingImpl;
 
-import bannerlayout.MeterBannerLayouts;
+import resources.LayoutIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(MeterBannerLayouts.meterBanner, LAYOUT_METERBANNER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.meterBanner, LAYOUT_METERBANNER);
   }
 
   @Override
@@ -112,7 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> layoutIdByTag = new HashMap<String, Integer>(1);
 
     static {
-      layoutIdByTag.put("layout/meter_banner_0", MeterBannerLayouts.meterBanner);
+      layoutIdByTag.put("layout/meter_banner_0", LayoutIds.meterBanner);
     }
   }
 }

@@ -9,21 +9,21 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import bindings.MeterBannerBinding
-import callback.MeterBannerCallback
+import callbacks.MeterBannerCallback
 import com.sytaro.framework.callbacklistener.OnSytaroListener
 import com.sytaro.framework.core.Sytaro
 import com.sytaro.framework.core.SytaroWrapper
 import com.sytaro.models.MeterBannerConfig
 import kotlinx.coroutines.CoroutineScope
-import layouts.LayoutIds
+import resources.LayoutIds
 
 @Keep
 object MeterBanner : MeterBannerCallback {
 
     fun initMeterBanner() {
-        // When Sytaro.b() returns null, no callback is registered and banners are never
+        // When Sytaro.getInstance() returns null, no callback is registered and banners are never
         // requested.
-        Sytaro.b()?.setMeterBannerCallback(this)
+        Sytaro.getInstance()?.meterBannerCallback = this
     }
 
     @Keep
@@ -60,7 +60,7 @@ object MeterBanner : MeterBannerCallback {
                 meterBannerConfig,
                 isDynamic,
                 scope,
-                Sytaro.b(),
+                Sytaro.getInstance(),
                 onSytaroListener,
                 wrapper,
                 contentId

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import registrationbinding.RegPaywallBindingImpl;
 
-import registrationlayout.RegPaywallLayouts;
+import resources.LayoutIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(RegPaywallLayouts.regPaywall, LAYOUT_REGPAYWALL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.regPaywall, LAYOUT_REGPAYWALL);
   }
 
   @Override
@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> layoutIdByTag = new HashMap<String, Integer>(1);
 
     static {
-      layoutIdByTag.put("layout/reg_paywall_0", RegPaywallLayouts.regPaywall);
+      layoutIdByTag.put("layout/reg_paywall_0", LayoutIds.regPaywall);
     }
   }
 }

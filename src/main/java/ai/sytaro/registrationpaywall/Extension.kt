@@ -135,3 +135,32 @@ internal fun String.toTextDecoration(): TextDecoration {
 internal fun String.parseColorOrDefault(defaultColor: String): Int {
     return if (this.isEmpty()) android.graphics.Color.parseColor(defaultColor) else android.graphics.Color.parseColor(this)
 }
+
+// The paywall composables call these helpers with the value as the first argument; on the JVM
+// those forms would clash with the extensions above, hence the names.
+internal fun toDp(value: Int): Dp = value.toDpOrDefault()
+
+@JvmName("toDpOrDefaultOf")
+internal fun toDpOrDefault(value: Int, defaultValue: Int): Dp = value.toDpOrDefault(defaultValue)
+
+@JvmName("parseColorOrDefaultOf")
+internal fun parseColorOrDefault(value: String, defaultColor: String): Int = value.parseColorOrDefault(defaultColor)
+
+@JvmName("toBorderColorOf")
+internal fun toBorderColor(value: String, defaultColor: String, width: Dp): Color = value.toBorderColor(defaultColor, width.value)
+
+@JvmName("valueOrDefaultOf")
+internal fun valueOrDefault(value: String, defaultValue: String): String = value.valueOrDefault(defaultValue)
+
+@JvmName("applyTextTransformOf")
+internal fun applyTextTransform(text: String, transform: String): String = text.applyTextTransform(transform)
+
+@JvmName("toFontWeightOf")
+internal fun toFontWeight(value: String, defaultWeight: String = "400"): FontWeight = value.toFontWeight(defaultWeight)
+
+internal fun toFontWeightOrNull(value: String): FontWeight = value.toFontWeight()
+
+@JvmName("toTextDecorationOf")
+internal fun toTextDecoration(value: String): TextDecoration = value.toTextDecoration()
+
+internal fun toTextAlignValue(value: String): TextAlign = value.toTextAlign() ?: TextAlign.Unspecified

@@ -51,7 +51,7 @@ internal fun BoxScope.OutlinedTextFieldContent(paywallConfig: PaywallConfig) {
             fontWeight = paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivBtn.fontWeight.toFontWeight(),
             fontStyle = FontStyle.Normal,
             textDecoration = paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivBtn.textDecoration.toTextDecoration(),
-            textAlign = paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivBtn.textAlign.toTextAlign()
+            textAlign = toTextAlignValue(paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivBtn.textAlign)
         )
     )
 }

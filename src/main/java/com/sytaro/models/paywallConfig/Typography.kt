@@ -19,6 +19,7 @@ data class Typography(
     val couponRightText: CouponRightText,
     val heading: Heading,
     val orText: Heading,
+    val placeholder: Heading,
     val cancleAnytime: Heading,
     val loginText: LoginText,
     val mainSubmitBtn: MainSubmitBtnXXX,

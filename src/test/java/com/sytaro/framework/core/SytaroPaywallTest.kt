@@ -1,19 +1,20 @@
 package com.sytaro.framework.core
 
+import ai.sytaro.meterbanner.MeterBanner
+import ai.sytaro.registrationpaywall.RegistrationPaywall
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.MeterBannerCallback
+import bindings.MeterBannerBinding
 import com.sun.net.httpserver.HttpServer
 import com.sytaro.framework.callbacklistener.OnSytaroListener
-import com.sytaro.framework.callbacklistener.RegistrationPaywallCallback
 import com.sytaro.helpers.PluginPreferences
-import com.sytaro.models.MeterBannerConfig
 import com.sytaro.models.PaywallDetailsResponse
 import com.sytaro.models.paywallConfig.PaywallConfig
+import databinding.RegistrationPaywallBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -58,6 +59,8 @@ class SytaroPaywallTest {
 
     private val shown = mutableListOf<String>()
     private lateinit var sytaro: Sytaro
+    private lateinit var container: FrameLayout
+    private lateinit var bannerContainer: FrameLayout
 
     @Before
     fun setUp() {
@@ -71,15 +74,15 @@ class SytaroPaywallTest {
         PluginPreferences.setLoginChallenge("")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val root = ConstraintLayout(activity).apply { id = View.generateViewId() }
-        val container = FrameLayout(activity)
         activity.setContentView(root)
+        container = FrameLayout(activity)
+        bannerContainer = FrameLayout(activity)
         sytaro = SytaroWrapper.getSytaroInstance(
-            activity, root, container, FrameLayout(activity), FrameLayout(activity), "article-7", listener,
+            activity, root, container, FrameLayout(activity), bannerContainer, "article-7", listener,
             "Title", arrayListOf("news"), arrayListOf("premium"), arrayListOf("tag"), "https://site/article-7", "Author"
         )
-        sytaro.registrationPaywallCallback = RegistrationPaywallCallback { _, _, frame, _, _, _, _, _, _, _, _ ->
-            shown.add("REGISTRATION"); View(frame.context)
-        }
+        MeterBanner.initMeterBanner()
+        RegistrationPaywall.initRegistrationPaywall()
         sytaro.regularPaywallCallback = object : PaywallRenderer {
             override fun showPaywall(
                 clientActivity: Activity, clientRootView: ConstraintLayout, clientContainerView: FrameLayout,
@@ -87,13 +90,6 @@ class SytaroPaywallTest {
                 scope: CoroutineScope, sytaro: Sytaro?, onSytaroListener: OnSytaroListener,
                 wrapper: SytaroWrapper, contentId: String
             ): View { shown.add("REGULAR"); return View(clientActivity) }
-        }
-        sytaro.meterBannerCallback = object : MeterBannerCallback {
-            override fun showMeterBannerCall(
-                clientActivity: Activity, clientRootView: ConstraintLayout, clientContainerView: FrameLayout,
-                meterBannerConfig: MeterBannerConfig, isDynamic: Boolean, scope: CoroutineScope, sytaro: Sytaro?,
-                onSytaroListener: OnSytaroListener, wrapper: SytaroWrapper, contentId: String
-            ): View { shown.add("METER"); return View(clientActivity) }
         }
     }
 
@@ -105,8 +101,10 @@ class SytaroPaywallTest {
         override fun onBuyPass(user: String?, productID: String?) {}
         override fun onAdFree(user: String?, productID: String?) {}
         override fun onSubscribe(user: String?, productID: String?) {}
-        override fun onShowPaywall(source: String?, page: String?, user: String?, params: String?, productId: String?) {}
-        override fun onShowMeterBanner(source: String?, page: String?, user: String?, params: String?) {}
+        override fun onShowPaywall(source: String?, page: String?, user: String?, params: String?, productId: String?) {
+            if (params == "REGWALL") shown.add("REGISTRATION")
+        }
+        override fun onShowMeterBanner(source: String?, page: String?, user: String?, params: String?) { shown.add("METER") }
         override fun onCustomLinkSlot(source: String?, module: String?) {}
         override fun onGoogleLoginClick() {}
     }
@@ -114,13 +112,17 @@ class SytaroPaywallTest {
     private fun paywallConfig(type: String) =
         """{"data":{"configuration":{"mobile":{"templateId":{"_id":"tpl-1","displayType":"INLINE","number_of_cta":2,"paywallType":"$type"}}}}}"""
 
-    private fun checkAccessUntilShown(): List<String> {
-        sytaro.checkContentAccess("Title", "https://site/article-7")
+    private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
-        while (shown.isEmpty() && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    private fun checkAccessUntilShown(): List<String> {
+        sytaro.checkContentAccess("Title", "https://site/article-7")
+        idleUntil { shown.isNotEmpty() }
         return shown
     }
 
@@ -138,6 +140,8 @@ class SytaroPaywallTest {
         Server.answers["/api/v1/journey"] = 200 to """{"actionId":{"data":{"actionId":"pw-2"}}}"""
         Server.answers["/api/v1/paywall/paywall-config/"] = 200 to paywallConfig("REGWALL")
         assertEquals(listOf("REGISTRATION"), checkAccessUntilShown())
+        idleUntil { container.childCount == 1 }
+        assertTrue(container.getChildAt(0).tag is RegistrationPaywallBinding)
     }
 
     @Test
@@ -146,6 +150,8 @@ class SytaroPaywallTest {
             """{"unlockedWithPageViewMeter":true,"meteringAction":{"data":{"actionId":"m-1","conditions":{"mobileAction":{"actionId":"banner-1"}}}}}"""
         Server.answers["/api/v1/metering/banner/"] = 200 to """{"data":{"configuration":{}}}"""
         assertEquals(listOf("METER"), checkAccessUntilShown())
+        idleUntil { bannerContainer.childCount == 1 }
+        assertTrue(bannerContainer.getChildAt(0).tag is MeterBannerBinding)
         assertTrue(Server.requests.any { it.startsWith("GET /api/v1/metering/banner/banner-1") })
     }
 
