@@ -14,6 +14,7 @@ import com.sytaro.framework.callbacklistener.OnSytaroListener
 import com.sytaro.helpers.PluginPreferences
 import com.sytaro.models.PaywallDetailsResponse
 import com.sytaro.models.paywallConfig.PaywallConfig
+import com.sytaro.views.WebViewActivity
 import databinding.RegistrationPaywallBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
@@ -59,6 +60,7 @@ class SytaroPaywallTest {
 
     private val shown = mutableListOf<String>()
     private lateinit var sytaro: Sytaro
+    private lateinit var activity: Activity
     private lateinit var container: FrameLayout
     private lateinit var bannerContainer: FrameLayout
 
@@ -72,7 +74,7 @@ class SytaroPaywallTest {
         SytaroWrapper.configure(app, "client-1")
         PluginPreferences.setSessionId("")
         PluginPreferences.setLoginChallenge("")
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val root = ConstraintLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(root)
         container = FrameLayout(activity)
@@ -160,6 +162,27 @@ class SytaroPaywallTest {
         Server.answers["/api/v1/journey"] = 200 to """{"signature":"sig","sessionExists":true,"accessTimeLeft":30}"""
         Server.answers["/api/v1/subscription/access"] = 200 to """{"signature":"sig"}"""
         assertEquals(listOf("SUCCESS"), checkAccessUntilShown())
+    }
+
+    @Test
+    fun choosingAPlanOpensTheCheckoutWhoseBridgeReturnsTheSession() {
+        journeyWithAPaywallActionShowsTheRegularPaywall()
+        Server.answers["/api/v1/login-challenge"] = 200 to """{"loginChallengeId":"challenge-1"}"""
+        runBlocking { sytaro.onSoftSubscribeClick("https://subs.example/plan-a?currency=INR") }
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(WebViewActivity::class.java.name, started.intent.component?.className)
+        val url = started.intent.getStringExtra(WebViewActivity.redirectUrlKey)!!
+        assertTrue(url, url.startsWith("https://subs.example/plan-a?currency=INR&loginChallenge=challenge-1&anonId="))
+        assertTrue(url, url.endsWith("&paywallId=tpl-1"))
+
+        val checkout = Robolectric.buildActivity(WebViewActivity::class.java, started.intent).setup().get()
+        WebViewActivity.RedirectionBridge(checkout).redirectToContentFromSubs("user-9", "session-9")
+        assertTrue(checkout.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(checkout).resultCode)
+        assertEquals("TRUE", shadowOf(checkout).resultIntent.getStringExtra("STATUS"))
+        assertEquals("session-9", PluginPreferences.getSessionId(SytaroConfiguration.TAG))
+        assertEquals("user-9", PluginPreferences.getUserId(SytaroConfiguration.TAG))
     }
 
     @Test
