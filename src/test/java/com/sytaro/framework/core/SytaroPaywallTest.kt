@@ -98,7 +98,7 @@ class SytaroPaywallTest {
     private val listener = object : OnSytaroListener {
         override fun onSignIn(res: String?, photo: String?) {}
         override fun onSuccess(email: String?, phone: String?) { shown.add("SUCCESS") }
-        override fun onError(activity: String?, error: String?, fromWhere: String?) {}
+        override fun onError(activity: String?, error: String?, fromWhere: String?) { shown.add("ERROR $fromWhere") }
         override fun eventParams(param1: String?, param2: String?, activity: String?, page: String?, api: String?) {}
         override fun onBuyPass(user: String?, productID: String?) {}
         override fun onAdFree(user: String?, productID: String?) {}
@@ -183,6 +183,23 @@ class SytaroPaywallTest {
         assertEquals("TRUE", shadowOf(checkout).resultIntent.getStringExtra("STATUS"))
         assertEquals("session-9", PluginPreferences.getSessionId(SytaroConfiguration.TAG))
         assertEquals("user-9", PluginPreferences.getUserId(SytaroConfiguration.TAG))
+    }
+
+    @Test
+    fun returnFromLoginExchangesTheChallengeForTheSession() {
+        PluginPreferences.setLoginChallenge("challenge-2")
+        Server.answers["/api/v1/login-challenge/challenge-2"] = 200 to """{"sessionId":"session-5","userId":"user-5"}"""
+        Server.answers["/api/v1/journey"] = 200 to """{"signature":"sig","sessionExists":true,"accessTimeLeft":30}"""
+        Server.answers["/api/v1/subscription/access"] = 200 to """{"signature":"sig"}"""
+        assertEquals(listOf("SUCCESS"), checkAccessUntilShown())
+        assertEquals("session-5", PluginPreferences.getSessionId(SytaroConfiguration.TAG))
+        assertTrue(Server.requests.any { it.startsWith("GET /api/v1/journey?") && "sessionId=session-5&userId=user-5" in it })
+    }
+
+    @Test
+    fun rejectedClientIsReportedToTheApp() {
+        Server.answers["/api/v1/journey"] = 409 to "{}"
+        assertEquals("ERROR Client ID client-1 is invalid, please check again", checkAccessUntilShown().first())
     }
 
     @Test
