@@ -1,19 +1,21 @@
 package com.sytaro.framework.core
 
+import ai.sytaro.meterbanner.MeterBanner
+import ai.sytaro.registrationpaywall.RegistrationPaywall
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.MeterBannerCallback
+import bindings.MeterBannerBinding
 import com.sun.net.httpserver.HttpServer
 import com.sytaro.framework.callbacklistener.OnSytaroListener
-import com.sytaro.framework.callbacklistener.RegistrationPaywallCallback
 import com.sytaro.helpers.PluginPreferences
-import com.sytaro.models.MeterBannerConfig
 import com.sytaro.models.PaywallDetailsResponse
 import com.sytaro.models.paywallConfig.PaywallConfig
+import com.sytaro.views.WebViewActivity
+import databinding.RegistrationPaywallBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -58,6 +60,9 @@ class SytaroPaywallTest {
 
     private val shown = mutableListOf<String>()
     private lateinit var sytaro: Sytaro
+    private lateinit var activity: Activity
+    private lateinit var container: FrameLayout
+    private lateinit var bannerContainer: FrameLayout
 
     @Before
     fun setUp() {
@@ -69,17 +74,17 @@ class SytaroPaywallTest {
         SytaroWrapper.configure(app, "client-1")
         PluginPreferences.setSessionId("")
         PluginPreferences.setLoginChallenge("")
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val root = ConstraintLayout(activity).apply { id = View.generateViewId() }
-        val container = FrameLayout(activity)
         activity.setContentView(root)
+        container = FrameLayout(activity)
+        bannerContainer = FrameLayout(activity)
         sytaro = SytaroWrapper.getSytaroInstance(
-            activity, root, container, FrameLayout(activity), FrameLayout(activity), "article-7", listener,
+            activity, root, container, FrameLayout(activity), bannerContainer, "article-7", listener,
             "Title", arrayListOf("news"), arrayListOf("premium"), arrayListOf("tag"), "https://site/article-7", "Author"
         )
-        sytaro.registrationPaywallCallback = RegistrationPaywallCallback { _, _, frame, _, _, _, _, _, _, _, _ ->
-            shown.add("REGISTRATION"); View(frame.context)
-        }
+        MeterBanner.initMeterBanner()
+        RegistrationPaywall.initRegistrationPaywall()
         sytaro.regularPaywallCallback = object : PaywallRenderer {
             override fun showPaywall(
                 clientActivity: Activity, clientRootView: ConstraintLayout, clientContainerView: FrameLayout,
@@ -88,25 +93,20 @@ class SytaroPaywallTest {
                 wrapper: SytaroWrapper, contentId: String
             ): View { shown.add("REGULAR"); return View(clientActivity) }
         }
-        sytaro.meterBannerCallback = object : MeterBannerCallback {
-            override fun showMeterBannerCall(
-                clientActivity: Activity, clientRootView: ConstraintLayout, clientContainerView: FrameLayout,
-                meterBannerConfig: MeterBannerConfig, isDynamic: Boolean, scope: CoroutineScope, sytaro: Sytaro?,
-                onSytaroListener: OnSytaroListener, wrapper: SytaroWrapper, contentId: String
-            ): View { shown.add("METER"); return View(clientActivity) }
-        }
     }
 
     private val listener = object : OnSytaroListener {
         override fun onSignIn(res: String?, photo: String?) {}
         override fun onSuccess(email: String?, phone: String?) { shown.add("SUCCESS") }
-        override fun onError(activity: String?, error: String?, fromWhere: String?) {}
+        override fun onError(activity: String?, error: String?, fromWhere: String?) { shown.add("ERROR $fromWhere") }
         override fun eventParams(param1: String?, param2: String?, activity: String?, page: String?, api: String?) {}
         override fun onBuyPass(user: String?, productID: String?) {}
         override fun onAdFree(user: String?, productID: String?) {}
         override fun onSubscribe(user: String?, productID: String?) {}
-        override fun onShowPaywall(source: String?, page: String?, user: String?, params: String?, productId: String?) {}
-        override fun onShowMeterBanner(source: String?, page: String?, user: String?, params: String?) {}
+        override fun onShowPaywall(source: String?, page: String?, user: String?, params: String?, productId: String?) {
+            if (params == "REGWALL") shown.add("REGISTRATION")
+        }
+        override fun onShowMeterBanner(source: String?, page: String?, user: String?, params: String?) { shown.add("METER") }
         override fun onCustomLinkSlot(source: String?, module: String?) {}
         override fun onGoogleLoginClick() {}
     }
@@ -114,13 +114,17 @@ class SytaroPaywallTest {
     private fun paywallConfig(type: String) =
         """{"data":{"configuration":{"mobile":{"templateId":{"_id":"tpl-1","displayType":"INLINE","number_of_cta":2,"paywallType":"$type"}}}}}"""
 
-    private fun checkAccessUntilShown(): List<String> {
-        sytaro.checkContentAccess("Title", "https://site/article-7")
+    private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
-        while (shown.isEmpty() && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    private fun checkAccessUntilShown(): List<String> {
+        sytaro.checkContentAccess("Title", "https://site/article-7")
+        idleUntil { shown.isNotEmpty() }
         return shown
     }
 
@@ -138,6 +142,8 @@ class SytaroPaywallTest {
         Server.answers["/api/v1/journey"] = 200 to """{"actionId":{"data":{"actionId":"pw-2"}}}"""
         Server.answers["/api/v1/paywall/paywall-config/"] = 200 to paywallConfig("REGWALL")
         assertEquals(listOf("REGISTRATION"), checkAccessUntilShown())
+        idleUntil { container.childCount == 1 }
+        assertTrue(container.getChildAt(0).tag is RegistrationPaywallBinding)
     }
 
     @Test
@@ -146,6 +152,8 @@ class SytaroPaywallTest {
             """{"unlockedWithPageViewMeter":true,"meteringAction":{"data":{"actionId":"m-1","conditions":{"mobileAction":{"actionId":"banner-1"}}}}}"""
         Server.answers["/api/v1/metering/banner/"] = 200 to """{"data":{"configuration":{}}}"""
         assertEquals(listOf("METER"), checkAccessUntilShown())
+        idleUntil { bannerContainer.childCount == 1 }
+        assertTrue(bannerContainer.getChildAt(0).tag is MeterBannerBinding)
         assertTrue(Server.requests.any { it.startsWith("GET /api/v1/metering/banner/banner-1") })
     }
 
@@ -154,6 +162,44 @@ class SytaroPaywallTest {
         Server.answers["/api/v1/journey"] = 200 to """{"signature":"sig","sessionExists":true,"accessTimeLeft":30}"""
         Server.answers["/api/v1/subscription/access"] = 200 to """{"signature":"sig"}"""
         assertEquals(listOf("SUCCESS"), checkAccessUntilShown())
+    }
+
+    @Test
+    fun choosingAPlanOpensTheCheckoutWhoseBridgeReturnsTheSession() {
+        journeyWithAPaywallActionShowsTheRegularPaywall()
+        Server.answers["/api/v1/login-challenge"] = 200 to """{"loginChallengeId":"challenge-1"}"""
+        runBlocking { sytaro.onSoftSubscribeClick("https://subs.example/plan-a?currency=INR") }
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(WebViewActivity::class.java.name, started.intent.component?.className)
+        val url = started.intent.getStringExtra(WebViewActivity.redirectUrlKey)!!
+        assertTrue(url, url.startsWith("https://subs.example/plan-a?currency=INR&loginChallenge=challenge-1&anonId="))
+        assertTrue(url, url.endsWith("&paywallId=tpl-1"))
+
+        val checkout = Robolectric.buildActivity(WebViewActivity::class.java, started.intent).setup().get()
+        WebViewActivity.RedirectionBridge(checkout).redirectToContentFromSubs("user-9", "session-9")
+        assertTrue(checkout.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(checkout).resultCode)
+        assertEquals("TRUE", shadowOf(checkout).resultIntent.getStringExtra("STATUS"))
+        assertEquals("session-9", PluginPreferences.getSessionId(SytaroConfiguration.TAG))
+        assertEquals("user-9", PluginPreferences.getUserId(SytaroConfiguration.TAG))
+    }
+
+    @Test
+    fun returnFromLoginExchangesTheChallengeForTheSession() {
+        PluginPreferences.setLoginChallenge("challenge-2")
+        Server.answers["/api/v1/login-challenge/challenge-2"] = 200 to """{"sessionId":"session-5","userId":"user-5"}"""
+        Server.answers["/api/v1/journey"] = 200 to """{"signature":"sig","sessionExists":true,"accessTimeLeft":30}"""
+        Server.answers["/api/v1/subscription/access"] = 200 to """{"signature":"sig"}"""
+        assertEquals(listOf("SUCCESS"), checkAccessUntilShown())
+        assertEquals("session-5", PluginPreferences.getSessionId(SytaroConfiguration.TAG))
+        assertTrue(Server.requests.any { it.startsWith("GET /api/v1/journey?") && "sessionId=session-5&userId=user-5" in it })
+    }
+
+    @Test
+    fun rejectedClientIsReportedToTheApp() {
+        Server.answers["/api/v1/journey"] = 409 to "{}"
+        assertEquals("ERROR Client ID client-1 is invalid, please check again", checkAccessUntilShown().first())
     }
 
     @Test
