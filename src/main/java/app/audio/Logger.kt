@@ -8,7 +8,14 @@ import com.galsavik.jioads.util.Utility
  */
 internal abstract class Logger {
 
-    companion object LogPrinter {
+    companion object log {
+        /**
+         * DEBUG logs, as logDebug
+         */
+        fun log(message: String?) {
+            logDebug(message)
+        }
+
         /**
          * DEBUG logs; output is disabled and only the log level is read
          */

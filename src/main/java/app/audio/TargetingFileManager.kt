@@ -64,7 +64,7 @@ object TargetingFileManager {
             ret = scriptBuilder.toString()
             ijsReader.onScriptReady(ret)
         } catch (e: Exception) {
-            Logger.error("Exception while reading targeting file: " + Utility.printStacktrace(e))
+            Logger.logError("Exception while reading targeting file: " + Utility.printStacktrace(e))
         }
         ret = scriptBuilder.toString()
         ijsReader.onScriptReady(ret)
@@ -87,9 +87,9 @@ object TargetingFileManager {
             writer.close()
             Logger.log("Targeting js file is saved properly")
         } catch (e: IOException) {
-            Logger.error("IOException while creating targeting file: " + Utility.printStacktrace(e))
+            Logger.logError("IOException while creating targeting file: " + Utility.printStacktrace(e))
         } catch (e: Exception) {
-            Logger.error("Exception while creating targeting file: " + Utility.printStacktrace(e))
+            Logger.logError("Exception while creating targeting file: " + Utility.printStacktrace(e))
         }
     }
 
@@ -110,7 +110,7 @@ object TargetingFileManager {
                 val url =
                     "https://cdn.example/mdt/TargetingValidator.js"
 
-                multiAdListener2.executeRequest(
+                multiAdListener2.request(
                     0,
                     url,
                     null,
@@ -125,7 +125,7 @@ object TargetingFileManager {
                     "Next js will be fetched after: " + formatDuration(nextFetchTime - System.currentTimeMillis())
                 )
             }
-        } else Logger.error("Internet is not available")
+        } else Logger.logError("Internet is not available")
     }
 
     class TargetingDownloadListener(private val context: Context) : NetworkTaskListener {
@@ -147,7 +147,7 @@ object TargetingFileManager {
         }
 
         override fun onError(error: Int, message: Any?) {
-            Logger.error("error while downloading targeting js file")
+            Logger.logError("error while downloading targeting js file")
         }
 
     }

@@ -402,7 +402,7 @@ class CompanionWebView : WebView {
                     adController?.getAdController()?.getClickId(null), adView, true)
                 Logger.log.logDebug("${adView?.getAdSpotId()}: Firing Companion Click tracking= $sequences")
                 val adListener = AdListener2(context)
-                adListener.sendRequest(
+                adListener.request(
                     0,
                     sequences?.trim { it <= ' ' }?.toString(),
                     null,

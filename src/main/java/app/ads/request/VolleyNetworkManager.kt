@@ -3,8 +3,8 @@ package app.ads.request
 import android.content.Context
 import android.util.Pair
 import app.audio.Logger
-import app.net.DefaultRetryPolicy
-import app.net.NetworkResponse
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.NetworkResponse
 import com.android.volley.ParseError
 import com.android.volley.Request
 import com.android.volley.RequestQueue

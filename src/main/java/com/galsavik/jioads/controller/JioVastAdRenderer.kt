@@ -1796,7 +1796,7 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
                     false
                 ) ?: continue
                 Logger.log.logDebug("$adTag: fireCompanionTrackEvent url = $trackingUrl")
-                AdListener2(context!!).send(
+                AdListener2(context!!).request(
                     0,
                     trackingUrl,
                     null,

@@ -80,11 +80,15 @@ public class PlayerManagerTest {
         assertEquals(base + "/live/news.m3u8?token=t0k3n",
                 player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(player.getPlayWhenReady());
+        // the preroll tag finds no ad (no fill), so the channel itself plays
+        assertFalse(player.isPlayingAd());
 
         manager.pausePlayer();
         assertFalse(player.getPlayWhenReady());
         manager.resumePlayer();
         assertTrue(player.getPlayWhenReady());
+        // the preroll tag finds no ad (no fill), so the channel itself plays
+        assertFalse(player.isPlayingAd());
 
         manager.pausePlayer();
         manager.release();

@@ -1,0 +1,10 @@
+/* Stand-in for the ad SDK (ads are a service not rebuilt here): its network callback. */
+package com.galsavik.jioads.network;
+
+import java.util.Map;
+
+public interface NetworkTaskListener {
+    void onSuccess(String response, Map<?, ?> headers);
+
+    void onError(int statusCode, Object error);
+}
