@@ -95,9 +95,7 @@ public final class ItemPodcastShowInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id and the next come from com.razorpay.R, not the app's R. The lookup finds the view
-      // only if that constant equals the id the layout gives it.
-      id = com.razorpay.R.id.text;
+      id = R.id.text;
       // The view under text must be a RelativeLayout and the one under title a TextView, or the
       // assignment throws ClassCastException.
       RelativeLayout textContainer = ViewBindings.findChildViewById(rootView, id);
@@ -105,7 +103,7 @@ public final class ItemPodcastShowInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.razorpay.R.id.title;
+      id = R.id.title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -50,19 +50,19 @@ public abstract class LiveBlogFragmentBinding extends ViewDataBinding {
   public final ImageView mWatermark;
 
   @NonNull
-  public final LiveBlogTopSectionBinding topSection;
+  public final PlanBannerBinding topSection;
 
   @NonNull
-  public final LiveBlogSummaryBinding summary;
+  public final ImageTextCardBinding summary;
 
   @NonNull
-  public final LiveBlogHighlightsBinding highlights;
+  public final SponsorBadgeBinding highlights;
 
   @NonNull
   public final ConstraintLayout rlAnchor;
 
   @NonNull
-  public final LiveBlogToolbarBinding toolbar;
+  public final SleekTallyBinding toolbar;
 
   @NonNull
   public final ConstraintLayout rlHeader;
@@ -74,7 +74,7 @@ public abstract class LiveBlogFragmentBinding extends ViewDataBinding {
   public final FrameLayout socialMediaPost;
 
   @NonNull
-  public final LiveBlogFooterBinding footer;
+  public final GifContainerBinding footer;
 
   @NonNull
   public final RelativeLayout swipeParent;
@@ -83,7 +83,7 @@ public abstract class LiveBlogFragmentBinding extends ViewDataBinding {
   public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
-  public final LiveBlogErrorBinding errorLayout;
+  public final TabolaLayoutBinding errorLayout;
 
   @NonNull
   public final TextView tvScrollBtn;
@@ -103,12 +103,12 @@ public abstract class LiveBlogFragmentBinding extends ViewDataBinding {
       @NonNull ItemAdsBinding adExtra, @NonNull ChipGroup chipGroup,
       @NonNull ConstraintLayout clContent, @NonNull NewsDetailShareBinding includedLayout,
       @NonNull FrameLayout mProgress, @NonNull ImageView mWatermark,
-      @NonNull LiveBlogTopSectionBinding topSection, @NonNull LiveBlogSummaryBinding summary,
-      @NonNull LiveBlogHighlightsBinding highlights, @NonNull ConstraintLayout rlAnchor,
-      @NonNull LiveBlogToolbarBinding toolbar, @NonNull ConstraintLayout rlHeader,
+      @NonNull PlanBannerBinding topSection, @NonNull ImageTextCardBinding summary,
+      @NonNull SponsorBadgeBinding highlights, @NonNull ConstraintLayout rlAnchor,
+      @NonNull SleekTallyBinding toolbar, @NonNull ConstraintLayout rlHeader,
       @NonNull LockableNestedScrollView rvAddition, @NonNull FrameLayout socialMediaPost,
-      @NonNull LiveBlogFooterBinding footer, @NonNull RelativeLayout swipeParent,
-      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull LiveBlogErrorBinding errorLayout,
+      @NonNull GifContainerBinding footer, @NonNull RelativeLayout swipeParent,
+      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TabolaLayoutBinding errorLayout,
       @NonNull TextView tvScrollBtn, @NonNull ABPWebView webView,
       @NonNull ABPWebView webView1) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -138,9 +138,7 @@ public final class LiveTvFragmentBinding implements ViewBinding {
       // are checked.
       NewsDetailShareBinding binding_timeStamp = NewsDetailShareBinding.bind(timeStamp);
 
-      // title resolves through com.razorpay.R while the other ids use the app's R. The layout's
-      // view must carry that exact id value.
-      id = com.razorpay.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -90,11 +90,11 @@ public class NewsDetailBindingImpl extends LiveBlogFragmentBinding {
             , (ABPWebView) bindings[19]
             );
         // Clears the tags on these bound views.
-        this.headerLayout.setTag(null);
-        this.refreshLayout.setTag(null);
+        this.rlHeader.setTag(null);
+        this.rlAnchor.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[1];
         this.mboundView0.setTag(null);
-        this.relativeHeader.setTag(null);
+        this.swipeParent.setTag(null);
         this.swipeRefresh.setTag(null);
         // setRootTag attaches this binding to the root view.
         setRootTag(root);

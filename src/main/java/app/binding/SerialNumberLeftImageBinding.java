@@ -116,9 +116,7 @@ public final class SerialNumberLeftImageBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.razorpay.R rather than the app's R class. The lookup succeeds only
-      // if the view in the layout carries this exact id.
-      id = com.razorpay.R.id.time;
+      id = R.id.time;
       AbpTextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

@@ -82,9 +82,7 @@ public final class VideoInfoItemBinding implements ViewBinding {
       }
       NewsDetailShareBinding binding_timeStamp = NewsDetailShareBinding.bind(timeStamp);
 
-      // This id comes from com.razorpay.R, not the app's R. Only a view carrying exactly that id
-      // value is found here.
-      id = com.razorpay.R.id.title;
+      id = R.id.title;
       AbpTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -92,9 +92,7 @@ public final class VideoPlayerFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from com.razorpay.R, not the app's R. The layout's view must resolve to this
-      // same id value, or bind throws here.
-      id = com.razorpay.R.id.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -123,8 +121,7 @@ public final class VideoPlayerFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // Like icon, title resolves through com.razorpay.R.
-      id = com.razorpay.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

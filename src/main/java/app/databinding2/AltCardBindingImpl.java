@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.IdRes;
+import com.gardania.starnews.hin.R;
 
 /**
  * Second layout for CardBinding. It maps tvTopBriefListen and tvTopBriefCategory, which shifts the
@@ -29,26 +29,26 @@ public class AltCardBindingImpl extends CardBinding  {
     static {
         // Slot numbers differ from DetailCardBindingImpl's for the same ids, so the two tables
         // cannot be shared.
-        viewIdToIndex.put(IdRes.likeCommentShareView, 1);
-        viewIdToIndex.put(IdRes.imgCover, 2);
-        viewIdToIndex.put(IdRes.lyBookmark, 3);
-        viewIdToIndex.put(IdRes.tvTopBriefTime, 4);
-        viewIdToIndex.put(IdRes.tvTopBriefDate, 5);
-        viewIdToIndex.put(IdRes.tvTopBriefBookValue, 6);
-        viewIdToIndex.put(IdRes.tvCategory, 7);
-        viewIdToIndex.put(IdRes.tvStarViewCount, 8);
-        viewIdToIndex.put(IdRes.tvTopBriefBook, 9);
-        viewIdToIndex.put(IdRes.lyListen, 10);
-        viewIdToIndex.put(IdRes.tvTopBriefListen, 11);
-        viewIdToIndex.put(IdRes.lyRead, 12);
-        viewIdToIndex.put(IdRes.tvTopBriefValue, 13);
-        viewIdToIndex.put(IdRes.tvTopBriefReader, 14);
-        viewIdToIndex.put(IdRes.tvReadingTime, 15);
-        viewIdToIndex.put(IdRes.tvTopBriefCategory, 16);
-        viewIdToIndex.put(IdRes.lyFollow, 17);
-        viewIdToIndex.put(IdRes.tvRight3, 18);
-        viewIdToIndex.put(IdRes.tvDate, 19);
-        viewIdToIndex.put(IdRes.tvTopBrief, 20);
+        viewIdToIndex.put(R.id.likeCommentShareView, 1);
+        viewIdToIndex.put(R.id.imgCover, 2);
+        viewIdToIndex.put(R.id.lyBookmark, 3);
+        viewIdToIndex.put(R.id.tvTopBriefTime, 4);
+        viewIdToIndex.put(R.id.tvTopBriefDate, 5);
+        viewIdToIndex.put(R.id.tvTopBriefBookValue, 6);
+        viewIdToIndex.put(R.id.tvCategory, 7);
+        viewIdToIndex.put(R.id.tvStarViewCount, 8);
+        viewIdToIndex.put(R.id.tvTopBriefBook, 9);
+        viewIdToIndex.put(R.id.lyListen, 10);
+        viewIdToIndex.put(R.id.tvTopBriefListen, 11);
+        viewIdToIndex.put(R.id.lyRead, 12);
+        viewIdToIndex.put(R.id.tvTopBriefValue, 13);
+        viewIdToIndex.put(R.id.tvTopBriefReader, 14);
+        viewIdToIndex.put(R.id.tvReadingTime, 15);
+        viewIdToIndex.put(R.id.tvTopBriefCategory, 16);
+        viewIdToIndex.put(R.id.lyFollow, 17);
+        viewIdToIndex.put(R.id.tvRight3, 18);
+        viewIdToIndex.put(R.id.tvDate, 19);
+        viewIdToIndex.put(R.id.tvTopBrief, 20);
     }
 
     public AltCardBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.IdRes;
+import com.gardania.starnews.hin.R;
 
 /**
  * Binds the card layout to CardBinding. Views this layout lacks are passed as null.
@@ -26,25 +26,25 @@ public class DetailCardBindingImpl extends CardBinding  {
 
     // Maps view ids to their slot in the bindings array
     static {
-        viewIdToIndex.put(IdRes.likeCommentShareView, 1);
-        viewIdToIndex.put(IdRes.imgCover, 2);
-        viewIdToIndex.put(IdRes.lyBookmark, 3);
-        viewIdToIndex.put(IdRes.tvTopBriefTime, 4);
-        viewIdToIndex.put(IdRes.tvTopBriefDate, 5);
-        viewIdToIndex.put(IdRes.tvTopBriefBookValue, 6);
-        viewIdToIndex.put(IdRes.tvCategory, 7);
-        viewIdToIndex.put(IdRes.tvStarViewCount, 8);
-        viewIdToIndex.put(IdRes.tvTopBriefBook, 9);
-        viewIdToIndex.put(IdRes.lyListen, 10);
-        viewIdToIndex.put(IdRes.lyRead, 11);
-        viewIdToIndex.put(IdRes.tvTopBriefAuthor, 12);
-        viewIdToIndex.put(IdRes.tvTopBriefValue, 13);
-        viewIdToIndex.put(IdRes.tvTopBriefReader, 14);
-        viewIdToIndex.put(IdRes.tvReadingTime, 15);
-        viewIdToIndex.put(IdRes.lyFollow, 16);
-        viewIdToIndex.put(IdRes.tvRight3, 17);
-        viewIdToIndex.put(IdRes.tvDate, 18);
-        viewIdToIndex.put(IdRes.tvTopBrief, 19);
+        viewIdToIndex.put(R.id.likeCommentShareView, 1);
+        viewIdToIndex.put(R.id.imgCover, 2);
+        viewIdToIndex.put(R.id.lyBookmark, 3);
+        viewIdToIndex.put(R.id.tvTopBriefTime, 4);
+        viewIdToIndex.put(R.id.tvTopBriefDate, 5);
+        viewIdToIndex.put(R.id.tvTopBriefBookValue, 6);
+        viewIdToIndex.put(R.id.tvCategory, 7);
+        viewIdToIndex.put(R.id.tvStarViewCount, 8);
+        viewIdToIndex.put(R.id.tvTopBriefBook, 9);
+        viewIdToIndex.put(R.id.lyListen, 10);
+        viewIdToIndex.put(R.id.lyRead, 11);
+        viewIdToIndex.put(R.id.tvTopBriefAuthor, 12);
+        viewIdToIndex.put(R.id.tvTopBriefValue, 13);
+        viewIdToIndex.put(R.id.tvTopBriefReader, 14);
+        viewIdToIndex.put(R.id.tvReadingTime, 15);
+        viewIdToIndex.put(R.id.lyFollow, 16);
+        viewIdToIndex.put(R.id.tvRight3, 17);
+        viewIdToIndex.put(R.id.tvDate, 18);
+        viewIdToIndex.put(R.id.tvTopBrief, 19);
     }
 
     public DetailCardBindingImpl(DataBindingComponent bindingComponent, View root) {

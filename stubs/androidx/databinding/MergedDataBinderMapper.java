@@ -1,0 +1,69 @@
+// Stand-in for the DataBinding runtime's MergedDataBinderMapper (not served on Maven Central): asks each added
+// mapper, and the mappers they depend on, in turn.
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class MergedDataBinderMapper extends DataBinderMapper {
+  private final Set<Class<? extends DataBinderMapper>> added = new HashSet<>();
+  private final List<DataBinderMapper> mappers = new ArrayList<>();
+
+  public void addMapper(DataBinderMapper mapper) {
+    if (added.add(mapper.getClass())) {
+      mappers.add(mapper);
+      for (DataBinderMapper dependency : mapper.collectDependencies()) {
+        addMapper(dependency);
+      }
+    }
+  }
+
+  /** Adds the mapper of this class name, if the build holds it. */
+  protected void addMapper(String className) {
+    try {
+      addMapper((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
+    } catch (ReflectiveOperationException missing) {
+      // not in this build: its layouts stay unbound
+    }
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    for (DataBinderMapper mapper : mappers) {
+      ViewDataBinding binding = mapper.getDataBinder(bindingComponent, view, layoutId);
+      if (binding != null) return binding;
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    for (DataBinderMapper mapper : mappers) {
+      ViewDataBinding binding = mapper.getDataBinder(bindingComponent, views, layoutId);
+      if (binding != null) return binding;
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    for (DataBinderMapper mapper : mappers) {
+      int layoutId = mapper.getLayoutId(tag);
+      if (layoutId != 0) return layoutId;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    for (DataBinderMapper mapper : mappers) {
+      String name = mapper.convertBrIdToString(id);
+      if (name != null) return name;
+    }
+    return null;
+  }
+}
