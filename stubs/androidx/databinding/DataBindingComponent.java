@@ -1,5 +1,5 @@
-// Stand-in for the DataBinding runtime (androidx.databinding is not served): minimal working pieces
-// for the paywall SDK's bindings; the general runtime comes from the bindings work.
+// Stand-in for the DataBinding compiler's generated androidx.databinding.DataBindingComponent (the DataBinding
+// runtime is not served on Maven Central). The app's binding adapters are all static, so it declares no getters.
 package androidx.databinding;
 
 public interface DataBindingComponent {

@@ -1,42 +1,44 @@
-// Stand-in for the DataBinding runtime (see DataBindingComponent): inflates a layout and binds it
-// through the mappers.
+// Stand-in for the DataBinding runtime's DataBindingUtil (androidx.databinding:databinding-runtime is not served on
+// Maven Central): inflates a layout and hands its root to the generated mappers, which pick the binding class by the
+// layout id and the root's "layout/..." tag.
 package androidx.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 public class DataBindingUtil {
-    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
-    private static DataBindingComponent sDefaultComponent = null;
+  private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+  private static DataBindingComponent sDefaultComponent;
 
-    public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
-    }
+  private DataBindingUtil() {}
 
-    public static void setDefaultComponent(DataBindingComponent component) {
-        sDefaultComponent = component;
-    }
+  @Nullable
+  public static DataBindingComponent getDefaultComponent() {
+    return sDefaultComponent;
+  }
 
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
-            boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
-    }
+  public static <T extends ViewDataBinding> T inflate(@NonNull LayoutInflater inflater, int layoutId,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
+  }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
-            boolean attachToParent, DataBindingComponent component) {
-        final boolean useChildren = parent != null && attachToParent;
-        final int startChildren = useChildren ? parent.getChildCount() : 0;
-        final View view = inflater.inflate(layoutId, parent, attachToParent);
-        if (useChildren) {
-            return (T) bind(component, parent.getChildAt(startChildren), layoutId);
-        }
-        return (T) bind(component, view, layoutId);
+  public static <T extends ViewDataBinding> T inflate(@NonNull LayoutInflater inflater, int layoutId,
+      @Nullable ViewGroup parent, boolean attachToParent, @Nullable DataBindingComponent bindingComponent) {
+    boolean useChildren = parent != null && attachToParent;
+    int startChildren = useChildren ? parent.getChildCount() : 0;
+    View view = inflater.inflate(layoutId, parent, attachToParent);
+    if (useChildren && parent.getChildCount() == startChildren + 1) {
+      view = parent.getChildAt(startChildren);
     }
+    return bind(bindingComponent, view, layoutId);
+  }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root, int layoutId) {
-        return (T) sMapper.getDataBinder(component, root, layoutId);
-    }
+  @SuppressWarnings("unchecked")
+  static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
+    return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
+  }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the DataBinding runtime (see DataBindingComponent): asks each added mapper, and the
-// mappers it depends on, in turn.
+// Stand-in for the DataBinding runtime's MergedDataBinderMapper (not served on Maven Central): asks each added
+// mapper, and the mappers they depend on, in turn.
 package androidx.databinding;
 
 import android.view.View;
@@ -10,51 +10,60 @@ import java.util.List;
 import java.util.Set;
 
 public class MergedDataBinderMapper extends DataBinderMapper {
-    private final Set<Class<? extends DataBinderMapper>> existing = new HashSet<>();
-    private final List<DataBinderMapper> mappers = new ArrayList<>();
+  private final Set<Class<? extends DataBinderMapper>> added = new HashSet<>();
+  private final List<DataBinderMapper> mappers = new ArrayList<>();
 
-    public void addMapper(DataBinderMapper mapper) {
-        if (existing.add(mapper.getClass())) {
-            mappers.add(mapper);
-            for (DataBinderMapper dependency : mapper.collectDependencies()) {
-                addMapper(dependency);
-            }
-        }
+  public void addMapper(DataBinderMapper mapper) {
+    if (added.add(mapper.getClass())) {
+      mappers.add(mapper);
+      for (DataBinderMapper dependency : mapper.collectDependencies()) {
+        addMapper(dependency);
+      }
     }
+  }
 
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        for (DataBinderMapper mapper : mappers) {
-            ViewDataBinding binding = mapper.getDataBinder(component, view, layoutId);
-            if (binding != null) return binding;
-        }
-        return null;
+  /** Adds the mapper of this class name, if the build holds it. */
+  protected void addMapper(String className) {
+    try {
+      addMapper((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
+    } catch (ReflectiveOperationException missing) {
+      // not in this build: its layouts stay unbound
     }
+  }
 
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        for (DataBinderMapper mapper : mappers) {
-            ViewDataBinding binding = mapper.getDataBinder(component, views, layoutId);
-            if (binding != null) return binding;
-        }
-        return null;
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    for (DataBinderMapper mapper : mappers) {
+      ViewDataBinding binding = mapper.getDataBinder(bindingComponent, view, layoutId);
+      if (binding != null) return binding;
     }
+    return null;
+  }
 
-    @Override
-    public int getLayoutId(String tag) {
-        for (DataBinderMapper mapper : mappers) {
-            int id = mapper.getLayoutId(tag);
-            if (id != 0) return id;
-        }
-        return 0;
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    for (DataBinderMapper mapper : mappers) {
+      ViewDataBinding binding = mapper.getDataBinder(bindingComponent, views, layoutId);
+      if (binding != null) return binding;
     }
+    return null;
+  }
 
-    @Override
-    public String convertBrIdToString(int id) {
-        for (DataBinderMapper mapper : mappers) {
-            String name = mapper.convertBrIdToString(id);
-            if (name != null) return name;
-        }
-        return null;
+  @Override
+  public int getLayoutId(String tag) {
+    for (DataBinderMapper mapper : mappers) {
+      int layoutId = mapper.getLayoutId(tag);
+      if (layoutId != 0) return layoutId;
     }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    for (DataBinderMapper mapper : mappers) {
+      String name = mapper.convertBrIdToString(id);
+      if (name != null) return name;
+    }
+    return null;
+  }
 }
