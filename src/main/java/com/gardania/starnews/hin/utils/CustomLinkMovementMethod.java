@@ -1,6 +1,6 @@
 package com.gardania.starnews.hin.utils;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;

@@ -1,7 +1,7 @@
 package com.gardania.starnews.hin.utils;
 
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.common.ui.BaseFragment;

@@ -203,7 +203,7 @@ public class ABPWidgetService extends Service {
 						}
 
 					}
-				}, getApplicationContext());
+				});
 			}
 		} 
 		// This push happens before any uncached image arrives, so the text shows without waiting

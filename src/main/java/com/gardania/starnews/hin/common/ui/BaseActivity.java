@@ -16,11 +16,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.SlidingPaneLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -2761,12 +2761,12 @@ public abstract class BaseActivity extends FragmentActivity implements
     public void handleProssingQueue(boolean start) {
         if (getImageLoader() != null) {
 
-            // Stops or resumes the ImageLoader's request processing. Does nothing once the loader
+            // Stops or resumes the request queue that loads the images. Does nothing once the loader
             // is cleared.
             if (!start) {
-                getImageLoader().stopProcessingQueue();
+                VolleyHelper.getInstance(getApplicationContext()).getRequestQueue(getApplicationContext()).stop();
             } else {
-                getImageLoader().startProcessingQueue();
+                VolleyHelper.getInstance(getApplicationContext()).getRequestQueue(getApplicationContext()).start();
             }
         }
     }

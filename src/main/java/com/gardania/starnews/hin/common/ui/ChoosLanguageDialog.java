@@ -3,7 +3,7 @@ package com.gardania.starnews.hin.common.ui;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.Spannable;
 import android.view.LayoutInflater;
 import android.view.View;

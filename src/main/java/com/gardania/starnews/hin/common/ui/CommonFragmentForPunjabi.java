@@ -1,7 +1,7 @@
 package com.gardania.starnews.hin.common.ui;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 
 import com.gardania.starnews.hin.R;

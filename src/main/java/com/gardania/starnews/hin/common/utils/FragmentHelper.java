@@ -1,9 +1,9 @@
 package com.gardania.starnews.hin.common.utils;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.gardania.starnews.hin.R;
 
@@ -32,7 +32,7 @@ public class FragmentHelper {
 	public static void replaceAndAddFragment(FragmentActivity activity, int containerId, Fragment frgmt) {
 		if (activity != null) {
 			try {
-				android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+				androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
 				final FragmentTransaction trans = fragmentManager.beginTransaction();
 				trans.setCustomAnimations(R.anim.fade_in, 0, 0, 0);
 				trans.replace(containerId, frgmt);

@@ -225,7 +225,7 @@ public class ConfigManager extends BaseManager implements Constans.ChannelIds {
 					public void onErrorResponse(VolleyError error) {
 
 					}
-				}, context) {
+				}) {
 
 			@Override
 			public byte[] getBody() throws AuthFailureError {

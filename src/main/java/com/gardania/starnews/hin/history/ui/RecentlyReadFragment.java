@@ -154,7 +154,7 @@ public class RecentlyReadFragment extends ListFragment implements Constans.Fragm
 			for (int pos = 0, size = mRecentlyReadStories.size() / 10; pos < size && !mIsViewDestroyed; pos++)
 			{
 				final NativeAd nativeAd = new NativeAd(getActivity().getApplicationContext(), getString(R.string.fb_placment_id_roa));
-				nativeAd.setAdListener(new AdListener()
+				nativeAd.setAdListener(new com.facebook.ads.AdListener()
 				{
 					@Override
 					public void onError(Ad arg0, AdError arg1)

@@ -1,9 +1,9 @@
 package com.gardania.starnews.hin.home.ui;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment implements Constans.FragmentType,
      * (non-Javadoc)
      *
      * @see
-     * android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater,
+     * androidx.fragment.app.Fragment#onCreateView(android.view.LayoutInflater,
      * android.view.ViewGroup, android.os.Bundle)
      */
     @Override
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment implements Constans.FragmentType,
      * (non-Javadoc)
      *
      * @see
-     * android.support.v4.app.Fragment#onActivityCreated(android.os.Bundle)
+     * androidx.fragment.app.Fragment#onActivityCreated(android.os.Bundle)
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

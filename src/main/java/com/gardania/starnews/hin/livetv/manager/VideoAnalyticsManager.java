@@ -49,7 +49,7 @@ public class VideoAnalyticsManager extends BaseManager {
             public void onErrorResponse(VolleyError error) {
                 // Intentionally left empty
             }
-        }, context);
+        });
         // Requests queued under this tag can be cancelled together by tag.
         videoApiRequest.setTag("com.gardania.starnews.hin.secure_video_api");
         VolleyHelper.getInstance(context).addToRequestQueue(videoApiRequest);

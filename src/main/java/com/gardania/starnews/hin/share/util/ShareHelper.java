@@ -1,6 +1,6 @@
 package com.gardania.starnews.hin.share.util;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import twitter4j.User;
 

@@ -16,12 +16,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ActionBarDrawerToggle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.DrawerLayout;
+import androidx.legacy.app.ActionBarDrawerToggle;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -2438,9 +2438,9 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 	@Override
 	public void handleProssingQueue(final boolean Start) {
 		if (Start == false)
-			getImageLoader().stopProcessingQueue();
+			VolleyHelper.getInstance(getApplicationContext()).getRequestQueue(getApplicationContext()).stop();
 		else
-			getImageLoader().startProcessingQueue();
+			VolleyHelper.getInstance(getApplicationContext()).getRequestQueue(getApplicationContext()).start();
 	}
 
 	@Override

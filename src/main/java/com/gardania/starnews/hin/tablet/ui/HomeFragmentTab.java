@@ -2,8 +2,8 @@ package com.gardania.starnews.hin.tablet.ui;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,7 +136,7 @@ public class HomeFragmentTab extends BaseFragment implements Constans.FragmentTy
         mListItemClkListner = castToListClkListner();
         mAdListener = castToAdListener();
         mPlayBtnClickListener = castToPlayBtnListener();
-        SlideListener slideListner = castToSlideListener();
+        SlidingPaneListener slideListner = castToSlideListener();
         slideListner.shouldSwipe(true);
         mAdListener.onRefreshAd();
         extractArguments();

@@ -3,7 +3,7 @@ package com.gardania.starnews.hin.tablet.ui.DetailArticle;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.viewpagerindicator.UnderlinePageIndicator;
@@ -108,7 +108,7 @@ private MediaController.FullScreenToggleListener mScreenToggleListener;
     }
 
     /* (non-Javadoc)
-     * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrollStateChanged(int)
+     * @see androidx.viewpager.widget.ViewPager.OnPageChangeListener#onPageScrollStateChanged(int)
      */
     @Override
     public void onPageScrollStateChanged(int arg0) {
@@ -116,7 +116,7 @@ private MediaController.FullScreenToggleListener mScreenToggleListener;
     }
 
     /* (non-Javadoc)
-     * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageScrolled(int, float, int)
+     * @see androidx.viewpager.widget.ViewPager.OnPageChangeListener#onPageScrolled(int, float, int)
      */
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -124,7 +124,7 @@ private MediaController.FullScreenToggleListener mScreenToggleListener;
     }
 
     /* (non-Javadoc)
-     * @see android.support.v4.view.ViewPager.OnPageChangeListener#onPageSelected(int)
+     * @see androidx.viewpager.widget.ViewPager.OnPageChangeListener#onPageSelected(int)
      */
     @Override
     public void onPageSelected(int position) {

@@ -1,0 +1,16 @@
+/* Stand-in for Google Mobile Ads (DFP; not served): loads no ad and reports no fill. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}

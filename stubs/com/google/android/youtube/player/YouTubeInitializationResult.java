@@ -1,0 +1,6 @@
+/* Stand-in for the YouTube Android Player API (not served): a player host, not rebuilt; initialization reports that the YouTube service is missing. */
+package com.google.android.youtube.player;
+
+public enum YouTubeInitializationResult {
+    SUCCESS, SERVICE_MISSING
+}
