@@ -1,11 +1,19 @@
-/* Stand-in for Google Analytics (not served; an analytics service, not rebuilt here): sends nothing. */
+/* Stand-in for Google Analytics v4 (not served): an analytics service, not rebuilt; hits are built and dropped. */
 package com.google.android.gms.analytics;
 
 import android.content.Context;
 
-public class GoogleAnalytics {
-    public static GoogleAnalytics getInstance(Context context) {
-        return new GoogleAnalytics();
+public final class GoogleAnalytics {
+    private static GoogleAnalytics sInstance;
+
+    private GoogleAnalytics() {
+    }
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new GoogleAnalytics();
+        }
+        return sInstance;
     }
 
     public Tracker newTracker(String trackingId) {
