@@ -41,4 +41,11 @@ public class DataBindingUtil {
   static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
     return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
   }
+
+  /** The binding that a bound layout's root view belongs to, or null. */
+  @Nullable
+  @SuppressWarnings("unchecked")
+  public static <T extends ViewDataBinding> T getBinding(@NonNull View view) {
+    return (T) ViewDataBinding.getBinding(view);
+  }
 }

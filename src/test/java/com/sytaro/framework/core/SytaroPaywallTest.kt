@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import bindings.MeterBannerBinding
 import com.sun.net.httpserver.HttpServer
 import com.sytaro.framework.callbacklistener.OnSytaroListener
@@ -143,7 +145,7 @@ class SytaroPaywallTest {
         Server.answers["/api/v1/paywall/paywall-config/"] = 200 to paywallConfig("REGWALL")
         assertEquals(listOf("REGISTRATION"), checkAccessUntilShown())
         idleUntil { container.childCount == 1 }
-        assertTrue(container.getChildAt(0).tag is RegistrationPaywallBinding)
+        assertTrue(DataBindingUtil.getBinding<ViewDataBinding>(container.getChildAt(0)) is RegistrationPaywallBinding)
     }
 
     @Test
@@ -153,7 +155,7 @@ class SytaroPaywallTest {
         Server.answers["/api/v1/metering/banner/"] = 200 to """{"data":{"configuration":{}}}"""
         assertEquals(listOf("METER"), checkAccessUntilShown())
         idleUntil { bannerContainer.childCount == 1 }
-        assertTrue(bannerContainer.getChildAt(0).tag is MeterBannerBinding)
+        assertTrue(DataBindingUtil.getBinding<ViewDataBinding>(bannerContainer.getChildAt(0)) is MeterBannerBinding)
         assertTrue(Server.requests.any { it.startsWith("GET /api/v1/metering/banner/banner-1") })
     }
 
