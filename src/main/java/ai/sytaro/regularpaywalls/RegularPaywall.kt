@@ -54,7 +54,7 @@ object RegularPaywall: PaywallRenderer {
         // initialises it before any listener can fire.
         when (typeOfPurchase.element!!.first) {
             "content" ->
-                scope.launch { sytaro?.onContentSelected() }
+                scope.launch { sytaro?.onBuyNowClick() }
             "Custom URL" -> {
                 // The listener is told about the link first, and only then does the browser intent
                 // start. If startActivity throws, the listener has already been notified.
@@ -67,12 +67,12 @@ object RegularPaywall: PaywallRenderer {
             "pass" -> {
                 // The Sytaro call runs in a launched coroutine while the listener call runs
                 // synchronously, so this code does not order the two.
-                scope.launch { sytaro?.onPassSelected() }
+                scope.launch { sytaro?.onBuyPassClick() }
                 onSytaroListener.onBuyPass(wrapper.clientId, contentId)
             }
             "subscription" -> {
-                // The whole (value, url) pair is passed, not just the type string.
-                scope.launch { sytaro?.onSubscriptionSelected(typeOfPurchase.element) }
+                // The subscription's url (the pair's second half) names the plan to open.
+                scope.launch { sytaro?.onCustomPaywallSubscriptionClick(typeOfPurchase.element.second ?: "") }
                 onSytaroListener.onSubscribe(wrapper.clientId, contentId)
             }
             else -> scope.launch { sytaro?.onNoPlanSelected() }
@@ -94,15 +94,15 @@ object RegularPaywall: PaywallRenderer {
     ) {
         when (typeOfPurchase.element!!.first) {
             "content" ->
-                scope.launch { sytaro?.onContentSelected() }
+                scope.launch { sytaro?.onBuyNowClick() }
             "Custom URL" ->
                 onSytaroListener.onCustomLinkSlot(paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.redirectUrl, contentId)
             "pass" -> {
-                scope.launch { sytaro?.onPassSelected() }
+                scope.launch { sytaro?.onBuyPassClick() }
                 onSytaroListener.onBuyPass(wrapper.clientId, contentId)
             }
             "subscription" -> {
-                scope.launch { sytaro?.onSubscriptionSelected(typeOfPurchase.element) }
+                scope.launch { sytaro?.onCustomPaywallSubscriptionClick(typeOfPurchase.element.second ?: "") }
                 onSytaroListener.onSubscribe(wrapper.clientId, contentId)
             }
             else -> scope.launch { sytaro?.onNoPlanSelected() }
@@ -223,7 +223,7 @@ object RegularPaywall: PaywallRenderer {
                 }
                 // The coupon row is hidden only for a logged-in user. A null INSTANCE is treated
                 // as logged out, so the row stays visible.
-                if (SytaroWrapper.INSTANCE?.isLoggedIn() == true) {
+                if (SytaroWrapper.getINSTANCE()?.isLoggedIn() == true) {
                     paywallCardBinding.titleLayout.couponRow.visibility = View.GONE
                 }
                 paywallCardBinding.buttonLayout.setBorder(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn)
@@ -304,7 +304,7 @@ object RegularPaywall: PaywallRenderer {
                 }
                 // The coupon row is hidden only when a wrapper instance exists and reports a
                 // login. Setting the coupon code afterwards does not make the row visible again.
-                if (SytaroWrapper.INSTANCE?.isLoggedIn() == true) {
+                if (SytaroWrapper.getINSTANCE()?.isLoggedIn() == true) {
                     paywallMainBinding.titleLayout.couponRow.visibility = View.GONE
                 }
                 paywallMainBinding.titleLayout.setCouponCode(detailsResponse.couponForPass?.code)
@@ -380,7 +380,7 @@ object RegularPaywall: PaywallRenderer {
                         view
                     )
                 }
-                if (SytaroWrapper.INSTANCE?.isLoggedIn() == true) {
+                if (SytaroWrapper.getINSTANCE()?.isLoggedIn() == true) {
                     paywallVariantBinding.titleLayout.couponRow.visibility = View.GONE
                 }
                 // In this layout firstPlan is the subscription slot, secondPlan is content and
@@ -487,7 +487,7 @@ object RegularPaywall: PaywallRenderer {
                         view
                     )
                 }
-                if (SytaroWrapper.INSTANCE?.isLoggedIn() == true) {
+                if (SytaroWrapper.getINSTANCE()?.isLoggedIn() == true) {
                     paywallCardBinding.titleLayout.couponRow.visibility = View.GONE
                 }
                 paywallCardBinding.buttonLayout.setBorder(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn)
@@ -571,15 +571,15 @@ object RegularPaywall: PaywallRenderer {
         // which the select functions set to redirectUrl. It never opens an activity itself.
         when (typeOfPurchase.element!!.first) {
             "content" ->
-                scope.launch { sytaro?.onContentSelected() }
+                scope.launch { sytaro?.onBuyNowClick() }
             "Custom URL" ->
                 onSytaroListener.onCustomLinkSlot(typeOfPurchase.element.second, contentId)
             "pass" -> {
-                scope.launch { sytaro?.onPassSelected() }
+                scope.launch { sytaro?.onBuyPassClick() }
                 onSytaroListener.onBuyPass(wrapper.clientId, contentId)
             }
             "subscription" -> {
-                scope.launch { sytaro?.onSubscriptionSelected(typeOfPurchase.element) }
+                scope.launch { sytaro?.onCustomPaywallSubscriptionClick(typeOfPurchase.element.second ?: "") }
                 onSytaroListener.onSubscribe(wrapper.clientId, contentId)
             }
             else -> scope.launch { sytaro?.onNoPlanSelected() }
@@ -690,15 +690,15 @@ object RegularPaywall: PaywallRenderer {
         // the three plans was last selected.
         when (typeOfPurchase.element!!.first) {
             "content" ->
-                scope.launch { sytaro?.onContentSelected() }
+                scope.launch { sytaro?.onBuyNowClick() }
             "Custom URL" ->
                 onSytaroListener.onCustomLinkSlot(typeOfPurchase.element.second, contentId)
             "pass" -> {
-                scope.launch { sytaro?.onPassSelected() }
+                scope.launch { sytaro?.onBuyPassClick() }
                 onSytaroListener.onBuyPass(wrapper.clientId, contentId)
             }
             "subscription" -> {
-                scope.launch { sytaro?.onSubscriptionSelected(typeOfPurchase.element) }
+                scope.launch { sytaro?.onCustomPaywallSubscriptionClick(typeOfPurchase.element.second ?: "") }
                 onSytaroListener.onSubscribe(wrapper.clientId, contentId)
             }
             else -> scope.launch { sytaro?.onNoPlanSelected() }
@@ -741,7 +741,7 @@ object RegularPaywall: PaywallRenderer {
      * instance exists for the callback to be set.
      */
     fun registerCallback(){
-       Sytaro.getInstance()?.setRegularPaywallCallback(RegularPaywall)
+       Sytaro.getInstance()?.regularPaywallCallback = RegularPaywall
     }
 
 }

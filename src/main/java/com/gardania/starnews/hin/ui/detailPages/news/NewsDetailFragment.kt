@@ -326,7 +326,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         )
         MeterBanner.initMeterBanner()
         RegistrationPaywall.initRegistrationPaywall()
-        RegularPaywall.a.p()
+        RegularPaywall.registerCallback()
     }
 
     private fun loadArticleFromArguments() {

@@ -817,7 +817,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
 
         MeterBanner.initMeterBanner()
         RegistrationPaywall.initRegistrationPaywall()
-        RegularPaywall.a.p()
+        RegularPaywall.registerCallback()
     }
 
     // ========================================
