@@ -279,9 +279,6 @@ class Sytaro private constructor(
     // An empty stored session id is sent as null, not as "".
     val sessionId = PluginPreferences.getSessionId(SytaroConfiguration::class.java.simpleName).ifEmpty { null }
 
-    val userId = PluginPreferences.getUserId(SytaroConfiguration::class.java.simpleName)
-      .takeUnless { it.isNullOrEmpty() }
-
     val clientUserId = PluginPreferences.getClientUserId(SytaroConfiguration::class.java.simpleName)
       .takeUnless { it.isNullOrEmpty() }
 
@@ -294,7 +291,7 @@ class Sytaro private constructor(
     val response: Journey? =
       withContext(Dispatchers.IO) {
         try {
-          journeyResponse(ipAddress, sessionId, userId)
+          journeyResponse(ipAddress, sessionId, clientUserId)
         } catch (e: Exception) {
           e.printStackTrace()
           onApiException(e)

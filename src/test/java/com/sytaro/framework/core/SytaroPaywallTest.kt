@@ -192,8 +192,8 @@ class SytaroPaywallTest {
         Server.answers["/api/v1/journey"] = 200 to """{"signature":"sig","sessionExists":true,"accessTimeLeft":30}"""
         Server.answers["/api/v1/subscription/access"] = 200 to """{"signature":"sig"}"""
         assertEquals(listOf("SUCCESS"), checkAccessUntilShown())
-        assertEquals("session-5", PluginPreferences.getSessionId(SytaroConfiguration.TAG))
-        assertTrue(Server.requests.any { it.startsWith("GET /api/v1/journey?") && "sessionId=session-5&userId=user-5" in it })
+        assertEquals("user-5", PluginPreferences.getUserId(SytaroConfiguration.TAG))
+        assertTrue(Server.requests.any { it.startsWith("GET /api/v1/journey?") && "sessionId=session-5" in it })
     }
 
     @Test
