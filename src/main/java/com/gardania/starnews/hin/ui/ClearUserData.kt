@@ -4,5 +4,5 @@ import com.sytaro.framework.core.SytaroWrapper
 
 suspend fun clearUserData() {
     // Does nothing while no SytaroWrapper instance exists.
-    SytaroWrapper.INSTANCE?.logoutUser()
+    SytaroWrapper.getINSTANCE()?.logoutUser()
 }
