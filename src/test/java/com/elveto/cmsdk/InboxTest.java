@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elveto.ElvetoTestSdk;
+import com.elveto.InboxScreen;
 import com.elveto.JsonRpcStandIn;
 import com.elveto.cmsdk.dao.inbox.Message;
 import com.elveto.cmsdk.inbox.InboxContext;
@@ -26,22 +27,7 @@ import java.util.Collections;
 public class InboxTest {
 
     private JsonRpcStandIn standIn;
-    private volatile InboxContext shown;
-
-    private final InboxManager.InboxManagerCallback screen = new InboxManager.InboxManagerCallback() {
-        @Override
-        public void setLoading(boolean isLoading, InboxManager.FetchDirection direction) {
-        }
-
-        @Override
-        public void updateInboxContext(InboxContext inboxContext) {
-            shown = inboxContext;
-        }
-
-        @Override
-        public void onUpdateFailed() {
-        }
-    };
+    private final InboxScreen screen = new InboxScreen();
 
     @Before
     public void startSdk() throws Exception {
@@ -60,9 +46,9 @@ public class InboxTest {
     public void messagesLoadAreMarkedViewedAndDeleted() throws Exception {
         InboxManager inbox = InboxManager.getInstance();
         inbox.loadInbox(screen, null, InboxManager.FetchDirection.REFRESH);
-        ElvetoTestSdk.waitFor(() -> shown != null && shown.size() == 2);
-        Message election = shown.getItem(0);
-        Message weather = shown.getItem(1);
+        ElvetoTestSdk.waitFor(() -> screen.shown != null && screen.shown.size() == 2);
+        Message election = screen.shown.getItem(0);
+        Message weather = screen.shown.getItem(1);
         assertEquals(12L, election.getId());
         assertEquals("Election results", election.getTitle());
         assertEquals("Full story inside", election.getBody());
@@ -74,10 +60,10 @@ public class InboxTest {
         ElvetoTestSdk.waitFor(() -> !weather.isNew());
         assertEquals("false", standIn.inbox.getJSONObject(1).getString("is_new"));
 
-        InboxContext before = shown;
+        InboxContext before = screen.shown;
         inbox.onInboxMessageDelete(new ArrayList<>(Collections.singletonList(election)), before);
-        ElvetoTestSdk.waitFor(() -> shown != before && shown.size() == 1);
-        assertEquals(11L, shown.getItem(0).getId());
+        ElvetoTestSdk.waitFor(() -> screen.shown != before && screen.shown.size() == 1);
+        assertEquals(11L, screen.shown.getItem(0).getId());
         assertEquals(1, standIn.inbox.length());
         assertEquals(11L, standIn.inbox.getJSONObject(0).getLong("id"));
         assertEquals(1, standIn.calls("Inbox", "Delete").size());

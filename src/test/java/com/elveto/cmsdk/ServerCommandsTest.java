@@ -7,8 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.elveto.ElvetoTestSdk;
+import com.elveto.InboxScreen;
 import com.elveto.JsonRpcStandIn;
-import com.elveto.cmsdk.inbox.InboxContext;
 import com.elveto.cmsdk.logic.servercommand.ServerCommandsService;
 import com.elveto.cmsdk.managers.inbox.InboxManager;
 import com.elveto.cmsdk.managers.util.ServerCommandManager;
@@ -29,7 +29,7 @@ public class ServerCommandsTest {
 
     private JsonRpcStandIn standIn;
     private Application app;
-    private volatile InboxContext shown;
+    private final InboxScreen screen = new InboxScreen();
 
     @Before
     public void startSdk() throws Exception {
@@ -46,22 +46,9 @@ public class ServerCommandsTest {
 
     @Test
     public void aRefreshCommandReloadsTheInbox() throws Exception {
-        InboxManager.getInstance().loadInboxOnFragmentCreation(new InboxManager.InboxManagerCallback() {
-            @Override
-            public void setLoading(boolean isLoading, InboxManager.FetchDirection direction) {
-            }
-
-            @Override
-            public void updateInboxContext(InboxContext inboxContext) {
-                shown = inboxContext;
-            }
-
-            @Override
-            public void onUpdateFailed() {
-            }
-        });
-        ElvetoTestSdk.waitFor(() -> shown != null);
-        assertEquals(0, shown.size());
+        InboxManager.getInstance().loadInboxOnFragmentCreation(screen);
+        ElvetoTestSdk.waitFor(() -> screen.shown != null);
+        assertEquals(0, screen.shown.size());
         standIn.inbox.put(new JSONObject().put("id", 21).put("title", "New message").put("delivery_time", "2026-12-03T10:00:00Z")
                 .put("action", "open_article").put("action_id", "article-21").put("is_new", "true"));
 
@@ -69,7 +56,7 @@ public class ServerCommandsTest {
         Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(ServerCommandsService.class, command).create().handleIntent();
 
-        ElvetoTestSdk.waitFor(() -> shown.size() == 1);
-        assertEquals("New message", shown.getItem(0).getTitle());
+        ElvetoTestSdk.waitFor(() -> screen.shown.size() == 1);
+        assertEquals("New message", screen.shown.getItem(0).getTitle());
     }
 }

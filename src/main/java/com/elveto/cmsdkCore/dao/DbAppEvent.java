@@ -10,14 +10,11 @@ import com.elveto.cmsdkCore.events.Event;
 /**
  * A row of the AppEvents table.
  */
-public class DbAppEvent extends UserRow implements WithEventsCounterpart {
+public class DbAppEvent extends EventRow implements WithEventsCounterpart {
 
-    private static final String[] COLUMNS = {"name", "timestamp", "latitude", "longitude", "extra_data"};
+    private static final String[] COLUMNS = {"name", "extra_data"};
 
     private final String name;
-    private final String timestamp;
-    private final double latitude;
-    private final double longitude;
     private final String extraData;
 
     /** The table's prototype. */
@@ -26,24 +23,9 @@ public class DbAppEvent extends UserRow implements WithEventsCounterpart {
     }
 
     public DbAppEvent(long id, String name, long userId, String timestamp, double latitude, double longitude, String extraData) {
-        super("AppEvents", COLUMNS, id, userId);
+        super("AppEvents", COLUMNS, id, userId, timestamp, latitude, longitude);
         this.name = name;
-        this.timestamp = timestamp;
-        this.latitude = latitude;
-        this.longitude = longitude;
         this.extraData = extraData;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 
     public String getExtraData() {
@@ -69,9 +51,6 @@ public class DbAppEvent extends UserRow implements WithEventsCounterpart {
     public ContentValues getObjectFieldValues() {
         ContentValues values = baseValues();
         values.put("name", name);
-        values.put("timestamp", timestamp);
-        values.put("latitude", latitude);
-        values.put("longitude", longitude);
         values.put("extra_data", extraData);
         return values;
     }

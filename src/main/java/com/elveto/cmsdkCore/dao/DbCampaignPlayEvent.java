@@ -10,18 +10,15 @@ import com.elveto.cmsdkCore.events.Event;
 /**
  * A row of the CampaignEvents table.
  */
-public class DbCampaignPlayEvent extends UserRow implements WithEventsCounterpart {
+public class DbCampaignPlayEvent extends EventRow implements WithEventsCounterpart {
 
-    private static final String[] COLUMNS = {"media_id", "campaign_id", "duration", "complete_play", "play_type", "timestamp", "latitude", "longitude"};
+    private static final String[] COLUMNS = {"media_id", "campaign_id", "duration", "complete_play", "play_type"};
 
     private final String mediaId;
     private final long campaignId;
     private final long duration;
     private final boolean completePlay;
     private final String playType;
-    private final String timestamp;
-    private final double latitude;
-    private final double longitude;
 
     /** The table's prototype. */
     public DbCampaignPlayEvent() {
@@ -29,15 +26,12 @@ public class DbCampaignPlayEvent extends UserRow implements WithEventsCounterpar
     }
 
     public DbCampaignPlayEvent(long id, long userId, String mediaId, long campaignId, long duration, boolean completePlay, String playType, String timestamp, double latitude, double longitude) {
-        super("CampaignEvents", COLUMNS, id, userId);
+        super("CampaignEvents", COLUMNS, id, userId, timestamp, latitude, longitude);
         this.mediaId = mediaId;
         this.campaignId = campaignId;
         this.duration = duration;
         this.completePlay = completePlay;
         this.playType = playType;
-        this.timestamp = timestamp;
-        this.latitude = latitude;
-        this.longitude = longitude;
     }
 
     public String getMediaId() {
@@ -58,18 +52,6 @@ public class DbCampaignPlayEvent extends UserRow implements WithEventsCounterpar
 
     public String getPlayType() {
         return playType;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 
     @Override
@@ -95,9 +77,6 @@ public class DbCampaignPlayEvent extends UserRow implements WithEventsCounterpar
         values.put("duration", duration);
         values.put("complete_play", completePlay ? 1 : 0);
         values.put("play_type", playType);
-        values.put("timestamp", timestamp);
-        values.put("latitude", latitude);
-        values.put("longitude", longitude);
         return values;
     }
 }

@@ -10,9 +10,9 @@ import com.elveto.cmsdkCore.events.Event;
 /**
  * A row of the ConsumptionEvents table.
  */
-public class DbConsumptionEvent extends UserRow implements WithEventsCounterpart {
+public class DbConsumptionEvent extends EventRow implements WithEventsCounterpart {
 
-    private static final String[] COLUMNS = {"media_id", "media_kind", "duration", "start_position", "stop_position", "complete_play", "source_type", "timestamp", "latitude", "longitude", "extra_data"};
+    private static final String[] COLUMNS = {"media_id", "media_kind", "duration", "start_position", "stop_position", "complete_play", "source_type", "extra_data"};
 
     private final String mediaId;
     private final String mediaKind;
@@ -21,9 +21,6 @@ public class DbConsumptionEvent extends UserRow implements WithEventsCounterpart
     private final long stopPosition;
     private final boolean completePlay;
     private final String sourceType;
-    private final String timestamp;
-    private final double latitude;
-    private final double longitude;
     private final String extraData;
 
     /** The table's prototype. */
@@ -32,7 +29,7 @@ public class DbConsumptionEvent extends UserRow implements WithEventsCounterpart
     }
 
     public DbConsumptionEvent(long id, String mediaId, String mediaKind, long userId, long duration, long startPosition, long stopPosition, boolean completePlay, String sourceType, String timestamp, double latitude, double longitude, String extraData) {
-        super("ConsumptionEvents", COLUMNS, id, userId);
+        super("ConsumptionEvents", COLUMNS, id, userId, timestamp, latitude, longitude);
         this.mediaId = mediaId;
         this.mediaKind = mediaKind;
         this.duration = duration;
@@ -40,9 +37,6 @@ public class DbConsumptionEvent extends UserRow implements WithEventsCounterpart
         this.stopPosition = stopPosition;
         this.completePlay = completePlay;
         this.sourceType = sourceType;
-        this.timestamp = timestamp;
-        this.latitude = latitude;
-        this.longitude = longitude;
         this.extraData = extraData;
     }
 
@@ -74,18 +68,6 @@ public class DbConsumptionEvent extends UserRow implements WithEventsCounterpart
         return sourceType;
     }
 
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
     public String getExtraData() {
         return extraData;
     }
@@ -115,9 +97,6 @@ public class DbConsumptionEvent extends UserRow implements WithEventsCounterpart
         values.put("stop_position", stopPosition);
         values.put("complete_play", completePlay ? 1 : 0);
         values.put("source_type", sourceType);
-        values.put("timestamp", timestamp);
-        values.put("latitude", latitude);
-        values.put("longitude", longitude);
         values.put("extra_data", extraData);
         return values;
     }

@@ -10,16 +10,13 @@ import com.elveto.cmsdkCore.events.Event;
 /**
  * A row of the MediaEvents table.
  */
-public class DbMediaEvent extends UserRow implements WithEventsCounterpart {
+public class DbMediaEvent extends EventRow implements WithEventsCounterpart {
 
-    private static final String[] COLUMNS = {"name", "media_id", "media_kind", "timestamp", "latitude", "longitude", "extra_data"};
+    private static final String[] COLUMNS = {"name", "media_id", "media_kind", "extra_data"};
 
     private final String name;
     private final String mediaId;
     private final String mediaKind;
-    private final String timestamp;
-    private final double latitude;
-    private final double longitude;
     private final String extraData;
 
     /** The table's prototype. */
@@ -28,13 +25,10 @@ public class DbMediaEvent extends UserRow implements WithEventsCounterpart {
     }
 
     public DbMediaEvent(long id, String name, String mediaId, String mediaKind, long userId, String timestamp, double latitude, double longitude, String extraData) {
-        super("MediaEvents", COLUMNS, id, userId);
+        super("MediaEvents", COLUMNS, id, userId, timestamp, latitude, longitude);
         this.name = name;
         this.mediaId = mediaId;
         this.mediaKind = mediaKind;
-        this.timestamp = timestamp;
-        this.latitude = latitude;
-        this.longitude = longitude;
         this.extraData = extraData;
     }
 
@@ -44,18 +38,6 @@ public class DbMediaEvent extends UserRow implements WithEventsCounterpart {
 
     public String getMediaKind() {
         return mediaKind;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 
     public String getExtraData() {
@@ -83,9 +65,6 @@ public class DbMediaEvent extends UserRow implements WithEventsCounterpart {
         values.put("name", name);
         values.put("media_id", mediaId);
         values.put("media_kind", mediaKind);
-        values.put("timestamp", timestamp);
-        values.put("latitude", latitude);
-        values.put("longitude", longitude);
         values.put("extra_data", extraData);
         return values;
     }

@@ -10,15 +10,12 @@ import com.elveto.cmsdkCore.events.Event;
 /**
  * A row of the NotificationEvents table.
  */
-public class DbNotificationEvent extends UserRow implements WithEventsCounterpart {
+public class DbNotificationEvent extends EventRow implements WithEventsCounterpart {
 
-    private static final String[] COLUMNS = {"name", "media_id", "timestamp", "latitude", "longitude", "extra_data"};
+    private static final String[] COLUMNS = {"name", "media_id", "extra_data"};
 
     private final String name;
     private final String mediaId;
-    private final String timestamp;
-    private final double latitude;
-    private final double longitude;
     private final String extraData;
 
     /** The table's prototype. */
@@ -27,29 +24,14 @@ public class DbNotificationEvent extends UserRow implements WithEventsCounterpar
     }
 
     public DbNotificationEvent(long id, String name, String mediaId, long userId, String timestamp, double latitude, double longitude, String extraData) {
-        super("NotificationEvents", COLUMNS, id, userId);
+        super("NotificationEvents", COLUMNS, id, userId, timestamp, latitude, longitude);
         this.name = name;
         this.mediaId = mediaId;
-        this.timestamp = timestamp;
-        this.latitude = latitude;
-        this.longitude = longitude;
         this.extraData = extraData;
     }
 
     public String getMediaId() {
         return mediaId;
-    }
-
-    public String getTimestamp() {
-        return timestamp;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 
     public String getExtraData() {
@@ -76,9 +58,6 @@ public class DbNotificationEvent extends UserRow implements WithEventsCounterpar
         ContentValues values = baseValues();
         values.put("name", name);
         values.put("media_id", mediaId);
-        values.put("timestamp", timestamp);
-        values.put("latitude", latitude);
-        values.put("longitude", longitude);
         values.put("extra_data", extraData);
         return values;
     }
