@@ -9,6 +9,7 @@ import com.elveto.cmsdk.managers.inbox.InboxManager;
 public class InboxScreen implements InboxManager.InboxManagerCallback {
 
     public volatile InboxContext shown;
+    public volatile int failures;
 
     @Override
     public void setLoading(boolean isLoading, InboxManager.FetchDirection direction) {
@@ -21,5 +22,6 @@ public class InboxScreen implements InboxManager.InboxManagerCallback {
 
     @Override
     public void onUpdateFailed() {
+        failures++;
     }
 }

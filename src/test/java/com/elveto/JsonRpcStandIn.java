@@ -15,7 +15,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Loopback stand-in for the SDK's JSON-RPC web service (web_services/apps/&lt;version&gt;/jsonrpc/&lt;service&gt;):
@@ -43,8 +45,8 @@ public class JsonRpcStandIn {
     public final List<Call> calls = new CopyOnWriteArrayList<>();
     /** The events accepted, by their web service. */
     public final List<JSONObject> acceptedEvents = new CopyOnWriteArrayList<>();
-    /** While false, event batches are refused with code 400. */
-    public volatile boolean acceptEvents = true;
+    /** Calls ("Service.Method") that are refused with code 400. */
+    public final Set<String> refused = new CopyOnWriteArraySet<>();
     /** When set, the next call made with a session is answered 503 (session expired). */
     public volatile boolean expireSession = false;
     /** The image served at /image.png, for notification templates. */
@@ -107,6 +109,7 @@ public class JsonRpcStandIn {
     private JSONObject answer(Call call) throws JSONException {
         JSONObject data = new JSONObject();
         String key = call.service + "." + call.method;
+        if (refused.contains(key)) return new JSONObject().put("code", 400);
         if (expireSession && call.params.has("session_id")) {
             expireSession = false;
             return new JSONObject().put("code", 503);
@@ -115,7 +118,6 @@ public class JsonRpcStandIn {
             data.put("session_id", "session-" + calls.size()).put("household_id", 1).put("consumer_id", 7)
                     .put("device_id", "device-1").put("passkey", "passkey-1").put("new_passkey", "passkey-1");
         } else if (call.method.equals("Create") && call.descriptor() != null && call.descriptor().has("events")) {
-            if (!acceptEvents) return new JSONObject().put("code", 400);
             JSONArray events = call.descriptor().getJSONArray("events");
             for (int i = 0; i < events.length(); i++) acceptedEvents.add(events.getJSONObject(i).put("_service", call.service));
         } else if (key.equals("Inbox.Read")) {

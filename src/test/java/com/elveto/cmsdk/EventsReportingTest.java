@@ -51,7 +51,8 @@ public class EventsReportingTest {
 
     @Test
     public void eventsStayQueuedUntilTheServerTakesThem() throws Exception {
-        standIn.acceptEvents = false;
+        standIn.refused.add("AppEvent.Create");
+        standIn.refused.add("MediaEvent.Create");
         int appEventsBefore = queued(new DbAppEvent());
         assertTrue(CMSDKManager.getInstance().reportEvent(new AppEvent("article_read")));
         assertTrue(CMSDKManager.getInstance().reportEvent(
@@ -66,7 +67,7 @@ public class EventsReportingTest {
         assertEquals(appEventsBefore + 1, queued(new DbAppEvent()));
         assertEquals(1, queued(new DbMediaEvent()));
 
-        standIn.acceptEvents = true;
+        standIn.refused.clear();
         EventManager.getInstance().flushEvents(false);
         ElvetoTestSdk.waitFor(() -> queued(new DbAppEvent()) == 0 && queued(new DbMediaEvent()) == 0);
         assertEquals("app_action", accepted("AppEvent", "article_read").getString("event_type"));

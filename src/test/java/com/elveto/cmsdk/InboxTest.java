@@ -10,6 +10,7 @@ import com.elveto.JsonRpcStandIn;
 import com.elveto.cmsdk.dao.inbox.Message;
 import com.elveto.cmsdk.inbox.InboxContext;
 import com.elveto.cmsdk.managers.inbox.InboxManager;
+import com.gardania.starnews.hin.R;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -17,7 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,6 +71,20 @@ public class InboxTest {
         assertEquals(11L, standIn.inbox.getJSONObject(0).getLong("id"));
         assertEquals(1, standIn.calls("Inbox", "Delete").size());
         assertFalse(standIn.calls("Inbox", "Update").isEmpty());
+    }
+
+    @Test
+    public void aRefusedReadTellsTheScreenAndKeepsWhatItShows() throws Exception {
+        InboxManager inbox = InboxManager.getInstance();
+        inbox.loadInbox(screen, null, InboxManager.FetchDirection.REFRESH);
+        ElvetoTestSdk.waitFor(() -> screen.shown != null && screen.shown.size() == 2);
+        InboxContext loaded = screen.shown;
+
+        standIn.refused.add("Inbox.Read");
+        inbox.loadInbox(screen, loaded, InboxManager.FetchDirection.NEWER);
+        ElvetoTestSdk.waitFor(() -> screen.failures == 1);
+        assertEquals(ShadowToast.getTextOfLatestToast(), RuntimeEnvironment.getApplication().getString(R.string.server_connection_failed));
+        assertTrue(screen.shown == loaded);
     }
 
     private static JSONObject message(long id, String title, String deliveryTime) throws Exception {
