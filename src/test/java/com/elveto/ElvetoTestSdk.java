@@ -11,9 +11,11 @@ import android.os.Looper;
 import com.elveto.cmsdk.managers.CMSDKManager;
 import com.elveto.cmsdkCore.CMSDKTypes;
 import com.elveto.cmsdkCore.configuration.Configuration;
+import com.elveto.cmsdkCore.events.AppEvent;
 import com.elveto.cmsdkCore.managers.access.SignupManager;
 import com.gardania.starnews.hin.R;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -39,12 +41,13 @@ public final class ElvetoTestSdk {
             "cmsdkCore.logic.events.ActiveConsumptionEventsTracker", "cmsdkCore.logic.location.LocationFetchManager",
             "cmsdkCore.logic.partnerAppConfig.PartnerAppConfigFetcher", "cmsdk.managers.inbox.InboxManager",
             "cmsdk.managers.push.PushNotificationManager", "cmsdk.managers.push.SamplePlaybackManager",
-            "cmsdk.managers.playlists.PlaylistsManager", "cmsdk.logic.fcm.FCMManager", "cmsdk.logic.hms.HMSManager"};
+            "cmsdk.managers.playlists.PlaylistsManager", "cmsdk.logic.fcm.FCMManager", "cmsdk.logic.hms.HMSManager",
+            "cmsdkCore.managers.comm.base.RequestsPipelineManager", "cmsdkCore.managers.comm.base.RequestRetryManager"};
 
     private ElvetoTestSdk() {
     }
 
-    /** Inits the SDK against the stand-in and waits until it has a session. */
+    /** Inits the SDK against the stand-in and waits until its start-up sequence has reached the stand-in. */
     public static Application start(JsonRpcStandIn standIn, boolean withInbox) throws Exception {
         reset();
         Map<Integer, String> settings = new HashMap<>();
@@ -66,15 +69,26 @@ public final class ElvetoTestSdk {
                 .setSyncTimeWithNtpServer(false);
         params.withPushTokenAutoFetching = false;
         CMSDKManager.getInstance().init(app, params);
-        waitFor(() -> SignupManager.getInstance().hasActiveSession());
+        waitFor(() -> SignupManager.getInstance().hasActiveSession() && startupReported(standIn));
         return app;
+    }
+
+    private static boolean startupReported(JsonRpcStandIn standIn) {
+        for (JSONObject event : standIn.acceptedEvents) {
+            if (AppEvent.CMSDKInternalEventTypes._startup_seq.name().equals(event.optString("event_type"))) return true;
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        waitFor(10_000, condition);
+    }
+
+    public static void waitFor(long timeoutMs, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in " + timeoutMs + " ms");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -47,6 +47,8 @@ public class JsonRpcStandIn {
     public final List<JSONObject> acceptedEvents = new CopyOnWriteArrayList<>();
     /** Calls ("Service.Method") that are refused with code 400. */
     public final Set<String> refused = new CopyOnWriteArraySet<>();
+    /** Calls answered once with code 500 (service unavailable), then served. */
+    public final Set<String> unavailableOnce = new CopyOnWriteArraySet<>();
     /** When set, the next call made with a session is answered 503 (session expired). */
     public volatile boolean expireSession = false;
     /** The image served at /image.png, for notification templates. */
@@ -110,6 +112,7 @@ public class JsonRpcStandIn {
         JSONObject data = new JSONObject();
         String key = call.service + "." + call.method;
         if (refused.contains(key)) return new JSONObject().put("code", 400);
+        if (unavailableOnce.remove(key)) return new JSONObject().put("code", 500);
         if (expireSession && call.params.has("session_id")) {
             expireSession = false;
             return new JSONObject().put("code", 503);

@@ -40,7 +40,7 @@ public class EventsReportingTest {
     public void startSdk() throws Exception {
         standIn = new JsonRpcStandIn();
         app = ElvetoTestSdk.start(standIn, false);
-        // the SDK's own start-up events go out first
+        // the start-up event has left the queue
         ElvetoTestSdk.waitFor(() -> queued(new DbAppEvent()) == 0);
     }
 
@@ -53,18 +53,17 @@ public class EventsReportingTest {
     public void eventsStayQueuedUntilTheServerTakesThem() throws Exception {
         standIn.refused.add("AppEvent.Create");
         standIn.refused.add("MediaEvent.Create");
-        int appEventsBefore = queued(new DbAppEvent());
         assertTrue(CMSDKManager.getInstance().reportEvent(new AppEvent("article_read")));
         assertTrue(CMSDKManager.getInstance().reportEvent(
                 new MediaEvent("42", CMSDKTypes.ContentType.video, MediaEvent.EventTypes.open.name(), null)));
-        assertEquals(appEventsBefore + 1, queued(new DbAppEvent()));
+        assertEquals(1, queued(new DbAppEvent()));
         assertEquals(1, queued(new DbMediaEvent()));
 
         EventManager.getInstance().flushEvents(false);
         ElvetoTestSdk.waitFor(() -> standIn.calls("MediaEvent", "Create").size() == 1);
         Thread.sleep(300);
         assertEquals(null, accepted("AppEvent", "article_read"));
-        assertEquals(appEventsBefore + 1, queued(new DbAppEvent()));
+        assertEquals(1, queued(new DbAppEvent()));
         assertEquals(1, queued(new DbMediaEvent()));
 
         standIn.refused.clear();
@@ -81,11 +80,13 @@ public class EventsReportingTest {
     public void anExpiredSessionIsRecreatedAndTheBatchSentAgain() throws Exception {
         String session = SignupManager.getInstance().getCurrentUser().getSessionId();
         standIn.expireSession = true;
+        // the first Session.Create fails and is retried (10 s later) while the batch waits
+        standIn.unavailableOnce.add("Session.Create");
         CMSDKManager.getInstance().reportEvent(new AppEvent("video_shared"));
         EventManager.getInstance().flushEvents(false);
 
-        ElvetoTestSdk.waitFor(() -> accepted("AppEvent", "video_shared") != null);
-        assertEquals(1, standIn.calls("Session", "Create").size());
+        ElvetoTestSdk.waitFor(20_000, () -> accepted("AppEvent", "video_shared") != null);
+        assertEquals(2, standIn.calls("Session", "Create").size());
         String renewed = SignupManager.getInstance().getCurrentUser().getSessionId();
         assertNotEquals(session, renewed);
         List<JsonRpcStandIn.Call> sends = standIn.calls("AppEvent", "Create");

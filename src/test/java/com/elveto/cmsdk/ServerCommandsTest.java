@@ -35,8 +35,6 @@ public class ServerCommandsTest {
     public void startSdk() throws Exception {
         standIn = new JsonRpcStandIn();
         app = ElvetoTestSdk.start(standIn, true);
-        // the session's start sequence ends with its start-up event
-        ElvetoTestSdk.waitFor(() -> !standIn.acceptedEvents.isEmpty());
     }
 
     @After

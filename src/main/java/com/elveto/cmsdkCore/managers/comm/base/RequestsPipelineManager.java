@@ -17,6 +17,8 @@ public class RequestsPipelineManager {
 
     private static final String TAG = "RequestsPipelineManager";
 
+    private static final String SESSION_CREATE = RequestBuilder.decoratedWsAndMethod("Session", "Create");
+
     private static volatile RequestsPipelineManager mInstance;
 
     private final PriorityBlockingQueue<RequestHolder> mQueue = new PriorityBlockingQueue<>();
@@ -56,13 +58,23 @@ public class RequestsPipelineManager {
 
     public void addRequest(RequestHolder requestHolder) {
         if (requestHolder == null) return;
-        synchronized (mBlockedUserIds) {
-            if (requestHolder.getUserId() >= 0 && mBlockedUserIds.contains(requestHolder.getUserId())) {
-                mWaiting.add(requestHolder);
-                return;
-            }
-        }
+        if (holdBack(requestHolder)) return;
         mQueue.add(requestHolder);
+    }
+
+    /**
+     * Puts aside a request of a user whose session is being re-created; the Session.Create that
+     * re-creates it goes on.
+     */
+    private boolean holdBack(RequestHolder requestHolder) {
+        if (requestHolder.getUserId() < 0 || SESSION_CREATE.equals(requestHolder.getRequestBuilder().decoratedWsAndMethod())) {
+            return false;
+        }
+        synchronized (mBlockedUserIds) {
+            if (!mBlockedUserIds.contains(requestHolder.getUserId())) return false;
+            mWaiting.add(requestHolder);
+            return true;
+        }
     }
 
     public void setPipelineIsBlockedOnRetry(long userId, boolean blocked) {
@@ -85,17 +97,12 @@ public class RequestsPipelineManager {
     }
 
     private void process(RequestHolder requestHolder) {
-        synchronized (mBlockedUserIds) {
-            if (requestHolder.getUserId() >= 0 && mBlockedUserIds.contains(requestHolder.getUserId())) {
-                mWaiting.add(requestHolder);
-                return;
-            }
-        }
+        if (holdBack(requestHolder)) return;
         RequestProcessor.RequestProcessingPublicStatus status = RequestProcessor.processRequest(requestHolder);
         if (status == RequestProcessor.RequestProcessingPublicStatus.RECREATE_SESSION_IS_RETRIED) {
             // The original request waits until the retried Session.Create gives the user a session.
-            setPipelineIsBlockedOnRetry(requestHolder.getUserId(), true);
             synchronized (mBlockedUserIds) {
+                mBlockedUserIds.add(requestHolder.getUserId());
                 mWaiting.add(requestHolder);
             }
         }
