@@ -39,7 +39,33 @@ public abstract class BaseTag {
 
     protected abstract long getUserId();
 
-    protected abstract RequestBuilder createRequestBuilder();
+    /** A tag without a value to set is a removal. */
+    protected abstract boolean isDelete();
+
+    /** Puts the tag's fields into its request's descriptor. */
+    protected abstract void putFields(Map<Object, Object> descriptor);
+
+    /** The tag's Create, or Delete for a removal, call of its web service (its class key). */
+    private RequestBuilder createRequestBuilder() {
+        return new RequestBuilder() {
+            @Override
+            public String getWsName() {
+                return getTagClassKey();
+            }
+
+            @Override
+            public String getMethod() {
+                return isDelete() ? "Delete" : "Create";
+            }
+
+            @Override
+            public Map<Object, Object> createDescriptor() {
+                Map<Object, Object> map = super.createDescriptor();
+                putFields(map);
+                return map;
+            }
+        };
+    }
 
     public Itemable getItemableIfProvided() {
         return itemable;

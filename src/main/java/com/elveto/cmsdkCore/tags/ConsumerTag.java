@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.elveto.cmsdkCore.dao.DbConsumerTag;
 import com.elveto.cmsdkCore.db.CMSDKDatabaseFetcher;
-import com.elveto.cmsdkCore.managers.comm.base.RequestBuilder;
 
 import java.util.Map;
 
@@ -45,6 +44,7 @@ public class ConsumerTag extends BaseTag {
         return value;
     }
 
+    @Override
     public boolean isDelete() {
         return value == null;
     }
@@ -65,25 +65,8 @@ public class ConsumerTag extends BaseTag {
     }
 
     @Override
-    protected RequestBuilder createRequestBuilder() {
-        return new RequestBuilder() {
-            @Override
-            public String getWsName() {
-                return WS;
-            }
-
-            @Override
-            public String getMethod() {
-                return isDelete() ? "Delete" : "Create";
-            }
-
-            @Override
-            public Map<Object, Object> createDescriptor() {
-                Map<Object, Object> map = super.createDescriptor();
-                map.put("tag_name", name);
-                if (!isDelete()) map.put("tag_value", value);
-                return map;
-            }
-        };
+    protected void putFields(Map<Object, Object> descriptor) {
+        descriptor.put("tag_name", name);
+        if (!isDelete()) descriptor.put("tag_value", value);
     }
 }

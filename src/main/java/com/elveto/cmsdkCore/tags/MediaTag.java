@@ -5,7 +5,6 @@ import android.content.Context;
 import com.elveto.cmsdkCore.CMSDKTypes.ContentType;
 import com.elveto.cmsdkCore.dao.DbMediaTag;
 import com.elveto.cmsdkCore.db.CMSDKDatabaseFetcher;
-import com.elveto.cmsdkCore.managers.comm.base.RequestBuilder;
 
 import java.util.Map;
 
@@ -49,6 +48,7 @@ public class MediaTag extends BaseTag {
         this.itemable = row;
     }
 
+    @Override
     public boolean isDelete() {
         return clientMediaId == null;
     }
@@ -69,27 +69,10 @@ public class MediaTag extends BaseTag {
     }
 
     @Override
-    protected RequestBuilder createRequestBuilder() {
-        return new RequestBuilder() {
-            @Override
-            public String getWsName() {
-                return WS;
-            }
-
-            @Override
-            public String getMethod() {
-                return isDelete() ? "Delete" : "Create";
-            }
-
-            @Override
-            public Map<Object, Object> createDescriptor() {
-                Map<Object, Object> map = super.createDescriptor();
-                map.put("media_id", mediaId);
-                if (contentType != null) map.put("media_kind", contentType);
-                map.put("tag_value", tagValue);
-                if (!isDelete()) map.put("client_media_id", clientMediaId);
-                return map;
-            }
-        };
+    protected void putFields(Map<Object, Object> descriptor) {
+        descriptor.put("media_id", mediaId);
+        if (contentType != null) descriptor.put("media_kind", contentType);
+        descriptor.put("tag_value", tagValue);
+        if (!isDelete()) descriptor.put("client_media_id", clientMediaId);
     }
 }
