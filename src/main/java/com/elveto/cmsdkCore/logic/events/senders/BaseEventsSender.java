@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Queues the events of one table in the SDK's database and sends them in batches, one
  * "Create" call of the event's web service per batch. A batch leaves the table only when the server
- * accepted it; a failed batch stays queued, and until a send succeeds the timer's flushes
+ * accepted it; a failed batch stays queued, and after a failed send the timer's flushes
  * (flushAllEventsIfNoServerFailure) pause for a back-off period.
  */
 public class BaseEventsSender {
