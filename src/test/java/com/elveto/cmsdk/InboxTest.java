@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elveto.ElvetoTestSdk;
+import com.elveto.InboxScreen;
 import com.elveto.JsonRpcStandIn;
 import com.elveto.cmsdk.dao.inbox.Message;
 import com.elveto.cmsdk.inbox.InboxContext;
 import com.elveto.cmsdk.managers.inbox.InboxManager;
+import com.gardania.starnews.hin.R;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -16,7 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,22 +30,7 @@ import java.util.Collections;
 public class InboxTest {
 
     private JsonRpcStandIn standIn;
-    private volatile InboxContext shown;
-
-    private final InboxManager.InboxManagerCallback screen = new InboxManager.InboxManagerCallback() {
-        @Override
-        public void setLoading(boolean isLoading, InboxManager.FetchDirection direction) {
-        }
-
-        @Override
-        public void updateInboxContext(InboxContext inboxContext) {
-            shown = inboxContext;
-        }
-
-        @Override
-        public void onUpdateFailed() {
-        }
-    };
+    private final InboxScreen screen = new InboxScreen();
 
     @Before
     public void startSdk() throws Exception {
@@ -60,9 +49,9 @@ public class InboxTest {
     public void messagesLoadAreMarkedViewedAndDeleted() throws Exception {
         InboxManager inbox = InboxManager.getInstance();
         inbox.loadInbox(screen, null, InboxManager.FetchDirection.REFRESH);
-        ElvetoTestSdk.waitFor(() -> shown != null && shown.size() == 2);
-        Message election = shown.getItem(0);
-        Message weather = shown.getItem(1);
+        ElvetoTestSdk.waitFor(() -> screen.shown != null && screen.shown.size() == 2);
+        Message election = screen.shown.getItem(0);
+        Message weather = screen.shown.getItem(1);
         assertEquals(12L, election.getId());
         assertEquals("Election results", election.getTitle());
         assertEquals("Full story inside", election.getBody());
@@ -74,14 +63,28 @@ public class InboxTest {
         ElvetoTestSdk.waitFor(() -> !weather.isNew());
         assertEquals("false", standIn.inbox.getJSONObject(1).getString("is_new"));
 
-        InboxContext before = shown;
+        InboxContext before = screen.shown;
         inbox.onInboxMessageDelete(new ArrayList<>(Collections.singletonList(election)), before);
-        ElvetoTestSdk.waitFor(() -> shown != before && shown.size() == 1);
-        assertEquals(11L, shown.getItem(0).getId());
+        ElvetoTestSdk.waitFor(() -> screen.shown != before && screen.shown.size() == 1);
+        assertEquals(11L, screen.shown.getItem(0).getId());
         assertEquals(1, standIn.inbox.length());
         assertEquals(11L, standIn.inbox.getJSONObject(0).getLong("id"));
         assertEquals(1, standIn.calls("Inbox", "Delete").size());
         assertFalse(standIn.calls("Inbox", "Update").isEmpty());
+    }
+
+    @Test
+    public void aRefusedReadTellsTheScreenAndKeepsWhatItShows() throws Exception {
+        InboxManager inbox = InboxManager.getInstance();
+        inbox.loadInbox(screen, null, InboxManager.FetchDirection.REFRESH);
+        ElvetoTestSdk.waitFor(() -> screen.shown != null && screen.shown.size() == 2);
+        InboxContext loaded = screen.shown;
+
+        standIn.refused.add("Inbox.Read");
+        inbox.loadInbox(screen, loaded, InboxManager.FetchDirection.NEWER);
+        ElvetoTestSdk.waitFor(() -> screen.failures == 1);
+        assertEquals(ShadowToast.getTextOfLatestToast(), RuntimeEnvironment.getApplication().getString(R.string.server_connection_failed));
+        assertTrue(screen.shown == loaded);
     }
 
     private static JSONObject message(long id, String title, String deliveryTime) throws Exception {
