@@ -1569,7 +1569,7 @@ public class CMSDKCoreManager extends BaseManager
             return;
         }
 
-        TagReadingManager.getInstance().readMediaTags(tagValue, limit, offset, isDescending, readCallback);
+        TagReadingManager.getInstance().readMediaTags(tagValue, offset, limit, isDescending, readCallback);
 
     }
 
