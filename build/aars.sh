@@ -30,3 +30,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
+# The android:lStar lines went (aapt 1 links against API 29), but the libraries still read the index
+# X_android_lStar of their styleables: it points at their own lStar attribute's index.
+find "$T/generated-sources/r" -name R.java -exec perl -i -pe \
+  's/^(\s*public static final int (\w+)_lStar\s*=\s*(\d+);)$/$1\n        public static final int $2_android_lStar = $3;/' {} +
