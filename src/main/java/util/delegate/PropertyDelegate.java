@@ -1,6 +1,6 @@
 package util.delegate;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 public interface PropertyDelegate {
     /**
