@@ -1,6 +1,6 @@
 package net.jalvovia
 
-import net.jalvovia.call.Challenge
+import okhttp3.Challenge
 
 internal fun Challenge.equalsChallenge(other: Any?): Boolean {
     return other is Challenge && other.scheme == scheme && other.authParams == authParams
