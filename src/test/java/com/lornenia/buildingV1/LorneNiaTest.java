@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONObject;
@@ -42,6 +43,7 @@ public class LorneNiaTest {
     private final List<String> batches = new CopyOnWriteArrayList<>();
     private volatile int status = 500;
     private HttpsServer server;
+    private SSLSocketFactory defaultSocketFactory;
     private Context context;
 
     /** The analytics server's loopback stand-in: takes the event batches, answering with status. */
@@ -57,6 +59,7 @@ public class LorneNiaTest {
         trust.init(keyStore);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        defaultSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
 
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -76,6 +79,7 @@ public class LorneNiaTest {
     @After
     public void stopServer() {
         server.stop(0);
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSocketFactory);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -92,8 +96,9 @@ public class LorneNiaTest {
         return event;
     }
 
+    /** One test: LorneNia and its store are process-wide singletons that keep the first context. */
     @Test
-    public void queuedEventsGoUpInOneBatchAndStayQueuedWhenTheUploadFails() throws Exception {
+    public void queuesAndUploadsEventsAndStoresTheUsersAnswers() throws Exception {
         LorneNia.getInstance().pageLoadEvent(page("hindi"));
         LorneNia.getInstance().notificatinLandedEvent(page("bangla"));
         DatabaseHandler database = DatabaseHandler.getInstance(context);
@@ -110,10 +115,7 @@ public class LorneNiaTest {
         assertEquals(2, batch.getJSONArray("events").length());
         assertEquals("pageLoad", batch.getJSONArray("events").getJSONObject(0).getString("event"));
         assertEquals("bangla", batch.getJSONArray("events").getJSONObject(1).getString("language"));
-    }
 
-    @Test
-    public void rateAndPushAnswersAreStored() {
         LorneNia lorneNia = LorneNia.getInstance();
         lorneNia.setRateNowApplicableForDevice(context, true);
         lorneNia.performRateNow();
