@@ -10,9 +10,9 @@ public class CardCheckBinding extends PaywallCheckboxBinding {
             // Each id maps to its slot in the bindings array, which mapBindings sizes to 4; slot 0
             // is the root card, so the ids use slots 1 to 3.
             sViewsWithIds = new android.util.SparseIntArray();
-            sViewsWithIds.put(app.R.id.checkbox, 1);
-            sViewsWithIds.put(app.R.id.text_view_title, 2);
-            sViewsWithIds.put(app.R.id.text_view_subtitle, 3);
+            sViewsWithIds.put(com.gardania.starnews.hin.R.id.checkbox, 1);
+            sViewsWithIds.put(com.gardania.starnews.hin.R.id.text_view_title, 2);
+            sViewsWithIds.put(com.gardania.starnews.hin.R.id.text_view_subtitle, 3);
         }
 
         public CardCheckBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -26,7 +26,7 @@ public class CardCheckBinding extends PaywallCheckboxBinding {
                 , (com.google.android.material.textview.MaterialTextView) bindings[2]
                 );
             // The card's tag is cleared before setRootTag attaches this binding to the root view.
-            this.card.setTag(null);
+            this.cardView.setTag(null);
             setRootTag(root);
             invalidateAll();
         }

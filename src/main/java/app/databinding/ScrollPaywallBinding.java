@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.R;
+import com.gardania.starnews.hin.R;
 
 public class ScrollPaywallBinding extends SubmitButtonBinding {
 
