@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.res.IdRes;
+import com.gardania.starnews.hin.R;
 
 public class ToolbarBindingImpl extends ToolbarBinding  {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -22,9 +22,9 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
 
     // Maps view ids to their slot in the bindings array
     static {
-        viewIdToIndex.put(IdRes.containerFrame, 1);
-        viewIdToIndex.put(IdRes.imageView, 2);
-        viewIdToIndex.put(IdRes.actionButton, 3);
+        viewIdToIndex.put(R.id.containerFrame, 1);
+        viewIdToIndex.put(R.id.imageView, 2);
+        viewIdToIndex.put(R.id.actionButton, 3);
     }
 
     public ToolbarBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.res.LayoutIds;
+import com.gardania.starnews.hin.R;
 
 /**
- * Binding for LayoutIds.webViewLayout. The three view fields are final and are set once in the
+ * Binding for R.layout.activity_webview. The three view fields are final and are set once in the
  * constructor.
  */
 public abstract class WebViewBinding extends ViewDataBinding {
@@ -37,7 +37,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
      * hierarchy.
      */
     public static WebViewBinding inflateWithComponent(LayoutInflater inflater, Object component) {
-        return (WebViewBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.webViewLayout, null, false, component);
+        return (WebViewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_webview, null, false, component);
     }
     public final ContentLoadingProgressBar progressBar;
     public final SwipeRefreshLayout swipeRefreshLayout;

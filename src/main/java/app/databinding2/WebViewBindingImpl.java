@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.res.IdRes;
+import com.gardania.starnews.hin.R;
 
 public class WebViewBindingImpl extends WebViewBinding  {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -26,9 +26,9 @@ public class WebViewBindingImpl extends WebViewBinding  {
 
     // Maps view ids to their slot in the bindings array
     static {
-        viewIdToIndex.put(IdRes.swipeRefreshLayout, 1);
-        viewIdToIndex.put(IdRes.webView, 2);
-        viewIdToIndex.put(IdRes.progressBar, 3);
+        viewIdToIndex.put(R.id.swipeRefreshLayout, 1);
+        viewIdToIndex.put(R.id.webView, 2);
+        viewIdToIndex.put(R.id.progressBar, 3);
     }
 
     public WebViewBindingImpl(DataBindingComponent bindingComponent, View root) {
