@@ -47,6 +47,9 @@ object AppData {
     var channelName: String
         @JvmName("channelNameValue") get() = getChannelName()
         @JvmName("channelNameAssign") set(value) = setChannelName(value)
+    var mAppConfig1: AppConfigModel?
+        @JvmName("mAppConfig1Value") get() = mAppConfig
+        @JvmName("mAppConfig1Assign") set(value) { value?.let { setMAppConfig1(it) } }
     var quateToModelList: List<QuateToModel>
         @JvmName("quateToModelListValue") get() = getQuateToModelList()
         @JvmName("quateToModelListAssign") set(value) = setQuateToModelList(value)

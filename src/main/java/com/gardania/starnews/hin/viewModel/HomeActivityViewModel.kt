@@ -222,7 +222,7 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
                         }
                         .collect { result ->
                             if ((result.data as QuateTo?)?.response != null
-                                    && (result.data as QuateTo).response.isNotEmpty()) {
+                                    && (result.data as QuateTo).response!!.isNotEmpty()) {
                                 AppData.quateToModelList = (result.data as QuateTo).response as MutableList<QuateToModel>
                             }
                         }
