@@ -476,6 +476,10 @@ fun TextView.isTruncated(): Boolean {
     return textHeight > height
 }
 
+// The property form the election tally reads.
+@get:JvmName("seatsValueOf")
+val String?.seatsValue: Float get() = getSeatsValue()
+
 fun String?.getSeatsValue(): Float {
     var finalValue =  0F
     if (!this.isNullOrEmpty()){

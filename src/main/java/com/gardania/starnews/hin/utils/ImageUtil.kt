@@ -197,7 +197,7 @@ class ImageUtil {
 
         //Set image 1:1 ratio on image50
         @Synchronized
-        fun setImage50_1X1(icLive: ImageView?, url: String?, callback: ((resource: Drawable?, e: Exception?) -> Unit)? = null) {
+        fun setImage50_1X1(icLive: ImageView?, url: String?, callback: ((isSuccess: Boolean, bitmap: Bitmap) -> Unit)? = null) {
             if (icLive != null) {
                 // Half the screen width on both sides. For example, 1080 gives 540x540, with
                 // imwidth=540 in the request.
@@ -343,10 +343,10 @@ class ImageUtil {
 
         //Loads the url into the image view, passing the callback on when one is given
         @Synchronized
-        fun loadImage(imageView: ImageView, url: String?, callback: ((resource: Drawable?, e: Exception?) -> Unit)? = null) {
+        fun loadImage(imageView: ImageView, url: String?, callback: ((isSuccess: Boolean, bitmap: Bitmap) -> Unit)? = null) {
             if (url != null) {
                  if(callback != null) {
-                     GlideLoader.loadImage(imageView, url) { _, bitmap -> callback(android.graphics.drawable.BitmapDrawable(imageView.resources, bitmap), null) }
+                     GlideLoader.loadImage(imageView, url, callback)
                  }else{
                      GlideLoader.loadImage(imageView, url)
                  }
@@ -396,7 +396,7 @@ class ImageUtil {
 
         //Set image 1:1 ratio according to dimen
         @Synchronized
-        fun set1X1(imageView: ImageView, dimen: Int, url: String?, callback: ((resource: Drawable?, e: Exception?) -> Unit)? = null) {
+        fun set1X1(imageView: ImageView, dimen: Int, url: String?, callback: ((isSuccess: Boolean, bitmap: Bitmap) -> Unit)? = null) {
             val dimensionPixelOffset = imageView.context.resources.getDimension(dimen).toInt()
             val heightPx = dimensionPixelOffset
             val widthPx = dimensionPixelOffset

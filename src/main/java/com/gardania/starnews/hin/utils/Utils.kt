@@ -151,6 +151,10 @@ object Utils {
 
     fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 
+    // The call form the screens use.
+    @JvmName("dpToPxOf")
+    fun dpToPx(dp: Int): Int = dp.dpToPx()
+
     /**
      * Unlike the dp helpers, this also applies the user's font scale.
      */

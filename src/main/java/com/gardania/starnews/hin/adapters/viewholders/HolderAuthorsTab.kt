@@ -44,7 +44,7 @@ class HolderAuthorsTab(
         sections?.let {
             if (it.isNotEmpty()) {
                 for (i in it.indices) {
-                    it[i].setSelected(i == selectedIndex)
+                    it[i].isSelected = i == selectedIndex
                 }
 
                 // If a carried-over index is past the end of a shorter list, no tab is marked
@@ -77,7 +77,7 @@ class HolderAuthorsTab(
             setSelectedTab(pos)
             setupNewsRecycler(list[pos].news_list ?: arrayListOf())
         }
-        adapter.setSelectedPosition(selectedIndex)
+        adapter.selectedPosition = selectedIndex
         binding.headingList.setAdapter(adapter)
     }
 

@@ -49,7 +49,7 @@ class SubTabElectionVH(
 
             if (sectionList.isNotEmpty()) {
                 for (i in sectionList.indices) {
-                    sectionList[i].setSelected(i == selectedIndex)
+                    sectionList[i].isSelected = i == selectedIndex
                 }
 
                 // If the index is past the end of a shorter list, no section is marked selected
@@ -82,7 +82,7 @@ class SubTabElectionVH(
             selectedIndex = pos
             setupNewsRecycler(list[pos].news_list ?: arrayListOf())
         }
-        adapter.setSelectedPosition(selectedIndex)
+        adapter.selectedPosition = selectedIndex
         binding.rvHeading.adapter = adapter
     }
 
