@@ -1,19 +1,19 @@
 package di;
 
-import u9.i0_2;
+import retrofit2.Retrofit;
 
-import y8.x_2;
+import okhttp3.OkHttpClient;
 
-import v9.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import i7.b_2;
-import i7.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ApiRetrofitProvider implements c_2 {
+public abstract class ApiRetrofitProvider implements Factory {
     /**
-     * Delegates to AppModule.INSTANCE and passes the result through b_2.c.
+     * Delegates to AppModule.INSTANCE and passes the result through Preconditions.checkNotNullFromProvides.
      */
-    public static i0_2 provideApiRetrofit(x_2 client, a_2 converterFactory) {
-        return b_2.c(AppModule.INSTANCE.provideApiRetrofit(client, converterFactory));
+    public static Retrofit provideApiRetrofit(OkHttpClient client, GsonConverterFactory converterFactory) {
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideApiRetrofit(client, converterFactory));
     }
 }

@@ -2,16 +2,16 @@ package di;
 
 import com.gardania.starnews.hin.network.retrofitinterface.AuthRetrofitServices;
 
-import u9.i0_2;
+import retrofit2.Retrofit;
 
-import i7.b_2;
-import i7.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class AuthServiceProvider implements c_2 {
+public abstract class AuthServiceProvider implements Factory {
     /**
-     * Builds the service from the given Retrofit through AppModule.INSTANCE, then b_2.c.
+     * Builds the service from the given Retrofit through AppModule.INSTANCE, then Preconditions.checkNotNullFromProvides.
      */
-    public static AuthRetrofitServices provideAuthServices(i0_2 retrofit) {
-        return b_2.c(AppModule.INSTANCE.provideAuthServices(retrofit));
+    public static AuthRetrofitServices provideAuthServices(Retrofit retrofit) {
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAuthServices(retrofit));
     }
 }

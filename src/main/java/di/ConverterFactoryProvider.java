@@ -1,15 +1,15 @@
 package di;
 
-import v9.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import i7.b_2;
-import i7.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ConverterFactoryProvider implements c_2 {
+public abstract class ConverterFactoryProvider implements Factory {
     /**
-     * Delegates to AppModule.INSTANCE and passes the result through b_2.c.
+     * Delegates to AppModule.INSTANCE and passes the result through Preconditions.checkNotNullFromProvides.
      */
-    public static a_2 provideConverterFactory() {
-        return b_2.c(AppModule.INSTANCE.provideConverterFactory());
+    public static GsonConverterFactory provideConverterFactory() {
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideConverterFactory());
     }
 }

@@ -1,15 +1,15 @@
 package di;
 
-import y8.x_2;
+import okhttp3.OkHttpClient;
 
-import i7.b_2;
-import i7.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class HttpClientProvider implements c_2 {
+public abstract class HttpClientProvider implements Factory {
     /**
-     * Delegates to AppModule.INSTANCE and passes the result through b_2.c.
+     * Delegates to AppModule.INSTANCE and passes the result through Preconditions.checkNotNullFromProvides.
      */
-    public static x_2 provideHttpClient() {
-        return b_2.c(AppModule.INSTANCE.provideHttpClient());
+    public static OkHttpClient provideHttpClient() {
+        return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideHttpClient());
     }
 }

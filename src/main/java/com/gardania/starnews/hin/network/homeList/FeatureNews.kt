@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.gardania.starnews.hin.network.model.BaseNetworkResponse
 import com.gardania.starnews.hin.network.model.Data
+import kotlinx.parcelize.parcelableCreator
 
 data class FeatureNews(
     val response: List<Data>,
@@ -27,7 +28,7 @@ data class FeatureNews(
                 // A negative count read here makes ArrayList throw.
                 val list = ArrayList<Data>(size)
                 for (index in 0 until size) {
-                    list.add(Data.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<Data>().createFromParcel(parcel))
                 }
                 return FeatureNews(list)
             }

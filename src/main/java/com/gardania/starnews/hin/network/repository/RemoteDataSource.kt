@@ -65,7 +65,7 @@ class RemoteDataSource(
      * Order, user and cart calls go to the authentication service, with request bodies passed
      * through unmodified.
      */
-    suspend fun createOrder(mParams: HashMap<String, Any>) =
+    suspend fun createOrder(mParams: HashMap<String, Any?>) =
         authRetrofitServices.createOrder(mParams)
     suspend fun updateOrderStatus(mJson: JsonObject) =
         authRetrofitServices.updateOrderStatus(mJson)
@@ -74,7 +74,7 @@ class RemoteDataSource(
      */
     suspend fun getPremiumUserData(userId:String, token:String) =
         authRetrofitServices.getPremiumUserData(userId, token)
-    suspend fun updateUserData(mParam:HashMap<String,Any>) =
+    suspend fun updateUserData(mParam:HashMap<String,Any?>) =
         authRetrofitServices.updateUserData(mParam)
     suspend fun addToCart(mParam:HashMap<String,Any>) =
         authRetrofitServices.addCart(mParam)

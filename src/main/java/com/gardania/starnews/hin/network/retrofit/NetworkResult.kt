@@ -1,10 +1,10 @@
 package com.gardania.starnews.hin.network.retrofit
 
 /**
- * All subclasses fix T to Any, so callers must cast data themselves.
+ * data is typed Any?, so callers cast it themselves.
  */
 sealed class NetworkResult<T : Any>(val data: Any? = null, val message: String? = null) {
-    class Success(data: Any?) : NetworkResult<Any>(data)
-    class Error(message: String, data: Any? = null) : NetworkResult<Any>(data, message)
-    class Loading : NetworkResult<Any>()
+    class Success<T : Any>(data: T?) : NetworkResult<T>(data)
+    class Error<T : Any>(message: String, data: Any? = null) : NetworkResult<T>(data, message)
+    class Loading<T : Any> : NetworkResult<T>()
 }

@@ -9,15 +9,16 @@ import com.gardania.starnews.hin.network.model.BaseNetworkResponse;
 
 import java.util.HashMap;
 
-import p7.a_2;
+import kotlin.coroutines.Continuation;
 
-import u9.h0_2;
+import retrofit2.Response;
 
-import w9.d_2;
-import w9.e_2;
-import w9.f_2;
-import w9.o_2;
-import w9.s;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface AuthRetrofitServices {
 
@@ -26,46 +27,46 @@ public interface AuthRetrofitServices {
      * The brace names in each path must stay identical to the strings on the matching parameter
      * annotations; renaming only one side breaks the pairing.
      */
-    @f_2("profile/{USER_ID}/{CHANNEL_ID}")
+    @GET("profile/{USER_ID}/{CHANNEL_ID}")
     public Object getPremiumUserData(
-            @s("USER_ID") String userId,
-            @s("CHANNEL_ID") String channelId,
-            a_2<? super h0_2<UserSubscriptionBaseModel>> continuation);
+            @Path("USER_ID") String userId,
+            @Path("CHANNEL_ID") String channelId,
+            Continuation<? super Response<UserSubscriptionBaseModel>> continuation);
 
-    @f_2("google-authenticated-data/user/{ID}")
+    @GET("google-authenticated-data/user/{ID}")
     public Object getUserData(
-            @s("ID") String id,
-            a_2<? super h0_2<UserData>> continuation);
+            @Path("ID") String id,
+            Continuation<? super Response<UserData>> continuation);
 
 
     /**
      * These three store calls take their fields as a string map, so keys and values are not
      * checked at compile time.
      */
-    @e_2
-    @o_2("login-authenticated-data/store")
+    @FormUrlEncoded
+    @POST("login-authenticated-data/store")
     public Object updateUserData(
-            @d_2 HashMap<String, String> fieldsMap,
-            a_2<? super h0_2<UserData>> continuation);
+            @FieldMap HashMap<String, Object> fieldsMap,
+            Continuation<? super Response<UserData>> continuation);
 
-    @e_2
-    @o_2("cart/store")
+    @FormUrlEncoded
+    @POST("cart/store")
     public Object addCart(
-            @d_2 HashMap<String, String> fieldsMap,
-            a_2<? super h0_2<ABPCartModel>> continuation);
+            @FieldMap HashMap<String, Object> fieldsMap,
+            Continuation<? super Response<ABPCartModel>> continuation);
 
 
-    @e_2
-    @o_2("order/store")
+    @FormUrlEncoded
+    @POST("order/store")
     public Object createOrder(
-            @d_2 HashMap<String, String> fieldsMap,
-            a_2<? super h0_2<ABPOrderModel>> continuation);
+            @FieldMap HashMap<String, Object> fieldsMap,
+            Continuation<? super Response<ABPOrderModel>> continuation);
 
     /**
      * Unlike the store calls, the order update sends its data as a JsonObject.
      */
-    @o_2("order/update")
+    @POST("order/update")
     public Object updateOrderStatus(
-            @w9.a_2 JsonObject jsonObject,
-            a_2<? super h0_2<BaseNetworkResponse>> continuation);
+            @Body JsonObject jsonObject,
+            Continuation<? super Response<BaseNetworkResponse>> continuation);
 }

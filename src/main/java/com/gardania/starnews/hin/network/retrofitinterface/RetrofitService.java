@@ -14,76 +14,76 @@ import com.gardania.starnews.hin.network.videoDetail.AudioVideoListResponse;
 import com.gardania.starnews.hin.network.videoDetail.VideoResponse;
 import com.gardania.starnews.hin.ui.viewall.ViewAllListing;
 
-import p7.a_2;
+import kotlin.coroutines.Continuation;
 
-import u9.h0_2;
+import retrofit2.Response;
 
-import w9.f_2;
-import w9.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * No annotation here carries a path; every method takes the full url as its first argument.
  */
 public interface RetrofitService {
 
-    @f_2
-    Object getConfigData(@y_2 String url, a_2<? super h0_2<AppConfig>> continuation);
+    @GET
+    Object getConfigData(@Url String url, Continuation<? super Response<AppConfig>> continuation);
 
-    @f_2
-    public Object getGalleryDetail(@y_2 String url, a_2<? super h0_2<GalleryDetail>> continuation);
+    @GET
+    public Object getGalleryDetail(@Url String url, Continuation<? super Response<GalleryDetail>> continuation);
 
-    @f_2
-    Object getSubscriptionPlans(@y_2 String url, a_2<? super h0_2<PremiumBaseModel>> continuation);
+    @GET
+    Object getSubscriptionPlans(@Url String url, Continuation<? super Response<PremiumBaseModel>> continuation);
 
-    @f_2
-    Object getNewsData(@y_2 String url, a_2<? super h0_2<NewsDetail>> continuation);
+    @GET
+    Object getNewsData(@Url String url, Continuation<? super Response<NewsDetail>> continuation);
 
     /**
      * The response is kept as a plain String rather than mapped to a model.
      */
-    @f_2
-    Object getUrlData(@y_2 String url, a_2<? super h0_2<String>> continuation);
+    @GET
+    Object getUrlData(@Url String url, Continuation<? super Response<String>> continuation);
 
-    @f_2
-    Object getHomeTabData(@y_2 String url, a_2<? super h0_2<HeaderTab>> continuation);
+    @GET
+    Object getHomeTabData(@Url String url, Continuation<? super Response<HeaderTab>> continuation);
 
     /**
      * Home page, live TV and podcast calls all share the FeatureNews response type; only the url
      * differs.
      */
-    @f_2
-    Object getHomePageData(@y_2 String url, a_2<? super h0_2<FeatureNews>> continuation);
+    @GET
+    Object getHomePageData(@Url String url, Continuation<? super Response<FeatureNews>> continuation);
 
-    @f_2
-    Object getLiveTvData(@y_2 String url, a_2<? super h0_2<FeatureNews>> continuation);
+    @GET
+    Object getLiveTvData(@Url String url, Continuation<? super Response<FeatureNews>> continuation);
 
-    @f_2
-    Object getPodCastData(@y_2 String url, a_2<? super h0_2<FeatureNews>> continuation);
+    @GET
+    Object getPodCastData(@Url String url, Continuation<? super Response<FeatureNews>> continuation);
 
-    @f_2
-    Object getLiveBlogData(@y_2 String url, a_2<? super h0_2<LiveBlogModel>> continuation);
+    @GET
+    Object getLiveBlogData(@Url String url, Continuation<? super Response<LiveBlogModel>> continuation);
 
     /**
      * Bullet news reuses the HeaderTab model also used for the home tabs.
      */
-    @f_2
-    Object getBulletNewsData(@y_2 String url, a_2<? super h0_2<HeaderTab>> continuation);
+    @GET
+    Object getBulletNewsData(@Url String url, Continuation<? super Response<HeaderTab>> continuation);
 
-    @f_2
-    Object getVideoDetailData(@y_2 String url, a_2<? super h0_2<VideoResponse>> continuation);
+    @GET
+    Object getVideoDetailData(@Url String url, Continuation<? super Response<VideoResponse>> continuation);
 
-    @f_2
-    Object getAudioVideoList(@y_2 String url, a_2<? super h0_2<AudioVideoListResponse>> continuation);
+    @GET
+    Object getAudioVideoList(@Url String url, Continuation<? super Response<AudioVideoListResponse>> continuation);
 
-    @f_2
-    Object getSharedLinkData(@y_2 String url, a_2<? super h0_2<SharedLinkResponse>> continuation);
+    @GET
+    Object getSharedLinkData(@Url String url, Continuation<? super Response<SharedLinkResponse>> continuation);
 
-    @f_2
-    Object getWidgetData(@y_2 String url, a_2<? super h0_2<AbpWidgetParent>> continuation);
+    @GET
+    Object getWidgetData(@Url String url, Continuation<? super Response<AbpWidgetParent>> continuation);
 
-    @f_2
-    Object getViewAllListing(@y_2 String url, a_2<? super h0_2<ViewAllListing>> continuation);
+    @GET
+    Object getViewAllListing(@Url String url, Continuation<? super Response<ViewAllListing>> continuation);
 
-    @f_2
-    Object getQuateToData(@y_2 String url, a_2<? super h0_2<QuateTo>> continuation);
+    @GET
+    Object getQuateToData(@Url String url, Continuation<? super Response<QuateTo>> continuation);
 }

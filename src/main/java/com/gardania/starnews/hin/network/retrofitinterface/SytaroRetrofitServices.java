@@ -3,11 +3,12 @@ package com.gardania.starnews.hin.network.retrofitinterface;
 import com.google.gson.JsonObject;
 import com.gardania.starnews.hin.network.model.BaseNetworkResponse;
 
-import p7.a_2;
+import kotlin.coroutines.Continuation;
 
-import u9.h0_2;
+import retrofit2.Response;
 
-import w9.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface SytaroRetrofitServices {
 
@@ -16,8 +17,8 @@ public interface SytaroRetrofitServices {
      * The event payload is a raw JsonObject, so its field names and types are not checked at
      * compile time.
      */
-    @o_2("collect/event")
+    @POST("collect/event")
     public Object collectEvent(
-            @w9.a_2 JsonObject jsonObject,
-            a_2<? super h0_2<BaseNetworkResponse>> continuation);
+            @Body JsonObject jsonObject,
+            Continuation<? super Response<BaseNetworkResponse>> continuation);
 }

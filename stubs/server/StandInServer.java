@@ -1,0 +1,457 @@
+/*
+ * Stand-in for the app's servers (the feeds and APIs of the current app, the auth/premium API, the
+ * paywall's journey and event collection, and the push SDK's JSON-RPC endpoint), which can't be had
+ * here. It is not the real service: it keeps a few channels, sections, items (articles, videos,
+ * galleries, live blogs, podcasts, reels) and users in data/*.json, keeps carts, orders and counted
+ * events in memory, and computes each reply from that data and the request. It listens on
+ * 127.0.0.1 on a free port; the app reaches it through the setting in di.AppModule (starnews.server).
+ * Start: see README ("Stand-ins").
+ */
+package server;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StandInServer {
+
+    /** A reply that is not 200: status code and message, sent as the app's error body. */
+    static final class Failure extends RuntimeException {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Handler {
+        JsonElement handle(Matcher path, Map<String, String> query, String body, String base);
+    }
+
+    private final Map<Pattern, Handler> gets = new LinkedHashMap<>();
+    private final Map<Pattern, Handler> posts = new LinkedHashMap<>();
+    private final JsonArray channels;
+    private final JsonArray sections;
+    private final JsonArray items;
+    private final JsonArray users;
+    private final Map<String, JsonObject> carts = new LinkedHashMap<>();
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    private final Map<String, AtomicInteger> events = new LinkedHashMap<>();
+    private final AtomicInteger ids = new AtomicInteger(100);
+    private HttpServer http;
+
+    public StandInServer(File dataDir) throws IOException {
+        channels = read(dataDir, "channels.json");
+        sections = read(dataDir, "sections.json");
+        items = read(dataDir, "articles.json");
+        users = read(dataDir, "users.json");
+        get("/android/appconfig", (m, q, b, base) -> config(base));
+        get("/home/([^/]+)", (m, q, b, base) -> home(m.group(1), base));
+        get("/section/([^/]+)", (m, q, b, base) -> section(m.group(1), q, base));
+        get("/search/([^/]+)", (m, q, b, base) -> search(m.group(1), q, base));
+        get("/article/([^/]+)", (m, q, b, base) -> article(m.group(1), base));
+        get("/api/v1/profile/([^/]+)/([^/]+)", (m, q, b, base) -> profile(m.group(1)));
+        get("/api/v1/google-authenticated-data/user/([^/]+)", (m, q, b, base) -> userData(user(m.group(1))));
+        get("/api/v1/journey", (m, q, b, base) -> journey(q));
+        post("/api/v1/login-authenticated-data/store", (m, q, b, base) -> storeUser(form(b)));
+        post("/api/v1/cart/store", (m, q, b, base) -> storeCart(form(b)));
+        post("/api/v1/order/store", (m, q, b, base) -> storeOrder(form(b)));
+        post("/api/v1/order/update", (m, q, b, base) -> updateOrder(JsonParser.parseString(b).getAsJsonObject()));
+        post("/collect/event", (m, q, b, base) -> collect(JsonParser.parseString(b).getAsJsonObject()));
+        post("/web_services/apps/([^/]+)/jsonrpc/?", (m, q, b, base) -> jsonRpc(JsonParser.parseString(b).getAsJsonObject()));
+    }
+
+    /** Starts a server on 127.0.0.1 on a free port. */
+    public static StandInServer start(File dataDir) throws IOException {
+        StandInServer server = new StandInServer(dataDir);
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.http.createContext("/", server::serve);
+        server.http.start();
+        return server;
+    }
+
+    /** The address to give the app's setting, e.g. http://127.0.0.1:40123 */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(new File(args.length > 0 ? args[0] : "stubs/server/data"));
+        System.out.println(server.url());
+    }
+
+    private static JsonArray read(File dir, String name) throws IOException {
+        return JsonParser.parseString(Files.readString(new File(dir, name).toPath())).getAsJsonArray();
+    }
+
+    private void get(String path, Handler handler) {
+        gets.put(Pattern.compile(path), handler);
+    }
+
+    private void post(String path, Handler handler) {
+        posts.put(Pattern.compile(path), handler);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath();
+        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+        Map<Pattern, Handler> routes = "POST".equals(exchange.getRequestMethod()) ? posts : gets;
+        int code = 200;
+        JsonElement reply = null;
+        try {
+            for (Map.Entry<Pattern, Handler> route : routes.entrySet()) {
+                Matcher m = route.getKey().matcher(path);
+                if (m.matches()) {
+                    synchronized (this) {
+                        reply = route.getValue().handle(m, query, body, base);
+                    }
+                    break;
+                }
+            }
+            if (reply == null) throw new Failure(404, "no such endpoint: " + path);
+        } catch (Failure f) {
+            code = f.code;
+            reply = status(new JsonObject(), "error", f.getMessage(), f.code);
+        } catch (RuntimeException e) {
+            code = 400;
+            reply = status(new JsonObject(), "error", "bad request: " + e.getMessage(), 400);
+        }
+        byte[] bytes = new GsonBuilder().disableHtmlEscaping().create().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- feeds -------------------------------------------------------------------------------
+
+    private JsonObject config(String base) {
+        JsonArray list = new JsonArray();
+        for (JsonElement c : channels) {
+            list.add(JsonParser.parseString(c.toString().replace("{server}", base)));
+        }
+        JsonObject response = new JsonObject();
+        response.add("channels", list);
+        response.add("config", new JsonObject());
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.addProperty("error", "");
+        reply.add("response", response);
+        return reply;
+    }
+
+    /** One block per section of the channel, each with its first three items. */
+    private JsonObject home(String channel, String base) {
+        JsonArray blocks = new JsonArray();
+        for (JsonElement e : sections) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.get("channel").getAsString().equals(channel)) continue;
+            String slug = s.get("slug").getAsString();
+            JsonObject block = new JsonObject();
+            block.addProperty("section_slug", slug);
+            block.addProperty("label_text", s.get("title").getAsString());
+            block.addProperty("section_url", base + "/section/" + slug + "?page=PAGE&limit=LIMIT");
+            block.add("sections", page(itemsOf(slug), 1, 3, base));
+            blocks.add(block);
+        }
+        if (blocks.isEmpty()) throw new Failure(404, "no such channel: " + channel);
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.add("response", blocks);
+        return reply;
+    }
+
+    private JsonObject section(String slug, Map<String, String> q, String base) {
+        if (find(sections, "slug", slug) == null) throw new Failure(404, "no such section: " + slug);
+        return listing(page(itemsOf(slug), number(q, "page", 1), number(q, "limit", 10), base));
+    }
+
+    /** Items of the channel whose title, summary, text or tags hold every word of the query. */
+    private JsonObject search(String channel, Map<String, String> q, String base) {
+        String[] words = q.getOrDefault("q", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
+        String type = q.getOrDefault("type", "all");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject s = find(sections, "slug", item.get("section").getAsString());
+            if (s == null || !s.get("channel").getAsString().equals(channel)) continue;
+            if (!type.equals("all") && !type.equals(item.get("news_type").getAsString())) continue;
+            String text = (item.get("title") + " " + item.get("short_content") + " " + item.get("content") + " "
+                    + item.get("tags")).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String w : words) all &= text.contains(w);
+            if (all) found.add(item);
+        }
+        return listing(page(found, number(q, "page", 1), number(q, "limit", 10), base));
+    }
+
+    private JsonObject article(String id, String base) {
+        JsonObject item = find(items, "id", id);
+        if (item == null) throw new Failure(404, "no such article: " + id);
+        JsonObject s = find(sections, "slug", item.get("section").getAsString());
+        JsonObject detail = item.deepCopy();
+        detail.addProperty("app_content", item.get("content").getAsString());
+        detail.addProperty("section_slug", item.get("section").getAsString());
+        detail.addProperty("section_name_english", s.get("title").getAsString());
+        detail.addProperty("language", s.get("channel").getAsString());
+        detail.addProperty("relative_url", "/" + item.get("section").getAsString() + "/" + id);
+        detail.addProperty("website_url", base + "/article/" + id);
+        detail.addProperty("title_en", item.get("title").getAsString());
+        detail.addProperty("date", item.get("time").getAsString());
+        detail.addProperty("lb_content", "");
+        if (!detail.has("images_count")) detail.addProperty("images_count", "0");
+        detail.add("tags_slug", item.get("tags"));
+        detail.add("data_layer", new JsonObject());
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.add("response", detail);
+        return reply;
+    }
+
+    private List<JsonObject> itemsOf(String slug) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("section").getAsString().equals(slug)) list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    /** Page n (from 1) of the items, in the shape of a feed row. */
+    private static JsonArray page(List<JsonObject> list, int n, int limit, String base) {
+        JsonArray rows = new JsonArray();
+        for (int i = (n - 1) * limit; i >= 0 && i < Math.min(list.size(), n * limit); i++) {
+            JsonObject item = list.get(i);
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"id", "title", "short_content", "time", "news_type", "premimum"}) {
+                row.add(key, item.get(key));
+            }
+            row.addProperty("section_slug", item.get("section").getAsString());
+            row.addProperty("type", item.get("news_type").getAsString());
+            row.addProperty("detail_url", base + "/article/" + item.get("id").getAsString());
+            row.addProperty("thumbnail_url", "");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static JsonObject listing(JsonArray rows) {
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.add("response", rows);
+        reply.add("data_layer", new JsonObject());
+        return reply;
+    }
+
+    // ---- users, carts and orders ---------------------------------------------------------------
+
+    private JsonObject user(String id) {
+        JsonObject u = find(users, "user_login_id", id);
+        if (u == null) u = find(users, "abp_uuid", id);
+        if (u == null) throw new Failure(404, "no such user: " + id);
+        return u;
+    }
+
+    private static JsonObject userData(JsonObject user) {
+        JsonObject data = user.deepCopy();
+        data.remove("entitlements");
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Creates the user on first sign-in, else updates the fields sent. */
+    private JsonObject storeUser(Map<String, String> fields) {
+        String id = fields.get("user_login_id");
+        if (id == null || id.isEmpty()) throw new Failure(422, "user_login_id is required");
+        JsonObject u = find(users, "user_login_id", id);
+        if (u == null) {
+            u = new JsonObject();
+            u.add("entitlements", new JsonArray());
+            users.add(u);
+        }
+        for (Map.Entry<String, String> f : fields.entrySet()) u.addProperty(f.getKey(), f.getValue());
+        return userData(u);
+    }
+
+    /** The profile, with the user's latest paid order as the premium subscription. */
+    private JsonObject profile(String id) {
+        JsonObject data = user(id).deepCopy();
+        data.remove("entitlements");
+        id = data.get("user_login_id").getAsString();
+        JsonArray own = new JsonArray();
+        JsonObject paid = null;
+        for (JsonObject o : orders.values()) {
+            if (!id.equals(o.get("user_login_id").getAsString())) continue;
+            own.add(o);
+            if ("4".equals(o.get("status").getAsString())) paid = o;
+        }
+        data.add("premium_subscription", paid);
+        data.add("abporders", own);
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.add("data", data);
+        return reply;
+    }
+
+    private JsonObject storeCart(Map<String, String> fields) {
+        user(fields.getOrDefault("user_login_id", ""));
+        if (fields.getOrDefault("package_id", "").isEmpty()) throw new Failure(422, "package_id is required");
+        String id = "cart-" + ids.incrementAndGet();
+        JsonObject cart = new JsonObject();
+        fields.forEach(cart::addProperty);
+        carts.put(id, cart);
+        JsonObject reply = status(new JsonObject(), "success", "cart created", 200);
+        reply.addProperty("abpCartId", id);
+        return reply;
+    }
+
+    private JsonObject storeOrder(Map<String, String> fields) {
+        String cartId = fields.getOrDefault("abp_cart_id", "");
+        JsonObject cart = carts.get(cartId);
+        if (cart == null) throw new Failure(404, "no such cart: " + cartId);
+        int n = ids.incrementAndGet();
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "order-" + n);
+        order.addProperty("abp_cart_id", cartId);
+        order.addProperty("pg_order_id", "pg-" + n);
+        order.addProperty("user_login_id", user(cart.get("user_login_id").getAsString()).get("user_login_id").getAsString());
+        order.addProperty("payment_service", fields.getOrDefault("payment_service", ""));
+        order.addProperty("final_price", fields.getOrDefault("final_price", cart.get("final_price") == null ? "" : cart.get("final_price").getAsString()));
+        order.addProperty("payment_status", "pending");
+        order.addProperty("status", "1");
+        orders.put("order-" + n, order);
+        JsonObject reply = status(new JsonObject(), "success", "order created", 200);
+        reply.addProperty("pgOrderId", "pg-" + n);
+        reply.addProperty("abpOrderId", "order-" + n);
+        reply.addProperty("abpCartId", cartId);
+        return reply;
+    }
+
+    /** Marks the order paid (status 4) or failed (5); a paid order entitles its user. */
+    private JsonObject updateOrder(JsonObject json) {
+        String id = json.has("abp_order_id") ? json.get("abp_order_id").getAsString() : "";
+        JsonObject order = orders.get(id);
+        if (order == null) throw new Failure(404, "no such order: " + id);
+        if (!json.get("pg_order_id").getAsString().equals(order.get("pg_order_id").getAsString())) {
+            throw new Failure(409, "payment order does not match: " + id);
+        }
+        for (String key : new String[]{"status", "payment_status", "pg_payment_id", "pg_signature"}) {
+            if (json.has(key)) order.add(key, json.get(key));
+        }
+        if ("4".equals(order.get("status").getAsString())) {
+            JsonArray rights = user(order.get("user_login_id").getAsString()).getAsJsonArray("entitlements");
+            if (!rights.contains(JsonParser.parseString("\"premium\""))) rights.add("premium");
+        }
+        return status(new JsonObject(), "success", "order " + id + " " + order.get("payment_status").getAsString(), 200);
+    }
+
+    // ---- paywall and events --------------------------------------------------------------------
+
+    /** Whether the content is open to the user: free content always, premium content with an entitlement. */
+    private JsonObject journey(Map<String, String> q) {
+        JsonObject item = find(items, "id", q.getOrDefault("clientContentId", ""));
+        boolean premium = item != null && "1".equals(item.get("premimum").getAsString());
+        String userId = q.getOrDefault("userId", "");
+        JsonObject u = userId.isEmpty() ? null : find(users, "user_login_id", userId);
+        boolean entitled = u != null && u.getAsJsonArray("entitlements").size() > 0;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isPremium", premium);
+        reply.addProperty("freeAccess", !premium);
+        reply.addProperty("sessionExists", u != null);
+        reply.addProperty("unlockedWithSubscription", premium && entitled);
+        reply.addProperty("unlockedWithPass", false);
+        reply.addProperty("unlockedWithRegwall", false);
+        reply.addProperty("unlockedWithContent", false);
+        reply.addProperty("unlockedWithPageViewMeter", false);
+        JsonObject action = new JsonObject();
+        action.add("data", new JsonObject());
+        action.addProperty("isFallback", false);
+        action.addProperty("message", premium && !entitled ? "paywall" : "allow");
+        reply.add("actionId", action);
+        return reply;
+    }
+
+    /** Counts each event of the batch ({"messageBody": [events]}) by its type; the reply gives the counts. */
+    private JsonObject collect(JsonObject batch) {
+        JsonArray list = batch.has("messageBody") ? batch.getAsJsonArray("messageBody") : new JsonArray();
+        if (list.isEmpty()) throw new Failure(422, "messageBody holds no event");
+        StringBuilder counts = new StringBuilder();
+        for (JsonElement e : list) {
+            JsonElement type = e.getAsJsonObject().get("eventType");
+            String name = type == null ? "event" : type.getAsString();
+            int n = events.computeIfAbsent(name, k -> new AtomicInteger()).incrementAndGet();
+            counts.append(counts.length() == 0 ? "" : ", ").append(name).append(' ').append(n);
+        }
+        return status(new JsonObject(), "success", counts.toString(), 200);
+    }
+
+    private JsonObject jsonRpc(JsonObject call) {
+        String method = call.get("method").getAsString();
+        JsonObject result = new JsonObject();
+        result.addProperty("count", events.computeIfAbsent("rpc:" + method, k -> new AtomicInteger()).incrementAndGet());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("jsonrpc", "2.0");
+        reply.add("id", call.get("id"));
+        reply.add("result", result);
+        return reply;
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------
+
+    private static JsonObject status(JsonObject reply, String status, String message, int code) {
+        reply.addProperty("status", status);
+        reply.addProperty("message", message);
+        reply.addProperty("statusCode", code);
+        return reply;
+    }
+
+    private static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && v.getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static int number(Map<String, String> q, String key, int fallback) {
+        String v = q.get(key);
+        return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
+    }
+
+    /** Parses a query string or form body. */
+    private static Map<String, String> form(String text) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) return map;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+}
