@@ -3,6 +3,7 @@ package com.gardania.starnews.hin.model
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * ChannelConfig class for all channels
@@ -103,26 +104,26 @@ data class ChannelConfig(
                     }
                 },
                 home_header_tab_url = parcel.readString(),
-                menu = parcel.readString(),
+                menu = parcel.readString()!!,
                 customSectionUrl = parcel.readString(),
                 customSearchUrl = parcel.readString(),
                 baseUrl = parcel.readString(),
                 audioSectionUrl = parcel.readString(),
-                podcasts_url = parcel.readString(),
+                podcasts_url = parcel.readString()!!,
                 detail_podcast_api = parcel.readString(),
                 flipIcon = parcel.readString(),
-                vidgyorkey = parcel.readString(),
+                vidgyorkey = parcel.readString()!!,
                 Photo_Gallery_Slideshow = parcel.readString(),
                 gamesUrl = parcel.readString(),
-                topics_url = parcel.readString(),
-                latest_video_listing = parcel.readString(),
-                uncut_video_listing = parcel.readString(),
-                liveTvDetail = parcel.readString(),
-                widgetVisibiltyTopBar = WidgetVisibiltyTopBar.CREATOR.createFromParcel(parcel),
-                widgetVisibiltyBottomBar = WidgetVisibiltyBottomBar.CREATOR.createFromParcel(parcel),
+                topics_url = parcel.readString()!!,
+                latest_video_listing = parcel.readString()!!,
+                uncut_video_listing = parcel.readString()!!,
+                liveTvDetail = parcel.readString()!!,
+                widgetVisibiltyTopBar = parcelableCreator<WidgetVisibiltyTopBar>().createFromParcel(parcel),
+                widgetVisibiltyBottomBar = parcelableCreator<WidgetVisibiltyBottomBar>().createFromParcel(parcel),
                 channelName_native = parcel.readString(),
-                latest_news_listing = parcel.readString(),
-                stateImage = parcel.readString(),
+                latest_news_listing = parcel.readString()!!,
+                stateImage = parcel.readString()!!,
                 vast = if (parcel.readInt() == 0) null else Vast.CREATOR.createFromParcel(parcel),
                 watchApi = parcel.readString(),
                 watchApi_new = parcel.readString(),
@@ -138,7 +139,7 @@ data class ChannelConfig(
                 footerIcon_premium = if (parcel.readInt() == 0) null else FooterMenu.CREATOR.createFromParcel(
                     parcel
                 ),
-                homeReelUrl = parcel.readString(),
+                homeReelUrl = parcel.readString()!!,
                 invoice = if (parcel.readInt() == 0) {
                     // Only the flag int has been read on this path, matching the single 0 written
                     // for null.

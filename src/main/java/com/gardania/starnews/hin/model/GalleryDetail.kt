@@ -2,6 +2,7 @@ package com.gardania.starnews.hin.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.gardania.starnews.hin.network.model.BaseNetworkResponse
 
 data class GalleryDetail(
@@ -17,7 +18,7 @@ data class GalleryDetail(
 
     companion object CREATOR : Parcelable.Creator<GalleryDetail> {
         override fun createFromParcel(parcel: Parcel): GalleryDetail {
-            return GalleryDetail(ResponseGallery.CREATOR.createFromParcel(parcel))
+            return GalleryDetail(parcelableCreator<ResponseGallery>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<GalleryDetail?> {

@@ -9,7 +9,7 @@ data class AbpWidgetParent(
 ) : BaseNetworkResponse() {
     // Reads the item count, then each item written by writeToParcel
     constructor(parcel: Parcel) : this(
-        run {
+        kotlin.run {
             val count = parcel.readInt()
             // A count of 0 gives an empty list. A negative count makes ArrayList throw
             // IllegalArgumentException.

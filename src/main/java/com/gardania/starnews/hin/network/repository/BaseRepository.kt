@@ -15,7 +15,7 @@ abstract class BaseRepository {
      * A successful response with a null body falls through to the error result, so a Success never
      * carries null.
      */
-    suspend fun <T : Any> executeApiCall(apiCall: suspend () -> Response<T>): NetworkResult<T> {
+    suspend fun <T> executeApiCall(apiCall: suspend () -> Response<T>): NetworkResult<T> {
         try {
             val result = apiCall()
             return try {
@@ -34,7 +34,7 @@ abstract class BaseRepository {
         }
     }
 
-    private fun <T : Any> createErrorResult(message: String): NetworkResult<T> {
+    private fun <T> createErrorResult(message: String): NetworkResult<T> {
         return NetworkResult.Error("API error $message")
     }
 }

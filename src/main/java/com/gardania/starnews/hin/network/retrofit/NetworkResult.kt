@@ -1,10 +1,11 @@
 package com.gardania.starnews.hin.network.retrofit
 
 /**
- * data is typed Any?, so callers cast it themselves.
+ * The outcome of a call, carrying the response body typed as the call's T. Covariant, so a result
+ * of any body fits where a NetworkResult<Any> is kept.
  */
-sealed class NetworkResult<T : Any>(val data: Any? = null, val message: String? = null) {
-    class Success<T : Any>(data: T?) : NetworkResult<T>(data)
-    class Error<T : Any>(message: String, data: Any? = null) : NetworkResult<T>(data, message)
-    class Loading<T : Any> : NetworkResult<T>()
+sealed class NetworkResult<out T>(val data: T? = null, val message: String? = null) {
+    class Success<out T>(data: T) : NetworkResult<T>(data)
+    class Error<out T>(message: String, data: T? = null) : NetworkResult<T>(data, message)
+    class Loading<out T> : NetworkResult<T>()
 }

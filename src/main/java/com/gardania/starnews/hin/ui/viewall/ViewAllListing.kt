@@ -23,7 +23,7 @@ data class ViewAllListing(
             }
         }
 
-        JsonParcelizeClassParceler.write(data_layer, out, flags)
+        with(JsonParcelizeClassParceler) { data_layer.write(out, flags) }
     }
 
     companion object {
