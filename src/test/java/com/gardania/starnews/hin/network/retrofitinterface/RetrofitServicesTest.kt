@@ -1,4 +1,4 @@
-package com.gardania.starnews.hin.network
+package com.gardania.starnews.hin.network.retrofitinterface
 
 import com.gardania.starnews.hin.model.AppConfig
 import com.gardania.starnews.hin.model.ChannelConfig
@@ -10,8 +10,6 @@ import com.gardania.starnews.hin.network.homeList.FeatureNews
 import com.gardania.starnews.hin.network.model.BaseNetworkResponse
 import com.gardania.starnews.hin.network.repository.BaseRepository
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
-import com.gardania.starnews.hin.network.retrofitinterface.AuthRetrofitServices
-import com.gardania.starnews.hin.network.retrofitinterface.RetrofitService
 import com.gardania.starnews.hin.ui.viewall.ViewAllListing
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
@@ -29,9 +27,10 @@ import java.io.File
 
 /**
  * The app's Retrofit services and its call wrapper (BaseRepository) against the stand-in server,
- * built as di.AppModule builds them (one Gson converter; feeds by full url, auth under api/v1/).
+ * built as di.AppModule builds them (one Gson converter; feeds by full url, auth under api/v1/);
+ * AppModule itself joins the build with utils/AppData.
  */
-class StandInServerTest {
+class RetrofitServicesTest {
     companion object {
         private lateinit var server: StandInServer
         private lateinit var feeds: RetrofitService
