@@ -4,7 +4,7 @@
  * here. It is not the real service: it keeps a few channels, sections, items (articles, videos,
  * galleries, live blogs, podcasts, reels) and users in data/*.json, keeps carts, orders and counted
  * events in memory, and computes each reply from that data and the request. It listens on
- * 127.0.0.1 on a free port; the app reaches it through the setting in di.AppModule (starnews.server).
+ * 127.0.0.1 on a free port; the app reaches it through the setting starnews.host (di.AppModule).
  * Start: see README ("Stand-ins").
  */
 package server;

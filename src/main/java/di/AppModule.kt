@@ -24,21 +24,22 @@ import javax.inject.Singleton
  * instances (the feeds, whose calls carry full urls from the config; the auth API; the event
  * collector), their services, and the Room database.
  *
- * Setting: the system property [SERVER_SETTING] (e.g. `http://127.0.0.1:8080`). When set, every
- * request of these services goes to that server with its path and query kept, in place of the
- * hosts of [AppData] and of the downloaded config; unset, the app calls its own hosts.
+ * Setting: the system property [HOST_SETTING] (`host:port`, e.g. `127.0.0.1:8080`; the one the
+ * older screens' Volley queue reads too). When set, every request of these services goes to
+ * http://host:port with its path and query kept, in place of the hosts of [AppData] and of the
+ * downloaded config; unset, the app calls its own hosts.
  */
 @Module
 @InstallIn(SingletonComponent::class)
 object AppModule {
 
-    const val SERVER_SETTING = "starnews.server"
+    const val HOST_SETTING = "starnews.host"
 
     @Provides
     @Singleton
     fun provideHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-        System.getProperty(SERVER_SETTING)?.toHttpUrlOrNull()?.let { server ->
+        System.getProperty(HOST_SETTING)?.let { "http://$it".toHttpUrlOrNull() }?.let { server ->
             builder.addInterceptor { chain ->
                 val url = chain.request().url.newBuilder()
                     .scheme(server.scheme).host(server.host).port(server.port).build()
