@@ -284,7 +284,7 @@ public class StandInServer {
         return reply;
     }
 
-    /** Creates the user on first sign-in, else updates the fields sent. */
+    /** Creates the user on first sign-in (giving it an abp_uuid, the id its carts and profile use), else updates the fields sent. */
     private JsonObject storeUser(Map<String, String> fields) {
         String id = fields.get("user_login_id");
         if (id == null || id.isEmpty()) throw new Failure(422, "user_login_id is required");
@@ -295,6 +295,7 @@ public class StandInServer {
             users.add(u);
         }
         for (Map.Entry<String, String> f : fields.entrySet()) u.addProperty(f.getKey(), f.getValue());
+        if (!u.has("abp_uuid")) u.addProperty("abp_uuid", "abp-" + ids.incrementAndGet());
         return userData(u);
     }
 
