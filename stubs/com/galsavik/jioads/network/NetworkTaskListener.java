@@ -4,7 +4,8 @@ package com.galsavik.jioads.network;
 import java.util.Map;
 
 public interface NetworkTaskListener {
-    void onSuccess(String response, Map<?, ?> headers);
+    @SuppressWarnings("rawtypes")
+    void onSuccess(String response, Map headers);
 
     void onError(int statusCode, Object error);
 }

@@ -77,4 +77,11 @@ public final class Utility {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** Keeps the SIM operator the device reports, for the ad requests. */
+    public static void storeSIMIdentifier(Context context) {
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit()
+                .putString("sim_operator", tm == null ? "" : tm.getSimOperator()).apply();
+    }
 }
