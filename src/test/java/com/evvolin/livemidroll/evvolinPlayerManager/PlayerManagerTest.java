@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evvolin.constants.EvvolinConstants;
@@ -24,6 +27,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,7 @@ import java.util.function.BooleanSupplier;
 public class PlayerManagerTest {
     private HttpServer server;
     private String base;
+    private final AtomicBoolean tokenServerDown = new AtomicBoolean();
 
     @Before
     public void serveConfigAndToken() throws Exception {
@@ -38,7 +43,13 @@ public class PlayerManagerTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         respond("/config", "{\"news\":{\"livetvUrl\":\"" + base + "/live/news.m3u8?token=\",\"tokenAuthEnabled\":true,"
                 + "\"tokenAuthApi\":\"" + base + "/token\",\"tokenKey\":\"video_token\",\"enableMidrollVia\":\"\"}}");
-        respond("/token", "{\"video_token\":\"t0k3n\"}");
+        server.createContext("/token", exchange -> {
+            byte[] bytes = (tokenServerDown.get() ? "down" : "{\"video_token\":\"t0k3n\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(tokenServerDown.get() ? 503 : 200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
         server.start();
         EvvolinConstants.CONFIG_URL = base + "/config";
         EvvolinConstants.isConfigReadingCompleted = false;
@@ -71,7 +82,7 @@ public class PlayerManagerTest {
     @Test
     public void channelStreamWithItsTokenIsPlayedAndFollowsPauseResumeRelease() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        StyledPlayerView playerView = new StyledPlayerView(activity);
+        StyledPlayerView playerView = livePlayerView(activity);
         activity.setContentView(playerView);
 
         PlayerManager manager = new PlayerManager(activity, playerView, "news", true);
@@ -95,5 +106,46 @@ public class PlayerManagerTest {
         assertTrue(EvvolinConstants.isPlayerReleased);
         manager.resumePlayer();
         assertFalse(player.getPlayWhenReady());
+    }
+
+    /** A player view with the live player's controls, as a screen's layout gives it. */
+    private static StyledPlayerView livePlayerView(AppCompatActivity activity) {
+        return new StyledPlayerView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(com.google.android.exoplayer2.ui.R.attr.controller_layout_id, "@layout/evvolin_player_controls")
+                .build());
+    }
+
+    private static TextView textShown(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = textShown(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void failedTokenShowsAnErrorWhoseTapFetchesTheStreamAgain() throws Exception {
+        tokenServerDown.set(true);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StyledPlayerView playerView = livePlayerView(activity);
+        activity.setContentView(playerView);
+
+        new PlayerManager(activity, playerView, "news", true);
+        await(() -> textShown(playerView, "Error while loading LiveTV") != null);
+        assertEquals(null, playerView.getPlayer());
+
+        tokenServerDown.set(false);
+        textShown(playerView, "Error while loading LiveTV").performClick();
+        await(() -> playerView.getPlayer() != null && playerView.getPlayer().getCurrentMediaItem() != null);
+        assertEquals(base + "/live/news.m3u8?token=t0k3n",
+                playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
     }
 }
