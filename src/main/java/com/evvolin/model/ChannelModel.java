@@ -1,5 +1,7 @@
 package com.evvolin.model;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 
 /**
@@ -10,6 +12,12 @@ public class ChannelModel {
     private String livetvUrl = "";
     private String livetvTokenUrl = "";
     private String livetvAudioUrl = "";
+    private String livetvAudioTokenUrl = "";
+    private String posterImage = "";
+    private Boolean tokenPost;
+    private String tokenBaseApi = "";
+    private ArrayList<TokenHeaderModel> tokenHeaders = new ArrayList<>();
+    private JsonObject tokenAuth;
     private boolean tokenAuthEnabled;
     private String tokenAuthApi = "";
     private String tokenKey = "";
@@ -49,6 +57,38 @@ public class ChannelModel {
 
     public String getLivetvAudioUrl() {
         return livetvAudioUrl;
+    }
+
+    public void setLivetvAudioUrl(String livetvAudioUrl) {
+        this.livetvAudioUrl = livetvAudioUrl;
+    }
+
+    public void setLivetvAudioTokenUrl(String livetvAudioTokenUrl) {
+        this.livetvAudioTokenUrl = livetvAudioTokenUrl;
+    }
+
+    public String getPosterImage() {
+        return posterImage;
+    }
+
+    public void setPosterImage(String posterImage) {
+        this.posterImage = posterImage;
+    }
+
+    public Boolean getTokenPost() {
+        return tokenPost;
+    }
+
+    public String getTokenBaseApi() {
+        return tokenBaseApi;
+    }
+
+    public ArrayList<TokenHeaderModel> getTokenHeaders() {
+        return tokenHeaders;
+    }
+
+    public JsonObject getTokenAuth() {
+        return tokenAuth;
     }
 
     public boolean getTokenAuthEnabled() {

@@ -26,8 +26,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.mediarouter.app.MediaRouteButton;
 
-import com.android.volley.e_2;
-import com.bumptech.glide.b_2;
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -56,12 +56,12 @@ import com.evvolin.networkcheck.EvvolinNetworkManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import u.m_2;
-import u.n_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
-import u9.d_2;
-import u9.f_2;
-import u9.h0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Plays a channel's audio stream in a PlayerView and keeps a media session, a play/pause
@@ -82,7 +82,7 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
     private MediaRouteButton mediaRouteButton;
     private AudioManager audioManager;
     private DataSource.Factory dataSourceFactory;
-    private e_2 queue;
+    private RequestQueue queue;
     private boolean isInternetAvailable = true;
     private TextView dynamicTextView;
     private boolean isAudioPlaying;
@@ -261,12 +261,12 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
     private void getLiveTvUrlUsingTokenGet(final boolean isFromError) {
         try {
             if (queue == null) {
-                queue = n_2.a(context);
+                queue = Volley.newRequestQueue(context);
             }
             ChannelModel channelModel = getStreamParameters(this.channelName);
             if (channelModel != null) {
                 // Method 0 is a GET request
-                m_2 stringRequest = new m_2(0, getStreamParameters(channelName).getTokenAuthApi(),
+                StringRequest stringRequest = new StringRequest(0, getStreamParameters(channelName).getTokenAuthApi(),
                         response -> {
 
                             try {
@@ -295,7 +295,7 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
                         },
                         error -> showError(this.context, this.playerView));
 
-                queue.a(stringRequest);
+                queue.add(stringRequest);
             }
         } catch (Exception e) {
             // Exceptions thrown while building or queuing the request are only reported as an
@@ -318,22 +318,22 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
                 for (int i = 0; i < getStreamParameters(channelName).getTokenHeaders().size(); i++) {
                     tokenHeaders.put(getStreamParameters(channelName).getTokenHeaders().get(i).getKey(), getStreamParameters(channelName).getTokenHeaders().get(i).getValue());
                 }
-                ApiCaller mApiCaller = RetrofitClientInstance.getRetrofitInstance(getStreamParameters(channelName).getTokenBaseApi()).b(ApiCaller.class);
-                d_2<TokenAuthApiModel> call = mApiCaller.getToken(tokenHeaders, getStreamParameters(channelName).getTokenAuth());
-                call.f(new f_2<TokenAuthApiModel>() {
+                ApiCaller mApiCaller = RetrofitClientInstance.getRetrofitInstance(getStreamParameters(channelName).getTokenBaseApi()).create(ApiCaller.class);
+                Call<TokenAuthApiModel> call = mApiCaller.getToken(tokenHeaders, getStreamParameters(channelName).getTokenAuth());
+                call.enqueue(new Callback<TokenAuthApiModel>() {
                     @Override
-                    public void onResponse(@NonNull d_2<TokenAuthApiModel> call, h0_2<TokenAuthApiModel> response) {
+                    public void onResponse(@NonNull Call<TokenAuthApiModel> call, Response<TokenAuthApiModel> response) {
                         try {
                             ChannelModel channelModel1 = getStreamParameters(channelName);
                             if (channelModel1 != null) {
                                 // The same token-key rules as the GET path, in the order
                                 // "video_token" then "hls". A response with no body makes
-                                // response.a() null, and the resulting exception is swallowed by
+                                // response.body() null, and the resulting exception is swallowed by
                                 // the catch below.
                                 if (getStreamParameters(channelName).getTokenKey().equalsIgnoreCase("video_token")) {
-                                    getStreamParameters(channelName).setLivetvAudioTokenUrl(getStreamParameters(channelName).getLivetvAudioUrl() + response.a().getVideoToken());
+                                    getStreamParameters(channelName).setLivetvAudioTokenUrl(getStreamParameters(channelName).getLivetvAudioUrl() + response.body().getVideoToken());
                                 } else if (getStreamParameters(channelName).getTokenKey().equalsIgnoreCase("hls")) {
-                                    getStreamParameters(channelName).setLivetvAudioTokenUrl(response.a().getHls());
+                                    getStreamParameters(channelName).setLivetvAudioTokenUrl(response.body().getHls());
                                 } else {
                                     getStreamParameters(channelName).setLivetvAudioTokenUrl(getStreamParameters(channelName).getLivetvAudioUrl());
                                 }
@@ -346,7 +346,7 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
                     }
 
                     @Override
-                    public void onFailure(@NonNull d_2<TokenAuthApiModel> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<TokenAuthApiModel> call, @NonNull Throwable t) {
                         showError(context, playerView);
                     }
                 });
@@ -742,10 +742,10 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
                     playerView.addView(gifImageView);
                     // An empty poster URL loads the bundled drawable, found by name, in its place.
                     if (getStreamParameters(channelName).getPosterImage().isEmpty()) {
-                        b_2.t(context).j(context.getResources().getIdentifier("ic_evvolin_audio_only",
-                                "drawable", context.getPackageName())).B0(gifImageView);
+                        Glide.with(context).load(context.getResources().getIdentifier("ic_evvolin_audio_only",
+                                "drawable", context.getPackageName())).into(gifImageView);
                     } else {
-                        b_2.t(context).k(getStreamParameters(channelName).getPosterImage()).B0(gifImageView);
+                        Glide.with(context).load(getStreamParameters(channelName).getPosterImage()).into(gifImageView);
                     }
                 } else {
                     gifImageView.setVisibility(View.VISIBLE);
@@ -818,7 +818,7 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
                 gifImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 gifImageView.setBackgroundColor(Color.BLACK);
                 playerView.addView(gifImageView);
-                b_2.t(context).k(posterImageUrl).B0(gifImageView);
+                Glide.with(context).load(posterImageUrl).into(gifImageView);
 
             } else {
                 gifImageView.setVisibility(View.VISIBLE);
