@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evvolin.networkcheck.internal.DefaultMonitorFactory;
 
 /**
- * One connectivity watcher for the app: monitor() starts it for a listener, stop() ends it.
+ * One connectivity watcher for the application: monitor() starts it for a listener, stop() ends it.
  */
 public class EvvolinNetworkManager {
     private static EvvolinNetworkManager instance;
@@ -17,7 +17,7 @@ public class EvvolinNetworkManager {
     }
 
     public static synchronized EvvolinNetworkManager from(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new EvvolinNetworkManager(context);
         }
         return instance;

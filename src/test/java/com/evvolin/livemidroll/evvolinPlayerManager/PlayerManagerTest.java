@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -42,7 +48,7 @@ public class PlayerManagerTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         respond("/config", "{\"news\":{\"livetvUrl\":\"" + base + "/live/news.m3u8?token=\",\"tokenAuthEnabled\":true,"
-                + "\"tokenAuthApi\":\"" + base + "/token\",\"tokenKey\":\"video_token\",\"enableMidrollVia\":\"\"}}");
+                + "\"tokenAuthApi\":\"" + base + "/token\",\"tokenKey\":\"video_token\",\"enableMidrollVia\":\"\",\"networkErrorMessage\":\"No network\"}}");
         server.createContext("/token", exchange -> {
             byte[] bytes = (tokenServerDown.get() ? "down" : "{\"video_token\":\"t0k3n\"}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(tokenServerDown.get() ? 503 : 200, bytes.length);
@@ -145,6 +151,36 @@ public class PlayerManagerTest {
         tokenServerDown.set(false);
         textShown(playerView, "Error while loading LiveTV").performClick();
         await(() -> playerView.getPlayer() != null && playerView.getPlayer().getCurrentMediaItem() != null);
+        assertEquals(base + "/live/news.m3u8?token=t0k3n",
+                playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    private static void setConnected(Context context, boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void losingTheNetworkStopsTheStreamAndItsReturnStartsItAgain() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // a normal permission of the manifest, granted when the app is installed
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        StyledPlayerView playerView = livePlayerView(activity);
+        activity.setContentView(playerView);
+        new PlayerManager(activity, playerView, "news", true);
+        await(() -> playerView.getPlayer() != null && playerView.getPlayer().getCurrentMediaItem() != null);
+        Player first = playerView.getPlayer();
+
+        setConnected(activity, false);
+        assertTrue(textShown(playerView, "No network") != null);
+
+        setConnected(activity, true);
+        await(() -> playerView.getPlayer() != first && playerView.getPlayer().getCurrentMediaItem() != null);
+        assertEquals(null, textShown(playerView, "No network"));
         assertEquals(base + "/live/news.m3u8?token=t0k3n",
                 playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
     }
