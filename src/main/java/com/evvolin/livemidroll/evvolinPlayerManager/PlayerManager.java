@@ -256,7 +256,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
         showLoading(this.playerView, this.context);
 
-        // If the config has not been read yet, setup is deferred to onConfigLoaded once it
+        // If the config has not been read yet, setup is deferred to retryPlayback0 once it
         // finishes. Otherwise the web view or the player is chosen immediately.
         if (!EvvolinConstants.isConfigReadingCompleted) {
           EvvolinStatusInit.callingConfig(this.context, channelName);
@@ -1032,7 +1032,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
             // The preroll is skipped when the tag is empty, when switching back from audio, when
             // not starting from the beginning, or when both ad flags are set. Otherwise the tag
-            // becomes the item's AdsConfiguration, which the IMA loader from provideAdsLoader
+            // becomes the item's AdsConfiguration, which the IMA loader from provideAdsLoaderForInit
             // plays before the stream.
             if ((getAllStreamParameters(channelName) != null && getAllStreamParameters(channelName).getPrerollAdtag().isEmpty()) || fromAudioToVideo || !fromStart || (disableAds && disablePreroll)) {
                 mediaItem = new MediaItem.Builder()
