@@ -1,20 +1,9 @@
 /* Stand-in for Google Mobile Ads (not served; ads are a service not rebuilt here): no ad is ever filled. */
 package com.google.android.gms.ads;
 
+/** What a failed load reports: here always no fill. */
 public class LoadAdError {
-    private final int code;
-    private final String message;
-
-    public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
     public String getMessage() {
-        return message;
+        return "No fill";
     }
 }

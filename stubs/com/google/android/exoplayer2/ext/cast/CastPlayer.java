@@ -19,10 +19,6 @@ public class CastPlayer {
     public void setSessionAvailabilityListener(SessionAvailabilityListener listener) {
     }
 
-    public boolean isCastSessionAvailable() {
-        return false;
-    }
-
     public void setMediaItem(MediaItem mediaItem, long startPositionMs) {
         this.mediaItem = mediaItem;
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
+        callback.onAdFailedToLoad(new LoadAdError());
     }
 
     public abstract void show(Activity activity);
