@@ -48,7 +48,7 @@ public class PlayerManagerTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         respond("/config", "{\"news\":{\"livetvUrl\":\"" + base + "/live/news.m3u8?token=\",\"tokenAuthEnabled\":true,"
-                + "\"tokenAuthApi\":\"" + base + "/token\",\"tokenKey\":\"video_token\",\"enableMidrollVia\":\"\",\"networkErrorMessage\":\"No network\"}}");
+                + "\"tokenAuthApi\":\"" + base + "/token\",\"tokenKey\":\"video_token\",\"enableMidrollVia\":\"\",\"networkErrorMessage\":\"No network\",\"livetvAudioUrl\":\"" + base + "/live/news-audio.m3u8\"}}");
         server.createContext("/token", exchange -> {
             byte[] bytes = (tokenServerDown.get() ? "down" : "{\"video_token\":\"t0k3n\"}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(tokenServerDown.get() ? 503 : 200, bytes.length);
@@ -183,5 +183,24 @@ public class PlayerManagerTest {
         assertEquals(null, textShown(playerView, "No network"));
         assertEquals(base + "/live/news.m3u8?token=t0k3n",
                 playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    @Test
+    public void audioOnlyModePlaysTheChannelWithItsNotification() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StyledPlayerView playerView = livePlayerView(activity);
+        activity.setContentView(playerView);
+        new PlayerManager(activity, playerView, "news", true);
+        await(() -> playerView.getPlayer() != null && playerView.getPlayer().getCurrentMediaItem() != null);
+
+        Player video = playerView.getPlayer();
+
+        playerView.findViewById(com.gardania.starnews.hin.R.id.audio_player_icon).performClick();
+        await(() -> playerView.getPlayer() != video);
+        assertEquals(base + "/live/news.m3u8?token=t0k3n",
+                playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        android.app.NotificationManager notifications = (android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, Shadows.shadowOf(notifications).getAllNotifications().size());
     }
 }
