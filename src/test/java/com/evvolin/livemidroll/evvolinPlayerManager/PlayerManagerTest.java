@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evvolin.constants.EvvolinConstants;
@@ -18,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +41,21 @@ import java.util.function.BooleanSupplier;
 public class PlayerManagerTest {
     private HttpServer server;
     private String base;
+    private final AtomicBoolean tokenServerDown = new AtomicBoolean();
 
     @Before
     public void serveConfigAndToken() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         respond("/config", "{\"news\":{\"livetvUrl\":\"" + base + "/live/news.m3u8?token=\",\"tokenAuthEnabled\":true,"
-                + "\"tokenAuthApi\":\"" + base + "/token\",\"tokenKey\":\"video_token\",\"enableMidrollVia\":\"\"}}");
-        respond("/token", "{\"video_token\":\"t0k3n\"}");
+                + "\"tokenAuthApi\":\"" + base + "/token\",\"tokenKey\":\"video_token\",\"enableMidrollVia\":\"\",\"networkErrorMessage\":\"No network\",\"livetvAudioUrl\":\"" + base + "/live/news-audio.m3u8\"}}");
+        server.createContext("/token", exchange -> {
+            byte[] bytes = (tokenServerDown.get() ? "down" : "{\"video_token\":\"t0k3n\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(tokenServerDown.get() ? 503 : 200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
         server.start();
         EvvolinConstants.CONFIG_URL = base + "/config";
         EvvolinConstants.isConfigReadingCompleted = false;
@@ -71,7 +88,7 @@ public class PlayerManagerTest {
     @Test
     public void channelStreamWithItsTokenIsPlayedAndFollowsPauseResumeRelease() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        StyledPlayerView playerView = new StyledPlayerView(activity);
+        StyledPlayerView playerView = livePlayerView(activity);
         activity.setContentView(playerView);
 
         PlayerManager manager = new PlayerManager(activity, playerView, "news", true);
@@ -95,5 +112,95 @@ public class PlayerManagerTest {
         assertTrue(EvvolinConstants.isPlayerReleased);
         manager.resumePlayer();
         assertFalse(player.getPlayWhenReady());
+    }
+
+    /** A player view with the live player's controls, as a screen's layout gives it. */
+    private static StyledPlayerView livePlayerView(AppCompatActivity activity) {
+        return new StyledPlayerView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(com.google.android.exoplayer2.ui.R.attr.controller_layout_id, "@layout/evvolin_player_controls")
+                .build());
+    }
+
+    private static TextView textShown(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = textShown(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void failedTokenShowsAnErrorWhoseTapFetchesTheStreamAgain() throws Exception {
+        tokenServerDown.set(true);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StyledPlayerView playerView = livePlayerView(activity);
+        activity.setContentView(playerView);
+
+        new PlayerManager(activity, playerView, "news", true);
+        await(() -> textShown(playerView, "Error while loading LiveTV") != null);
+        assertEquals(null, playerView.getPlayer());
+
+        tokenServerDown.set(false);
+        textShown(playerView, "Error while loading LiveTV").performClick();
+        await(() -> playerView.getPlayer() != null && playerView.getPlayer().getCurrentMediaItem() != null);
+        assertEquals(base + "/live/news.m3u8?token=t0k3n",
+                playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    private static void setConnected(Context context, boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void losingTheNetworkStopsTheStreamAndItsReturnStartsItAgain() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // a normal permission of the manifest, granted when the app is installed
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        StyledPlayerView playerView = livePlayerView(activity);
+        activity.setContentView(playerView);
+        new PlayerManager(activity, playerView, "news", true);
+        await(() -> playerView.getPlayer() != null && playerView.getPlayer().getCurrentMediaItem() != null);
+        Player first = playerView.getPlayer();
+
+        setConnected(activity, false);
+        assertTrue(textShown(playerView, "No network") != null);
+
+        setConnected(activity, true);
+        await(() -> playerView.getPlayer() != first && playerView.getPlayer().getCurrentMediaItem() != null);
+        assertEquals(null, textShown(playerView, "No network"));
+        assertEquals(base + "/live/news.m3u8?token=t0k3n",
+                playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    @Test
+    public void audioOnlyModePlaysTheChannelWithItsNotification() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StyledPlayerView playerView = livePlayerView(activity);
+        activity.setContentView(playerView);
+        new PlayerManager(activity, playerView, "news", true);
+        await(() -> playerView.getPlayer() != null && playerView.getPlayer().getCurrentMediaItem() != null);
+
+        Player video = playerView.getPlayer();
+
+        playerView.findViewById(com.gardania.starnews.hin.R.id.audio_player_icon).performClick();
+        await(() -> playerView.getPlayer() != video);
+        assertEquals(base + "/live/news.m3u8?token=t0k3n",
+                playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        android.app.NotificationManager notifications = (android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, Shadows.shadowOf(notifications).getAllNotifications().size());
     }
 }
