@@ -3,6 +3,8 @@ package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class FirebaseAnalytics {
     public static FirebaseAnalytics getInstance(Context context) {
@@ -13,5 +15,13 @@ public final class FirebaseAnalytics {
     }
 
     public void setDefaultEventParameters(Bundle parameters) {
+    }
+
+    public void setUserProperty(String name, String value) {
+    }
+
+    /** No analytics service, so no app instance id: the task fails. */
+    public Task<String> getAppInstanceId() {
+        return Tasks.forException(new IllegalStateException("Analytics is not available"));
     }
 }

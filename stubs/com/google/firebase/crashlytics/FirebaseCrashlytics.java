@@ -25,6 +25,10 @@ public class FirebaseCrashlytics {
         logs.add(String.valueOf(throwable));
     }
 
+    public synchronized void setCrashlyticsCollectionEnabled(boolean enabled) {
+        keys.put("collection_enabled", String.valueOf(enabled));
+    }
+
     public synchronized void setUserId(String id) {
         userId = id;
     }

@@ -84,6 +84,8 @@ class ABPLiveApplication: Application(),Configuration.Provider{
         var screenWidth: Int = 0
         var screenHeight: Int = 0
         var isUserSubscribed: Boolean = false
+
+        fun isPremiumUser(): Boolean = isUserSubscribed
         var paymentData : PaymentData?= null
 
         var liveTvConfig:LiveTVConfig?= null
@@ -193,12 +195,14 @@ class ABPLiveApplication: Application(),Configuration.Provider{
         }
 
     }
-    // Lazy initialization of workManagerConfiguration
-    override val workManagerConfiguration: Configuration by lazy {
+    // Lazy initialization of workManagerConfiguration (WorkManager 2.8 asks for it by a method)
+    private val lazyWorkManagerConfiguration: Configuration by lazy {
         Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()
     }
+
+    override fun getWorkManagerConfiguration(): Configuration = lazyWorkManagerConfiguration
 
     @Inject
     lateinit var database: RoomDataSource

@@ -33,7 +33,8 @@ object CommonAnalytics {
         method: String? = null,
         addCommonNode: Boolean = false,
         isFBNode: Boolean = true,
-        bundle: Bundle? = null
+        bundle: Bundle? = null,
+        shareType: String? = null
     ) {
         // A caller's bundle is filled in place, not copied. The four common nodes then overwrite
         // any same-named keys it already had, and each non-null argument below overwrites whatever
@@ -43,6 +44,9 @@ object CommonAnalytics {
             bundle.putAll(getCommonGA4DynamicNodes())
         screen_name?.let {
             bundle.putString("screen_name", it)
+        }
+        shareType?.let {
+            bundle.putString("share_type", it)
         }
         screen_class?.let {
             bundle.putString("screen_class", it)
