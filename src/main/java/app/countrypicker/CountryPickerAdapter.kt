@@ -78,7 +78,7 @@ class CountryPickerAdapter(private val context: Context, private val onItemClick
 
     /** ---------------- ViewHolder ---------------- **/
     inner class CountryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val countryName: TextView = itemView.findViewById(R.id.tvCountry)
+        private val countryName: TextView = itemView.findViewById<TextView>(R.id.tvCountry)!!
 
         init {
             itemView.setOnClickListener {

@@ -5,7 +5,7 @@ import app.hilt.internal.ComponentMarker;
 import app.hilt.managers.ComponentManager;
 import app.hilt.viewmodel.ViewModelFactoryEntryPoints.ActivityFactoryEntryPoint;
 import app.ui.common.HostActivityInjector;
-import app.ui.premium.PaymentActivityInjector;
+import premium.PaymentActivityInjector;
 
 /**
  * Gathers the activity injectors and entry points, so an activity can cast its component to

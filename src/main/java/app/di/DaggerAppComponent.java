@@ -118,7 +118,7 @@ import app.taboola.TaboolaFragment;
 
 import app.ui.injection.AuthViewModelClassHolder;
 
-import app.ui.premium.PremiumViewModelNameProvider;
+import premium.PremiumViewModelNameProvider;
 
 import app.viewmodel.HomeViewModelClassHolder;
 import app.viewmodel.HomeViewModelDataSourceInjector;

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import bindings.MeterBannerBinding
 import com.sun.net.httpserver.HttpServer
+import com.gardania.starnews.hin.ui.clearUserData
 import com.sytaro.framework.callbacklistener.OnSytaroListener
 import com.sytaro.helpers.PluginPreferences
 import com.sytaro.models.PaywallDetailsResponse
@@ -209,9 +210,11 @@ class SytaroPaywallTest {
         Server.answers["/api/v1/auth/logout-via-sessionid"] = 200 to """{"message":"ok"}"""
         PluginPreferences.setSessionId("session-1")
         PluginPreferences.setUserId("user-1")
+        PluginPreferences.setClientUserId("abp-1")
         val wrapper = SytaroWrapper.getINSTANCE()!!
         assertTrue(wrapper.isLoggedIn())
-        assertEquals("ok", runBlocking { wrapper.logoutUser() }?.message)
+        runBlocking { clearUserData() }
+        assertEquals("", PluginPreferences.getClientUserId(SytaroConfiguration.TAG))
         assertFalse(wrapper.isLoggedIn())
         assertEquals("", PluginPreferences.getSessionId(SytaroConfiguration.TAG))
         assertTrue(Server.requests.contains("POST /api/v1/auth/logout-via-sessionid?sessionId=session-1"))

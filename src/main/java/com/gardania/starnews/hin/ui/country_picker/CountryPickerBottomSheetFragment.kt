@@ -37,7 +37,7 @@ class CountryPickerBottomSheetFragment(private val onItemClick: (String) -> Unit
             dismiss()
         }
 
-        mBinding.countryList.adapter = adapter
+        mBinding.rvList.adapter = adapter
         countryList = loadCountries()
         adapter.submitList(countryList)
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.ui.premium.HiltOrderSummaryFragment
+import premium.HiltOrderSummaryFragment
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.model.Plans
 import com.gardania.starnews.hin.model.premium.ABPOrderModel

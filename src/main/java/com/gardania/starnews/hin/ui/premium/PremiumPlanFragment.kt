@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import app.ui.premium.HiltPremiumPlanFragment
+import premium.HiltPremiumPlanFragment
 import com.google.android.material.tabs.TabLayout
 import com.gardania.starnews.hin.model.FaqData
 import com.gardania.starnews.hin.model.Plans
