@@ -1,0 +1,13 @@
+// Stand-in for Firebase Auth's Google provider (a sign-in service, not rebuilt).
+package com.google.firebase.auth;
+
+public final class GoogleAuthProvider {
+    public static final String PROVIDER_ID = "google.com";
+
+    private GoogleAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(String idToken, String accessToken) {
+        return new AuthCredential(PROVIDER_ID, idToken);
+    }
+}
