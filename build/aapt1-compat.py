@@ -28,6 +28,7 @@ def styleable(m):
 for p in files:
     s = open(p, encoding='utf-8').read()
     t = s.replace('<id name=', '<item type="id" name=')
+    t = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar" format="float"/>', t)
     t = re.sub(r'[^\n]*android:lStar[^\n]*\n', '', t)
     t = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', t)
     for _ in range(3):

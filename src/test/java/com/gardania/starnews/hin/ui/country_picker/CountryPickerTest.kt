@@ -1,13 +1,14 @@
 package com.gardania.starnews.hin.ui.country_picker
 
-import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.countrypicker.CountryPickerAdapter
+import com.gardania.starnews.hin.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,26 +21,29 @@ import org.robolectric.annotation.Config
 class CountryPickerTest {
 
     @Test
-    fun tappingARowOfTheFilteredListHandsItsDialCodeToTheProfile() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    fun searchingAndTappingACountryHandsItsDialCodeToTheProfile() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val picked = mutableListOf<String>()
-        val adapter = CountryPickerAdapter(activity) { picked.add(it) }
-        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
-        activity.setContentView(list)
-        adapter.submitList(listOf(
-            CountryModel("India", "+91", "IN", "in"), CountryModel("Nepal", "+977", "NP", "np"),
-            CountryModel("Indonesia", "+62", "ID", "id")
-        ))
+        val sheet = CountryPickerBottomSheetFragment { picked.add(it) }
+        sheet.show(activity.supportFragmentManager, "countries")
+        shadowOf(Looper.getMainLooper()).idle()
 
-        adapter.filter.filter("INDO")
+        val root = sheet.requireView()
+        val list = root.findViewById<RecyclerView>(R.id.rvList)!!
+        assertEquals(24, list.adapter!!.itemCount)
+
+        root.findViewById<SearchView>(R.id.etSearch)!!.setQuery("ind", false)
         val end = System.currentTimeMillis() + 10_000
-        while (adapter.itemCount != 1 && System.currentTimeMillis() < end) {
+        while (list.adapter!!.itemCount != 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
         }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView as TextView
-        assertEquals("id +62 Indonesia", row.text.toString())
-        row.performClick()
+        val second = list.findViewHolderForAdapterPosition(1)!!.itemView as TextView
+        assertEquals("\uD83C\uDDEE\uD83C\uDDE9 +62 Indonesia", second.text.toString())
+
+        second.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("+62"), picked)
+        assertFalse(sheet.isAdded)
     }
 }
