@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Rewrites an AAR's res/ copy so that Debian's aapt 1 reads it: <id name=…/> becomes an id item,
-android:lStar lines go, <macro>s are put in where @macro/ names them, an attr named twice in one
+android:lStar lines go (a styleable keeps it as the attr android_lStar, which the libraries read by index), <macro>s are put in where @macro/ names them, an attr named twice in one
 declare-styleable keeps its first line, android: attrs lose their format, a fraction dimen becomes an item, and ids that are only
 referred to as @id/x (aapt 2 creates them; aapt 1 wants them declared before) are declared;
 folders for API 30 and up go, as the framework it links against is API 29."""
@@ -28,6 +28,7 @@ def styleable(m):
 for p in files:
     s = open(p, encoding='utf-8').read()
     t = s.replace('<id name=', '<item type="id" name=')
+    t = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar" format="float"/>', t)
     t = re.sub(r'[^\n]*android:lStar[^\n]*\n', '', t)
     t = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', t)
     for _ in range(3):
