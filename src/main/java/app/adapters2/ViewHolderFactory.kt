@@ -34,8 +34,8 @@ import app.binding.YoutubeIframeItemBinding
 import app.breakingnews.AbpAdsViewHolder
 import app.breakingnews.BreakingNewsHolder
 import app.breakingnews.BreakingNewsViewHolder
-import app.breakingnews.ElectionResultViewHolder
-import app.breakingnews.IframeViewHolder
+import app.breakingnews.ElectionViewHolder as ElectionResultViewHolder
+import app.breakingnews.WebContentViewHolder as IframeViewHolder
 import app.breakingnews.LiveBlogViewHolder
 import app.breakingnews.LiveTvViewHolder
 import app.breakingnews.SectionHeaderViewHolder
@@ -44,7 +44,7 @@ import app.breakingnews.SectionViewHolder
 import app.breakingnews.SectionViewHolder2
 import app.breakingnews.SectionViewHolder3
 import app.breakingnews.TaboolaViewHolder
-import app.breakingnews.TopStoriesViewHolder
+import app.breakingnews.SectionRowViewHolder2 as TopStoriesViewHolder
 import app.breakingnews.VideoViewHolder
 import app.breakingnews.WebContentViewHolder
 import app.breakingnews.YoutubePlayerViewHolder

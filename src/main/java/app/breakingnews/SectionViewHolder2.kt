@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BannerAdapter2
 import app.adapters.DatasetAdapter
 import app.adapters.HomeContentAdapter
-import app.adapters.SectionItemsAdapter
+import app.adapters.LoadingAdapter as SectionItemsAdapter
 import app.adapters.SectionListAdapter
 import app.adapters.SectionListAdapter3
 import app.adapters.SingleColumnAdapter

@@ -7,6 +7,7 @@ import com.cyratra.android.globalNotifications.GlobalNotificationReceiver
 import com.gardania.starnews.hin.ui.HomeActivity
 import com.gardania.starnews.hin.ui.taboola.PAGETYPE
 import app.binding.TabolaFragmentBinding
+import com.gardania.starnews.hin.baseClasses.BaseFragment as BaseBindingFragment
 
 /**
  * Hosts the For You Taboola feed. The refresh spinner shows until the widget reports an ad or a

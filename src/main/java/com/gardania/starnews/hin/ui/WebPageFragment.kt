@@ -41,7 +41,7 @@ import com.gardania.starnews.hin.utils.injectDarkModeCSS
 import app.binding.ExitDialogBinding
 import app.binding.WebPagesBinding
 
-import base.BaseFragment
+import com.gardania.starnews.hin.baseClasses.BaseFragment
 
 import kotlin.math.abs
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.viewmodel.StatusViewModel
-import u5.BaseFragment
+import com.gardania.starnews.hin.baseClasses.BaseFragment
 
 class CommonSectionFragment : BaseFragment<CommonSectionBinding>() {
     private val viewModel: CommonSectionViewModel by viewModels()

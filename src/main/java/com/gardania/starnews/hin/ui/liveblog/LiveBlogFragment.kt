@@ -32,7 +32,7 @@ import com.gardania.starnews.hin.utils.analitics.CommonAnalytics
 import com.gardania.starnews.hin.utils.isPremiumArticle
 import com.gardania.starnews.hin.utils.isUserLoggedIn
 import com.gardania.starnews.hin.utils.isValidJson
-import base.BaseFragment
+import com.gardania.starnews.hin.baseClasses.BaseFragment
 import listener.WebListener
 
 class LiveBlogFragment :

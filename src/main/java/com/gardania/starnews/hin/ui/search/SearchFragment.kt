@@ -24,7 +24,7 @@ import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.analitics.CommonAnalytics
 import com.gardania.starnews.hin.utils.isValidJson
-import base.BaseFragment
+import com.gardania.starnews.hin.baseClasses.BaseFragment
 
 class SearchFragment : BaseFragment<SearchFragmentBinding>() {
 

@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.ui.taboola;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PAGETYPE {
     article,
@@ -14,5 +15,5 @@ public enum PAGETYPE {
      * Built once from values(), in declaration order. The lowercase constant names are what name()
      * returns.
      */
-    private static final q7.a_2 entries = a_2.a(values());
+    private static final EnumEntries<PAGETYPE> entries = EnumEntriesKt.enumEntries(values());
 }

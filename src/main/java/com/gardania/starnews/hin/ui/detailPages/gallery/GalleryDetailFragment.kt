@@ -31,7 +31,7 @@ import com.gardania.starnews.hin.utils.isValidJson
 import app.binding.GalleryDetailBinding
 import app.adapters.HomeContentAdapter
 import app.recycler.NewsAdapter
-import base.BaseFragment
+import com.gardania.starnews.hin.baseClasses.BaseFragment
 
 class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
 

@@ -14,8 +14,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer
         function.invoke(o)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two wrappers around equal functions are treated as the same observer, so a fresh wrapper

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseBindingFragment
+import com.gardania.starnews.hin.baseClasses.BaseFragment as BaseBindingFragment
 import com.gardania.starnews.hin.utils.setSingleClickListener
 import app.binding.SlidingArticleBinding
 import listeners.HelpMarkTouchListener
