@@ -8,7 +8,7 @@ import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import kotlinx.coroutines.launch
 
 class BulletNewsViewModel(private val homeRepository: HomeRepository) : ViewModel() {
-    val apiResponse = MutableLiveData<NetworkResult>()
+    val apiResponse = MutableLiveData<NetworkResult<Any>>()
 
     /**
      * Overlapping calls are not cancelled, so whichever response finishes last ends up in

@@ -17,7 +17,7 @@ class CommonSectionViewModel(private val repo: HomeRepository) : ViewModel() {
     /**
      * Starts as Loading, so observers see a loading state before the first response arrives.
      */
-    val responseLiveData = MutableLiveData<NetworkResult>(NetworkResult.Loading())
+    val responseLiveData = MutableLiveData<NetworkResult<Any>>(NetworkResult.Loading())
     fun fetchDynamicData(
         url: String
     ) {
@@ -69,8 +69,8 @@ class CommonSectionViewModel(private val repo: HomeRepository) : ViewModel() {
     }
 
     interface ResultCallback {
-        fun onError(result: NetworkResult)
-        fun onResult(result: NetworkResult)
-        fun onLoadMoreResult(result: NetworkResult)
+        fun onError(result: NetworkResult<Any>)
+        fun onResult(result: NetworkResult<Any>)
+        fun onLoadMoreResult(result: NetworkResult<Any>)
     }
 }

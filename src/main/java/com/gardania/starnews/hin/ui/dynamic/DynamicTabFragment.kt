@@ -89,7 +89,7 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
         CommonUtils.hideKeyBoard(binding.iFrameWebView)
     }
 
-    override fun onError(result: NetworkResult) {
+    override fun onError(result: NetworkResult<Any>) {
         // Clearing the flag lets the next scroll to the end retry the page.
         isLoading = false
     }
@@ -112,11 +112,11 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
         arguments?.clear()
     }
 
-    override fun onResult(result: NetworkResult) {
+    override fun onResult(result: NetworkResult<Any>) {
         handleResult(result)
     }
 
-    override fun onLoadMoreResult(result: NetworkResult) {
+    override fun onLoadMoreResult(result: NetworkResult<Any>) {
         when (result) {
             is NetworkResult.Success<*> -> {
                 handleFeedResult((result.data as FeatureNews?)?.response)
@@ -290,7 +290,7 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
     }
 
 
-    private fun handleResult(result: NetworkResult) {
+    private fun handleResult(result: NetworkResult<Any>) {
         when (result) {
             is NetworkResult.Success<*> -> handleSuccessResponse((result.data as FeatureNews?)?.response)
             is NetworkResult.Error -> showError(result.message)

@@ -19,7 +19,7 @@ class HamburgerViewModel(private val homeRepository: HomeRepository) : ViewModel
         }
     }
 
-    val apiResponse = MutableLiveData<NetworkResult>()
+    val apiResponse = MutableLiveData<NetworkResult<Any>>()
 
     fun fetchSideMenuData(url: String) {
         viewModelScope.launch {

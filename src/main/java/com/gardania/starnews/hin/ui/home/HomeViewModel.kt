@@ -10,11 +10,11 @@ import kotlinx.coroutines.launch
 
 class HomeViewModel constructor(private val homeRepository: HomeRepository) : ViewModel() {
     interface ResultListener {
-        fun onError(result: NetworkResult)
+        fun onError(result: NetworkResult<Any>)
 
-        fun onResult(result: NetworkResult)
+        fun onResult(result: NetworkResult<Any>)
 
-        fun onLoadMoreResult(result: NetworkResult)
+        fun onLoadMoreResult(result: NetworkResult<Any>)
     }
 
     /**

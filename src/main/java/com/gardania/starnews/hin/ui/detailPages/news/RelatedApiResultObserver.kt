@@ -6,9 +6,9 @@ import com.gardania.starnews.hin.network.retrofit.NetworkResult
  * A function object that sends each related-news API result to the fragment.
  */
 class RelatedApiResultObserver(private val fragment: RelatedNewsDetailFragment) :
-    Function1<NetworkResult, Unit> {
+    Function1<NetworkResult<Any>, Unit> {
     
-    override operator fun invoke(p1: NetworkResult) {
+    override operator fun invoke(p1: NetworkResult<Any>) {
         fragment.handleRelatedApiResponse(p1)
     }
 }

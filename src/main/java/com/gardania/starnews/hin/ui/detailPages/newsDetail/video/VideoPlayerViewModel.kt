@@ -15,9 +15,9 @@ class VideoPlayerViewModel(private val repository: HomeRepository) : ViewModel()
     /**
      * Starts as Loading, so observers see that state before any result arrives.
      */
-    private var listingLiveData: MutableLiveData<NetworkResult> = MutableLiveData(NetworkResult.Loading())
+    private var listingLiveData: MutableLiveData<NetworkResult<Any>> = MutableLiveData(NetworkResult.Loading())
 
-    private var videoDetailLiveData: MutableLiveData<NetworkResult> = MutableLiveData(NetworkResult.Loading())
+    private var videoDetailLiveData: MutableLiveData<NetworkResult<Any>> = MutableLiveData(NetworkResult.Loading())
 
     fun getVideoDetailLiveData() = videoDetailLiveData
 
