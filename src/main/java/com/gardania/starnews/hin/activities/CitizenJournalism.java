@@ -31,7 +31,7 @@ import com.gardania.starnews.hin.permission.PermissionUtils;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
 import com.gardania.starnews.hin.prefs.SharedPreferenceAbp;
 import com.gardania.starnews.hin.singleton.DataLayerManager;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.CognitoFileUploader;
 import com.gardania.starnews.hin.util.CognitoUtil;
 import com.gardania.starnews.hin.util.Util;

@@ -1,7 +1,7 @@
 package com.gardania.starnews.hin.activities;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -14,7 +14,7 @@ import com.gardania.starnews.hin.model.FeaturedNews;
 import com.gardania.starnews.hin.model.notification.Data;
 import com.gardania.starnews.hin.model.notification.MyNotificationModel;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Util;
 
 import java.util.ArrayList;

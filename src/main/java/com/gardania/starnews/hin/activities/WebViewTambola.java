@@ -31,7 +31,7 @@ import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.model.DataLayer;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
 import com.gardania.starnews.hin.singleton.DataLayerManager;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Util;
 
 import java.net.URLDecoder;

@@ -60,7 +60,7 @@ import com.gardania.starnews.hin.exo.AdsLoader.ImaAdsLoaderEventCallBackManager;
 import com.gardania.starnews.hin.exo.TrackSelectionFiles.BitRateAdapter;
 import com.gardania.starnews.hin.exo.TrackSelectionFiles.DefaultTrackNameProvider;
 import com.gardania.starnews.hin.exo.TrackSelectionFiles.Track;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -26,7 +26,7 @@ import com.gardania.starnews.hin.activities.BengaliHomeActivity;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.model.FeaturedNews;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Constants;
 import com.gardania.starnews.hin.util.Util;
 

@@ -2,10 +2,10 @@ package com.gardania.starnews.hin.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import com.gardania.starnews.hin.listener.FragmentBackPressListener;
 import com.gardania.starnews.hin.net.ABPErrorResponseListener;
 import com.gardania.starnews.hin.net.ABPResponseListener;
 import com.gardania.starnews.hin.net.ResponseListener;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Util;
 
 import org.json.JSONObject;

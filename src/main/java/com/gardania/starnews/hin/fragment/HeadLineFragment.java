@@ -2,11 +2,11 @@ package com.gardania.starnews.hin.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.gardania.starnews.hin.R;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.ViewPagerScroller;
 
 import java.lang.reflect.Field;

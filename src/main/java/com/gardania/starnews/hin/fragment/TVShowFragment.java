@@ -2,10 +2,10 @@ package com.gardania.starnews.hin.fragment;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,7 +22,7 @@ import com.gardania.starnews.hin.exo.ExoPlayerCallBack;
 import com.gardania.starnews.hin.exo.ExoPlayerManager;
 import com.gardania.starnews.hin.model.TvShowsListModel;
 import com.gardania.starnews.hin.model.TvShowsModel;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Util;
 
 import java.util.ArrayList;

@@ -2,6 +2,8 @@ package com.gardania.starnews.hin.jsonconfig;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
+import com.gardania.starnews.hin.model.AndroidAppUpdate;
+
 /**
  * Undeclared keys in the app config JSON are skipped rather than failing the parse.
  */

@@ -1,7 +1,7 @@
 package com.gardania.starnews.hin.listener;
 
 import com.criteo.Criteo;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 
 /**
  * This listener is use for stuff which happend while display criteo banner ad

@@ -1,5 +1,7 @@
 package com.gardania.starnews.hin.model;
 
+import com.gardania.starnews.hin.cricket.model.CricketModel;
+
 import java.util.ArrayList;
 
 /**

@@ -1,7 +1,7 @@
 package com.gardania.starnews.hin.net;
 
 import com.android.volley.Response;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 
 import org.json.JSONObject;
 

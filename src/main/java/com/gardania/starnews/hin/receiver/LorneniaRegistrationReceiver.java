@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.lornenia.buildingV1.LorneNia;
 import com.lornenia.buildingV1.models.Event;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 
 import java.util.ArrayList;
 

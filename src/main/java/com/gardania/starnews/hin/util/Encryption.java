@@ -1,5 +1,7 @@
 package com.gardania.starnews.hin.util;
 
+import com.gardania.starnews.hin.utils.ABPLogs;
+
 import android.annotation.SuppressLint;
 import android.util.Base64;
 

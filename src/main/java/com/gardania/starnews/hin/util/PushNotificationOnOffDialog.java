@@ -1,9 +1,11 @@
 package com.gardania.starnews.hin.util;
 
+import com.gardania.starnews.hin.utils.ABPLogs;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.gardania.starnews.hin.prefs.PreferencesManager;
 

@@ -1,12 +1,14 @@
 package com.gardania.starnews.hin.util;
 
+import com.gardania.starnews.hin.utils.ABPLogs;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.widget.Toast;
 
 /**

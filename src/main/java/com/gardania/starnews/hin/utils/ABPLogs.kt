@@ -7,6 +7,20 @@ class ABPLogs {
          */
         @JvmField
         var ABP_MESSAGES_TAG = "ABPLogs Message"
+        @JvmField
+        var ABP_EXCEPTION_TAG = "ABPLogs Exception"
+        @JvmField
+        var ABP_NATIVE_AD_TAG = "ABPLogs NativeAd"
+        @JvmField
+        var ABP_CARD_AD_TAG = "ABPLogs CardAd"
+        @JvmField
+        var ABP_BANNER_MAST_HEAD_TAG = "ABPLogs BannerMastHead"
+
+        private val instance = ABPLogs()
+
+        /** The middle generation's Java callers log through one shared instance. */
+        @JvmStatic
+        fun getInstance(): ABPLogs = instance
 
         // Log output is disabled; these methods do nothing.
         fun e(tag: String, message: String) {
@@ -21,4 +35,14 @@ class ABPLogs {
         fun i(tag: String, message: String) {
         }
     }
+
+    // Instance forms called by the middle generation; output is disabled as above.
+    fun e(tag: String?, message: String?) {}
+    fun e(tag: String?, message: String?, throwable: Throwable?) {}
+    fun d(tag: String?, message: String?) {}
+    fun i(tag: String?, message: String?) {}
+    fun w(tag: String?, message: String?) {}
+    fun ad(tag: String?, message: String?) {}
+    fun exception(tag: String?, throwable: Throwable?) {}
+    fun homeFragmentLogger(message: String?) {}
 }

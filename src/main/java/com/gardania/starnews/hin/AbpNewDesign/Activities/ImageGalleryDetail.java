@@ -25,7 +25,7 @@ import com.gardania.starnews.hin.model.recosense.RecoSenseModel;
 import com.gardania.starnews.hin.model.recosense.Reco_Item;
 import com.gardania.starnews.hin.singleton.AbpFirebaseStore;
 import com.gardania.starnews.hin.util.ABPLiveApiUrl;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Constants;
 import com.gardania.starnews.hin.util.Util;
 import com.gardania.starnews.hin.view.CustomViewPager;

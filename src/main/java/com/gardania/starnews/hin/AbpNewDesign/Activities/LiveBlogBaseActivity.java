@@ -13,7 +13,7 @@ import com.gardania.starnews.hin.activities.LiveBlogActivity;
 import com.gardania.starnews.hin.activities.WebViewActivity;
 import com.gardania.starnews.hin.model.FeaturedNews;
 import com.gardania.starnews.hin.util.ABPLiveApiUrl;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Constants;
 
 /**

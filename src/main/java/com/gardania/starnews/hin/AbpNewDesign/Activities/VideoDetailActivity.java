@@ -77,7 +77,7 @@ import com.gardania.starnews.hin.prefs.SharedPreferenceAbp;
 import com.gardania.starnews.hin.singleton.AbpFirebaseStore;
 import com.gardania.starnews.hin.singleton.DataLayerManager;
 import com.gardania.starnews.hin.util.ABPLiveApiUrl;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Constants;
 import com.gardania.starnews.hin.util.Util;
 import com.gardania.starnews.hin.util.listener.OnAudioFocusChangeListenerImpl;

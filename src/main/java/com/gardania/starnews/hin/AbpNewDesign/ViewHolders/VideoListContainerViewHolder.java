@@ -23,7 +23,7 @@ import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.model.FeaturedNews;
 import com.gardania.starnews.hin.model.recosense.Reco_Item;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Util;
 import com.gardania.starnews.hin.util.imageloader.PicasoImageLoader;
 

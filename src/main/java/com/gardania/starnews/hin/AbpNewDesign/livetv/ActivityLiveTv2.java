@@ -53,7 +53,7 @@ import com.gardania.starnews.hin.exo.ExoPlayerCallBack;
 import com.gardania.starnews.hin.exo.ExoPlayerManager;
 import com.gardania.starnews.hin.singleton.DataLayerManager;
 import com.gardania.starnews.hin.util.ABPLiveApiUrl;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.listener.OnAudioFocusChangeListenerImpl;
 import com.gardania.starnews.hin.view.WrapContentLinearLayoutManager;
 

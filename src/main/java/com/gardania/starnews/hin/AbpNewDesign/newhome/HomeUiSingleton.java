@@ -19,7 +19,7 @@ import com.gardania.starnews.hin.model.FeaturedNews;
 import com.gardania.starnews.hin.model.HomeModel;
 import com.gardania.starnews.hin.model.PhotoGallery;
 import com.gardania.starnews.hin.util.ABPLiveApiUrl;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Constants;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.gardania.starnews.hin.adapter.base;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.activities.BengaliHomeActivity;
 import com.gardania.starnews.hin.adapter.holder.DefaultEmptyVH;
 import com.gardania.starnews.hin.model.HomeUIModel;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Util;
 import com.gardania.starnews.hin.util.adhelper.AdViewListener;
 import com.gardania.starnews.hin.util.adhelper.GoogleNativeCardAdLoader;

@@ -1,7 +1,7 @@
 package com.gardania.starnews.hin.adapter.cards;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
-import com.gardania.starnews.hin.model.CricketModel;
+import com.gardania.starnews.hin.cricket.model.CricketModel;
 import com.gardania.starnews.hin.model.HomeUIModel;
 import com.gardania.starnews.hin.model.MatchModel;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Constants;
 import com.gardania.starnews.hin.util.Util;
 import com.gardania.starnews.hin.view.ABPTextView;

@@ -1,6 +1,6 @@
 package com.gardania.starnews.hin.adapter.holder;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 

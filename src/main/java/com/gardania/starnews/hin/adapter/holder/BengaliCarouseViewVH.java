@@ -1,7 +1,7 @@
 package com.gardania.starnews.hin.adapter.holder;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.gardania.starnews.hin.R;

@@ -13,7 +13,7 @@ import com.gardania.starnews.hin.activities.BengaliHomeActivity;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.model.ColombiaAdIdModel;
 import com.gardania.starnews.hin.model.HomeUIModel;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Constants;
 import com.gardania.starnews.hin.util.adhelper.ColombiaAdController;
 

@@ -1,6 +1,6 @@
 package com.gardania.starnews.hin.adapter.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,7 +8,7 @@ import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.adapter.cards.CricketCardAdapter;
-import com.gardania.starnews.hin.model.CricketModel;
+import com.gardania.starnews.hin.cricket.model.CricketModel;
 import com.gardania.starnews.hin.model.HomeUIModel;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
 import com.gardania.starnews.hin.util.Constants;

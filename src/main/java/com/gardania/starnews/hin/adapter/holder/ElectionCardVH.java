@@ -1,6 +1,6 @@
 package com.gardania.starnews.hin.adapter.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.gardania.starnews.hin.R;

@@ -1,6 +1,6 @@
 package com.gardania.starnews.hin.adapter.holder;
 
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -15,7 +15,7 @@ import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.listener.BannerAdsListener;
 import com.gardania.starnews.hin.listener.CriteoBannerAdListener;
 import com.gardania.starnews.hin.model.HomeUIModel;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.ViewAnimationUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.gardania.starnews.hin.util.adhelper;
 
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.listener.BannerAdsListener;
 import com.gardania.starnews.hin.listener.CriteoBannerAdListener;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.ViewAnimationUtils;
 
 /**

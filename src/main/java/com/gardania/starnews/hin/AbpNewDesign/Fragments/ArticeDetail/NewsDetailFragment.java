@@ -79,7 +79,7 @@ import com.gardania.starnews.hin.net.JsonParsing;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
 import com.gardania.starnews.hin.prefs.SharedPreferenceAbp;
 import com.gardania.starnews.hin.util.ABPLiveApiUrl;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Constants;
 import com.gardania.starnews.hin.util.Util;
 import com.gardania.starnews.hin.util.adhelper.ColombiaAdController;

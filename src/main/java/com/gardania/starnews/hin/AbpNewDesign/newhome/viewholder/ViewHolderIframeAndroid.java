@@ -21,7 +21,7 @@ import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.activities.WebViewActivity;
 import com.gardania.starnews.hin.model.FeaturedNews;
 import com.gardania.starnews.hin.util.ABPLiveApiUrl;
-import com.gardania.starnews.hin.util.ABPLogs;
+import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Constants;
 import com.gardania.starnews.hin.util.IframeRepositoy;
 import com.gardania.starnews.hin.util.NonNullable;

@@ -1,0 +1,34 @@
+package com.gardania.starnews.hin.AbpNewDesign.newhome.model;
+
+/**
+ * The banner ad of a feed slot: its ad unit id, targeting tag and page url (the ad service is not rebuilt; loads report no fill).
+ */
+public class ABPLiveAdsModel {
+    private String adsId;
+    private String customTag;
+    private String contextUrl;
+
+    public String getAdsId() {
+        return adsId;
+    }
+
+    public void setAdsId(String adsId) {
+        this.adsId = adsId;
+    }
+
+    public String getCustomTag() {
+        return customTag;
+    }
+
+    public void setCustomTag(String customTag) {
+        this.customTag = customTag;
+    }
+
+    public String getContextUrl() {
+        return contextUrl;
+    }
+
+    public void setContextUrl(String contextUrl) {
+        this.contextUrl = contextUrl;
+    }
+}

@@ -1,0 +1,7 @@
+package com.gardania.starnews.hin.model.homemodels;
+
+/**
+ * An entry of the channel config's bottom tab order.
+ */
+public class BottomTabModel {
+}
