@@ -20,15 +20,13 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import retrofit2.Response
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import di.AppModule
 import server.StandInServer
 import java.io.File
 
 /**
- * The app's Retrofit services and its call wrapper (BaseRepository) against the stand-in server,
- * built as di.AppModule builds them (one Gson converter; feeds by full url, auth under api/v1/);
- * AppModule itself joins the build with utils/AppData.
+ * The app's Retrofit services, as di.AppModule provides them with the host setting pointing at the
+ * stand-in server, and its call wrapper (BaseRepository).
  */
 class RetrofitServicesTest {
     companion object {
@@ -40,14 +38,19 @@ class RetrofitServicesTest {
         @JvmStatic
         fun start() {
             server = StandInServer.start(File("stubs/server/data"))
-            fun retrofit(base: String) = Retrofit.Builder().baseUrl(base).addConverterFactory(GsonConverterFactory.create()).build()
-            feeds = retrofit(server.url() + "/android/").create(RetrofitService::class.java)
-            auth = retrofit(server.url() + "/api/v1/").create(AuthRetrofitServices::class.java)
+            System.setProperty(AppModule.HOST_SETTING, server.url().removePrefix("http://"))
+            val client = AppModule.provideHttpClient()
+            val converter = AppModule.provideConverterFactory()
+            feeds = AppModule.provideRetrofitService(AppModule.provideApiRetrofit(client, converter))
+            auth = AppModule.provideAuthServices(AppModule.provideRetrofit(client, converter))
         }
 
         @AfterClass
         @JvmStatic
-        fun stop() = server.stop()
+        fun stop() {
+            System.clearProperty(AppModule.HOST_SETTING)
+            server.stop()
+        }
     }
 
     private val calls = object : BaseRepository() {}
