@@ -3,6 +3,11 @@ package com.gardania.starnews.hin.oldgen;
 import com.gardania.starnews.hin.common.io.VolleyHelper;
 import com.sun.net.httpserver.HttpServer;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,6 +17,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Serves the feeds of src/test/resources/oldgen on 127.0.0.1 and points the app's requests at it. */
 final class FeedServer implements AutoCloseable {
@@ -35,6 +44,43 @@ final class FeedServer implements AutoCloseable {
         });
         server.start();
         System.setProperty(VolleyHelper.HOST_PROPERTY, "127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The texts on screen, for a failure's message. */
+    static String texts(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            return "[" + ((TextView) view).getText() + "] ";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     FeedServer route(String path, String file) {

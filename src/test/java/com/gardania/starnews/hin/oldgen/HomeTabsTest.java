@@ -1,0 +1,76 @@
+package com.gardania.starnews.hin.oldgen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.common.ABPApplication;
+import com.gardania.starnews.hin.common.ui.HomeActivity;
+import com.gardania.starnews.hin.common.utils.PreferencesManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ABPApplication.class)
+public class HomeTabsTest {
+    private FeedServer server;
+    private HomeActivity home;
+    private View root;
+
+    @Before
+    public void startHome() throws Exception {
+        PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).setAppLaunchCountForChannel(1);
+        server = new FeedServer().route("/config.json", "config.json").route("/english/sections.json", "sections.json")
+                .route("/english/home.json", "home.json").route("/english/youtube/channels", "youtube_channel.json")
+                .route("/youtube/playlistItems", "playlist.json").route("/english/trends.json", "trends.json")
+                .route("/english/photos.json", "photos.json");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        root = home.getWindow().getDecorView();
+        FeedServer.waitFor(() -> FeedServer.shows(root, "Monsoon reaches the coast"));
+    }
+
+    @After
+    public void stop() {
+        server.close();
+    }
+
+    @Test
+    public void liveTvTabListsTheChannelsClips() throws Exception {
+        root.findViewById(R.id.tab_live_tv).performClick();
+        FeedServer.waitFor(() -> FeedServer.shows(root, "Evening bulletin") && FeedServer.shows(root, "Weather update"));
+        assertTrue(server.paths.contains("/youtube/playlistItems"));
+    }
+
+    @Test
+    public void exploreTabShowsSectionsThenTrendsAndAlbums() throws Exception {
+        root.findViewById(R.id.tab_trends).performClick();
+        FeedServer.waitFor(() -> FeedServer.shows(root, "India") && FeedServer.shows(root, "World"));
+        root.findViewById(R.id.trends_tab).performClick();
+        FeedServer.waitFor(() -> FeedServer.shows(root, "#Budget") && albums() != null && albums().getCount() == 1);
+    }
+
+    private android.widget.Adapter albums() {
+        return ((android.widget.AdapterView<?>) root.findViewById(R.id.trends_photo_view)).getAdapter();
+    }
+
+    @Test
+    public void bookmarksTabAsksToSignIn() throws Exception {
+        root.findViewById(R.id.tab_bookmarks).performClick();
+        FeedServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(home.getString(R.string.signinin_list_bookmark),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(R.id.tab_bookmarks, ((RadioGroup) root.findViewById(R.id.tabs_group)).getCheckedRadioButtonId());
+    }
+}
