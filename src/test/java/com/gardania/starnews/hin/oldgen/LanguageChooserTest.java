@@ -1,0 +1,53 @@
+package com.gardania.starnews.hin.oldgen;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.common.ABPApplication;
+import com.gardania.starnews.hin.common.ui.ChoosLanguageDialog;
+import com.gardania.starnews.hin.common.ui.HomeActivity;
+import com.gardania.starnews.hin.common.utils.PreferencesManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ABPApplication.class)
+public class LanguageChooserTest {
+
+    private static ChoosLanguageDialog chooser(HomeActivity home) {
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChoosLanguageDialog) {
+                return (ChoosLanguageDialog) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void firstLaunchAsksForTheChannelAndOpensItsHome() throws Exception {
+        try (FeedServer server = new FeedServer().route("/config.json", "config.json")
+                .route("/hindi/sections.json", "sections.json").route("/hindi/home.json", "home.json")) {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            FeedServer.waitFor(() -> chooser(home) != null && chooser(home).getDialog() != null);
+            Dialog dialog = chooser(home).getDialog();
+            View root = dialog.getWindow().getDecorView();
+            FeedServer.waitFor(() -> FeedServer.shows(root, home.getString(R.string.channel_hindi_txt)));
+
+            root.findViewById(R.id.choose_channel_hindi).performClick();
+
+            FeedServer.waitFor(() -> server.paths.contains("/hindi/sections.json")
+                    && FeedServer.shows(home.getWindow().getDecorView(), "Monsoon reaches the coast"));
+            PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
+            assertEquals(0, prefs.getLanguageId()); // Hindi
+            assertEquals(1, prefs.getAppLaunchCountForChannel());
+        }
+    }
+}

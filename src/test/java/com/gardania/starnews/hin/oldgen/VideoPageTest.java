@@ -1,0 +1,34 @@
+package com.gardania.starnews.hin.oldgen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.common.ABPApplication;
+import com.gardania.starnews.hin.vod.VideoEngabledWVActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ABPApplication.class)
+public class VideoPageTest {
+
+    @Test
+    public void webVideoActivityLoadsItsPage() {
+        String url = "http://appfeeds.news.example/video/v1.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEngabledWVActivity.class)
+                .putExtra("com.gardania.starnews.hin.video_url", url)
+                .putExtra("com.gardania.starnews.hin.video_title", "Evening bulletin");
+        VideoEngabledWVActivity activity = Robolectric.buildActivity(VideoEngabledWVActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(R.id.webView);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
+}
