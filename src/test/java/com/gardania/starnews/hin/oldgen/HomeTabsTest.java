@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(application = ABPApplication.class)
 public class HomeTabsTest {
     private FeedServer server;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private View root;
 
@@ -36,13 +38,15 @@ public class HomeTabsTest {
                 .route("/english/home.json", "home.json").route("/english/youtube/channels", "youtube_channel.json")
                 .route("/youtube/playlistItems", "playlist.json").route("/english/trends.json", "trends.json")
                 .route("/english/photos.json", "photos.json");
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         root = home.getWindow().getDecorView();
         FeedServer.waitFor(() -> FeedServer.shows(root, "Monsoon reaches the coast"));
     }
 
     @After
     public void stop() {
+        controller.pause().stop().destroy();
         server.close();
     }
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,8 @@ public class LanguageChooserTest {
     public void firstLaunchAsksForTheChannelAndOpensItsHome() throws Exception {
         try (FeedServer server = new FeedServer().route("/config.json", "config.json")
                 .route("/hindi/sections.json", "sections.json").route("/hindi/home.json", "home.json")) {
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            HomeActivity home = controller.get();
             FeedServer.waitFor(() -> chooser(home) != null && chooser(home).getDialog() != null);
             Dialog dialog = chooser(home).getDialog();
             View root = dialog.getWindow().getDecorView();
@@ -48,6 +50,7 @@ public class LanguageChooserTest {
             PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
             assertEquals(0, prefs.getLanguageId()); // Hindi
             assertEquals(1, prefs.getAppLaunchCountForChannel());
+            controller.pause().stop().destroy();
         }
     }
 }

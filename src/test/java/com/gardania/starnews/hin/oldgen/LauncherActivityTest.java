@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +41,13 @@ public class LauncherActivityTest {
         PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).setAppLaunchCountForChannel(1);
         try (FeedServer server = new FeedServer().route("/config.json", "config.json")
                 .route("/english/sections.json", "sections.json").route("/english/home.json", "home.json")) {
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+            HomeActivity home = controller.get();
             View root = home.getWindow().getDecorView();
             FeedServer.waitFor(() -> FeedServer.shows(root, "Monsoon reaches the coast"));
             assertTrue(server.paths.contains("/english/sections.json"));
             assertEquals("http://appfeeds.news.example", ConfigManager.getInstance().getBaseUrl());
+            controller.pause().stop().destroy();
         }
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,8 @@ public class PushRegistrationTest {
         Context context = RuntimeEnvironment.getApplication();
         PushNotificationService.reset();
         PreferencesManager.getInstance(context).setLanguageName("English");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create();
+        HomeActivity home = controller.get();
 
         home.onGCMRegistrationId("token-1");
         shadowOf(Looper.getMainLooper()).idle();
@@ -40,5 +42,6 @@ public class PushRegistrationTest {
         assertTrue(App42GCMController.isApp42Registerd(context));
         assertTrue(PushNotificationService.isSubscribed("English", "token-1"));
         assertFalse(PushNotificationService.isSubscribed("Hindi", "token-1"));
+        controller.destroy();
     }
 }
