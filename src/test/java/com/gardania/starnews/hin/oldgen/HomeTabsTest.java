@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.common.ABPApplication;
 import com.gardania.starnews.hin.common.ui.HomeActivity;
@@ -33,11 +35,14 @@ public class HomeTabsTest {
 
     @Before
     public void startHome() throws Exception {
-        PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).setAppLaunchCountForChannel(1);
+        PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setAppLaunchCountForChannel(1); // English was chosen at the first launch
+        prefs.setLanguageName("English");
         server = new FeedServer().route("/config.json", "config.json").route("/english/sections.json", "sections.json")
                 .route("/english/home.json", "home.json").route("/english/youtube/channels", "youtube_channel.json")
                 .route("/youtube/playlistItems", "playlist.json").route("/english/trends.json", "trends.json")
-                .route("/english/photos.json", "photos.json");
+                .route("/english/photos.json", "photos.json").route("/english/story", "story.json")
+                .route("/english/section/11.json", "section.json");
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         root = home.getWindow().getDecorView();
@@ -48,6 +53,18 @@ public class HomeTabsTest {
     public void stop() {
         controller.pause().stop().destroy();
         server.close();
+    }
+
+    @Test
+    public void storyOpensWithItsRelatedStories() throws Exception {
+        FeedServer.clickText(root, "Monsoon reaches the coast");
+        FeedServer.waitFor(() -> FeedServer.shows(root, "Staff reporter") && server.paths.contains("/english/section/11.json"));
+        // The related stories follow the story's text, further down its list.
+        RecyclerView list = (RecyclerView) FeedServer.find(root, "Staff reporter").getParent().getParent();
+        FeedServer.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return FeedServer.shows(root, "Rail fares unchanged");
+        });
     }
 
     @Test

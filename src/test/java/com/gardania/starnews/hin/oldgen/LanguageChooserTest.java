@@ -48,7 +48,7 @@ public class LanguageChooserTest {
             FeedServer.waitFor(() -> server.paths.contains("/hindi/sections.json")
                     && FeedServer.shows(home.getWindow().getDecorView(), "Monsoon reaches the coast"));
             PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
-            assertEquals(0, prefs.getLanguageId()); // Hindi
+            assertEquals("Hindi", prefs.getLanguageName());
             assertEquals(1, prefs.getAppLaunchCountForChannel());
             controller.pause().stop().destroy();
         }
