@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -55,10 +56,16 @@ final class FeedServer implements AutoCloseable {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Clicks the nearest view that handles clicks around the text shown. */
+    /** Clicks around the text shown: the nearest view that handles clicks, or its row of a list. */
     static void clickText(View root, String text) {
         View view = find(root, text);
         while (view != null && !view.hasOnClickListeners()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                assertTrue(list.performItemClick(view, position, list.getItemIdAtPosition(position)));
+                return;
+            }
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         assertTrue("nothing to click at " + text, view != null && view.performClick());

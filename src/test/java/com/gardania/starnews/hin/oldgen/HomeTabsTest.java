@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.common.ABPApplication;
 import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
+import com.gardania.starnews.hin.history.ui.RecentlyReadFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ABPApplication.class)
@@ -93,5 +97,46 @@ public class HomeTabsTest {
         assertEquals(home.getString(R.string.signinin_list_bookmark),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(R.id.tab_bookmarks, ((RadioGroup) root.findViewById(R.id.tabs_group)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void sectionFeedOpensFromExplore() throws Exception {
+        root.findViewById(R.id.tab_trends).performClick();
+        FeedServer.waitFor(() -> FeedServer.shows(root, "India"));
+        FeedServer.clickText(root, "India");
+        FeedServer.waitFor(() -> FeedServer.shows(root, "Harvest season begins"));
+    }
+
+    @Test
+    public void recentlyReadListsTheStoriesOpened() throws Exception {
+        FeedServer.clickText(root, "Monsoon reaches the coast");
+        FeedServer.waitFor(() -> FeedServer.shows(root, "Staff reporter"));
+        root.findViewById(R.id.menu_recently_read_btn).performClick();
+        FeedServer.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RecentlyReadFragment
+                && FeedServer.shows(root, "Monsoon reaches the coast"));
+    }
+
+    @Test
+    public void aboutUsShowsTheChannelsPage() throws Exception {
+        root.findViewById(R.id.menu_about_btn).performClick();
+        FeedServer.waitFor(() -> FeedServer.shows(root, "About us"));
+        FeedServer.clickText(root, "About us");
+        FeedServer.waitFor(() -> root.findViewById(R.id.about_us_webview) != null);
+        assertEquals("http://appfeeds.news.example/english/about.html",
+                shadowOf((WebView) root.findViewById(R.id.about_us_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void feedbackNeedsTextAndAValidMail() throws Exception {
+        root.findViewById(R.id.menu_about_btn).performClick();
+        FeedServer.waitFor(() -> FeedServer.shows(root, "Feedback"));
+        FeedServer.clickText(root, "Feedback");
+        FeedServer.waitFor(() -> root.findViewById(R.id.submit_feedback_btn) != null);
+        root.findViewById(R.id.submit_feedback_btn).performClick();
+        assertEquals(home.getString(R.string.feedback_blank_msg), ShadowToast.getTextOfLatestToast());
+        ((EditText) root.findViewById(R.id.feedback_text)).setText("Great app");
+        ((EditText) root.findViewById(R.id.femail_text)).setText("not a mail");
+        root.findViewById(R.id.submit_feedback_btn).performClick();
+        assertEquals(home.getString(R.string.invalid_email_id), ShadowToast.getTextOfLatestToast());
     }
 }
