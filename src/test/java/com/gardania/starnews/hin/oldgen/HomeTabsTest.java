@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -46,7 +47,7 @@ public class HomeTabsTest {
                 .route("/english/home.json", "home.json").route("/english/youtube/channels", "youtube_channel.json")
                 .route("/youtube/playlistItems", "playlist.json").route("/english/trends.json", "trends.json")
                 .route("/english/photos.json", "photos.json").route("/english/story", "story.json")
-                .route("/english/section/11.json", "section.json");
+                .route("/english/section/11.json", "section.json").route("/shorten", "short.json");
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         root = home.getWindow().getDecorView();
@@ -138,5 +139,21 @@ public class HomeTabsTest {
         ((EditText) root.findViewById(R.id.femail_text)).setText("not a mail");
         root.findViewById(R.id.submit_feedback_btn).performClick();
         assertEquals(home.getString(R.string.invalid_email_id), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void storyIsSharedWithItsShortLink() throws Exception {
+        FeedServer.clickText(root, "Monsoon reaches the coast");
+        FeedServer.waitFor(() -> FeedServer.shows(root, "Staff reporter"));
+        FeedServer.clickText(root, home.getString(R.string.share_txt));
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        FeedServer.waitFor(() -> FeedServer.shows(sheet, home.getString(R.string.email)));
+        FeedServer.clickText(sheet, home.getString(R.string.email));
+        FeedServer.waitFor(() -> server.paths.contains("/shorten"));
+        FeedServer.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent mail = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("http://short.example/abc", mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Monsoon reaches the coast", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }
