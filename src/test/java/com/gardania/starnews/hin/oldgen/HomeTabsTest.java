@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.common.ABPApplication;
@@ -47,7 +48,8 @@ public class HomeTabsTest {
                 .route("/english/home.json", "home.json").route("/english/youtube/channels", "youtube_channel.json")
                 .route("/youtube/playlistItems", "playlist.json").route("/english/trends.json", "trends.json")
                 .route("/english/photos.json", "photos.json").route("/english/story", "story.json")
-                .route("/english/section/11.json", "section.json").route("/shorten", "short.json");
+                .route("/english/section/11.json", "section.json").route("/shorten", "short.json")
+                .route("/english/gallery", "gallery.json");
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         root = home.getWindow().getDecorView();
@@ -155,5 +157,14 @@ public class HomeTabsTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("http://short.example/abc", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Monsoon reaches the coast", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void galleryPagesItsPhotos() throws Exception {
+        home.onPhotoItemClicked(1003, "http://appfeeds.news.example/english/gallery?id=201");
+        // Only the related items that are photos become pages.
+        FeedServer.waitFor(() -> FeedServer.shows(root, "Lamps on the river") && FeedServer.shows(root, "1/2"));
+        ((ViewPager) root.findViewById(R.id.view_pager)).setCurrentItem(1);
+        FeedServer.waitFor(() -> FeedServer.shows(root, "Fireworks over the fort") && FeedServer.shows(root, "2/2"));
     }
 }
