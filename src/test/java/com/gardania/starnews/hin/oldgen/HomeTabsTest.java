@@ -49,7 +49,7 @@ public class HomeTabsTest {
                 .route("/youtube/playlistItems", "playlist.json").route("/english/trends.json", "trends.json")
                 .route("/english/photos.json", "photos.json").route("/english/story", "story.json")
                 .route("/english/section/11.json", "section.json").route("/shorten", "short.json")
-                .route("/english/gallery", "gallery.json");
+                .route("/english/gallery", "gallery.json").route("/english/search.json", "search.json");
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         root = home.getWindow().getDecorView();
@@ -166,5 +166,14 @@ public class HomeTabsTest {
         FeedServer.waitFor(() -> FeedServer.shows(root, "Lamps on the river") && FeedServer.shows(root, "1/2"));
         ((ViewPager) root.findViewById(R.id.view_pager)).setCurrentItem(1);
         FeedServer.waitFor(() -> FeedServer.shows(root, "Fireworks over the fort") && FeedServer.shows(root, "2/2"));
+    }
+
+    @Test
+    public void searchListsTheStoriesFound() throws Exception {
+        root.findViewById(R.id.menu_search_bar).performClick();
+        FeedServer.waitFor(() -> root.findViewById(R.id.search_btn) != null);
+        ((EditText) root.findViewById(R.id.search_bar)).setText("budget");
+        root.findViewById(R.id.search_btn).performClick();
+        FeedServer.waitFor(() -> FeedServer.shows(root, "Budget passed in parliament"));
     }
 }
