@@ -176,4 +176,12 @@ public class HomeTabsTest {
         root.findViewById(R.id.search_btn).performClick();
         FeedServer.waitFor(() -> FeedServer.shows(root, "Budget passed in parliament"));
     }
+
+    @Test
+    public void uploadIsRefusedWithoutAFile() throws Exception {
+        root.findViewById(R.id.menu_upload_photos_videos_btn).performClick();
+        FeedServer.waitFor(() -> root.findViewById(R.id.upload_btn) != null);
+        root.findViewById(R.id.upload_btn).performClick();
+        assertEquals(home.getString(R.string.attach_files), ShadowToast.getTextOfLatestToast());
+    }
 }
