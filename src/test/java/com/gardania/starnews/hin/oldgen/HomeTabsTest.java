@@ -18,6 +18,7 @@ import com.gardania.starnews.hin.common.ABPApplication;
 import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
 import com.gardania.starnews.hin.history.ui.RecentlyReadFragment;
+import com.gardania.starnews.hin.livetv.views.VideoPlayerWithAdPlayback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +50,8 @@ public class HomeTabsTest {
                 .route("/youtube/playlistItems", "playlist.json").route("/english/trends.json", "trends.json")
                 .route("/english/photos.json", "photos.json").route("/english/story", "story.json")
                 .route("/english/section/11.json", "section.json").route("/shorten", "short.json")
-                .route("/english/gallery", "gallery.json").route("/english/search.json", "search.json");
+                .route("/english/gallery", "gallery.json").route("/english/search.json", "search.json")
+                .route("/securetoken", "token.txt");
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         root = home.getWindow().getDecorView();
@@ -183,5 +185,15 @@ public class HomeTabsTest {
         FeedServer.waitFor(() -> root.findViewById(R.id.upload_btn) != null);
         root.findViewById(R.id.upload_btn).performClick();
         assertEquals(home.getString(R.string.attach_files), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void liveTvPlayerPlaysTheStreamWithItsToken() throws Exception {
+        home.onPLayClick("http://appfeeds.news.example/english/live.m3u8", true, "", "LIVE-TV");
+        FeedServer.waitFor(() -> server.paths.contains("/securetoken") && root.findViewById(R.id.videoPlayerWithAdPlayback) != null
+                && ((VideoPlayerWithAdPlayback) root.findViewById(R.id.videoPlayerWithAdPlayback)).getVideoView() != null
+                && shadowOf(((VideoPlayerWithAdPlayback) root.findViewById(R.id.videoPlayerWithAdPlayback)).getVideoView()).getVideoPath() != null);
+        assertEquals("http://appfeeds.news.example/english/live.m3u8?hdnts=exp=1~hmac=abc",
+                shadowOf(((VideoPlayerWithAdPlayback) root.findViewById(R.id.videoPlayerWithAdPlayback)).getVideoView()).getVideoPath());
     }
 }
