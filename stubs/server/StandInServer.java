@@ -70,6 +70,7 @@ public class StandInServer {
         get("/android/appconfig", (m, q, b, base) -> config(base));
         get("/home/([^/]+)", (m, q, b, base) -> home(m.group(1), base));
         get("/section/([^/]+)", (m, q, b, base) -> section(m.group(1), q, base));
+        get("/feed/([^/]+)", (m, q, b, base) -> feed(m.group(1), base));
         get("/search/([^/]+)", (m, q, b, base) -> search(m.group(1), q, base));
         get("/article/([^/]+)", (m, q, b, base) -> article(m.group(1), base));
         get("/api/v1/profile/([^/]+)/([^/]+)", (m, q, b, base) -> profile(m.group(1)));
@@ -174,15 +175,31 @@ public class StandInServer {
         for (JsonElement e : sections) {
             JsonObject s = e.getAsJsonObject();
             if (!s.get("channel").getAsString().equals(channel)) continue;
-            String slug = s.get("slug").getAsString();
-            JsonObject block = new JsonObject();
-            block.addProperty("section_slug", slug);
-            block.addProperty("label_text", s.get("title").getAsString());
-            block.addProperty("section_url", base + "/section/" + slug + "?page=PAGE&limit=LIMIT");
-            block.add("sections", page(itemsOf(slug), 1, 3, base));
-            blocks.add(block);
+            blocks.add(block(s, 3, base));
         }
         if (blocks.isEmpty()) throw new Failure(404, "no such channel: " + channel);
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.add("response", blocks);
+        return reply;
+    }
+
+    /** A section's block: its title, its listing URL and its first items. */
+    private JsonObject block(JsonObject s, int items, String base) {
+        String slug = s.get("slug").getAsString();
+        JsonObject block = new JsonObject();
+        block.addProperty("section_slug", slug);
+        block.addProperty("label_text", s.get("title").getAsString());
+        block.addProperty("section_url", base + "/section/" + slug + "?page=PAGE&limit=LIMIT");
+        block.add("sections", page(itemsOf(slug), 1, items, base));
+        return block;
+    }
+
+    /** One section as a feed of one block with its first ten items (a video or podcast home). */
+    private JsonObject feed(String slug, String base) {
+        JsonObject s = find(sections, "slug", slug);
+        if (s == null) throw new Failure(404, "no such section: " + slug);
+        JsonArray blocks = new JsonArray();
+        blocks.add(block(s, 10, base));
         JsonObject reply = status(new JsonObject(), "success", "", 200);
         reply.add("response", blocks);
         return reply;

@@ -2,4 +2,5 @@
 package com.google.ads.interactivemedia.v3.api;
 
 public interface Ad {
+    AdPodInfo getAdPodInfo();
 }

@@ -33,6 +33,10 @@ public final class ImaAdsLoader implements AdsLoader {
             return this;
         }
 
+        public Builder setEnableContinuousPlayback(boolean enableContinuousPlayback) {
+            return this;
+        }
+
         public ImaAdsLoader build() {
             return new ImaAdsLoader();
         }
@@ -46,6 +50,11 @@ public final class ImaAdsLoader implements AdsLoader {
     }
 
     public void release() {
+    }
+
+    /** No ad is ever requested, so there is no ad display container. */
+    public com.google.ads.interactivemedia.v3.api.AdDisplayContainer getAdDisplayContainer() {
+        return null;
     }
 
     @Override

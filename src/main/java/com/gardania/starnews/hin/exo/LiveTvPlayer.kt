@@ -43,7 +43,7 @@ import com.gardania.starnews.hin.model.quateto.QuateToModel
 import com.gardania.starnews.hin.utils.ABPLogs
 import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.ads.AdViewAds
-import playback.OnAdvanceListener
+import app.listeners.OnAdvanceListener
 import app.audio.PreferenceStore
 
 class LiveTvPlayer(private val mContext: Context) {

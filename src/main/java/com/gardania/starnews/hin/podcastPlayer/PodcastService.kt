@@ -39,13 +39,13 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.evvolin.livemidroll.R
+import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.network.videoDetail.VideoData
-import com.gardania.starnews.hin.podcastPlayer.PodcastCallback
+import com.gardania.starnews.hin.podcastPlayer.PodcastManager.PodcastCallback
 import com.gardania.starnews.hin.utils.ABPLogs
 import com.gardania.starnews.hin.utils.CommonUtils
 
-import media.MediaButtonReceiver
+import androidx.media.session.MediaButtonReceiver
 import media.PlayerListener
 import media.PodcastNotifier
 
@@ -712,7 +712,7 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
         var url = ""
         this.currentIndex = currentIndex
         if (videoList != null && videoList!!.isNotEmpty() && this.currentIndex < videoList!!.size) {
-            url = videoList!![this.currentIndex].stream_url
+            url = videoList!![this.currentIndex].stream_url ?: ""
         }
         // A missing or out-of-range item gives an empty URL. Playback is then stopped and the
         // notification set to idle, but only if a notifier exists; the report is sent either way.

@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 
 class PodcastListingViewModel(private val homeRepository: HomeRepository) : ViewModel() {
 
-    private val liveData: MutableLiveData<NetworkResult> = MutableLiveData()
-    fun getLiveData(): MutableLiveData<NetworkResult> = liveData
+    private val liveData: MutableLiveData<NetworkResult<Any>> = MutableLiveData()
+    fun getLiveData(): MutableLiveData<NetworkResult<Any>> = liveData
 
 
     fun loadData(slug: String) {

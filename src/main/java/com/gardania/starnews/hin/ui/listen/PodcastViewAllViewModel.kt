@@ -13,8 +13,8 @@ class PodcastViewAllViewModel(private val homeRepository: HomeRepository) :
     /**
      * Result of the first request; observers of the next pages use loadMoreResponse instead.
      */
-    val apiResponse: MutableLiveData<NetworkResult> = MutableLiveData<NetworkResult>()
-    val loadMoreResponse: MutableLiveData<NetworkResult> = MutableLiveData<NetworkResult>()
+    val apiResponse: MutableLiveData<NetworkResult<Any>> = MutableLiveData<NetworkResult<Any>>()
+    val loadMoreResponse: MutableLiveData<NetworkResult<Any>> = MutableLiveData<NetworkResult<Any>>()
     /**
      * Each call starts its own collection; earlier ones keep running.
      */

@@ -14,7 +14,7 @@ class PodcastViewModel(private val homeRepository: HomeRepository) : ViewModel()
     /**
      * Starts as Loading so observers show progress before any result arrives.
      */
-    private var podcastData = MutableLiveData<NetworkResult>(NetworkResult.Loading())
+    private var podcastData = MutableLiveData<NetworkResult<Any>>(NetworkResult.Loading())
     fun getData() {
         val podcasts_url =  AppData.mSelectedChannelConfig?.podcasts_url ?: ""
         // Runs on the IO dispatcher, so results go through postValue, not value.
@@ -36,7 +36,7 @@ class PodcastViewModel(private val homeRepository: HomeRepository) : ViewModel()
         }
     }
 
-    fun getPodcastData(): MutableLiveData<NetworkResult> {
+    fun getPodcastData(): MutableLiveData<NetworkResult<Any>> {
         return podcastData
     }
 

@@ -18,7 +18,7 @@ import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.FirebaseCrashlytics
 import app.audio.PreferenceStore
-import callbacks.OnAdvanceListener
+import app.listeners.OnAdvanceListener
 import gestures.HelpMarkTouchListener
 
 class FragmentQuateTo : BaseBindingFragment<QuateToFragmentBinding>(),

@@ -10,12 +10,12 @@ import kotlinx.coroutines.launch
 
 class PodcastPlayerViewModel(private val homeRepository: HomeRepository) : ViewModel() {
 
-    val podCastData = MutableLiveData<NetworkResult>()
+    val podCastData = MutableLiveData<NetworkResult<Any>>()
     /**
      * Kept apart from podCastData so a resume load doesn't overwrite the initial load's result.
      */
-    val resumedPodCastData = MutableLiveData<NetworkResult>()
-    val podCastStatus = MutableLiveData<NetworkResult>()
+    val resumedPodCastData = MutableLiveData<NetworkResult<Any>>()
+    val podCastStatus = MutableLiveData<NetworkResult<Any>>()
 
 
     fun getPodCastData(url: String) {

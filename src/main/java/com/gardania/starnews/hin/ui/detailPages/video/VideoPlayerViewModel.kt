@@ -14,8 +14,8 @@ class VideoPlayerViewModel(private val homeRepository: HomeRepository) : ViewMod
     /**
      * Starts as Loading so observers show a loading state before any request returns.
      */
-    val listingLiveData: MutableLiveData<NetworkResult> = MutableLiveData(NetworkResult.Loading())
-    val videoDetailLiveData: MutableLiveData<NetworkResult> =
+    val listingLiveData: MutableLiveData<NetworkResult<Any>> = MutableLiveData(NetworkResult.Loading())
+    val videoDetailLiveData: MutableLiveData<NetworkResult<Any>> =
         MutableLiveData(NetworkResult.Loading())
 
     fun getData(urlVideoDetail: String, urlVideoListing: String) {

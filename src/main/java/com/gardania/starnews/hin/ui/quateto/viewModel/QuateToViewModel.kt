@@ -50,7 +50,7 @@ class QuateToViewModel(private val homeRepository: HomeRepository) : ViewModel()
                     if (count == 4) {
                         val jsonObject = JsonObject()
                         val quateToModel =
-                            QuateToModel("", "ads", htmlContent = jsonObject)
+                            QuateToModel("", "ads", data_layer = jsonObject)
 
                         adsList.add(quateToModel)
                         itemOffset = position + adsList.size

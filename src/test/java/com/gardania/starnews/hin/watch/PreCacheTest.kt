@@ -1,0 +1,73 @@
+package com.gardania.starnews.hin.watch
+
+import android.content.Intent
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.gardania.starnews.hin.ABPLiveApplication
+import com.gardania.starnews.hin.exo.QuateToPreLoadingService
+import com.gardania.starnews.hin.exo.VideoPreloadWorker
+import com.gardania.starnews.hin.watch.WatchStandIn.Companion.until
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.nio.file.Files
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PreCacheTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val files = mapOf("/clips/one.ts" to ByteArray(3000) { it.toByte() }, "/clips/two.ts" to ByteArray(5000) { (it * 7).toByte() })
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        files.forEach { (path, bytes) ->
+            createContext(path) { exchange ->
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+            }
+        }
+        start()
+    }
+    private val urls = files.keys.map { "http://127.0.0.1:${server.address.port}$it" }
+    private val cache = SimpleCache(Files.createTempDirectory("exo").toFile(), NoOpCacheEvictor(), StandaloneDatabaseProvider(app))
+        .also { ABPLiveApplication.simpleCache = it }
+
+    @After
+    fun close() {
+        server.stop(0)
+        cache.release()
+    }
+
+    private fun awaitCached() = until("the clips to be cached") {
+        urls.zip(files.values).all { (url, bytes) -> cache.isCached(url, 0, bytes.size.toLong()) }
+    }
+
+    @Test
+    fun workerWritesEachUrlToTheCache() {
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
+            .setTaskExecutor(Executors.newSingleThreadExecutor()).setDefaultProcessName(app.packageName).build())
+        val request = VideoPreloadWorker.buildRequest(Gson().toJson(urls))
+        WorkManager.getInstance(app).enqueue(request)
+        awaitCached()
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(request.id).get().state)
+    }
+
+    @Test
+    fun serviceWritesEachUrlOfItsIntentToTheCache() {
+        val intent = Intent(app, QuateToPreLoadingService::class.java).putStringArrayListExtra("VIDEO_LIST", ArrayList(urls))
+        Robolectric.buildService(QuateToPreLoadingService::class.java, intent).create().startCommand(0, 1)
+        awaitCached()
+    }
+}

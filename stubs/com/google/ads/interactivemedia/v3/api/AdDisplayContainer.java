@@ -1,0 +1,8 @@
+/* Stand-in for the IMA SDK (ads are a service not rebuilt here): no ad is ever loaded. */
+package com.google.ads.interactivemedia.v3.api;
+
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+
+public interface AdDisplayContainer {
+    VideoAdPlayer getPlayer();
+}

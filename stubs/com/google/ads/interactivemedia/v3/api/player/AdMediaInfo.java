@@ -1,0 +1,14 @@
+/* Stand-in for the IMA SDK (ads are a service not rebuilt here): no ad is ever loaded. */
+package com.google.ads.interactivemedia.v3.api.player;
+
+public final class AdMediaInfo {
+    private final String url;
+
+    public AdMediaInfo(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
