@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.elveto.ElvetoTestSdk;
 import com.elveto.JsonRpcStandIn;
+import com.elveto.TargetSPendingIntents;
 import com.elveto.cmsdk.logic.fcm.CMSDKPushMessageListenerService;
 import com.elveto.cmsdk.managers.CMSDKManager;
+import com.elveto.cmsdkCore.managers.CMSDKCoreManager;
 import com.gardania.starnews.hin.R;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -38,7 +40,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // ABPLiveApplication joins with the DI graph
+@Config(application = android.app.Application.class, // ABPLiveApplication joins with the DI graph
+        shadows = TargetSPendingIntents.class)
 public class PushNotificationTest {
 
     private JsonRpcStandIn standIn;
@@ -92,6 +95,8 @@ public class PushNotificationTest {
         assertEquals("5", event("notification_click").getString("media_id"));
         assertEquals("notification", event("notification_click").getString("media_kind"));
         assertNull(event("msg_open"));
+        // the receipts' special flush ends by cancelling its alarm, looked up as Android 12+ allows
+        CMSDKCoreManager.ScheduledSpecialEventsFlushJob.cancelScheduledJob(app);
     }
 
     private JSONObject event(String type) {

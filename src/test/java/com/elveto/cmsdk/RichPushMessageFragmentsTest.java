@@ -50,11 +50,14 @@ public class RichPushMessageFragmentsTest {
         standIn = new JsonRpcStandIn();
         standIn.image = Files.readAllBytes(Paths.get("src/main/res/drawable-nodpi/default_icon.png"));
         app = ElvetoTestSdk.start(standIn, true);
+        // as Android 14 does for an app targeting it: a runtime receiver must say whether it is exported
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
     }
 
     @After
     public void stopStandIn() {
         standIn.stop();
+        System.clearProperty("robolectric.validateReceiverExportFlags");
     }
 
     @Test

@@ -2193,12 +2193,12 @@ public class CMSDKCoreManager extends BaseManager
 
             // FLAG_NO_CREATE returns null when no matching PendingIntent exists, which is taken to
             // mean no alarm is scheduled yet.
-            boolean alarmRunning = (PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_NO_CREATE) != null);
+            boolean alarmRunning = (PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
             if (alarmRunning) {
                 Logger.log(TAG, "scheduleJobIfNotScheduled: alarmRunning==true");
                 return;
             }
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
 
             int seconds = PersistentConfiguration.getInstance().getNotificationRcptIntervalMinSeconds();
 
@@ -2236,9 +2236,9 @@ public class CMSDKCoreManager extends BaseManager
 
             // Existence is checked first, so cancelling does not create a PendingIntent when there
             // is none.
-            boolean alarmRunning = (PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_NO_CREATE) != null);
+            boolean alarmRunning = (PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null);
             if (alarmRunning) {
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
 
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager != null) {

@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import com.bumptech.glide.Glide;
@@ -408,7 +409,7 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
                 handlePlayerEventListener(context, playerView);
                 try {
                     // If registration or the service start fails, the player is torn down again.
-                    context.registerReceiver(broadcastReceiver, new IntentFilter("LiveTV_Audio"));
+                    ContextCompat.registerReceiver(context, broadcastReceiver, new IntentFilter("LiveTV_Audio"), ContextCompat.RECEIVER_NOT_EXPORTED);
                     context.startService(new Intent(context, OnClearFromRecentService.class));
                 } catch (Exception exception) {
                     exception.printStackTrace();

@@ -75,6 +75,7 @@ public class PlayerManagerTest {
     @After
     public void stop() {
         server.stop(0);
+        System.clearProperty("robolectric.validateReceiverExportFlags");
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -187,6 +188,8 @@ public class PlayerManagerTest {
 
     @Test
     public void audioOnlyModePlaysTheChannelWithItsNotification() throws Exception {
+        // as Android 14 does for an app targeting it: a runtime receiver must say whether it is exported
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         StyledPlayerView playerView = livePlayerView(activity);
         activity.setContentView(playerView);
@@ -202,5 +205,10 @@ public class PlayerManagerTest {
         android.app.NotificationManager notifications = (android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowLooper.idleMainLooper();
         assertEquals(1, Shadows.shadowOf(notifications).getAllNotifications().size());
+
+        // the notification's pause button pauses the stream
+        Shadows.shadowOf(notifications).getAllNotifications().get(0).actions[0].actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertFalse(playerView.getPlayer().getPlayWhenReady());
     }
 }

@@ -492,7 +492,7 @@ public class PushNotificationManager extends BaseManager {
         // overwrite the extras.
         notificationIntent.setAction(buttonTemplate.getButtonId());
 
-        return PendingIntent.getBroadcast(Configuration.GLOBALCONTEXT, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(Configuration.GLOBALCONTEXT, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public PendingIntent createBroadcastPendingIntent(NotificationTemplate notificationTemplate)
@@ -505,6 +505,6 @@ public class PushNotificationManager extends BaseManager {
         // shared request code.
         notificationIntent.setAction(notificationTemplate.getNotificationId());
 
-        return PendingIntent.getBroadcast(Configuration.GLOBALCONTEXT, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(Configuration.GLOBALCONTEXT, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

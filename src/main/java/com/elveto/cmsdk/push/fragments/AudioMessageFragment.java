@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.gardania.starnews.hin.R;
@@ -313,7 +314,7 @@ public class AudioMessageFragment extends BaseMessageFragment implements OnActiv
         // The actions to listen for come from SamplePlaybackManager.
         SamplePlaybackManager.getInstance().updateIntentFilter(intentFilter);
 
-        getLifecycleActivity().registerReceiver(syncDataReceiver,intentFilter);
+        ContextCompat.registerReceiver(getLifecycleActivity(), syncDataReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
