@@ -52,9 +52,9 @@ public class StandInServer {
 
     private final Map<Pattern, Handler> gets = new LinkedHashMap<>();
     private final Map<Pattern, Handler> posts = new LinkedHashMap<>();
-    private final JsonArray channels;
-    private final JsonArray sections;
-    private final JsonArray items;
+    final JsonArray channels;
+    final JsonArray sections;
+    final JsonArray items;
     private final JsonArray users;
     private final Map<String, JsonObject> carts = new LinkedHashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
@@ -81,6 +81,7 @@ public class StandInServer {
         post("/api/v1/order/update", (m, q, b, base) -> updateOrder(JsonParser.parseString(b).getAsJsonObject()));
         post("/collect/event", (m, q, b, base) -> collect(JsonParser.parseString(b).getAsJsonObject()));
         post("/web_services/apps/([^/]+)/jsonrpc/?", (m, q, b, base) -> jsonRpc(JsonParser.parseString(b).getAsJsonObject()));
+        new OlderFeeds(this).register();
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */
@@ -110,11 +111,11 @@ public class StandInServer {
         return JsonParser.parseString(Files.readString(new File(dir, name).toPath())).getAsJsonArray();
     }
 
-    private void get(String path, Handler handler) {
+    void get(String path, Handler handler) {
         gets.put(Pattern.compile(path), handler);
     }
 
-    private void post(String path, Handler handler) {
+    void post(String path, Handler handler) {
         posts.put(Pattern.compile(path), handler);
     }
 
@@ -234,7 +235,7 @@ public class StandInServer {
         return reply;
     }
 
-    private List<JsonObject> itemsOf(String slug) {
+    List<JsonObject> itemsOf(String slug) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : items) {
             if (e.getAsJsonObject().get("section").getAsString().equals(slug)) list.add(e.getAsJsonObject());
@@ -423,14 +424,14 @@ public class StandInServer {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    private static JsonObject status(JsonObject reply, String status, String message, int code) {
+    static JsonObject status(JsonObject reply, String status, String message, int code) {
         reply.addProperty("status", status);
         reply.addProperty("message", message);
         reply.addProperty("statusCode", code);
         return reply;
     }
 
-    private static JsonObject find(JsonArray list, String key, String value) {
+    static JsonObject find(JsonArray list, String key, String value) {
         for (JsonElement e : list) {
             JsonElement v = e.getAsJsonObject().get(key);
             if (v != null && v.getAsString().equals(value)) return e.getAsJsonObject();
@@ -438,13 +439,13 @@ public class StandInServer {
         return null;
     }
 
-    private static int number(Map<String, String> q, String key, int fallback) {
+    static int number(Map<String, String> q, String key, int fallback) {
         String v = q.get(key);
         return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
     }
 
     /** Parses a query string or form body. */
-    private static Map<String, String> form(String text) {
+    static Map<String, String> form(String text) {
         Map<String, String> map = new LinkedHashMap<>();
         if (text == null || text.isEmpty()) return map;
         for (String pair : text.split("&")) {

@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Build
 import android.os.Process
@@ -58,6 +59,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.audio.PreferenceStore
 import push.AppPushMessageListener
+import com.android.volley.Request
+import com.gardania.starnews.hin.common.io.VolleyHelper
+import com.gardania.starnews.hin.jsonconfig.ChannelConfigModel
+import com.gardania.starnews.hin.jsonconfig.ConfigResponse
 import java.util.UUID
 import javax.inject.Inject
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -70,7 +75,24 @@ class ABPLiveApplication: Application(),Configuration.Provider{
     var firebaseAnalytics: FirebaseAnalytics? = null
         private set
 
+    /** The middle generation's config and its selected channel, read by util.ABPLiveApiUrl. */
+    @JvmField var configResponse: ConfigResponse? = null
+    @JvmField var selectedChannelConfig: ChannelConfigModel? = null
+    @JvmField var channelIconImage: Bitmap? = null
+
+    /** The middle generation's Volley requests share the first generation's queue, which honours the host setting. */
+    fun <T> addToRequestQueue(request: Request<T>) {
+        VolleyHelper.getInstance(this).addToRequestQueue(request)
+    }
+
+    fun deleteRequestQueue() {
+        VolleyHelper.getInstance(this).clean()
+    }
+
     companion object {
+        @JvmStatic
+        fun getInstance(): ABPLiveApplication = appContext
+
         lateinit var adView: AdManagerAdView
         var isMediaPlaying = false
         var isAdLoaded = false
