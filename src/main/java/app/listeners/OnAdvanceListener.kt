@@ -3,6 +3,6 @@ package app.listeners
 /**
  * Told when a player's item has played to its end, so the page moves on to the next one.
  */
-interface OnAdvanceListener {
+fun interface OnAdvanceListener {
     fun onAdvance()
 }

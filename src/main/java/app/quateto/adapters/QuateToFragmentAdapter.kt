@@ -14,28 +14,28 @@ import com.gardania.starnews.hin.ui.quateto.WatchYoutubeFragment
  * The item list is untyped, so every element must be an QuateToModel or the cast in
  * createFragment throws.
  */
-class QuateToFragmentAdapter(private val screenType: String, fm: Fragment, private val mReelsItem: List<*>, private val playerListener: OnAdvanceListener) :
+class QuateToFragmentAdapter(private val screenType: String, fm: Fragment, private val items: List<*>, private val onAdvanceListener: OnAdvanceListener) :
     FragmentStateAdapter(fm) {
 
     override fun createFragment(position: Int): Fragment {
-        val news_type = (mReelsItem[position] as QuateToModel).news_type
+        val news_type = (items[position] as QuateToModel).news_type
         if (news_type.equals("ads")) {
             return QuateToFragment.newInstance(
-                mReelsItem[position] as QuateToModel,
+                items[position] as QuateToModel,
                 position,screenType
             )
         } else if (news_type.equals("youtube")) {
             return WatchYoutubeFragment.newInstance(
-                mReelsItem[position] as QuateToModel,
+                items[position] as QuateToModel,
                 position
             )
         } else {
             // Any news_type other than "ads" or "youtube" gets the player page, the only one given
-            // playerListener.
+            // onAdvanceListener.
             return QuateToPlayerFragment.newInstance(
-                mReelsItem[position] as QuateToModel,
+                items[position] as QuateToModel,
                 position,
-                playerListener,screenType
+                onAdvanceListener,screenType
             )
         }
 
@@ -43,6 +43,6 @@ class QuateToFragmentAdapter(private val screenType: String, fm: Fragment, priva
     }
 
     override fun getItemCount(): Int {
-        return mReelsItem.size
+        return items.size
     }
 }

@@ -1,111 +1,80 @@
 package com.gardania.starnews.hin.exo
 
+import android.app.Activity
 import android.content.Context
-import android.net.Uri
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.DefaultDataSource
-import com.gardania.starnews.hin.utils.AppData
 
 /**
- * The one video player the base activity holds for its fragments: builds an ExoPlayer for a URL,
- * shows it in a PlayerView inside a media frame, with a pre-roll through the IMA loader when ads
- * are on, and moves the view between frames.
+ * The activity's one video player: an ExoPlayer with the view it plays into. Ads are not rebuilt,
+ * so a load plays the content itself whether or not ads were asked for.
  */
-class ExoPlayerHolder(private val context: Context, private val isAd: Boolean) {
-    var player: ExoPlayer? = null
-        private set
+class ExoPlayerHolder(context: Context, val isAd: Boolean) {
+    val player: ExoPlayer = ExoPlayer.Builder(context.applicationContext).build()
     private var playerView: PlayerView? = null
-    private var mediaFrame: FrameLayout? = null
-    private var adsLoader: ImaAdsLoader? = null
+    private var fullscreen = false
 
-    /** Kept when no player is built yet, and handed to the next one. */
-    var playWhenReady: Boolean = false
-        get() = player?.playWhenReady ?: field
+    var playWhenReady: Boolean
+        get() = player.playWhenReady
         set(value) {
-            field = value
-            player?.playWhenReady = value
+            player.playWhenReady = value
         }
 
     fun load(
-        activityContext: Context?,
+        activity: Activity?,
         url: String,
-        adTagUrl: String?,
+        adUrl: String,
         mediaFrame: FrameLayout,
         playerView: PlayerView,
         isLive: Boolean,
         playWhenReady: Boolean,
-        isAdsEnabled: Boolean
+        withAds: Boolean
     ) {
-        val ctx = activityContext ?: context
-        release()
-        this.mediaFrame = mediaFrame
         this.playerView = playerView
-        // A live stream gets the channel's live pre-roll when no ad tag is given.
-        val adTag = if (adTagUrl.isNullOrEmpty() && isLive) AppData.mSelectedChannelConfig?.preroll_livetv else adTagUrl
-        val sourceFactory = DefaultMediaSourceFactory(DefaultDataSource.Factory(ctx))
-        val item = MediaItem.Builder().setUri(Uri.parse(url))
-        if (isAdsEnabled && !adTag.isNullOrEmpty()) {
-            adsLoader = ImaAdsLoader.Builder(ctx).build()
-            sourceFactory.setAdsLoaderProvider { adsLoader }.setAdViewProvider(playerView)
-            item.setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(adTag)).build())
-        }
-        val exoPlayer = ExoPlayer.Builder(ctx).setMediaSourceFactory(sourceFactory).build()
-        adsLoader?.setPlayer(exoPlayer)
-        playerView.player = exoPlayer
-        playerView.useController = !isAd
-        exoPlayer.setMediaItem(item.build())
-        player = exoPlayer
-        this.playWhenReady = playWhenReady
-        exoPlayer.prepare()
+        playerView.player = player
+        player.setMediaItem(MediaItem.fromUri(url))
+        if (isLive) player.seekToDefaultPosition()
+        player.playWhenReady = playWhenReady
+        player.prepare()
     }
 
-    fun play() {
-        playWhenReady = true
-    }
+    fun play() = player.play()
 
-    fun pause() {
-        playWhenReady = false
-    }
+    fun pause() = player.pause()
 
-    fun stop() {
-        player?.stop()
-    }
+    fun stop() = player.stop()
 
     fun release() {
-        adsLoader?.release()
-        adsLoader = null
         playerView?.player = null
-        player?.release()
-        player = null
+        player.release()
     }
 
-    /** Puts the player's view into the given frame, taking it out of the one it was in. */
+    /** Puts the player's view into [mediaFrame], taking it out of wherever it was. */
     fun attachView(context: Context, mediaFrame: FrameLayout) {
         val view = playerView ?: return
+        if (view.parent === mediaFrame) return
         (view.parent as? ViewGroup)?.removeView(view)
         mediaFrame.addView(view)
-        this.mediaFrame = mediaFrame
+        view.player = player
     }
 
     fun detachView(context: Context) {
-        playerView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        val view = playerView ?: return
+        view.player = null
+        (view.parent as? ViewGroup)?.removeView(view)
     }
 
     companion object {
-        /** Whether the player's view is shown outside its media frame, as in a full-screen dialog. */
         @JvmStatic
-        fun isFullscreen(holder: ExoPlayerHolder): Boolean =
-            holder.playerView?.parent.let { it != null && it != holder.mediaFrame }
+        fun isFullscreen(holder: ExoPlayerHolder): Boolean = holder.fullscreen
 
-        /** Puts the view back into the given layout. */
+        /** Leaves full screen: the view goes back into [layout]. */
         @JvmStatic
         fun exitFullscreen(holder: ExoPlayerHolder, context: Context, layout: FrameLayout) {
+            holder.fullscreen = false
             holder.attachView(context, layout)
         }
     }

@@ -23,8 +23,8 @@ class ReelsTest {
     fun reelsLoadAndTheirLikeAndBellAreStored() {
         val reels = QuateToViewModel(standIn.repository)
         reels.fetchReelsWatchData(standIn.page(standIn.channel.watchApi_new!!, 1, 20))
-        until("the reels") { reels.getReels().value != null }
-        val list = reels.getReels().value!!.data!!.response!!
+        until("the reels") { reels.reels.value != null }
+        val list = reels.reels.value!!.data!!.response!!
         assertEquals(listOf("Reel: the winning shot"), list.map { it.title })
         // no watch ad code in the channel: no ad slot is put between the reels
         assertEquals(list, reels.insertAds(list, false, 0))

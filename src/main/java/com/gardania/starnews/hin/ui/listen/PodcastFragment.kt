@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBindingFragment
+import com.gardania.starnews.hin.baseClasses.BaseFragment
 import app.binding.PodcastFragmentBinding
 import com.gardania.starnews.hin.ABPLiveApplication
 import com.gardania.starnews.hin.network.homeList.FeatureNews
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import app.audio.PreferenceStore
 import share.ArticleShareCallback
 
-class PodcastFragment : BaseBindingFragment<PodcastFragmentBinding>(), ArticleShareCallback {
+class PodcastFragment : BaseFragment<PodcastFragmentBinding>(), ArticleShareCallback {
 
     private val viewModel: PodcastViewModel by viewModels()
 

@@ -11,13 +11,13 @@ import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.network.videoDetail.AudioVideoListResponse
 import com.gardania.starnews.hin.network.videoDetail.VideoData
 import com.gardania.starnews.hin.utils.ABPLogs
-import base.BaseFragment2
+import com.gardania.starnews.hin.baseClasses.BaseFragment
 
 /**
  * Shows one podcast show: a header row built from the Section passed in arguments, followed by its
  * episode list.
  */
-class PodcastListingFragment : BaseFragment2<PodcastListingFragmentBinding>() {
+class PodcastListingFragment : BaseFragment<PodcastListingFragmentBinding>() {
 
     private val viewModel : PodcastListingViewModel by viewModels()
     private var section: Section? = null

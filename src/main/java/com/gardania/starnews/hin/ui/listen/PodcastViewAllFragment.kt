@@ -12,7 +12,7 @@ import app.binding.PodcastViewAllBinding
 import com.gardania.starnews.hin.network.model.Section
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.ui.viewall.ViewAllListing
-import base.BaseFragment
+import com.gardania.starnews.hin.baseClasses.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -21,7 +21,7 @@ import app.audio.PreferenceStore
 import app.listeners.OnAdvanceListener
 import gestures.HelpMarkTouchListener
 
-class FragmentQuateTo : BaseBindingFragment<QuateToFragmentBinding>(),
+class FragmentQuateTo : HiltFragmentQuateTo<QuateToFragmentBinding>(),
     HelpMarkTouchListener.WatchEventListener {
 
     private val viewModel: QuateToViewModel by viewModels()

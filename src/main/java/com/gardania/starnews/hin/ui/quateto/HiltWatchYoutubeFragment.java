@@ -9,23 +9,25 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b7.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 
 import com.gardania.starnews.hin.baseClasses.BaseFragment;
 
-import f7.f_2;
 
-import h7.b_2;
-import h7.c_2;
-import h7.d_2;
 
 /**
  * Extends BaseFragment directly; injects once on attach and keeps one context wrapper.
  */
-public abstract class HiltWatchYoutubeFragment<VB extends ViewBinding> extends BaseFragment<VB> implements b_2 {
+public abstract class HiltWatchYoutubeFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
   private boolean usesComponentContext;
-  private volatile f_2 cachedComponentManager;
+  private volatile FragmentComponentManager cachedComponentManager;
   private final Object componentManagerLock = new Object();
 
   @Override
@@ -43,12 +45,12 @@ public abstract class HiltWatchYoutubeFragment<VB extends ViewBinding> extends B
   private void initializeComponentContext() {
     // Built only once; later calls keep the first wrapper even if the base context changes.
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      usesComponentContext = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      usesComponentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile read skips the lock once a manager exists.
     if (cachedComponentManager == null) {
       synchronized (componentManagerLock) {
@@ -61,8 +63,8 @@ public abstract class HiltWatchYoutubeFragment<VB extends ViewBinding> extends B
   }
 
   /** Creates the component manager. */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private boolean injected = false;
@@ -72,7 +74,7 @@ public abstract class HiltWatchYoutubeFragment<VB extends ViewBinding> extends B
     if (!injected) {
       injected = true;
       WatchYoutubeInjector injector = (WatchYoutubeInjector) generatedComponent();
-      WatchYoutubeFragment  uncheckedFragment = d_2.a(this);
+      WatchYoutubeFragment uncheckedFragment = UnsafeCasts.<WatchYoutubeFragment>unsafeCast(this);
       injector.injectWatchYoutubeFragment(uncheckedFragment);
     }
   }
@@ -95,7 +97,7 @@ public abstract class HiltWatchYoutubeFragment<VB extends ViewBinding> extends B
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext leaves the original inflater unchanged.
-    return localInflater.cloneInContext(f_2.c(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
@@ -103,8 +105,8 @@ public abstract class HiltWatchYoutubeFragment<VB extends ViewBinding> extends B
     super.onAttach(activity);
     // A re-attach must be to the same activity the wrapper was built on; the first attach passes
     // because componentContext is still null.
-    c_2.c(componentContext == null
-            || f_2.d(componentContext) == activity,
+    Preconditions.checkState(componentContext == null
+            || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initializeComponentContext();
@@ -113,7 +115,7 @@ public abstract class HiltWatchYoutubeFragment<VB extends ViewBinding> extends B
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return e7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 }

@@ -11,9 +11,9 @@ import com.gardania.starnews.hin.model.quateto.QuateToModel
 import com.gardania.starnews.hin.ui.quateto.viewModel.QuateToViewModel
 import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.CommonUtils
-import base.ViewBindingFragment
+import com.gardania.starnews.hin.baseClasses.BaseFragment
 
-class ShortsFragment : ViewBindingFragment<FragmentShortsBinding>() {
+class ShortsFragment : BaseFragment<FragmentShortsBinding>() {
 
     private val viewModel: QuateToViewModel by viewModels()
 

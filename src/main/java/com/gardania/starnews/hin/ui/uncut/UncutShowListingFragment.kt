@@ -11,7 +11,7 @@ import com.gardania.starnews.hin.baseClasses.BaseData
 import com.gardania.starnews.hin.network.model.Section
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.ui.viewall.ViewAllListing
-import q6.BaseFragment
+import com.gardania.starnews.hin.baseClasses.BaseFragment
 
 class UncutShowListingFragment: BaseFragment<UncutShowListingFragmentBinding>() {
     val viewModel by viewModels<UncutShowListingViewModel>()

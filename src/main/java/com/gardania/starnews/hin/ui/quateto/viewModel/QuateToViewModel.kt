@@ -15,12 +15,8 @@ import app.audio.PreferenceStore
 
 class QuateToViewModel(private val homeRepository: HomeRepository) : ViewModel() {
 
-    private val reelsLiveData: MutableLiveData<NetworkResult<QuateTo>> =
+    val reels: MutableLiveData<NetworkResult<QuateTo>> =
         MutableLiveData()
-
-    fun getReels(): MutableLiveData<NetworkResult<QuateTo>> {
-        return reelsLiveData
-    }
 
     /**
      * Position just past the last inserted ad. It carries the four-reel count across pages.
@@ -29,39 +25,39 @@ class QuateToViewModel(private val homeRepository: HomeRepository) : ViewModel()
 
     // Inserts an ad placeholder after every four reels for non-subscribed users
     fun insertAds(
-        quateToReelsData: List<QuateToModel>,
-        hasAdsFeedUrl: Boolean,
-        position: Int
-    ): List<QuateToModel?> {
-        val adsList: MutableList<QuateToModel?> = ArrayList()
+        newItems: List<QuateToModel>,
+        hasLiveTvItems: Boolean,
+        currentTotalItems: Int
+    ): List<QuateToModel> {
+        val adsList: MutableList<QuateToModel> = ArrayList()
         val adCode = AppData.mSelectedChannelConfig
         // With no config, no watch ad code, or a subscribed user, the reels are returned
         // unchanged.
         if (adCode != null && adCode.adcode_watch.isNullOrEmpty()
                 .not() && PreferenceStore.getBoolean("isUserSubscribed", false).not()
         ) {
-            if (quateToReelsData.isNotEmpty()) {
-                // Example: position 0 with 10 reels puts ads before reels 5 and 9, giving 12 items
-                // and itemOffset 10. A next call with position 12 resumes at count 2.
-                var count: Int = position - itemOffset
-                if (hasAdsFeedUrl) count--
+            if (newItems.isNotEmpty()) {
+                // Example: currentTotalItems 0 with 10 reels puts ads before reels 5 and 9, giving 12 items
+                // and itemOffset 10. A next call with currentTotalItems 12 resumes at count 2.
+                var count: Int = currentTotalItems - itemOffset
+                if (hasLiveTvItems) count--
 
-                for (i in quateToReelsData.indices) {
+                for (i in newItems.indices) {
                     if (count == 4) {
                         val jsonObject = JsonObject()
                         val quateToModel =
                             QuateToModel("", "ads", data_layer = jsonObject)
 
                         adsList.add(quateToModel)
-                        itemOffset = position + adsList.size
+                        itemOffset = currentTotalItems + adsList.size
                         count = 0
                     }
-                    adsList.add(quateToReelsData[i])
+                    adsList.add(newItems[i])
                     count++
                 }
             }
         } else {
-            adsList.addAll(quateToReelsData)
+            adsList.addAll(newItems)
         }
         return adsList
     }
@@ -76,7 +72,7 @@ class QuateToViewModel(private val homeRepository: HomeRepository) : ViewModel()
                     // Failures are swallowed and results without a response are dropped, so
                     // observers never see an error state.
                     if (it.data?.response != null)
-                        reelsLiveData.postValue(it)
+                        reels.postValue(it)
                 }
         }
     }

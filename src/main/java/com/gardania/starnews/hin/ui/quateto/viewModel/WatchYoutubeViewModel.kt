@@ -5,13 +5,9 @@ import com.gardania.starnews.hin.model.quateto.QuateToModel
 import com.gardania.starnews.hin.network.repository.HomeRepository
 
 /**
- * Holds the selected model in memory only. It is null until setWatchModel is called.
+ * Holds the selected model in memory only. It is null until the page sets it.
  */
 class WatchYoutubeViewModel(private val homeRepository: HomeRepository) : ViewModel() {
 
-    private var watchModel: QuateToModel? = null
-    fun getWatchModel(): QuateToModel? = watchModel
-    fun setWatchModel(watchModel: QuateToModel?) {
-        this.watchModel = watchModel
-    }
+    var watchModel: QuateToModel? = null
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment2
+import com.gardania.starnews.hin.baseClasses.BaseFragment
 import app.binding.VideoPlayerFragmentBinding
 import com.gardania.starnews.hin.ABPLiveApplication
 import com.gardania.starnews.hin.R
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class VideoPlayerFragment : BaseFragment2<VideoPlayerFragmentBinding>() {
+class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
     override fun getViewBinding(): VideoPlayerFragmentBinding =
         VideoPlayerFragmentBinding.inflate(layoutInflater)
 
