@@ -2,12 +2,12 @@ package l;
 
 import androidx.compose.ui.tooling.preview.PreviewParameterProvider;
 
-import kotlin.sequences.d_2;
+import kotlin.sequences.SequencesKt;
 
 public abstract class a_2 {
     // Number of values the provider yields.
     public static int a(PreviewParameterProvider provider) {
-        return d_2.k(provider.getValues());
+        return SequencesKt.count(provider.getValues());
     }
 
     /**

@@ -1,5 +1,9 @@
 package l0;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 
@@ -20,12 +24,12 @@ public class a_2 implements e_2 {
    }
 
    @Override
-   public z.c_2 a(z.c_2 resource, x.d_2 options) {
+   public Resource a(Resource resource, Options options) {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
       ((Bitmap)resource.get()).compress(this.a, this.b, stream);
       // By this point the bitmap is already encoded into the stream, so the input resource is
       // released here and callers must not reuse it.
       resource.recycle();
-      return new h0.b_2(stream.toByteArray());
+      return new BytesResource(stream.toByteArray());
    }
 }

@@ -1,8 +1,12 @@
 package l0;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+
 import android.content.res.Resources;
 
-import s0.k_2;
+import com.bumptech.glide.util.Preconditions;
 
 public class b_2 implements e_2 {
    /**
@@ -11,11 +15,11 @@ public class b_2 implements e_2 {
    private final Resources a;
 
    public b_2(Resources resources) {
-      this.a = (Resources)k_2.d(resources);
+      this.a = (Resources)Preconditions.checkNotNull(resources);
    }
 
    @Override
-   public z.c_2 a(z.c_2 resource, x.d_2 options) {
-      return g0.x_2.c(this.a, resource);
+   public Resource a(Resource resource, Options options) {
+      return LazyBitmapDrawableResource.obtain(this.a, resource);
    }
 }

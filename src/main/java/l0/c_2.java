@@ -1,39 +1,45 @@
 package l0;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 /**
- * Dispatches on the drawable type: BitmapDrawable goes to the bitmap transcoder and k0.c_2 to the
+ * Dispatches on the drawable type: BitmapDrawable goes to the bitmap transcoder and GifDrawable to the
  * drawable transcoder.
  */
 public final class c_2 implements e_2 {
-   private final a0.d_2 a;
+   private final BitmapPool a;
    private final e_2 b;
    private final e_2 c;
 
-   public c_2(a0.d_2 pool, e_2 bitmapTranscoder, e_2 drawableTranscoder) {
+   public c_2(BitmapPool pool, e_2 bitmapTranscoder, e_2 drawableTranscoder) {
       this.a = pool;
       this.b = bitmapTranscoder;
       this.c = drawableTranscoder;
    }
 
-   private static z.c_2 b(z.c_2 resource) {
+   private static Resource b(Resource resource) {
       return resource;
    }
 
    @Override
-   public z.c_2 a(z.c_2 resource, x.d_2 options) {
+   public Resource a(Resource resource, Options options) {
       Drawable drawable = (Drawable)resource.get();
       // BitmapDrawable is checked first; its bitmap is wrapped together with the pool before
       // transcoding.
       if (drawable instanceof BitmapDrawable) {
          e_2 transcoder = this.b;
-         a0.d_2 pool = this.a;
-         return transcoder.a(g0.f_2.c(((BitmapDrawable)drawable).getBitmap(), pool), options);
+         BitmapPool pool = this.a;
+         return transcoder.a(BitmapResource.obtain(((BitmapDrawable)drawable).getBitmap(), pool), options);
       } else {
          // Any other drawable type yields null, so callers must handle a null result.
-         return drawable instanceof k0.c_2 ? this.c.a(b(resource), options) : null;
+         return drawable instanceof GifDrawable ? this.c.a(b(resource), options) : null;
       }
    }
 }

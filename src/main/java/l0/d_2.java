@@ -1,9 +1,15 @@
 package l0;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 public class d_2 implements e_2 {
    @Override
-   public z.c_2 a(z.c_2 resource, x.d_2 options) {
-      // Expects the resource to hold a k0.c_2; any other content throws ClassCastException.
-      return new h0.b_2(s0.a_2.e(((k0.c_2)resource.get()).c()));
+   public Resource a(Resource resource, Options options) {
+      // Expects the resource to hold a GifDrawable; any other content throws ClassCastException.
+      return new BytesResource(ByteBufferUtil.toBytes(((GifDrawable)resource.get()).getBuffer()));
    }
 }

@@ -1,8 +1,11 @@
 package l0;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * A transcoder may hand back its input unchanged, or null when it cannot handle the resource.
  */
 public interface e_2 {
-   z.c_2 a(z.c_2 resource, x.d_2 options);
+   Resource a(Resource resource, Options options);
 }

@@ -1,5 +1,8 @@
 package l0;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 public class g_2 implements e_2 {
    /**
     * A single shared instance, since the transcoder holds no state.
@@ -11,7 +14,7 @@ public class g_2 implements e_2 {
    }
 
    @Override
-   public z.c_2 a(z.c_2 resource, x.d_2 options) {
+   public Resource a(Resource resource, Options options) {
       // Returns the input unchanged and takes no ownership of it.
       return resource;
    }

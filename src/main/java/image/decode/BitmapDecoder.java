@@ -1,33 +1,38 @@
 package image.decode;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Util;
+
 import android.graphics.Bitmap;
 
-public final class BitmapDecoder implements x.e_2 {
+public final class BitmapDecoder implements ResourceDecoder {
 
     @Override
-    public z.c_2 a(Object source, int width, int height, x.d_2 options) {
+    public Resource decode(Object source, int width, int height, Options options) {
         return decode((Bitmap) source, width, height, options);
     }
 
     @Override
-    public boolean b(Object source, x.d_2 options) {
+    public boolean handles(Object source, Options options) {
         return canDecode((Bitmap) source, options);
     }
 
     /**
-     * Always true. A source that is not a Bitmap fails with ClassCastException in b before this is
+     * Always true. A source that is not a Bitmap fails with ClassCastException in handles(Object) before this is
      * reached.
      */
-    public boolean canDecode(Bitmap source, x.d_2 options) {
+    public boolean canDecode(Bitmap source, Options options) {
         return true;
     }
 
-    public z.c_2 decode(Bitmap source, int width, int height, x.d_2 options) {
+    public Resource decode(Bitmap source, int width, int height, Options options) {
         // Width, height and options are ignored, and the bitmap is wrapped unchanged.
         return new BitmapResource(source);
     }
 
-    private static final class BitmapResource implements z.c_2 {
+    private static final class BitmapResource implements Resource {
         private final Bitmap bitmap;
 
         BitmapResource(Bitmap bitmap) {
@@ -35,7 +40,7 @@ public final class BitmapDecoder implements x.e_2 {
         }
 
         @Override
-        public Class a() {
+        public Class getResourceClass() {
             return Bitmap.class;
         }
 
@@ -46,7 +51,7 @@ public final class BitmapDecoder implements x.e_2 {
 
         @Override
         public int getSize() {
-            return s0.l_2.i(bitmap);
+            return Util.getBitmapByteSize(bitmap);
         }
 
         @Override

@@ -1,30 +1,36 @@
 package image.decode;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
+
 import android.content.res.Resources;
 
 import java.io.IOException;
 
 /**
- * Wraps another x.e_2 and passes its result on together with the Resources given at construction.
+ * Wraps another ResourceDecoder and passes its result on together with the Resources given at construction.
  */
-public class ResourceLoader implements x.e_2 {
-    private final x.e_2 loader;
+public class ResourceLoader implements ResourceDecoder {
+    private final ResourceDecoder loader;
     private final Resources resources;
 
-    public ResourceLoader(Resources resources, x.e_2 loader) {
-        this.resources = (Resources) s0.k_2.d(resources);
-        this.loader = (x.e_2) s0.k_2.d(loader);
+    public ResourceLoader(Resources resources, ResourceDecoder loader) {
+        this.resources = (Resources) Preconditions.checkNotNull(resources);
+        this.loader = (ResourceDecoder) Preconditions.checkNotNull(loader);
     }
 
     @Override
-    public z.c_2 a(Object model, int width, int height, x.d_2 options) throws IOException {
-        z.c_2 loadeLcoader = this.loader.a(model, width, height, options);
-        return g0.x_2.c(this.resources, loadeLcoader);
+    public Resource decode(Object model, int width, int height, Options options) throws IOException {
+        Resource loadeLcoader = this.loader.decode(model, width, height, options);
+        return LazyBitmapDrawableResource.obtain(this.resources, loadeLcoader);
     }
 
     @Override
-    public boolean b(Object model, x.d_2 options) throws IOException {
+    public boolean handles(Object model, Options options) throws IOException {
         // Whether a model can be handled is left entirely to the wrapped loader.
-        return this.loader.b(model, options);
+        return this.loader.handles(model, options);
     }
 }

@@ -9,24 +9,24 @@ public class AppJobService extends JobService {
     public boolean onStartJob(JobParameters params) {
 
         try {
-            AdLog.log("AppJobService Started---");
-            AdManager.getInstance().setup(AppConfig.get());
+            z.a("AppJobService Started---");
+            j.h().a(i.c());
 
 
-            if (AdUtils.isValid(AppConfig.get().apiKey)) {
-                if (TextUtils.isEmpty(AppConfig.get().userId)) {
+            if (AdUtils.isValid(i.c().d)) {
+                if (TextUtils.isEmpty(i.c().b)) {
                     // No user id yet: run the first-run task and the retry task
-                    AdLog.log("AppJobService-----IF-----CALL----");
+                    z.a("AppJobService-----IF-----CALL----");
                     new Thread(new FirstRunTask(AppJobService.this)).start();
                     new Thread(new RetryTask(AppJobService.this)).start();
                 } else {
-                    AdLog.log("AppJobService-----ELSE-----CALL----");
+                    z.a("AppJobService-----ELSE-----CALL----");
                     new Thread(new ElseTask(AppJobService.this)).start();
                 }
             }
 
         }catch (Exception e){
-            AdLog.log("Exception thrown from AppJobService--", e);
+            z.a("Exception thrown from AppJobService--", e);
         }
 
         return true;

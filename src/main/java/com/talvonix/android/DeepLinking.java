@@ -8,12 +8,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.gardania.starnews.hin.R;
+
 import java.util.HashMap;
 
 public class DeepLinking extends Activity {
     Context context;
-    PrefReader readPref;
-    PrefWriter savePref;
+    B readPref;
+    F savePref;
 
     String dlpkgName = "";
     String dlclassName = "";
@@ -37,15 +39,15 @@ public class DeepLinking extends Activity {
                 }
                 return false;
             } catch (Exception e) {
-                AdLog.log("DeepLinkService Exception Test --------------" + e.getMessage());
+                z.a("DeepLinkService Exception Test --------------" + e.getMessage());
                 // Fall back to the app's launcher activity
                 Intent intent = ((Activity) context).getPackageManager().getLaunchIntentForPackage(((Activity) context).getPackageName());
                 if (intent != null) {
-                    AdLog.log("Class not found start intent");
+                    z.a("Class not found start intent");
                     ((Activity) context).startActivity(intent);
                     return false;
                 } else {
-                    AdLog.log("class not found intent did'nt call");
+                    z.a("class not found intent did'nt call");
                 }
             }
         } catch (Throwable e) {
@@ -63,7 +65,7 @@ public class DeepLinking extends Activity {
                 PAgent.onEvent("_reengagement", mapdl);
                 PAgent.flush();
             } catch (Exception e) {
-                AdLog.log("Deeplink_Exception:Test----------" + e.getMessage());
+                z.a("Deeplink_Exception:Test----------" + e.getMessage());
             }
         }
     }
@@ -74,23 +76,23 @@ public class DeepLinking extends Activity {
         setContentView(R.layout.deeplinkdemo);
         context = this;
         try {
-            String installReferrer = AppConfig.get().installReferrer;
-            readPref = new PrefReader(context);
-            savePref = new PrefWriter(context);
+            String installReferrer = i.c().f;
+            readPref = new B(context);
+            savePref = new F(context);
 
-            readPref.loadState();
-            readPref.loadFlags();
-            readPref.loadIds();
-            readPref.loadPackage();
+            readPref.c();
+            readPref.e();
+            readPref.a();
+            readPref.f();
             Intent appLinkIntent = ((Activity)context).getIntent();
             String appLinkAction = appLinkIntent.getAction();
             Uri appLinkData = appLinkIntent.getData();
-            AdLog.log("Papper appLinkDataTest------------ " + appLinkData);
-            AdLog.log("Papper appLinkActionTest------------ " + appLinkAction);
-            AdLog.log("Papper appLinkIntentTest------------ " + appLinkIntent);
+            z.a("Papper appLinkDataTest------------ " + appLinkData);
+            z.a("Papper appLinkActionTest------------ " + appLinkAction);
+            z.a("Papper appLinkIntentTest------------ " + appLinkIntent);
             String appLinkquery = String.valueOf(appLinkData);
             if (appLinkData != null) {
-                AdLog.log("case1------------DeeplinkTest----call");
+                z.a("case1------------DeeplinkTest----call");
                 dlpkgName = appLinkData.getQueryParameter("pkgName");
                 dlclassName = appLinkData.getQueryParameter("className");
                 dldataUrl = appLinkData.getQueryParameter("dataUrl");
@@ -105,18 +107,18 @@ public class DeepLinking extends Activity {
                         intent.putExtra("TalvoNixDataUrl", dldataUrl);
                         startActivity(intent);
                     } else {
-                        AdLog.log("CATCHHHHHH---------------null");
+                        z.a("CATCHHHHHH---------------null");
                     }
                 } else {
                     isSuccess = deepLink(context, dlpkgName, dlclassName, dldataUrl);
                     if (isSuccess) {
                         onDeepLinkCount(context, openId, partnerId);
-                        AppConfig.get().deepLinkCounted = true;
-                        savePref.setPkgName("");
-                        savePref.setClassName("");
-                        savePref.setDataUrl("");
+                        i.c().w = true;
+                        savePref.h("");
+                        savePref.c("");
+                        savePref.d("");
                     } else {
-                        AdLog.log("Deeplink count not increases");
+                        z.a("Deeplink count not increases");
                     }
 
                 }
@@ -127,14 +129,14 @@ public class DeepLinking extends Activity {
                 if (intent != null) {
                     ((Activity) context).startActivity(intent);
                 } else {
-                    AdLog.log("ELSEEEEEEEEE--------------elseeeeeeeeee");
+                    z.a("ELSEEEEEEEEE--------------elseeeeeeeeee");
                 }
 
 
             }
 
         }catch (Exception e){
-            AdLog.log("EXception DeeplinkTEST-------------"+e.getMessage());
+            z.a("EXception DeeplinkTEST-------------"+e.getMessage());
         }
     }
 }

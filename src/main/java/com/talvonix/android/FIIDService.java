@@ -22,14 +22,14 @@ public class FIIDService extends FirebaseMessagingService {
 
     static void sendRegistrationToServer(final String refreshedToken) {
         try {
-            String userId = AppConfig.get().userId;
-            String appKey = AppConfig.get().appKey;
-            if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(AppConfig.get().fcmToken) || AppConfig.get().ready || senfcmdata) {
+            String userId = i.c().b;
+            String appKey = i.c().d;
+            if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(i.c().y) || i.c().V || senfcmdata) {
                 // Not ready to upload yet: retry later
                 try {
                     timer.schedule(new RetryFcmTask(), fcmCount * 1000);
                 } catch (Exception e) {
-                    AdLog.warn("upload fcm token failed: new " + e.getMessage());
+                    z.b("upload fcm token failed: new " + e.getMessage());
                 }
             } else {
                 JSONObject jobj = new JSONObject();
@@ -39,7 +39,7 @@ public class FIIDService extends FirebaseMessagingService {
                 new Thread(new UploadTokenTask(jobj)).start();
             }
         } catch (Exception e) {
-            AdLog.log("upload fcm token failed: ", e);
+            z.a("upload fcm token failed: ", e);
         }
     }
 
@@ -47,13 +47,13 @@ public class FIIDService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         super.onNewToken(token);
         try {
-            AppConfig.get().fcmToken = token;
-            AdLog.log("onTokenRefresh Refreshed token : " + AppConfig.get().fcmToken);
-            AppConfig.get().tokenRefreshed = true;
-            AdManager.getInstance().update(AppConfig.get());
+            i.c().y = token;
+            z.a("onTokenRefresh Refreshed token : " + i.c().y);
+            i.c().v = true;
+            j.h().b(i.c());
         } catch (Exception e) {
             e.printStackTrace();
-            AdLog.log("Exception onTokenRefresh" + e);
+            z.a("Exception onTokenRefresh" + e);
         }
     }
 }

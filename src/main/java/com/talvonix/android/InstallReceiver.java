@@ -9,7 +9,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import java.net.URLDecoder;
 
 public class InstallReceiver extends BroadcastReceiver {
-    private PrefWriter savePref;
+    private F savePref;
     InstallReferrerClient mReferrerClient;
 
     @Override
@@ -26,33 +26,33 @@ public class InstallReceiver extends BroadcastReceiver {
 
             if (referrer != null) {
                 referrer = URLDecoder.decode(referrer, "UTF-8");
-                AdLog.log("INSTALL_REFERRER=" + referrer);
-                AppConfig.get().installReferrer = referrer;
-                AdManager.getInstance().update(AppConfig.get());
-                Dispatcher.create(context, 10).run();
+                z.a("INSTALL_REFERRER=" + referrer);
+                i.c().f = referrer;
+                j.h().b(i.c());
+                c.b(context, 10);
                 // Store the deep link parameters carried by the referrer
-                ReferrerParser parser = new ReferrerParser(referrer);
-                String pkgName = parser.pkgName;
-                String className = parser.className;
-                String dataUrl = parser.dataUrl;
-                String openId = parser.openId;
-                String partnerId = parser.partnerId;
-                String dlp = parser.dlp;
-                String Extra = parser.extra;
-                savePref = new PrefWriter(context);
-                savePref.setPkgName(pkgName);
-                savePref.setClassName(className);
-                savePref.setDataUrl(dataUrl);
-                savePref.setPartnerId(partnerId);
-                savePref.setOpenId(openId);
-                savePref.setDlp(dlp);
-                savePref.setExtra(Extra);
+                C parser = new C(referrer);
+                String pkgName = parser.b;
+                String className = parser.c;
+                String dataUrl = parser.d;
+                String openId = parser.e;
+                String partnerId = parser.f;
+                String dlp = parser.g;
+                String Extra = parser.h;
+                savePref = new F(context);
+                savePref.h(pkgName);
+                savePref.c(className);
+                savePref.d(dataUrl);
+                savePref.e(partnerId);
+                savePref.a(openId);
+                savePref.f(dlp);
+                savePref.g(Extra);
 
             }
         } catch (Exception e) {
-            AdLog.log("failed to process INSTALL_REFERRER", e);
+            z.a("failed to process INSTALL_REFERRER", e);
         }
-        Dispatcher.create(context, 10).send("com.pepper.android.ACTION_REGISTER_USER");
+        c.a(context, 10).a("com.pepper.android.ACTION_REGISTER_USER");
     }
 
 

@@ -1,0 +1,13 @@
+package com.talvonix.android;
+
+import java.util.TimerTask;
+
+/** Tries the push token upload again while the token waits. */
+class RetryFcmTask extends TimerTask {
+    @Override
+    public void run() {
+        if (i.c().v) {
+            FIIDService.sendRegistrationToServer(i.c().y);
+        }
+    }
+}
