@@ -2,16 +2,22 @@
  * Stand-in for the feeds of the app's older screens (part of StandInServer, see its header): the
  * middle generation's Volley feeds (util.ABPLiveApiUrl: config, home, sections, a section's news,
  * a post, search, live blogs, videos, notifications, menu) in the JSON shapes of its models
- * (jsonconfig.ConfigResponse, model.FeaturedNews, HomeModel, NewsDetailModel, liveblog.LiveBlogModel).
- * Each reply is computed from the server's data files and the request.
+ * (jsonconfig.ConfigResponse, model.FeaturedNews, HomeModel, NewsDetailModel, liveblog.LiveBlogModel),
+ * the bell (GhantiBajao) posts, the discussion forum of AbpManch (AbpManch.NetworkLogic.VolleySingleton:
+ * tags, users, topics, comments, likes, follows), a story's comments and the citizen-journalism uploads.
+ * Each reply is computed from the server's data files, what was posted before (kept in memory) and the
+ * request.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -19,6 +25,13 @@ import java.util.Map;
 final class OlderFeeds {
 
     private final StandInServer server;
+    private final Map<String, Integer> rings = new LinkedHashMap<>();
+    private final List<JsonObject> bellForms = new ArrayList<>();
+    private final Map<String, JsonObject> manchUsers = new LinkedHashMap<>();
+    private final List<JsonObject> comments = new ArrayList<>();
+    private final Map<String, List<String>> likes = new LinkedHashMap<>();
+    private final Map<String, List<String>> follows = new LinkedHashMap<>();
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
     OlderFeeds(StandInServer server) {
         this.server = server;
@@ -35,6 +48,24 @@ final class OlderFeeds {
         server.get("/testfeeds/fullpost/([^/]+)", (m, q, b, base) -> midPost(m.group(1), base));
         server.get("/testfeeds/([^/]+)/([^/]+)/index", (m, q, b, base) -> midSection(m.group(1), m.group(2), q, base));
         server.get("/liveblog/v2/appcontent/?", (m, q, b, base) -> midLiveBlog(q.getOrDefault("lb", "").replaceFirst("^liveblog_", "")));
+        server.get("/index.php/getmediabymediaid/wordpress/[^/]+/[^/]+/([^/]+)", (m, q, b, base) -> midVideo(m.group(1), base));
+        server.post("/dev/ghanti-bajao", (m, q, b, base) -> ring(JsonParser.parseString(b).getAsJsonObject()));
+        server.get("/api.asmx/getCommentFeed", (m, q, b, base) -> storyComments(q.getOrDefault("article_id", "")));
+        server.get("/api.asmx/postComment", (m, q, b, base) -> postStoryComment(q));
+        server.post("/cj/([^/]+)", (m, q, b, base) -> upload(m.group(1), b, base));
+        // AbpManch's forum: its topics are the channel's stories (tId = story id, langId = channel number).
+        server.get("/manch/term/all", (m, q, b, base) -> manchTags());
+        server.post("/manch/user/new", (m, q, b, base) -> manchUser(JsonParser.parseString(b).getAsJsonObject()));
+        server.get("/manch/user/anchor/list/([^/]+)", (m, q, b, base) -> manchAnchors());
+        server.post("/manch/topic/list", (m, q, b, base) -> manchTopics(JsonParser.parseString(b).getAsJsonArray().get(0).getAsJsonObject(), base));
+        server.post("/manch/topic/getByid/([^/]+)", (m, q, b, base) -> manchTopic(m.group(1), base));
+        server.get("/manch/topic/details/[^/]+/([^/]+)", (m, q, b, base) -> manchTopic(m.group(1), base));
+        server.post("/manch/topic/fetcharticle", (m, q, b, base) -> manchTopic(idOfUrl(JsonParser.parseString(b).getAsJsonObject().get("articleUrl").getAsString()), base));
+        server.post("/manch/topic/like", (m, q, b, base) -> toggle(likes, StandInServer.form(b), "topic_id", "user_id"));
+        server.post("/manch/topic/follow", (m, q, b, base) -> toggle(follows, StandInServer.form(b), "tId", "userId"));
+        server.post("/manch/topic/comment/getByid/([^/]+)", (m, q, b, base) -> manchComments(m.group(1), JsonParser.parseString(b).getAsJsonObject()));
+        server.post("/manch/topic/latest/comment/getByid/([^/]+)", (m, q, b, base) -> manchComments(m.group(1), JsonParser.parseString(b).getAsJsonObject()));
+        server.post("/manch/comment/create", (m, q, b, base) -> manchComment(JsonParser.parseString(b).getAsJsonObject()));
     }
 
     // ---- middle generation -------------------------------------------------------------------
@@ -47,6 +78,8 @@ final class OlderFeeds {
         config.addProperty("liveBlogUrlNew", base + "/liveblog/v2/appcontent/?lb=liveblog_");
         config.addProperty("relatedVideoListUrl", base + "/testfeeds/hindi/videos/index?cat=%s");
         config.addProperty("lorneNiaNotificationUrl", base + "/testfeeds/hindi/notifications?limit=10&offset=0");
+        config.addProperty("manch_base_url", base + "/manch/");
+        config.addProperty("ghanti_bajao_slug", "live");
         JsonArray list = new JsonArray();
         for (JsonElement e : server.channels) {
             JsonObject c = e.getAsJsonObject();
@@ -106,6 +139,15 @@ final class OlderFeeds {
         home.add("videos", videos);
         home.add("blogs", blogs);
         home.add("section_news", sectionNews);
+        if (blogs.size() > 0) {
+            // The bell asks about the newest live event (model.homemodels.GhantibajaoModel).
+            JsonObject bell = new JsonObject();
+            bell.add("topic_id", blogs.get(0).getAsJsonObject().get("id"));
+            bell.add("topic", blogs.get(0).getAsJsonObject().get("title"));
+            bell.add("topic_heading", blogs.get(0).getAsJsonObject().get("content"));
+            bell.addProperty("banner_url", "");
+            home.add("ghantibajao_new", bell);
+        }
         JsonObject reply = new JsonObject();
         reply.add("home", home);
         return reply;
@@ -144,7 +186,7 @@ final class OlderFeeds {
         if (!category.isEmpty()) {
             JsonArray kept = new JsonArray();
             for (JsonElement e : news.getAsJsonArray("sections")) {
-                if (e.getAsJsonObject().getAsJsonArray("tagsNames").contains(new com.google.gson.JsonPrimitive(category))) kept.add(e);
+                if (e.getAsJsonObject().getAsJsonArray("tagsNames").contains(new JsonPrimitive(category))) kept.add(e);
             }
             news.add("sections", kept);
         }
@@ -256,9 +298,247 @@ final class OlderFeeds {
         return reply;
     }
 
-    /** A story as model.FeaturedNews. */
-    private static JsonObject midRow(JsonObject item, String base) {
+    /** A video story: its title and text, and its stream at the server. */
+    private JsonObject midVideo(String id, String base) {
+        JsonObject item = StandInServer.find(server.items, "id", id);
+        if (item == null || !item.get("news_type").getAsString().equals("video")) {
+            throw new StandInServer.Failure(404, "no such video: " + id);
+        }
+        JsonObject video = midRow(item, base);
+        video.addProperty("video_url", base + "/media/" + id + ".m3u8");
+        JsonObject reply = new JsonObject();
+        reply.add("media", video);
+        return reply;
+    }
+
+    /** A ring of the bell (type 1) or the form sent with it (type 2: name, mail, mobile and message all given), for a live topic. */
+    private JsonObject ring(JsonObject post) {
+        String topic = post.has("topicId") ? post.get("topicId").getAsString() : "";
+        JsonObject item = StandInServer.find(server.items, "id", topic);
+        if (item == null || !item.get("news_type").getAsString().equals("liveblog")) {
+            throw new StandInServer.Failure(404, "no such bell topic: " + topic);
+        }
+        int type = post.has("type") ? post.get("type").getAsInt() : 1;
+        if (type == 2) {
+            for (String key : new String[]{"username", "useremail", "userMobile", "videoMessage"}) {
+                if (!post.has(key) || post.get(key).getAsString().trim().isEmpty()) throw new StandInServer.Failure(422, key + " is required");
+            }
+            bellForms.add(post);
+        } else {
+            rings.merge(topic, 1, Integer::sum);
+        }
+        JsonObject reply = StandInServer.status(new JsonObject(), "success", "", 200);
+        reply.addProperty("rings", rings.getOrDefault(topic, 0));
+        reply.addProperty("forms", bellForms.stream().filter(f -> f.get("topicId").getAsString().equals(topic)).count());
+        return reply;
+    }
+
+    /** The comments posted on a story, oldest first. */
+    private JsonObject storyComments(String storyId) {
+        if (StandInServer.find(server.items, "id", storyId) == null) throw new StandInServer.Failure(404, "no such story: " + storyId);
+        JsonArray list = new JsonArray();
+        for (JsonObject c : comments) if (c.get("tId").getAsString().equals(storyId)) list.add(c);
+        JsonObject reply = new JsonObject();
+        reply.add("comments", list);
+        reply.addProperty("count", list.size());
+        return reply;
+    }
+
+    private JsonObject postStoryComment(Map<String, String> q) {
+        JsonObject c = new JsonObject();
+        c.addProperty("tId", q.getOrDefault("article_id", ""));
+        c.addProperty("commentText", q.getOrDefault("comment_text", ""));
+        c.addProperty("userId", q.getOrDefault("email", ""));
+        c.addProperty("name", q.getOrDefault("name", ""));
+        return addComment(c);
+    }
+
+    /** Keeps an uploaded file; a descriptor (.txt, the form as JSON) must name the sender's mail and message. */
+    private JsonObject upload(String name, String body, String base) {
+        if (name.endsWith(".txt")) {
+            JsonObject form = JsonParser.parseString(body).getAsJsonObject();
+            for (String key : new String[]{"email", "message"}) {
+                if (!form.has(key) || form.get(key).getAsString().trim().isEmpty()) throw new StandInServer.Failure(422, key + " is required");
+            }
+        }
+        uploads.put(name, body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        JsonObject reply = StandInServer.status(new JsonObject(), "success", "", 200);
+        reply.addProperty("url", base + "/cj/" + name);
+        reply.addProperty("files", uploads.size());
+        return reply;
+    }
+
+    // ---- AbpManch ------------------------------------------------------------------------------
+
+    /** Each section is a tag, under its channel's number. */
+    private JsonObject manchTags() {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : server.sections) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject tag = new JsonObject();
+            tag.add("tId", s.get("slug"));
+            tag.add("cat_slug", s.get("slug"));
+            tag.add("tName", s.get("title"));
+            tag.addProperty("pId", langId(s.get("channel").getAsString()));
+            tag.addProperty("tStatus", "1");
+            data.add(tag);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Registers a reader by mail (the same mail gets the same user). */
+    private JsonObject manchUser(JsonObject post) {
+        String email = post.has("email") ? post.get("email").getAsString() : "";
+        if (email.isEmpty()) throw new StandInServer.Failure(422, "email is required");
+        JsonObject user = manchUsers.computeIfAbsent(email, k -> {
+            JsonObject u = new JsonObject();
+            u.addProperty("userId", "m" + (manchUsers.size() + 1));
+            u.addProperty("dispName", post.has("name") ? post.get("name").getAsString() : email);
+            u.addProperty("emailId", email);
+            u.addProperty("dispPic", "");
+            return u;
+        });
+        JsonObject reply = user.deepCopy();
+        reply.addProperty("tStatus", 1);
+        return reply;
+    }
+
+    /** The authors of the stories, as the forum's anchors. */
+    private JsonObject manchAnchors() {
+        JsonArray data = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonElement e : server.items) {
+            String author = e.getAsJsonObject().get("author").getAsString();
+            if (seen.contains(author)) continue;
+            seen.add(author);
+            data.add(author(author));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Ten topics of the language from offset, newest first; on a refresh only those newer than lastArticleID. */
+    private JsonArray manchTopics(JsonObject post, String base) {
+        String lang = post.get("langId").getAsString();
+        String channel = null;
+        for (JsonElement e : server.channels) {
+            if (e.getAsJsonObject().get("channelnumber").getAsString().equals(lang)) channel = e.getAsJsonObject().get("domain").getAsString();
+        }
+        if (channel == null) throw new StandInServer.Failure(404, "no such language: " + lang);
+        List<JsonObject> all = ofChannel(channel);
+        all.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        int offset = post.has("offset") ? post.get("offset").getAsInt() : 0;
+        String last = post.has("lastArticleID") ? post.get("lastArticleID").getAsString() : null;
+        JsonArray list = new JsonArray();
+        for (int i = offset; i < all.size() && list.size() < 10; i++) {
+            if (last != null && all.get(i).get("id").getAsString().equals(last)) break;
+            list.add(topic(all.get(i), base));
+        }
+        return list;
+    }
+
+    private JsonObject manchTopic(String id, String base) {
+        JsonObject item = StandInServer.find(server.items, "id", id);
+        if (item == null) throw new StandInServer.Failure(404, "no such topic: " + id);
+        JsonObject reply = new JsonObject();
+        reply.add("topic", topic(item, base));
+        return reply;
+    }
+
+    /** A topic's comments: from offset, or those after prevCommentID. */
+    private JsonObject manchComments(String topicId, JsonObject post) {
+        JsonObject reply = storyComments(topicId);
+        JsonArray all = reply.getAsJsonArray("comments");
+        JsonArray list = new JsonArray();
+        boolean after = !post.has("prevCommentID");
+        int offset = post.has("offset") ? post.get("offset").getAsInt() : 0;
+        for (int i = 0; i < all.size(); i++) {
+            if (after && i >= offset) list.add(all.get(i));
+            if (!after && all.get(i).getAsJsonObject().get("cId").getAsString().equals(post.get("prevCommentID").getAsString())) after = true;
+        }
+        reply.add("comments", list);
+        return reply;
+    }
+
+    private JsonObject manchComment(JsonObject post) {
+        JsonObject c = new JsonObject();
+        c.add("tId", post.has("tId") ? post.get("tId") : post.get("topicId"));
+        c.add("commentText", post.has("commentText") ? post.get("commentText") : post.get("text"));
+        c.add("userId", post.get("userId"));
+        return addComment(c);
+    }
+
+    private JsonObject addComment(JsonObject c) {
+        if (StandInServer.find(server.items, "id", c.get("tId").getAsString()) == null) {
+            throw new StandInServer.Failure(404, "no such story: " + c.get("tId").getAsString());
+        }
+        if (c.get("commentText") == null || c.get("commentText").getAsString().trim().isEmpty()) {
+            throw new StandInServer.Failure(422, "commentText is required");
+        }
+        c.addProperty("cId", "c" + (comments.size() + 1));
+        c.addProperty("createDate", String.valueOf(System.currentTimeMillis() / 1000));
+        for (String key : new String[]{"likeCount", "dislikeCount", "reportedCount", "replyCount"}) c.addProperty(key, "0");
+        JsonObject user = null;
+        for (JsonObject u : manchUsers.values()) if (u.get("userId").getAsString().equals(c.get("userId").getAsString())) user = u;
+        c.add("user", user != null ? user : author(c.has("name") ? c.get("name").getAsString() : c.get("userId").getAsString()));
+        c.add("comment_activities", new JsonArray());
+        comments.add(c);
+        return c;
+    }
+
+    /** Adds the user to the topic's likers or followers, or takes them off; the reply is the new count. */
+    private JsonPrimitive toggle(Map<String, List<String>> map, Map<String, String> form, String topicKey, String userKey) {
+        String topic = form.getOrDefault(topicKey, "");
+        if (StandInServer.find(server.items, "id", topic) == null) throw new StandInServer.Failure(404, "no such topic: " + topic);
+        List<String> users = map.computeIfAbsent(topic, k -> new ArrayList<>());
+        String user = form.getOrDefault(userKey, "");
+        if (!users.remove(user)) users.add(user);
+        return new JsonPrimitive(users.size());
+    }
+
+    private JsonObject topic(JsonObject item, String base) {
         String id = item.get("id").getAsString();
+        JsonObject s = StandInServer.find(server.sections, "slug", item.get("section").getAsString());
+        JsonObject t = new JsonObject();
+        t.addProperty("tId", id);
+        t.add("title", item.get("title"));
+        t.add("description", item.get("short_content"));
+        t.addProperty("langId", langId(s.get("channel").getAsString()));
+        t.add("cat_slug", item.get("section"));
+        t.add("createDate", item.get("time"));
+        t.addProperty("articleUrl", base + "/" + item.get("section").getAsString() + "/" + id);
+        t.addProperty("likeCount", String.valueOf(likes.getOrDefault(id, List.of()).size()));
+        t.addProperty("followCount", String.valueOf(follows.getOrDefault(id, List.of()).size()));
+        t.addProperty("commentCount", String.valueOf(comments.stream().filter(c -> c.get("tId").getAsString().equals(id)).count()));
+        t.add("user", author(item.get("author").getAsString()));
+        return t;
+    }
+
+    private static JsonObject author(String name) {
+        JsonObject a = new JsonObject();
+        a.addProperty("dispName", name);
+        a.addProperty("userId", "a-" + name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"));
+        a.addProperty("dispPic", "");
+        return a;
+    }
+
+    private String langId(String channel) {
+        JsonObject c = StandInServer.find(server.channels, "domain", channel);
+        return c == null ? "" : c.get("channelnumber").getAsString();
+    }
+
+    /** The story id at the end of a story's web address (/section/id). */
+    private static String idOfUrl(String url) {
+        return url.replaceAll("/+$", "").replaceAll(".*/", "");
+    }
+
+    /** A story as model.FeaturedNews. */
+    private JsonObject midRow(JsonObject item, String base) {
+        String id = item.get("id").getAsString();
+        JsonObject s = StandInServer.find(server.sections, "slug", item.get("section").getAsString());
         JsonObject row = new JsonObject();
         row.addProperty("id", id);
         row.addProperty("title", item.get("title").getAsString());
@@ -266,7 +546,7 @@ final class OlderFeeds {
         row.addProperty("time", item.get("time").getAsString());
         row.addProperty("date_published", item.get("time").getAsString());
         row.addProperty("author", item.get("author").getAsString());
-        row.addProperty("section", item.get("section").getAsString());
+        row.add("section", s.get("title"));
         row.addProperty("section_slug", item.get("section").getAsString());
         row.addProperty("news_type", item.get("news_type").getAsString());
         row.addProperty("type", item.get("news_type").getAsString());
