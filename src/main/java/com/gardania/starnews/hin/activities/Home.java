@@ -40,7 +40,7 @@ import com.gardania.starnews.hin.adapter.holder.PollVH;
 import com.gardania.starnews.hin.db.AbpDB;
 import com.gardania.starnews.hin.jsonconfig.ChannelConfigModel;
 import com.gardania.starnews.hin.jsonconfig.ConfigResponse;
-import com.gardania.starnews.hin.listener.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.gardania.starnews.hin.model.ColombiaAdIdModel;
 import com.gardania.starnews.hin.cricket.model.CricketModel;
 import com.gardania.starnews.hin.model.FeaturedNews;
@@ -66,7 +66,7 @@ import com.gardania.starnews.hin.util.Util;
 import com.gardania.starnews.hin.util.adhelper.ColombiaAdController;
 import com.gardania.starnews.hin.view.ABPTextView;
 import com.gardania.starnews.hin.view.AbpButton;
-import com.gardania.starnews.hin.view.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.gardania.starnews.hin.view.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;

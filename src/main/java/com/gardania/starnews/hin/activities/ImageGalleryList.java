@@ -10,7 +10,7 @@ import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.adapter.ImageGalleryAdapter;
 import com.gardania.starnews.hin.db.AbpDB;
-import com.gardania.starnews.hin.listener.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.gardania.starnews.hin.model.ColombiaAdIdModel;
 import com.gardania.starnews.hin.model.FeaturedNews;
 import com.gardania.starnews.hin.model.HomeUIModel;
@@ -18,7 +18,7 @@ import com.gardania.starnews.hin.model.ImageGalleryListResponse;
 import com.gardania.starnews.hin.net.JsonParsing;
 import com.gardania.starnews.hin.util.Util;
 import com.gardania.starnews.hin.util.adhelper.ColombiaAdController;
-import com.gardania.starnews.hin.view.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
 import java.util.ArrayList;
 import java.util.Arrays;

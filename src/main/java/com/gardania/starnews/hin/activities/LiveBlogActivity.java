@@ -142,7 +142,7 @@ import com.gardania.starnews.hin.view.ABPTextView;
 import com.gardania.starnews.hin.view.CustomScrollView;
 import com.gardania.starnews.hin.view.LiveBlogMapView;
 import com.gardania.starnews.hin.view.TouchImageView;
-import com.gardania.starnews.hin.view.shape.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

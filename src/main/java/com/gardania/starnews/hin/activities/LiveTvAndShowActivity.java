@@ -25,7 +25,7 @@ import com.gardania.starnews.hin.fragment.TVShowFragment;
 import com.gardania.starnews.hin.fragment.VideosFragment;
 import com.gardania.starnews.hin.model.FeaturedNews;
 import com.gardania.starnews.hin.util.Util;
-import com.gardania.starnews.hin.view.CustomViewPager;
+import com.gardania.starnews.hin.common.views.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

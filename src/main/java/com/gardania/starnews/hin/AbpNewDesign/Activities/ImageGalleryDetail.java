@@ -28,7 +28,7 @@ import com.gardania.starnews.hin.util.ABPLiveApiUrl;
 import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Constants;
 import com.gardania.starnews.hin.util.Util;
-import com.gardania.starnews.hin.view.CustomViewPager;
+import com.gardania.starnews.hin.common.views.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -50,7 +50,7 @@ import com.gardania.starnews.hin.util.Constants;
 import com.gardania.starnews.hin.util.Util;
 import com.gardania.starnews.hin.util.adhelper.ColombiaAdController;
 import com.gardania.starnews.hin.view.ABPTextView;
-import com.gardania.starnews.hin.view.CustomViewPager;
+import com.gardania.starnews.hin.common.views.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
