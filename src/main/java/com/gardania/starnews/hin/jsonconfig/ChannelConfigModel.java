@@ -7,6 +7,7 @@ import com.gardania.starnews.hin.model.TaboolaAdVisibility;
 import com.gardania.starnews.hin.model.Tambola.TambolaModel;
 import com.gardania.starnews.hin.model.WidgetVisibility;
 import com.gardania.starnews.hin.model.homemodels.BottomTabModel;
+import com.gardania.starnews.hin.model.pop.PushNotificationOnOff;
 import com.gardania.starnews.hin.model.pop.RatingApp;
 
 import java.util.ArrayList;
@@ -87,6 +88,7 @@ public class ChannelConfigModel {
     private Boolean android_iframe_tally_flag;
     public String vidgyorkey;
     private RatingApp rate_app;
+    private PushNotificationOnOff push_notification;
     private String news_breif_banner;
     private String code_ethics;
     private String customSearchUrl;
@@ -153,6 +155,10 @@ public class ChannelConfigModel {
     public RatingApp getRate_app() {
 
         return rate_app;
+    }
+
+    public PushNotificationOnOff getPush_notification() {
+        return push_notification;
     }
 
     public String getNews_breif_banner() {

@@ -4,6 +4,7 @@ package com.gardania.starnews.hin.model;
  * An engage banner of the home feed (title and thumbnail).
  */
 public class Engage {
+    private String url;
     private String title;
     private String thumbnail_url;
 
@@ -21,5 +22,9 @@ public class Engage {
 
     public void setThumbnail_url(String thumbnail_url) {
         this.thumbnail_url = thumbnail_url;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

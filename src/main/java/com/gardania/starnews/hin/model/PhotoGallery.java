@@ -6,6 +6,7 @@ import java.util.ArrayList;
  * A photo gallery of the home feed; isAdview marks the ad slot put between galleries.
  */
 public class PhotoGallery {
+    private String section;
     private String id;
     private String title;
     private String url;
@@ -86,5 +87,9 @@ public class PhotoGallery {
 
     public void setIsAdview(boolean isAdview) {
         this.isAdview = isAdview;
+    }
+
+    public String getSection() {
+        return section;
     }
 }

@@ -55,7 +55,7 @@ import com.gardania.starnews.hin.AbpNewDesign.Interfaces.ImaAdsListner;
 import com.gardania.starnews.hin.AbpNewDesign.Interfaces.OnFeaturedItemClick;
 import com.gardania.starnews.hin.AbpNewDesign.Interfaces.OnShowClick;
 import com.gardania.starnews.hin.AbpNewDesign.Model.MobileSequence;
-import com.gardania.starnews.hin.AbpNewDesign.Model.TvShowsModel;
+import com.gardania.starnews.hin.model.TvShowsModel;
 import com.gardania.starnews.hin.AbpNewDesign.Model.VideoAudioItemModel;
 import com.gardania.starnews.hin.AbpNewDesign.abpAds.AbpBannerAdsSingleton;
 import com.gardania.starnews.hin.AbpNewDesign.networkapi.AbpNewVollySingleton;

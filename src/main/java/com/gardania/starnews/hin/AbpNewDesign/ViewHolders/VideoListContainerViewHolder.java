@@ -17,7 +17,7 @@ import com.gardania.starnews.hin.AbpNewDesign.Interfaces.GenericClickListner;
 import com.gardania.starnews.hin.AbpNewDesign.Interfaces.OnFeaturedItemClick;
 import com.gardania.starnews.hin.AbpNewDesign.Interfaces.OnShowClick;
 import com.gardania.starnews.hin.AbpNewDesign.Interfaces.OnShowVideoClick;
-import com.gardania.starnews.hin.AbpNewDesign.Model.TvShowsModel;
+import com.gardania.starnews.hin.model.TvShowsModel;
 import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;

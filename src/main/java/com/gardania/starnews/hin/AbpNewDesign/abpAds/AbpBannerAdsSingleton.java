@@ -27,7 +27,7 @@ import com.cyratra.android.globalNotifications.GlobalNotificationReceiver;
 import com.cyratra.android.listeners.TaboolaEventListener;
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.AbpNewDesign.Model.NewsDetailModel;
-import com.gardania.starnews.hin.AbpNewDesign.Model.TvShowsModel;
+import com.gardania.starnews.hin.model.TvShowsModel;
 import com.gardania.starnews.hin.AbpNewDesign.newhome.model.ABPLiveAdsModel;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;

@@ -1,0 +1,428 @@
+package com.gardania.starnews.hin.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.ImageGalleryDetail;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityDetail;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityReco;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoDetailActivity;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoListingActivity;
+import com.gardania.starnews.hin.AbpNewDesign.livetv.ActivityLiveTv2;
+import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.adapter.CategorySliderAdapter;
+import com.gardania.starnews.hin.adapter.MenuListAdapter;
+import com.gardania.starnews.hin.jsonconfig.ChannelConfigModel;
+import com.gardania.starnews.hin.jsonconfig.ConfigResponse;
+import com.gardania.starnews.hin.model.FeaturedNews;
+import com.gardania.starnews.hin.net.ABPErrorResponseListener;
+import com.gardania.starnews.hin.net.ABPJsonResponseListener;
+import com.gardania.starnews.hin.net.ResponseListener;
+import com.gardania.starnews.hin.prefs.PreferencesManager;
+import com.gardania.starnews.hin.util.ABPLiveApiUrl;
+import com.gardania.starnews.hin.util.Constants;
+import com.gardania.starnews.hin.util.Util;
+import com.gardania.starnews.hin.util.adhelper.ABPBannerAdController;
+import com.gardania.starnews.hin.utils.ABPLogs;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/**
+ * The base of the middle generation's screens: the app's config and selected channel, Volley
+ * requests answered through {@link ResponseListener}, a busy indicator, the header, analytics, and
+ * the moves from one screen to another (a story, a gallery, a video, live TV, a section…) with the
+ * extras each screen reads.
+ */
+public class BaseActivity extends AppCompatActivity implements ResponseListener, Constants.AllLanguageNameKeys {
+
+    private static final String TAG = "BaseActivity-->>";
+    /** The list rows after which a list screen puts an ad row. */
+    protected static final Integer[] AD_POSITIONS_FOR_LISTVIEW = {3, 9, 15, 21};
+
+    public ABPBannerAdController pABPBannerAdController = new ABPBannerAdController();
+    protected ImageView bookMarkButton, leftMenu, categoryImageView, optionMenu, offlineImageView;
+    protected View bookmarkView, fontSizeView, offlineMarkLayout;
+    protected LinearLayout footerLayout;
+    protected ListView menuListView, cateGoryListView;
+    protected MenuListAdapter menuListAdapter;
+    protected CategorySliderAdapter categoryAdapter;
+    protected String[] menuNameArray, channelNameArray, languageNameArray;
+    protected int[] channelImageArray;
+    protected HashMap<String, Boolean> selectedCategoryHashMap = new HashMap<>();
+    protected HashMap<String, String> offlineNews = new HashMap<>();
+    protected Dialog dialog;
+    protected final Handler handler = new Handler(Looper.getMainLooper());
+    private ProgressDialog progressDialog;
+
+    public ABPLiveApplication getABPLiveApplication() {
+        return (ABPLiveApplication) getApplication();
+    }
+
+    public ChannelConfigModel getChannelConfigModelInstance() {
+        return getABPLiveApplication().selectedChannelConfig;
+    }
+
+    public void setChannelConfigModelInstance(ChannelConfigModel channelConfigModel) {
+        getABPLiveApplication().selectedChannelConfig = channelConfigModel;
+    }
+
+    public ConfigResponse getConfigResponseInstance() {
+        return getABPLiveApplication().configResponse;
+    }
+
+    public void setConfigResponseInstance(ConfigResponse configResponse) {
+        getABPLiveApplication().configResponse = configResponse;
+    }
+
+    /** The selected channel's name (the language the feeds are in). */
+    public String getChannelSelection() {
+        return PreferencesManager.getInstance().selectedChannel;
+    }
+
+    // ---- requests -------------------------------------------------------------------------
+
+    /** Fetches url as JSON, showing the busy indicator, and answers onResponse with requestCode. */
+    protected void executeGetRequest(String url, int requestCode) {
+        executeGetRequest(url, requestCode, false);
+    }
+
+    /** As executeGetRequest(url, requestCode); in the background no busy indicator shows. */
+    public void executeGetRequest(String url, int requestCode, boolean isInBackGround) {
+        if (!isInBackGround) {
+            showBusy();
+        }
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
+                new ABPJsonResponseListener(requestCode, url, this),
+                new ABPErrorResponseListener(requestCode, url, this));
+        getABPLiveApplication().addToRequestQueue(request);
+    }
+
+    /** Posts body to url as JSON and answers onResponse with requestCode. */
+    public void executePostRequest(String url, int requestCode, JSONObject body, boolean isInBackGround) {
+        if (!isInBackGround) {
+            showBusy();
+        }
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body,
+                new ABPJsonResponseListener(requestCode, url, this),
+                new ABPErrorResponseListener(requestCode, url, this));
+        getABPLiveApplication().addToRequestQueue(request);
+    }
+
+    @Override
+    public boolean onResponse(int requestCode, String url, JSONObject response) {
+        stopBusy();
+        return false;
+    }
+
+    @Override
+    public boolean onResponse(int requestCode, String url, String response) {
+        stopBusy();
+        return false;
+    }
+
+    @Override
+    public boolean onResponse(int requestCode, String url, String response, Bundle bundle) {
+        stopBusy();
+        return false;
+    }
+
+    @Override
+    public boolean onResponse(int requestCode, String url, JSONObject response, View view) {
+        stopBusy();
+        return false;
+    }
+
+    @Override
+    public boolean onResponse(int requestCode, String url, String response, FrameLayout playVideoLayout,
+                              FrameLayout mainMediaFrame, ProgressBar progressBar, ImageView ivPlayVideo,
+                              PlayerView playerView, ImageView ivThumbnail) {
+        stopBusy();
+        return false;
+    }
+
+    @Override
+    public void onErrorResponse(int requestCode, String url, VolleyError error, Bundle bundle) {
+        stopBusy();
+        if (!Util.isNetworkAvailables(this)) {
+            showToastMessge(getString(R.string.internet_error));
+        }
+    }
+
+    // ---- busy indicator, messages, keyboard ------------------------------------------------
+
+    public void showBusy() {
+        if (isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+        }
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void stopBusy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void showToastMessge(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(String message) {
+        showToastMessge(message);
+    }
+
+    public void printException(Throwable e) {
+        ABPLogs.getInstance().e(TAG, e.getMessage() == null ? e.toString() : e.getMessage(), e);
+    }
+
+    public void printLog(String message) {
+        ABPLogs.getInstance().d(TAG, message);
+    }
+
+    public void hideKeyboard() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public void showKeyboard(EditText editText) {
+        editText.requestFocus();
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Puts title in the screen's header (the view R.id.headerTitletextView of its layout). */
+    public void setHeaderInfo(String title) {
+        TextView header = findViewById(R.id.headerTitletextView);
+        if (header != null) {
+            header.setText(title);
+        }
+        View back = findViewById(R.id.backImageView);
+        if (back != null) {
+            back.setOnClickListener(this::performBackAction);
+        }
+    }
+
+    public void performBackAction(View view) {
+        onBackPressed();
+    }
+
+    /** "hello world" → "Hello world". */
+    public String convertFirstLatterInUpperCase(String text) {
+        if (text == null || text.isEmpty()) {
+            return "";
+        }
+        return text.substring(0, 1).toUpperCase() + text.substring(1);
+    }
+
+    public void clearAllNotificationInTray() {
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+    }
+
+    public boolean isDeviceSupportedPip() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
+    }
+
+    // ---- analytics ---------------------------------------------------------------------------
+
+    public void trackScreenView(String screenName) {
+        getABPLiveApplication().screenName = screenName;
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
+        FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+
+    public void trackEvent(String action, String category) {
+        sendFirebaseEvents(category, action, "");
+    }
+
+    public void sendFirebaseEvents(String category, String action, String label) {
+        Bundle bundle = new Bundle();
+        bundle.putString("category", category);
+        bundle.putString("action", action);
+        bundle.putString("label", label);
+        FirebaseAnalytics.getInstance(this).logEvent("ABP_Firebase_Events", bundle);
+    }
+
+    public void sendFirebaseEventsArticleClick(String articleId) {
+        sendFirebaseEvents(Util.getCurrentChannelId() + ":Article", "Click", articleId);
+    }
+
+    public void sendFirebaseEventsViewAll(String category) {
+        sendFirebaseEvents(category, "View All", "");
+    }
+
+    // ---- moving between screens ------------------------------------------------------------
+
+    public void performNewsSelection(FeaturedNews featuredNews, int position, int comeFrom, int comeFromCard,
+                                     String refferOrigin, String refferMedium) {
+        Intent intent = new Intent(this, featuredNews.isRecoStory() ? NewsArticleActivityReco.class : NewsArticleActivityDetail.class);
+        intent.putExtra("featured_news", featuredNews);
+        intent.putExtra("newsId", featuredNews.getId());
+        intent.putExtra("position", position);
+        intent.putExtra("comeFrom", comeFrom);
+        intent.putExtra("comeFromCard", comeFromCard);
+        intent.putExtra("refferIndexing", position + 1);
+        intent.putExtra("refferOrigin", refferOrigin);
+        intent.putExtra("refferMedium", refferMedium);
+        intent.putExtra("campaignId", featuredNews.getCampaignId());
+        startActivity(intent);
+    }
+
+    public void performImageGalleryDetailSelection(String url, String categoryName, int position, int comeFrom,
+                                                   int comeFromCard, String campaignID,
+                                                   String refferOrigin, String refferMedium) {
+        Intent intent = new Intent(this, ImageGalleryDetail.class);
+        intent.putExtra("galleryUrl", url);
+        intent.putExtra("categoryName", categoryName);
+        intent.putExtra("comeFrom", comeFrom);
+        intent.putExtra("position", position);
+        intent.putExtra("comeFromCard", comeFromCard);
+        intent.putExtra("refferIndexing", position + 1);
+        intent.putExtra("refferOrigin", refferOrigin);
+        intent.putExtra("refferMedium", refferMedium);
+        intent.putExtra("campaignId", campaignID);
+        startActivity(intent);
+    }
+
+    public void performVideoDetailSelection(String url, String categoryName, int position, int comeFrom,
+                                            int comeFromCard, String campaignID,
+                                            String refferOrigin, String refferMedium) {
+        Intent intent = new Intent(this, VideoDetailActivity.class);
+        intent.putExtra("videoUrl", url);
+        intent.putExtra("slug", categoryName);
+        intent.putExtra("comeFrom", comeFrom);
+        intent.putExtra("comeFromCard", comeFromCard);
+        intent.putExtra("refferIndexing", position + 1);
+        intent.putExtra("refferOrigin", refferOrigin);
+        intent.putExtra("refferMedium", refferMedium);
+        intent.putExtra("campaignId", campaignID);
+        startActivity(intent);
+    }
+
+    public void performCategorySelection(FeaturedNews section, String refferOrigin, String refferMedium) {
+        Intent intent = new Intent(this, CategoryNews.class);
+        intent.putExtra("categoryName", section.getTitle());
+        intent.putExtra("categoryNameEnglish", section.getSection_name_english());
+        intent.putExtra("categorySectionUrl", section.getSection_url());
+        intent.putExtra("refferOrigin", refferOrigin);
+        intent.putExtra("refferMedium", refferMedium);
+        startActivity(intent);
+    }
+
+    public void showPhotoGalleryList(String categoryName) {
+        Intent intent = new Intent(this, ImageGalleryList.class);
+        intent.putExtra("categoryName", categoryName);
+        intent.putExtra("categorySectionUrl", ABPLiveApiUrl.getPhotoGalleryUrl());
+        intent.putExtra("refferOrigin", "Home");
+        intent.putExtra("refferMedium", "Photo Gallery");
+        startActivity(intent);
+    }
+
+    public void performLiveTV(String campaignID) {
+        performLiveTV("Home", campaignID, false);
+    }
+
+    public void performLiveTV(String refferOrigin, String refferMedium, boolean isLaunchNotification) {
+        Intent intent = new Intent(this, ActivityLiveTv2.class);
+        if (isDeviceSupportedPip()) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        }
+        intent.putExtra("refferOrigin", refferOrigin);
+        intent.putExtra("refferMedium", refferMedium);
+        intent.putExtra("isLaunchNotification", isLaunchNotification);
+        startActivity(intent);
+    }
+
+    public void performVidoeCategorySelection(FeaturedNews section, String liveTvUrl) {
+        Intent intent = new Intent(this, VideoListingActivity.class);
+        intent.putExtra("videoUrl", section.getSection_url());
+        intent.putExtra("liveTvUrl", liveTvUrl);
+        intent.putExtra("refferOrigin", "Home");
+        intent.putExtra("refferMedium", section.getSection_name_english());
+        startActivity(intent);
+    }
+
+    /** Opens a link of the app's site in the in-app browser, with title in its header. */
+    public void performAppLinkWebViewActivity(String url, String title) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("extra_url", url);
+        intent.putExtra("title", title);
+        startActivity(intent);
+    }
+
+    public void performCricketCardInAppWebView(boolean isComeFromNewsDetail, int isComeFrom, String refferOrigin, String url) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("isComeFromNewsDetail", isComeFromNewsDetail);
+        intent.putExtra("isComeFrom", isComeFrom);
+        intent.putExtra("refferOrigin", refferOrigin);
+        intent.putExtra("extra_url", url);
+        startActivity(intent);
+    }
+
+    public void openCitizenJournlist(Context context, String refferOrigin, String refferMedium) {
+        Intent intent = new Intent(context, CitizenJournalism.class);
+        intent.putExtra("refferOrigin", refferOrigin);
+        intent.putExtra("refferMedium", refferMedium);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens another app by its package, or its store page when it is not installed. */
+    public void startNewActivity(String packageName) {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    /** The number a story URL ends with (its id), or "" when it has none. */
+    public String digitFromURL(String url) {
+        if (url == null) {
+            return "";
+        }
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("(\\d+)(?!.*\\d)").matcher(url);
+        return matcher.find() ? matcher.group(1) : "";
+    }
+}
