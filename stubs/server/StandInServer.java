@@ -75,6 +75,8 @@ public class StandInServer {
         get("/api/v1/profile/([^/]+)/([^/]+)", (m, q, b, base) -> profile(m.group(1)));
         get("/api/v1/google-authenticated-data/user/([^/]+)", (m, q, b, base) -> userData(user(m.group(1))));
         get("/api/v1/journey", (m, q, b, base) -> journey(q));
+        get("/liveblog/onecms_([^_]+)_([^/]+)", (m, q, b, base) -> liveBlog(m.group(1), base));
+        get("/([^/]+)/([^/]+)", (m, q, b, base) -> related(m.group(1), m.group(2), base));
         post("/api/v1/login-authenticated-data/store", (m, q, b, base) -> storeUser(form(b)));
         post("/api/v1/cart/store", (m, q, b, base) -> storeCart(form(b)));
         post("/api/v1/order/store", (m, q, b, base) -> storeOrder(form(b)));
@@ -161,7 +163,9 @@ public class StandInServer {
         }
         JsonObject response = new JsonObject();
         response.add("channels", list);
-        response.add("config", new JsonObject());
+        JsonObject config = new JsonObject();
+        config.addProperty("liveBlogUrl", base + "/liveblog/");
+        response.add("config", config);
         JsonObject reply = status(new JsonObject(), "success", "", 200);
         reply.addProperty("error", "");
         reply.add("response", response);
@@ -231,6 +235,45 @@ public class StandInServer {
         detail.add("data_layer", new JsonObject());
         JsonObject reply = status(new JsonObject(), "success", "", 200);
         reply.add("response", detail);
+        return reply;
+    }
+
+    /** The other items of an article's section (its relative_url), as the related list. */
+    private JsonObject related(String slug, String id, String base) {
+        if (find(sections, "slug", slug) == null) throw new Failure(404, "no such section: " + slug);
+        List<JsonObject> others = itemsOf(slug);
+        others.removeIf(item -> item.get("id").getAsString().equals(id));
+        return listing(page(others, 1, 10, base));
+    }
+
+    /** A live blog: its entries newest first as the content, its highlights as lb_content. */
+    private JsonObject liveBlog(String id, String base) {
+        JsonObject item = find(items, "id", id);
+        if (item == null || !item.has("entries")) throw new Failure(404, "no such live blog: " + id);
+        List<JsonObject> entries = new ArrayList<>();
+        for (JsonElement e : item.getAsJsonArray("entries")) entries.add(e.getAsJsonObject());
+        entries.sort((x, y) -> y.get("time").getAsString().compareTo(x.get("time").getAsString()));
+        StringBuilder content = new StringBuilder();
+        for (JsonObject e : entries) {
+            content.append("<div class=\"lb-entry\"><b>").append(e.get("time").getAsString()).append("</b> ")
+                    .append(e.get("text").getAsString()).append("</div>");
+        }
+        StringBuilder highlights = new StringBuilder("<ul>");
+        for (JsonElement h : item.getAsJsonArray("highlights")) highlights.append("<li>").append(h.getAsString()).append("</li>");
+        JsonObject details = new JsonObject();
+        details.addProperty("lb_id", item.get("abp_liveblog_id").getAsString());
+        details.addProperty("lb_title", item.get("title").getAsString());
+        details.addProperty("lb_author", item.get("author").getAsString());
+        details.addProperty("lb_content", highlights.append("</ul>").toString());
+        details.addProperty("lb_featured_image", "");
+        details.addProperty("lb_wp_url", base + "/article/" + id);
+        details.addProperty("story_updated_time", entries.isEmpty() ? item.get("time").getAsString() : entries.get(0).get("time").getAsString());
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.addProperty("content", content.toString());
+        reply.add("lb_details", details);
+        reply.addProperty("ads_flag", "");
+        reply.add("Ads", new JsonArray());
+        reply.addProperty("premimum", item.get("premimum").getAsString());
         return reply;
     }
 

@@ -42,17 +42,17 @@ class NewsDetailViewModel(private val repository: HomeRepository): ViewModel() {
     private val comUrlPrefix = ".com/"
     private val indexPhpUrlPrefix = ".comindex.php/"
 
-    private val firstState = MutableLiveData<Boolean>()
-    private val secondState = MutableLiveData<Boolean>()
-    private val thirdState = MutableLiveData<Boolean>()
+    val firstState = MutableLiveData<Boolean>()
+    val secondState = MutableLiveData<Boolean>()
+    val thirdState = MutableLiveData<Boolean>()
 
-    private val fullscreenEvents = MutableLiveData<Boolean>()
+    val fullscreenEvents = MutableLiveData<Boolean>()
 
     /**
      * Null or blank HTML gives an empty string. Otherwise the body is walked with WordCounter and
      * its text is returned.
      */
-    private val summarizeHtml = { html: String?, bgColor: String? ->
+    private val summarizeHtml = { html: String?, bgColor: String ->
         if(!html.isNullOrBlank()) {
             val bd = Jsoup.parse(html).body()
             val wc = WordCounter(20, 20, bgColor)
@@ -72,14 +72,8 @@ class NewsDetailViewModel(private val repository: HomeRepository): ViewModel() {
         "file:///android_asset/fonts/abp_${lang}_regular.ttf"
     }
 
-    fun getFirstState(): LiveData<Boolean> = firstState.distinctUntilChanged()
-    fun getSecondState(): LiveData<Boolean> = secondState.distinctUntilChanged()
-    fun getThirdState(): LiveData<Boolean> = thirdState.distinctUntilChanged()
-
-    private val liveBlogData = MutableLiveData<Any?>()
-    fun getLiveBlogData(): MutableLiveData<Any?> = liveBlogData
-    private val relatedNews = MutableLiveData<Any?>()
-    fun getRelatedNews(): MutableLiveData<Any?> = relatedNews
+    val liveBlogData = MutableLiveData<NetworkResult<*>>()
+    val relatedNews = MutableLiveData<NetworkResult<*>>()
 
     fun loadLiveBlog(url: String){
         viewModelScope.launch {
@@ -108,15 +102,13 @@ class NewsDetailViewModel(private val repository: HomeRepository): ViewModel() {
         }
     }
 
-    private val navigationEvent: SingleLiveEvent<Any?> = SingleLiveEvent()
-    fun getNavigationEvent(): SingleLiveEvent<Any?> = navigationEvent
+    val navigationEvent: SingleLiveEvent<Int> = SingleLiveEvent()
 
-    fun isPageLoaded(): Boolean = pageLoaded
+    val isPageLoaded: Boolean get() = pageLoaded
     fun setPageLoaded(flag: Boolean){
         pageLoaded = flag
     }
 
-    fun getFullscreenEvents(): LiveData<Boolean> = fullscreenEvents.distinctUntilChanged()
     fun setTapEnabled(flag: Boolean) {
         tapEnabled = flag
     }
@@ -183,8 +175,9 @@ class NewsDetailViewModel(private val repository: HomeRepository): ViewModel() {
         if (isDarkMode) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 webView.getSettings()?.also { myWebSettings ->
-                    if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-                        WebSettingsCompat.setAlgorithmicDarkeningAllowed(myWebSettings, true)
+                    // AndroidX WebKit 1.5.0's compat call is not served; the framework has it from API 33.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        myWebSettings.isAlgorithmicDarkeningAllowed = true
                     }
                     webView?.setForceDarkAllowed(true)
                 }
@@ -249,8 +242,7 @@ class NewsDetailViewModel(private val repository: HomeRepository): ViewModel() {
         webView.requestFocus(View.FOCUS_DOWN)
     }
 
-    private val apiResponse = MutableLiveData<Any?>()
-    fun getApiResponse(): MutableLiveData<Any?> = apiResponse
+    val apiResponse = MutableLiveData<NetworkResult<*>>()
 
 
     interface NewsDetailCallback {
