@@ -52,9 +52,9 @@ public class StandInServer {
 
     private final Map<Pattern, Handler> gets = new LinkedHashMap<>();
     private final Map<Pattern, Handler> posts = new LinkedHashMap<>();
-    private final JsonArray channels;
-    private final JsonArray sections;
-    private final JsonArray items;
+    final JsonArray channels;
+    final JsonArray sections;
+    final JsonArray items;
     private final JsonArray users;
     private final Map<String, JsonObject> carts = new LinkedHashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
@@ -76,13 +76,15 @@ public class StandInServer {
         get("/api/v1/google-authenticated-data/user/([^/]+)", (m, q, b, base) -> userData(user(m.group(1))));
         get("/api/v1/journey", (m, q, b, base) -> journey(q));
         get("/liveblog/onecms_([^_]+)_([^/]+)", (m, q, b, base) -> liveBlog(m.group(1), base));
-        get("/([^/]+)/([^/]+)", (m, q, b, base) -> related(m.group(1), m.group(2), base));
         post("/api/v1/login-authenticated-data/store", (m, q, b, base) -> storeUser(form(b)));
         post("/api/v1/cart/store", (m, q, b, base) -> storeCart(form(b)));
         post("/api/v1/order/store", (m, q, b, base) -> storeOrder(form(b)));
         post("/api/v1/order/update", (m, q, b, base) -> updateOrder(JsonParser.parseString(b).getAsJsonObject()));
         post("/collect/event", (m, q, b, base) -> collect(JsonParser.parseString(b).getAsJsonObject()));
         post("/web_services/apps/([^/]+)/jsonrpc/?", (m, q, b, base) -> jsonRpc(JsonParser.parseString(b).getAsJsonObject()));
+        new OlderFeeds(this).register();
+        // last: an article's relative_url, /<section>/<id>
+        get("/([^/]+)/([^/]+)", (m, q, b, base) -> related(m.group(1), m.group(2), base));
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */
@@ -112,11 +114,11 @@ public class StandInServer {
         return JsonParser.parseString(Files.readString(new File(dir, name).toPath())).getAsJsonArray();
     }
 
-    private void get(String path, Handler handler) {
+    void get(String path, Handler handler) {
         gets.put(Pattern.compile(path), handler);
     }
 
-    private void post(String path, Handler handler) {
+    void post(String path, Handler handler) {
         posts.put(Pattern.compile(path), handler);
     }
 
@@ -277,7 +279,7 @@ public class StandInServer {
         return reply;
     }
 
-    private List<JsonObject> itemsOf(String slug) {
+    List<JsonObject> itemsOf(String slug) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : items) {
             if (e.getAsJsonObject().get("section").getAsString().equals(slug)) list.add(e.getAsJsonObject());
@@ -466,14 +468,14 @@ public class StandInServer {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    private static JsonObject status(JsonObject reply, String status, String message, int code) {
+    static JsonObject status(JsonObject reply, String status, String message, int code) {
         reply.addProperty("status", status);
         reply.addProperty("message", message);
         reply.addProperty("statusCode", code);
         return reply;
     }
 
-    private static JsonObject find(JsonArray list, String key, String value) {
+    static JsonObject find(JsonArray list, String key, String value) {
         for (JsonElement e : list) {
             JsonElement v = e.getAsJsonObject().get(key);
             if (v != null && v.getAsString().equals(value)) return e.getAsJsonObject();
@@ -481,13 +483,13 @@ public class StandInServer {
         return null;
     }
 
-    private static int number(Map<String, String> q, String key, int fallback) {
+    static int number(Map<String, String> q, String key, int fallback) {
         String v = q.get(key);
         return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
     }
 
     /** Parses a query string or form body. */
-    private static Map<String, String> form(String text) {
+    static Map<String, String> form(String text) {
         Map<String, String> map = new LinkedHashMap<>();
         if (text == null || text.isEmpty()) return map;
         for (String pair : text.split("&")) {
