@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's servers (the feeds and APIs of the current app, the auth/premium API, the
- * paywall's journey and event collection, and the push SDK's JSON-RPC endpoint), which can't be had
+ * paywall's journey, configurations and event collection, and the push SDK's JSON-RPC endpoint), which can't be had
  * here. It is not the real service: it keeps a few channels, sections, items (articles, videos,
  * galleries, live blogs, podcasts, reels) and users in data/*.json, keeps carts, orders and counted
  * events in memory, and computes each reply from that data and the request. It listens on
@@ -56,6 +56,7 @@ public class StandInServer {
     private final JsonArray sections;
     private final JsonArray items;
     private final JsonArray users;
+    private final JsonArray paywalls;
     private final Map<String, JsonObject> carts = new LinkedHashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, AtomicInteger> events = new LinkedHashMap<>();
@@ -67,6 +68,7 @@ public class StandInServer {
         sections = read(dataDir, "sections.json");
         items = read(dataDir, "articles.json");
         users = read(dataDir, "users.json");
+        paywalls = read(dataDir, "paywalls.json");
         get("/android/appconfig", (m, q, b, base) -> config(base));
         get("/home/([^/]+)", (m, q, b, base) -> home(m.group(1), base));
         get("/section/([^/]+)", (m, q, b, base) -> section(m.group(1), q, base));
@@ -75,6 +77,10 @@ public class StandInServer {
         get("/api/v1/profile/([^/]+)/([^/]+)", (m, q, b, base) -> profile(m.group(1)));
         get("/api/v1/google-authenticated-data/user/([^/]+)", (m, q, b, base) -> userData(user(m.group(1))));
         get("/api/v1/journey", (m, q, b, base) -> journey(q));
+        get("/api/v1/paywall/paywall-config/([^/]+)", (m, q, b, base) -> paywall(q.getOrDefault("paywallId", "")));
+        get("/api/v1/metering/banner/([^/]+)", (m, q, b, base) -> paywall(m.group(1)));
+        get("/api/v1/content", (m, q, b, base) -> paywallDetails(q, base));
+        post("/api/v1/login-challenge", (m, q, b, base) -> loginChallenge());
         post("/api/v1/login-authenticated-data/store", (m, q, b, base) -> storeUser(form(b)));
         post("/api/v1/cart/store", (m, q, b, base) -> storeCart(form(b)));
         post("/api/v1/order/store", (m, q, b, base) -> storeOrder(form(b)));
@@ -388,25 +394,76 @@ public class StandInServer {
         reply.addProperty("unlockedWithRegwall", false);
         reply.addProperty("unlockedWithContent", false);
         reply.addProperty("unlockedWithPageViewMeter", false);
+        // An item may name its paywall action (for premium items; on a free one, a registration wall for readers
+        // who are not signed in) and a page-view meter banner, shown to readers without an entitlement.
+        String wall = field(item, "paywall");
+        String meter = entitled ? "" : field(item, "meter");
+        boolean locked = premium ? !entitled : !wall.isEmpty() && u == null;
         JsonObject action = new JsonObject();
         action.add("data", new JsonObject());
+        if (locked && !wall.isEmpty()) action.getAsJsonObject("data").addProperty("actionId", wall);
         action.addProperty("isFallback", false);
-        action.addProperty("message", premium && !entitled ? "paywall" : "allow");
+        action.addProperty("message", locked ? "paywall" : "allow");
         reply.add("actionId", action);
+        if (!meter.isEmpty()) {
+            reply.addProperty("unlockedWithPageViewMeter", true);
+            reply.add("meteringAction", JsonParser.parseString(
+                "{\"data\":{\"actionId\":\"meter-" + meter + "\",\"conditions\":{\"mobileAction\":{\"actionId\":\"" + meter + "\"}}}}"));
+        }
         return reply;
     }
 
-    /** Counts each event of the batch ({"messageBody": [events]}) by its type; the reply gives the counts. */
-    private JsonObject collect(JsonObject batch) {
+    private static String field(JsonObject item, String key) {
+        return item != null && item.has(key) ? item.get(key).getAsString() : "";
+    }
+
+    /** A paywall's or meter banner's configuration by its id. */
+    private JsonElement paywall(String id) {
+        JsonObject wall = find(paywalls, "id", id);
+        if (wall == null) throw new Failure(404, "no such paywall: " + id);
+        return wall.get("config");
+    }
+
+    /** The content's prices and the subscription site, which is this server. */
+    private JsonObject paywallDetails(Map<String, String> q, String base) {
+        JsonObject item = find(items, "id", q.getOrDefault("clientContentId", ""));
+        if (item == null) throw new Failure(404, "no such content: " + q.get("clientContentId"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("contentId", item.get("id").getAsString());
+        reply.addProperty("title", item.get("title").getAsString());
+        reply.addProperty("currency", "INR");
+        reply.addProperty("currencySymbol", "\u20b9");
+        reply.addProperty("subscriptionDomain", base.substring(base.indexOf("//") + 2));
+        reply.addProperty("subscriptionUrl", base + "/subscribe");
+        return reply;
+    }
+
+    private JsonObject loginChallenge() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("loginChallengeId", "challenge-" + ids.incrementAndGet());
+        return reply;
+    }
+
+    /**
+     * Counts each event of the batch ({"messageBody": [events]}) by its type; the reply gives the counts, or, for a
+     * batch sent to a topic (the paywall SDK's), one record per event.
+     */
+    private JsonElement collect(JsonObject batch) {
         JsonArray list = batch.has("messageBody") ? batch.getAsJsonArray("messageBody") : new JsonArray();
         if (list.isEmpty()) throw new Failure(422, "messageBody holds no event");
         StringBuilder counts = new StringBuilder();
+        JsonArray records = new JsonArray();
         for (JsonElement e : list) {
             JsonElement type = e.getAsJsonObject().get("eventType");
             String name = type == null ? "event" : type.getAsString();
             int n = events.computeIfAbsent(name, k -> new AtomicInteger()).incrementAndGet();
             counts.append(counts.length() == 0 ? "" : ", ").append(name).append(' ').append(n);
+            JsonObject record = new JsonObject();
+            record.add("headers", new JsonObject());
+            record.addProperty("value", name + " " + n);
+            records.add(record);
         }
+        if (batch.has("topic")) return records;
         return status(new JsonObject(), "success", counts.toString(), 200);
     }
 

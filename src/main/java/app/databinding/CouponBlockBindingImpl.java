@@ -28,8 +28,8 @@ import com.sytaro.models.paywallConfig.Typography;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.BR;
-import app.R;
+import paywall.BR;
+import com.gardania.starnews.hin.R;
 
 public class CouponBlockBindingImpl extends CouponBlockBinding {
 
@@ -364,41 +364,41 @@ public class CouponBlockBindingImpl extends CouponBlockBinding {
         }
         if ((dirtyFlags & 0x12L) != 0) {
             BindingConverters.setButtonText(this.couponButton, submitBtnExtraText);
-            BindingConverters.setButtonTextTransform(this.couponButton, submitBtnExtraTextTransform);
+            BindingConverters.applyButtonTextTransform(this.couponButton, submitBtnExtraTextTransform);
             BindingConverters.setButtonTextAlign(this.couponButton, submitBtnExtraTextAlign);
             BindingConverters.setButtonTextDecoration(this.couponButton, submitBtnExtraTextDecoration);
             BindingConverters.setButtonTextColor(this.couponButton, submitBtnExtraColor);
-            BindingConverters.setButtonFont(this.couponButton, submitBtnExtraFontWeight, submitBtnExtraFontFamily);
+            BindingConverters.loadButtonFont(this.couponButton, submitBtnExtraFontWeight, submitBtnExtraFontFamily);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            BindingConverters.setButtonBackgroundColor(this.couponButton, submitBtnBackgroundColor);
+            BindingConverters.setMaterialButtonBackgroundColor(this.couponButton, submitBtnBackgroundColor);
             BindingConverters.setButtonCornerRadius(this.couponButton, submitBtnRadius);
-            BindingConverters.setButtonBorderColor(this.couponButton, submitBtnBorderColor);
-            BindingConverters.setButtonBorderWidth(this.couponButton, submitBtnBorderWidthValue);
+            BindingConverters.setButtonStrokeColor(this.couponButton, submitBtnBorderColor);
+            BindingConverters.setButtonStrokeWidth(this.couponButton, submitBtnBorderWidthValue);
         }
         // Any null style value is passed through, and the converters receive R.color.defaultColor
         // or the matching string resource as the fallback.
         if ((dirtyFlags & 0x14L) != 0) {
-            BindingConverters.setLayoutBackgroundColor(this.rootLayout, configStyleForBackgroundBorderMainDivBackgroundColor, ViewDataBinding.getColorFromResource(rootLayout, R.color.defaultColor));
-            BindingConverters.setTextAlign(this.alreadyLeftText, alreadyLeftTextTextAlign);
-            BindingConverters.setTextDecoration(this.alreadyLeftText, alreadyLeftTextTextDecoration);
-            BindingConverters.setTextColor(this.alreadyLeftText, alreadyLeftTextColor);
-            BindingConverters.setTextOrDefault(this.alreadyLeftText, alreadyLeftTextText, this.alreadyLeftText.getResources().getString(R.string.alreadyLeftText), alreadyLeftTextTextTransform);
-            BindingConverters.setTextFont(this.alreadyLeftText, alreadyLeftTextFontWeight, alreadyLeftTextFontFamily);
-            BindingConverters.setTextAlign(this.couponRightText, couponRightTextTextAlign);
-            BindingConverters.setTextDecoration(this.couponRightText, couponRightTextTextDecoration);
-            BindingConverters.setTextColor(this.couponRightText, couponRightTextColor);
-            BindingConverters.setTextOrDefault(this.couponRightText, couponRightTextText, this.couponRightText.getResources().getString(R.string.couponRightText), couponRightTextTextTransform);
-            BindingConverters.setTextFont(this.couponRightText, couponRightTextFontWeight, couponRightTextFontFamily);
-            BindingConverters.setTextAlign(this.loginText, loginTextTextAlign);
-            BindingConverters.setTextDecoration(this.loginText, loginTextTextDecoration);
-            BindingConverters.setTextColor(this.loginText, loginTextColor);
-            BindingConverters.setTextOrDefault(this.loginText, loginTextText, this.loginText.getResources().getString(R.string.loginText), loginTextTextTransform);
-            BindingConverters.setTextFont(this.loginText, loginTextFontWeight, loginTextFontFamily);
-            BindingConverters.setTextAlign(this.couponLeftText, couponLeftTextTextAlign);
-            BindingConverters.setTextDecoration(this.couponLeftText, couponLeftTextTextDecoration);
-            BindingConverters.setTextColor(this.couponLeftText, couponLeftTextColor);
-            BindingConverters.setTextFont(this.couponLeftText, couponLeftTextFontWeight, couponLeftTextFontFamily);
+            BindingConverters.setConstraintBackgroundColor(this.rootLayout, configStyleForBackgroundBorderMainDivBackgroundColor, ViewDataBinding.getColorFromResource(rootLayout, R.color.defaultColor));
+            BindingConverters.setTextViewTextAlign(this.alreadyLeftText, alreadyLeftTextTextAlign);
+            BindingConverters.setTextViewTextDecoration(this.alreadyLeftText, alreadyLeftTextTextDecoration);
+            BindingConverters.setTextViewTextColor(this.alreadyLeftText, alreadyLeftTextColor);
+            BindingConverters.setTextWithTransform(this.alreadyLeftText, alreadyLeftTextText, this.alreadyLeftText.getResources().getString(R.string.alreadyLeftText), alreadyLeftTextTextTransform);
+            BindingConverters.loadTextViewFont(this.alreadyLeftText, alreadyLeftTextFontWeight, alreadyLeftTextFontFamily);
+            BindingConverters.setTextViewTextAlign(this.couponRightText, couponRightTextTextAlign);
+            BindingConverters.setTextViewTextDecoration(this.couponRightText, couponRightTextTextDecoration);
+            BindingConverters.setTextViewTextColor(this.couponRightText, couponRightTextColor);
+            BindingConverters.setTextWithTransform(this.couponRightText, couponRightTextText, this.couponRightText.getResources().getString(R.string.couponRightText), couponRightTextTextTransform);
+            BindingConverters.loadTextViewFont(this.couponRightText, couponRightTextFontWeight, couponRightTextFontFamily);
+            BindingConverters.setTextViewTextAlign(this.loginText, loginTextTextAlign);
+            BindingConverters.setTextViewTextDecoration(this.loginText, loginTextTextDecoration);
+            BindingConverters.setTextViewTextColor(this.loginText, loginTextColor);
+            BindingConverters.setTextWithTransform(this.loginText, loginTextText, this.loginText.getResources().getString(R.string.loginText), loginTextTextTransform);
+            BindingConverters.loadTextViewFont(this.loginText, loginTextFontWeight, loginTextFontFamily);
+            BindingConverters.setTextViewTextAlign(this.couponLeftText, couponLeftTextTextAlign);
+            BindingConverters.setTextViewTextDecoration(this.couponLeftText, couponLeftTextTextDecoration);
+            BindingConverters.setTextViewTextColor(this.couponLeftText, couponLeftTextColor);
+            BindingConverters.loadTextViewFont(this.couponLeftText, couponLeftTextFontWeight, couponLeftTextFontFamily);
         }
         // Visibility is written only when couponCode or a full refresh is pending, so the row is
         // not reset on config-only changes.
@@ -408,7 +408,7 @@ public class CouponBlockBindingImpl extends CouponBlockBinding {
         // Applied apart from the other couponLeftText styling because its content depends on
         // couponCode as well as config.
         if ((dirtyFlags & 0x1cL) != 0) {
-            BindingConverters.setTextOrDefault(this.couponLeftText, couponLeftTextText, this.couponLeftText.getResources().getString(R.string.couponLeftText), couponLeftTextTextTransform);
+            BindingConverters.setTextWithTransform(this.couponLeftText, couponLeftTextText, this.couponLeftText.getResources().getString(R.string.couponLeftText), couponLeftTextTextTransform);
         }
     }
     // dirty flag

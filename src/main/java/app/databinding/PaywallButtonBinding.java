@@ -63,12 +63,12 @@ public abstract class PaywallButtonBinding extends ViewDataBinding {
   /**
    * Each setter accepts null. The matching views then receive null styles and zero sizes.
    */
-  public abstract void setSubmitButton(@Nullable MainSubmitBtnX submitButton);
+  public abstract void setBorder(@Nullable MainSubmitBtnX submitButton);
 
-  public abstract void setPriceData(@Nullable SubDivPrice priceData);
+  public abstract void setPriceStyle(@Nullable SubDivPrice priceData);
 
   public abstract void setSubtitle(@Nullable String subtitle);
 
-  public abstract void setTitleData(@Nullable SubDivTitle titleData);
+  public abstract void setTitleStyle(@Nullable SubDivTitle titleData);
 
 }

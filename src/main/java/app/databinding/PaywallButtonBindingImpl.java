@@ -74,10 +74,10 @@ public class PaywallButtonBindingImpl extends PaywallButtonBinding  {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.submitButton == variableId) {
-      setSubmitButton((MainSubmitBtnX) variable);
+      setBorder((MainSubmitBtnX) variable);
     }
     else if (BR.priceData == variableId) {
-      setPriceData((SubDivPrice) variable);
+      setPriceStyle((SubDivPrice) variable);
     }
     else if (BR.subtitle == variableId) {
       setSubtitle((String) variable);
@@ -86,7 +86,7 @@ public class PaywallButtonBindingImpl extends PaywallButtonBinding  {
       setConfig((Json) variable);
     }
     else if (BR.titleData == variableId) {
-      setTitleData((SubDivTitle) variable);
+      setTitleStyle((SubDivTitle) variable);
     }
     else {
       variableSet = false;
@@ -95,7 +95,7 @@ public class PaywallButtonBindingImpl extends PaywallButtonBinding  {
   }
 
   @Override
-  public void setSubmitButton(@Nullable MainSubmitBtnX submitButton) {
+  public void setBorder(@Nullable MainSubmitBtnX submitButton) {
     this.mSubmitButton = submitButton;
     synchronized(this) {
         // Bit 0x1 reaches only the 0x21 block, which restyles the root background and the card
@@ -107,7 +107,7 @@ public class PaywallButtonBindingImpl extends PaywallButtonBinding  {
   }
 
   @Override
-  public void setPriceData(@Nullable SubDivPrice priceData) {
+  public void setPriceStyle(@Nullable SubDivPrice priceData) {
     this.mPriceData = priceData;
     synchronized(this) {
         // Bit 0x2 reaches only the 0x22 block.
@@ -137,7 +137,7 @@ public class PaywallButtonBindingImpl extends PaywallButtonBinding  {
   }
 
   @Override
-  public void setTitleData(@Nullable SubDivTitle titleData) {
+  public void setTitleStyle(@Nullable SubDivTitle titleData) {
     this.mTitleData = titleData;
     synchronized(this) {
         // Bit 0x10 reaches only the 0x30 block.

@@ -50,5 +50,10 @@ public abstract class PaywallCardBinding extends ViewDataBinding {
     this.buttonLayout = buttonLayout;
   }
 
+  @Nullable
+  public Json getConfig() {
+    return mConfig;
+  }
+
   public abstract void setConfig(@Nullable Json config);
 }

@@ -19,8 +19,8 @@ import com.sytaro.models.paywallConfig.MainDiv;
 import com.sytaro.models.paywallConfig.StyleForBackground;
 import com.google.android.material.card.MaterialCardView;
 
-import app.BR;
-import app.R;
+import paywall.BR;
+import com.gardania.starnews.hin.R;
 
 public class PaywallCardBindingImpl extends PaywallCardBinding {
 
@@ -211,11 +211,11 @@ public class PaywallCardBindingImpl extends PaywallCardBinding {
                 }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            BindingConverters.setCardBorderWidth(this.card, configStyleForBackgroundBorderMainDivBorderWidthValue);
-            BindingConverters.setCardBorderColor(this.card, configStyleForBackgroundBorderMainDivBorderColor);
-            BindingConverters.setCardCornerRadius(this.card, configStyleForBackgroundBorderMainDivRadius);
+            BindingConverters.setCardStrokeWidth(this.card, configStyleForBackgroundBorderMainDivBorderWidthValue);
+            BindingConverters.setCardStrokeColor(this.card, configStyleForBackgroundBorderMainDivBorderColor);
+            BindingConverters.setCardRadius(this.card, configStyleForBackgroundBorderMainDivRadius);
             // The resource color is the fallback when the config gives no background color.
-            BindingConverters.setCardBackgroundColor(this.card, configStyleForBackgroundBorderMainDivBackgroundColor, ViewDataBinding.getColorFromResource(card, R.color.defaultColor));
+            BindingConverters.setCardBackgroundTint(this.card, configStyleForBackgroundBorderMainDivBackgroundColor, ViewDataBinding.getColorFromResource(card, R.color.defaultColor));
         }
         // Children run after the card and each does work only if its own flags are set. Child bits
         // 0x1 to 0x4 match no mask above; they only make this binding pending so the pass reaches

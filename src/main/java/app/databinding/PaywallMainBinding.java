@@ -61,6 +61,11 @@ public abstract class PaywallMainBinding extends ViewDataBinding {
   /**
    * Null is accepted. The card then falls back to default styling.
    */
+  @Nullable
+  public Json getConfig() {
+    return mConfig;
+  }
+
   public abstract void setConfig(@Nullable Json config);
 
 }

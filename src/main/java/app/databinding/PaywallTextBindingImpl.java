@@ -4,8 +4,8 @@ import ai.sytaro.regularpaywalls.BindingConverters;
 
 import android.view.View;
 
-import app.BR;
-import app.R;
+import paywall.BR;
+import com.gardania.starnews.hin.R;
 
 public class PaywallTextBindingImpl extends PaywallTextBinding {
 

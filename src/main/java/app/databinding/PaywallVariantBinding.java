@@ -71,6 +71,11 @@ public abstract class PaywallVariantBinding extends ViewDataBinding {
   /**
    * Null is accepted. The card then falls back to default styling.
    */
+  @Nullable
+  public Json getConfig() {
+    return mConfig;
+  }
+
   public abstract void setConfig(@Nullable Json config);
 
 }

@@ -15,6 +15,7 @@ import com.sytaro.framework.core.Sytaro
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
+import com.gardania.starnews.hin.R
 import fonts.QueryBuilder
 import java.util.Locale
 

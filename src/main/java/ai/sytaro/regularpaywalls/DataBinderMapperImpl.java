@@ -17,7 +17,7 @@ import app.databinding.PaywallTextBindingImpl;
 import app.databinding.PaywallVariantBindingImpl;
 import app.databinding.ScrollPaywallBinding;
 
-import paywalllayout.IncludeIds;
+import paywall.IncludeIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;

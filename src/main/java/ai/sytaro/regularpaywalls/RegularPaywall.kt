@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import renderer.PaywallRenderer
-import resources.IncludeIds
+import paywall.IncludeIds
 
 /**
  * A PaywallRenderer that picks one of several layouts from the config's template key. It wires
@@ -119,13 +119,13 @@ object RegularPaywall: PaywallRenderer {
     ){
         // The tapped pass card (secondPlan) gets a blue stroke. The content card (firstPlan) is
         // reset to its configured border colour, or to gray when that colour is "".
-        mainBinding.secondPlan.card.setStrokeColor(Color.BLUE)
+        mainBinding.secondPlan.cardView.setStrokeColor(Color.BLUE)
         if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn.borderColor!="") {
             var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn.borderColor
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such
             // as a colour with no leading '#'.
-            mainBinding.firstPlan.card.setStrokeColor(Color.parseColor(color))
-        } else mainBinding.firstPlan.card.setStrokeColor(Color.GRAY)
+            mainBinding.firstPlan.cardView.setStrokeColor(Color.parseColor(color))
+        } else mainBinding.firstPlan.cardView.setStrokeColor(Color.GRAY)
         // The type is set before the URL so the "Custom URL" check below sees the new type. For
         // example, value "Custom URL", url A and redirectUrl B give ("Custom URL", B).
         typeOfPurchase.element = typeOfPurchase.element.copy(
@@ -232,8 +232,8 @@ object RegularPaywall: PaywallRenderer {
                 // Styles and prices are applied in separate coroutines after this function has
                 // returned the view. Their order relative to each other depends on the scope's
                 // dispatcher.
-                scope.launch { applySlotStyles(paywallConfig, paywallCardBinding) }
-                scope.launch { bindSlotPrices(paywallConfig, paywallCardBinding, detailsResponse) }
+                scope.launch { styleBorder(paywallConfig, paywallCardBinding) }
+                scope.launch { setPriceSubtitle(paywallConfig, paywallCardBinding, detailsResponse) }
                 // The selection is held in one Ref.ObjectRef shared by the card listeners and the
                 // CTA listener. A plan click swaps the pair inside it, and the CTA click reads
                 // whatever pair is current at that moment. It starts as the content slot (value,
@@ -314,7 +314,7 @@ object RegularPaywall: PaywallRenderer {
                 paywallMainBinding.firstPlan.setTitleStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.contentDivTitle)
                 paywallMainBinding.secondPlan.setPriceStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.passDivPrice)
                 paywallMainBinding.firstPlan.setPriceStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.contentDivPrice)
-                scope.launch { bindSlotPrices(paywallConfig, paywallMainBinding, detailsResponse) }
+                scope.launch { updatePlanPrices(paywallConfig, paywallMainBinding, detailsResponse) }
                 var typeOfPurchase = Ref.ObjectRef<Pair<String?, String?>>().apply {
                     element = Pair(
                         paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.value,
@@ -325,11 +325,11 @@ object RegularPaywall: PaywallRenderer {
                 // redirectUrl. onPassLayoutSlotClick later passes this element to the listener.
                 if (typeOfPurchase!!.element.first == "Custom URL") typeOfPurchase.element =
                     typeOfPurchase.element.copy(second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.redirectUrl)
-                scope.launch { applySlotStyles(paywallConfig, paywallMainBinding) }
+                scope.launch { updatePlanBorders(paywallConfig, paywallMainBinding) }
                 // Card taps only change the highlighted plan and the shared selection. The
                 // purchase action runs only from couponButton.
-                paywallMainBinding.secondPlan.card.setOnClickListener{view: View -> selectPassPlan(paywallMainBinding, paywallConfig, typeOfPurchase, view)}
-                paywallMainBinding.firstPlan.card.setOnClickListener{view: View -> selectContentPlan(paywallConfig, paywallMainBinding, typeOfPurchase, view)}
+                paywallMainBinding.secondPlan.cardView.setOnClickListener{view: View -> selectPassPlan(paywallMainBinding, paywallConfig, typeOfPurchase, view)}
+                paywallMainBinding.firstPlan.cardView.setOnClickListener{view: View -> selectContentPlan(paywallConfig, paywallMainBinding, typeOfPurchase, view)}
                 paywallMainBinding.titleLayout.couponButton.setOnClickListener { view: View ->
                     onPassLayoutSlotClick(
                         typeOfPurchase,
@@ -395,7 +395,7 @@ object RegularPaywall: PaywallRenderer {
                 paywallVariantBinding.thirdPlan.setPriceStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.passDivPrice)
                 paywallVariantBinding.secondPlan.setPriceStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.contentDivPrice)
                 scope.launch {
-                    bindSlotPrices(
+                    updateVariantPrices(
                         paywallConfig,
                         paywallVariantBinding,
                         detailsResponse
@@ -411,12 +411,12 @@ object RegularPaywall: PaywallRenderer {
                 // redirectUrl. onSubLayoutSlotClick later passes this element to the listener.
                 if (typeOfPurchase!!.element.first == "Custom URL") typeOfPurchase.element =
                     typeOfPurchase.element.copy(second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.redirectUrl)
-                scope.launch { applySlotStyles(paywallConfig, paywallVariantBinding) }
+                scope.launch { RegularPaywallPaywallUISelection19(paywallConfig, paywallVariantBinding).execute() }
                 // Card taps only update the highlight and the shared selection. couponButton acts
                 // on the last one tapped, or on the initial content slot if no card was tapped.
-                paywallVariantBinding.firstPlan.card.setOnClickListener{view: View -> selectSubPlan(paywallVariantBinding, paywallConfig, typeOfPurchase, view)}
-                paywallVariantBinding.thirdPlan.card.setOnClickListener{view: View -> selectPassPlanInSubLayout(paywallConfig, paywallVariantBinding, typeOfPurchase, view)}
-                paywallVariantBinding.secondPlan.card.setOnClickListener{view: View -> selectContentPlanInSubLayout(paywallConfig, paywallVariantBinding, typeOfPurchase, view)}
+                paywallVariantBinding.firstPlan.cardView.setOnClickListener{view: View -> selectSubPlan(paywallVariantBinding, paywallConfig, typeOfPurchase, view)}
+                paywallVariantBinding.thirdPlan.cardView.setOnClickListener{view: View -> selectPassPlanInSubLayout(paywallConfig, paywallVariantBinding, typeOfPurchase, view)}
+                paywallVariantBinding.secondPlan.cardView.setOnClickListener{view: View -> selectContentPlanInSubLayout(paywallConfig, paywallVariantBinding, typeOfPurchase, view)}
                 paywallVariantBinding.titleLayout.couponButton.setOnClickListener { view: View ->
                     onSubLayoutSlotClick(
                         typeOfPurchase,
@@ -493,9 +493,9 @@ object RegularPaywall: PaywallRenderer {
                 paywallCardBinding.buttonLayout.setBorder(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn)
                 paywallCardBinding.buttonLayout.setTitleStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.contentDivTitle)
                 paywallCardBinding.buttonLayout.setPriceStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.contentDivPrice)
-                scope.launch { applySlotStyles(paywallConfig, paywallCardBinding) }
+                scope.launch { styleBorder(paywallConfig, paywallCardBinding) }
                 scope.launch {
-                    bindSlotPrices(
+                    setPriceSubtitle(
                         paywallConfig,
                         paywallCardBinding,
                         detailsResponse
@@ -542,9 +542,9 @@ object RegularPaywall: PaywallRenderer {
         // the content card turns blue.
         if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn.borderColor!="") {
             var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn.borderColor
-            paywallMainBinding.secondPlan.card.setStrokeColor(Color.parseColor(color))
-        } else paywallMainBinding.secondPlan.card.setStrokeColor(Color.GRAY)
-        paywallMainBinding.firstPlan.card.setStrokeColor(Color.BLUE)
+            paywallMainBinding.secondPlan.cardView.setStrokeColor(Color.parseColor(color))
+        } else paywallMainBinding.secondPlan.cardView.setStrokeColor(Color.GRAY)
+        paywallMainBinding.firstPlan.cardView.setStrokeColor(Color.BLUE)
         // The type and URL are both taken from contentDivBtn, so a selection made earlier on the
         // pass card is fully overwritten.
         typeOfPurchase.element = typeOfPurchase.element.copy(
@@ -596,15 +596,15 @@ object RegularPaywall: PaywallRenderer {
     ) {
         // The tapped subscription card turns blue. The pass and content cards revert to their own
         // configured border colours, or to gray when a colour is "".
-        paywallVariantBinding.firstPlan.card.setStrokeColor(Color.BLUE)
+        paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.BLUE)
         if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn.borderColor!="") {
             var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn.borderColor
-            paywallVariantBinding.thirdPlan.card.setStrokeColor(Color.parseColor(color))
-        } else paywallVariantBinding.thirdPlan.card.setStrokeColor(Color.GRAY)
+            paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.parseColor(color))
+        } else paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.GRAY)
         if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn.borderColor!="") {
             var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn.borderColor
-            paywallVariantBinding.secondPlan.card.setStrokeColor(Color.parseColor(color))
-        } else paywallVariantBinding.secondPlan.card.setStrokeColor(Color.GRAY)
+            paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.parseColor(color))
+        } else paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.GRAY)
         // The type and URL come from subDivBtn. For a "Custom URL" value the URL is then swapped
         // for subDivBtn's redirectUrl.
         typeOfPurchase.element = typeOfPurchase.element.copy(
@@ -631,13 +631,13 @@ object RegularPaywall: PaywallRenderer {
         // (thirdPlan) turns blue.
         if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.subDivBtn.borderColor!="") {
             var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.subDivBtn.borderColor
-            paywallVariantBinding.firstPlan.card.setStrokeColor(Color.parseColor(color))
-        } else paywallVariantBinding.firstPlan.card.setStrokeColor(Color.GRAY)
-        paywallVariantBinding.thirdPlan.card.setStrokeColor(Color.BLUE)
+            paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.parseColor(color))
+        } else paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.GRAY)
+        paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.BLUE)
         if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn.borderColor!="") {
             var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn.borderColor
-            paywallVariantBinding.secondPlan.card.setStrokeColor(Color.parseColor(color))
-        } else paywallVariantBinding.secondPlan.card.setStrokeColor(Color.GRAY)
+            paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.parseColor(color))
+        } else paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.GRAY)
         typeOfPurchase.element = typeOfPurchase.element.copy(
             first = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.passDivBtn!!.value
         )
@@ -659,13 +659,13 @@ object RegularPaywall: PaywallRenderer {
         // (secondPlan) turns blue.
         if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.subDivBtn.borderColor!="") {
             var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.subDivBtn.borderColor
-            paywallVariantBinding.firstPlan.card.setStrokeColor(Color.parseColor(color))
-        } else paywallVariantBinding.firstPlan.card.setStrokeColor(Color.GRAY)
+            paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.parseColor(color))
+        } else paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.GRAY)
         if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn.borderColor!="") {
             var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn.borderColor
-            paywallVariantBinding.thirdPlan.card.setStrokeColor(Color.parseColor(color))
-        } else paywallVariantBinding.thirdPlan.card.setStrokeColor(Color.GRAY)
-        paywallVariantBinding.secondPlan.card.setStrokeColor(Color.BLUE)
+            paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.parseColor(color))
+        } else paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.GRAY)
+        paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.BLUE)
         typeOfPurchase.element = typeOfPurchase.element.copy(
             first = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.value
         )

@@ -11,7 +11,7 @@ class RegularPaywallPaywallUISelection23_3(
                 // ref.element must be a non-null Pair with a String or null second, or the cast
                 // throws.
                 sytaro?.onCustomPaywallSubscriptionClick(
-                (ref.element as Pair<*, *>).second as String?
+                (ref.element as Pair<*, *>).second as String? ?: ""
             )
     }
 }

@@ -18,11 +18,11 @@ suspend fun styleBorder(
 
     // An empty color falls back to gray; any other value must parse, or parseColor throws.
     if (borderColor != "") {
-        binding.buttonLayout.buttonCard.setStrokeColor(
+        binding.buttonLayout.cardView.setStrokeColor(
             Color.parseColor(borderColor)
         )
     } else {
-        binding.buttonLayout.buttonCard.setStrokeColor(
+        binding.buttonLayout.cardView.setStrokeColor(
             Color.GRAY
         )
     }
@@ -34,8 +34,8 @@ suspend fun styleBorder(
 
     // A positive width is doubled (3 becomes 6); zero or negative uses 5.
     if (borderWidthValue > 0) {
-        binding.buttonLayout.buttonCard.setStrokeWidth(borderWidthValue * 2)
+        binding.buttonLayout.cardView.setStrokeWidth(borderWidthValue * 2)
     } else {
-        binding.buttonLayout.buttonCard.setStrokeWidth(5)
+        binding.buttonLayout.cardView.setStrokeWidth(5)
     }
 }

@@ -1076,6 +1076,12 @@ class Sytaro private constructor(
     prepareLoginChallenge(userDetails)
   }
 
+  /** The call to action was pressed while the chosen slot names no plan the paywall knows: the app is told. */
+  fun onNoPlanSelected() {
+    wrapper.crashlytics.log("INFO noPlanSelected: ")
+    onSytaroListener.onError(wrapper.clientId, contentId, "No plan selected")
+  }
+
   private fun hideFab() {
     sytaroFABView?.visibility = View.GONE
   }

@@ -85,7 +85,7 @@ class HomeRepository(
     suspend fun getPremiumUserData(url: String, id: String) =
         executeApiCall { remoteDataSource.getPremiumUserData(url, id) }
 
-    suspend fun addCart(map: HashMap<String, Any>) =
+    suspend fun addCart(map: HashMap<String, Any?>) =
         executeApiCall { remoteDataSource.addToCart(map) }
 
     suspend fun getSharedLinkData(url: String) = flow {

@@ -76,7 +76,7 @@ class RemoteDataSource(
         authRetrofitServices.getPremiumUserData(userId, token)
     suspend fun updateUserData(mParam:HashMap<String,Any?>) =
         authRetrofitServices.updateUserData(mParam)
-    suspend fun addToCart(mParam:HashMap<String,Any>) =
+    suspend fun addToCart(mParam:HashMap<String,Any?>) =
         authRetrofitServices.addCart(mParam)
 
     }

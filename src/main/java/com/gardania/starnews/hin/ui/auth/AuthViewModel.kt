@@ -36,8 +36,8 @@ class AuthViewModel(private val homeRepository: HomeRepository) : ViewModel() {
      * Required keys are always sent. The optional ones (gender, mobile code, phone, city, state)
      * are added only when non-empty, so blank values are left out rather than sent as "".
      */
-    private fun buildUserParams(user: UserDataModel): HashMap<String, String> =
-        HashMap<String, String>().apply {
+    private fun buildUserParams(user: UserDataModel): HashMap<String, Any?> =
+        HashMap<String, Any?>().apply {
             put("user_login_id", user.id)
             put("user_name", user.userName)
             put("user_email", user.userEmail)

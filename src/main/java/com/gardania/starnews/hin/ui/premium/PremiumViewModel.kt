@@ -46,7 +46,7 @@ class PremiumViewModel(private val homeRepository: HomeRepository) : ViewModel()
         }
     }
 
-    fun addCart(data: HashMap<String?, Any?>) {
+    fun addCart(data: HashMap<String, Any?>) {
         // viewModelScope runs on the main thread by default, so setting .value directly is allowed
         // here.
         viewModelScope.launch {
@@ -106,8 +106,8 @@ class PremiumViewModel(private val homeRepository: HomeRepository) : ViewModel()
         viewModelScope.launch(Dispatchers.IO) {
             premiumUserData.postValue(
                 homeRepository.getPremiumUserData(
-                    userId = userId,
-                    channelId = channelId
+                    userId,
+                    channelId
                 )
             )
         }
