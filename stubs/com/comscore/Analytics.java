@@ -19,6 +19,12 @@ public final class Analytics {
     public static void start(Context context) {
     }
 
+    public static void notifyUxActive() {
+    }
+
+    public static void notifyUxInactive() {
+    }
+
     public static final class Configuration {
         private final List<PublisherConfiguration> mClients = new ArrayList<>();
         private int mUsagePropertiesAutoUpdateMode;

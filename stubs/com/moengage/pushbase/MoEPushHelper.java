@@ -7,6 +7,7 @@ import com.moengage.pushbase.push.PushMessageListener;
 public final class MoEPushHelper {
     private static final MoEPushHelper INSTANCE = new MoEPushHelper();
     private PushMessageListener mMessageListener;
+    private boolean mPushPermissionGranted;
 
     private MoEPushHelper() {
     }
@@ -17,6 +18,10 @@ public final class MoEPushHelper {
 
     public void registerMessageListener(PushMessageListener listener) {
         mMessageListener = listener;
+    }
+
+    public void pushPermissionResponse(android.content.Context context, boolean granted) {
+        mPushPermissionGranted = granted;
     }
 
     public PushMessageListener getMessageListener() {

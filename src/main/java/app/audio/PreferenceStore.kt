@@ -190,6 +190,7 @@ internal object PreferenceStore {
         } as T
     }
 
+    operator fun set(key: String, value: Any?) = put(key, value)
     fun remove(key: String) = appPrefs().edit().remove(key).apply()
 
     fun save(key: String, value: Any?) = put(key, value)

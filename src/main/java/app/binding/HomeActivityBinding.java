@@ -38,6 +38,9 @@ public final class HomeActivityBinding implements ViewBinding {
   public final AppBarLayout appBar;
 
   @NonNull
+  public final FrameLayout appBarLayout;
+
+  @NonNull
   public final BottomAppBar bottomAppBar;
 
   /**
@@ -67,6 +70,9 @@ public final class HomeActivityBinding implements ViewBinding {
   public final AppCompatImageView languageLogo;
 
   @NonNull
+  public final FrameLayout mainContainer;
+
+  @NonNull
   public final FragmentContainerView navHostFragment;
 
   @NonNull
@@ -85,39 +91,41 @@ public final class HomeActivityBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final AppCompatImageButton topDynamicButton;
+  public final AppCompatImageButton topDynamic;
 
   @NonNull
-  public final AppCompatImageButton topGamesButton;
+  public final AppCompatImageButton topGames;
 
   @NonNull
-  public final AppCompatImageButton topLiveTvButton;
+  public final AppCompatImageButton topLivetv;
 
   @NonNull
   public final AppCompatImageButton topNotificationButton;
 
   @NonNull
-  public final AppCompatImageButton topSearchButton;
+  public final AppCompatImageButton topSearch;
 
   @NonNull
   public final AppCompatImageButton topUserButton;
 
   private HomeActivityBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView appLogo,
-      @NonNull AppBarLayout appBar, @NonNull BottomAppBar bottomAppBar,
+      @NonNull AppBarLayout appBar, @NonNull FrameLayout appBarLayout, @NonNull BottomAppBar bottomAppBar,
       @NonNull LinearLayout rootLayout, @NonNull FrameLayout containerStickyBanner,
       @NonNull DrawerLayout drawerLayout,
       @NonNull FrameLayout floatingPodcastPlayer, @NonNull PodcastPlayerBinding includePodcastPlayer,
-      @NonNull AppCompatImageView languageLogo, @NonNull FragmentContainerView navHostFragment,
+      @NonNull AppCompatImageView languageLogo, @NonNull FrameLayout mainContainer,
+      @NonNull FragmentContainerView navHostFragment,
       @NonNull BottomNavigationView navView, @NonNull CoordinatorLayout parent,
       @NonNull NavigationView slideView,
       @NonNull FrameLayout slideViewContainer, @NonNull Toolbar toolbar,
-      @NonNull AppCompatImageButton topDynamicButton, @NonNull AppCompatImageButton topGamesButton,
-      @NonNull AppCompatImageButton topLiveTvButton,
+      @NonNull AppCompatImageButton topDynamic, @NonNull AppCompatImageButton topGames,
+      @NonNull AppCompatImageButton topLivetv,
       @NonNull AppCompatImageButton topNotificationButton,
-      @NonNull AppCompatImageButton topSearchButton, @NonNull AppCompatImageButton topUserButton) {
+      @NonNull AppCompatImageButton topSearch, @NonNull AppCompatImageButton topUserButton) {
     this.rootView = rootView;
     this.appLogo = appLogo;
     this.appBar = appBar;
+    this.appBarLayout = appBarLayout;
     this.bottomAppBar = bottomAppBar;
     this.rootLayout = rootLayout;
     this.containerStickyBanner = containerStickyBanner;
@@ -125,17 +133,18 @@ public final class HomeActivityBinding implements ViewBinding {
     this.floatingPodcastPlayer = floatingPodcastPlayer;
     this.includePodcastPlayer = includePodcastPlayer;
     this.languageLogo = languageLogo;
+    this.mainContainer = mainContainer;
     this.navHostFragment = navHostFragment;
     this.navView = navView;
     this.parent = parent;
     this.slideView = slideView;
     this.slideViewContainer = slideViewContainer;
     this.toolbar = toolbar;
-    this.topDynamicButton = topDynamicButton;
-    this.topGamesButton = topGamesButton;
-    this.topLiveTvButton = topLiveTvButton;
+    this.topDynamic = topDynamic;
+    this.topGames = topGames;
+    this.topLivetv = topLivetv;
     this.topNotificationButton = topNotificationButton;
-    this.topSearchButton = topSearchButton;
+    this.topSearch = topSearch;
     this.topUserButton = topUserButton;
   }
 
@@ -184,6 +193,12 @@ public final class HomeActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.app_bar_layout;
+      FrameLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+
       id = R.id.bottomAppBar;
       BottomAppBar bottomAppBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomAppBar == null) {
@@ -227,6 +242,12 @@ public final class HomeActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.main_container;
+      FrameLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
+      if (mainContainer == null) {
+        break missingId;
+      }
+
       id = R.id.nav_host_fragment_activity_home;
       FragmentContainerView navHostFragment = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
@@ -264,20 +285,20 @@ public final class HomeActivityBinding implements ViewBinding {
       }
 
       id = R.id.topDynamic;
-      AppCompatImageButton topDynamicButton = ViewBindings.findChildViewById(rootView, id);
-      if (topDynamicButton == null) {
+      AppCompatImageButton topDynamic = ViewBindings.findChildViewById(rootView, id);
+      if (topDynamic == null) {
         break missingId;
       }
 
       id = R.id.top_games;
-      AppCompatImageButton topGamesButton = ViewBindings.findChildViewById(rootView, id);
-      if (topGamesButton == null) {
+      AppCompatImageButton topGames = ViewBindings.findChildViewById(rootView, id);
+      if (topGames == null) {
         break missingId;
       }
 
       id = R.id.top_livetv;
-      AppCompatImageButton topLiveTvButton = ViewBindings.findChildViewById(rootView, id);
-      if (topLiveTvButton == null) {
+      AppCompatImageButton topLivetv = ViewBindings.findChildViewById(rootView, id);
+      if (topLivetv == null) {
         break missingId;
       }
 
@@ -288,8 +309,8 @@ public final class HomeActivityBinding implements ViewBinding {
       }
 
       id = R.id.top_search;
-      AppCompatImageButton topSearchButton = ViewBindings.findChildViewById(rootView, id);
-      if (topSearchButton == null) {
+      AppCompatImageButton topSearch = ViewBindings.findChildViewById(rootView, id);
+      if (topSearch == null) {
         break missingId;
       }
 
@@ -299,11 +320,11 @@ public final class HomeActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HomeActivityBinding((LinearLayout) rootView, appLogo, appBar, bottomAppBar,
+      return new HomeActivityBinding((LinearLayout) rootView, appLogo, appBar, appBarLayout, bottomAppBar,
           rootLayout, containerStickyBanner, drawerLayout, floatingPodcastPlayer,
-          binding_includePodcastPlayer, languageLogo, navHostFragment, navView, parent, slideView,
-          slideViewContainer, toolbar, topDynamicButton, topGamesButton, topLiveTvButton,
-          topNotificationButton, topSearchButton, topUserButton);
+          binding_includePodcastPlayer, languageLogo, mainContainer, navHostFragment, navView, parent, slideView,
+          slideViewContainer, toolbar, topDynamic, topGames, topLivetv,
+          topNotificationButton, topSearch, topUserButton);
     }
     // id still holds the id of the failed lookup. Its resource name goes into the message so it
     // names the absent view.

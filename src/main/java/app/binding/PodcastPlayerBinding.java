@@ -22,7 +22,7 @@ public final class PodcastPlayerBinding implements ViewBinding {
     private final CardView rootView;
 
     @NonNull
-    public final ConstraintLayout clPodcastParent;
+    public final ConstraintLayout podcastContainer;
 
     @NonNull
     public final AppCompatImageView podcastClose;
@@ -31,25 +31,25 @@ public final class PodcastPlayerBinding implements ViewBinding {
     public final ImageView podcastImage;
 
     @NonNull
-    public final AppCompatImageView podcastPlayPauseBtn;
+    public final AppCompatImageView podcastPlayPause;
 
     @NonNull
-    public final TextView tvPodcastDescription;
+    public final TextView podcastDescription;
 
     @NonNull
-    public final TextView tvPodcastTitle;
+    public final TextView podcastTitle;
 
     private PodcastPlayerBinding(@NonNull CardView rootView,
-            @NonNull ConstraintLayout clPodcastParent, @NonNull AppCompatImageView podcastClose,
-            @NonNull ImageView podcastImage, @NonNull AppCompatImageView podcastPlayPauseBtn,
-            @NonNull TextView tvPodcastDescription, @NonNull TextView tvPodcastTitle) {
+            @NonNull ConstraintLayout podcastContainer, @NonNull AppCompatImageView podcastClose,
+            @NonNull ImageView podcastImage, @NonNull AppCompatImageView podcastPlayPause,
+            @NonNull TextView podcastDescription, @NonNull TextView podcastTitle) {
         this.rootView = rootView;
-        this.clPodcastParent = clPodcastParent;
+        this.podcastContainer = podcastContainer;
         this.podcastClose = podcastClose;
         this.podcastImage = podcastImage;
-        this.podcastPlayPauseBtn = podcastPlayPauseBtn;
-        this.tvPodcastDescription = tvPodcastDescription;
-        this.tvPodcastTitle = tvPodcastTitle;
+        this.podcastPlayPause = podcastPlayPause;
+        this.podcastDescription = podcastDescription;
+        this.podcastTitle = podcastTitle;
     }
 
     @Override
@@ -64,9 +64,9 @@ public final class PodcastPlayerBinding implements ViewBinding {
         missingId: {
             // id is updated before each lookup, so after a break it names the first missing view
             // in the order checked: parent layout, close, image, play/pause, description, title.
-            id = R.id.cl_podcast_parent;
-            ConstraintLayout clPodcastParent = ViewBindings.findChildViewById(rootView, id);
-            if (clPodcastParent == null) {
+            id = R.id.podcast_container;
+            ConstraintLayout podcastContainer = ViewBindings.findChildViewById(rootView, id);
+            if (podcastContainer == null) {
                 break missingId;
             }
 
@@ -82,28 +82,28 @@ public final class PodcastPlayerBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.podcast_play_pause_btn;
-            AppCompatImageView podcastPlayPauseBtn = ViewBindings.findChildViewById(rootView, id);
-            if (podcastPlayPauseBtn == null) {
+            id = R.id.podcast_play_pause;
+            AppCompatImageView podcastPlayPause = ViewBindings.findChildViewById(rootView, id);
+            if (podcastPlayPause == null) {
                 break missingId;
             }
 
-            id = R.id.tv_podcast_description;
-            TextView tvPodcastDescription = ViewBindings.findChildViewById(rootView, id);
-            if (tvPodcastDescription == null) {
+            id = R.id.podcast_description;
+            TextView podcastDescription = ViewBindings.findChildViewById(rootView, id);
+            if (podcastDescription == null) {
                 break missingId;
             }
 
-            id = R.id.tv_podcast_title;
-            TextView tvPodcastTitle = ViewBindings.findChildViewById(rootView, id);
-            if (tvPodcastTitle == null) {
+            id = R.id.podcast_title;
+            TextView podcastTitle = ViewBindings.findChildViewById(rootView, id);
+            if (podcastTitle == null) {
                 break missingId;
             }
 
             // The cast throws ClassCastException if rootView is not a CardView, even when all
             // child views were found.
-            return new PodcastPlayerBinding((CardView) rootView, clPodcastParent, podcastClose,
-                    podcastImage, podcastPlayPauseBtn, tvPodcastDescription, tvPodcastTitle);
+            return new PodcastPlayerBinding((CardView) rootView, podcastContainer, podcastClose,
+                    podcastImage, podcastPlayPause, podcastDescription, podcastTitle);
         }
         // Only reachable through a break. The exception names the resource, not the numeric ID, so
         // the missing view can be found in the layout.

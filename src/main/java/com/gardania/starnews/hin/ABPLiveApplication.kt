@@ -124,6 +124,8 @@ class ABPLiveApplication: Application(),Configuration.Provider{
         var cachedIndex = -1
         var cachedPosition = -1
         var isAdsEnabled = true
+        var isMobileAdsInitialized = false
+        var isLiveTvEnabled = true
         /**
          * Reads appContext, so it must not run before onCreate assigns it.
          */

@@ -145,7 +145,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
             val chip = Chip(mContext)
             chip.chipMinHeight = 120F
             chip.chipCornerRadius = 15F
-            chipGroup.chipSpacing = 5
+            chipGroup.setChipSpacing(5)
             chip.typeface = Typeface.create(
                 ResourcesCompat.getFont(
                     mContext,
@@ -166,7 +166,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     }
 
     fun addRelatedNews(listData: List<DataNew?>, mRecylerview: RecyclerView) {
-        val adapterNews = NewsAdapter(listData)
+        val adapterNews = NewsAdapter(listData.filterNotNull())
         mRecylerview.layoutManager = LinearLayoutManager(activity)
         mRecylerview.adapter = adapterNews
 

@@ -28,7 +28,7 @@ import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.NetworkConnection
 import com.gardania.starnews.hin.widgets.WidgetWorkManager
 import app.audio.PreferenceStore
-import podcast.PodcastItem
+import listeners.ServiceBindListener
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -55,7 +55,7 @@ abstract class BaseActivity : AppCompatActivity() {
             value?.apply {
                 if (value.equals("exoPlayer")) {
                     if (podcastPlayer != null) {
-                        if (podcastPlayer?.podcastService != null && podcastPlayer?.podcastService!!.isPlaying()) {
+                        if (podcastPlayer?.podcastService != null && podcastPlayer?.podcastService!!.isPlayerPlaying()) {
                             podcastPlayer?.podcastService?.pausePlayback()
                         }
                     }
@@ -166,7 +166,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun seekPodcastTo(fPos: Int) {
         podcastPlayer?.setVolume(fPos)
     }
-    fun startPodcastPlayer(item: PodcastItem?){
+    fun startPodcastPlayer(item: ServiceBindListener?){
         if (ABPLiveApplication.isLiveTvEnabled) {
             if (podcastPlayer == null) {
                 podcastPlayer =

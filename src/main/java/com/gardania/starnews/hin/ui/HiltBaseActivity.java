@@ -6,23 +6,23 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import di.ActivityInjector;
+import app.ui.common.HostActivityInjector;
 
-import f7.a_2;
-import f7.g_2;
-
-import h7.b_2;
-import h7.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection runs at most once, from the context listener; the component manager is created lazily
  * and shared.
  */
-public abstract class HiltBaseActivity extends BaseActivity implements b_2 {
+public abstract class HiltBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
-  private volatile a_2 componentManager;
-  private g_2 componentLifecycle;
+  private volatile ActivityComponentManager componentManager;
+  private SavedStateHandleHolder componentLifecycle;
 
 
   HiltBaseActivity() {
@@ -43,17 +43,17 @@ public abstract class HiltBaseActivity extends BaseActivity implements b_2 {
 
   private void initLifecycleHelper() {
     // When this returns early, componentLifecycle stays null, which onDestroy checks for.
-    if (!(getApplication() instanceof b_2)) {
+    if (!(getApplication() instanceof GeneratedComponentManagerHolder)) {
       return;
     }
 
-    componentLifecycle = getComponentManager().b();
-    if (componentLifecycle.b()) {
-      componentLifecycle.c(getDefaultViewModelCreationExtras());
+    componentLifecycle = componentManager().getSavedStateHandleHolder();
+    if (componentLifecycle.isInvalid()) {
+      componentLifecycle.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       // Double-checked locking: the volatile read lets later calls skip the lock, and only one
       // manager is ever stored.
@@ -67,8 +67,8 @@ public abstract class HiltBaseActivity extends BaseActivity implements b_2 {
   }
 
   /** Creates a new component manager instance. */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   private boolean injected = false;
@@ -78,19 +78,19 @@ public abstract class HiltBaseActivity extends BaseActivity implements b_2 {
     if (!injected) {
       injected = true;
 
-      ((ActivityInjector) (generatedComponent()))
-          .injectHomeActivity(d_2.a(this));
+      ((HostActivityInjector) (generatedComponent()))
+          .inject(UnsafeCasts.<HomeActivity>unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return e7.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         HiltBaseActivity.this,
         super.getDefaultViewModelProviderFactory()
     );
@@ -108,7 +108,7 @@ public abstract class HiltBaseActivity extends BaseActivity implements b_2 {
     super.onDestroy();
     // cleanup our component lifecycle helper
     if (componentLifecycle != null) {
-      componentLifecycle.a();
+      componentLifecycle.clear();
     }
   }
 

@@ -357,7 +357,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
                     R.id.newsDetailFragment,
                     R.id.podcastViewAllFragment,
                     R.id.searchFragment,
-                    R.id.viewallFragment,
+                    R.id.viewAllFragment,
                     R.id.webpage_fragment
                 ).contains(destination.id)
             ) {
@@ -543,7 +543,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         }
 
         // The event value is opened as tab_url 5000 ms after it arrives.
-        homeViewModel.deepLinkEvent.observe(this) { event ->
+        homeViewModel.deepLinkEvent2.observe(this) { event ->
             Handler(Looper.getMainLooper()).postDelayed({
                 navController.navigate(R.id.webpage_fragment, bundleOf("tab_url" to event))
             }, 5000)
@@ -579,7 +579,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         // The Razorpay screen is closed on both success and error. Other states are ignored.
         premiumViewModel.updateOrderStatusEvent.observe(this@HomeActivity) {
             when (it) {
-                is NetworkResult.Success, is NetworkResult.Error -> {
+                is NetworkResult.Success<*>, is NetworkResult.Error<*> -> {
                     val intent = Intent("closeRazorPay")
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
                 }
@@ -618,7 +618,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
             }
             // Ads are released only when enabled, then the flag is reset to true for the next
             // instance.
-            ABPLiveApplication.setAdsEnabled(true)
+            ABPLiveApplication.isAdsEnabled = true
             releasePlayers()
             podcastPlayer = null
             // These receivers are registered in onResume and unregistered only here. They keep
@@ -799,6 +799,12 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         refreshing = false
     }
 
+    /** The config is refreshed from the server whenever there is a network to fetch it over. */
+    private fun shouldFetchConfig(): Boolean = CommonUtils.isNetworkAvailable(this)
+
+    /** While navigationFlag is set, back on the read tab returns to it rather than asking to exit. */
+    private fun shouldReturnToHome(): Boolean = navigationFlag == true
+
     private fun shouldShowExitDialog(destinationId: Int, backStackEntryCount: Int): Boolean {
         return shouldReturnToHome() && backStackEntryCount <= 1 ||
                 (destinationId != R.id.mainFragment && backStackEntryCount <= 1)
@@ -973,13 +979,13 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
             topMargin =
                 TypedValue.complexToDimensionPixelSize(typedValue.data, resources.displayMetrics)
         }
-        val layoutParams = findViewById<View>(R.id.nav_host_fragment_activity_home).layoutParams as MarginLayoutParams
+        val layoutParams = findViewById<View>(R.id.nav_host_fragment_activity_home)!!.layoutParams as MarginLayoutParams
         layoutParams.setMargins(0, topMargin, 0, Utils.dpToPx(bottomMarginInDp))
     }
 
     private fun setNavHostTopMargin(marginInDp: Int) {
         val layoutParams =
-            findViewById<View>(R.id.nav_host_fragment_activity_home).layoutParams as MarginLayoutParams
+            findViewById<View>(R.id.nav_host_fragment_activity_home)!!.layoutParams as MarginLayoutParams
         layoutParams.topMargin = Utils.dpToPx(marginInDp)
     }
 
@@ -1408,7 +1414,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
 
     private fun updatePodcastInfo() {
         val podCastService = podcastPlayer?.podcastService
-        val videoData = podCastService?.currentVideo
+        val videoData = podCastService?.getCurrentVideo()
         ImageUtil.setOneHalf(
             binding.includePodcastPlayer.podcastImage,
             R.dimen.width_small_podcast_slider_1X1,
@@ -1524,7 +1530,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         }
         navGraph.setStartDestination(start)
         if (navController.graph != null)
-            navController.setGraph(navGraph)
+            navController.graph = navGraph
     }
 
     private fun navigateToWatch() {
@@ -1600,7 +1606,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
      */
     private fun fetchConfigIfNetwork() {
         if (CommonUtils.isNetworkAvailable(this)) {
-            homeViewModel.fetchQuateToData()
+            homeViewModel.getQuateToData()
         }
     }
 

@@ -40,7 +40,7 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
     private val deepLinkEvent = SingleLiveEvent<String>()
     private val quateToData = MutableLiveData<DeepLinkEvent.DeepLinkData>()
 
-    val configState = MutableLiveData<Boolean>()
+    val configState = MutableLiveData<HomeEvent>()
     val deepLinkData: MutableLiveData<Boolean> = SingleLiveEvent<Boolean>()
 
     lateinit var database: RoomDataSource
@@ -49,7 +49,7 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
      * home before the broader "live-tv" check. News links with a numeric id are claimed before the
      * generic http/https branch.
      */
-    private fun handleDeepLink(it: String) {
+    fun handleDeepLink(it: String) {
         when {
             it == "https://newsportal.example/liveTv" || it == "http://applink.example/t8kukz" -> {
                 AppData.fromShareLink = true
@@ -109,7 +109,7 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
                             // quateToData is notified only when the link arrived through a new
                             // intent.
                             if (AppData.isFromNewIntent) {
-                                quateToData.value = DeepLinkEvent.DeepLinkData(navigateFromDeepLink = true, language = channelName)
+                                quateToData.value = DeepLinkEvent.DeepLinkData(isNavigateFromDeepLink = true, language = channelName)
                             }
                         }
 
@@ -163,11 +163,11 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
         get() = deepLinkEvent
 
     sealed class DeepLinkEvent {
-        data class DeepLinkData(val navigateFromDeepLink: Boolean, val language: String) : DeepLinkEvent()
+        data class DeepLinkData(val isNavigateFromDeepLink: Boolean, val language: String) : DeepLinkEvent()
     }
 
-    sealed class StickyAdEvent {
-        data class StickyAdBehaviour(val isPodcastVisible: Boolean) : StickyAdEvent()
+    sealed class HomeEvent {
+        data class StickyAdBehaviour(val isPodcastVisible: Boolean) : HomeEvent()
     }
 
     private suspend fun updateConfigData() {

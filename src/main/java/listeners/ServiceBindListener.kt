@@ -1,0 +1,6 @@
+package listeners
+
+/** Told once the podcast service is bound, so the caller can start playing through it. */
+fun interface ServiceBindListener {
+    fun onBound()
+}
