@@ -12,19 +12,21 @@ import androidx.viewbinding.ViewBinding;
 import com.gardania.starnews.hin.baseClasses.BaseFragment;
 import com.gardania.starnews.hin.ui.premium.PremiumPlanFragment;
 
-import f7.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import h7.c_2;
-import h7.d_2;
-
-public abstract class HiltPremiumPlanFragment<VB extends ViewBinding> extends BaseFragment<VB> implements h7.b_2 {
+public abstract class HiltPremiumPlanFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
    private ContextWrapper contextWrapper;
    private boolean contextInitialized;
-   private volatile f_2 manager;
+   private volatile FragmentComponentManager manager;
    private final Object lock = new Object();
    private boolean injected = false;
 
-   public final f_2 componentManager() {
+   public final FragmentComponentManager componentManager() {
       if (this.manager == null) {
          synchronized (this.lock) {
             if (this.manager == null) {
@@ -36,8 +38,8 @@ public abstract class HiltPremiumPlanFragment<VB extends ViewBinding> extends Ba
       return this.manager;
    }
 
-   protected f_2 createComponentManager() {
-      return new f_2(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    @Override
@@ -59,14 +61,14 @@ public abstract class HiltPremiumPlanFragment<VB extends ViewBinding> extends Ba
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return e7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    private void initializeComponentContext() {
       // The wrapper is built once, from the first base context seen.
       if (this.contextWrapper == null) {
-         this.contextWrapper = f_2.b(super.getContext(), this);
-         this.contextInitialized = b7.a_2.a(super.getContext());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -75,7 +77,7 @@ public abstract class HiltPremiumPlanFragment<VB extends ViewBinding> extends Ba
       // them.
       if (!this.injected) {
          this.injected = true;
-         ((PremiumPlanInjector)this.generatedComponent()).injectPremiumPlanFragment((PremiumPlanFragment)d_2.a(this));
+         ((PremiumPlanInjector)this.generatedComponent()).injectPremiumPlanFragment(UnsafeCasts.<PremiumPlanFragment>unsafeCast(this));
       }
    }
 
@@ -89,8 +91,8 @@ public abstract class HiltPremiumPlanFragment<VB extends ViewBinding> extends Ba
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-      // The inflater is cloned so views inflate against the context from f_2.c.
-      return inflater.cloneInContext(f_2.c(inflater, this));
+      // The inflater is cloned so views inflate against the context from the component manager.
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
@@ -99,7 +101,7 @@ public abstract class HiltPremiumPlanFragment<VB extends ViewBinding> extends Ba
       ContextWrapper wrapper = this.contextWrapper;
       // Reattaching to a different activity than the one the wrapper was built on fails with this
       // message.
-      c_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       this.inject();
    }

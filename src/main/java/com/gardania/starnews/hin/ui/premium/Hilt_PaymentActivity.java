@@ -1,7 +1,5 @@
 package com.gardania.starnews.hin.ui.premium;
 
-import activityinjectors.PaymentActivity_GeneratedInjector;
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -10,18 +8,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.gardania.starnews.hin.ui.BaseActivity;
 
-import f7.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import h7.b_2;
-import h7.d_2;
+import premium.PaymentActivityInjector;
 
 /**
  * Injection base for PaymentActivity. Members are injected through the listener added in the
  * constructor, not from onCreate.
  */
-public abstract class Hilt_PaymentActivity extends BaseActivity implements b_2 {
-    private g_2 viewModelComponent;
-    private volatile f7.a_2 componentManager;
+public abstract class Hilt_PaymentActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder viewModelComponent;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -42,7 +43,7 @@ public abstract class Hilt_PaymentActivity extends BaseActivity implements b_2 {
         });
     }
 
-    public final f7.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -53,8 +54,8 @@ public abstract class Hilt_PaymentActivity extends BaseActivity implements b_2 {
         return this.componentManager;
     }
 
-    protected f7.a_2 createComponentManager() {
-        return new f7.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -68,13 +69,13 @@ public abstract class Hilt_PaymentActivity extends BaseActivity implements b_2 {
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((PaymentActivity_GeneratedInjector) generatedComponent()).injectPaymentActivity((PaymentActivity) d_2.a(this));
+            ((PaymentActivityInjector) generatedComponent()).injectPaymentActivity(UnsafeCasts.<PaymentActivity>unsafeCast(this));
         }
     }
 
     @Override // androidx.activity.ComponentActivity
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e7.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -87,22 +88,22 @@ public abstract class Hilt_PaymentActivity extends BaseActivity implements b_2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This is null unless initViewModelComponent found an application implementing b_2, hence
+        // This is null unless initViewModelComponent found an application implementing GeneratedComponentManagerHolder, hence
         // the check.
-        g_2 viewModelComponent = this.viewModelComponent;
+        SavedStateHandleHolder viewModelComponent = this.viewModelComponent;
         if (viewModelComponent != null) {
-            viewModelComponent.a();
+            viewModelComponent.clear();
         }
     }
 
     private void initViewModelComponent() {
         // Without that application type, no view-model component is kept and onDestroy does
         // nothing extra.
-        if (getApplication() instanceof b_2) {
-            g_2 component = componentManager().b();
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+            SavedStateHandleHolder component = componentManager().getSavedStateHandleHolder();
             this.viewModelComponent = component;
-            if (component.b()) {
-                this.viewModelComponent.c(getDefaultViewModelCreationExtras());
+            if (component.isInvalid()) {
+                this.viewModelComponent.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
