@@ -14,7 +14,7 @@ import android.widget.RemoteViews
 import com.gardania.starnews.hin.widgets.WidgetServiceSmall
 import com.gardania.starnews.hin.widgets.WidgetTransparentActivity
 import app.audio.PreferenceStore
-import app.di.WidgetRedirectsCompat
+import app.di.WidgetRedirects
 
 /**
  * Small home-screen widget. It mirrors the large one, but uses WidgetServiceSmall and also stores
@@ -46,9 +46,9 @@ class AbpWidgetSmall : AppWidgetProvider() {
 
                 // Unlike the large widget, empty data selects mode 1 both here and in onEnabled.
                 if (PreferenceStore.getString("ABP_WIDGET_DATA", "").isEmpty()) {
-                    WidgetRedirectsCompat.setSizeVisibility(views, 1)
+                    WidgetRedirects.setSizeVisibility(views, 1)
                 } else {
-                    WidgetRedirectsCompat.setSizeVisibility(views, 4)
+                    WidgetRedirects.setSizeVisibility(views, 4)
                 }
 
                 val intent = Intent(context, WidgetServiceSmall::class.java)
@@ -67,11 +67,11 @@ class AbpWidgetSmall : AppWidgetProvider() {
                         context,
                         id,
                         i,
-		                WidgetRedirectsCompat.getPendingFlags())
+		                WidgetRedirects.getPendingFlags())
 
                 views.setPendingIntentTemplate(R.id.viewFlipper, intencall)
                 views.setOnClickPendingIntent(
-                    R.id.widgetClick, WidgetRedirectsCompat.getRedirectIntent(context, id)
+                    R.id.widgetClick, WidgetRedirects.getRedirectIntent(context, id)
                 )
                 appWidgetManager.notifyAppWidgetViewDataChanged(id, R.id.viewFlipper)
                 appWidgetManager.updateAppWidget(id, views)
@@ -128,9 +128,9 @@ class AbpWidgetSmall : AppWidgetProvider() {
             for (id in ids) {
                 val views = RemoteViews(context.packageName, R.layout.widgets_layout)
                 if (PreferenceStore.getString("ABP_WIDGET_DATA", "").isEmpty()) {
-	                WidgetRedirectsCompat.setSizeVisibility(views, 1)
+	                WidgetRedirects.setSizeVisibility(views, 1)
                 } else {
-                    WidgetRedirectsCompat.setSizeVisibility(views, 4)
+                    WidgetRedirects.setSizeVisibility(views, 4)
                 }
 
                 val intent = Intent(context, WidgetServiceSmall::class.java)
@@ -146,11 +146,11 @@ class AbpWidgetSmall : AppWidgetProvider() {
                         context,
                         id,
                         i,
-		                WidgetRedirectsCompat.getPendingFlags())
+		                WidgetRedirects.getPendingFlags())
 
                 views.setPendingIntentTemplate(R.id.viewFlipper, intencall)
                 views.setOnClickPendingIntent(
-                    R.id.widgetClick, WidgetRedirectsCompat.getRedirectIntent(context, id)
+                    R.id.widgetClick, WidgetRedirects.getRedirectIntent(context, id)
                 )
                 appWidgetManager.notifyAppWidgetViewDataChanged(id, R.id.viewFlipper)
                 appWidgetManager.updateAppWidget(id, views)

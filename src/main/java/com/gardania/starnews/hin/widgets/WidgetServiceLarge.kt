@@ -128,7 +128,7 @@ class WidgetServiceLarge : RemoteViewsService() {
                         Glide.with(this@WidgetServiceLarge)
                             .asBitmap()
                             .load(items[position].thumbnail_url)
-                            .e()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .skipMemoryCache(false)
                             .submit(imageSize, imageSize).get()
@@ -136,7 +136,7 @@ class WidgetServiceLarge : RemoteViewsService() {
                 } catch (e: Exception) {
 
                 }
-                rv.setImageViewResource(R.id.language_logo, ImageUtil.widgetDrawableInt)
+                rv.setImageViewResource(R.id.language_logo, ImageUtil.getWidgetDrawableInt())
                 val clickIntent = Intent()
                 // These extras are merged into the click template set on the collection, so a tap
                 // carries this story's id and type.

@@ -25,17 +25,17 @@ import java.util.Locale
 import app.audio.PreferenceStore
 
 /**
- * Builds the rows for the medium news widget from the same stored JSON list as the large widget,
+ * Builds the rows for the small news widget from the same stored JSON list as the large widget,
  * but shows time as relative text.
  */
-class WidgetServiceMedium : RemoteViewsService() {
+class WidgetServiceSmall : RemoteViewsService() {
     companion object {
         /**
          * This lives in the companion, so every factory in the process shares it. The last factory
          * created decides the image size.
          */
         private var widgetType = "small"
-        private val tag: String = WidgetServiceMedium::class.java.simpleName
+        private val tag: String = WidgetServiceSmall::class.java.simpleName
     }
 
     override fun onGetViewFactory(intent: Intent): RemoteViewsFactory {
@@ -59,8 +59,8 @@ class WidgetServiceMedium : RemoteViewsService() {
             // The row is rebuilt on each call, so it always ends with one dot per item.
             views.removeAllViews(R.id.pager_dots)
             for (i in 0 until items.size) {
-                val mDotBuilder = RemoteViews(this@WidgetServiceMedium.packageName, R.layout.unselected_dot)
-                val mframeDotBuilder: RemoteViews = RemoteViews(this@WidgetServiceMedium.packageName, R.layout.selected_dot)
+                val mDotBuilder = RemoteViews(this@WidgetServiceSmall.packageName, R.layout.unselected_dot)
+                val mframeDotBuilder: RemoteViews = RemoteViews(this@WidgetServiceSmall.packageName, R.layout.selected_dot)
                 if (i == selectedIndex) {
                     views.addView(R.id.pager_dots, mframeDotBuilder)
                 } else {
@@ -88,13 +88,13 @@ class WidgetServiceMedium : RemoteViewsService() {
 
         override fun getLoadingView(): RemoteViews {
             Log.d(tag, "getLoadingView()")
-            return RemoteViews(this@WidgetServiceMedium.packageName, R.layout.item_empty)
+            return RemoteViews(this@WidgetServiceSmall.packageName, R.layout.item_empty)
         }
 
         override fun getViewAt(position: Int): RemoteViews {
             Log.d(tag, "getViewAt()${position}")
             val rv =
-                RemoteViews(this@WidgetServiceMedium.packageName, R.layout.layout_widget_medium)
+                RemoteViews(this@WidgetServiceSmall.packageName, R.layout.layout_widget_medium)
             rv.setViewVisibility(R.id.ivLeft, View.VISIBLE)
             rv.setViewVisibility(R.id.ivRight, View.VISIBLE)
             // Positions past the list return the bare layout with both arrows visible.
@@ -112,7 +112,7 @@ class WidgetServiceMedium : RemoteViewsService() {
                         val timeAgo = TimeAgo()
                         rv.setTextViewText(
                             R.id.time,
-                            timeAgo.locale(this@WidgetServiceMedium).getTimeAgo(date!!) + " | By: " + items[position].author
+                            timeAgo.locale(this@WidgetServiceSmall).getTimeAgo(date!!) + " | By: " + items[position].author
                         )
                     } catch (e: ParseException) {
                     }
@@ -139,10 +139,10 @@ class WidgetServiceMedium : RemoteViewsService() {
                 try {
                     rv.setImageViewBitmap(
                         R.id.card,
-                        Glide.with(this@WidgetServiceMedium)
+                        Glide.with(this@WidgetServiceSmall)
                             .asBitmap()
                             .load(items[position].thumbnail_url)
-                            .e()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .skipMemoryCache(false)
                             .submit(imageSize, imageSize).get()
@@ -151,7 +151,7 @@ class WidgetServiceMedium : RemoteViewsService() {
 
                 }
 
-                rv.setImageViewResource(R.id.language_logo, ImageUtil.drawableInt)
+                rv.setImageViewResource(R.id.language_logo, ImageUtil.getWidgetDrawableInt())
                 val clickIntent = Intent()
                 // These extras are merged into the collection's click template when the row is
                 // tapped.
@@ -171,7 +171,7 @@ class WidgetServiceMedium : RemoteViewsService() {
                 nextCollection.putExtra("widget_size", "medium_size")
                 // The arrow taps go to AbpWidgetLarge even from this widget; "medium_size" tells
                 // the two sources apart.
-                nextCollection.setComponent(ComponentName(this@WidgetServiceMedium,AbpWidgetLarge::class.java))
+                nextCollection.setComponent(ComponentName(this@WidgetServiceSmall,AbpWidgetLarge::class.java))
 
                 rv.setOnClickFillInIntent(R.id.ivRight, nextCollection)
                 // Stepping left from the first item wraps to the last. For 3 items, 0 becomes 2;
@@ -186,7 +186,7 @@ class WidgetServiceMedium : RemoteViewsService() {
                 prevCollection.putExtra("position", newPosition)
                 prevCollection.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 prevCollection.putExtra("widget_size", "medium_size")
-                nextCollection.setComponent(ComponentName(this@WidgetServiceMedium,AbpWidgetLarge::class.java))
+                nextCollection.setComponent(ComponentName(this@WidgetServiceSmall,AbpWidgetLarge::class.java))
                 rv.setOnClickFillInIntent(R.id.ivLeft, prevCollection)
                 updatePagerDots(rv,position)
             }
