@@ -321,7 +321,9 @@ public class StandInServer {
             }
             row.addProperty("section_slug", item.get("section").getAsString());
             row.addProperty("type", item.get("news_type").getAsString());
-            row.addProperty("detail_url", base + "/article/" + item.get("id").getAsString());
+            // an item that is itself a listing (an uncut show) names its own listing URL
+            row.addProperty("detail_url", item.has("detail_url") ? item.get("detail_url").getAsString().replace("{server}", base)
+                    : base + "/article/" + item.get("id").getAsString());
             row.addProperty("thumbnail_url", "");
             rows.add(row);
         }

@@ -37,7 +37,7 @@ public final class LiveTvFragmentBinding implements ViewBinding {
   public final LinearLayout mainLayout;
 
   @NonNull
-  public final FrameLayout mediaFrame;
+  public final FrameLayout mainMediaFrame;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -49,22 +49,22 @@ public final class LiveTvFragmentBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final PlayerView playerView;
+  public final PlayerView vidPlayerView;
 
   private LiveTvFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull ImageView banner,
       @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull LinearLayout mainLayout,
-      @NonNull FrameLayout mediaFrame, @NonNull RecyclerView recyclerView,
+      @NonNull FrameLayout mainMediaFrame, @NonNull RecyclerView recyclerView,
       @NonNull NewsDetailShareBinding timeStamp, @NonNull TextView title,
-      @NonNull PlayerView playerView) {
+      @NonNull PlayerView vidPlayerView) {
     this.rootView = rootView;
     this.banner = banner;
     this.collapsingToolbar = collapsingToolbar;
     this.mainLayout = mainLayout;
-    this.mediaFrame = mediaFrame;
+    this.mainMediaFrame = mainMediaFrame;
     this.recyclerView = recyclerView;
     this.timeStamp = timeStamp;
     this.title = title;
-    this.playerView = playerView;
+    this.vidPlayerView = vidPlayerView;
   }
 
   @Override
@@ -116,8 +116,8 @@ public final class LiveTvFragmentBinding implements ViewBinding {
       }
 
       id = R.id.main_media_frame;
-      FrameLayout mediaFrame = ViewBindings.findChildViewById(rootView, id);
-      if (mediaFrame == null) {
+      FrameLayout mainMediaFrame = ViewBindings.findChildViewById(rootView, id);
+      if (mainMediaFrame == null) {
         break missingId;
       }
 
@@ -147,14 +147,14 @@ public final class LiveTvFragmentBinding implements ViewBinding {
       id = R.id.vid_player_view;
       // The player view must be an exoplayer2 PlayerView; any other class with this id fails the
       // cast.
-      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
-      if (playerView == null) {
+      PlayerView vidPlayerView = ViewBindings.findChildViewById(rootView, id);
+      if (vidPlayerView == null) {
         break missingId;
       }
 
       // The root cast requires the layout's top element to be a CoordinatorLayout.
       return new LiveTvFragmentBinding((CoordinatorLayout) rootView, banner, collapsingToolbar,
-          mainLayout, mediaFrame, recyclerView, binding_timeStamp, title, playerView);
+          mainLayout, mainMediaFrame, recyclerView, binding_timeStamp, title, vidPlayerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

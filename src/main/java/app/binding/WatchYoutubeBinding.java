@@ -36,7 +36,7 @@ public final class WatchYoutubeBinding implements ViewBinding {
   public final AppCompatImageView ivYTMute;
 
   @NonNull
-  public final PlayerWebView youtubePlayerView;
+  public final PlayerWebView webPlayer;
 
   @NonNull
   public final FrameLayout mainMediaFrame;
@@ -47,14 +47,14 @@ public final class WatchYoutubeBinding implements ViewBinding {
   private WatchYoutubeBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clIcons, @NonNull ConstraintLayout clRoot,
       @NonNull AppCompatImageView ivFullScreenClose, @NonNull AppCompatImageView ivYTMute,
-      @NonNull PlayerWebView youtubePlayerView, @NonNull FrameLayout mainMediaFrame,
+      @NonNull PlayerWebView webPlayer, @NonNull FrameLayout mainMediaFrame,
       @NonNull View viewTouchArea) {
     this.rootView = rootView;
     this.clIcons = clIcons;
     this.clRoot = clRoot;
     this.ivFullScreenClose = ivFullScreenClose;
     this.ivYTMute = ivYTMute;
-    this.youtubePlayerView = youtubePlayerView;
+    this.webPlayer = webPlayer;
     this.mainMediaFrame = mainMediaFrame;
     this.viewTouchArea = viewTouchArea;
   }
@@ -124,17 +124,17 @@ public final class WatchYoutubeBinding implements ViewBinding {
         break missingId;
       }
 
-      // The webPlayer id binds to youtubePlayerView. It is checked last, so any other missing view
+      // The webPlayer id binds to webPlayer. It is checked last, so any other missing view
       // is reported before it.
       id = R.id.webPlayer;
-      PlayerWebView youtubePlayerView = ViewBindings.findChildViewById(rootView, id);
-      if (youtubePlayerView == null) {
+      PlayerWebView webPlayer = ViewBindings.findChildViewById(rootView, id);
+      if (webPlayer == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
       return new WatchYoutubeBinding((ConstraintLayout) rootView, clIcons, clRoot, ivFullScreenClose,
-          ivYTMute, youtubePlayerView, mainMediaFrame, viewTouchArea);
+          ivYTMute, webPlayer, mainMediaFrame, viewTouchArea);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -130,7 +130,7 @@ class WatchYoutubeFragment :
             (mediaFrame.parent as ViewGroup).removeView(mediaFrame)
             // The frame is moved back to rootLayout after being detached from the dialog's
             // content.
-            binding.rootLayout.addView(mediaFrame)
+            binding.clRoot.addView(mediaFrame)
             binding.ivFullScreenClose.visibility = View.VISIBLE
             binding.ivFullScreenClose.setImageResource(R.drawable.ic_watch_livetv_enlarge)
             fullscreen = false
@@ -178,7 +178,7 @@ class WatchYoutubeFragment :
                 }
             }
 
-            binding.muteButton.setOnClickListener {
+            binding.ivYTMute.setOnClickListener {
                 updateMuteState(toggle = true)
             }
 
@@ -410,7 +410,7 @@ class WatchYoutubeFragment :
             // stays false and nothing is saved.
             val newState = if (toggle) !isMuted else isMuted
             binding.webPlayer.evaluateJavascript(JavaScript.setMute(newState), null)
-              binding.muteButton.setImageDrawable( ResourcesCompat.getDrawable(binding.root.resources, if (newState) androidx.mediarouter.R.drawable.ic_vol_mute else androidx.mediarouter.R.drawable.ic_vol_unmute, null))
+              binding.ivYTMute.setImageDrawable( ResourcesCompat.getDrawable(binding.root.resources, if (newState) androidx.mediarouter.R.drawable.ic_vol_mute else androidx.mediarouter.R.drawable.ic_vol_unmute, null))
             // Only toggles are saved, so reapplying the state on player ready leaves the
             // preference unchanged.
             if (toggle) PreferenceStore.saveData("watchYouTubeUnMute", newState)
