@@ -4,7 +4,10 @@
  * a post, search, live blogs, videos, notifications, menu) in the JSON shapes of its models
  * (jsonconfig.ConfigResponse, model.FeaturedNews, HomeModel, NewsDetailModel, liveblog.LiveBlogModel),
  * the bell (GhantiBajao) posts, the discussion forum of AbpManch (AbpManch.NetworkLogic.VolleySingleton:
- * tags, users, topics, comments, likes, follows), a story's comments and the citizen-journalism uploads.
+ * tags, users, topics, comments, likes, follows), a story's comments and the citizen-journalism uploads;
+ * and the first generation's feeds (config.model.Configuration, a channel's sections, home and section
+ * stories as storyfeeds.model.Section, a story as common.model.Item, search, trends, galleries, the Vidfy
+ * and YouTube video lists, short links, the live stream's token, recommendations, the comments page).
  * Each reply is computed from the server's data files, what was posted before (kept in memory) and the
  * request.
  */
@@ -16,6 +19,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,6 +40,7 @@ final class OlderFeeds {
     private final Map<String, List<String>> likes = new LinkedHashMap<>();
     private final Map<String, List<String>> follows = new LinkedHashMap<>();
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private final Map<String, List<String>> recommended = new LinkedHashMap<>();
 
     OlderFeeds(StandInServer server) {
         this.server = server;
@@ -66,6 +75,28 @@ final class OlderFeeds {
         server.post("/manch/topic/comment/getByid/([^/]+)", (m, q, b, base) -> manchComments(m.group(1), JsonParser.parseString(b).getAsJsonObject()));
         server.post("/manch/topic/latest/comment/getByid/([^/]+)", (m, q, b, base) -> manchComments(m.group(1), JsonParser.parseString(b).getAsJsonObject()));
         server.post("/manch/comment/create", (m, q, b, base) -> manchComment(JsonParser.parseString(b).getAsJsonObject()));
+        // The first generation's feeds (config.model, storyfeeds.model, search, vidfy, vod, share), at the
+        // paths its config names; a channel's feeds are under its domain.
+        server.get("/config.json", (m, q, b, base) -> firstConfig(base));
+        server.get("/([a-z]+)/sections\\.json", (m, q, b, base) -> firstSections(m.group(1), base));
+        server.get("/([a-z]+)/home\\.json", (m, q, b, base) -> firstStories(m.group(1), null, base));
+        server.get("/([a-z]+)/section/([^/]+)\\.json", (m, q, b, base) -> firstStories(m.group(1), m.group(2), base));
+        server.get("/([a-z]+)/story", (m, q, b, base) -> firstStory(m.group(1), q.getOrDefault("id", ""), base));
+        server.get("/([a-z]+)/search\\.json", (m, q, b, base) -> firstSearch(m.group(1), q, base));
+        server.get("/([a-z]+)/trends\\.json", (m, q, b, base) -> firstTrends(m.group(1)));
+        server.get("/([a-z]+)/photos\\.json", (m, q, b, base) -> firstPhotos(m.group(1), q, base));
+        server.get("/([a-z]+)/vidfy\\.json", (m, q, b, base) -> firstVidfy(m.group(1), q, base));
+        server.get("/([a-z]+)/vod/([^/]+)\\.json", (m, q, b, base) -> firstVod(m.group(2), base));
+        server.get("/([a-z]+)/youtube/channels", (m, q, b, base) -> youtubeChannel(q.getOrDefault("id", "")));
+        server.get("/youtube/playlistItems", (m, q, b, base) -> youtubePlaylist(q));
+        server.get("/([a-z]+)/about\\.html", (m, q, b, base) -> aboutPage(m.group(1)));
+        server.get("/([a-z]+)/engage\\.html", (m, q, b, base) -> engagePage(m.group(1)));
+        server.get("/shorten", (m, q, b, base) -> shorten(q.get("longUrl"), base));
+        server.get("/securetoken", (m, q, b, base) -> secureToken());
+        server.get("/recommendations", (m, q, b, base) -> recommendations(q, base));
+        server.post("/recommendations/(set|remove)", (m, q, b, base) -> recommend(q, m.group(1).equals("set")));
+        server.get("/disqus/embed", (m, q, b, base) -> commentsPage(q));
+        server.post("/upload", (m, q, b, base) -> readerUpload(b, base));
     }
 
     // ---- middle generation -------------------------------------------------------------------
@@ -99,17 +130,14 @@ final class OlderFeeds {
             channel.addProperty("website_url", base + "/");
             list.add(channel);
         }
-        JsonObject reply = new JsonObject();
-        reply.add("config", config);
-        reply.add("channels", list);
-        return reply;
+        return configReply(config, list);
     }
 
     /** model.HomeModel under "home": the newest story of each section, the latest stories, galleries, videos, blogs and each section's first stories. */
     private JsonObject midHome(String channel, String base) {
         List<JsonObject> all = ofChannel(channel);
         if (all.isEmpty()) throw new StandInServer.Failure(404, "no such channel: " + channel);
-        all.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        newestFirst(all);
         JsonArray featured = new JsonArray();
         JsonArray latest = new JsonArray();
         JsonArray galleries = new JsonArray();
@@ -231,7 +259,7 @@ final class OlderFeeds {
     /** The channel's newest stories as the notification list (model of NotificationList: "data"). */
     private JsonObject midNotifications(String channel, Map<String, String> q, String base) {
         List<JsonObject> all = ofChannel(channel);
-        all.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        newestFirst(all);
         int offset = StandInServer.number(q, "offset", 0);
         int limit = StandInServer.number(q, "limit", 10);
         JsonArray data = new JsonArray();
@@ -361,7 +389,7 @@ final class OlderFeeds {
                 if (!form.has(key) || form.get(key).getAsString().trim().isEmpty()) throw new StandInServer.Failure(422, key + " is required");
             }
         }
-        uploads.put(name, body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        uploads.put(name, body.getBytes(StandardCharsets.UTF_8));
         JsonObject reply = StandInServer.status(new JsonObject(), "success", "", 200);
         reply.addProperty("url", base + "/cj/" + name);
         reply.addProperty("files", uploads.size());
@@ -429,7 +457,7 @@ final class OlderFeeds {
         }
         if (channel == null) throw new StandInServer.Failure(404, "no such language: " + lang);
         List<JsonObject> all = ofChannel(channel);
-        all.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        newestFirst(all);
         int offset = post.has("offset") ? post.get("offset").getAsInt() : 0;
         String last = post.has("lastArticleID") ? post.get("lastArticleID").getAsString() : null;
         JsonArray list = new JsonArray();
@@ -535,6 +563,408 @@ final class OlderFeeds {
         return url.replaceAll("/+$", "").replaceAll(".*/", "");
     }
 
+    // ---- first generation ----------------------------------------------------------------------
+
+    /** config.model.Configuration: the settings (Disqus, recommendations) and each channel's feed URLs (config.model.Channel). */
+    private JsonObject firstConfig(String base) {
+        JsonObject config = new JsonObject();
+        config.addProperty("AndroidAppVersion", 0);
+        config.addProperty("AndroidTabAppVersion", 0);
+        config.addProperty("Disqus API", base + "/disqus/embed?shortname=@shortname&id=@storyIdentifier&title=@title&url=@url");
+        JsonObject reco = new JsonObject();
+        reco.addProperty("get recommendation API", base + "/recommendations?channel_id=@channel_id&sns_id=@sns_id");
+        reco.addProperty("set recommendation API", base + "/recommendations/set?");
+        reco.addProperty("remove recommendation API", base + "/recommendations/remove?");
+        config.add("Recommendation", reco);
+        config.addProperty("Upload Photos and video", base + "/upload");
+        JsonArray list = new JsonArray();
+        // The first generation reads the channels by position, in this order; a language the data has no
+        // channel for is listed all the same, and its feeds answer that there is no such channel.
+        for (String name : new String[]{"English", "Hindi", "Marathi", "Bengali", "Punjabi", "Gujarati"}) {
+            JsonObject c = StandInServer.find(server.channels, "channelName", name);
+            if (c == null) {
+                c = new JsonObject();
+                c.addProperty("domain", name.toLowerCase(Locale.ROOT));
+            }
+            String feeds = base + "/" + c.get("domain").getAsString();
+            JsonObject channel = new JsonObject();
+            channel.addProperty("name", name);
+            channel.addProperty("channel_ID", name);
+            channel.addProperty("section_url", feeds + "/sections.json");
+            channel.addProperty("home_url", feeds + "/home.json");
+            channel.addProperty("storiesBySection", feeds + "/section/@identifier.json");
+            channel.addProperty("sotry_identifier", feeds + "/story?id=@identifier");
+            channel.addProperty("trending_url", feeds + "/trends.json");
+            channel.addProperty("search_url", feeds + "/search.json?q=@identifier1&page=@identifier2&count=@identifier3");
+            channel.addProperty("photogallery", feeds + "/photos.json?page=@page");
+            channel.addProperty("liveTV_url", feeds + "/live.m3u8");
+            channel.addProperty("vidfy", c.has("vidfy") && c.get("vidfy").getAsBoolean());
+            channel.addProperty("Video_vidfy", feeds + "/vidfy.json");
+            channel.addProperty("vod", feeds + "/vod/@identifier.json");
+            channel.addProperty("Video_RSS", feeds + "/youtube/channels?id=" + c.get("domain").getAsString() + "&key=@key");
+            channel.addProperty("aboutus", feeds + "/about.html");
+            // Ads are not rebuilt: the player's ad tags name the server, which has none (no fill).
+            JsonObject android = new JsonObject();
+            android.addProperty("preroll", base + "/ads/preroll.xml");
+            android.addProperty("midroll", base + "/ads/midroll.xml");
+            JsonObject vast = new JsonObject();
+            vast.add("android", android);
+            channel.add("vast", vast);
+            JsonObject engage = new JsonObject();
+            engage.addProperty("status", false);
+            engage.addProperty("title", name);
+            engage.addProperty("url", feeds + "/engage.html");
+            channel.add("engage", engage);
+            if (c.has("social")) {
+                for (Map.Entry<String, JsonElement> link : c.getAsJsonObject("social").entrySet()) channel.add(link.getKey(), link.getValue());
+            }
+            list.add(channel);
+        }
+        return configReply(config, list);
+    }
+
+    /** config.model.ChannelSections: the channel's sections, each with its stories feed. */
+    private JsonObject firstSections(String channel, String base) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.sections) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.get("channel").getAsString().equals(channel)) continue;
+            JsonObject section = new JsonObject();
+            section.add("sction_ID", s.get("slug"));
+            section.addProperty("url", "/" + channel + "/section/" + s.get("slug").getAsString() + ".json");
+            section.add("title", s.get("title"));
+            list.add(section);
+        }
+        if (list.isEmpty()) throw new StandInServer.Failure(404, "no such channel: " + channel);
+        JsonObject root = new JsonObject();
+        root.add("sections", list);
+        JsonObject content = new JsonObject();
+        content.add("root", root);
+        JsonArray contents = new JsonArray();
+        contents.add(content);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("base_url", base);
+        reply.addProperty("version", "1");
+        reply.add("content", contents);
+        return reply;
+    }
+
+    /** storyfeeds.model.Section: the channel's stories (home) or a section's, newest first, under content.section_stories. */
+    private JsonObject firstStories(String channel, String slug, String base) {
+        List<JsonObject> list;
+        String title = "Home";
+        if (slug == null) {
+            list = ofChannel(channel);
+            if (list.isEmpty()) throw new StandInServer.Failure(404, "no such channel: " + channel);
+        } else {
+            JsonObject s = StandInServer.find(server.sections, "slug", slug);
+            if (s == null || !s.get("channel").getAsString().equals(channel)) {
+                throw new StandInServer.Failure(404, "no such section: " + channel + "/" + slug);
+            }
+            title = s.get("title").getAsString();
+            list = server.itemsOf(slug);
+        }
+        newestFirst(list);
+        JsonArray stories = new JsonArray();
+        for (JsonObject item : list) stories.add(firstRow(item, base));
+        JsonObject content = new JsonObject();
+        content.addProperty("section", title);
+        content.add("section_stories", stories);
+        JsonObject reply = new JsonObject();
+        reply.add("content", content);
+        return reply;
+    }
+
+    /** common.model.Item: the story under "content"; a gallery's photos are its related items. */
+    private JsonObject firstStory(String channel, String id, String base) {
+        JsonObject item = StandInServer.find(server.items, "id", id);
+        if (item == null) throw new StandInServer.Failure(404, "no such story: " + id);
+        JsonObject content = firstRow(item, base);
+        content.add("byline", item.get("author"));
+        content.add("body", item.get("content"));
+        JsonArray related = new JsonArray();
+        if (item.has("photos")) {
+            int n = 0;
+            for (JsonElement p : item.getAsJsonArray("photos")) {
+                JsonObject photo = new JsonObject();
+                photo.addProperty("content_type", "Photo");
+                photo.add("caption", p.getAsJsonObject().get("caption"));
+                photo.addProperty("photoUrl", base + "/" + channel + "/photo/" + id + "-" + (++n) + ".jpg");
+                related.add(photo);
+            }
+        }
+        content.add("related", related);
+        JsonObject reply = new JsonObject();
+        reply.add("content", content);
+        return reply;
+    }
+
+    /** search.model.SearchObject: page p (count a page) of the channel's stories holding every word of q. */
+    private JsonObject firstSearch(String channel, Map<String, String> q, String base) {
+        String[] words = q.getOrDefault("q", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject item : ofChannel(channel)) {
+            String text = (item.get("title") + " " + item.get("short_content") + " " + item.get("content") + " "
+                    + item.get("tags")).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String w : words) all &= text.contains(w);
+            if (all) found.add(item);
+        }
+        int page = StandInServer.number(q, "page", 1);
+        int count = StandInServer.number(q, "count", 10);
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * count; i >= 0 && i < Math.min(found.size(), page * count); i++) rows.add(firstRow(found.get(i), base));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("totalResults", String.valueOf(found.size()));
+        reply.add("searchResults", rows);
+        return reply;
+    }
+
+    /** The channel's galleries, newest first, ten a page (from 1). */
+    private JsonObject firstPhotos(String channel, Map<String, String> q, String base) {
+        List<JsonObject> galleries = new ArrayList<>();
+        for (JsonObject item : ofChannel(channel)) if (item.get("news_type").getAsString().equals("gallery")) galleries.add(item);
+        newestFirst(galleries);
+        int page = Math.max(1, StandInServer.number(q, "page", 1));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(galleries.size(), page * 10); i++) rows.add(firstRow(galleries.get(i), base));
+        JsonObject reply = new JsonObject();
+        reply.add("searchResults", rows);
+        return reply;
+    }
+
+    /** The channel's tags, the most used first. */
+    private JsonObject firstTrends(String channel) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject item : ofChannel(channel)) {
+            for (JsonElement tag : item.getAsJsonArray("tags")) counts.merge(tag.getAsString(), 1, Integer::sum);
+        }
+        JsonArray tags = new JsonArray();
+        counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(t -> tags.add(t.getKey()));
+        JsonObject reply = new JsonObject();
+        reply.add("tags", tags);
+        return reply;
+    }
+
+    /** vidfy.model.VidfyList: the channel's videos from start, limit a page, under "categories". */
+    private JsonObject firstVidfy(String channel, Map<String, String> q, String base) {
+        List<JsonObject> videos = videosOf(channel);
+        int start = StandInServer.number(q, "start", 0);
+        int limit = StandInServer.number(q, "limit", 10);
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(videos.size(), start + limit); i++) {
+            JsonObject v = videos.get(i);
+            JsonObject item = new JsonObject();
+            item.add("mediaId", v.get("id"));
+            item.add("title", v.get("title"));
+            item.add("metaDescription", v.get("short_content"));
+            item.addProperty("thumbnail", "");
+            item.addProperty("hlsUrl", base + "/media/" + v.get("id").getAsString() + ".m3u8");
+            item.addProperty("httpUrl", base + "/media/" + v.get("id").getAsString() + ".mp4");
+            item.add("ChannelTitle", StandInServer.find(server.channels, "domain", channel).get("channelName"));
+            item.addProperty("created", v.get("time").getAsString() + ":00");
+            list.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("categories", list);
+        return reply;
+    }
+
+    /** common.model.HomePageVidfyList: the video with that id. */
+    private JsonArray firstVod(String id, String base) {
+        JsonObject v = StandInServer.find(server.items, "id", id);
+        if (v == null || !v.get("news_type").getAsString().equals("video")) throw new StandInServer.Failure(404, "no such video: " + id);
+        JsonObject item = new JsonObject();
+        item.add("videoID", v.get("id"));
+        item.add("mediaTitle", v.get("title"));
+        item.add("metaTitle", v.get("title"));
+        item.add("metaDescription", v.get("short_content"));
+        item.addProperty("created", v.get("time").getAsString() + ":00");
+        item.addProperty("imgUrl", "");
+        JsonArray reply = new JsonArray();
+        reply.add(item);
+        return reply;
+    }
+
+    /** vod.model.YoutubeChannel: the channel's uploads playlist. */
+    private JsonObject youtubeChannel(String id) {
+        if (StandInServer.find(server.channels, "domain", id) == null) throw new StandInServer.Failure(404, "no such channel: " + id);
+        JsonObject playlists = new JsonObject();
+        playlists.addProperty("uploads", "UU" + id);
+        JsonObject details = new JsonObject();
+        details.add("relatedPlaylists", playlists);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.add("contentDetails", details);
+        JsonArray items = new JsonArray();
+        items.add(item);
+        JsonObject reply = new JsonObject();
+        reply.add("items", items);
+        return reply;
+    }
+
+    /** vod.model.VideoList: the videos of the uploads playlist, newest first. */
+    private JsonObject youtubePlaylist(Map<String, String> q) {
+        String channel = q.getOrDefault("playlistId", "").replaceFirst("^UU", "");
+        if (StandInServer.find(server.channels, "domain", channel) == null) throw new StandInServer.Failure(404, "no such playlist");
+        JsonArray items = new JsonArray();
+        for (JsonObject v : videosOf(channel)) {
+            JsonObject resource = new JsonObject();
+            resource.add("videoId", v.get("id"));
+            JsonObject snippet = new JsonObject();
+            snippet.add("title", v.get("title"));
+            snippet.add("description", v.get("short_content"));
+            snippet.addProperty("publishedAt", v.get("time").getAsString().replace(' ', 'T') + ":00Z");
+            snippet.add("resourceId", resource);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", "pl-" + v.get("id").getAsString());
+            item.add("snippet", snippet);
+            items.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("nextPageToken", "");
+        reply.add("items", items);
+        return reply;
+    }
+
+    /** share.model.ShortUrlObject: a short link for the long one (the same long link gets the same hash). */
+    private JsonObject shorten(String longUrl, String base) {
+        if (longUrl == null || longUrl.isEmpty()) throw new StandInServer.Failure(422, "longUrl is required");
+        String hash = Integer.toString(longUrl.hashCode() & 0x7fffffff, 36);
+        JsonObject results = new JsonObject();
+        results.addProperty("longUrl", longUrl);
+        results.addProperty("hash", hash);
+        results.addProperty("shortUrl", base + "/s/" + hash);
+        JsonObject reply = new JsonObject();
+        reply.add("results", results);
+        return reply;
+    }
+
+    /** The live stream's token: valid five minutes from now, signed with the server's key. */
+    private JsonPrimitive secureToken() {
+        String claims = "exp=" + (System.currentTimeMillis() / 1000 + 300) + "~acl=/*";
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec("stand-in".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(claims.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+            return new JsonPrimitive(claims + "~hmac=" + hex.substring(0, 32));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** storyfeeds.model.Section: the channel's stories most recommended by readers first, then the newest. */
+    private JsonObject recommendations(Map<String, String> q, String base) {
+        String channel = q.getOrDefault("channel_id", "");
+        JsonObject c = StandInServer.find(server.channels, "channelName", channel);
+        if (c == null) throw new StandInServer.Failure(404, "no such channel: " + channel);
+        if (q.getOrDefault("sns_id", "").isEmpty()) throw new StandInServer.Failure(401, "sns_id is required");
+        List<JsonObject> list = ofChannel(c.get("domain").getAsString());
+        list.sort((a, b) -> {
+            int byCount = recommended.getOrDefault(b.get("id").getAsString(), List.of()).size()
+                    - recommended.getOrDefault(a.get("id").getAsString(), List.of()).size();
+            return byCount != 0 ? byCount : b.get("time").getAsString().compareTo(a.get("time").getAsString());
+        });
+        JsonArray stories = new JsonArray();
+        for (JsonObject item : list) stories.add(firstRow(item, base));
+        JsonObject reply = new JsonObject();
+        reply.add("stories", stories);
+        return reply;
+    }
+
+    /** A reader recommends (or stops recommending) stories: article_id[] (repeated) for sns_id. */
+    private JsonPrimitive recommend(Map<String, String> q, boolean add) {
+        String reader = q.getOrDefault("sns_id", "");
+        String ids = q.getOrDefault("article_id[]", "");
+        if (reader.isEmpty() || ids.isEmpty()) throw new StandInServer.Failure(422, "sns_id and article_id[] are required");
+        for (String id : ids.split(",")) {
+            if (StandInServer.find(server.items, "id", id) == null) throw new StandInServer.Failure(404, "no such story: " + id);
+            List<String> readers = recommended.computeIfAbsent(id, k -> new ArrayList<>());
+            readers.remove(reader);
+            if (add) readers.add(reader);
+        }
+        return new JsonPrimitive(true);
+    }
+
+    /** The comments page of a story (the Disqus embed): its title and the comments posted on it. */
+    private JsonPrimitive commentsPage(Map<String, String> q) {
+        String id = q.getOrDefault("id", "");
+        JsonArray list = storyComments(id).getAsJsonArray("comments");
+        StringBuilder html = new StringBuilder("<html><body><h1>").append(escape(q.getOrDefault("title", ""))).append("</h1>");
+        html.append("<p>").append(list.size()).append(" comments</p><ul>");
+        for (JsonElement c : list) {
+            JsonObject comment = c.getAsJsonObject();
+            html.append("<li><b>").append(escape(comment.getAsJsonObject("user").get("dispName").getAsString())).append("</b> ")
+                    .append(escape(comment.get("commentText").getAsString())).append("</li>");
+        }
+        return new JsonPrimitive(html.append("</ul></body></html>").toString());
+    }
+
+    /** A reader's photo or video (multipart: username, email and file all given), kept with the other uploads. */
+    private JsonObject readerUpload(String body, String base) {
+        Map<String, String> parts = new LinkedHashMap<>();
+        String boundary = body.isEmpty() ? "" : body.substring(0, body.indexOf("\r\n"));
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]+)\"").matcher(part);
+            int content = part.indexOf("\r\n\r\n");
+            if (name.find() && content >= 0) parts.put(name.group(1), part.substring(content + 4).replaceFirst("\r\n(--)?$", ""));
+        }
+        for (String key : new String[]{"username", "email", "file"}) {
+            if (parts.getOrDefault(key, "").trim().isEmpty()) throw new StandInServer.Failure(422, key + " is required");
+        }
+        return upload("reader-" + (uploads.size() + 1), parts.get("file"), base);
+    }
+
+    /** The channel's about page. */
+    private JsonPrimitive aboutPage(String channel) {
+        JsonObject c = StandInServer.find(server.channels, "domain", channel);
+        if (c == null) throw new StandInServer.Failure(404, "no such channel: " + channel);
+        int sections = 0;
+        for (JsonElement s : server.sections) if (s.getAsJsonObject().get("channel").getAsString().equals(channel)) sections++;
+        return new JsonPrimitive("<html><body><h1>About us</h1><p>" + escape(c.get("channelName").getAsString()) + " news in "
+                + sections + " sections.</p></body></html>");
+    }
+
+    /** The channel's engage page: its topics, the most talked about first. */
+    private JsonPrimitive engagePage(String channel) {
+        StringBuilder html = new StringBuilder("<html><body><h1>Join the conversation</h1><ul>");
+        for (JsonElement tag : firstTrends(channel).getAsJsonArray("tags")) html.append("<li>#").append(escape(tag.getAsString())).append("</li>");
+        return new JsonPrimitive(html.append("</ul></body></html>").toString());
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private List<JsonObject> videosOf(String channel) {
+        List<JsonObject> videos = new ArrayList<>();
+        for (JsonObject item : ofChannel(channel)) if (item.get("news_type").getAsString().equals("video")) videos.add(item);
+        newestFirst(videos);
+        return videos;
+    }
+
+    /** A story as storyfeeds.model.SectionStory. */
+    private JsonObject firstRow(JsonObject item, String base) {
+        String id = item.get("id").getAsString();
+        JsonObject s = StandInServer.find(server.sections, "slug", item.get("section").getAsString());
+        String type = item.get("news_type").getAsString();
+        String feeds = base + "/" + s.get("channel").getAsString();
+        JsonObject row = new JsonObject();
+        row.addProperty("story_id", id);
+        row.add("title", item.get("title"));
+        row.add("leadtext", item.get("short_content"));
+        row.addProperty("content_type", type.equals("gallery") ? "Photo" : type.equals("video") ? "Video" : "News");
+        row.addProperty("published", item.get("time").getAsString().replace(' ', 'T') + ":00");
+        // The screens read the story id from the link's "id=".
+        row.addProperty("content_link", feeds + "/story?id=" + id);
+        row.addProperty("website_url", base + "/" + item.get("section").getAsString() + "/" + id);
+        row.add("content_section_ID", item.get("section"));
+        row.add("content_section_name", s.get("title"));
+        if (type.equals("video")) row.addProperty("videoID", id);
+        return row;
+    }
+
     /** A story as model.FeaturedNews. */
     private JsonObject midRow(JsonObject item, String base) {
         String id = item.get("id").getAsString();
@@ -557,6 +987,18 @@ final class OlderFeeds {
         if (item.has("images_count")) row.addProperty("noofimages", item.get("images_count").getAsInt());
         if (item.has("abp_liveblog_id")) row.add("abp_liveblog_id", item.get("abp_liveblog_id"));
         return row;
+    }
+
+    private static JsonObject configReply(JsonObject config, JsonArray channels) {
+        JsonObject reply = new JsonObject();
+        reply.add("config", config);
+        reply.add("channels", channels);
+        return reply;
+    }
+
+    private static List<JsonObject> newestFirst(List<JsonObject> list) {
+        list.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        return list;
     }
 
     private List<JsonObject> ofChannel(String channel) {

@@ -145,8 +145,12 @@ public class StandInServer {
             code = 400;
             reply = status(new JsonObject(), "error", "bad request: " + e.getMessage(), 400);
         }
-        byte[] bytes = new GsonBuilder().disableHtmlEscaping().create().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A string reply is a page or a plain token, sent as it is.
+        boolean text = reply.isJsonPrimitive() && reply.getAsJsonPrimitive().isString();
+        byte[] bytes = (text ? reply.getAsString() : new GsonBuilder().disableHtmlEscaping().create().toJson(reply))
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (text ? reply.getAsString().startsWith("<") ? "text/html" : "text/plain"
+                : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -452,7 +456,9 @@ public class StandInServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // A repeated key (article_id[]=7&article_id[]=9) keeps each value, comma-joined.
+            map.merge(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8),
+                    (a, b) -> a + "," + b);
         }
         return map;
     }

@@ -34,19 +34,17 @@ public class LanguageChooserTest {
 
     @Test
     public void firstLaunchAsksForTheChannelAndOpensItsHome() throws Exception {
-        try (FeedServer server = new FeedServer().route("/config.json", "config.json")
-                .route("/hindi/sections.json", "sections.json").route("/hindi/home.json", "home.json")) {
+        try (StandIn standIn = new StandIn()) {
             ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
             HomeActivity home = controller.get();
-            FeedServer.waitFor(() -> chooser(home) != null && chooser(home).getDialog() != null);
+            StandIn.waitFor(() -> chooser(home) != null && chooser(home).getDialog() != null);
             Dialog dialog = chooser(home).getDialog();
             View root = dialog.getWindow().getDecorView();
-            FeedServer.waitFor(() -> FeedServer.shows(root, home.getString(R.string.channel_hindi_txt)));
+            StandIn.waitFor(() -> StandIn.shows(root, home.getString(R.string.channel_hindi_txt)));
 
             root.findViewById(R.id.choose_channel_hindi).performClick();
 
-            FeedServer.waitFor(() -> server.paths.contains("/hindi/sections.json")
-                    && FeedServer.shows(home.getWindow().getDecorView(), "Monsoon reaches the coast"));
+            StandIn.waitFor(() -> StandIn.shows(home.getWindow().getDecorView(), "Home side wins the test series"));
             PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
             assertEquals("Hindi", prefs.getLanguageName());
             assertEquals(1, prefs.getAppLaunchCountForChannel());

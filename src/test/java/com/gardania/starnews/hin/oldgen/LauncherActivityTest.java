@@ -39,14 +39,13 @@ public class LauncherActivityTest {
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         // Not the first launch, so the language chooser is skipped.
         PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).setAppLaunchCountForChannel(1);
-        try (FeedServer server = new FeedServer().route("/config.json", "config.json")
-                .route("/english/sections.json", "sections.json").route("/english/home.json", "home.json")) {
+        try (StandIn standIn = new StandIn()) {
             ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
             HomeActivity home = controller.get();
             View root = home.getWindow().getDecorView();
-            FeedServer.waitFor(() -> FeedServer.shows(root, "Monsoon reaches the coast"));
-            assertTrue(server.paths.contains("/english/sections.json"));
-            assertEquals("http://appfeeds.news.example", ConfigManager.getInstance().getBaseUrl());
+            StandIn.waitFor(() -> StandIn.shows(root, "Markets close higher"));
+            // The channel's sections came from the server too: their base URL is the server's.
+            StandIn.waitFor(() -> standIn.server.url().equals(ConfigManager.getInstance().getBaseUrl()));
             controller.pause().stop().destroy();
         }
     }

@@ -32,14 +32,14 @@ public class WidgetTest {
         PreferencesManager.getInstance(context).setWidgetLanguageName("English");
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         int id = widgets.createWidget(ABPAppWidgetProvider.class, R.layout.abp_appwidget_layout);
-        try (FeedServer server = new FeedServer().route("/config.json", "config.json").route("/english/home.json", "home.json")) {
+        try (StandIn standIn = new StandIn()) {
             ServiceController<ABPWidgetService> service = Robolectric.buildService(ABPWidgetService.class).create();
             Intent refresh = new Intent(ABPAppWidgetProvider.ACTION_REFRESH).putExtra("appWidgetIds", new int[] {id});
             service.withIntent(refresh).startCommand(0, 1);
-            FeedServer.waitFor(() -> "Monsoon reaches the coast".contentEquals(title(widgets, id)));
+            StandIn.waitFor(() -> "Markets close higher".contentEquals(title(widgets, id)));
 
             service.withIntent(new Intent(ABPAppWidgetProvider.ACTION_NEXT).putExtra("appWidgetIds", new int[] {id})).startCommand(0, 2);
-            FeedServer.waitFor(() -> "Markets close higher".contentEquals(title(widgets, id)));
+            StandIn.waitFor(() -> "Budget passed in parliament".contentEquals(title(widgets, id)));
             service.destroy();
         }
     }

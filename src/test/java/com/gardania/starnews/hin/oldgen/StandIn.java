@@ -1,7 +1,6 @@
 package com.gardania.starnews.hin.oldgen;
 
 import com.gardania.starnews.hin.common.io.VolleyHelper;
-import com.sun.net.httpserver.HttpServer;
 
 import android.os.Looper;
 import android.view.View;
@@ -9,42 +8,22 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Serves the feeds of src/test/resources/oldgen on 127.0.0.1 and points the app's requests at it. */
-final class FeedServer implements AutoCloseable {
-    final List<String> paths = new CopyOnWriteArrayList<>();
-    private final Map<String, String> routes = new ConcurrentHashMap<>();
-    private final HttpServer server;
+/** Runs the stand-in server (stubs/server) on 127.0.0.1 and points the app's requests at it; finds and clicks texts shown. */
+final class StandIn implements AutoCloseable {
+    final StandInServer server;
 
-    FeedServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            paths.add(path);
-            String file = routes.get(path);
-            InputStream in = file == null ? null : FeedServer.class.getResourceAsStream("/oldgen/" + file);
-            byte[] body = in == null ? new byte[0] : in.readAllBytes();
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(in == null ? 404 : 200, body.length == 0 ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty(VolleyHelper.HOST_PROPERTY, "127.0.0.1:" + server.getAddress().getPort());
+    StandIn() throws IOException {
+        server = StandInServer.start(new File("stubs/server/data"));
+        System.setProperty(VolleyHelper.HOST_PROPERTY, server.url().substring("http://".length()));
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -90,14 +69,9 @@ final class FeedServer implements AutoCloseable {
         return find(view, text) != null;
     }
 
-    FeedServer route(String path, String file) {
-        routes.put(path, file);
-        return this;
-    }
-
     @Override
     public void close() {
         System.clearProperty(VolleyHelper.HOST_PROPERTY);
-        server.stop(0);
+        server.stop();
     }
 }
