@@ -27,7 +27,7 @@ public final class PaymentBinding implements ViewBinding {
   public final AppCompatImageView ivBg;
 
   @NonNull
-  public final AppCompatImageView ivStatus;
+  public final AppCompatImageView statusImage;
 
   @NonNull
   public final LinearLayout llErrorView;
@@ -60,14 +60,14 @@ public final class PaymentBinding implements ViewBinding {
   public final TextView tvViewPlans;
 
   private PaymentBinding(@NonNull RelativeLayout rootView, @NonNull AppCompatImageView ivBg,
-      @NonNull AppCompatImageView ivStatus, @NonNull LinearLayout llErrorView,
+      @NonNull AppCompatImageView statusImage, @NonNull LinearLayout llErrorView,
       @NonNull LinearLayout llSuccessView, @NonNull GifContainerBinding progressNewsDetail,
       @NonNull TextView tvCountDown, @NonNull TextView tvExplore, @NonNull TextView tvMessage,
       @NonNull TextView tvStatus, @NonNull TextView tvTryAgain,
       @NonNull TextView tvViewPaymentDetails, @NonNull TextView tvViewPlans) {
     this.rootView = rootView;
     this.ivBg = ivBg;
-    this.ivStatus = ivStatus;
+    this.statusImage = statusImage;
     this.llErrorView = llErrorView;
     this.llSuccessView = llSuccessView;
     this.progressNewsDetail = progressNewsDetail;
@@ -123,9 +123,9 @@ public final class PaymentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivStatus;
-      AppCompatImageView ivStatus = ViewBindings.findChildViewById(rootView, id);
-      if (ivStatus == null) {
+      id = R.id.status_image;
+      AppCompatImageView statusImage = ViewBindings.findChildViewById(rootView, id);
+      if (statusImage == null) {
         break missingId;
       }
 
@@ -193,7 +193,7 @@ public final class PaymentBinding implements ViewBinding {
 
       // The root must be a RelativeLayout. Any other root type throws ClassCastException here, and
       // only after every lookup has passed.
-      return new PaymentBinding((RelativeLayout) rootView, ivBg, ivStatus, llErrorView,
+      return new PaymentBinding((RelativeLayout) rootView, ivBg, statusImage, llErrorView,
           llSuccessView, binding_progressNewsDetail, tvCountDown, tvExplore, tvMessage, tvStatus,
           tvTryAgain, tvViewPaymentDetails, tvViewPlans);
     }

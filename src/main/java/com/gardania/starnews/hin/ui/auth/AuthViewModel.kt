@@ -7,7 +7,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.gardania.starnews.hin.model.user.SubscriptionData
+import com.gardania.starnews.hin.model.user.UserData
 import com.gardania.starnews.hin.model.user.UserDataModel
+import com.gardania.starnews.hin.model.user.UserSubscriptionBaseModel
+import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.network.repository.HomeRepository
 import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.Constants
@@ -23,14 +27,14 @@ class AuthViewModel(private val homeRepository: HomeRepository) : ViewModel() {
     private val _userEvent = SingleLiveEvent<HashMap<String, String>?>()
     val userEvent: SingleLiveEvent<HashMap<String, String>?> = _userEvent
 
-    private val _premiumUserData = MutableLiveData<Any?>()
-    val premiumData: MutableLiveData<Any?> = _premiumUserData
+    private val _premiumUserData = MutableLiveData<NetworkResult<UserSubscriptionBaseModel>?>()
+    val premiumData: MutableLiveData<NetworkResult<UserSubscriptionBaseModel>?> = _premiumUserData
 
-    private val _statusData = MutableLiveData<HashMap<String, String>?>()
-    val statusData: MutableLiveData<HashMap<String, String>?> = _statusData
+    private val _statusData = MutableLiveData<SubscriptionData?>()
+    val statusData: MutableLiveData<SubscriptionData?> = _statusData
 
-    private val _updateResultEvent = SingleLiveEvent<Any?>()
-    val updateResult: LiveData<Any?> = _updateResultEvent
+    private val _updateResultEvent = SingleLiveEvent<NetworkResult<UserData>?>()
+    val updateResult: LiveData<NetworkResult<UserData>?> = _updateResultEvent
 
     /**
      * Required keys are always sent. The optional ones (gender, mobile code, phone, city, state)

@@ -166,7 +166,7 @@ class PaymentActivity : Hilt_PaymentActivity(), PaymentResultWithDataListener {
     }
 
     private fun handlePaymentResult(success: Boolean, paymentData: PaymentData?) {
-        ABPLiveApplication.storePaymentData(paymentData)
+        ABPLiveApplication.paymentData = paymentData
         status = if (success) {
             1
         } else {

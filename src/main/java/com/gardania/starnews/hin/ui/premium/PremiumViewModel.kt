@@ -7,6 +7,12 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.gardania.starnews.hin.model.Plans
+import com.gardania.starnews.hin.model.premium.ABPCartModel
+import com.gardania.starnews.hin.model.premium.ABPOrderModel
+import com.gardania.starnews.hin.model.PremiumBaseModel
+import com.gardania.starnews.hin.model.user.UserSubscriptionBaseModel
+import com.gardania.starnews.hin.network.model.BaseNetworkResponse
+import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.network.repository.HomeRepository
 import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.Constants
@@ -18,16 +24,16 @@ import app.audio.PreferenceStore
 
 class PremiumViewModel(private val homeRepository: HomeRepository) : ViewModel() {
 
-    val apiResponse = MutableLiveData<Any>()
+    val apiResponse = MutableLiveData<NetworkResult<PremiumBaseModel>>()
     val plansResponse = MutableLiveData<Any>()
-    val addCartEvent: SingleLiveEvent<Any> = SingleLiveEvent<Any>()
-    val createOrderEvent: SingleLiveEvent<Any> = SingleLiveEvent<Any>()
-    val updateOrderStatusEvent: SingleLiveEvent<Any> = SingleLiveEvent()
+    val addCartEvent: SingleLiveEvent<NetworkResult<ABPCartModel>> = SingleLiveEvent()
+    val createOrderEvent: SingleLiveEvent<NetworkResult<ABPOrderModel>> = SingleLiveEvent()
+    val updateOrderStatusEvent: SingleLiveEvent<NetworkResult<BaseNetworkResponse>> = SingleLiveEvent()
     private val consentEvent: SingleLiveEvent<Any> = SingleLiveEvent()
     private val eventTracking: SingleLiveEvent<Any> = SingleLiveEvent()
     private val paymentEvent: SingleLiveEvent<Any> = SingleLiveEvent()
     private val consentResponse: MutableLiveData<Any> = MutableLiveData()
-    val premiumUserData: MutableLiveData<Any> = MutableLiveData()
+    val premiumUserDataResponse: MutableLiveData<NetworkResult<UserSubscriptionBaseModel>> = MutableLiveData()
 
 
     /**
@@ -104,7 +110,7 @@ class PremiumViewModel(private val homeRepository: HomeRepository) : ViewModel()
 
     fun getPremiumUserData(userId: String, channelId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            premiumUserData.postValue(
+            premiumUserDataResponse.postValue(
                 homeRepository.getPremiumUserData(
                     userId,
                     channelId
@@ -122,11 +128,11 @@ class PremiumViewModel(private val homeRepository: HomeRepository) : ViewModel()
     }
 
 
-    fun createPaymentParams(
+    fun createOrderParams(
         selectedPlan: Plans?,
         cartId: String?,
         isRecurring: Boolean
-    ): HashMap<String, String?> {
+    ): HashMap<String, Any?> {
 
         val userDataResp = getUserData()
         val abpId = userDataResp?.abpId ?: ""

@@ -1,0 +1,129 @@
+package com.gardania.starnews.hin.ui.premium
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.audio.PreferenceStore
+import com.gardania.starnews.hin.model.Plans
+import com.gardania.starnews.hin.model.premium.ABPCartModel
+import com.gardania.starnews.hin.model.premium.ABPOrderModel
+import com.gardania.starnews.hin.model.user.UserDataModel
+import com.gardania.starnews.hin.model.user.UserSubscriptionBaseModel
+import com.gardania.starnews.hin.network.repository.HomeRepository
+import com.gardania.starnews.hin.network.repository.RemoteDataSource
+import com.gardania.starnews.hin.network.repository.RoomDataSource
+import com.gardania.starnews.hin.network.retrofit.NetworkResult
+import com.gardania.starnews.hin.ui.UserDataSaver
+import com.gardania.starnews.hin.ui.auth.AuthViewModel
+import com.gardania.starnews.hin.utils.getUserData
+import com.google.gson.JsonObject
+import di.AppModule
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+import java.io.File
+
+/** The account's view models against the stand-in server, through the app's Retrofit services and repository. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AccountViewModelsTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            server = StandInServer.start(File("stubs/server/data"))
+            System.setProperty(AppModule.HOST_SETTING, server.url().removePrefix("http://"))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            System.clearProperty(AppModule.HOST_SETTING)
+            server.stop()
+        }
+    }
+
+    private lateinit var repository: HomeRepository
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceStore.initialize(app)
+        val client = AppModule.provideHttpClient()
+        val converter = AppModule.provideConverterFactory()
+        repository = HomeRepository(
+            RemoteDataSource(
+                AppModule.provideRetrofitService(AppModule.provideApiRetrofit(client, converter)),
+                AppModule.provideAuthServices(AppModule.provideRetrofit(client, converter)),
+                AppModule.provideSytaroServices(AppModule.provideSytaroRetrofit(client, converter))
+            ),
+            RoomDataSource(AppModule.provideDatabase(app))
+        )
+    }
+
+    /** The result a live value settles on once its call has answered. */
+    private fun <T> answer(live: LiveData<T>): T {
+        val end = System.currentTimeMillis() + 10_000
+        while ((live.value == null || live.value is NetworkResult.Loading<*>) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return live.value!!
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> success(result: Any?): T {
+        assertTrue("$result ${(result as? NetworkResult<*>)?.message}", result is NetworkResult.Success<*>)
+        return (result as NetworkResult.Success<*>).data as T
+    }
+
+    @Test
+    fun signInStoresTheUserOnTheServerAndFetchesTheProfile() {
+        val auth = AuthViewModel(repository)
+        auth.updateUserData(UserDataModel(id = "g-77", userName = "Meera", userEmail = "meera@example.com", userPicture = ""))
+        UserDataSaver(answer(auth.updateResult))
+        val user = getUserData()!!
+        assertEquals("Meera", user.userName)
+        assertTrue(user.abpId!!.startsWith("abp-"))
+
+        auth.getPremiumUserData(user.abpId!!, "1")
+        val profile = success<UserSubscriptionBaseModel>(answer(auth.premiumData)).data!!
+        assertEquals("g-77", profile.user_login_id)
+        assertNull(profile.premium_subscription)
+    }
+
+    @Test
+    fun refusedPaymentLeavesTheOrderUnpaidAndTheUserUnsubscribed() {
+        PreferenceStore.save("user_data_", """{"user_login_id":"u1","abp_uuid":"anon-u1","user_name":"Asha"}""")
+        val premium = PremiumViewModel(repository)
+        val plan = Plans(package_name = "Yearly", package_id = "p-12", final_price = "999", package_currency = "INR")
+        premium.addCart(hashMapOf("user_login_id" to "anon-u1", "package_id" to plan.package_id, "final_price" to plan.final_price, "payment_service" to "razorpay"))
+        val cart = success<ABPCartModel>(answer(premium.addCartEvent))
+        premium.createOrder(premium.createOrderParams(plan, cart.abpCartId, false))
+        val order = success<ABPOrderModel>(answer(premium.createOrderEvent))
+
+        // What the payment screen sends when the billing stand-in refuses the payment.
+        premium.updateOrderStatus(JsonObject().apply {
+            addProperty("payment_status", "fail")
+            addProperty("status", "5")
+            addProperty("pg_order_id", order.pgOrderId)
+            addProperty("abp_order_id", order.abpOrderId)
+        })
+        success<Any>(answer(premium.updateOrderStatusEvent))
+        premium.getPremiumUserData("anon-u1", "1")
+        val profile = success<UserSubscriptionBaseModel>(answer(premium.premiumUserDataResponse)).data!!
+        assertNull(profile.premium_subscription)
+    }
+}
