@@ -31,45 +31,45 @@ public final class SerialNumberCardBinding implements ViewBinding {
   public final ConstraintLayout contentRoot;
 
   @NonNull
-  public final ConstraintLayout premiumBadge;
+  public final ConstraintLayout includeTsPremiumBadge;
 
   @NonNull
-  public final ConstraintLayout sponsorBadge;
+  public final ConstraintLayout includeTsSponsorBadge;
 
   @NonNull
-  public final MaterialDivider divider;
+  public final MaterialDivider materialDivider;
 
   @NonNull
-  public final ShapeableImageView serialImage;
+  public final ShapeableImageView ivSerialImage;
 
   @NonNull
-  public final AbpTextView serialLabel;
+  public final AbpTextView ivSerialLabel;
 
   @NonNull
   public final AbpTextView serial;
 
   @NonNull
-  public final ImageView serialType;
+  public final ImageView ivSerialType;
 
   /**
-   * The parameter order differs from the field order: serialType and divider come before serial.
-   * Callers must follow the parameter list, not the field list.
+   * The parameter order differs from the field order: ivSerialType and materialDivider come before
+   * serial. Callers must follow the parameter list, not the field list.
    */
   private SerialNumberCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clContent, @NonNull ConstraintLayout contentRoot,
-      @NonNull ConstraintLayout premiumBadge, @NonNull ConstraintLayout sponsorBadge,
-      @NonNull ShapeableImageView serialImage, @NonNull AbpTextView serialLabel,
-      @NonNull ImageView serialType, @NonNull MaterialDivider divider, @NonNull AbpTextView serial) {
+      @NonNull ConstraintLayout includeTsPremiumBadge, @NonNull ConstraintLayout includeTsSponsorBadge,
+      @NonNull ShapeableImageView ivSerialImage, @NonNull AbpTextView ivSerialLabel,
+      @NonNull ImageView ivSerialType, @NonNull MaterialDivider materialDivider, @NonNull AbpTextView serial) {
     this.rootView = rootView;
     this.clContent = clContent;
     this.contentRoot = contentRoot;
-    this.premiumBadge = premiumBadge;
-    this.sponsorBadge = sponsorBadge;
-    this.divider = divider;
-    this.serialImage = serialImage;
-    this.serialLabel = serialLabel;
+    this.includeTsPremiumBadge = includeTsPremiumBadge;
+    this.includeTsSponsorBadge = includeTsSponsorBadge;
+    this.materialDivider = materialDivider;
+    this.ivSerialImage = ivSerialImage;
+    this.ivSerialLabel = ivSerialLabel;
     this.serial = serial;
-    this.serialType = serialType;
+    this.ivSerialType = ivSerialType;
   }
 
   @Override
@@ -108,38 +108,38 @@ public final class SerialNumberCardBinding implements ViewBinding {
       // The include roots are kept as plain ConstraintLayouts. No nested binding is created for
       // them.
       id = R.id.include_ts_premium_badge;
-      ConstraintLayout premiumBadge = ViewBindings.findChildViewById(rootView, id);
-      if (premiumBadge == null) {
+      ConstraintLayout includeTsPremiumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includeTsPremiumBadge == null) {
         break missingId;
       }
 
       id = R.id.include_ts_sponsor_badge;
-      ConstraintLayout sponsorBadge = ViewBindings.findChildViewById(rootView, id);
-      if (sponsorBadge == null) {
+      ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includeTsSponsorBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_serial_image;
-      ShapeableImageView serialImage = ViewBindings.findChildViewById(rootView, id);
-      if (serialImage == null) {
+      ShapeableImageView ivSerialImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivSerialImage == null) {
         break missingId;
       }
 
       id = R.id.iv_serial_label;
-      AbpTextView serialLabel = ViewBindings.findChildViewById(rootView, id);
-      if (serialLabel == null) {
+      AbpTextView ivSerialLabel = ViewBindings.findChildViewById(rootView, id);
+      if (ivSerialLabel == null) {
         break missingId;
       }
 
       id = R.id.iv_serial_type;
-      ImageView serialType = ViewBindings.findChildViewById(rootView, id);
-      if (serialType == null) {
+      ImageView ivSerialType = ViewBindings.findChildViewById(rootView, id);
+      if (ivSerialType == null) {
         break missingId;
       }
 
       id = R.id.materialDivider;
-      MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      MaterialDivider materialDivider = ViewBindings.findChildViewById(rootView, id);
+      if (materialDivider == null) {
         break missingId;
       }
 
@@ -150,7 +150,7 @@ public final class SerialNumberCardBinding implements ViewBinding {
       }
 
       return new SerialNumberCardBinding((ConstraintLayout) rootView, clContent, contentRoot,
-          premiumBadge, sponsorBadge, serialImage, serialLabel, serialType, divider, serial);
+          includeTsPremiumBadge, includeTsSponsorBadge, ivSerialImage, ivSerialLabel, ivSerialType, materialDivider, serial);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,7 +25,7 @@ class NewsViewHolder(private val binding: SerialNumberCardBinding,private val pr
     }
 
     fun bind(data: DataNew, position: Int) {
-        binding.serialLabel.text = data.title.orEmpty()
+        binding.ivSerialLabel.text = data.title.orEmpty()
         binding.serial.visibility = View.GONE
         ImageUtil.set16X9(binding.ivSerialImage,R.dimen.width_news_listing_5X3,data.thumbnail_url)
         binding.includeTsPremiumBadge.visibility =

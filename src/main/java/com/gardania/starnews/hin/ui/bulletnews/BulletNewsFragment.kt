@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import listener.TouchListener
+import listeners.TouchListener
 
 class BulletNewsFragment : BaseFragment<BulletNewsBinding>() {
 

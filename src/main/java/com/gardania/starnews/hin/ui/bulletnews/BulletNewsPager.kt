@@ -29,7 +29,7 @@ import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.indicator.DotsIndicator
 import helpmark.HelpMarkPageTransformer
-import helpmark.HelpMarkTouchListener
+import listeners.HelpMarkTouchListener
 import listeners.TouchListener
 import app.audio.PreferenceStore
 import app.viewmodel.StatusViewModel

@@ -241,13 +241,13 @@ class LiveBlogFragment :
 
         viewModel.loadArticleHtml(
             webView = webView,
-            articleUrl = url,
+            webViewUrl = url,
             theme = theme,
-            bodyHtml = html,
-            titleSize = 20,
-            textSize = 18,
-            allowImages = viewModel.isPageLoaded(),
-            isPremium = viewModel.isPageLoaded() && !isUserLoggedIn()
+            articleText = html ?: "",
+            fontSize = 20,
+            lineHeight = 18,
+            flag = viewModel.isPageLoaded,
+            summarizeNews = viewModel.isPageLoaded && !isUserLoggedIn()
         )
     }
 
@@ -268,7 +268,7 @@ class LiveBlogFragment :
             when (index) {
                 0 -> AdViewAds.implementNativeAds(binding.adsContainerCenter, adId)
                 1 -> AdViewAds.implementNativeAds(binding.adsContainerAfterArticle, adId)
-                2 -> if (!viewModel.isPageLoaded() || isUserLoggedIn())
+                2 -> if (!viewModel.isPageLoaded || isUserLoggedIn())
                     AdViewAds.implementNativeAds(binding.adsContainer2, adId)
             }
         }
@@ -288,7 +288,7 @@ class LiveBlogFragment :
                 // visible and PREPARED.
                 0 -> AdViewAds.implementJioAds(binding.adsContainerCenter, jioAd) { it.loadAd() }
                 1 -> AdViewAds.implementJioAds(binding.adsContainerAfterArticle, jioAd) { jioAdViews[1] = it }
-                2 -> if (!viewModel.isPageLoaded() || isUserLoggedIn())
+                2 -> if (!viewModel.isPageLoaded || isUserLoggedIn())
                     AdViewAds.implementJioAds(binding.adsContainer2, jioAd) { jioAdViews[2] = it }
             }
         }

@@ -27,7 +27,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.NewsDetailFragmentBinding
-import app.listener.OnArticleLinkClickListener
 import app.prefs.PreferenceManager
 import app.recycler.HiltNewsDetailFragment
 import app.recycler.NewsAdapter
@@ -56,6 +55,7 @@ import com.gardania.starnews.hin.utils.isUserLoggedIn
 import com.gardania.starnews.hin.utils.isValidJson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import listener.WebListener
 
 class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
     NewsWebViewClient.WebEventListener {
@@ -140,8 +140,8 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
     }
 
     private fun setupWebViews() {
-        val paywallEventListener = object : OnArticleLinkClickListener {
-            override fun onArticleLinkClick(articleId: String, fullUrl: String) {
+        val paywallEventListener = object : WebListener {
+            override fun onArticleClick(articleId: String, fullUrl: String) {
                 val section = Section()
                 section.id = articleId
                 onRelatedArticleClick(binding.imageNewsDetail, section, fullUrl)
@@ -161,8 +161,8 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         binding.newsDetailWebviewFirst.webViewClient = webViewClient
         binding.newsDetailWebviewSecond.webViewClient = webViewClientSecond
 
-        webViewClient.setWebEventListener(this)
-        webViewClientSecond.setWebEventListener(this)
+        webViewClient.setEventListener(this)
+        webViewClientSecond.setEventListener(this)
     }
 
     private fun shareArticle(platform: String) {
@@ -750,12 +750,12 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
 
     }
 
-    override fun onRelatedArticleClick(view: View?, item: Section, fullUrl: String) {
+    fun onRelatedArticleClick(view: View?, item: Section, fullUrl: String) {
         val id = item.id
         val postUrl = AppData.mSelectedChannelConfig?.fullpostsurl?.replace("POST_ID", id)
         if (postUrl != null) {
-            getNewsDetailViewModel().fetchArticle(postUrl, object : NewsDetailViewModel.ArticleCallback {
-                override fun onArticleLoaded(detail: NewsDetail?) {
+            getNewsDetailViewModel().loadNewsDetailWithCallback(postUrl, object : NewsDetailViewModel.NewsDetailCallback {
+                override fun onNewsDetail(detail: NewsDetail?) {
                     // Articles opened from another channel's link fall back to the web view
                     val openInApp = extraData.isNullOrEmpty() || articleUrl?.contains(
                         CommonUtils.getCurrentChannelId()?.lowercase() ?: ""

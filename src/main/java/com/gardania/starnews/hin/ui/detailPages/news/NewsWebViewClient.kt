@@ -56,7 +56,7 @@ class NewsWebViewClient(
             // fall through.
             if (contentId.length > 4 && contentId.matches("\\d+(?:\\.\\d+)?".toRegex()))
                 // Encoded double quotes are stripped from the raw URL, not the decoded one.
-                webListener.onDetailLinkClicked(contentId, url.replace("%22", ""))
+                webListener.onArticleClick(contentId, url.replace("%22", ""))
             else {
                 // If opening the link throws, the failure is ignored and the click is still
                 // consumed.

@@ -239,7 +239,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
                         if (isVisible) {
                             val taboolaVisible =
                                 binding.includeTaboola.tabolaLayout.getLocalVisibleRect(rect)
-                            viewModel.setTaboolaVisible(taboolaVisible)
+                            viewModel.setFullscreen(taboolaVisible)
                         }
                         if (isVisible) {
                             val centerVisible = binding.adsContainerCenter.root.getLocalVisibleRect(rect)
@@ -249,9 +249,9 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
                             // Slots 0, 1 and 2 are the center, after-article and second
                             // containers, in the same order that setupObservers hands jioAdCenter,
                             // jioAdAfterArticle and jioAdSecond to updateAdVisibility.
-                            viewModel.setAdVisible(centerVisible, 0)
-                            viewModel.setAdVisible(afterArticleVisible, 1)
-                            viewModel.setAdVisible(secondVisible, 2)
+                            viewModel.setToggleState(centerVisible, 0)
+                            viewModel.setToggleState(afterArticleVisible, 1)
+                            viewModel.setToggleState(secondVisible, 2)
                         }
                     }
                 )
@@ -531,7 +531,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         viewModel.fullscreenEvents.observe(viewLifecycleOwner) { handleTaboolaImpression(it) }
         viewModel.navigationEvent.observe(viewLifecycleOwner) { handleContentUnlocked(it) }
 
-        viewModel.liveBlogData.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.firstState.observe(viewLifecycleOwner) { isVisible ->
             updateAdVisibility(isVisible,jioAdCenter)
         }
 

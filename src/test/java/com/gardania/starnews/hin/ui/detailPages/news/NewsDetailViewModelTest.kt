@@ -1,6 +1,11 @@
 package com.gardania.starnews.hin.ui.detailPages.news
 
+import android.view.ContextThemeWrapper
 import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.recycler.NewsAdapter
+import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.model.HeaderTab
 import com.gardania.starnews.hin.model.NewsDetail
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
@@ -37,6 +42,12 @@ class NewsDetailViewModelTest {
 
         viewModel.loadRelatedNews(article.relative_url!!)
         val related = StandInFeeds.await(viewModel.relatedNews) as NetworkResult.Success
-        assertEquals(listOf("1001", "1003"), (related.data as HeaderTab).response.map { it.id })
+        val stories = (related.data as HeaderTab).response
+        assertEquals(listOf("1001", "1003"), stories.map { it.id })
+        // the related list under the article, in a screen with the app's Material theme
+        val screen = ContextThemeWrapper(app, com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar)
+        val rows = NewsAdapter(stories)
+        val row = rows.createViewHolder(FrameLayout(screen), 0).also { rows.bindViewHolder(it, 1) }
+        assertEquals("Budget explained: what changes for you", row.itemView.findViewById<TextView>(R.id.iv_serial_label)!!.text.toString())
     }
 }
