@@ -43,7 +43,7 @@ public final class BulletNewsBinding implements ViewBinding {
   public final AppCompatButton labelViewAll;
 
   @NonNull
-  public final TextView summary;
+  public final TextView summaryBulletNews;
 
   @NonNull
   public final TextView title;
@@ -52,7 +52,7 @@ public final class BulletNewsBinding implements ViewBinding {
       @NonNull ConstraintLayout contentLayout, @NonNull CardView cardView,
       @NonNull ImageView iconNewsType, @NonNull ImageView imageBulletNews,
       @NonNull ImageView imgShareBulletNews, @NonNull AppCompatButton labelViewAll,
-      @NonNull TextView summary, @NonNull TextView title) {
+      @NonNull TextView summaryBulletNews, @NonNull TextView title) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.cardView = cardView;
@@ -60,7 +60,7 @@ public final class BulletNewsBinding implements ViewBinding {
     this.imageBulletNews = imageBulletNews;
     this.imgShareBulletNews = imgShareBulletNews;
     this.labelViewAll = labelViewAll;
-    this.summary = summary;
+    this.summaryBulletNews = summaryBulletNews;
     this.title = title;
   }
 
@@ -127,8 +127,8 @@ public final class BulletNewsBinding implements ViewBinding {
       }
 
       id = R.id.summary_bulletNews;
-      TextView summary = ViewBindings.findChildViewById(rootView, id);
-      if (summary == null) {
+      TextView summaryBulletNews = ViewBindings.findChildViewById(rootView, id);
+      if (summaryBulletNews == null) {
         break missingId;
       }
 
@@ -141,7 +141,7 @@ public final class BulletNewsBinding implements ViewBinding {
       // The root is passed twice, as rootView and as contentLayout, so both fields hold the same
       // object.
       return new BulletNewsBinding((ConstraintLayout) rootView, contentLayout, cardView,
-          iconNewsType, imageBulletNews, imgShareBulletNews, labelViewAll, summary, title);
+          iconNewsType, imageBulletNews, imgShareBulletNews, labelViewAll, summaryBulletNews, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

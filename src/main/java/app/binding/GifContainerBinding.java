@@ -8,19 +8,19 @@ import androidx.viewbinding.ViewBinding;
 import com.gardania.starnews.hin.utils.GifContainer;
 
 /**
- * The root is the GifContainer itself, so rootView and gifContainer always hold the same object.
+ * The root is the GifContainer itself, so rootView and progressBar always hold the same object.
  */
 public final class GifContainerBinding implements ViewBinding {
   @NonNull
   private final GifContainer rootView;
 
   @NonNull
-  public final GifContainer gifContainer;
+  public final GifContainer progressBar;
 
   private GifContainerBinding(@NonNull GifContainer rootView,
-      @NonNull GifContainer gifContainer) {
+      @NonNull GifContainer progressBar) {
     this.rootView = rootView;
-    this.gifContainer = gifContainer;
+    this.progressBar = progressBar;
   }
 
   @Override
@@ -37,8 +37,8 @@ public final class GifContainerBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    GifContainer gifContainer = (GifContainer) rootView;
+    GifContainer progressBar = (GifContainer) rootView;
 
-    return new GifContainerBinding((GifContainer) rootView, gifContainer);
+    return new GifContainerBinding((GifContainer) rootView, progressBar);
   }
 }

@@ -10,6 +10,7 @@ import app.injection.PhotoSliderPagerFragmentInjector;
 import app.injection.fragment.PodcastPlayerFragmentInjector;
 import app.recycler.NewsDetailComponent;
 import app.recycler.RelatedNewsDetailComponent;
+import fragmentinjectors.BulletNewsDialogFragment_GeneratedInjector;
 import app.ui.article.ArticleFragmentInjector;
 import app.ui.bookmark.BookmarkFragmentInjector;
 import app.ui.category.CategoryFragmentInjector;
@@ -46,7 +47,7 @@ import dashboard.hilt.BillingDetailsInjector;
  * added here. The order of the list has no effect.
  */
 public abstract class FragmentComponentBase implements ListingFragmentInjector, HostFragmentInjector, QuateToPlayerInjector, FragmentQuateToInjector, WatchYoutubeInjector,AuthFragmentInjector, ProfileFragmentInjector, FeedFragmentInjector, GalleryFragmentInjector,
-    AccountInjector, BillingDetailsInjector, ArticleFragmentInjector, PhotoSliderPagerFragmentInjector, NewsDetailComponent, RelatedNewsDetailComponent, PodcastPlayerFragmentInjector, PlayerFragmentInjector, SettingsFragmentInjector,SearchFragmentInjector, HamburgerFragmentInjector, HomeFragmentInjector, MainFragmentInjector ,LiveFragmentInjector,
+    AccountInjector, BillingDetailsInjector, ArticleFragmentInjector, PhotoSliderPagerFragmentInjector, NewsDetailComponent, RelatedNewsDetailComponent, BulletNewsDialogFragment_GeneratedInjector, PodcastPlayerFragmentInjector, PlayerFragmentInjector, SettingsFragmentInjector,SearchFragmentInjector, HamburgerFragmentInjector, HomeFragmentInjector, MainFragmentInjector ,LiveFragmentInjector,
     LiveListFragmentInjector, LiveDetailFragmentInjector, NotificationFragmentInjector, BookmarkFragmentInjector, OrderSummaryInjector, PremiumPlanInjector,ShortsFragmentInjector, CityFragmentInjector, TopicFragmentInjector,WebFragmentInjector, CategoryFragmentInjector, ViewAllFragment_GeneratedInjector,
     FragmentComponentMarker, FragmentFactoryEntryPoint, ComponentMarker {
 }

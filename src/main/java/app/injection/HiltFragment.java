@@ -9,25 +9,25 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import app.common.ComponentOwner;
-import app.common.FragmentCasts;
-import app.common.StateChecks;
-import app.components.ComponentManager;
-import app.context.ContextUtils;
-import app.hilt.viewmodel.ViewModelFactoryEntryPoints;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.gardania.starnews.hin.baseClasses.BaseFragment;
 import com.gardania.starnews.hin.ui.detailPages.galleryslider.PhotoSliderPagerFragment;
 
 /**
- * Base fragment whose ComponentManager is created lazily. inject assumes this instance is a
+ * Base fragment whose FragmentComponentManager is created lazily. inject assumes this instance is a
  * PhotoSliderPagerFragment.
  */
-public abstract class HiltFragment<VB extends ViewBinding> extends BaseFragment<VB> implements ComponentOwner {
+public abstract class HiltFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
   /**
    * volatile lets the double-checked lock in componentManager publish a fully built instance.
    */
-  private volatile ComponentManager componentManagerInstance;
+  private volatile FragmentComponentManager componentManagerInstance;
   private final Object componentLock = new Object();
   private ContextWrapper baseContext;
   private boolean contextInitialized;
@@ -37,17 +37,17 @@ public abstract class HiltFragment<VB extends ViewBinding> extends BaseFragment<
   private void initializeComponentContext() {
     // The wrapper is built only once and is not rebuilt on a later attach.
     if (baseContext == null) {
-      baseContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Decides whether getContext keeps returning the wrapper after the host context becomes
       // null.
-      contextInitialized = ContextUtils.shouldKeepContext(super.getContext());
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
-   * Returns the {@link ComponentManager} for this fragment, creating it on first use.
+   * Returns the {@link FragmentComponentManager} for this fragment, creating it on first use.
    */
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManagerInstance == null) {
       synchronized (componentLock) {
         if (componentManagerInstance == null) {
@@ -59,14 +59,14 @@ public abstract class HiltFragment<VB extends ViewBinding> extends BaseFragment<
   }
 
   /**
-   * Creates a {@link ComponentManager}.
+   * Creates a {@link FragmentComponentManager}.
    */
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
-   * Returns the component held by the {@link ComponentManager}.
+   * Returns the component held by the {@link FragmentComponentManager}.
    */
   @Override
   public final Object generatedComponent() {
@@ -85,7 +85,7 @@ public abstract class HiltFragment<VB extends ViewBinding> extends BaseFragment<
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryEntryPoints.createFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -94,7 +94,7 @@ public abstract class HiltFragment<VB extends ViewBinding> extends BaseFragment<
     // only once.
     if (!injected) {
       injected = true;
-      ((PhotoSliderPagerFragmentInjector) generatedComponent()).inject((PhotoSliderPagerFragment) FragmentCasts.cast(this));
+      ((PhotoSliderPagerFragmentInjector) generatedComponent()).injectPhotoSliderPagerFragment(UnsafeCasts.<PhotoSliderPagerFragment>unsafeCast(this));
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class HiltFragment<VB extends ViewBinding> extends BaseFragment<
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned with the component's inflater context, so views inflated for this
     // fragment use that context.
-    return inflater.cloneInContext(ComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -119,8 +119,8 @@ public abstract class HiltFragment<VB extends ViewBinding> extends BaseFragment<
     ContextWrapper wrappedActivity = baseContext;
     // On first attach baseContext is null. On any later attach it must wrap the same activity,
     // because the wrapper is never rebuilt.
-    StateChecks.checkState(
-      wrappedActivity == null || ComponentManager.findActivity(wrappedActivity) == activity,
+    Preconditions.checkState(
+      wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");
     initializeComponentContext();

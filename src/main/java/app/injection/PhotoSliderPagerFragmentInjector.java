@@ -10,5 +10,5 @@ public interface PhotoSliderPagerFragmentInjector {
     /**
      * HiltFragment.inject calls this after casting the generated component to this type.
      */
-    void inject(PhotoSliderPagerFragment fragment);
+    void injectPhotoSliderPagerFragment(PhotoSliderPagerFragment fragment);
 }

@@ -12,22 +12,19 @@ import androidx.viewbinding.ViewBinding;
 import com.gardania.starnews.hin.baseClasses.BaseFragment;
 import com.gardania.starnews.hin.ui.detailPages.news.NewsDetailFragment;
 
-import managers.ComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import components.ComponentOwner;
-import components.FragmentCasts;
-import components.Preconditions;
-
-import app.hilt.viewmodel.ViewModelFactoryEntryPoints;
-
-import contexts.ContextUtils;
-
-public abstract class HiltNewsDetailFragment<VB extends ViewBinding> extends BaseFragment<VB> implements ComponentOwner {
+public abstract class HiltNewsDetailFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     /**
      * Volatile so a thread that skips the lock still sees a fully built manager.
      */
-    private volatile ComponentManager cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final java.lang.Object componentLock = new java.lang.Object();
     private boolean disableGetContext;
     private boolean injected = false;
@@ -35,12 +32,12 @@ public abstract class HiltNewsDetailFragment<VB extends ViewBinding> extends Bas
     private void initializeComponentContext() {
         // The wrapper is built once and kept across later attaches and getContext calls.
         if (componentContext == null) {
-            componentContext = ComponentManager.wrapContext(super.getContext(), this);
-            disableGetContext = ContextUtils.isGetContextDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
                 if (cachedComponentManager == null) {
@@ -51,8 +48,8 @@ public abstract class HiltNewsDetailFragment<VB extends ViewBinding> extends Bas
         return cachedComponentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -74,7 +71,7 @@ public abstract class HiltNewsDetailFragment<VB extends ViewBinding> extends Bas
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The fragment's own default factory is passed along to the Hilt-aware factory.
-        return ViewModelFactoryEntryPoints.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -82,8 +79,8 @@ public abstract class HiltNewsDetailFragment<VB extends ViewBinding> extends Bas
             // Set before injecting, so a second onAttach never injects twice, and a failed
             // injection is not retried.
             injected = true;
-            ((NewsDetailComponent) generatedComponent()).inject(
-                    (NewsDetailFragment) FragmentCasts.cast(this));
+            ((NewsDetailComponent) generatedComponent()).injectNewsDetailFragment(
+                    UnsafeCasts.<NewsDetailFragment>unsafeCast(this));
         }
     }
 
@@ -99,7 +96,7 @@ public abstract class HiltNewsDetailFragment<VB extends ViewBinding> extends Bas
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Clones the inflater over a wrapped context so views inflated here see this fragment's
         // component.
-        return inflater.cloneInContext(ComponentManager.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -109,7 +106,7 @@ public abstract class HiltNewsDetailFragment<VB extends ViewBinding> extends Bas
         // The wrapper is cached, so attaching to a different activity would keep a stale context;
         // checkState rejects that.
         Preconditions.checkState(
-                contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         initializeComponentContext();

@@ -12,19 +12,16 @@ import androidx.viewbinding.ViewBinding;
 import com.gardania.starnews.hin.baseClasses.BaseFragment;
 import com.gardania.starnews.hin.ui.detailPages.news.RelatedNewsDetailFragment;
 
-import managers.ComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import components.ComponentOwner;
-import components.FragmentCasts;
-import components.Preconditions;
-
-import app.hilt.viewmodel.ViewModelFactoryEntryPoints;
-
-import contexts.ContextUtils;
-
-public abstract class HiltRelatedNewsDetailFragment<VB extends ViewBinding> extends BaseFragment<VB> implements ComponentOwner {
+public abstract class HiltRelatedNewsDetailFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile ComponentManager cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final java.lang.Object componentLock = new java.lang.Object();
     private boolean disableGetContext;
     private boolean injected = false;
@@ -32,12 +29,12 @@ public abstract class HiltRelatedNewsDetailFragment<VB extends ViewBinding> exte
     private void initializeComponentContext() {
         // Only the first call wraps the context; the wrapper then outlives detach and reattach.
         if (componentContext == null) {
-            componentContext = ComponentManager.wrapContext(super.getContext(), this);
-            disableGetContext = ContextUtils.isGetContextDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
                 if (cachedComponentManager == null) {
@@ -48,8 +45,8 @@ public abstract class HiltRelatedNewsDetailFragment<VB extends ViewBinding> exte
         return cachedComponentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -71,7 +68,7 @@ public abstract class HiltRelatedNewsDetailFragment<VB extends ViewBinding> exte
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Passes the fragment's own default factory along to the Hilt-aware factory.
-        return ViewModelFactoryEntryPoints.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -79,8 +76,8 @@ public abstract class HiltRelatedNewsDetailFragment<VB extends ViewBinding> exte
             // Flag goes up before injecting: repeated onAttach calls inject once, and a failed
             // injection is not retried.
             injected = true;
-            ((RelatedNewsDetailComponent) generatedComponent()).inject(
-                    (RelatedNewsDetailFragment) FragmentCasts.cast(this));
+            ((RelatedNewsDetailComponent) generatedComponent()).injectRelatedNewsDetailFragment(
+                    UnsafeCasts.<RelatedNewsDetailFragment>unsafeCast(this));
         }
     }
 
@@ -96,7 +93,7 @@ public abstract class HiltRelatedNewsDetailFragment<VB extends ViewBinding> exte
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflater is cloned over a wrapped context so views inflated here can reach this
         // fragment's component.
-        return inflater.cloneInContext(ComponentManager.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -106,7 +103,7 @@ public abstract class HiltRelatedNewsDetailFragment<VB extends ViewBinding> exte
         // With the wrapper cached, reattaching to another activity would reuse a stale context, so
         // checkState refuses it.
         Preconditions.checkState(
-                contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         initializeComponentContext();

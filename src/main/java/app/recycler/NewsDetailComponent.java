@@ -6,5 +6,5 @@ import com.gardania.starnews.hin.ui.detailPages.news.NewsDetailFragment;
  * HiltNewsDetailFragment.inject casts its generated component to this type.
  */
 public interface NewsDetailComponent {
-    void inject(NewsDetailFragment fragment);
+    void injectNewsDetailFragment(NewsDetailFragment fragment);
 }

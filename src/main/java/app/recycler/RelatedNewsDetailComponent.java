@@ -6,5 +6,5 @@ import com.gardania.starnews.hin.ui.detailPages.news.RelatedNewsDetailFragment;
  * HiltRelatedNewsDetailFragment.inject casts its generated component to this type.
  */
 public interface RelatedNewsDetailComponent {
-    void inject(RelatedNewsDetailFragment fragment);
+    void injectRelatedNewsDetailFragment(RelatedNewsDetailFragment fragment);
 }

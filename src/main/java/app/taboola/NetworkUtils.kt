@@ -1,6 +1,6 @@
 package app.taboola
 
-import app.network.VolleyQueueProvider
+import com.android.volley.toolbox.Volley as VolleyQueueProvider
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.gardania.starnews.hin.ABPLiveApplication
@@ -13,7 +13,7 @@ object NetworkUtils {
     private var requestQueue: RequestQueue? = null
 
     fun addToRequestQueue(request: Request<*>) {
-        request.N(ABPLiveApplication::class.java.simpleName)
+        request.tag = ABPLiveApplication::class.java.simpleName
         getRequestQueue().add(request)
     }
 

@@ -5,7 +5,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
-import app.network.FeedRequest
+import com.android.volley.toolbox.StringRequest as FeedRequest
 import com.android.volley.VolleyError
 import com.cyratra.android.TaboolaWidget
 import com.cyratra.android.globalNotifications.GlobalNotificationReceiver
@@ -148,14 +148,14 @@ class TaboolaFeedView : GlobalNotificationReceiver() {
             // Only moves over 100 px count. For example, 40 to 180 is +140, a left-to-right fling
             // that goes to the previous page.
             if (abs(diffX) > flingThreshold) {
-                baseActivity.getViewPager()?.isUserInputEnabled = true
+                baseActivity.viewPager?.isUserInputEnabled = true
                 if (diffX > 0) {
-                    baseActivity.getViewPager()?.setCurrentItem(baseActivity.getViewPager()!!.currentItem - 1,
+                    baseActivity.viewPager?.setCurrentItem(baseActivity.viewPager!!.currentItem - 1,
                             true
                         )
                     return true
                 } else {
-                    baseActivity.getViewPager()?.setCurrentItem(baseActivity.getViewPager()!!.currentItem + 1,
+                    baseActivity.viewPager?.setCurrentItem(baseActivity.viewPager!!.currentItem + 1,
                             true
                         )
                     return true
@@ -180,7 +180,7 @@ class TaboolaFeedView : GlobalNotificationReceiver() {
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP -> {
                     // Pager swiping is turned off on every down and up so the feed keeps the
                     // gesture. Only a recognised fling turns it back on.
-                    baseActivity.getViewPager()?.isUserInputEnabled = false
+                    baseActivity.viewPager?.isUserInputEnabled = false
                 }
             }
             if (event != null) taboolaFeedView.gestureDetector?.onTouchEvent(event)
@@ -199,7 +199,7 @@ class TaboolaFeedView : GlobalNotificationReceiver() {
                 var jsonData: JSONObject?
                 jsonData = JSONObject(jsonResponse)
                 jsonData?.let {
-                    if (it.has("response") && !it.isNull("response") && isJSONValid(jsonData.toString())) {
+                    if (it.has("response") && !it.isNull("response") && jsonData.toString().isJSONValid()) {
                         val response = it.optJSONObject("response")
                         if (response != null && response.has("content")) {
                             try {

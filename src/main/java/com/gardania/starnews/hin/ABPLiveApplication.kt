@@ -108,6 +108,9 @@ class ABPLiveApplication: Application(),Configuration.Provider{
         var isUserSubscribed: Boolean = false
 
         fun isPremiumUser(): Boolean = isUserSubscribed
+
+        /** A detail screen that opens before the splash has chosen a channel (no config yet) goes to the home screen. */
+        fun shouldOpenHome(): Boolean = AppData.mSelectedChannelConfig == null
         var paymentData : PaymentData?= null
 
         var liveTvConfig:LiveTVConfig?= null

@@ -30,6 +30,7 @@ import androidx.webkit.WebViewFeature
 
 import com.gardania.starnews.hin.ABPLiveApplication
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.model.NewsDetail
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.ui.detailPages.news.NewsDetailViewModel
 import com.gardania.starnews.hin.utils.ABPLogs
@@ -121,7 +122,7 @@ class WebPageFragment : BaseFragment<WebPagesBinding>(), View.OnTouchListener {
                 "Mozilla/5.0 (Linux; Android 11; Pixel 4 XL Build/RQ3A.210805.001.A1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/93.0.4577.82 Mobile Safari/537.36"
         }
         // Configures initial zoom level
-        webView.initialScale = 1
+        webView.setInitialScale(1)
 
         // Custom WebChromeClient to track loading progress
         webView.webChromeClient = createChromeClient()
@@ -173,7 +174,7 @@ class WebPageFragment : BaseFragment<WebPagesBinding>(), View.OnTouchListener {
             // Send title only once per visit
             view?.title?.takeIf { it != "about:blank" && !analyticsSent && this@WebPageFragment.isVisible }?.let {
                 analyticsSent = true
-                CommonAnalytics.addDynamicEvents(pageName = "webpage | $it", source = WebPageFragment::class.java.simpleName)
+                CommonAnalytics.addDynamicEvents(screen_name = "webpage | $it", screen_class = WebPageFragment::class.java.simpleName)
             }
         }
 
@@ -267,7 +268,7 @@ class WebPageFragment : BaseFragment<WebPagesBinding>(), View.OnTouchListener {
     }
 
     private fun handleMainNavigation(): Boolean {
-        return if (ABPLiveApplication.shouldShowMain()) {
+        return if (ABPLiveApplication.shouldOpenHome()) {
             findNavController().navigate(R.id.mainFragment)
             true
         } else false
@@ -290,7 +291,7 @@ class WebPageFragment : BaseFragment<WebPagesBinding>(), View.OnTouchListener {
         viewModel.apiResponse.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is NetworkResult.Success -> {
-                    result.data?.response?.website_url?.let { url ->
+                    (result.data as NewsDetail?)?.response?.website_url?.let { url ->
                         binding.webView.loadUrl(url)
                     }
                 }
@@ -343,8 +344,9 @@ class WebPageFragment : BaseFragment<WebPagesBinding>(), View.OnTouchListener {
     }
 
     private fun enableAlgorithmicDarkening() {
-        if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-            WebSettingsCompat.setAlgorithmicDarkeningAllowed(binding.webView.settings, true)
+        // AndroidX WebKit 1.5.0's compat call is not served; the framework has it from API 33.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            binding.webView.settings.isAlgorithmicDarkeningAllowed = true
         }
         // Needs API 29, which applyDarkTheme guarantees before calling this.
         binding.webView.isForceDarkAllowed = true
@@ -370,7 +372,7 @@ class WebPageFragment : BaseFragment<WebPagesBinding>(), View.OnTouchListener {
     override fun onDestroy() {
         try {
             // The binding may not exist if the view was never created.
-            if (isBindingInitialized) {
+            if (isBindingInitialized()) {
                 binding.webView.apply {
                     clearHistory()
                     clearCache(true)

@@ -169,6 +169,7 @@ class CommonUtils {
                 "audio" -> R.id.podcastPlayerFragment.also { bundle.putString("data", getFullPostUrl(data.id, data.news_type)) }
                 "video" -> R.id.videoPlayerFragment.also { bundle.putParcelable("data", data); bundle.putString("type", "video") }
                 "news" -> R.id.newsDetailFragment.also { bundle.putString("data", getFullPostUrl(data.id, data.news_type)) }
+                "related_news" -> R.id.RelatednewsDetailFragment.also { bundle.putString("data", getFullPostUrl(data.id, data.news_type)) }
                 "gallery" -> R.id.galleryDetailFragment.also { bundle.putString("data", getFullPostUrl(data.id, data.news_type)) }
                 "quote" -> R.id.liveblogFragment.also { bundle.putString("data", Utils.fullPostDetailUrlLiveBlog(data.id, data.news_type)) }
                 "livetv" -> R.id.liveTvFragment

@@ -73,7 +73,7 @@ class BulletNewsPager : Hilt_BulletNewsDialogFragment(), TouchListener,
 
 
     private fun onCrossIconClick(view: View) {
-        sharedViewModel!!.loadingState.value = false
+        sharedViewModel!!.loading.value = false
         dialog?.dismiss()
     }
 
@@ -263,14 +263,14 @@ class BulletNewsPager : Hilt_BulletNewsDialogFragment(), TouchListener,
         }
         // Stays true while this dialog exists. It is reset to false on the cross tap and in
         // onDestroy.
-        sharedViewModel!!.loadingState.value = true
+        sharedViewModel!!.loading.value = true
         viewPagerBulletNews = view.findViewById(R.id.viewPagerBulletNews)
         CommonUtils.applyViewPager2RecyclerViewId(viewPagerBulletNews, R.id.rv_view_pager_bullet_news)
         return view
     }
 
     override fun onDestroy() {
-        sharedViewModel!!.loadingState.value = false
+        sharedViewModel!!.loading.value = false
         super.onDestroy()
     }
 

@@ -9,22 +9,23 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import f7.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import fragmentinjectors.BulletNewsDialogFragment_GeneratedInjector;
-
-import h7.b_2;
-import h7.c_2;
-import h7.d_2;
 
 /**
  * Injection base for the bullet-news dialog. inject() casts this instance to BulletNewsPager, so
  * only a BulletNewsPager subclass can be attached without failing that cast.
  */
-public abstract class Hilt_BulletNewsDialogFragment extends DialogFragment implements b_2 {
+public abstract class Hilt_BulletNewsDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -37,8 +38,8 @@ public abstract class Hilt_BulletNewsDialogFragment extends DialogFragment imple
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
-            this.disableGetContextFix = b7.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -57,7 +58,7 @@ public abstract class Hilt_BulletNewsDialogFragment extends DialogFragment imple
      * Double-checked locking. The volatile field lets other threads see the instance once one
      * thread has created it.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -73,7 +74,7 @@ public abstract class Hilt_BulletNewsDialogFragment extends DialogFragment imple
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so views inflated by this fragment get the component context
         // instead of the bare host context.
-        return original.cloneInContext(f_2.c(original, this));
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 
     @Override // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment
@@ -90,10 +91,10 @@ public abstract class Hilt_BulletNewsDialogFragment extends DialogFragment imple
         boolean isSameActivity = true;
         // isSameActivity turns false only when a wrapper already exists and was built for a
         // different activity.
-        if (contextWrapper != null && f_2.d(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             isSameActivity = false;
         }
-        c_2.c(isSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(isSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -107,16 +108,16 @@ public abstract class Hilt_BulletNewsDialogFragment extends DialogFragment imple
         // Both onAttach overloads call here, so this flag limits injection to the first attach.
         if (!this.injected) {
             this.injected = true;
-            ((BulletNewsDialogFragment_GeneratedInjector) generatedComponent()).injectBulletNewsPager((BulletNewsPager) d_2.a(this));
+            ((BulletNewsDialogFragment_GeneratedInjector) generatedComponent()).injectBulletNewsPager(UnsafeCasts.<BulletNewsPager>unsafeCast(this));
         }
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
