@@ -27,7 +27,7 @@ class BannerAdapter(
     inner class BannerViewHolder(private val binding: ItemNewsListingPremiumBinding) :
         NewsDataViewHolder(binding.root) {
 
-        override fun bind(item: Any, position: Int) {
+        override fun bind(item: Any?, position: Int) {
             bindSection(item as Section, position)
         }
 

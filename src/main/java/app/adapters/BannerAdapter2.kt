@@ -24,7 +24,7 @@ public class BannerAdapter2(
     private val dataset5: List<Section>,
     private val listener: StatusViewModel?,
     private val sectionUrl: String
-) : DataAdapter<Section, BannerAdapter2.BannerViewHolder>(dataset5) {
+) : DataAdapter(dataset5) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
         val binding = NewsSliderPremiumBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -36,9 +36,10 @@ public class BannerAdapter2(
         private val dataset: List<Section>,
         private val listener: StatusViewModel?,
         private val sectionUrl: String?
-    ) : NewsDataViewHolder<Section>(binding.root) {
+    ) : NewsDataViewHolder(binding.root) {
 
-        override fun bind(data: Section, position: Int) {
+        override fun bind(bound: Any?, position: Int) {
+        val data = bound as Section
             // Any exception ends the bind silently, leaving the later views with the values this
             // holder last showed.
             try {
@@ -46,7 +47,7 @@ public class BannerAdapter2(
                 val premimum = data.premimum
                 // Premium titles go through setQuoteText with the star drawable. The two leading
                 // spaces keep the star apart from the text.
-                if (premimum != null && isPremiumArticle(premimum)) {
+                if (premimum != null && premimum.isPremiumArticle()) {
                     setQuoteText(binding.tvTSPTitle, R.drawable.ic_premium_star, "  ${data.title}", R.dimen.dp_13)
                 } else {
                     binding.tvTSPTitle.text = data.title
@@ -60,7 +61,7 @@ public class BannerAdapter2(
                 // Set on every bind, so a recycled holder doesn't keep the previous item's sponsor
                 // badge.
                 binding.includeTsSponsorBadge.visibility =
-                    if (isSponsored != null && isArticleSponsored(isSponsored)) View.VISIBLE else View.GONE
+                    if (isSponsored != null && isSponsored.isArticleSponsored()) View.VISIBLE else View.GONE
                 // The click passes this item along with the whole dataset and the listener.
                 binding.cardView.setOnClickListener { view ->
                     CommonUtils.openDetailScreen(view, data, dataset, listener)

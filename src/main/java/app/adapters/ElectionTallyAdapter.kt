@@ -96,7 +96,7 @@ class ElectionTallyAdapter(
                     // This party's share of the bar is measured against the seats counted for all
                     // parties.
                     progrssItem.progressItemPercentage =
-                        barList?.sum()!!.getProgressValue(progressValue)
+                        getProgressValue(barList?.sum()!!, progressValue)
                     progrssItem.color = colorCode
                     progressItemList.add(progrssItem)
 

@@ -1,5 +1,6 @@
 package app.adapters
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
@@ -16,7 +17,7 @@ class InfinitePagerAdapter(  private val dataset4:List<Any>,
                              val viewPager2: ViewPager2, val items: ArrayList<Any>,
                              val pageSize: Int,
                              private val listener: StatusViewModel?
-): DataAdapter<Any, MovieReviewViewHolder>(items) {
+): DataAdapter(items) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MovieReviewViewHolder {
 
@@ -26,7 +27,7 @@ class InfinitePagerAdapter(  private val dataset4:List<Any>,
 
     }
 
-    override fun onBindViewHolder(holder: MovieReviewViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
     }
 

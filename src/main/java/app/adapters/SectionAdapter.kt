@@ -35,7 +35,7 @@ class SectionAdapter(
                 }
             }
 
-        override fun bind(item: Any, position: Int) {
+        override fun bind(item: Any?, position: Int) {
             bindSection(item as Section, position)
         }
 

@@ -26,7 +26,7 @@ class SectionListAdapter(
         private val dataset: List<Any>,
         private val sharedViewModel: StatusViewModel?
     ) : NewsDataViewHolder(binding.root) {
-        override fun bind(data: Any, position: Int) {
+        override fun bind(data: Any?, position: Int) {
             // Every row must be a Section. This cast sits outside bindSection's catch, so another
             // type throws here.
             bindSection(data as Section, position)

@@ -73,10 +73,10 @@ public class SectionListAdapter2(
             // recycled row never keeps an old badge.
             val premimum = items[position].premimum
             holder.binding.includeCnbnPremiumBadge.visibility =
-                if (premimum != null && isPremiumArticle(premimum)) View.VISIBLE else View.GONE
+                if (premimum != null && premimum.isPremiumArticle()) View.VISIBLE else View.GONE
             val isSponsored = items[position].isSponsored
             holder.binding.includeTsSponsorBadge.visibility =
-                if (isSponsored != null && isArticleSponsored(isSponsored)) View.VISIBLE else View.GONE
+                if (isSponsored != null && isSponsored.isArticleSponsored()) View.VISIBLE else View.GONE
 
         } catch (e: Exception) {
         }

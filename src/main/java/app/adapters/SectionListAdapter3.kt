@@ -34,7 +34,7 @@ class SectionListAdapter3(private val dataset: List<Section>, private val clickH
         private val dataset: List<Section>,
         private val clickHandler: StatusViewModel?
     ) : NewsDataViewHolder(binding.root) {
-        override fun bind(item: Any, position: Int) {
+        override fun bind(item: Any?, position: Int) {
             bindItem(item as Section,position)
         }
 

@@ -16,15 +16,16 @@ public class SectionSelectAdapter(
     val items: List<Section>,
     private val recyclerView: RecyclerView,
     val listener: (Int) -> Unit
-    ) : DataAdapter<Section, SectionSelectAdapter.SectionViewHolder>(items) {
+    ) : DataAdapter(items) {
     /**
      * Index the click handler clears next. It starts at 0, so the first tap always unselects item
      * 0.
      */
     var selectedPosition = 0
     inner class SectionViewHolder(private val binding: ChipSelectorTransBinding) :
-        NewsDataViewHolder<Section>(binding.root) {
-        override fun bind(data: Section, position: Int) {
+        NewsDataViewHolder(binding.root) {
+        override fun bind(bound: Any?, position: Int) {
+        val data = bound as Section
             with(binding) {
                 tvTitle.text=data.title?:""
 

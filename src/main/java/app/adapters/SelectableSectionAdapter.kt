@@ -28,7 +28,7 @@ class SelectableSectionAdapter(
     inner class SelectableSectionViewHolder(private val binding: ChipSelectorBinding) :
         NewsDataViewHolder(binding.root) {
 
-        override fun bind(item: Any, position: Int) {
+        override fun bind(item: Any?, position: Int) {
             bindItem(item as Section, position)
         }
 

@@ -25,7 +25,7 @@ class ThumbnailListAdapter(val list: List<Any>, private val sharedViewModel: Sta
         private val binding: SerialNumberCardBinding
     ) : NewsDataViewHolder(binding.root) {
 
-        override fun bind(data: Any, position: Int) {
+        override fun bind(data: Any?, position: Int) {
             // Every row must be a Section. The cast sits outside bindSection's try, so another
             // type throws here.
             bindSection(data as Section, position)

@@ -33,7 +33,7 @@ class TimelineAdapter(
 
     inner class TimelineViewHolder(val binding: QuoteItemBinding) : NewsDataViewHolder(binding.root) {
 
-        override fun bind(item: Any, position: Int) {
+        override fun bind(item: Any?, position: Int) {
             val section = item as Section
             bindSection(section, position)
         }
@@ -47,8 +47,8 @@ class TimelineAdapter(
 
         fun bindSection(section: Section, position: Int) {
             try {
-                binding.name.text = section.author_name ?: ""
-                binding.designation.text = section.author_designation ?: ""
+                binding.tvQName.text = section.author_name ?: ""
+                binding.tvQDesignation.text = section.author_designation ?: ""
                 val adapter = this@TimelineAdapter
                 // These are posted so they run after layout, when the quote view has a width.
                 // Posted tasks run in order, so the measurement sees the quote text already

@@ -68,14 +68,14 @@ class TimelineAdapter2(
 
     inner class TimelineViewHolder(val binding: ItemNewWebStorySmallBinding) : NewsDataViewHolder(binding.root) {
 
-        override fun bind(data: Any, position: Int) {
+        override fun bind(data: Any?, position: Int) {
             bind(data as Section, position)
         }
         fun bind(item: Section, position: Int) {
             try {
                 // Text binding
-                binding.bulletText.text   = item.year.orEmpty()
-                binding.titleText.text    = item.title.orEmpty()
+                binding.tvBullet.text   = item.year.orEmpty()
+                binding.tvTLTitle.text    = item.title.orEmpty()
                 binding.tvTLContent.text  = item.description.orEmpty()
 
                 if (!imageRatioSource.isNullOrEmpty()){
@@ -141,8 +141,8 @@ class TimelineAdapter2(
                 }
 
                 // ── Year badge background tint ────────────────────────────────────
-                val ctx = binding.bulletText.context
-                binding.bulletText.backgroundTintList = ColorStateList.valueOf(
+                val ctx = binding.tvBullet.context
+                binding.tvBullet.backgroundTintList = ColorStateList.valueOf(
                     resolveColor(item.year_color_bg, item.year_color_bg_dark, ctx)
                 )
 
@@ -152,12 +152,12 @@ class TimelineAdapter2(
                 )
 
                 // ── Year text color ───────────────────────────────────────────────
-                binding.bulletText.setTextColor(
+                binding.tvBullet.setTextColor(
                     resolveColor(item.year_color_label, item.year_color_label_dark, ctx)
                 )
 
                 // ── Share ─────────────────────────────────────────────────────────
-                binding.shareIcon.setOnClickListener {
+                binding.ivTLShare.setOnClickListener {
                     Utils.shareArticle("native share", activity!!, item.website_url.orEmpty(), item.title.orEmpty())
                 }
             } catch (e: Exception) {

@@ -32,7 +32,7 @@ class TopStoriesAdapter(
 
     inner class TopStoryViewHolder(private val binding: PremiumTopStoriesItemBinding) :
         NewsDataViewHolder(binding.root) {
-        override fun bind(item: Any, position: Int) {
+        override fun bind(item: Any?, position: Int) {
             bindItem(item as Section, position)
         }
 

@@ -8,7 +8,7 @@ import com.gardania.starnews.hin.baseClasses.BaseData
  * Subclasses supply onCreateViewHolder. Every holder must be a NewsDataViewHolder or the casts in
  * onBindViewHolder and onViewRecycled throw.
  */
-abstract class DataAdapter(private val dataset: MutableList<*>) :
+abstract class DataAdapter(private val dataset: List<*>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     open fun bindViewHolder(holder: NewsDataViewHolder, position: Int) {

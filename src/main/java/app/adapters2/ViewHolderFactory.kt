@@ -57,17 +57,17 @@ import com.gardania.starnews.hin.adapters.viewholders.SubTabElectionVH
 import com.gardania.starnews.hin.adapters.viewholders.TopStoryTabPremiumVH
 
 /**
- * Builds holders for the row types from DataAdapter.getItemViewType. liveTvVH and youtubeVH
+ * Builds holders for the row types from DataAdapter.getItemViewType. selectionCallback and actionCallback
  * receive each newly created live or YouTube holder.
  */
 class ViewHolderFactory(
     private val context: Context? = null,
     private val activity: Activity? = null,
-    private val statusViewModel: StatusViewModel? = null,
+    private val sharedViewModel: StatusViewModel? = null,
     private var isPremium: Boolean = false,
     private var isEnabled: Boolean = false,
-    private var liveTvVH: ((LiveTvViewHolder) -> Unit),
-    private var youtubeVH: ((YoutubePlayerViewHolder) -> Unit)
+    private var selectionCallback: ((LiveTvViewHolder) -> Unit),
+    private var actionCallback: ((YoutubePlayerViewHolder) -> Unit)
 ) {
     /**
      * One pool is passed to every SectionViewHolder2 this factory creates, so those rows share a
@@ -92,27 +92,27 @@ class ViewHolderFactory(
                 // One layout serves both types. True means 3 (evvolin) and false means 2
                 // (live_tv).
                 val type = viewType == 3
-                LiveTvViewHolder(liveTvBinding, context, type).apply {
+                LiveTvViewHolder(liveTvBinding, context ?: parent.context, type).apply {
                     // Runs once per created holder, not per bind, so a rebound recycled holder is
                     // not reported again.
-                    liveTvVH.invoke(this)
+                    selectionCallback.invoke(this)
                 }
             }
 
             4 -> {
                 val horizontalRV = BreakingNewsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                BreakingNewsViewHolder(horizontalRV, statusViewModel)
+                BreakingNewsViewHolder(horizontalRV, sharedViewModel)
             }
 
             5 -> {
                 val iC = TopStoriesItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                TopStoriesViewHolder(iC, viewType, statusViewModel, isEnabled)
+                TopStoriesViewHolder(iC, viewType, sharedViewModel, isEnabled)
             }
 
             // Six slider designs share one layout and holder. Type 65 below is built the same way.
             7, 9, 10, 14, 37, 38 -> {
                 val iC = ItemNewsSliderLongimagePagerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SliderHolder(iC, isPremium, statusViewModel, isEnabled)
+                SliderHolder(iC, isPremium, sharedViewModel, isEnabled)
             }
 
             8 -> {
@@ -122,20 +122,20 @@ class ViewHolderFactory(
 
             11, 67 -> {
                 val horizontalRV = VerticalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SectionViewHolder3(horizontalRV, viewType, null, false, isPremium, statusViewModel, isEnabled)
+                SectionViewHolder3(horizontalRV, viewType, null, false, isPremium, sharedViewModel, isEnabled)
             }
 
             12 -> {
                 val horizontalRV = VerticalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                // Same layout and holder as 11 and 67, but no statusViewModel is passed.
-                SectionViewHolder3(horizontalRV, viewType, null, false, isPremium, isEnabled = isEnabled)
+                // Same layout and holder as 11 and 67, but no sharedViewModel is passed.
+                SectionViewHolder3(horizontalRV, viewType, null, false, isPremium, isPremium = isEnabled)
             }
 
             13, 15, 26, 52, 53 -> {
                 val horizontalRV = HorizontalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // Horizontal rows that share recycledViewPool and get isEnabled. Types 62 and 63
                 // below use the same setup.
-                SectionViewHolder2(horizontalRV, viewType, recycledViewPool, isPremium = isPremium, activity = activity, isEnabled = isEnabled)
+                SectionViewHolder2(horizontalRV, viewType, recycledViewPool, isPremium = isPremium, activity = activity, isFeatured = isEnabled)
             }
 
             25 -> {
@@ -187,19 +187,19 @@ class ViewHolderFactory(
 
             51 -> {
                 val binding = ItemNewBreakingNewsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                BreakingNewsHolder(binding, activity, statusViewModel)
+                BreakingNewsHolder(binding, activity, sharedViewModel)
             }
 
             55 -> {
                 val horizontalRV = YoutubeIframeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 YoutubePlayerViewHolder(horizontalRV, context).apply {
-                    youtubeVH.invoke(this)
+                    actionCallback.invoke(this)
                 }
             }
 
             59 -> {
                 val binding = TopStoryTabPremiumBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                TopStoryTabPremiumVH(binding, activity, statusViewModel)
+                TopStoryTabPremiumVH(binding, activity, sharedViewModel)
             }
             60 ->{
                 val binding = TrendingQuickLinksBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -207,44 +207,44 @@ class ViewHolderFactory(
             }
             61 ->{
                 val binding = AuthorTabHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                HolderAuthorsTab(binding, activity, statusViewModel)
+                HolderAuthorsTab(binding, activity, sharedViewModel)
             }
 
             64 ->{
                 val binding = VideoListingPremiumBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SectionViewHolder(binding, statusViewModel)
+                SectionViewHolder(binding, sharedViewModel)
             }
 
             65 -> {
                 val iC = ItemNewsSliderLongimagePagerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SliderHolder(iC, isPremium, statusViewModel, isEnabled)
+                SliderHolder(iC, isPremium, sharedViewModel, isEnabled)
             }
             62, 63 -> {
                 val horizontalRV = HorizontalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SectionViewHolder2(horizontalRV, viewType, recycledViewPool, isPremium = isPremium, activity = activity, isEnabled = isEnabled)
+                SectionViewHolder2(horizontalRV, viewType, recycledViewPool, isPremium = isPremium, activity = activity, isFeatured = isEnabled)
             }
 
             57 -> {
                 val iC = VerticalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // Types 56, 57, 11 and 67 all build SectionViewHolder3 with identical arguments.
-                SectionViewHolder3(iC, viewType, null, false, isPremium, statusViewModel, isEnabled)
+                SectionViewHolder3(iC, viewType, null, false, isPremium, sharedViewModel, isEnabled)
             }
 
             6, 54, 58, 66 -> {
                 val horizontalRV = HorizontalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                // These types pass statusViewModel but not isEnabled, unlike the other
+                // These types pass sharedViewModel but not isEnabled, unlike the other
                 // SectionViewHolder2 rows.
-                SectionViewHolder2(horizontalRV, viewType, recycledViewPool, isPremium = isPremium, activity = activity, statusViewModel = statusViewModel)
+                SectionViewHolder2(horizontalRV, viewType, recycledViewPool, isPremium = isPremium, activity = activity, clickListener = sharedViewModel)
             }
 
             56 -> {
                 val iC = VerticalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SectionViewHolder3(iC, viewType, null, false, isPremium, statusViewModel, isEnabled)
+                SectionViewHolder3(iC, viewType, null, false, isPremium, sharedViewModel, isEnabled)
             }
 
             68 ->{
                 val binding = SubTabElectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SubTabElectionVH(binding, this.activity, statusViewModel)
+                SubTabElectionVH(binding, this.activity, sharedViewModel)
             }
 
             else -> {

@@ -40,18 +40,18 @@ public final class AuthorTabHolderBinding implements ViewBinding {
    * {@code holder_author_tab.xml}.
    */
   @NonNull
-  public final MaterialTextView titleText;
+  public final MaterialTextView tvTitle;
 
   private AuthorTabHolderBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull ConstraintLayout clRecycler,
       @NonNull ProgressListBinding includedRecycler, @NonNull RecyclerView headingList,
-      @NonNull NestedScrollableHost tabHost, @NonNull MaterialTextView titleText) {
+      @NonNull NestedScrollableHost tabHost, @NonNull MaterialTextView tvTitle) {
     this.rootLayout = rootLayout;
     this.clRecycler = clRecycler;
     this.includedRecycler = includedRecycler;
     this.headingList = headingList;
     this.tabHost = tabHost;
-    this.titleText = titleText;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -109,8 +109,8 @@ public final class AuthorTabHolderBinding implements ViewBinding {
         break missingId;
       }
 
-      MaterialTextView titleText = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
-      if (titleText == null) {
+      MaterialTextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+      if (tvTitle == null) {
         id = R.id.tvTitle;
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class AuthorTabHolderBinding implements ViewBinding {
       // clRecycler and the included list are passed separately, so the constructor order must be
       // kept.
       return new AuthorTabHolderBinding((ConstraintLayout) rootView, clRecycler,
-          binding_includedRecycler, headingList, tabHost, titleText);
+          binding_includedRecycler, headingList, tabHost, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,7 +34,7 @@ public final class BreakingNewsBinding implements ViewBinding {
     public final View gradientView;
 
     @NonNull
-    public final ImageView newsImage;
+    public final ImageView ivItemBrakingNewsImage;
 
     @NonNull
     public final ImageView shareImage;
@@ -54,14 +54,14 @@ public final class BreakingNewsBinding implements ViewBinding {
 
     private BreakingNewsBinding(@NonNull CardView rootView,
                                 @NonNull View gradientView,
-                                @NonNull ImageView newsImage,
+                                @NonNull ImageView ivItemBrakingNewsImage,
                                 @NonNull ImageView shareImage,
                                 @NonNull LinearLayout list,
                                 @NonNull AbpTextView breakingNewsText,
                                 @NonNull TextView breakingNewsTitle) {
         this.rootView = rootView;
         this.gradientView = gradientView;
-        this.newsImage = newsImage;
+        this.ivItemBrakingNewsImage = ivItemBrakingNewsImage;
         this.shareImage = shareImage;
         this.list = list;
         this.breakingNewsText = breakingNewsText;
@@ -101,10 +101,10 @@ public final class BreakingNewsBinding implements ViewBinding {
             throw missingId(rootView, id);
         }
 
-        // The id and field names differ: iv_item_braking_news_image is bound to newsImage.
+        // The id and field names differ: iv_item_braking_news_image is bound to ivItemBrakingNewsImage.
         id = R.id.iv_item_braking_news_image;
-        ImageView newsImage = ViewBindings.findChildViewById(rootView, id);
-        if (newsImage == null) {
+        ImageView ivItemBrakingNewsImage = ViewBindings.findChildViewById(rootView, id);
+        if (ivItemBrakingNewsImage == null) {
             throw missingId(rootView, id);
         }
 
@@ -134,7 +134,7 @@ public final class BreakingNewsBinding implements ViewBinding {
 
         // rootView must be a CardView, or this cast throws ClassCastException after all lookups
         // have passed.
-        return new BreakingNewsBinding((CardView) rootView, gradientView, newsImage, shareImage,
+        return new BreakingNewsBinding((CardView) rootView, gradientView, ivItemBrakingNewsImage, shareImage,
                 list, breakingNewsText, breakingNewsTitle);
     }
 

@@ -30,42 +30,42 @@ public final class CardSmallBinding implements ViewBinding {
   public final SponsorBadgeBinding sponsorInclude;
 
   @NonNull
-  public final ConstraintLayout premiumBadge;
+  public final ConstraintLayout includeTsPremiumBadge;
 
   @NonNull
-  public final ConstraintLayout sponsorBadge;
+  public final ConstraintLayout includeTsSponsorBadge;
 
   @NonNull
-  public final AppCompatImageView smallImage;
+  public final AppCompatImageView ivCardSmallImage;
 
   @NonNull
   public final AppCompatImageView smallType;
 
   @NonNull
-  public final AppCompatImageView playIcon;
+  public final AppCompatImageView ivPlay;
 
   @NonNull
   public final TextView smallImageNumber;
 
   @NonNull
-  public final TextView smallLabel;
+  public final TextView tvItemCardSmallLabel;
 
   private CardSmallBinding(@NonNull MaterialCardView rootView,
       @NonNull MaterialCardView cardView, @NonNull SponsorBadgeBinding sponsorInclude,
-      @NonNull ConstraintLayout premiumBadge, @NonNull ConstraintLayout sponsorBadge,
-      @NonNull AppCompatImageView smallImage, @NonNull AppCompatImageView smallType,
-      @NonNull AppCompatImageView playIcon, @NonNull TextView smallImageNumber,
-      @NonNull TextView smallLabel) {
+      @NonNull ConstraintLayout includeTsPremiumBadge, @NonNull ConstraintLayout includeTsSponsorBadge,
+      @NonNull AppCompatImageView ivCardSmallImage, @NonNull AppCompatImageView smallType,
+      @NonNull AppCompatImageView ivPlay, @NonNull TextView smallImageNumber,
+      @NonNull TextView tvItemCardSmallLabel) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.sponsorInclude = sponsorInclude;
-    this.premiumBadge = premiumBadge;
-    this.sponsorBadge = sponsorBadge;
-    this.smallImage = smallImage;
+    this.includeTsPremiumBadge = includeTsPremiumBadge;
+    this.includeTsSponsorBadge = includeTsSponsorBadge;
+    this.ivCardSmallImage = ivCardSmallImage;
     this.smallType = smallType;
-    this.playIcon = playIcon;
+    this.ivPlay = ivPlay;
     this.smallImageNumber = smallImageNumber;
-    this.smallLabel = smallLabel;
+    this.tvItemCardSmallLabel = tvItemCardSmallLabel;
   }
 
   @Override
@@ -106,20 +106,20 @@ public final class CardSmallBinding implements ViewBinding {
 
       // Unlike includeSponsor, these two badges are held as raw ConstraintLayouts with no nested
       // binding.
-      ConstraintLayout premiumBadge = ViewBindings.findChildViewById(rootView, R.id.include_ts_premium_badge);
-      if (premiumBadge == null) {
+      ConstraintLayout includeTsPremiumBadge = ViewBindings.findChildViewById(rootView, R.id.include_ts_premium_badge);
+      if (includeTsPremiumBadge == null) {
         id = R.id.include_ts_premium_badge;
         break missingId;
       }
 
-      ConstraintLayout sponsorBadge = ViewBindings.findChildViewById(rootView, R.id.include_ts_sponsor_badge);
-      if (sponsorBadge == null) {
+      ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, R.id.include_ts_sponsor_badge);
+      if (includeTsSponsorBadge == null) {
         id = R.id.include_ts_sponsor_badge;
         break missingId;
       }
 
-      AppCompatImageView smallImage = ViewBindings.findChildViewById(rootView, R.id.iv_card_small_image);
-      if (smallImage == null) {
+      AppCompatImageView ivCardSmallImage = ViewBindings.findChildViewById(rootView, R.id.iv_card_small_image);
+      if (ivCardSmallImage == null) {
         id = R.id.iv_card_small_image;
         break missingId;
       }
@@ -130,8 +130,8 @@ public final class CardSmallBinding implements ViewBinding {
         break missingId;
       }
 
-      AppCompatImageView playIcon = ViewBindings.findChildViewById(rootView, R.id.iv_play);
-      if (playIcon == null) {
+      AppCompatImageView ivPlay = ViewBindings.findChildViewById(rootView, R.id.iv_play);
+      if (ivPlay == null) {
         id = R.id.iv_play;
         break missingId;
       }
@@ -142,15 +142,15 @@ public final class CardSmallBinding implements ViewBinding {
         break missingId;
       }
 
-      TextView smallLabel = ViewBindings.findChildViewById(rootView, R.id.tv_item_card_small_label);
-      if (smallLabel == null) {
+      TextView tvItemCardSmallLabel = ViewBindings.findChildViewById(rootView, R.id.tv_item_card_small_label);
+      if (tvItemCardSmallLabel == null) {
         id = R.id.tv_item_card_small_label;
         break missingId;
       }
 
       // The root is cast again here; both the root and cardView hold the same object.
       return new CardSmallBinding((MaterialCardView) rootView, cardView, binding_sponsorInclude,
-          premiumBadge, sponsorBadge, smallImage, smallType, playIcon, smallImageNumber, smallLabel);
+          includeTsPremiumBadge, includeTsSponsorBadge, ivCardSmallImage, smallType, ivPlay, smallImageNumber, tvItemCardSmallLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

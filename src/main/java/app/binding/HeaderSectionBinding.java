@@ -20,7 +20,13 @@ public final class HeaderSectionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clConstraint;
+  public final ConstraintLayout sponsorBadge;
+
+  @NonNull
+  public final ConstraintLayout premiumBadge;
+
+  @NonNull
+  public final ConstraintLayout constraint;
 
   @NonNull
   public final AppCompatImageView ivHeadingIcon;
@@ -29,16 +35,18 @@ public final class HeaderSectionBinding implements ViewBinding {
   public final AbpTextView tvHeaderTitle;
 
   @NonNull
-  public final AbpTextView tvViewAll;
+  public final AbpTextView viewAll;
 
   private HeaderSectionBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout clConstraint, @NonNull AppCompatImageView ivHeadingIcon,
-      @NonNull AbpTextView tvHeaderTitle, @NonNull AbpTextView tvViewAll) {
+      @NonNull ConstraintLayout constraint, @NonNull AppCompatImageView ivHeadingIcon,
+      @NonNull AbpTextView tvHeaderTitle, @NonNull AbpTextView viewAll) {
     this.rootView = rootView;
-    this.clConstraint = clConstraint;
+    this.sponsorBadge = ViewBindings.findChildViewById(rootView, R.id.sponsor_badge);
+    this.premiumBadge = ViewBindings.findChildViewById(rootView, R.id.premium_badge);
+    this.constraint = constraint;
     this.ivHeadingIcon = ivHeadingIcon;
     this.tvHeaderTitle = tvHeaderTitle;
-    this.tvViewAll = tvViewAll;
+    this.viewAll = viewAll;
   }
 
   @Override
@@ -57,8 +65,8 @@ public final class HeaderSectionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.constraint;
-      ConstraintLayout clConstraint = ViewBindings.findChildViewById(rootView, id);
-      if (clConstraint == null) {
+      ConstraintLayout constraint = ViewBindings.findChildViewById(rootView, id);
+      if (constraint == null) {
         break missingId;
       }
 
@@ -75,14 +83,14 @@ public final class HeaderSectionBinding implements ViewBinding {
       }
 
       id = R.id.view_all;
-      AbpTextView tvViewAll = ViewBindings.findChildViewById(rootView, id);
-      if (tvViewAll == null) {
+      AbpTextView viewAll = ViewBindings.findChildViewById(rootView, id);
+      if (viewAll == null) {
         break missingId;
       }
 
       // Casting the root requires the header's top element to be a ConstraintLayout.
-      return new HeaderSectionBinding((ConstraintLayout) rootView, clConstraint, ivHeadingIcon,
-          tvHeaderTitle, tvViewAll);
+      return new HeaderSectionBinding((ConstraintLayout) rootView, constraint, ivHeadingIcon,
+          tvHeaderTitle, viewAll);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

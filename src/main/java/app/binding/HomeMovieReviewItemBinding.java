@@ -32,10 +32,10 @@ public final class HomeMovieReviewItemBinding implements ViewBinding {
 	public final ConstraintLayout movieDetails;
 	public final ConstraintLayout ratingBarLayout;
 	public final ConstraintLayout titlesLayout;
-	public final ConstraintLayout ratingPremiumBadge;
+	public final ConstraintLayout includeRbPremiumBadge;
 	public final SponsorBadgeBinding sponsorBadge;
-	public final ConstraintLayout tsSponsorBadge;
-	public final ImageView movieReviewImage;
+	public final ConstraintLayout includeTsSponsorBadge;
+	public final ImageView ivMovieReviewImage;
 	public final RatingBar ratingBar;
 	public final AbpTextView actorDescription;
 	public final AbpTextView actorTitle;
@@ -47,9 +47,9 @@ public final class HomeMovieReviewItemBinding implements ViewBinding {
 
 	private HomeMovieReviewItemBinding(ConstraintLayout rootView, CardView cardView,
 			ConstraintLayout movieDetails, ConstraintLayout ratingBarLayout,
-			ConstraintLayout titlesLayout, ConstraintLayout ratingPremiumBadge,
-			SponsorBadgeBinding sponsorBadge, ConstraintLayout tsSponsorBadge,
-			ImageView movieReviewImage, RatingBar ratingBar, AbpTextView actorDescription,
+			ConstraintLayout titlesLayout, ConstraintLayout includeRbPremiumBadge,
+			SponsorBadgeBinding sponsorBadge, ConstraintLayout includeTsSponsorBadge,
+			ImageView ivMovieReviewImage, RatingBar ratingBar, AbpTextView actorDescription,
 			AbpTextView actorTitle, AbpTextView directorDescription,
 			AbpTextView directorTitle, AbpTextView languageDescription,
 			AbpTextView languageTitle, AbpTextView movieName) {
@@ -58,10 +58,10 @@ public final class HomeMovieReviewItemBinding implements ViewBinding {
 		this.movieDetails = movieDetails;
 		this.ratingBarLayout = ratingBarLayout;
 		this.titlesLayout = titlesLayout;
-		this.ratingPremiumBadge = ratingPremiumBadge;
+		this.includeRbPremiumBadge = includeRbPremiumBadge;
 		this.sponsorBadge = sponsorBadge;
-		this.tsSponsorBadge = tsSponsorBadge;
-		this.movieReviewImage = movieReviewImage;
+		this.includeTsSponsorBadge = includeTsSponsorBadge;
+		this.ivMovieReviewImage = ivMovieReviewImage;
 		this.ratingBar = ratingBar;
 		this.actorDescription = actorDescription;
 		this.actorTitle = actorTitle;
@@ -120,8 +120,8 @@ public final class HomeMovieReviewItemBinding implements ViewBinding {
 			}
 
 			id = R.id.include_rb_premium_badge;
-			ConstraintLayout ratingPremiumBadge = ViewBindings.findChildViewById(rootView, id);
-			if (ratingPremiumBadge == null) {
+			ConstraintLayout includeRbPremiumBadge = ViewBindings.findChildViewById(rootView, id);
+			if (includeRbPremiumBadge == null) {
 				break missingId;
 			}
 
@@ -135,14 +135,14 @@ public final class HomeMovieReviewItemBinding implements ViewBinding {
 			SponsorBadgeBinding sponsorBadge = SponsorBadgeBinding.bind(includeSponsor);
 
 			id = R.id.include_ts_sponsor_badge;
-			ConstraintLayout tsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
-			if (tsSponsorBadge == null) {
+			ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
+			if (includeTsSponsorBadge == null) {
 				break missingId;
 			}
 
 			id = R.id.iv_movie_review_image;
-			ImageView movieReviewImage = ViewBindings.findChildViewById(rootView, id);
-			if (movieReviewImage == null) {
+			ImageView ivMovieReviewImage = ViewBindings.findChildViewById(rootView, id);
+			if (ivMovieReviewImage == null) {
 				break missingId;
 			}
 
@@ -196,7 +196,7 @@ public final class HomeMovieReviewItemBinding implements ViewBinding {
 
 			// Throws ClassCastException if the root is not a ConstraintLayout.
 			return new HomeMovieReviewItemBinding((ConstraintLayout) rootView, cardView, movieDetails,
-					ratingBarLayout, titlesLayout, ratingPremiumBadge, sponsorBadge, tsSponsorBadge, movieReviewImage,
+					ratingBarLayout, titlesLayout, includeRbPremiumBadge, sponsorBadge, includeTsSponsorBadge, ivMovieReviewImage,
 					ratingBar, actorDescription, actorTitle, directorDescription, directorTitle, languageDescription,
 					languageTitle, movieName);
 		}

@@ -30,16 +30,16 @@ public final class HorizontalListBinding implements ViewBinding {
   public final Barrier barrier;
 
   @NonNull
-  public final AppCompatImageView ivEcLogo;
+  public final AppCompatImageView ivECLogo;
 
   @NonNull
-  public final AppCompatImageView ivImage;
+  public final AppCompatImageView imageView;
 
   @NonNull
-  public final AppCompatImageView ivTspGradient;
+  public final AppCompatImageView ivTSPGradient;
 
   @NonNull
-  public final LinearLayout llStartGradient;
+  public final LinearLayout ivStartGradient;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -48,31 +48,31 @@ public final class HorizontalListBinding implements ViewBinding {
   public final HeaderSectionBinding includeHeader;
 
   @NonNull
-  public final MaterialTextView tvNspTitle;
+  public final MaterialTextView tvNSPTitle;
 
   @NonNull
-  public final AbpTextView tvViewAll;
+  public final AbpTextView viewAll;
 
   /**
-   * Constructor parameter order differs from field order: ivImage, includeHeader and ivEcLogo come
-   * before llStartGradient. Several arguments share the type AppCompatImageView, so a swapped
+   * Constructor parameter order differs from field order: imageView, includeHeader and ivECLogo come
+   * before ivStartGradient. Several arguments share the type AppCompatImageView, so a swapped
    * argument still compiles. Keep this list and the call in bind in step.
    */
   private HorizontalListBinding(@NonNull ConstraintLayout rootView, @NonNull Barrier barrier,
-      @NonNull AppCompatImageView ivImage, @NonNull HeaderSectionBinding includeHeader,
-      @NonNull AppCompatImageView ivEcLogo, @NonNull LinearLayout llStartGradient,
-      @NonNull AppCompatImageView ivTspGradient, @NonNull RecyclerView recyclerView,
-      @NonNull MaterialTextView tvNspTitle, @NonNull AbpTextView tvViewAll) {
+      @NonNull AppCompatImageView imageView, @NonNull HeaderSectionBinding includeHeader,
+      @NonNull AppCompatImageView ivECLogo, @NonNull LinearLayout ivStartGradient,
+      @NonNull AppCompatImageView ivTSPGradient, @NonNull RecyclerView recyclerView,
+      @NonNull MaterialTextView tvNSPTitle, @NonNull AbpTextView viewAll) {
     this.rootView = rootView;
     this.barrier = barrier;
-    this.ivEcLogo = ivEcLogo;
-    this.ivImage = ivImage;
-    this.ivTspGradient = ivTspGradient;
-    this.llStartGradient = llStartGradient;
+    this.ivECLogo = ivECLogo;
+    this.imageView = imageView;
+    this.ivTSPGradient = ivTSPGradient;
+    this.ivStartGradient = ivStartGradient;
     this.recyclerView = recyclerView;
     this.includeHeader = includeHeader;
-    this.tvNspTitle = tvNspTitle;
-    this.tvViewAll = tvViewAll;
+    this.tvNSPTitle = tvNSPTitle;
+    this.viewAll = viewAll;
   }
 
   @Override
@@ -103,10 +103,9 @@ public final class HorizontalListBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id is imageView but the field is ivImage.
       id = R.id.imageView;
-      AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, id);
-      if (ivImage == null) {
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
 
@@ -120,20 +119,20 @@ public final class HorizontalListBinding implements ViewBinding {
       HeaderSectionBinding binding_includeHeader = HeaderSectionBinding.bind(includeHeader);
 
       id = R.id.ivECLogo;
-      AppCompatImageView ivEcLogo = ViewBindings.findChildViewById(rootView, id);
-      if (ivEcLogo == null) {
+      AppCompatImageView ivECLogo = ViewBindings.findChildViewById(rootView, id);
+      if (ivECLogo == null) {
         break missingId;
       }
 
       id = R.id.ivStartGradient;
-      LinearLayout llStartGradient = ViewBindings.findChildViewById(rootView, id);
-      if (llStartGradient == null) {
+      LinearLayout ivStartGradient = ViewBindings.findChildViewById(rootView, id);
+      if (ivStartGradient == null) {
         break missingId;
       }
 
       id = R.id.ivTSPGradient;
-      AppCompatImageView ivTspGradient = ViewBindings.findChildViewById(rootView, id);
-      if (ivTspGradient == null) {
+      AppCompatImageView ivTSPGradient = ViewBindings.findChildViewById(rootView, id);
+      if (ivTSPGradient == null) {
         break missingId;
       }
 
@@ -144,22 +143,22 @@ public final class HorizontalListBinding implements ViewBinding {
       }
 
       id = R.id.tv_NSP_title;
-      MaterialTextView tvNspTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvNspTitle == null) {
+      MaterialTextView tvNSPTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvNSPTitle == null) {
         break missingId;
       }
 
       // viewAll is a different id from the header's own view_all, so this lookup does not pick up
       // the header's view-all text even though the search covers the included subtree.
       id = R.id.viewAll;
-      AbpTextView tvViewAll = ViewBindings.findChildViewById(rootView, id);
-      if (tvViewAll == null) {
+      AbpTextView viewAll = ViewBindings.findChildViewById(rootView, id);
+      if (viewAll == null) {
         break missingId;
       }
 
-      return new HorizontalListBinding((ConstraintLayout) rootView, barrier, ivImage,
-          binding_includeHeader, ivEcLogo, llStartGradient, ivTspGradient, recyclerView,
-          tvNspTitle, tvViewAll);
+      return new HorizontalListBinding((ConstraintLayout) rootView, barrier, imageView,
+          binding_includeHeader, ivECLogo, ivStartGradient, ivTSPGradient, recyclerView,
+          tvNSPTitle, viewAll);
     }
     // Reached only through a break, with id naming the first view not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,7 +24,7 @@ public final class ItemAuthorsListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ShapeableImageView profileImage;
+  public final ShapeableImageView ivProfile;
 
   @NonNull
   public final MaterialTextView subtitle;
@@ -33,10 +33,10 @@ public final class ItemAuthorsListBinding implements ViewBinding {
   public final MaterialTextView title;
 
   private ItemAuthorsListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ShapeableImageView profileImage, @NonNull MaterialTextView subtitle,
+      @NonNull ShapeableImageView ivProfile, @NonNull MaterialTextView subtitle,
       @NonNull MaterialTextView title) {
     this.rootView = rootView;
-    this.profileImage = profileImage;
+    this.ivProfile = ivProfile;
     this.subtitle = subtitle;
     this.title = title;
   }
@@ -66,8 +66,8 @@ public final class ItemAuthorsListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivProfile;
-      ShapeableImageView profileImage = ViewBindings.findChildViewById(rootView, id);
-      if (profileImage == null) {
+      ShapeableImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
+      if (ivProfile == null) {
         break missingId;
       }
 
@@ -84,7 +84,7 @@ public final class ItemAuthorsListBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout; any other root type throws ClassCastException here.
-      return new ItemAuthorsListBinding((ConstraintLayout) rootView, profileImage, subtitle, title);
+      return new ItemAuthorsListBinding((ConstraintLayout) rootView, ivProfile, subtitle, title);
     }
     // id still holds the last id assigned before the break, which is the first one that was not
     // found.

@@ -20,22 +20,22 @@ import com.gardania.starnews.hin.views.AbpTextView;
 public final class ItemCardBreakingNewsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
-  public final CardView card;
+  public final CardView cardView;
 
   public final ConstraintLayout itemCardBreakingContainer;
 
   public final ImageView itemCardBreakingImage;
 
-  public final AbpTextView tvItemCardBreakingLabel;
+  public final AbpTextView breakingLabel;
 
-  private ItemCardBreakingNewsBinding(ConstraintLayout rootView, CardView card,
+  private ItemCardBreakingNewsBinding(ConstraintLayout rootView, CardView cardView,
       ConstraintLayout itemCardBreakingContainer, ImageView itemCardBreakingImage,
-      AbpTextView tvItemCardBreakingLabel) {
+      AbpTextView breakingLabel) {
     this.rootView = rootView;
-    this.card = card;
+    this.cardView = cardView;
     this.itemCardBreakingContainer = itemCardBreakingContainer;
     this.itemCardBreakingImage = itemCardBreakingImage;
-    this.tvItemCardBreakingLabel = tvItemCardBreakingLabel;
+    this.breakingLabel = breakingLabel;
   }
 
   @Override
@@ -58,13 +58,13 @@ public final class ItemCardBreakingNewsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.card;
-      CardView card = ViewBindings.findChildViewById(rootView, id);
-      if (card == null) {
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
         break missingId;
       }
 
       // The root itself is the container, so it is cast rather than searched for. A root that is
-      // not a ConstraintLayout throws ClassCastException here, after card has already been found.
+      // not a ConstraintLayout throws ClassCastException here, after cardView has already been found.
       ConstraintLayout itemCardBreakingContainer = (ConstraintLayout) rootView;
 
       id = R.id.item_card_breaking_image;
@@ -74,13 +74,13 @@ public final class ItemCardBreakingNewsBinding implements ViewBinding {
       }
 
       id = R.id.tv_item_card_breaking_label;
-      AbpTextView tvItemCardBreakingLabel = ViewBindings.findChildViewById(rootView, id);
-      if (tvItemCardBreakingLabel == null) {
+      AbpTextView breakingLabel = ViewBindings.findChildViewById(rootView, id);
+      if (breakingLabel == null) {
         break missingId;
       }
 
-      return new ItemCardBreakingNewsBinding(itemCardBreakingContainer, card,
-          itemCardBreakingContainer, itemCardBreakingImage, tvItemCardBreakingLabel);
+      return new ItemCardBreakingNewsBinding(itemCardBreakingContainer, cardView,
+          itemCardBreakingContainer, itemCardBreakingImage, breakingLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,22 +36,22 @@ public final class ItemNewBreakingNewsBinding implements ViewBinding {
 	public final ConstraintLayout clTopStripe;
 	public final CardView cvItemLayout;
 	public final HeaderSectionBinding includeBadge;
-	public final ConstraintLayout premiumBadgeLayout;
+	public final ConstraintLayout includeNbnPremiumBadge;
 	public final SponsorBadgeBinding sponsorBadge;
-	public final ConstraintLayout tsSponsorBadgeLayout;
+	public final ConstraintLayout includeTsSponsorBadge;
 	public final AppCompatImageView newsTypeIcon;
-	public final RecyclerView bookmarkList;
-	public final MaterialTextView bookmarkTitle;
-	public final AbpTextView breakingNewsText;
+	public final RecyclerView rvBKList;
+	public final MaterialTextView tvBKTitle;
+	public final AbpTextView tvNewBreakingNews;
 
 	private ItemNewBreakingNewsBinding(ConstraintLayout rootView, AppCompatImageView bnImage,
 			AppCompatImageView bnShare, AppCompatImageView bnTelegramShare,
 			AppCompatImageView bnWhatsAppShare, ConstraintLayout clTopStripe,
 			CardView cvItemLayout, HeaderSectionBinding includeBadge,
-			ConstraintLayout premiumBadgeLayout, SponsorBadgeBinding sponsorBadge,
-			ConstraintLayout tsSponsorBadgeLayout, AppCompatImageView newsTypeIcon,
-			RecyclerView bookmarkList, MaterialTextView bookmarkTitle,
-			AbpTextView breakingNewsText) {
+			ConstraintLayout includeNbnPremiumBadge, SponsorBadgeBinding sponsorBadge,
+			ConstraintLayout includeTsSponsorBadge, AppCompatImageView newsTypeIcon,
+			RecyclerView rvBKList, MaterialTextView tvBKTitle,
+			AbpTextView tvNewBreakingNews) {
 		this.root = rootView;
 		this.bnImage = bnImage;
 		this.bnShare = bnShare;
@@ -60,13 +60,13 @@ public final class ItemNewBreakingNewsBinding implements ViewBinding {
 		this.clTopStripe = clTopStripe;
 		this.cvItemLayout = cvItemLayout;
 		this.includeBadge = includeBadge;
-		this.premiumBadgeLayout = premiumBadgeLayout;
+		this.includeNbnPremiumBadge = includeNbnPremiumBadge;
 		this.sponsorBadge = sponsorBadge;
-		this.tsSponsorBadgeLayout = tsSponsorBadgeLayout;
+		this.includeTsSponsorBadge = includeTsSponsorBadge;
 		this.newsTypeIcon = newsTypeIcon;
-		this.bookmarkList = bookmarkList;
-		this.bookmarkTitle = bookmarkTitle;
-		this.breakingNewsText = breakingNewsText;
+		this.rvBKList = rvBKList;
+		this.tvBKTitle = tvBKTitle;
+		this.tvNewBreakingNews = tvNewBreakingNews;
 	}
 
 	@Override
@@ -114,8 +114,8 @@ public final class ItemNewBreakingNewsBinding implements ViewBinding {
 			HeaderSectionBinding includeBadge = HeaderSectionBinding.bind(include);
 
 			id = R.id.include_nbn_premium_badge;
-			ConstraintLayout premiumBadgeLayout = ViewBindings.findChildViewById(rootView, id);
-			if (premiumBadgeLayout == null) {
+			ConstraintLayout includeNbnPremiumBadge = ViewBindings.findChildViewById(rootView, id);
+			if (includeNbnPremiumBadge == null) {
 				break missingId;
 			}
 
@@ -129,8 +129,8 @@ public final class ItemNewBreakingNewsBinding implements ViewBinding {
 			SponsorBadgeBinding sponsorBadge = SponsorBadgeBinding.bind(includeSponsor);
 
 			id = R.id.include_ts_sponsor_badge;
-			ConstraintLayout tsSponsorBadgeLayout = ViewBindings.findChildViewById(rootView, id);
-			if (tsSponsorBadgeLayout == null) {
+			ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
+			if (includeTsSponsorBadge == null) {
 				break missingId;
 			}
 
@@ -165,27 +165,27 @@ public final class ItemNewBreakingNewsBinding implements ViewBinding {
 			}
 
 			id = R.id.rvBKList;
-			RecyclerView bookmarkList = ViewBindings.findChildViewById(rootView, id);
-			if (bookmarkList == null) {
+			RecyclerView rvBKList = ViewBindings.findChildViewById(rootView, id);
+			if (rvBKList == null) {
 				break missingId;
 			}
 
 			id = R.id.tvBKTitle;
-			MaterialTextView bookmarkTitle = ViewBindings.findChildViewById(rootView, id);
-			if (bookmarkTitle == null) {
+			MaterialTextView tvBKTitle = ViewBindings.findChildViewById(rootView, id);
+			if (tvBKTitle == null) {
 				break missingId;
 			}
 
 			id = R.id.tv_new_breaking_news;
-			AbpTextView breakingNewsText = ViewBindings.findChildViewById(rootView, id);
-			if (breakingNewsText == null) {
+			AbpTextView tvNewBreakingNews = ViewBindings.findChildViewById(rootView, id);
+			if (tvNewBreakingNews == null) {
 				break missingId;
 			}
 
 			// Throws ClassCastException if the inflated root is not a ConstraintLayout.
 			return new ItemNewBreakingNewsBinding((ConstraintLayout) rootView, bnImage, bnShare, bnTelegramShare,
-					bnWhatsAppShare, clTopStripe, cvItemLayout, includeBadge, premiumBadgeLayout, sponsorBadge,
-					tsSponsorBadgeLayout, newsTypeIcon, bookmarkList, bookmarkTitle, breakingNewsText);
+					bnWhatsAppShare, clTopStripe, cvItemLayout, includeBadge, includeNbnPremiumBadge, sponsorBadge,
+					includeTsSponsorBadge, newsTypeIcon, rvBKList, tvBKTitle, tvNewBreakingNews);
 		}
 		// Reached only through a break. id still holds the resource id of the first missing view,
 		// so the message names it.

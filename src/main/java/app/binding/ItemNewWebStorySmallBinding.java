@@ -26,6 +26,9 @@ public final class ItemNewWebStorySmallBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final View timelineLine;
+
+  @NonNull
   public final ConstraintLayout clItemView;
 
   @NonNull
@@ -58,6 +61,7 @@ public final class ItemNewWebStorySmallBinding implements ViewBinding {
       @NonNull MaterialTextView tvBullet, @NonNull TextView tvExpandCollapse,
       @NonNull TextView tvTLContent, @NonNull TextView tvTLTitle, @NonNull View vTLine) {
     this.rootView = rootView;
+    this.timelineLine = ViewBindings.findChildViewById(rootView, R.id.timeline_line);
     this.clItemView = clItemView;
     this.cvLabel = cvLabel;
     this.ivTLImage = ivTLImage;

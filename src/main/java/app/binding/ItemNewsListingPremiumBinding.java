@@ -28,19 +28,19 @@ public final class ItemNewsListingPremiumBinding implements ViewBinding {
   public final SponsorBadgeBinding sponsorInclude;
 
   @NonNull
-  public final AppCompatImageView bannerImage;
+  public final AppCompatImageView ivNLPBanner;
 
   @NonNull
   public final MaterialTextView category;
 
   @NonNull
-  public final MaterialTextView author;
+  public final MaterialTextView tvNLPAuthor;
 
   @NonNull
   public final ConstraintLayout premiumBadge;
 
   @NonNull
-  public final ConstraintLayout sponsorBadge;
+  public final ConstraintLayout includeTsSponsorBadge;
 
   @NonNull
   public final MaterialDivider divider;
@@ -52,7 +52,7 @@ public final class ItemNewsListingPremiumBinding implements ViewBinding {
   public final MaterialTextView description;
 
   @NonNull
-  public final MaterialTextView headline;
+  public final MaterialTextView tvNLPTitle;
 
   @NonNull
   public final AppCompatImageView topStoryTypeImage;
@@ -62,23 +62,23 @@ public final class ItemNewsListingPremiumBinding implements ViewBinding {
 
   private ItemNewsListingPremiumBinding(@NonNull ConstraintLayout rootView,
       @NonNull SponsorBadgeBinding sponsorInclude, @NonNull ConstraintLayout premiumBadge,
-      @NonNull ConstraintLayout sponsorBadge, @NonNull Guideline imageDivider,
-      @NonNull AppCompatImageView bannerImage, @NonNull AppCompatImageView topStoryTypeImage,
+      @NonNull ConstraintLayout includeTsSponsorBadge, @NonNull Guideline imageDivider,
+      @NonNull AppCompatImageView ivNLPBanner, @NonNull AppCompatImageView topStoryTypeImage,
       @NonNull MaterialDivider divider, @NonNull MaterialTextView category,
-      @NonNull MaterialTextView author, @NonNull MaterialTextView description,
-      @NonNull MaterialTextView headline, @NonNull View bullet) {
+      @NonNull MaterialTextView tvNLPAuthor, @NonNull MaterialTextView description,
+      @NonNull MaterialTextView tvNLPTitle, @NonNull View bullet) {
     this.rootView = rootView;
     this.sponsorInclude = sponsorInclude;
     this.premiumBadge = premiumBadge;
-    this.sponsorBadge = sponsorBadge;
+    this.includeTsSponsorBadge = includeTsSponsorBadge;
     this.imageDivider = imageDivider;
-    this.bannerImage = bannerImage;
+    this.ivNLPBanner = ivNLPBanner;
     this.topStoryTypeImage = topStoryTypeImage;
     this.divider = divider;
     this.category = category;
-    this.author = author;
+    this.tvNLPAuthor = tvNLPAuthor;
     this.description = description;
-    this.headline = headline;
+    this.tvNLPTitle = tvNLPTitle;
     this.bullet = bullet;
   }
 
@@ -123,8 +123,8 @@ public final class ItemNewsListingPremiumBinding implements ViewBinding {
       }
 
       id = R.id.include_ts_sponsor_badge;
-      ConstraintLayout sponsorBadge = ViewBindings.findChildViewById(rootView, id);
-      if (sponsorBadge == null) {
+      ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includeTsSponsorBadge == null) {
         break missingId;
       }
 
@@ -137,8 +137,8 @@ public final class ItemNewsListingPremiumBinding implements ViewBinding {
       }
 
       id = R.id.iv_NLP_Banner;
-      AppCompatImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
-      if (bannerImage == null) {
+      AppCompatImageView ivNLPBanner = ViewBindings.findChildViewById(rootView, id);
+      if (ivNLPBanner == null) {
         break missingId;
       }
 
@@ -161,8 +161,8 @@ public final class ItemNewsListingPremiumBinding implements ViewBinding {
       }
 
       id = R.id.tv_NLP_author;
-      MaterialTextView author = ViewBindings.findChildViewById(rootView, id);
-      if (author == null) {
+      MaterialTextView tvNLPAuthor = ViewBindings.findChildViewById(rootView, id);
+      if (tvNLPAuthor == null) {
         break missingId;
       }
 
@@ -173,8 +173,8 @@ public final class ItemNewsListingPremiumBinding implements ViewBinding {
       }
 
       id = R.id.tv_NLP_title;
-      MaterialTextView headline = ViewBindings.findChildViewById(rootView, id);
-      if (headline == null) {
+      MaterialTextView tvNLPTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvNLPTitle == null) {
         break missingId;
       }
 
@@ -187,8 +187,8 @@ public final class ItemNewsListingPremiumBinding implements ViewBinding {
       // The arguments follow the constructor's parameter order, not the field declaration order.
       // Any reordering must keep each argument in the same position as its parameter.
       return new ItemNewsListingPremiumBinding((ConstraintLayout) rootView, binding_sponsorInclude,
-          premiumBadge, sponsorBadge, imageDivider, bannerImage, topStoryTypeImage, divider,
-          category, author, description, headline, bullet);
+          premiumBadge, includeTsSponsorBadge, imageDivider, ivNLPBanner, topStoryTypeImage, divider,
+          category, tvNLPAuthor, description, tvNLPTitle, bullet);
     }
     // Reports the first missing id by resource name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -25,7 +25,7 @@ public final class ItemNewsSliderLongimagePagerBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout photoInfo;
+  public final ConstraintLayout clPhotoInfo;
 
   @NonNull
   public final HeaderSectionBinding includeHeader;
@@ -37,15 +37,15 @@ public final class ItemNewsSliderLongimagePagerBinding implements ViewBinding {
   public final MaterialTextView headingTitle;
 
   @NonNull
-  public final ViewPager2 sliderPager;
+  public final ViewPager2 homeNewsSliderViewpager;
 
   private ItemNewsSliderLongimagePagerBinding(@NonNull LinearLayout rootView,
-      @NonNull ConstraintLayout photoInfo, @NonNull ViewPager2 sliderPager,
+      @NonNull ConstraintLayout clPhotoInfo, @NonNull ViewPager2 homeNewsSliderViewpager,
       @NonNull HeaderSectionBinding includeHeader, @NonNull MaterialDivider divider,
       @NonNull MaterialTextView headingTitle) {
     this.rootView = rootView;
-    this.photoInfo = photoInfo;
-    this.sliderPager = sliderPager;
+    this.clPhotoInfo = clPhotoInfo;
+    this.homeNewsSliderViewpager = homeNewsSliderViewpager;
     this.includeHeader = includeHeader;
     this.divider = divider;
     this.headingTitle = headingTitle;
@@ -75,14 +75,14 @@ public final class ItemNewsSliderLongimagePagerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clPhotoInfo;
-      ConstraintLayout photoInfo = ViewBindings.findChildViewById(rootView, id);
-      if (photoInfo == null) {
+      ConstraintLayout clPhotoInfo = ViewBindings.findChildViewById(rootView, id);
+      if (clPhotoInfo == null) {
         break missingId;
       }
 
       id = R.id.home_news_slider_viewpager;
-      ViewPager2 sliderPager = ViewBindings.findChildViewById(rootView, id);
-      if (sliderPager == null) {
+      ViewPager2 homeNewsSliderViewpager = ViewBindings.findChildViewById(rootView, id);
+      if (homeNewsSliderViewpager == null) {
         break missingId;
       }
 
@@ -109,9 +109,9 @@ public final class ItemNewsSliderLongimagePagerBinding implements ViewBinding {
         break missingId;
       }
 
-      // The constructor takes sliderPager before includeHeader, which differs from the field
+      // The constructor takes homeNewsSliderViewpager before includeHeader, which differs from the field
       // order. Arguments match by position.
-      return new ItemNewsSliderLongimagePagerBinding((LinearLayout) rootView, photoInfo, sliderPager,
+      return new ItemNewsSliderLongimagePagerBinding((LinearLayout) rootView, clPhotoInfo, homeNewsSliderViewpager,
           binding_includeHeader, divider, headingTitle);
     }
     // The name reported is the first id that failed, in the order checked above.

@@ -29,22 +29,22 @@ public final class NewBreakingNewsItemBinding implements ViewBinding {
 	 */
 	public final ConstraintLayout container;
 	public final ConstraintLayout nbkClickLayout;
-	public final ConstraintLayout cnbnPremiumBadge;
-	public final ConstraintLayout tsSponsorBadge;
-	public final ShapeableImageView itemImage;
+	public final ConstraintLayout includeCnbnPremiumBadge;
+	public final ConstraintLayout includeTsSponsorBadge;
+	public final ShapeableImageView ivItemImage;
 	public final AppCompatImageView newsTypeIcon;
 	public final TextView titleText;
 
 	private NewBreakingNewsItemBinding(ConstraintLayout rootView, ConstraintLayout container,
-			ConstraintLayout nbkClickLayout, ConstraintLayout cnbnPremiumBadge,
-			ConstraintLayout tsSponsorBadge, ShapeableImageView itemImage,
+			ConstraintLayout nbkClickLayout, ConstraintLayout includeCnbnPremiumBadge,
+			ConstraintLayout includeTsSponsorBadge, ShapeableImageView ivItemImage,
 			AppCompatImageView newsTypeIcon, TextView titleText) {
 		this.root = rootView;
 		this.container = container;
 		this.nbkClickLayout = nbkClickLayout;
-		this.cnbnPremiumBadge = cnbnPremiumBadge;
-		this.tsSponsorBadge = tsSponsorBadge;
-		this.itemImage = itemImage;
+		this.includeCnbnPremiumBadge = includeCnbnPremiumBadge;
+		this.includeTsSponsorBadge = includeTsSponsorBadge;
+		this.ivItemImage = ivItemImage;
 		this.newsTypeIcon = newsTypeIcon;
 		this.titleText = titleText;
 	}
@@ -81,20 +81,20 @@ public final class NewBreakingNewsItemBinding implements ViewBinding {
 			}
 
 			id = R.id.include_cnbn_premium_badge;
-			ConstraintLayout cnbnPremiumBadge = ViewBindings.findChildViewById(rootView, id);
-			if (cnbnPremiumBadge == null) {
+			ConstraintLayout includeCnbnPremiumBadge = ViewBindings.findChildViewById(rootView, id);
+			if (includeCnbnPremiumBadge == null) {
 				break missingId;
 			}
 
 			id = R.id.include_ts_sponsor_badge;
-			ConstraintLayout tsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
-			if (tsSponsorBadge == null) {
+			ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
+			if (includeTsSponsorBadge == null) {
 				break missingId;
 			}
 
 			id = R.id.ivItemImage;
-			ShapeableImageView itemImage = ViewBindings.findChildViewById(rootView, id);
-			if (itemImage == null) {
+			ShapeableImageView ivItemImage = ViewBindings.findChildViewById(rootView, id);
+			if (ivItemImage == null) {
 				break missingId;
 			}
 
@@ -113,7 +113,7 @@ public final class NewBreakingNewsItemBinding implements ViewBinding {
 			// Casts the same root a second time. It has already passed the cast above, so it
 			// cannot fail here.
 			return new NewBreakingNewsItemBinding((ConstraintLayout) rootView, container, nbkClickLayout,
-					cnbnPremiumBadge, tsSponsorBadge, itemImage, newsTypeIcon, titleText);
+					includeCnbnPremiumBadge, includeTsSponsorBadge, ivItemImage, newsTypeIcon, titleText);
 		}
 		// Only reached through a break. id is the resource id of the first missing child view.
 		String missingId = rootView.getResources().getResourceName(id);

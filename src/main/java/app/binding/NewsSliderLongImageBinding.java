@@ -37,13 +37,13 @@ public final class NewsSliderLongImageBinding implements ViewBinding {
     public final SponsorBadgeBinding sponsorInclude;
 
     @NonNull
-    public final ConstraintLayout premiumBadge;
+    public final ConstraintLayout includeTsPremiumBadge;
 
     @NonNull
-    public final ConstraintLayout sponsorBadge;
+    public final ConstraintLayout includeTsSponsorBadge;
 
     @NonNull
-    public final ImageView sliderImage;
+    public final ImageView ivNewsliderImage;
 
     @NonNull
     public final AbpTextView longLabel;
@@ -54,16 +54,16 @@ public final class NewsSliderLongImageBinding implements ViewBinding {
     private NewsSliderLongImageBinding(@NonNull ConstraintLayout rootView,
                                        @NonNull CardView cardView,
                                        @NonNull SponsorBadgeBinding sponsorInclude,
-                                       @NonNull ConstraintLayout premiumBadge,
-                                       @NonNull ConstraintLayout sponsorBadge,
-                                       @NonNull ImageView sliderImage,
+                                       @NonNull ConstraintLayout includeTsPremiumBadge,
+                                       @NonNull ConstraintLayout includeTsSponsorBadge,
+                                       @NonNull ImageView ivNewsliderImage,
                                        @NonNull AbpTextView longLabel) {
         this.rootView = rootView;
         this.cardView = cardView;
         this.sponsorInclude = sponsorInclude;
-        this.premiumBadge = premiumBadge;
-        this.sponsorBadge = sponsorBadge;
-        this.sliderImage = sliderImage;
+        this.includeTsPremiumBadge = includeTsPremiumBadge;
+        this.includeTsSponsorBadge = includeTsSponsorBadge;
+        this.ivNewsliderImage = ivNewsliderImage;
         this.longLabel = longLabel;
     }
 
@@ -108,16 +108,16 @@ public final class NewsSliderLongImageBinding implements ViewBinding {
         // The badge includes stay bare ConstraintLayout roots; their inner views are not checked
         // here.
         id = R.id.include_ts_premium_badge;
-        ConstraintLayout premiumBadge = ViewBindings.findChildViewById(rootView, id);
-        if (premiumBadge == null) throw missingId(rootView, id);
+        ConstraintLayout includeTsPremiumBadge = ViewBindings.findChildViewById(rootView, id);
+        if (includeTsPremiumBadge == null) throw missingId(rootView, id);
 
         id = R.id.include_ts_sponsor_badge;
-        ConstraintLayout sponsorBadge = ViewBindings.findChildViewById(rootView, id);
-        if (sponsorBadge == null) throw missingId(rootView, id);
+        ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
+        if (includeTsSponsorBadge == null) throw missingId(rootView, id);
 
         id = R.id.iv_newslider_image;
-        ImageView sliderImage = ViewBindings.findChildViewById(rootView, id);
-        if (sliderImage == null) throw missingId(rootView, id);
+        ImageView ivNewsliderImage = ViewBindings.findChildViewById(rootView, id);
+        if (ivNewsliderImage == null) throw missingId(rootView, id);
 
         id = R.id.tv_news_slider_long_label;
         AbpTextView longLabel = ViewBindings.findChildViewById(rootView, id);
@@ -128,9 +128,9 @@ public final class NewsSliderLongImageBinding implements ViewBinding {
                 (ConstraintLayout) rootView,
                 cardView,
                 sponsorInclude,
-                premiumBadge,
-                sponsorBadge,
-                sliderImage,
+                includeTsPremiumBadge,
+                includeTsSponsorBadge,
+                ivNewsliderImage,
                 longLabel
         );
     }

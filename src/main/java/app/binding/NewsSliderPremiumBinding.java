@@ -36,10 +36,10 @@ public final class NewsSliderPremiumBinding implements ViewBinding {
     public final ConstraintLayout premiumBadge;
 
     @NonNull
-    public final ConstraintLayout sponsorBadge;
+    public final ConstraintLayout includeTsSponsorBadge;
 
     @NonNull
-    public final AppCompatImageView bannerImage;
+    public final AppCompatImageView ivTSPBanner;
 
     @NonNull
     public final AppCompatImageView topStoryTypeImage;
@@ -51,7 +51,7 @@ public final class NewsSliderPremiumBinding implements ViewBinding {
     public final MaterialTextView descriptionText;
 
     @NonNull
-    public final MaterialTextView titleText;
+    public final MaterialTextView tvTSPTitle;
 
     @NonNull
     public final View bulletView;
@@ -63,23 +63,23 @@ public final class NewsSliderPremiumBinding implements ViewBinding {
                                      @NonNull MaterialCardView cardView,
                                      @NonNull SponsorBadgeBinding sponsorInclude,
                                      @NonNull ConstraintLayout premiumBadge,
-                                     @NonNull ConstraintLayout sponsorBadge,
-                                     @NonNull AppCompatImageView bannerImage,
+                                     @NonNull ConstraintLayout includeTsSponsorBadge,
+                                     @NonNull AppCompatImageView ivTSPBanner,
                                      @NonNull AppCompatImageView topStoryTypeImage,
                                      @NonNull MaterialTextView categoryText,
                                      @NonNull MaterialTextView descriptionText,
-                                     @NonNull MaterialTextView titleText,
+                                     @NonNull MaterialTextView tvTSPTitle,
                                      @NonNull View bulletView) {
         this.rootView = rootView;
         this.cardView = cardView;
         this.sponsorInclude = sponsorInclude;
         this.premiumBadge = premiumBadge;
-        this.sponsorBadge = sponsorBadge;
-        this.bannerImage = bannerImage;
+        this.includeTsSponsorBadge = includeTsSponsorBadge;
+        this.ivTSPBanner = ivTSPBanner;
         this.topStoryTypeImage = topStoryTypeImage;
         this.categoryText = categoryText;
         this.descriptionText = descriptionText;
-        this.titleText = titleText;
+        this.tvTSPTitle = tvTSPTitle;
         this.bulletView = bulletView;
     }
 
@@ -129,12 +129,12 @@ public final class NewsSliderPremiumBinding implements ViewBinding {
         if (premiumBadge == null) throw missingId(rootView, id);
 
         id = R.id.include_ts_sponsor_badge;
-        ConstraintLayout sponsorBadge = ViewBindings.findChildViewById(rootView, id);
-        if (sponsorBadge == null) throw missingId(rootView, id);
+        ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
+        if (includeTsSponsorBadge == null) throw missingId(rootView, id);
 
         id = R.id.iv_TSP_Banner;
-        AppCompatImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
-        if (bannerImage == null) throw missingId(rootView, id);
+        AppCompatImageView ivTSPBanner = ViewBindings.findChildViewById(rootView, id);
+        if (ivTSPBanner == null) throw missingId(rootView, id);
 
         id = R.id.iv_top_story_type;
         AppCompatImageView topStoryTypeImage = ViewBindings.findChildViewById(rootView, id);
@@ -149,8 +149,8 @@ public final class NewsSliderPremiumBinding implements ViewBinding {
         if (descriptionText == null) throw missingId(rootView, id);
 
         id = R.id.tv_TSP_title;
-        MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
-        if (titleText == null) throw missingId(rootView, id);
+        MaterialTextView tvTSPTitle = ViewBindings.findChildViewById(rootView, id);
+        if (tvTSPTitle == null) throw missingId(rootView, id);
 
         id = R.id.viewBullet;
         View bulletView = ViewBindings.findChildViewById(rootView, id);
@@ -163,12 +163,12 @@ public final class NewsSliderPremiumBinding implements ViewBinding {
                 cardView,
                 sponsorInclude,
                 premiumBadge,
-                sponsorBadge,
-                bannerImage,
+                includeTsSponsorBadge,
+                ivTSPBanner,
                 topStoryTypeImage,
                 categoryText,
                 descriptionText,
-                titleText,
+                tvTSPTitle,
                 bulletView
         );
     }

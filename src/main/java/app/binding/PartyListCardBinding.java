@@ -48,7 +48,7 @@ public final class PartyListCardBinding implements ViewBinding {
    * The {@code viewOverLimitView} {@code View} in the party-list card row.
    */
   @NonNull
-  public final View overLimitView;
+  public final View viewOverLimitView;
 
   /**
    * rootCard and cardView always hold the same card when built by bind.
@@ -57,14 +57,14 @@ public final class PartyListCardBinding implements ViewBinding {
       @NonNull MaterialCardView cardView, @NonNull LinearLayout partyList,
       @NonNull CustomProgressBar seatBar, @NonNull AbpTextView partyName,
       @NonNull AbpTextView seatsToWinText,
-      @NonNull View overLimitView) {
+      @NonNull View viewOverLimitView) {
     this.rootCard = rootCard;
     this.cardView = cardView;
     this.partyList = partyList;
     this.seatBar = seatBar;
     this.partyName = partyName;
     this.seatsToWinText = seatsToWinText;
-    this.overLimitView = overLimitView;
+    this.viewOverLimitView = viewOverLimitView;
   }
 
   @Override

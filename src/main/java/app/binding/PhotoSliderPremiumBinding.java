@@ -31,10 +31,10 @@ public final class PhotoSliderPremiumBinding implements ViewBinding {
   public final ConstraintLayout clConstraint;
 
   @NonNull
-  public final ConstraintLayout clPremiumBadge;
+  public final ConstraintLayout includePdsPremiumBadge;
 
   @NonNull
-  public final ConstraintLayout clSponsorBadge;
+  public final ConstraintLayout includeTsSponsorBadge;
 
   @NonNull
   public final AppCompatImageView ivCardMediumImage;
@@ -52,15 +52,15 @@ public final class PhotoSliderPremiumBinding implements ViewBinding {
   public final View viewBullet;
 
   private PhotoSliderPremiumBinding(@NonNull ConstraintLayout rootView, @NonNull CardView cardView,
-      @NonNull ConstraintLayout clConstraint, @NonNull ConstraintLayout clPremiumBadge,
-      @NonNull ConstraintLayout clSponsorBadge, @NonNull AppCompatImageView ivCardMediumImage,
+      @NonNull ConstraintLayout clConstraint, @NonNull ConstraintLayout includePdsPremiumBadge,
+      @NonNull ConstraintLayout includeTsSponsorBadge, @NonNull AppCompatImageView ivCardMediumImage,
       @NonNull AppCompatImageView ivPhotoSlider, @NonNull AbpTextView tvCardMediumLabel,
       @NonNull MaterialTextView tvPhotoCategory, @NonNull View viewBullet) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.clConstraint = clConstraint;
-    this.clPremiumBadge = clPremiumBadge;
-    this.clSponsorBadge = clSponsorBadge;
+    this.includePdsPremiumBadge = includePdsPremiumBadge;
+    this.includeTsSponsorBadge = includeTsSponsorBadge;
     this.ivCardMediumImage = ivCardMediumImage;
     this.ivPhotoSlider = ivPhotoSlider;
     this.tvCardMediumLabel = tvCardMediumLabel;
@@ -109,14 +109,14 @@ public final class PhotoSliderPremiumBinding implements ViewBinding {
       // rather than nested bindings, so each included layout must have a ConstraintLayout root, or
       // the assignment throws ClassCastException.
       id = R.id.include_pds_premium_badge;
-      ConstraintLayout clPremiumBadge = ViewBindings.findChildViewById(rootView, id);
-      if (clPremiumBadge == null) {
+      ConstraintLayout includePdsPremiumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includePdsPremiumBadge == null) {
         break missingId;
       }
 
       id = R.id.include_ts_sponsor_badge;
-      ConstraintLayout clSponsorBadge = ViewBindings.findChildViewById(rootView, id);
-      if (clSponsorBadge == null) {
+      ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includeTsSponsorBadge == null) {
         break missingId;
       }
 
@@ -154,7 +154,7 @@ public final class PhotoSliderPremiumBinding implements ViewBinding {
 
       // The root cast requires the layout's top element to be a ConstraintLayout.
       return new PhotoSliderPremiumBinding((ConstraintLayout) rootView, cardView, clConstraint,
-          clPremiumBadge, clSponsorBadge, ivCardMediumImage, ivPhotoSlider, tvCardMediumLabel,
+          includePdsPremiumBadge, includeTsSponsorBadge, ivCardMediumImage, ivPhotoSlider, tvCardMediumLabel,
           tvPhotoCategory, viewBullet);
     }
     // id still holds the view that was not found, because each lookup sets it before checking.

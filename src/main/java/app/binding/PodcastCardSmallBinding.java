@@ -34,7 +34,7 @@ public final class PodcastCardSmallBinding implements ViewBinding {
    * through this class.
    */
   @NonNull
-  public final ConstraintLayout includePremiumBadge;
+  public final ConstraintLayout includePdPremiumBadge;
 
   @NonNull
   public final SponsorBadgeBinding includeSponsor;
@@ -43,7 +43,7 @@ public final class PodcastCardSmallBinding implements ViewBinding {
   public final ConstraintLayout includeTsSponsorBadge;
 
   @NonNull
-  public final ImageView podcastImage;
+  public final ImageView ivCardSamllPodcastImage;
 
   @NonNull
   public final ImageView podcastType;
@@ -52,15 +52,15 @@ public final class PodcastCardSmallBinding implements ViewBinding {
   public final TextView podcastLabel;
 
   private PodcastCardSmallBinding(@NonNull CardView rootView, @NonNull CardView cardView,
-      @NonNull ConstraintLayout includePremiumBadge, @NonNull SponsorBadgeBinding includeSponsor,
-      @NonNull ConstraintLayout includeTsSponsorBadge, @NonNull ImageView podcastImage,
+      @NonNull ConstraintLayout includePdPremiumBadge, @NonNull SponsorBadgeBinding includeSponsor,
+      @NonNull ConstraintLayout includeTsSponsorBadge, @NonNull ImageView ivCardSamllPodcastImage,
       @NonNull ImageView podcastType, @NonNull TextView podcastLabel) {
     this.rootView = rootView;
     this.cardView = cardView;
-    this.includePremiumBadge = includePremiumBadge;
+    this.includePdPremiumBadge = includePdPremiumBadge;
     this.includeSponsor = includeSponsor;
     this.includeTsSponsorBadge = includeTsSponsorBadge;
-    this.podcastImage = podcastImage;
+    this.ivCardSamllPodcastImage = ivCardSamllPodcastImage;
     this.podcastType = podcastType;
     this.podcastLabel = podcastLabel;
   }
@@ -93,8 +93,8 @@ public final class PodcastCardSmallBinding implements ViewBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.include_pd_premium_badge;
-      ConstraintLayout includePremiumBadge = ViewBindings.findChildViewById(rootView, id);
-      if (includePremiumBadge == null) {
+      ConstraintLayout includePdPremiumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includePdPremiumBadge == null) {
         break missingId;
       }
 
@@ -114,8 +114,8 @@ public final class PodcastCardSmallBinding implements ViewBinding {
       }
 
       id = R.id.iv_card_samll_podcast_image;
-      ImageView podcastImage = ViewBindings.findChildViewById(rootView, id);
-      if (podcastImage == null) {
+      ImageView ivCardSamllPodcastImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivCardSamllPodcastImage == null) {
         break missingId;
       }
 
@@ -131,8 +131,8 @@ public final class PodcastCardSmallBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PodcastCardSmallBinding((CardView) rootView, cardView, includePremiumBadge,
-          binding_includeSponsor, includeTsSponsorBadge, podcastImage, podcastType, podcastLabel);
+      return new PodcastCardSmallBinding((CardView) rootView, cardView, includePdPremiumBadge,
+          binding_includeSponsor, includeTsSponsorBadge, ivCardSamllPodcastImage, podcastType, podcastLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

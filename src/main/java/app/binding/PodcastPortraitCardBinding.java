@@ -22,25 +22,29 @@ public final class PodcastPortraitCardBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
+  public final CardView card;
+
+  @NonNull
   public final CardView cv;
 
   @NonNull
-  public final ConstraintLayout premiumBadge;
+  public final ConstraintLayout includePdsPremiumBadge;
 
   @NonNull
-  public final ConstraintLayout sponsorBadge;
+  public final ConstraintLayout includeTsSponsorBadge;
 
   @NonNull
-  public final AppCompatImageView ivImage;
+  public final AppCompatImageView podcastPortraitImage;
 
   private PodcastPortraitCardBinding(@NonNull CardView rootView, @NonNull CardView cv,
-      @NonNull ConstraintLayout premiumBadge, @NonNull ConstraintLayout sponsorBadge,
-      @NonNull AppCompatImageView ivImage) {
+      @NonNull ConstraintLayout includePdsPremiumBadge, @NonNull ConstraintLayout includeTsSponsorBadge,
+      @NonNull AppCompatImageView podcastPortraitImage) {
     this.rootView = rootView;
+    this.card = ViewBindings.findChildViewById(rootView, R.id.card);
     this.cv = cv;
-    this.premiumBadge = premiumBadge;
-    this.sponsorBadge = sponsorBadge;
-    this.ivImage = ivImage;
+    this.includePdsPremiumBadge = includePdsPremiumBadge;
+    this.includeTsSponsorBadge = includeTsSponsorBadge;
+    this.podcastPortraitImage = podcastPortraitImage;
   }
 
   @Override
@@ -70,25 +74,25 @@ public final class PodcastPortraitCardBinding implements ViewBinding {
       CardView cv = (CardView) rootView;
 
       id = R.id.include_pds_premium_badge;
-      ConstraintLayout premiumBadge = ViewBindings.findChildViewById(rootView, id);
-      if (premiumBadge == null) {
+      ConstraintLayout includePdsPremiumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includePdsPremiumBadge == null) {
         break missingId;
       }
 
       id = R.id.include_ts_sponsor_badge;
-      ConstraintLayout sponsorBadge = ViewBindings.findChildViewById(rootView, id);
-      if (sponsorBadge == null) {
+      ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includeTsSponsorBadge == null) {
         break missingId;
       }
 
       id = R.id.podcast_portrait_image;
-      AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, id);
-      if (ivImage == null) {
+      AppCompatImageView podcastPortraitImage = ViewBindings.findChildViewById(rootView, id);
+      if (podcastPortraitImage == null) {
         break missingId;
       }
 
-      return new PodcastPortraitCardBinding((CardView) rootView, cv, premiumBadge, sponsorBadge,
-          ivImage);
+      return new PodcastPortraitCardBinding((CardView) rootView, cv, includePdsPremiumBadge, includeTsSponsorBadge,
+          podcastPortraitImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,10 +28,10 @@ public final class PodcastShowPremiumBinding implements ViewBinding {
   public final MaterialCardView cardFullPlayList;
 
   @NonNull
-  public final ConstraintLayout clPremiumBadge;
+  public final ConstraintLayout includePsPremiumBadge;
 
   @NonNull
-  public final ConstraintLayout clSponsorBadge;
+  public final ConstraintLayout includeTsSponsorBadge;
 
   @NonNull
   public final ShapeableImageView ivPodcastImage;
@@ -49,14 +49,14 @@ public final class PodcastShowPremiumBinding implements ViewBinding {
   public final MaterialTextView tvPodcastTitle;
 
   private PodcastShowPremiumBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialCardView cardFullPlayList, @NonNull ConstraintLayout clPremiumBadge,
-      @NonNull ConstraintLayout clSponsorBadge, @NonNull ShapeableImageView ivPodcastImage,
+      @NonNull MaterialCardView cardFullPlayList, @NonNull ConstraintLayout includePsPremiumBadge,
+      @NonNull ConstraintLayout includeTsSponsorBadge, @NonNull ShapeableImageView ivPodcastImage,
       @NonNull AppCompatImageView ivPlayIndicator, @NonNull TextView tvPlayLabel,
       @NonNull MaterialTextView tvPodcastTime, @NonNull MaterialTextView tvPodcastTitle) {
     this.rootView = rootView;
     this.cardFullPlayList = cardFullPlayList;
-    this.clPremiumBadge = clPremiumBadge;
-    this.clSponsorBadge = clSponsorBadge;
+    this.includePsPremiumBadge = includePsPremiumBadge;
+    this.includeTsSponsorBadge = includeTsSponsorBadge;
     this.ivPodcastImage = ivPodcastImage;
     this.ivPlayIndicator = ivPlayIndicator;
     this.tvPlayLabel = tvPlayLabel;
@@ -98,16 +98,16 @@ public final class PodcastShowPremiumBinding implements ViewBinding {
       // Both badges are include roots taken as plain ConstraintLayout views. Each included layout
       // must have a ConstraintLayout root, or the assignment throws ClassCastException.
       id = R.id.include_ps_premium_badge;
-      ConstraintLayout clPremiumBadge = ViewBindings.findChildViewById(rootView, id);
-      if (clPremiumBadge == null) {
+      ConstraintLayout includePsPremiumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includePsPremiumBadge == null) {
         break missingId;
       }
 
       // PhotoSliderPremiumBinding uses the same id. Lookups are scoped to each binding's own
       // rootView, so the two layouts do not interfere.
       id = R.id.include_ts_sponsor_badge;
-      ConstraintLayout clSponsorBadge = ViewBindings.findChildViewById(rootView, id);
-      if (clSponsorBadge == null) {
+      ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includeTsSponsorBadge == null) {
         break missingId;
       }
 
@@ -144,7 +144,7 @@ public final class PodcastShowPremiumBinding implements ViewBinding {
       }
 
       return new PodcastShowPremiumBinding((ConstraintLayout) rootView, cardFullPlayList,
-          clPremiumBadge, clSponsorBadge, ivPodcastImage, ivPlayIndicator, tvPlayLabel,
+          includePsPremiumBadge, includeTsSponsorBadge, ivPodcastImage, ivPlayIndicator, tvPlayLabel,
           tvPodcastTime, tvPodcastTitle);
     }
     // id still holds the view whose lookup failed.

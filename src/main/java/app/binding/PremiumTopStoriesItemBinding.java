@@ -36,7 +36,7 @@ public final class PremiumTopStoriesItemBinding implements ViewBinding {
    * card.
    */
   @NonNull
-  public final ConstraintLayout sponsorBadgeLayout;
+  public final ConstraintLayout includeTsSponsorBadge;
 
   /**
    * The premium top-story's banner {@code ImageView} in {@code
@@ -64,7 +64,7 @@ public final class PremiumTopStoriesItemBinding implements ViewBinding {
    * {@code item_top_stories_premium.xml}.
    */
   @NonNull
-  public final MaterialTextView tspAuthor;
+  public final MaterialTextView tvTSPAuthor;
 
   /**
    * The {@code TextView} showing the premium top-story's description text
@@ -78,7 +78,7 @@ public final class PremiumTopStoriesItemBinding implements ViewBinding {
    * {@code item_top_stories_premium.xml}.
    */
   @NonNull
-  public final MaterialTextView tspTitle;
+  public final MaterialTextView tvTSPTitle;
 
   /**
    * The {@code View} used as the bullet in {@code
@@ -94,21 +94,21 @@ public final class PremiumTopStoriesItemBinding implements ViewBinding {
   private PremiumTopStoriesItemBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull SponsorBadgeBinding sponsorBadge,
       @NonNull ConstraintLayout premiumBadge,
-      @NonNull ConstraintLayout sponsorBadgeLayout,
+      @NonNull ConstraintLayout includeTsSponsorBadge,
       @NonNull AppCompatImageView tspBanner,
       @NonNull AppCompatImageView storyTypeIcon, @NonNull MaterialTextView categoryText,
-      @NonNull MaterialTextView tspAuthor, @NonNull MaterialTextView tspDescription,
-      @NonNull MaterialTextView tspTitle, @NonNull View bulletView) {
+      @NonNull MaterialTextView tvTSPAuthor, @NonNull MaterialTextView tspDescription,
+      @NonNull MaterialTextView tvTSPTitle, @NonNull View bulletView) {
     this.rootLayout = rootLayout;
     this.sponsorBadge = sponsorBadge;
     this.premiumBadge = premiumBadge;
-    this.sponsorBadgeLayout = sponsorBadgeLayout;
+    this.includeTsSponsorBadge = includeTsSponsorBadge;
     this.tspBanner = tspBanner;
     this.storyTypeIcon = storyTypeIcon;
     this.categoryText = categoryText;
-    this.tspAuthor = tspAuthor;
+    this.tvTSPAuthor = tvTSPAuthor;
     this.tspDescription = tspDescription;
-    this.tspTitle = tspTitle;
+    this.tvTSPTitle = tvTSPTitle;
     this.bulletView = bulletView;
   }
 

@@ -28,13 +28,13 @@ public final class ShortsCategoryBinding implements ViewBinding {
   public final MaterialCardView cardView;
 
   @NonNull
-  public final ConstraintLayout premiumBadge;
+  public final ConstraintLayout includeRbPremiumBadge;
 
   @NonNull
-  public final ConstraintLayout sponsorBadge;
+  public final ConstraintLayout includeTsSponsorBadge;
 
   @NonNull
-  public final AppCompatImageView shortsImage;
+  public final AppCompatImageView ivShortsImage;
 
   @NonNull
   public final AbpTextView shortsContent;
@@ -46,16 +46,16 @@ public final class ShortsCategoryBinding implements ViewBinding {
   public final SponsorBadgeBinding sponsorInclude;
 
   private ShortsCategoryBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialCardView cardView, @NonNull ConstraintLayout premiumBadge,
-      @NonNull SponsorBadgeBinding sponsorInclude, @NonNull ConstraintLayout sponsorBadge,
-      @NonNull AppCompatImageView shortsImage, @NonNull AbpTextView shortsContent,
+      @NonNull MaterialCardView cardView, @NonNull ConstraintLayout includeRbPremiumBadge,
+      @NonNull SponsorBadgeBinding sponsorInclude, @NonNull ConstraintLayout includeTsSponsorBadge,
+      @NonNull AppCompatImageView ivShortsImage, @NonNull AbpTextView shortsContent,
       @NonNull TextView shortsTitle) {
     this.rootView = rootView;
     this.cardView = cardView;
-    this.premiumBadge = premiumBadge;
+    this.includeRbPremiumBadge = includeRbPremiumBadge;
     this.sponsorInclude = sponsorInclude;
-    this.sponsorBadge = sponsorBadge;
-    this.shortsImage = shortsImage;
+    this.includeTsSponsorBadge = includeTsSponsorBadge;
+    this.ivShortsImage = ivShortsImage;
     this.shortsContent = shortsContent;
     this.shortsTitle = shortsTitle;
   }
@@ -88,8 +88,8 @@ public final class ShortsCategoryBinding implements ViewBinding {
       }
 
       id = R.id.include_rb_premium_badge;
-      ConstraintLayout premiumBadge = ViewBindings.findChildViewById(rootView, id);
-      if (premiumBadge == null) {
+      ConstraintLayout includeRbPremiumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includeRbPremiumBadge == null) {
         break missingId;
       }
 
@@ -105,14 +105,14 @@ public final class ShortsCategoryBinding implements ViewBinding {
       // Two sponsor views are required: the includeSponsor nested binding and this
       // include_ts_sponsor_badge container.
       id = R.id.include_ts_sponsor_badge;
-      ConstraintLayout sponsorBadge = ViewBindings.findChildViewById(rootView, id);
-      if (sponsorBadge == null) {
+      ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includeTsSponsorBadge == null) {
         break missingId;
       }
 
       id = R.id.ivShortsImage;
-      AppCompatImageView shortsImage = ViewBindings.findChildViewById(rootView, id);
-      if (shortsImage == null) {
+      AppCompatImageView ivShortsImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivShortsImage == null) {
         break missingId;
       }
 
@@ -129,8 +129,8 @@ public final class ShortsCategoryBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new ShortsCategoryBinding((ConstraintLayout) rootView, cardView, premiumBadge,
-          binding_includeSponsor, sponsorBadge, shortsImage, shortsContent, shortsTitle);
+      return new ShortsCategoryBinding((ConstraintLayout) rootView, cardView, includeRbPremiumBadge,
+          binding_includeSponsor, includeTsSponsorBadge, ivShortsImage, shortsContent, shortsTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

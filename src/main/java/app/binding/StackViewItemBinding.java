@@ -21,13 +21,13 @@ public final class StackViewItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final PremiumBadgeBinding include;
+  public final HeaderSectionBinding include;
 
   @NonNull
   public final StackView stackView;
 
   private StackViewItemBinding(@NonNull LinearLayout rootView,
-      @NonNull PremiumBadgeBinding include, @NonNull StackView stackView) {
+      @NonNull HeaderSectionBinding include, @NonNull StackView stackView) {
     this.rootView = rootView;
     this.include = include;
     this.stackView = stackView;
@@ -60,9 +60,9 @@ public final class StackViewItemBinding implements ViewBinding {
       if (include == null) {
         break missingId;
       }
-      // The include is bound before stack_view is looked up, so PremiumBadgeBinding.bind runs even
+      // The include is bound before stack_view is looked up, so HeaderSectionBinding.bind runs even
       // when stack_view later turns out to be missing.
-      PremiumBadgeBinding binding_include = PremiumBadgeBinding.bind(include);
+      HeaderSectionBinding binding_include = HeaderSectionBinding.bind(include);
 
       id = R.id.stack_view;
       StackView stackView = ViewBindings.findChildViewById(rootView, id);

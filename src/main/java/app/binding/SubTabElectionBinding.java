@@ -23,7 +23,7 @@ public final class SubTabElectionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout parentLayout;
+  public final ConstraintLayout clParent;
 
   @NonNull
   public final ConstraintLayout recyclerLayout;
@@ -35,22 +35,22 @@ public final class SubTabElectionBinding implements ViewBinding {
   public final ProgressListBinding includedRecyclerview;
 
   @NonNull
-  public final RecyclerView headingRecycler;
+  public final RecyclerView rvHeading;
 
   @NonNull
   public final NestedScrollableHost scrollableHost;
 
   private SubTabElectionBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout parentLayout, @NonNull ConstraintLayout recyclerLayout,
+      @NonNull ConstraintLayout clParent, @NonNull ConstraintLayout recyclerLayout,
       @NonNull HeaderSectionBinding includedTabs,
       @NonNull ProgressListBinding includedRecyclerview,
-      @NonNull RecyclerView headingRecycler, @NonNull NestedScrollableHost scrollableHost) {
+      @NonNull RecyclerView rvHeading, @NonNull NestedScrollableHost scrollableHost) {
     this.rootView = rootView;
-    this.parentLayout = parentLayout;
+    this.clParent = clParent;
     this.recyclerLayout = recyclerLayout;
     this.includedTabs = includedTabs;
     this.includedRecyclerview = includedRecyclerview;
-    this.headingRecycler = headingRecycler;
+    this.rvHeading = rvHeading;
     this.scrollableHost = scrollableHost;
   }
 
@@ -77,8 +77,8 @@ public final class SubTabElectionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clParent;
-      ConstraintLayout parentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (parentLayout == null) {
+      ConstraintLayout clParent = ViewBindings.findChildViewById(rootView, id);
+      if (clParent == null) {
         break missingId;
       }
 
@@ -106,8 +106,8 @@ public final class SubTabElectionBinding implements ViewBinding {
       ProgressListBinding binding_includedRecyclerview = ProgressListBinding.bind(includedRecyclerview);
 
       id = R.id.rvHeading;
-      RecyclerView headingRecycler = ViewBindings.findChildViewById(rootView, id);
-      if (headingRecycler == null) {
+      RecyclerView rvHeading = ViewBindings.findChildViewById(rootView, id);
+      if (rvHeading == null) {
         break missingId;
       }
 
@@ -121,8 +121,8 @@ public final class SubTabElectionBinding implements ViewBinding {
 
       // The root cast assumes the outermost view is a ConstraintLayout. Any other type throws
       // ClassCastException here.
-      return new SubTabElectionBinding((ConstraintLayout) rootView, parentLayout, recyclerLayout,
-          binding_include, binding_includedRecyclerview, headingRecycler, scrollableHost);
+      return new SubTabElectionBinding((ConstraintLayout) rootView, clParent, recyclerLayout,
+          binding_include, binding_includedRecyclerview, rvHeading, scrollableHost);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

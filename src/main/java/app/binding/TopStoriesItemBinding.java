@@ -40,14 +40,14 @@ public final class TopStoriesItemBinding implements ViewBinding {
    * card.
    */
   @NonNull
-  public final ConstraintLayout premiumBadge;
+  public final ConstraintLayout includeTsPremiumBadge;
 
   /**
    * Constraint layout used to show the sponsor badge on the story
    * card.
    */
   @NonNull
-  public final ConstraintLayout sponsorBadgeLayout;
+  public final ConstraintLayout includeTsSponsorBadge;
 
   @NonNull
   public final AppCompatImageView storyImage;
@@ -75,16 +75,16 @@ public final class TopStoriesItemBinding implements ViewBinding {
   private TopStoriesItemBinding(@NonNull LinearLayout rootLayout, @NonNull CardView cardView,
       @NonNull PremiumBadgeBinding includedStory,
       @NonNull SponsorBadgeBinding sponsorBadge,
-      @NonNull ConstraintLayout premiumBadge,
-      @NonNull ConstraintLayout sponsorBadgeLayout,
+      @NonNull ConstraintLayout includeTsPremiumBadge,
+      @NonNull ConstraintLayout includeTsSponsorBadge,
       @NonNull AppCompatImageView storyImage, @NonNull AppCompatImageView storyTypeIcon,
       @NonNull RecyclerView topStoriesList, @NonNull AbpTextView storyLabel) {
     this.rootLayout = rootLayout;
     this.cardView = cardView;
     this.includedStory = includedStory;
     this.sponsorBadge = sponsorBadge;
-    this.premiumBadge = premiumBadge;
-    this.sponsorBadgeLayout = sponsorBadgeLayout;
+    this.includeTsPremiumBadge = includeTsPremiumBadge;
+    this.includeTsSponsorBadge = includeTsSponsorBadge;
     this.storyImage = storyImage;
     this.storyTypeIcon = storyTypeIcon;
     this.topStoriesList = topStoriesList;

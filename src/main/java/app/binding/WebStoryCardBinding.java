@@ -36,19 +36,19 @@ public final class WebStoryCardBinding implements ViewBinding {
     public final AppCompatImageView ivWebStoryImage;
 
     @NonNull
-    public final AbpTextView tvWebStoryLabel;
+    public final AbpTextView storyLabel;
 
     private WebStoryCardBinding(@NonNull CardView rootView,
             @NonNull SponsorBadgeBinding includeSponsor,
             @NonNull ConstraintLayout includeTsPremiumBadge,
             @NonNull ConstraintLayout includeTsSponsorBadge,
-            @NonNull AppCompatImageView ivWebStoryImage, @NonNull AbpTextView tvWebStoryLabel) {
+            @NonNull AppCompatImageView ivWebStoryImage, @NonNull AbpTextView storyLabel) {
         this.rootView = rootView;
         this.includeSponsor = includeSponsor;
         this.includeTsPremiumBadge = includeTsPremiumBadge;
         this.includeTsSponsorBadge = includeTsSponsorBadge;
         this.ivWebStoryImage = ivWebStoryImage;
-        this.tvWebStoryLabel = tvWebStoryLabel;
+        this.storyLabel = storyLabel;
     }
 
     @Override
@@ -104,14 +104,14 @@ public final class WebStoryCardBinding implements ViewBinding {
             }
 
             id = R.id.tv_web_story_label;
-            AbpTextView tvWebStoryLabel = ViewBindings.findChildViewById(rootView, id);
-            if (tvWebStoryLabel == null) {
+            AbpTextView storyLabel = ViewBindings.findChildViewById(rootView, id);
+            if (storyLabel == null) {
                 break missingId;
             }
 
             // Throws ClassCastException when rootView is not a CardView.
             return new WebStoryCardBinding((CardView) rootView, binding_includeSponsor,
-                    includeTsPremiumBadge, includeTsSponsorBadge, ivWebStoryImage, tvWebStoryLabel);
+                    includeTsPremiumBadge, includeTsSponsorBadge, ivWebStoryImage, storyLabel);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ class AbpAdsViewHolder(private var binding: EmptyItemBinding) : NewsDataViewHold
     /**
      * A non-Data item throws ClassCastException. No field of it is bound.
      */
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         val sectionItem = item as Data
         bindData(sectionItem, position)
 

@@ -11,7 +11,7 @@ import com.gardania.starnews.hin.utils.isPremiumArticle
 class ArticleCardViewHolder(private var binding: WebStoryCardBinding) :
     NewsDataViewHolder(binding.root) {
 
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         // The cast throws ClassCastException unless the item is a Section.
         bindTsCard(item as Section, position)
     }

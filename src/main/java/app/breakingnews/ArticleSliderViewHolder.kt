@@ -19,7 +19,7 @@ class ArticleSliderViewHolder(
 ) :
     NewsDataViewHolder(binding.root) {
 
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         // The cast throws ClassCastException unless the item is a Section.
         bindArticle(item as Section, position)
     }

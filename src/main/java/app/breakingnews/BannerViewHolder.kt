@@ -9,7 +9,7 @@ class BannerViewHolder(private var binding: ItemBannerBinding) :
     NewsDataViewHolder(binding.root) {
 
 
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         // The cast throws ClassCastException if the adapter passes anything other than a Section.
         bindBanner(item as Section, position)
     }

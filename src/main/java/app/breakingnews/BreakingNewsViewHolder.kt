@@ -16,7 +16,7 @@ class BreakingNewsViewHolder(
 ) :
     NewsDataViewHolder(binding.root) {
 
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         bindBreakingNews(item as Data, position)
     }
 

@@ -36,7 +36,7 @@ class ElectionViewHolder(
      */
     var selectedIndex = 0
 
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         val sectionItem = item as Data
         bindData(sectionItem, position)
     }

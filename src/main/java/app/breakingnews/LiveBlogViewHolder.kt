@@ -22,7 +22,7 @@ class LiveBlogViewHolder(
     private val isPremium: Boolean
 ) : NewsDataViewHolder(binding.root) {
 
-    override fun bind(dataRoot: Any, position: Int) {
+    override fun bind(dataRoot: Any?, position: Int) {
         bindItem(dataRoot as Data, position)
     }
 
@@ -70,10 +70,10 @@ class LiveBlogViewHolder(
        try {
            // A null or empty list hides the whole block.
            if (data.sections == null || (data.sections?.isEmpty() == true)) {
-               binding.clParent.visibility = View.GONE
+               binding.container.visibility = View.GONE
            } else {
                if(isPremium) {
-                   binding.clParent.setBackgroundResource(R.color.premium_screen_background)
+                   binding.container.setBackgroundResource(R.color.premium_screen_background)
                }
                // Falls back to "Live Blog" when the label is null.
                binding.tvLiveBlogTitle.text = data.label_text ?: "Live Blog"
@@ -81,7 +81,7 @@ class LiveBlogViewHolder(
                binding.tvReadFullBlog.setOnClickListener { onTitleClick(this, it) }
                binding.ivArrow.setOnClickListener { onFooterClick(this, it) }
 
-               Glide.t(binding.ivIcon.context).d().F0(R.drawable.dot_notch).B0(binding.ivIcon)
+               Glide.with(binding.ivIcon.context).load(R.drawable.dot_notch).into(binding.ivIcon)
            }
        } catch (e: Exception) {
        }

@@ -20,7 +20,7 @@ class MovieReviewViewHolder(
     /**
      * Any item that is not a Section throws ClassCastException here.
      */
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         val sectionItem = item as Section
         bindItem(sectionItem, position)
     }
@@ -42,14 +42,14 @@ class MovieReviewViewHolder(
             (binding.ratingBar).rating = review.movie_rating.toFloat()
 
             // Premium Badge
-            val isPremium = item.premimum?.let { isPremiumArticle(it) } ?: false
+            val isPremium = item.premimum?.let { it.isPremiumArticle() } ?: false
             // A missing premimum flag counts as not premium. Both branches set visibility, so a
             // recycled row never keeps an old badge.
             if (isPremium) binding.includeRbPremiumBadge.visibility = View.VISIBLE
             else binding.includeRbPremiumBadge.visibility = View.GONE
 
             // Sponsored Badge
-            val isSponsored = item.isSponsored?.let { isArticleSponsored(it) } ?: false
+            val isSponsored = item.isSponsored?.let { it.isArticleSponsored() } ?: false
             if (isSponsored) binding.includeTsSponsorBadge.visibility = View.VISIBLE
             else binding.includeTsSponsorBadge.visibility = View.GONE
         }

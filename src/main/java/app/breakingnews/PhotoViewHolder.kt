@@ -9,7 +9,7 @@ class PhotoViewHolder(private var binding: EmptyItemBinding) : NewsDataViewHolde
     /**
      * A non-Section item throws ClassCastException. Nothing from the section is shown.
      */
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         val section = item as Section
         bindSection(section, position)
 

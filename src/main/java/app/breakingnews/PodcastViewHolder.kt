@@ -13,7 +13,7 @@ import android.view.View
 class PodcastViewHolder(private var binding: PodcastPortraitCardBinding) :
     NewsDataViewHolder(binding.root) {
 
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         bindPodcast(item as Section, position)
     }
 

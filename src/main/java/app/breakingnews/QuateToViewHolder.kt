@@ -16,7 +16,7 @@ import app.binding.ItemCardBinding
 class QuateToViewHolder(private val binding: ItemCardBinding) :
     NewsDataViewHolder(binding.root) {
 
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         bindItem(item as QuateToModel, position)
     }
 

@@ -10,7 +10,7 @@ import com.gardania.starnews.hin.utils.ImageUtil
 class ReminderViewHolder(private var binding: CardShowReminderBinding) :
     NewsDataViewHolder(binding.root) {
 
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         bindReminder(item as Section, position)
     }
 

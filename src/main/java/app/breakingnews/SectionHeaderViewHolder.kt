@@ -19,7 +19,7 @@ import app.binding.ViewTickItemBinding
 class SectionHeaderViewHolder(private val binding: TickerStripeBinding) :
     NewsDataViewHolder(binding.root) {
 
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         bindSection(item as Data, position)
     }
 
@@ -58,9 +58,9 @@ class SectionHeaderViewHolder(private val binding: TickerStripeBinding) :
             binding.budgetInclude.viewAll.setOnClickListener {
                 onViewAllClick(item, it)
             }
-            binding.budgetInclude.labelText.text = item.label_text?:""
+            binding.budgetInclude.tvHeaderTitle.text = item.label_text?:""
             binding.tvBudgetTitle.text = item.label_news?:""
-            Glide.with(binding.ivBudgetDot.context).d().load(R.drawable.dot_notch).into(binding.ivBudgetDot)
+            Glide.with(binding.ivBudgetDot.context).load(R.drawable.dot_notch).into(binding.ivBudgetDot)
 
             // Color.parseColor throws on a null or malformed colour string. The jump to the catch
             // then skips the colours and ticker rows below, while the steps above stay applied.

@@ -12,7 +12,7 @@ class SectionRowViewHolder(
     private val binding: StackViewItemBinding ,
     private val sectionType: Int,
 ) : NewsDataViewHolder(binding.root) {
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         bindSections(item as Data, position)
     }
     fun bindSections(item: Data, position: Int) {
@@ -20,7 +20,7 @@ class SectionRowViewHolder(
         // Null or empty sections hide the header and leave the stack view as it is.
         if (sections != null && !sections.isEmpty()) {
             binding.include.root.visibility = View.VISIBLE
-            binding.include.labelText.text = item.label_text
+            binding.include.tvHeaderTitle.text = item.label_text
             // Only these section types get a card adapter
             if (sectionType == 25 || sectionType == 26) {
                 // Other section types show the label but set no adapter, so a recycled row keeps

@@ -20,7 +20,7 @@ class SectionRowViewHolder2(
         private val premium: Boolean,
 
         ) : NewsDataViewHolder(binding.root) {
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         val sectionItem = item as Data
         bindSections(sectionItem, position)
     }
@@ -65,12 +65,12 @@ class SectionRowViewHolder2(
                 }
 
                 // Premium Badge
-                val isPremium = section.premimum?.let { isPremiumArticle(it) } ?: false
+                val isPremium = section.premimum?.let { it.isPremiumArticle() } ?: false
                 if (isPremium) binding.includeTsPremiumBadge.visibility = View.VISIBLE
                 else binding.includeTsPremiumBadge.visibility = View.GONE
 
                 // Sponsored Badge
-                val show = section.isSponsored?.let { isArticleSponsored(it) } ?: false
+                val show = section.isSponsored?.let { it.isArticleSponsored() } ?: false
                 if (show) binding.includeTsSponsorBadge.visibility = View.VISIBLE
                 else binding.includeTsSponsorBadge.visibility = View.GONE
 

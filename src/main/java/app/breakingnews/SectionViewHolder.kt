@@ -58,7 +58,7 @@ class SectionViewHolder(
                 }
 
                 //get if section is sponser or not
-                binding.includeTsSponsorBadge.visibility = if (obj.isSponsored() != null && obj?.isSponsored()?.isArticleSponsored() == true) {
+                binding.includeTsSponsorBadge.visibility = if (obj.isSponsored != null && obj?.isSponsored?.isArticleSponsored() == true) {
                     View.VISIBLE
                 } else {
                     View.GONE

@@ -43,7 +43,7 @@ class SectionViewHolder2(
     /**
      * Anything other than Data throws ClassCastException here.
      */
-    override fun bind(dataRoot: Any, position: Int) {
+    override fun bind(dataRoot: Any?, position: Int) {
         bindItem(dataRoot as Data, position)
     }
 
@@ -57,7 +57,7 @@ class SectionViewHolder2(
         if (isPremium) {
             binding.root.setBackgroundResource(R.color.premium_screen_background)
         }
-        binding.includeHeader.tvTitle.text = data.label_text
+        binding.includeHeader.tvHeaderTitle.text = data.label_text
         setSectionVisibility(
             isStartGradient = false,
             isGradient = false,
@@ -71,9 +71,9 @@ class SectionViewHolder2(
         // Type 53 shows the header icon and uses a 5dp start padding instead of 16dp. Padding is
         // only applied when an activity was given.
         if (viewType == 53) {
-            binding.includeHeader.ivHeaderIcon.visibility = View.VISIBLE
+            binding.includeHeader.ivHeadingIcon.visibility = View.VISIBLE
             activity?.apply {
-                binding.includeHeader.tvTitle.setPadding(
+                binding.includeHeader.tvHeaderTitle.setPadding(
                     resources.getDimensionPixelSize(R.dimen.dp_5),
                     resources.getDimensionPixelSize(R.dimen.dp_12),
                     resources.getDimensionPixelSize(R.dimen.dp_16),
@@ -82,7 +82,7 @@ class SectionViewHolder2(
             }
         } else {
             activity?.apply {
-                binding.includeHeader.tvTitle.setPadding(
+                binding.includeHeader.tvHeaderTitle.setPadding(
                     resources.getDimensionPixelSize(R.dimen.dp_16),
                     resources.getDimensionPixelSize(R.dimen.dp_12),
                     resources.getDimensionPixelSize(R.dimen.dp_16),
@@ -90,7 +90,7 @@ class SectionViewHolder2(
                 )
             }
 
-            binding.includeHeader.ivHeaderIcon.visibility = View.GONE
+            binding.includeHeader.ivHeadingIcon.visibility = View.GONE
         }
 
         // A null or empty section list hides the header and every overlay, and sets no adapter.
@@ -112,9 +112,9 @@ class SectionViewHolder2(
             if (section?.isEmpty() == true || data.section_url.isEmpty() || data.sections!![0].news_type == "category" || itemViewType == 52) {
                 // The first section can be read here because the list is known to be non-empty.
                 // The header View All is also hidden for category news and for type 52.
-                binding.includeHeader.headerViewAll.visibility = View.GONE
+                binding.includeHeader.viewAll.visibility = View.GONE
             } else {
-                binding.includeHeader.headerViewAll.setOnClickListener {
+                binding.includeHeader.viewAll.setOnClickListener {
                     onTitleViewAllClick(data, it)
                 }
             }

@@ -44,7 +44,7 @@ class SectionViewHolder3(
     private val isPremium: Boolean = false
 ) : NewsDataViewHolder(binding.root) {
 
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         // A non-Data item throws ClassCastException here, outside the try in bindData, so the
         // caller sees it.
         bindData(item as Data, position)
@@ -68,8 +68,8 @@ class SectionViewHolder3(
             // bindData can still hide it, but never shows it again, so hideHeader always wins.
             binding.includeHeader.sponsorBadge.visibility =
                 if (hideHeader) View.GONE else View.VISIBLE
-            binding.includeHeader.title.visibility = if (hasHeader) View.VISIBLE else View.GONE
-            binding.includeHeader.title.text = item.label_text
+            binding.includeHeader.tvHeaderTitle.visibility = if (hasHeader) View.VISIBLE else View.GONE
+            binding.includeHeader.tvHeaderTitle.text = item.label_text
             if (isPremium) {
                 binding.root.setBackgroundResource(R.color.premium_screen_background)
             }
@@ -155,7 +155,7 @@ class SectionViewHolder3(
                     ABPLiveApplication.appContext, R.color.card_background_dark
                 )
             )
-            binding.includeHeader.title.setTextColor(
+            binding.includeHeader.tvHeaderTitle.setTextColor(
                 ContextCompat.getColor(
                     ABPLiveApplication.appContext, R.color.white
                 )
@@ -172,13 +172,13 @@ class SectionViewHolder3(
             val cardRoot =
                 CardSmallBinding.inflate(LayoutInflater.from(binding.listView.context), binding.listView, false)
 
-            ImageUtil.setImageFullWidth16x9(cardRoot.smallImage, section.thumbnail_url)
+            ImageUtil.setImageFullWidth16x9(cardRoot.ivCardSmallImage, section.thumbnail_url)
             cardRoot.smallType.setImageResource(ImageUtil.getNewsIcon(section.news_type))
-            cardRoot.smallLabel.text = section.title
-            cardRoot.premiumBadge.visibility =
+            cardRoot.tvItemCardSmallLabel.text = section.title
+            cardRoot.includeTsPremiumBadge.visibility =
                 if (section.premimum?.isPremiumArticle() == true) View.VISIBLE else View.GONE
-            cardRoot.sponsorBadge.visibility =
-                if (section.isSponsored()?.isArticleSponsored() == true) View.VISIBLE else View.GONE
+            cardRoot.includeTsSponsorBadge.visibility =
+                if (section.isSponsored?.isArticleSponsored() == true) View.VISIBLE else View.GONE
             cardRoot.cardView.setOnClickListener {
                 onCardClicked(section, sections, this, it)
             }
@@ -211,22 +211,22 @@ class SectionViewHolder3(
                 val bannerRoot = ItemNewsListingPremiumBinding.inflate(
                     LayoutInflater.from(binding.listView.context), binding.listView, false
                 )
-                ImageUtil.loadImage(bannerRoot.bannerImage, section.thumbnail_url)
+                ImageUtil.loadImage(bannerRoot.ivNLPBanner, section.thumbnail_url)
                 if (section.premimum?.isPremiumArticle() == true) {
                     // Premium titles get the star drawable and two leading spaces. Other titles
                     // are set plain.
-                    bannerRoot.headline.setQuoteText(
+                    bannerRoot.tvNLPTitle.setQuoteText(
                         R.drawable.ic_premium_star, "  " + section.title, R.dimen.dp_13
                     )
                 } else {
 
-                    bannerRoot.headline.text = section.title
+                    bannerRoot.tvNLPTitle.text = section.title
                 }
                 // The author shows as "- name", and the view is hidden when the author is null or
                 // empty.
-                bannerRoot.author.text =
+                bannerRoot.tvNLPAuthor.text =
                     if (section.author.isNullOrEmpty()) "" else "- " + section.author
-                bannerRoot.author.visibility =
+                bannerRoot.tvNLPAuthor.visibility =
                     if (section.author.isNullOrEmpty()) View.GONE else View.VISIBLE
                 bannerRoot.category.text = section.section_name_english
                 bannerRoot.category.setTextColor(
@@ -243,8 +243,8 @@ class SectionViewHolder3(
                 )
                 bannerRoot.topStoryTypeImage.setImageResource(ImageUtil.getNewsIcon(section.news_type))
 
-                bannerRoot.sponsorBadge.visibility =
-                    if (section.isSponsored()?.isArticleSponsored() == true) View.VISIBLE else View.GONE
+                bannerRoot.includeTsSponsorBadge.visibility =
+                    if (section.isSponsored?.isArticleSponsored() == true) View.VISIBLE else View.GONE
                 // The sponsor background is set even when the badge is hidden, so it is ready if
                 // the badge is shown.
                 bannerRoot.sponsorInclude.badgeView.setBackgroundResource(R.drawable.bg_sponsored_red_top)
@@ -367,7 +367,7 @@ class SectionViewHolder3(
             serialCardBinding.premiumBadge.visibility =
                 if (section.premimum?.isPremiumArticle() == true) View.VISIBLE else View.GONE
             serialCardBinding.sponsorBadge.visibility =
-                if (section.isSponsored()?.isArticleSponsored() == true) View.VISIBLE else View.GONE
+                if (section.isSponsored?.isArticleSponsored() == true) View.VISIBLE else View.GONE
 
 
             serialCardBinding.contentRoot.setOnClickListener {
@@ -401,7 +401,7 @@ class SectionViewHolder3(
             cardBinding.premiumBadge.visibility =
                 if (section.premimum?.isPremiumArticle() == true) View.VISIBLE else View.GONE
             cardBinding.sponsorBadge.visibility =
-                if (section.isSponsored()?.isArticleSponsored() == true) View.VISIBLE else View.GONE
+                if (section.isSponsored?.isArticleSponsored() == true) View.VISIBLE else View.GONE
 
             val cardImage = cardBinding.cardSmallSerialNumberImage
             ImageUtil.loadImage(cardImage, section.thumbnail_url)
@@ -465,16 +465,16 @@ class SectionViewHolder3(
                 if (section.premimum?.isPremiumArticle() == true) {
 
                     // Same star-and-spaces prefix as the banners, but without the size argument.
-                    itemBinding.tspTitle.setQuoteText(
+                    itemBinding.tvTSPTitle.setQuoteText(
                         R.drawable.ic_premium_star, "  " + section.title
                     )
                 } else {
 
-                    itemBinding.tspTitle.text = section.title
+                    itemBinding.tvTSPTitle.text = section.title
                 }
-                itemBinding.tspAuthor.text =
+                itemBinding.tvTSPAuthor.text =
                     if (section.author.isNullOrEmpty()) "" else "- " + section.author
-                itemBinding.tspAuthor.visibility =
+                itemBinding.tvTSPAuthor.visibility =
                     if (section.author.isNullOrEmpty()) View.GONE else View.VISIBLE
                 itemBinding.categoryText.text = section.section_name_english
                 itemBinding.categoryText.setTextColor(
@@ -490,8 +490,8 @@ class SectionViewHolder3(
                     )
                 )
                 itemBinding.storyTypeIcon.setImageResource(ImageUtil.getNewsIcon(section.news_type))
-                itemBinding.sponsorBadgeLayout.visibility =
-                    if (section.isSponsored()?.isArticleSponsored() == true) View.VISIBLE else View.GONE
+                itemBinding.includeTsSponsorBadge.visibility =
+                    if (section.isSponsored?.isArticleSponsored() == true) View.VISIBLE else View.GONE
                 itemBinding.sponsorBadge.badgeView.setBackgroundResource(R.drawable.bg_sponsored_red_top)
                 itemBinding.root.setOnClickListener {
                     onTspClicked(section, sections, this, it)

@@ -10,7 +10,7 @@ import com.gardania.starnews.hin.utils.ImageUtil
 
 class ShowCardViewHolder(private var binding: UncutShowCardBinding) :
         NewsDataViewHolder(binding.root) {
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         val sectionItem = item as Section
         bindCard(sectionItem, position)
     }

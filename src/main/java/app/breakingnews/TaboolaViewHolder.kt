@@ -39,7 +39,7 @@ class TaboolaViewHolder(private var binding: TabolaLayoutBinding, private val co
                 override fun taboolaItemDidClick(widget: TaboolaWidget) {}
             })
     }
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         bindTaboola(item as Data, position)
     }
 

@@ -24,7 +24,7 @@ class VideoViewHolder(
 ) :
     NewsDataViewHolder(binding.root) {
 
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         bindVideo(item as Data, position)
     }
 

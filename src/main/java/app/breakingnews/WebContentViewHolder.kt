@@ -31,7 +31,7 @@ class WebContentViewHolder(private val binding: IframeCardBinding) :
     private val Domain_Name_SUFFIX = ".com/"
     private val Domain_Name_SUFFIX2 = ".comindex.php/"
 
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         bindWebContent(item as Data, position)
     }
 

@@ -31,7 +31,7 @@ public class PodcastCardSmallBindingTest {
         assertSame(binding.getRoot(), list.getChildAt(0));
         assertSame(binding.cardView, binding.getRoot());
         assertEquals("Morning news in ten minutes", binding.podcastLabel.getText().toString());
-        assertTrue(binding.podcastImage.getDrawable() instanceof ColorDrawable);
+        assertTrue(binding.ivCardSamllPodcastImage.getDrawable() instanceof ColorDrawable);
     }
 
     @Test

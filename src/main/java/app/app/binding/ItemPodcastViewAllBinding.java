@@ -26,13 +26,13 @@ public final class ItemPodcastViewAllBinding implements ViewBinding {
   public final CardView cardView;
 
   @NonNull
-  public final ConstraintLayout premiumBadge;
+  public final ConstraintLayout includePdsPremiumBadge;
 
   @NonNull
   public final SponsorBadgeBinding sponsorBadge;
 
   @NonNull
-  public final ConstraintLayout tsSponsorBadge;
+  public final ConstraintLayout includeTsSponsorBadge;
 
   @NonNull
   public final AppCompatImageView image;
@@ -44,14 +44,14 @@ public final class ItemPodcastViewAllBinding implements ViewBinding {
   public final AbpTextView description;
 
   private ItemPodcastViewAllBinding(@NonNull CardView rootView, @NonNull CardView cardView,
-      @NonNull ConstraintLayout premiumBadge, @NonNull SponsorBadgeBinding sponsorBadge,
-      @NonNull ConstraintLayout tsSponsorBadge, @NonNull AppCompatImageView image,
+      @NonNull ConstraintLayout includePdsPremiumBadge, @NonNull SponsorBadgeBinding sponsorBadge,
+      @NonNull ConstraintLayout includeTsSponsorBadge, @NonNull AppCompatImageView image,
       @NonNull AppCompatImageView typeImage, @NonNull AbpTextView description) {
     this.rootView = rootView;
     this.cardView = cardView;
-    this.premiumBadge = premiumBadge;
+    this.includePdsPremiumBadge = includePdsPremiumBadge;
     this.sponsorBadge = sponsorBadge;
-    this.tsSponsorBadge = tsSponsorBadge;
+    this.includeTsSponsorBadge = includeTsSponsorBadge;
     this.image = image;
     this.typeImage = typeImage;
     this.description = description;
@@ -87,8 +87,8 @@ public final class ItemPodcastViewAllBinding implements ViewBinding {
       // This include is kept as a plain ConstraintLayout with no nested binding, unlike
       // includeSponsor below.
       id = R.id.include_pds_premium_badge;
-      ConstraintLayout premiumBadge = ViewBindings.findChildViewById(rootView, id);
-      if (premiumBadge == null) {
+      ConstraintLayout includePdsPremiumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includePdsPremiumBadge == null) {
         break missingId;
       }
 
@@ -102,8 +102,8 @@ public final class ItemPodcastViewAllBinding implements ViewBinding {
       SponsorBadgeBinding binding_sponsorBadge = SponsorBadgeBinding.bind(sponsorBadge);
 
       id = R.id.include_ts_sponsor_badge;
-      ConstraintLayout tsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
-      if (tsSponsorBadge == null) {
+      ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includeTsSponsorBadge == null) {
         break missingId;
       }
 
@@ -125,8 +125,8 @@ public final class ItemPodcastViewAllBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemPodcastViewAllBinding((CardView) rootView, cardView, premiumBadge,
-          binding_sponsorBadge, tsSponsorBadge, image, typeImage, description);
+      return new ItemPodcastViewAllBinding((CardView) rootView, cardView, includePdsPremiumBadge,
+          binding_sponsorBadge, includeTsSponsorBadge, image, typeImage, description);
     }
     // The message names the first absent id in lookup order.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,7 +22,7 @@ class CardMediumViewHolder(
     private val isDarkMode: Boolean,
     private val dataset: List<Section>,
     private val listener: StatusViewModel?,
-) : NewsDataViewHolder<Section>(binding.root) {
+) : NewsDataViewHolder(binding.root) {
 
     private fun applyDarkTheme() {
         // Colours are changed only in dark mode. In light mode the layout's own colours stay.
@@ -43,7 +43,8 @@ class CardMediumViewHolder(
         CommonUtils.openDetailScreen(view, item, dataset, listener)
     }
 
-    override fun bind(item: Section, position: Int) {
+    override fun bind(bound: Any?, position: Int) {
+        val item = bound as Section
         // View type 7 uses a square thumbnail, 9 and 29 a 16:9 one
         when (itemViewType) {
             7 -> {
@@ -57,8 +58,8 @@ class CardMediumViewHolder(
         }
         applyDarkTheme()
         // A null premimum or sponsor flag hides the badge. Only a true check shows it.
-        binding.includePdsPremiumBadge.isVisible = item.premimum?.let { isPremiumArticle(it) } == true
-        binding.includeTsSponsorBadge.isVisible = item.isSponsored()?.let { isArticleSponsored(it) } == true
+        binding.includePdsPremiumBadge.isVisible = item.premimum?.let { it.isPremiumArticle() } == true
+        binding.includeTsSponsorBadge.isVisible = item.isSponsored?.let { it.isArticleSponsored() } == true
         binding.tvCardMediumLabel.setText(item.title)
         binding.ivCardMediumType.setImageResource(ImageUtil.getNewsIcon(item.news_type))
         binding.root.setOnClickListener {

@@ -15,7 +15,7 @@ import com.gardania.starnews.hin.utils.isPremiumArticle
 class CardNewsViewHolder(
     private val binding: ItemPodcastViewAllBinding,
     private val homeActivity: HomeActivity?
-) : NewsDataViewHolder<Section>(binding.root) {
+) : NewsDataViewHolder(binding.root) {
     private fun openDetailScreen(item: Section, view: View) {
         // Prefers the activity's NavController. With no activity, it falls back to the one found
         // from the tapped view, which throws if none is set.
@@ -23,13 +23,14 @@ class CardNewsViewHolder(
         CommonUtils.openDetailScreen(navController, item)
     }
 
-    override fun bind(item: Section, position: Int) {
+    override fun bind(bound: Any?, position: Int) {
+        val item = bound as Section
         ImageUtil.setImage50_16x9(binding.image, item.thumbnail_url)
         binding.description.setText(item.title)
         binding.typeImage.setImageResource(ImageUtil.getNewsIcon(item.news_type))
         // A null flag hides the badge. Only a true check shows it.
-        binding.includePdsPremiumBadge.isVisible = item.premimum?.let { isPremiumArticle(it) } == true
-        binding.includeTsSponsorBadge.isVisible = item.isSponsored()?.let { isArticleSponsored(it) } == true
+        binding.includePdsPremiumBadge.isVisible = item.premimum?.let { it.isPremiumArticle() } == true
+        binding.includeTsSponsorBadge.isVisible = item.isSponsored?.let { it.isArticleSponsored() } == true
 
         binding.cardView.setOnClickListener {
             openDetailScreen(item, it)

@@ -18,7 +18,7 @@ class CardPodcastViewHolder(
     private val binding: PodcastCardSmallBinding,
     private val isDarkMode: Boolean = false,
     private val activity: Activity? = null
-) : NewsDataViewHolder<Section>(binding.root) {
+) : NewsDataViewHolder(binding.root) {
 
     /**
      * Dark mode recolours the label's background and text. Light mode keeps the layout defaults.
@@ -39,7 +39,8 @@ class CardPodcastViewHolder(
         CommonUtils.openDetailScreen(view, item)
     }
 
-    override fun bind(item: Section, position: Int) {
+    override fun bind(bound: Any?, position: Int) {
+        val item = bound as Section
         // Podcast view types 28 and 31 both use a 5:3 thumbnail
         when (itemViewType) {
             28 -> {
@@ -53,8 +54,8 @@ class CardPodcastViewHolder(
         }
         applyDarkTheme()
         // A badge shows only when its flag is non-null and the check returns true.
-        binding.includePdPremiumBadge.isVisible = item.premimum?.let { isPremiumArticle(it) } == true
-        binding.includeTsSponsorBadge.isVisible = item.isSponsored()?.let { isArticleSponsored(it) } == true
+        binding.includePdPremiumBadge.isVisible = item.premimum?.let { it.isPremiumArticle() } == true
+        binding.includeTsSponsorBadge.isVisible = item.isSponsored?.let { it.isArticleSponsored() } == true
         binding.podcastLabel.setText(item.title)
         binding.podcastType.setImageResource(ImageUtil.getNewsIcon(item.news_type))
         // Taps are taken on cardView rather than the root view.

@@ -26,7 +26,7 @@ class NewsCardHolder(
     private val itemList: MutableList<Section> = ArrayList(),
     private val sectionListener: StatusViewModel,
 ) : NewsDataViewHolder(binding.root) {
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         // Throws ClassCastException if the adapter hands this holder anything other than a
         // Section.
         bindSection(item as Section, position)

@@ -15,13 +15,14 @@ import com.gardania.starnews.hin.utils.slider.HorizontalMarginItemDecoration
 import com.gardania.starnews.hin.utils.slider.SliderTransformer
 
 class SectionSliderViewHolder(private val binding: ItemNewsSliderLongimagePagerBinding) :
-    NewsDataViewHolder<Data>(binding.root) {
+    NewsDataViewHolder(binding.root) {
     private fun openViewAllScreen(item: Data, view: View) {
         CommonUtils.openViewALLScreen(view, item.section_url, item.design_type)
     }
 
-    override fun bind(item: Data, position: Int) {
-        binding.includeHeader.tvTitle.setText(item.label_text)
+    override fun bind(bound: Any?, position: Int) {
+        val item = bound as Data
+        binding.includeHeader.tvHeaderTitle.setText(item.label_text)
 
         val list: List<Section> = item.sections
 

@@ -28,10 +28,10 @@ import kotlin.math.abs
  */
 class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
                    private val darkTheme: Boolean,
-                   private val sectionListener: StatusViewModel,
+                   private val sectionListener: StatusViewModel?,
                    private val premiumScreen: Boolean) :
     NewsDataViewHolder(binding.root) {
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         bindSlider(item as Data, position)
     }
     fun bindSlider(item: Data, adapterPosition: Int) {
@@ -44,7 +44,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
         }
         // The header is shown by default; the empty-list branches hide it again before returning.
         binding.includeHeader.root.visibility = View.VISIBLE
-        binding.includeHeader.headerTitle.text = item.label_text
+        binding.includeHeader.tvHeaderTitle.text = item.label_text
         binding.headingTitle.text = item.label_text
         binding.clPhotoInfo.visibility = View.GONE
         applyTitleColor()
@@ -259,7 +259,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
      */
     private fun applyTitleColor() {
         if (darkTheme) {
-            binding.includeHeader.headerTitle.setTextColor(
+            binding.includeHeader.tvHeaderTitle.setTextColor(
                 ContextCompat.getColor(ABPLiveApplication.appContext, R.color.white)
             )
         }

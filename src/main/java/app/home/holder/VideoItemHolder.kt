@@ -13,7 +13,7 @@ import com.gardania.starnews.hin.utils.UtilTime
  */
 class VideoItemHolder(private val binding: SerialNumberLeftImageBinding) :
     NewsDataViewHolder(binding.root) {
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         // Throws ClassCastException for any item that is not VideoData.
         bindVideo(item as VideoData, position)
     }
@@ -25,8 +25,8 @@ class VideoItemHolder(private val binding: SerialNumberLeftImageBinding) :
             item.thumbnail_url
         )
         binding.time.text = UtilTime.getDateOnly(item.publish_time)
-        binding.leftLabel.text = item.title
-        binding.container.setOnClickListener { v-> onItemClick(v) }
+        binding.ivSerialLeftLabel.text = item.title
+        binding.includeTvSerialLeftCard.setOnClickListener { v-> onItemClick(v) }
     }
 
     private fun onItemClick(view: View) {

@@ -65,7 +65,7 @@ class HolderAuthorsTab(
     private fun setupNewsRecycler(list: ArrayList<Section>) {
         val adapter = BannerAdapter(list, listener)
         val layoutManager = LinearLayoutManager(activity)
-        val reyclerView = binding.includedRecycler.recyclerView
+        val reyclerView = binding.includedRecycler.recyclerviewList
         reyclerView.layoutManager = layoutManager
         reyclerView.adapter = adapter
     }

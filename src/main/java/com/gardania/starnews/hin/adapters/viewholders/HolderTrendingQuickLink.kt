@@ -37,6 +37,6 @@ class HolderTrendingQuickLink(
                     }
 
             }
-        binding.quickLinks.setAdapter(adapter)
+        binding.rvQuickLinks.setAdapter(adapter)
     }
 }

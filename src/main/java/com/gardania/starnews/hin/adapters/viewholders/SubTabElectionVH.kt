@@ -38,7 +38,7 @@ class SubTabElectionVH(
         if (!isVisible) return
         
         // A null label shows empty text instead of the previous item's title.
-        binding.includedTabs.titleText.text = data.label_text ?: ""
+        binding.includedTabs.tvHeaderTitle.text = data.label_text ?: ""
         val hasSectionUrl = !data.section_url.isNullOrEmpty()
         binding.includedTabs.viewAll.visibility = if (hasSectionUrl) View.VISIBLE else View.GONE
         // The listener is attached even when View all is hidden.
@@ -70,7 +70,7 @@ class SubTabElectionVH(
     private fun setupNewsRecycler(list: ArrayList<Section>) {
         val adapter = ThumbnailListAdapter(list, listener)
         val layoutManager = LinearLayoutManager(activity)
-        val recyclerView = binding.includedRecyclerview.recyclerView
+        val recyclerView = binding.includedRecyclerview.recyclerviewList
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
     }

@@ -1,0 +1,111 @@
+package com.gardania.starnews.hin.ui.home
+
+import android.os.Looper
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.room.Room
+import app.adapters2.DataAdapter
+import app.binding.BreakingNewsBinding
+import app.binding.ItemCardBreakingNewsBinding
+import app.breakingnews.BreakingNewsViewHolder
+import com.gardania.starnews.hin.network.homeList.FeatureNews
+import com.gardania.starnews.hin.network.model.Data
+import com.gardania.starnews.hin.network.repository.HomeRepository
+import com.gardania.starnews.hin.network.repository.RemoteDataSource
+import com.gardania.starnews.hin.network.repository.RoomDataSource
+import com.gardania.starnews.hin.network.retrofit.NetworkResult
+import com.gardania.starnews.hin.roomDb.AppDatabase
+import di.AppModule
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+import java.io.File
+
+/** The Read tab's feed: a channel's home rows from the stand-in server, through HomeViewModel, bound by the row holders. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class) // ABPLiveApplication joins with the DI graph
+class FeedRowsTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            server = StandInServer.start(File("stubs/server/data"))
+            System.setProperty(AppModule.HOST_SETTING, server.url().removePrefix("http://"))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() {
+            System.clearProperty(AppModule.HOST_SETTING)
+            server.stop()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun homeRows(channel: String): NetworkResult<Any> {
+        val client = AppModule.provideHttpClient()
+        val converter = AppModule.provideConverterFactory()
+        val remote = RemoteDataSource(
+            AppModule.provideRetrofitService(AppModule.provideApiRetrofit(client, converter)),
+            AppModule.provideAuthServices(AppModule.provideRetrofit(client, converter)),
+            AppModule.provideSytaroServices(AppModule.provideSytaroRetrofit(client, converter))
+        )
+        val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
+        var result: NetworkResult<Any>? = null
+        HomeViewModel(HomeRepository(remote, RoomDataSource(db))).apply {
+            setResultListener(object : HomeViewModel.ResultListener {
+                override fun onError(result2: NetworkResult<Any>) { result = result2 }
+                override fun onResult(result2: NetworkResult<Any>) { result = result2 }
+                override fun onLoadMoreResult(result2: NetworkResult<Any>) {}
+            })
+            fetchHomeApiData(server.url() + "/home/" + channel)
+        }
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            result?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no home data")
+    }
+
+    @Test
+    fun breakingNewsRowShowsTheLeadStoryAndACardForEachOther() {
+        val rows = (homeRows("hindi").data as FeatureNews).response
+        val india = rows.first { it.section_slug == "india" }
+        india.design_type = "breaking_news"
+        val adapter = object : DataAdapter(rows) {
+            override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) = throw UnsupportedOperationException()
+        }
+        assertEquals(4, adapter.getItemViewType(rows.indexOf(india)))
+
+        val parent = FrameLayout(app)
+        val holder = BreakingNewsViewHolder(BreakingNewsBinding.inflate(LayoutInflater.from(app), parent, false), null)
+        holder.bind(india, 0)
+        val binding = BreakingNewsBinding.bind(holder.itemView)
+        assertEquals("Monsoon reaches the capital early", binding.breakingNewsTitle.text.toString())
+        assertEquals(2, binding.list.childCount)
+        val card = ItemCardBreakingNewsBinding.bind(binding.list.getChildAt(1))
+        assertEquals("Budget explained: what changes for you", card.breakingLabel.text.toString())
+    }
+
+    @Test
+    fun anUnknownChannelGivesAnErrorAndRowsWithoutADesignGetTheFallbackType() {
+        assertTrue(homeRows("klingon") is NetworkResult.Error)
+        val rows: List<Data> = (homeRows("hindi").data as FeatureNews).response
+        val adapter = object : DataAdapter(rows) {
+            override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) = throw UnsupportedOperationException()
+        }
+        assertEquals(23, adapter.getItemViewType(0))
+    }
+}
