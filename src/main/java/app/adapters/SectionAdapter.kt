@@ -1,5 +1,6 @@
 package app.adapters
 
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +20,7 @@ class SectionAdapter(
 
     var selectedPosition : Int = 0
 
-    override fun onBindViewHolder(holder: NewsDataViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         (holder as SectionViewHolder).bindWithPayloads(position, payloads)
     }
 

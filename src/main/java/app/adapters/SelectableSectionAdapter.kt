@@ -6,11 +6,10 @@ import app.adapters2.DataAdapter
 import app.adapters2.NewsDataViewHolder
 import app.binding.ChipSelectorBinding
 import com.gardania.starnews.hin.network.model.Section
-import w7.ApiCall
 
 class SelectableSectionAdapter(
     val list: List<Section>,
-    val listener: ApiCall
+    val listener: (Int) -> Unit
 ) : DataAdapter(list) {
 
     /**

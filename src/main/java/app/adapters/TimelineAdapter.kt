@@ -27,7 +27,7 @@ class TimelineAdapter(
 
     private val collapsedLines = 6 // Number of lines to show when collapsed
     private var maxItemHeight: Int = 0 // To store max height
-    override fun onBindViewHolder(holder: NewsDataViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         (holder as TimelineViewHolder).bindWithPayloads(position, payloads)
     }
 

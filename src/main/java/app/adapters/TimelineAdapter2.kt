@@ -20,7 +20,6 @@ import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.ImageUtil
 import com.gardania.starnews.hin.utils.Utils
 import com.gardania.starnews.hin.utils.isTruncated
-import w7.ApiCall
 import kotlin.math.ceil
 
 /**
@@ -31,7 +30,7 @@ class TimelineAdapter2(
     private val list: List<Section>,
     private val imageRatioSource : String?,
     private val activity: Activity?,
-    val listener: ApiCall,
+    val listener: (Double) -> Unit,
     val recyclerView: RecyclerView
 ) : DataAdapter(list) {
     /**
@@ -169,7 +168,7 @@ class TimelineAdapter2(
     /**
      * Every bind passes through bindWithPayloads, which decides between a partial and a full bind.
      */
-    override fun onBindViewHolder(holder: NewsDataViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         bindWithPayloads(holder,position,payloads)
     }
 

@@ -8,13 +8,13 @@ import com.gardania.starnews.hin.baseClasses.BaseData
  * Subclasses supply onCreateViewHolder. Every holder must be a NewsDataViewHolder or the casts in
  * onBindViewHolder and onViewRecycled throw.
  */
-abstract class DataAdapter(private val dataset: List<*>) :
+abstract class DataAdapter(private val data: List<*>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     open fun bindViewHolder(holder: NewsDataViewHolder, position: Int) {
         // Positions past the end are skipped instead of throwing. Null items are passed to bind as
         // null.
-        if (position < dataset.size) holder.bind(dataset[position] as BaseData?, position);
+        if (position < data.size) holder.bind(data[position] as BaseData?, position);
     }
 
     open fun recycleViewHolder(holder: NewsDataViewHolder) {
@@ -24,7 +24,7 @@ abstract class DataAdapter(private val dataset: List<*>) :
     }
 
     override fun getItemCount(): Int {
-        return dataset.size
+        return data.size
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -35,7 +35,7 @@ abstract class DataAdapter(private val dataset: List<*>) :
         // A null or non-BaseData item or a bad position throws here. Any exception is swallowed,
         // leaving 23.
         try {
-            when ((dataset[position] as BaseData).design_type) {
+            when ((data[position] as BaseData).design_type) {
                 "top_stories_premium" -> rowType = 56
                 "timeline" -> rowType = 52
                 "news_slider_largeimage" -> rowType = 37

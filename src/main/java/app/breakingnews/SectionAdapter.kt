@@ -2,7 +2,7 @@ package app.breakingnews
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.adapters2.NewsDataAdapter
+import app.adapters2.DataAdapter as NewsDataAdapter
 import app.binding.ShortsCategoryBinding
 import app.viewmodel.StatusViewModel
 import com.gardania.starnews.hin.adapters.viewholders.ShortsCategoryVH

@@ -16,6 +16,7 @@ import app.adapters.SingleColumnAdapter
 import app.adapters.TimelineAdapter
 import app.adapters.TimelineAdapter2
 import app.adapters.TimelineListAdapter
+import app.breakingnews.SectionAdapter as NewsSectionAdapter
 import app.adapters2.NewsDataViewHolder
 import app.binding.HorizontalListBinding
 import app.viewmodel.StatusViewModel

@@ -1,46 +1,73 @@
 package com.gardania.starnews.hin.utils.ads
 
 import android.view.View
-import app.binding.ItemAdsBinding
-import com.galsavik.jioads.adinterfaces.JioAdView
+import android.widget.FrameLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
 
-/**
- * Puts an ad unit into an ad row's frame. The row shows only once an ad has loaded, and is hidden
- * when the load fails.
- */
+/** Fills the app's ad slots from the ad server; a slot stays hidden until its ad has loaded. */
 object AdViewAds {
-    /** Google ad unit [adUnitId] in a medium rectangle; with [allowNative] false no ad is asked for and the row stays hidden. */
-    fun implementNativeAds(binding: ItemAdsBinding, adUnitId: String, allowNative: Boolean) {
-        if (!allowNative) {
-            binding.root.visibility = View.GONE
-            return
-        }
-        val adView = AdManagerAdView(binding.root.context)
-        adView.setAdUnitId(adUnitId)
-        adView.setAdSizes(AdSize.MEDIUM_RECTANGLE)
-        adView.setAdListener(object : AdListener() {
+
+    /** The sticky banner at the foot of the home screen: one banner of the given ad unit in [frame]. */
+    fun implementNativeBannerAds(frame: FrameLayout?, adCode: String) {
+        frame ?: return
+        val adView = AdManagerAdView(frame.context)
+        adView.setAdSizes(AdSize.BANNER)
+        adView.adUnitId = adCode
+        adView.adListener = object : AdListener() {
             override fun onAdLoaded() {
-                binding.root.visibility = View.VISIBLE
+                frame.visibility = View.VISIBLE
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                binding.root.visibility = View.GONE
+                frame.visibility = View.GONE
             }
-        })
-        binding.adFrame.removeAllViews()
-        binding.adFrame.addView(adView)
+        }
+        frame.removeAllViews()
+        frame.addView(adView)
         adView.loadAd(AdRequest.Builder().build())
     }
 
-    /** Puts the ad SDK's view into the row's frame; [callback] gets it to load or keep. */
-    fun implementJioAds(view: ItemAdsBinding, adJio: JioAdView, callback: (JioAdView) -> Unit) {
+    const val TAG = "AdViewAds"
+
+    /** One Ad Manager unit in [container]; a unit that fails to load is taken out, leaving the slot empty. */
+    private fun loadUnit(container: android.view.ViewGroup, adUnitId: String) {
+        val adView = AdManagerAdView(container.context)
+        adView.adUnitId = adUnitId
+        adView.setAdSizes(AdSize.MEDIUM_RECTANGLE)
+        adView.adListener = object : AdListener() {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                com.gardania.starnews.hin.utils.ABPLogs.d(TAG, "no ad for $adUnitId: ${adError.message}")
+                container.removeView(adView)
+            }
+        }
+        container.removeAllViews()
+        container.addView(adView)
+        adView.loadAd(AdRequest.Builder().build())
+    }
+
+    /** A Google unit in an ad row or an article's ad slot; nothing is requested when native ads are off. */
+    fun implementNativeAds(binding: app.binding.ItemAdsBinding, adUnitId: String, allowNative: Boolean = true) {
+        if (allowNative && adUnitId.isNotEmpty()) loadUnit(binding.adFrame, adUnitId)
+    }
+
+    /** The watch and shorts pages' ad page: one unit for the ad code. */
+    fun implementWatchAds(adView: android.view.ViewGroup, adCode: String) {
+        if (adCode.isNotEmpty()) loadUnit(adView, adCode)
+    }
+
+    /** Shows the in-tree ad SDK's view in the slot and hands it to the caller, which loads it. */
+    fun implementJioAds(
+        view: app.binding.ItemAdsBinding,
+        adJio: com.galsavik.jioads.adinterfaces.JioAdView,
+        callback: (com.galsavik.jioads.adinterfaces.JioAdView) -> Unit
+    ) {
         view.adFrame.removeAllViews()
         view.adFrame.addView(adJio)
+        view.adFrame.visibility = View.VISIBLE
         callback(adJio)
     }
 }
