@@ -48,7 +48,7 @@ public class BannerAdapter2(
                 // Premium titles go through setQuoteText with the star drawable. The two leading
                 // spaces keep the star apart from the text.
                 if (premimum != null && premimum.isPremiumArticle()) {
-                    setQuoteText(binding.tvTSPTitle, R.drawable.ic_premium_star, "  ${data.title}", R.dimen.dp_13)
+                    binding.tvTSPTitle.setQuoteText(R.drawable.ic_premium_star, "  ${data.title}", R.dimen.dp_13)
                 } else {
                     binding.tvTSPTitle.text = data.title
                 }

@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.gardania.starnews.hin.network.model.Section
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -47,7 +48,7 @@ class HomeContentAdapter(
             // A view type of 0 is treated the same as a news item.
             R.id.view_type_news_item, 0 -> {
                 val binding = CardSmallBinding.inflate(inflater, parent, false)
-                NewsCardHolder(binding, premium, activity, itemList, sharedViewModel)
+                NewsCardHolder(binding, premium, activity, itemList as List<Section>, sharedViewModel)
             }
 
 
@@ -60,7 +61,7 @@ class HomeContentAdapter(
             R.id.shortsCategory -> {
                 val view: ShortsCategoryBinding =
                     ShortsCategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                ShortsCategoryVH(view, itemList, sharedViewModel, category, shortsEnabled)
+                ShortsCategoryVH(view, itemList as List<Section>, sharedViewModel, category, shortsEnabled)
             }
 
             R.id.googleAds -> {
@@ -72,7 +73,7 @@ class HomeContentAdapter(
 
             else -> {
                 val binding = CardSmallBinding.inflate(inflater, parent, false)
-                NewsCardHolder(binding, premium, activity, itemList, sharedViewModel)
+                NewsCardHolder(binding, premium, activity, itemList as List<Section>, sharedViewModel)
             }
         }
     }

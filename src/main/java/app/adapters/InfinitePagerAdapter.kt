@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.gardania.starnews.hin.network.model.Section
 import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -22,7 +23,7 @@ class InfinitePagerAdapter(  private val dataset4:List<Any>,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MovieReviewViewHolder {
 
         val binding = HomeMovieReviewItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return MovieReviewViewHolder(binding, dataset4, listener)
+        return MovieReviewViewHolder(binding, dataset4 as List<Section>, listener)
 
 
     }

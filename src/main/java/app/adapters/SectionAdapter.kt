@@ -30,7 +30,7 @@ class SectionAdapter(
             init {
                 // Each card is stretched to the full screen width once, when the holder is
                 // created, not on every bind.
-                val screenWidth = ABPLiveApplication.getScreenWidth()
+                val screenWidth = ABPLiveApplication.screenWidth
                 binding.root.layoutParams = binding.root.layoutParams.apply {
                     width = screenWidth
                 }

@@ -103,7 +103,7 @@ class TimelineAdapter(
             // The button is hidden only when the estimate fits within collapsedLines and the view
             // reports no truncation.
             binding.tvExpandCollapse.isVisible =
-                !(item.maxTimelineDisplayLines <= adapter.collapsedLines && !textView.isTruncated)
+                !(item.maxTimelineDisplayLines <= adapter.collapsedLines && !textView.isTruncated())
         }
 
         private fun onExpandClick(binding: QuoteItemBinding,adapter: TimelineAdapter, item: Section, holder: TimelineViewHolder,view: View) {

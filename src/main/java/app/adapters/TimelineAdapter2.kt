@@ -169,7 +169,7 @@ class TimelineAdapter2(
      * Every bind passes through bindWithPayloads, which decides between a partial and a full bind.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        bindWithPayloads(holder,position,payloads)
+        bindWithPayloads(holder as NewsDataViewHolder,position,payloads)
     }
 
     /**

@@ -31,16 +31,16 @@ public final class SerialNumberCardBinding implements ViewBinding {
   public final ConstraintLayout contentRoot;
 
   @NonNull
-  public final ConstraintLayout premiumBadge;
+  public final ConstraintLayout includeTsPremiumBadge;
 
   @NonNull
-  public final ConstraintLayout sponsorBadge;
+  public final ConstraintLayout includeTsSponsorBadge;
 
   @NonNull
   public final MaterialDivider divider;
 
   @NonNull
-  public final ShapeableImageView serialImage;
+  public final ShapeableImageView ivSerialImage;
 
   @NonNull
   public final AbpTextView serialLabel;
@@ -57,16 +57,16 @@ public final class SerialNumberCardBinding implements ViewBinding {
    */
   private SerialNumberCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clContent, @NonNull ConstraintLayout contentRoot,
-      @NonNull ConstraintLayout premiumBadge, @NonNull ConstraintLayout sponsorBadge,
-      @NonNull ShapeableImageView serialImage, @NonNull AbpTextView serialLabel,
+      @NonNull ConstraintLayout includeTsPremiumBadge, @NonNull ConstraintLayout includeTsSponsorBadge,
+      @NonNull ShapeableImageView ivSerialImage, @NonNull AbpTextView serialLabel,
       @NonNull ImageView serialType, @NonNull MaterialDivider divider, @NonNull AbpTextView serial) {
     this.rootView = rootView;
     this.clContent = clContent;
     this.contentRoot = contentRoot;
-    this.premiumBadge = premiumBadge;
-    this.sponsorBadge = sponsorBadge;
+    this.includeTsPremiumBadge = includeTsPremiumBadge;
+    this.includeTsSponsorBadge = includeTsSponsorBadge;
     this.divider = divider;
-    this.serialImage = serialImage;
+    this.ivSerialImage = ivSerialImage;
     this.serialLabel = serialLabel;
     this.serial = serial;
     this.serialType = serialType;
@@ -108,20 +108,20 @@ public final class SerialNumberCardBinding implements ViewBinding {
       // The include roots are kept as plain ConstraintLayouts. No nested binding is created for
       // them.
       id = R.id.include_ts_premium_badge;
-      ConstraintLayout premiumBadge = ViewBindings.findChildViewById(rootView, id);
-      if (premiumBadge == null) {
+      ConstraintLayout includeTsPremiumBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includeTsPremiumBadge == null) {
         break missingId;
       }
 
       id = R.id.include_ts_sponsor_badge;
-      ConstraintLayout sponsorBadge = ViewBindings.findChildViewById(rootView, id);
-      if (sponsorBadge == null) {
+      ConstraintLayout includeTsSponsorBadge = ViewBindings.findChildViewById(rootView, id);
+      if (includeTsSponsorBadge == null) {
         break missingId;
       }
 
       id = R.id.iv_serial_image;
-      ShapeableImageView serialImage = ViewBindings.findChildViewById(rootView, id);
-      if (serialImage == null) {
+      ShapeableImageView ivSerialImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivSerialImage == null) {
         break missingId;
       }
 
@@ -150,7 +150,7 @@ public final class SerialNumberCardBinding implements ViewBinding {
       }
 
       return new SerialNumberCardBinding((ConstraintLayout) rootView, clContent, contentRoot,
-          premiumBadge, sponsorBadge, serialImage, serialLabel, serialType, divider, serial);
+          includeTsPremiumBadge, includeTsSponsorBadge, ivSerialImage, serialLabel, serialType, divider, serial);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * The layout's root is its only view, so text and rootView are the same MaterialTextView. There is
+ * The layout's root is its only view, so badgeView and rootView are the same MaterialTextView. There is
  * no inflate method; this class only binds an existing view.
  */
 public final class SponsorBadgeBinding implements ViewBinding {
@@ -16,12 +16,12 @@ public final class SponsorBadgeBinding implements ViewBinding {
   private final MaterialTextView rootView;
 
   @NonNull
-  public final MaterialTextView text;
+  public final MaterialTextView badgeView;
 
   private SponsorBadgeBinding(@NonNull MaterialTextView rootView,
-      @NonNull MaterialTextView text) {
+      @NonNull MaterialTextView badgeView) {
     this.rootView = rootView;
-    this.text = text;
+    this.badgeView = badgeView;
   }
 
   @Override
@@ -38,8 +38,8 @@ public final class SponsorBadgeBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    MaterialTextView text = (MaterialTextView) rootView;
+    MaterialTextView badgeView = (MaterialTextView) rootView;
 
-    return new SponsorBadgeBinding((MaterialTextView) rootView, text);
+    return new SponsorBadgeBinding((MaterialTextView) rootView, badgeView);
   }
 }

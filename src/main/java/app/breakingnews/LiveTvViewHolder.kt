@@ -70,10 +70,10 @@ class LiveTvViewHolder(
     }
 
     fun bindItem(item: Data, pos: Int) {
-        binding.controls.titleText.text = item.label_text
-        binding.controls.subtitleView.visibility = View.GONE
-        binding.liveButton.text = item.label_text ?: ""
-        Glide.with(binding.liveIcon.context).d().load(R.drawable.dot_notch).into(binding.liveIcon)
+        binding.include.tvHeaderTitle.text = item.label_text
+        binding.include.viewAll.visibility = View.GONE
+        binding.liveButton1.text = item.label_text ?: ""
+        Glide.with(binding.ivLiveIcon.context).load(R.drawable.dot_notch).into(binding.ivLiveIcon)
         // A new focus manager is created on every bind; only a permanent focus loss pauses
         // playback, transient losses do not.
         audioFocusManager = AudioFocusManager(activity)
@@ -92,11 +92,11 @@ class LiveTvViewHolder(
             initExoPlayer(sectionUrl,pos)
         }
 
-        binding.muteButton.setOnClickListener {
+        binding.muteBtn.setOnClickListener {
             toggleMuteAndIcon()
         }
 
-        binding.fullscreenIcon.setOnClickListener {
+        binding.exoFullscreenIcon.setOnClickListener {
 
             if (!isFullscreen) {
                 // A new fullscreen dialog is created on each entry into fullscreen.
@@ -120,8 +120,8 @@ class LiveTvViewHolder(
                 toggleMuteAndIcon()
             }
 
-        binding.muteButton.setColorFilter(
-            ContextCompat.getColor(binding.muteButton.context,R.color.greyish_brown)
+        binding.muteBtn.setColorFilter(
+            ContextCompat.getColor(binding.muteBtn.context,R.color.greyish_brown)
         )
     }
     override fun bind(item: Any?, pos: Int) {
@@ -201,18 +201,18 @@ class LiveTvViewHolder(
 
 
     private fun updateLayoutHeight() {
-            val params = binding.contentLayout.layoutParams as FrameLayout.LayoutParams
+            val params = binding.constraintLayout.layoutParams as FrameLayout.LayoutParams
             // Integer division truncates before scaling to 16:9, e.g. a width of 1080 gives 1080 /
             // 16 = 67, times 9 = 603 rather than 607.
             params.height = (ABPLiveApplication.screenWidth / 16 * 9)
-            binding.contentLayout.layoutParams = params
+            binding.constraintLayout.layoutParams = params
     }
     private fun updateMuteIcon() {
         val icon =
             if (isMuted()) R.drawable.ic_vol_mute else R.drawable.ic_vol_unmute
 
         val drawable = ResourcesCompat.getDrawable(binding.root.resources, icon, null)
-        binding.muteButton.setImageDrawable(drawable)
+        binding.muteBtn.setImageDrawable(drawable)
         binding.vidPlayerView.findViewById<ImageView>(R.id.mute_btn_fullscreen)?.setImageDrawable(drawable)
     }
 
@@ -287,7 +287,7 @@ class LiveTvViewHolder(
         (playerView.parent as ViewGroup).removeView(playerView)
         // The player view was detached from the dialog's content, so it can be re-added to the
         // inline frame.
-        binding.mediaFrame.addView(playerView)
+        binding.mainMediaFrame.addView(playerView)
 
         // Hide the fullscreen-only buttons
         binding.vidPlayerView.findViewById<ImageView>(R.id.vid_fullscreen_close)
@@ -295,7 +295,7 @@ class LiveTvViewHolder(
         binding.vidPlayerView.findViewById<ImageView>(R.id.mute_btn_fullscreen)?.visibility = View.GONE
         binding.vidPlayerView.findViewById<ImageView>(R.id.mute_btn_fullscreen)
             ?.setColorFilter(
-                ContextCompat.getColor(binding.muteButton.context, R.color.greyish_brown)
+                ContextCompat.getColor(binding.muteBtn.context, R.color.greyish_brown)
             )
 
         isFullscreen = false
@@ -331,7 +331,7 @@ class LiveTvViewHolder(
                 View.VISIBLE
             binding.vidPlayerView.findViewById<ImageView>(R.id.mute_btn_fullscreen)
                 ?.setColorFilter(
-                    ContextCompat.getColor(binding.muteButton.context, R.color.white)
+                    ContextCompat.getColor(binding.muteBtn.context, R.color.white)
                 )
 
             val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -430,7 +430,7 @@ class LiveTvViewHolder(
             val isSelected = (ABPLiveApplication.selectedTab == pos ||
                     ABPLiveApplication.cachedIndex == pos ||
                     ABPLiveApplication.cachedPosition == pos)
-            exoPlayer!!.start(activity, null, uri ?: "", binding.mediaFrame, binding.vidPlayerView, isSelected,
+            exoPlayer!!.start(activity, null, uri ?: "", binding.mainMediaFrame, binding.vidPlayerView, isSelected,
                 true, false, EmptyCallback(),true)
             updateLayoutHeight()
             // Focus is requested whenever playback starts and released when it stops, so it

@@ -27,7 +27,6 @@ class QuateToViewHolder(private val binding: ItemCardBinding) :
         // The query string is always appended, so thumbnail_url must not carry a query of its own.
         Glide.with(binding.root.context)
             .load(item.thumbnail_url + "?impolicy=abp_cdn&imwidth=90")
-            .g()
             .into(binding.mainImage)
         binding.mainImage.setOnClickListener {
             onItemClick(item, position, this, it)
@@ -53,7 +52,7 @@ class QuateToViewHolder(private val binding: ItemCardBinding) :
         // The section suffix is 1-based, e.g. layoutPosition 0 gives "top_reels_nav_L1"; a null
         // title is sent as an empty string.
         CommonAnalytics.addDynamicEvents(
-            customEvent = "nav_click", eventSection = "top_reels_nav_L" + (viewHolder.layoutPosition + 1),
-            eventName = item.title ?: "")
+            event_name = "nav_click", nav_name_level = "top_reels_nav_L" + (viewHolder.layoutPosition + 1),
+            nav_cta_text = item.title ?: "")
     }
 }

@@ -1,5 +1,6 @@
 package app.breakingnews
 
+import com.gardania.starnews.hin.network.model.Section
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapters2.DataAdapter as NewsDataAdapter
@@ -19,7 +20,7 @@ class SectionAdapter(private val dataset: List<*>, private val listener: StatusV
                 LayoutInflater.from(
                     parent.context
                 ), parent, false
-            ), dataset , listener , sectionUrl
+            ), dataset as List<Section>, listener , sectionUrl
         )
     }
 }

@@ -281,9 +281,9 @@ class SectionViewHolder3(
 
                 // Missing parts become empty strings. With currency symbol S and final_price 199
                 // this reads "S199". A null currency gives just "199".
-                premiumPlansItemBinding.planAmount.text = "${packagePlans.package_currency?.getCurrencySymbol() ?: ""}${packagePlans.final_price?:""}"
+                premiumPlansItemBinding.planAmount.text = "${getCurrencySymbol(packagePlans.package_currency)}${packagePlans.final_price?:""}"
                 // A null duration still leaves the leading "/".
-                premiumPlansItemBinding.perMonth.text = "/${packagePlans.packageDuration?.getPlanDuration() ?: ""}"
+                premiumPlansItemBinding.perMonth.text = "/${getPlanDuration(packagePlans.packageDuration)}"
                 // Clears any children the inflated layout declares, so only this package's
                 // features are listed.
                 premiumPlansItemBinding.premiumFeatures.removeAllViews()
@@ -348,9 +348,9 @@ class SectionViewHolder3(
             // Premium screens repaint each card so it matches the premium list background.
             if (isPremium) {
 
-                serialCardBinding.contentRoot.setBackgroundResource(R.color.premium_screen_background)
+                serialCardBinding.clContent.setBackgroundResource(R.color.premium_screen_background)
             }
-            val imageView = serialCardBinding.serialImage
+            val imageView = serialCardBinding.ivSerialImage
 
             ImageUtil.set5X3(
                 imageView, R.dimen.width_news_listing_5X3_, section.thumbnail_url
@@ -364,13 +364,13 @@ class SectionViewHolder3(
             // Forced visible because the type icon is always shown on serial cards.
             serialCardBinding.serialType.visibility = View.VISIBLE
 
-            serialCardBinding.premiumBadge.visibility =
+            serialCardBinding.includeTsPremiumBadge.visibility =
                 if (section.premimum?.isPremiumArticle() == true) View.VISIBLE else View.GONE
-            serialCardBinding.sponsorBadge.visibility =
+            serialCardBinding.includeTsSponsorBadge.visibility =
                 if (section.isSponsored?.isArticleSponsored() == true) View.VISIBLE else View.GONE
 
 
-            serialCardBinding.contentRoot.setOnClickListener {
+            serialCardBinding.clContent.setOnClickListener {
                 onSerialClicked(section, sections, this, it)
 
             }

@@ -48,12 +48,12 @@ class VideoViewHolder(
         // The modified date is preferred, with the published date as fallback. If both are null or
         // empty, the date text is not touched.
         if (!item.date_modified.isNullOrEmpty()) {
-            binding.timeStamp.date.text = UtilTime.getDateFromApi(item.date_modified)
+            binding.timeStamp.timeText.text = UtilTime.getDateFromApi(item.date_modified)
         } else if (!item.date_published.isNullOrEmpty()) {
-            binding.timeStamp.date.text = UtilTime.getDateFromApi(item.date_published)
+            binding.timeStamp.timeText.text = UtilTime.getDateFromApi(item.date_published)
         }
 
-        binding.includePremiumButton.cvPremiumBadge.visibility = if (item.premimum?.isPremiumArticle() == true
+        binding.includePremiumButton.cardView.visibility = if (item.premimum?.isPremiumArticle() == true
         ) {
             View.VISIBLE
         } else
@@ -61,19 +61,19 @@ class VideoViewHolder(
 
         // The three share buttons differ only in the channel string. The URL and label are the
         // same for all of them.
-        binding.timeStamp.facebookShare.setOnClickListener { view ->
+        binding.timeStamp.facebookButton.setOnClickListener { view ->
             Utils.shareArticle(
                 "facebook",
                 context, item.website_url, item.label_text
             )
         }
-        binding.timeStamp.whatsappShare.setOnClickListener { view ->
+        binding.timeStamp.whatsappButton.setOnClickListener { view ->
             Utils.shareArticle(
                 "whatsapp",
                 context, item.website_url, item.label_text
             )
         }
-        binding.timeStamp.nativeShare.setOnClickListener { view ->
+        binding.timeStamp.shareButton.setOnClickListener { view ->
             Utils.shareArticle(
                 "native share",
                 context, item.website_url, item.label_text

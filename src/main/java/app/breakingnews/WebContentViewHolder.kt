@@ -40,19 +40,19 @@ class WebContentViewHolder(private val binding: IframeCardBinding) :
      * Fills an asset HTML template with the item's HTML and loads it into the card's WebView.
      */
     fun bindWebContent(item: Data, position: Int) {
-        binding.includedLayout.headerLayout.visibility = View.GONE
+        binding.include.root.visibility = View.GONE
         // Darkening is only ever switched on here. A light-theme bind leaves these settings as an
         // earlier dark bind set them.
-        if (CommonUtils.isDarkTheme(binding.webView.context)) {
+        if (CommonUtils.isDarkTheme(binding.iFrameWebView.context)) {
             // Check if the Android version is Q (API 29) or later
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Check and apply algorithmic darkening if supported
                 if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(binding.webView.settings, true)
+                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(binding.iFrameWebView.settings, true)
                 }
 
                 // Allow force dark on the web view
-                binding.webView.isForceDarkAllowed = true
+                binding.iFrameWebView.isForceDarkAllowed = true
             } else {
                 // Fallback for pre-Q versions
                 if (WebViewFeature.isFeatureSupported(
@@ -60,13 +60,13 @@ class WebContentViewHolder(private val binding: IframeCardBinding) :
                     )
                 ) {
                     WebSettingsCompat.setForceDark(
-                        binding.webView.settings,
+                        binding.iFrameWebView.settings,
                         WebSettingsCompat.FORCE_DARK_ON
                     )
                 }
                 if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
                     WebSettingsCompat.setForceDarkStrategy(
-                        binding.webView.settings,
+                        binding.iFrameWebView.settings,
                         WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING
                     )
                 }
@@ -75,7 +75,7 @@ class WebContentViewHolder(private val binding: IframeCardBinding) :
         }
 
         // The template's detail placeholder takes the item HTML; null content gives an empty body.
-        var themeName = Utils.getStringFromAssets(binding.webView.context, "abpliveScript.html")
+        var themeName = Utils.getStringFromAssets(binding.iFrameWebView.context, "abpliveScript.html")
 
         themeName = themeName.replace(
             ABPLiveArticle_DetailText,
@@ -84,7 +84,7 @@ class WebContentViewHolder(private val binding: IframeCardBinding) :
 
         // Only in dark theme, and only when the template has the Instagram embed style, every
         // "#666" becomes "#fff" and every "#333" becomes "#a9a9a9".
-        val source = if (CommonUtils.isDarkTheme(binding.webView.context) && themeName.contains("<style>iframe.instagram-media")
+        val source = if (CommonUtils.isDarkTheme(binding.iFrameWebView.context) && themeName.contains("<style>iframe.instagram-media")
         ) {
             themeName.replace(
                 "#666",
@@ -97,24 +97,24 @@ class WebContentViewHolder(private val binding: IframeCardBinding) :
         // Every ".comindex.php/" in the page becomes ".com/".
         val finalHtml = source.replace(Domain_Name_SUFFIX2, Domain_Name_SUFFIX, false)
 
-        val webSettings: WebSettings = binding.webView.settings
+        val webSettings: WebSettings = binding.iFrameWebView.settings
         // A new client per bind resets its pageLoaded flag for each item.
-        binding.webView.webViewClient = ArticleWebViewClient(binding.mainView)
+        binding.iFrameWebView.webViewClient = ArticleWebViewClient(binding.ll)
         webSettings.javaScriptEnabled = true
-        binding.webView.settings.domStorageEnabled = true
-        binding.webView.isFocusableInTouchMode = true
-        binding.webView.isFocusable = true
-        binding.webView.isClickable = true
+        binding.iFrameWebView.settings.domStorageEnabled = true
+        binding.iFrameWebView.isFocusableInTouchMode = true
+        binding.iFrameWebView.isFocusable = true
+        binding.iFrameWebView.isClickable = true
         val themewebview = "<link rel=\"stylesheet\" type=\"text/css\" href=\"style.css\" />" + finalHtml
 
         // Load the content; in dark theme reload it with the asset stylesheet
-        binding.webView.loadDataWithBaseURL(null, finalHtml, "text/html", "UTF-8", null)
-        if (CommonUtils.isDarkTheme(binding.webView.context)) {
+        binding.iFrameWebView.loadDataWithBaseURL(null, finalHtml, "text/html", "UTF-8", null)
+        if (CommonUtils.isDarkTheme(binding.iFrameWebView.context)) {
             // The asset base URL lets the relative style.css link resolve from app assets. This
             // second load replaces the first one.
-            binding.webView.loadDataWithBaseURL("file:///android_asset/",themewebview,"text/html", "UTF-8", null)
+            binding.iFrameWebView.loadDataWithBaseURL("file:///android_asset/",themewebview,"text/html", "UTF-8", null)
         }
-        binding.webView.requestFocus(View.FOCUS_DOWN)
+        binding.iFrameWebView.requestFocus(View.FOCUS_DOWN)
     }
 
     // Resizes the web view and its container once the first page has loaded

@@ -23,8 +23,8 @@ class NewsCardHolder(
     private val binding: CardSmallBinding,
     private val darkCard: Boolean = false,
     private val activity: Activity? = null,
-    private val itemList: MutableList<Section> = ArrayList(),
-    private val sectionListener: StatusViewModel,
+    private val itemList: List<Section> = ArrayList(),
+    private val sharedViewModel: StatusViewModel? = null,
 ) : NewsDataViewHolder(binding.root) {
     override fun bind(item: Any?, position: Int) {
         // Throws ClassCastException if the adapter hands this holder anything other than a
@@ -125,6 +125,6 @@ class NewsCardHolder(
         "onBind: $type $design_type $json"
         // Opens the detail screen with the clicked item, the full itemList and the listener given
         // to this holder.
-        CommonUtils.openDetailScreen(v, item, holder.itemList, holder.sectionListener)
+        CommonUtils.openDetailScreen(v, item, holder.itemList, holder.sharedViewModel)
     }
 }

@@ -30,7 +30,7 @@ class SectionSliderViewHolder(private val binding: ItemNewsSliderLongimagePagerB
         // repeated and data holds 1.
         val validItems = AppData.getFilterSectionList(list)
         val actualSize = validItems.size
-        val data = mutableListOf<Section>()
+        val data = ArrayList<Any?>()
         data.addAll(validItems)
         // Repeat the items so the pager can scroll in a loop
         if (actualSize > 1) {

@@ -60,7 +60,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
                 val realItemCount = sectionList.size
                 // The list is tripled only when there is more than one item. For example, 4
                 // sections give 12 entries, while 1 section stays 1 entry.
-                val infiniteList: MutableList<Section> = ArrayList()
+                val infiniteList = ArrayList<Any>()
                 infiniteList.addAll(sectionList) // left buffer
                 if (realItemCount > 1) {
                     infiniteList.addAll(sectionList) // middle (real items)
@@ -93,7 +93,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
                 // Unlike the other branches, this one uses the unfiltered sections and a single
                 // copy of them.
                 val realItemCount = item.sections.size
-                val infiniteList: MutableList<Section> = ArrayList()
+                val infiniteList = ArrayList<Section>()
                 infiniteList.addAll(item.sections) // left buffer
                 binding.homeNewsSliderViewpager.adapter = HorizontalSectionAdapter(
                     item.sections as MutableList<Section>,
@@ -116,7 +116,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
                 val sectionList: List<Section> =
                     AppData.getFilterSectionList(item.sections)
                 val realItemCount = sectionList.size
-                val infiniteList: MutableList<Section> = ArrayList()
+                val infiniteList = ArrayList<Any?>()
                 infiniteList.addAll(sectionList) // left buffer
                 if (realItemCount > 1) {
                     infiniteList.addAll(sectionList) // middle (real items)
@@ -152,7 +152,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
                 val sectionList: List<Section> =
                     AppData.getFilterSectionList(item.sections)
                 val realItemCount = sectionList.size
-                val infiniteList: MutableList<Section> = ArrayList()
+                val infiniteList = ArrayList<Any?>()
                 infiniteList.addAll(sectionList) // left buffer
                 if (realItemCount > 1) {
                     infiniteList.addAll(sectionList) // middle (real items)

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 
 import app.adapters2.DataAdapter
+import com.gardania.starnews.hin.network.model.Section
 import app.binding.ItemCardMediumBinding
 import app.home.holder.CardMediumViewHolder
 import app.viewmodel.StatusViewModel
@@ -106,9 +107,9 @@ class CircularPagerAdapter(
         // Each holder gets the full dataset, not the windowed list.
         return CardMediumViewHolder(
             binding = binding,
-            isCircularModel = circular,
-            list = dataset,
-            pageCallbackHelper = pageCallbackHelper,
+            isDarkMode = circular,
+            dataset = dataset as List<Section>,
+            listener = pageCallbackHelper,
         )
     }
 }

@@ -419,6 +419,14 @@ class ImageUtil {
             )
         }
 
+        //Set image 5:3 ratio according to dimen
+        @Synchronized
+        fun set5X3(imageView: ImageView, dimen: Int, url: String?) {
+            val widthPx = imageView.context.resources.getDimension(dimen).toDouble()
+            setParam(imageView, (widthPx / 5 * 3).toInt(), widthPx.toInt())
+            loadImage(imageView, if (url != null) "$url?impolicy=abp_cdn&imwidth=$widthPx" else null)
+        }
+
         //Set image 3:2 ratio according to dimen
         @Synchronized
         fun set2X3(imageView: ImageView, dimen: Int, url: String?) {
