@@ -6,11 +6,10 @@ import app.adapters2.DataAdapter
 import app.adapters2.NewsDataViewHolder
 import app.binding.ChipSelectorBinding
 import com.gardania.starnews.hin.network.model.Section
-import w7.ApiCall
 
 class SelectableSectionAdapter(
     val list: List<Section>,
-    val listener: ApiCall
+    val listener: (Int) -> Unit
 ) : DataAdapter(list) {
 
     /**
@@ -28,7 +27,7 @@ class SelectableSectionAdapter(
     inner class SelectableSectionViewHolder(private val binding: ChipSelectorBinding) :
         NewsDataViewHolder(binding.root) {
 
-        override fun bind(item: Any, position: Int) {
+        override fun bind(item: Any?, position: Int) {
             bindItem(item as Section, position)
         }
 
