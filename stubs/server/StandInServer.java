@@ -72,6 +72,7 @@ public class StandInServer {
         get("/section/([^/]+)", (m, q, b, base) -> section(m.group(1), q, base));
         get("/search/([^/]+)", (m, q, b, base) -> search(m.group(1), q, base));
         get("/article/([^/]+)", (m, q, b, base) -> article(m.group(1), base));
+        get("/android/([^/]+)/v1/topstorynews", (m, q, b, base) -> topStories(m.group(1), base));
         get("/api/v1/profile/([^/]+)/([^/]+)", (m, q, b, base) -> profile(m.group(1)));
         get("/api/v1/google-authenticated-data/user/([^/]+)", (m, q, b, base) -> userData(user(m.group(1))));
         get("/api/v1/journey", (m, q, b, base) -> journey(q));
@@ -232,6 +233,33 @@ public class StandInServer {
         detail.add("data_layer", new JsonObject());
         JsonObject reply = status(new JsonObject(), "success", "", 200);
         reply.add("response", detail);
+        return reply;
+    }
+
+    /** The home-screen widget's list: the channel's ten newest items, time as yyyy-MM-ddTHH:mm:ss. */
+    private JsonObject topStories(String channel, String base) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject s = find(sections, "slug", e.getAsJsonObject().get("section").getAsString());
+            if (s != null && s.get("channel").getAsString().equalsIgnoreCase(channel)) found.add(e.getAsJsonObject());
+        }
+        if (found.isEmpty()) throw new Failure(404, "no such channel: " + channel);
+        found.sort((x, y) -> y.get("time").getAsString().compareTo(x.get("time").getAsString()));
+        JsonArray rows = new JsonArray();
+        for (JsonObject item : found.subList(0, Math.min(10, found.size()))) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"id", "news_type", "title", "author"}) row.add(key, item.get(key));
+            String slug = item.get("section").getAsString();
+            row.addProperty("section_slug", slug);
+            row.addProperty("section_name_english", find(sections, "slug", slug).get("title").getAsString());
+            row.addProperty("detail_url", base + "/article/" + item.get("id").getAsString());
+            row.addProperty("thumbnail_url", "");
+            row.addProperty("abp_liveblog_id", "");
+            row.addProperty("time", item.get("time").getAsString().replace(' ', 'T') + ":00");
+            rows.add(row);
+        }
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.add("response", rows);
         return reply;
     }
 

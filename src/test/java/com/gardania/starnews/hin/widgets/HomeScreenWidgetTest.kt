@@ -1,0 +1,112 @@
+package com.gardania.starnews.hin.widgets
+
+import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.audio.PreferenceStore
+import com.gardania.starnews.hin.AbpWidgetLarge
+import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.network.repository.HomeRepository
+import com.gardania.starnews.hin.network.repository.RemoteDataSource
+import com.gardania.starnews.hin.network.repository.RoomDataSource
+import com.gardania.starnews.hin.roomDb.AppDatabase
+import com.gardania.starnews.hin.utils.AppData
+import com.gardania.starnews.hin.utils.Constants
+import androidx.room.Room
+import di.AppModule
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.Executors
+
+/** The home-screen widgets: stories fetched by WidgetWorkManager from the stand-in, drawn, and a tap handed on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeScreenWidgetTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start(File("stubs/server/data"))
+        System.setProperty(AppModule.HOST_SETTING, server.url().removePrefix("http://"))
+        PreferenceStore.initialize(app)
+        AppData.channelName = "Hindi"
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(AppModule.HOST_SETTING)
+    }
+
+    private fun worker(): WidgetWorkManager {
+        val client = AppModule.provideHttpClient()
+        val converter = AppModule.provideConverterFactory()
+        val retrofit = AppModule.provideApiRetrofit(client, converter)
+        val remote = RemoteDataSource(
+            AppModule.provideRetrofitService(retrofit),
+            AppModule.provideAuthServices(AppModule.provideRetrofit(client, converter)),
+            AppModule.provideSytaroServices(AppModule.provideSytaroRetrofit(client, converter))
+        )
+        val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
+            Executors.newSingleThreadExecutor(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()),
+            WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> SettableFuture.create() }, ForegroundUpdater { _, _, _ -> SettableFuture.create() }
+        )
+        return WidgetWorkManager(app, params, HomeRepository(remote, RoomDataSource(db)))
+    }
+
+    @Test
+    fun storiesFetchedByTheWorkerAreDrawnAndATapOpensTheStory() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(AbpWidgetLarge::class.java, R.layout.widgets_layout)
+        // nothing stored yet: the widget shows its empty state
+        assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById<View>(R.id.includeLarge)!!.visibility)
+
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker().doWork() })
+
+        // the update after the fetch hides the empty state and fills the flipper from the stored stories
+        AbpWidgetLarge().onUpdate(app, AppWidgetManager.getInstance(app), intArrayOf(id))
+        assertEquals(View.GONE, widgets.getViewFor(id).findViewById<View>(R.id.includeLarge)!!.visibility)
+        val service = Robolectric.setupService(WidgetServiceLarge::class.java)
+        val rows = service.onGetViewFactory(Intent().putExtra("widgetType", "large")).apply { onCreate() }
+        assertEquals(9, rows.count)
+        val first = rows.getViewAt(0).apply(app, FrameLayout(app))
+        assertEquals("Reel: the winning shot", first.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertTrue(first.findViewById<TextView>(R.id.time)!!.text.toString().endsWith("| By: Sports desk"))
+
+        // a tap hands the story's id and type to the launcher screen
+        val tap = Intent().putExtra(Constants.IZOOTOKEYS.STORY_ID, "1003").putExtra(Constants.IZOOTOKEYS.NEWS_TYPE, "article")
+        val redirect = Robolectric.buildActivity(WidgetTransparentActivity::class.java, tap).create().get()
+        val opened = shadowOf(redirect).nextStartedActivity
+        assertEquals("com.gardania.starnews.hin.ui.HomeActivity", opened.component!!.className)
+        assertEquals("1003", opened.getStringExtra(Constants.IZOOTOKEYS.STORY_ID))
+        assertTrue(redirect.isFinishing)
+    }
+}
