@@ -88,7 +88,7 @@ class WatchFeedsTest {
         val listing = UncutShowListingViewModel(standIn.repository)
         listing.fetchData(show.detail_url.replace("PAGE", "1").replace("LIMIT", "30"))
         val episodes = success<ViewAllListing>(listing.resultLiveData)
-        assertEquals(listOf("6101", "6102"), episodes.response.map { it.id })
+        assertEquals(listOf("8101", "8102"), episodes.response.map { it.id })
     }
 
     @Test
