@@ -35,9 +35,9 @@ class ThumbnailListAdapter(val list: List<Any>, private val sharedViewModel: Sta
             try {
                 with(binding) {
                     ImageUtil.set5X3(this.ivSerialImage, R.dimen.width_news_listing_5X3_, item.thumbnail_url)
-                    this.serialLabel.text = item.title
-                    this.serialType.setImageResource(ImageUtil.getNewsIcon(item.news_type))
-                    this.serialType.visibility = View.VISIBLE
+                    this.ivSerialLabel.text = item.title
+                    this.ivSerialType.setImageResource(ImageUtil.getNewsIcon(item.news_type))
+                    this.ivSerialType.visibility = View.VISIBLE
 
 
                     // A badge shows only when its flag helper returns true. A null flag hides it.

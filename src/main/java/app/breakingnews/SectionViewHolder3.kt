@@ -355,14 +355,14 @@ class SectionViewHolder3(
             ImageUtil.set5X3(
                 imageView, R.dimen.width_news_listing_5X3_, section.thumbnail_url
             )
-            serialCardBinding.serialLabel.text = section.title
-            serialCardBinding.serialType.setImageResource(
+            serialCardBinding.ivSerialLabel.text = section.title
+            serialCardBinding.ivSerialType.setImageResource(
                 ImageUtil.getNewsIcon(
                     section.news_type
                 )
             )
             // Forced visible because the type icon is always shown on serial cards.
-            serialCardBinding.serialType.visibility = View.VISIBLE
+            serialCardBinding.ivSerialType.visibility = View.VISIBLE
 
             serialCardBinding.includeTsPremiumBadge.visibility =
                 if (section.premimum?.isPremiumArticle() == true) View.VISIBLE else View.GONE

@@ -96,7 +96,7 @@ class HomeScreenWidgetTest {
         assertEquals(View.GONE, widgets.getViewFor(id).findViewById<View>(R.id.includeLarge)!!.visibility)
         val service = Robolectric.setupService(WidgetServiceLarge::class.java)
         val rows = service.onGetViewFactory(Intent().putExtra("widgetType", "large")).apply { onCreate() }
-        assertEquals(9, rows.count)
+        assertEquals(10, rows.count)
         val first = rows.getViewAt(0).apply(app, FrameLayout(app))
         assertEquals("Reel: the winning shot", first.findViewById<TextView>(R.id.title)!!.text.toString())
         assertTrue(first.findViewById<TextView>(R.id.time)!!.text.toString().endsWith("| By: Sports desk"))
