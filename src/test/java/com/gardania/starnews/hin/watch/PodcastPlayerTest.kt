@@ -92,6 +92,12 @@ class PodcastPlayerTest {
         }
         assertTrue(service.mediaSession!!.isActive)
 
+        // an episode without a stream stops playback, and the notification offers to play again
+        manager.setQueue(arrayListOf(VideoData("9999").apply { title = "No stream" }))
+        service.playVideo(0, true)
+        until("playback to stop") { !manager.isPlaying }
+        assertEquals("Play", shadowOf(service).lastForegroundNotification!!.actions[0].title)
+
         manager.unbind2()
         controller.destroy()
     }

@@ -62,6 +62,12 @@ class PreCacheTest {
         WorkManager.getInstance(app).enqueue(request)
         awaitCached()
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(request.id).get().state)
+
+        // a request whose list is not JSON fails and caches nothing
+        val broken = VideoPreloadWorker.buildRequest("not a list")
+        WorkManager.getInstance(app).enqueue(broken)
+        until("the broken request to end") { WorkManager.getInstance(app).getWorkInfoById(broken.id).get().state.isFinished }
+        assertEquals(WorkInfo.State.FAILED, WorkManager.getInstance(app).getWorkInfoById(broken.id).get().state)
     }
 
     @Test

@@ -1,6 +1,12 @@
 package com.gardania.starnews.hin.watch
 
+import app.audio.PreferenceStore
+import com.gardania.starnews.hin.model.ChannelConfig
+import com.gardania.starnews.hin.model.quateto.QuateToModel
 import com.gardania.starnews.hin.network.homeList.FeatureNews
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import org.robolectric.RuntimeEnvironment
 import com.gardania.starnews.hin.network.repository.RoomDataSource
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.network.videoDetail.VideoResponse
@@ -104,5 +110,26 @@ class WatchFeedsTest {
         waiting.getData()
         until("the request to be skipped") { true }
         assertTrue(waiting.getResultLiveData.value is NetworkResult.Loading)
+    }
+
+    @Test
+    fun anAdSlotFollowsEveryFourReelsAcrossPagesExceptForSubscribers() {
+        PreferenceStore.shutdownExecutor()
+        PreferenceStore.initialize(RuntimeEnvironment.getApplication())
+        AppData.mSelectedChannelConfig = Gson().fromJson("""{"channelName":"Hindi","adcode_watch":"/watch"}""", ChannelConfig::class.java)
+        fun reels(ids: IntRange) = ids.map { QuateToModel(id = "$it", news_type = "reel", data_layer = JsonObject()) }
+        fun List<QuateToModel>.names() = map { if (it.news_type == "ads") "ad" else it.id }
+        val viewModel = QuateToViewModel(standIn.repository)
+
+        val first = viewModel.insertAds(reels(1..10), false, 0)
+        assertEquals(listOf("1", "2", "3", "4", "ad", "5", "6", "7", "8", "ad", "9", "10"), first.names())
+        // the next page goes on counting from the two reels after the last ad
+        assertEquals(listOf("11", "12", "ad", "13"), viewModel.insertAds(reels(11..13), false, first.size).names())
+        // with live TV items in the feed the first ad comes one reel later
+        assertEquals(listOf("1", "2", "3", "4", "5", "ad", "6"), QuateToViewModel(standIn.repository).insertAds(reels(1..6), true, 0).names())
+
+        PreferenceStore.put("isUserSubscribed", true)
+        assertEquals(listOf("1", "2", "3", "4", "5"), QuateToViewModel(standIn.repository).insertAds(reels(1..5), false, 0).names())
+        PreferenceStore.remove("isUserSubscribed")
     }
 }
