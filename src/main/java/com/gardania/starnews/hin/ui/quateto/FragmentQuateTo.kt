@@ -296,7 +296,7 @@ class FragmentQuateTo : HiltFragmentQuateTo<QuateToFragmentBinding>(),
             liveTvText.text = description
         }
         if (isLiveTv) {
-            Glide.with(this).d().F0(R.drawable.dot_notch).into(binding.liveTvBannerIcon)
+            Glide.with(this).asGif().load(R.drawable.dot_notch).into(binding.liveTvBannerIcon)
         }
         if (!isAd && hasLiveTvItems) addLoadingDot() else binding.apply {
             liveTvButton.visibility = View.GONE
@@ -313,8 +313,8 @@ class FragmentQuateTo : HiltFragmentQuateTo<QuateToFragmentBinding>(),
             minimumHeight = 48
         }
 
-        Glide.with(this).d()
-            .F0(R.drawable.dot_notch).into(dot)
+        Glide.with(this).asGif()
+            .load(R.drawable.dot_notch).into(dot)
         binding.liveTvBanner.addView(dot)
 
     }
