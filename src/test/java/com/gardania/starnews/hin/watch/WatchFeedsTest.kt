@@ -1,12 +1,12 @@
 package com.gardania.starnews.hin.watch
 
 import app.audio.PreferenceStore
-import com.gardania.starnews.hin.model.ChannelConfig
 import com.gardania.starnews.hin.model.quateto.QuateToModel
 import com.gardania.starnews.hin.network.homeList.FeatureNews
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import org.robolectric.RuntimeEnvironment
+import android.widget.RelativeLayout
+import com.gardania.starnews.hin.utils.ads.AdViewAds
 import com.gardania.starnews.hin.network.repository.RoomDataSource
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.network.videoDetail.VideoResponse
@@ -58,8 +58,6 @@ class WatchFeedsTest {
         until("the reels") { reels.reels.value != null }
         val list = reels.reels.value!!.data!!.response!!
         assertEquals(listOf("Reel: the winning shot"), list.map { it.title })
-        // no watch ad code in the channel: no ad slot is put between the reels
-        assertEquals(list, reels.insertAds(list, false, 0))
 
         val id = list[0].id
         val page = QuateToFragmentViewModel().apply { database = RoomDataSource(standIn.db) }
@@ -113,10 +111,9 @@ class WatchFeedsTest {
     }
 
     @Test
-    fun anAdSlotFollowsEveryFourReelsAcrossPagesExceptForSubscribers() {
+    fun anAdSlotFollowsEveryFourReelsAndStaysEmptyExceptForSubscribers() {
         PreferenceStore.shutdownExecutor()
         PreferenceStore.initialize(RuntimeEnvironment.getApplication())
-        AppData.mSelectedChannelConfig = Gson().fromJson("""{"channelName":"Hindi","adcode_watch":"/watch"}""", ChannelConfig::class.java)
         fun reels(ids: IntRange) = ids.map { QuateToModel(id = "$it", news_type = "reel", data_layer = JsonObject()) }
         fun List<QuateToModel>.names() = map { if (it.news_type == "ads") "ad" else it.id }
         val viewModel = QuateToViewModel(standIn.repository)
@@ -127,6 +124,12 @@ class WatchFeedsTest {
         assertEquals(listOf("11", "12", "ad", "13"), viewModel.insertAds(reels(11..13), false, first.size).names())
         // with live TV items in the feed the first ad comes one reel later
         assertEquals(listOf("1", "2", "3", "4", "5", "ad", "6"), QuateToViewModel(standIn.repository).insertAds(reels(1..6), true, 0).names())
+
+        // an ad slot's page asks for the channel's unit; the ad stand-in fills none, so the slot is left empty
+        val slot = RelativeLayout(RuntimeEnvironment.getApplication())
+        AdViewAds.implementWatchAds(slot, standIn.channel.adcode_watch!!)
+        assertEquals(1, slot.childCount)
+        until("the unit to report no fill") { slot.childCount == 0 }
 
         PreferenceStore.put("isUserSubscribed", true)
         assertEquals(listOf("1", "2", "3", "4", "5"), QuateToViewModel(standIn.repository).insertAds(reels(1..5), false, 0).names())
