@@ -46,9 +46,9 @@ class WebContentViewHolder(private val binding: IframeCardBinding) :
         if (CommonUtils.isDarkTheme(binding.iFrameWebView.context)) {
             // Check if the Android version is Q (API 29) or later
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // Check and apply algorithmic darkening if supported
-                if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-                    WebSettingsCompat.setAlgorithmicDarkeningAllowed(binding.iFrameWebView.settings, true)
+                // AndroidX WebKit 1.5.0's compat call is not served; the framework has it from API 33
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    binding.iFrameWebView.settings.isAlgorithmicDarkeningAllowed = true
                 }
 
                 // Allow force dark on the web view
@@ -151,7 +151,7 @@ class WebContentViewHolder(private val binding: IframeCardBinding) :
             // The dark CSS is injected on every finished page, not just the first.
             view?.context?.let {
                 if (CommonUtils.isDarkTheme(it)) {
-                    injectDarkModeCSS(view)
+                    view.injectDarkModeCSS()
                 }
             }
             super.onPageFinished(view, url)

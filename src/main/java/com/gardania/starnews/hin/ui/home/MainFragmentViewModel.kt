@@ -82,7 +82,7 @@ class MainFragmentViewModel(private val homeRepository: HomeRepository) : ViewMo
                when (result) {
                    is NetworkResult.Success -> {
                        if (result.data?.response != null){
-                           AppData.setMAppConfig1(result.data?.response)
+                           AppData.setMAppConfig1(result.data!!.response!!)
                            AppData.updateConfigModel()
                        }
                        // The whole result is stored even when its response is null.
@@ -93,6 +93,7 @@ class MainFragmentViewModel(private val homeRepository: HomeRepository) : ViewMo
                    is NetworkResult.Error -> {
                        FirebaseCrashlytics.registerLogs("MainFragmentVM", "config data network error")
                    }
+                   is NetworkResult.Loading -> {}
                }
            }
        }catch (ex: Exception){

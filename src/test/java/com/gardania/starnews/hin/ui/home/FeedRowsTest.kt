@@ -1,13 +1,19 @@
 package com.gardania.starnews.hin.ui.home
 
 import android.os.Looper
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.room.Room
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.DataAdapter
+import app.binding.CardSmallBinding
+import app.binding.HorizontalListBinding
+import app.breakingnews.SectionViewHolder2
 import app.binding.BreakingNewsBinding
 import app.binding.ItemCardBreakingNewsBinding
 import app.breakingnews.BreakingNewsViewHolder
+import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.network.homeList.FeatureNews
 import com.gardania.starnews.hin.network.model.Data
 import com.gardania.starnews.hin.network.repository.HomeRepository
@@ -107,5 +113,30 @@ class FeedRowsTest {
             override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) = throw UnsupportedOperationException()
         }
         assertEquals(23, adapter.getItemViewType(0))
+    }
+
+    @Test
+    fun horizontalSectionRowListsItsStoriesAsSmallCards() {
+        val rows = (homeRows("hindi").data as FeatureNews).response
+        val sports = rows.first { it.section_slug == "sports" }
+        sports.design_type = "news_slider"
+        // the channel's theme, as HomeActivity sets it
+        val themed = ContextThemeWrapper(app, R.style.ThemeHindi)
+        val parent = FrameLayout(themed)
+        val feed = object : DataAdapter(rows) {
+            override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
+                SectionViewHolder2(HorizontalListBinding.inflate(LayoutInflater.from(themed), parent, false), viewType, RecyclerView.RecycledViewPool())
+        }
+        val position = rows.indexOf(sports)
+        val row = feed.createViewHolder(parent, feed.getItemViewType(position)) as SectionViewHolder2
+        feed.bindViewHolder(row, position)
+        assertEquals("Sports", row.binding.includeHeader.tvHeaderTitle.text.toString())
+
+        val cards = row.binding.recyclerView.adapter!!
+        assertEquals(2, cards.itemCount)
+        val card = cards.createViewHolder(row.binding.recyclerView, cards.getItemViewType(1))
+        @Suppress("UNCHECKED_CAST")
+        (cards as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(card, 1)
+        assertEquals("Live: the final day of the series", CardSmallBinding.bind(card.itemView).tvItemCardSmallLabel.text.toString())
     }
 }
