@@ -37,39 +37,39 @@ public final class SerialNumberCardBinding implements ViewBinding {
   public final ConstraintLayout includeTsSponsorBadge;
 
   @NonNull
-  public final MaterialDivider divider;
+  public final MaterialDivider materialDivider;
 
   @NonNull
   public final ShapeableImageView ivSerialImage;
 
   @NonNull
-  public final AbpTextView serialLabel;
+  public final AbpTextView ivSerialLabel;
 
   @NonNull
   public final AbpTextView serial;
 
   @NonNull
-  public final ImageView serialType;
+  public final ImageView ivSerialType;
 
   /**
-   * The parameter order differs from the field order: serialType and divider come before serial.
-   * Callers must follow the parameter list, not the field list.
+   * The parameter order differs from the field order: ivSerialType and materialDivider come before
+   * serial. Callers must follow the parameter list, not the field list.
    */
   private SerialNumberCardBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clContent, @NonNull ConstraintLayout contentRoot,
       @NonNull ConstraintLayout includeTsPremiumBadge, @NonNull ConstraintLayout includeTsSponsorBadge,
-      @NonNull ShapeableImageView ivSerialImage, @NonNull AbpTextView serialLabel,
-      @NonNull ImageView serialType, @NonNull MaterialDivider divider, @NonNull AbpTextView serial) {
+      @NonNull ShapeableImageView ivSerialImage, @NonNull AbpTextView ivSerialLabel,
+      @NonNull ImageView ivSerialType, @NonNull MaterialDivider materialDivider, @NonNull AbpTextView serial) {
     this.rootView = rootView;
     this.clContent = clContent;
     this.contentRoot = contentRoot;
     this.includeTsPremiumBadge = includeTsPremiumBadge;
     this.includeTsSponsorBadge = includeTsSponsorBadge;
-    this.divider = divider;
+    this.materialDivider = materialDivider;
     this.ivSerialImage = ivSerialImage;
-    this.serialLabel = serialLabel;
+    this.ivSerialLabel = ivSerialLabel;
     this.serial = serial;
-    this.serialType = serialType;
+    this.ivSerialType = ivSerialType;
   }
 
   @Override
@@ -126,20 +126,20 @@ public final class SerialNumberCardBinding implements ViewBinding {
       }
 
       id = R.id.iv_serial_label;
-      AbpTextView serialLabel = ViewBindings.findChildViewById(rootView, id);
-      if (serialLabel == null) {
+      AbpTextView ivSerialLabel = ViewBindings.findChildViewById(rootView, id);
+      if (ivSerialLabel == null) {
         break missingId;
       }
 
       id = R.id.iv_serial_type;
-      ImageView serialType = ViewBindings.findChildViewById(rootView, id);
-      if (serialType == null) {
+      ImageView ivSerialType = ViewBindings.findChildViewById(rootView, id);
+      if (ivSerialType == null) {
         break missingId;
       }
 
       id = R.id.materialDivider;
-      MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      MaterialDivider materialDivider = ViewBindings.findChildViewById(rootView, id);
+      if (materialDivider == null) {
         break missingId;
       }
 
@@ -150,7 +150,7 @@ public final class SerialNumberCardBinding implements ViewBinding {
       }
 
       return new SerialNumberCardBinding((ConstraintLayout) rootView, clContent, contentRoot,
-          includeTsPremiumBadge, includeTsSponsorBadge, ivSerialImage, serialLabel, serialType, divider, serial);
+          includeTsPremiumBadge, includeTsSponsorBadge, ivSerialImage, ivSerialLabel, ivSerialType, materialDivider, serial);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
