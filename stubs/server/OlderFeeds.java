@@ -56,7 +56,7 @@ final class OlderFeeds {
         server.get("/testfeeds/([^/]+)/notifications", (m, q, b, base) -> midNotifications(m.group(1), q, base));
         server.get("/testfeeds/fullpost/([^/]+)", (m, q, b, base) -> midPost(m.group(1), base));
         server.get("/testfeeds/([^/]+)/([^/]+)/index", (m, q, b, base) -> midSection(m.group(1), m.group(2), q, base));
-        server.get("/liveblog/v2/appcontent/?", (m, q, b, base) -> midLiveBlog(q.getOrDefault("lb", "").replaceFirst("^liveblog_", "")));
+        server.get("/liveblog/v2/appcontent/?", (m, q, b, base) -> midLiveBlog(q.getOrDefault("lb", "").replaceFirst("^liveblog_", ""), base));
         server.get("/index.php/getmediabymediaid/wordpress/[^/]+/[^/]+/([^/]+)", (m, q, b, base) -> midVideo(m.group(1), base));
         server.post("/dev/ghanti-bajao", (m, q, b, base) -> ring(JsonParser.parseString(b).getAsJsonObject()));
         server.get("/api.asmx/getCommentFeed", (m, q, b, base) -> storyComments(q.getOrDefault("article_id", "")));
@@ -300,30 +300,11 @@ final class OlderFeeds {
         return reply;
     }
 
-    /** model.liveblog.LiveBlogModel of the live blog with that id. */
-    private JsonObject midLiveBlog(String lbId) {
+    /** model.liveblog.LiveBlogModel (the current app's too) of the live blog with that id. */
+    private JsonObject midLiveBlog(String lbId, String base) {
         JsonObject item = StandInServer.find(server.items, "abp_liveblog_id", lbId);
         if (item == null) throw new StandInServer.Failure(404, "no such live blog: " + lbId);
-        JsonObject details = new JsonObject();
-        details.addProperty("lb_id", lbId);
-        details.addProperty("lb_title", item.get("title").getAsString());
-        details.addProperty("lb_english_title", item.get("title").getAsString());
-        details.addProperty("lb_content", item.get("short_content").getAsString());
-        details.addProperty("lb_meta_desc", item.get("short_content").getAsString());
-        details.addProperty("lb_created_date", item.get("time").getAsString());
-        details.addProperty("lb_updated_date", item.get("time").getAsString());
-        details.addProperty("lb_author", item.get("author").getAsString());
-        details.addProperty("lb_category", item.get("section").getAsString());
-        details.addProperty("lb_slug", item.get("id").getAsString());
-        details.addProperty("ad_disable", "1");
-        JsonObject reply = new JsonObject();
-        reply.addProperty("content", item.get("content").getAsString());
-        reply.add("lb_details", details);
-        reply.addProperty("lb_schema", "");
-        reply.add("Ads", new JsonArray());
-        reply.addProperty("ads_flag", "0");
-        reply.add("premimum", item.get("premimum"));
-        return reply;
+        return server.liveBlog(item.get("id").getAsString(), base);
     }
 
     /** A video story: its title and text, and its stream at the server. */
@@ -683,13 +664,13 @@ final class OlderFeeds {
         content.add("byline", item.get("author"));
         content.add("body", item.get("content"));
         JsonArray related = new JsonArray();
-        if (item.has("photos")) {
-            int n = 0;
-            for (JsonElement p : item.getAsJsonArray("photos")) {
+        if (item.has("gallery_images")) {
+            for (JsonElement p : item.getAsJsonArray("gallery_images")) {
                 JsonObject photo = new JsonObject();
                 photo.addProperty("content_type", "Photo");
-                photo.add("caption", p.getAsJsonObject().get("caption"));
-                photo.addProperty("photoUrl", base + "/" + channel + "/photo/" + id + "-" + (++n) + ".jpg");
+                photo.add("caption", p.getAsJsonObject().get("title"));
+                photo.add("description", p.getAsJsonObject().get("description"));
+                photo.addProperty("photoUrl", base + "/" + channel + "/photo/" + p.getAsJsonObject().get("id").getAsString() + ".jpg");
                 related.add(photo);
             }
         }

@@ -259,7 +259,7 @@ public class StandInServer {
     }
 
     /** A live blog: its entries newest first as the content, its highlights as lb_content. */
-    private JsonObject liveBlog(String id, String base) {
+    JsonObject liveBlog(String id, String base) {
         JsonObject item = find(items, "id", id);
         if (item == null || !item.has("entries")) throw new Failure(404, "no such live blog: " + id);
         List<JsonObject> entries = new ArrayList<>();
