@@ -81,6 +81,7 @@ final class OlderFeeds {
         server.get("/([a-z]+)/sections\\.json", (m, q, b, base) -> firstSections(m.group(1), base));
         server.get("/([a-z]+)/home\\.json", (m, q, b, base) -> firstStories(m.group(1), null, base));
         server.get("/([a-z]+)/section/([^/]+)\\.json", (m, q, b, base) -> firstStories(m.group(1), m.group(2), base));
+        server.get("/([a-z]+)/newsexpress\\.json", (m, q, b, base) -> firstExpress(m.group(1), base));
         server.get("/([a-z]+)/story", (m, q, b, base) -> firstStory(m.group(1), q.getOrDefault("id", ""), base));
         server.get("/([a-z]+)/search\\.json", (m, q, b, base) -> firstSearch(m.group(1), q, base));
         server.get("/([a-z]+)/trends\\.json", (m, q, b, base) -> firstTrends(m.group(1)));
@@ -573,6 +574,7 @@ final class OlderFeeds {
             channel.addProperty("channel_ID", name);
             channel.addProperty("section_url", feeds + "/sections.json");
             channel.addProperty("home_url", feeds + "/home.json");
+            channel.addProperty("newsexpress", feeds + "/newsexpress.json");
             channel.addProperty("storiesBySection", feeds + "/section/@identifier.json");
             channel.addProperty("sotry_identifier", feeds + "/story?id=@identifier");
             channel.addProperty("trending_url", feeds + "/trends.json");
@@ -653,6 +655,27 @@ final class OlderFeeds {
         content.add("section_stories", stories);
         JsonObject reply = new JsonObject();
         reply.add("content", content);
+        return reply;
+    }
+
+    /** common.model.NewsExpress: the channel's five newest news stories in brief. */
+    private JsonObject firstExpress(String channel, String base) {
+        JsonArray stories = new JsonArray();
+        for (JsonElement e : firstStories(channel, null, base).getAsJsonObject("content").getAsJsonArray("section_stories")) {
+            JsonObject row = e.getAsJsonObject();
+            if (!row.get("content_type").getAsString().equals("News") || stories.size() == 5) continue;
+            JsonObject story = new JsonObject();
+            story.add("id", row.get("story_id"));
+            story.add("title", row.get("title"));
+            story.add("content_type", row.get("content_type"));
+            story.add("url", row.get("content_link"));
+            story.addProperty("img", "");
+            stories.add(story);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("version", "1");
+        reply.addProperty("base_url", base);
+        reply.add("stories", stories);
         return reply;
     }
 
