@@ -1,5 +1,7 @@
 package app.adapters
 
+import com.gardania.starnews.hin.network.model.Section
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
@@ -16,17 +18,17 @@ class InfinitePagerAdapter(  private val dataset4:List<Any>,
                              val viewPager2: ViewPager2, val items: ArrayList<Any>,
                              val pageSize: Int,
                              private val listener: StatusViewModel?
-): DataAdapter<Any, MovieReviewViewHolder>(items) {
+): DataAdapter(items) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MovieReviewViewHolder {
 
         val binding = HomeMovieReviewItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return MovieReviewViewHolder(binding, dataset4, listener)
+        return MovieReviewViewHolder(binding, dataset4 as List<Section>, listener)
 
 
     }
 
-    override fun onBindViewHolder(holder: MovieReviewViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
     }
 
