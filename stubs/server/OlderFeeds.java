@@ -56,7 +56,7 @@ final class OlderFeeds {
         server.get("/testfeeds/([^/]+)/notifications", (m, q, b, base) -> midNotifications(m.group(1), q, base));
         server.get("/testfeeds/fullpost/([^/]+)", (m, q, b, base) -> midPost(m.group(1), base));
         server.get("/testfeeds/([^/]+)/([^/]+)/index", (m, q, b, base) -> midSection(m.group(1), m.group(2), q, base));
-        server.get("/liveblog/v2/appcontent/?", (m, q, b, base) -> midLiveBlog(q.getOrDefault("lb", "").replaceFirst("^liveblog_", "")));
+        server.get("/liveblog/v2/appcontent/?", (m, q, b, base) -> midLiveBlog(q.getOrDefault("lb", "").replaceFirst("^liveblog_", ""), base));
         server.get("/index.php/getmediabymediaid/wordpress/[^/]+/[^/]+/([^/]+)", (m, q, b, base) -> midVideo(m.group(1), base));
         server.post("/dev/ghanti-bajao", (m, q, b, base) -> ring(JsonParser.parseString(b).getAsJsonObject()));
         server.get("/api.asmx/getCommentFeed", (m, q, b, base) -> storyComments(q.getOrDefault("article_id", "")));
@@ -81,6 +81,7 @@ final class OlderFeeds {
         server.get("/([a-z]+)/sections\\.json", (m, q, b, base) -> firstSections(m.group(1), base));
         server.get("/([a-z]+)/home\\.json", (m, q, b, base) -> firstStories(m.group(1), null, base));
         server.get("/([a-z]+)/section/([^/]+)\\.json", (m, q, b, base) -> firstStories(m.group(1), m.group(2), base));
+        server.get("/([a-z]+)/newsexpress\\.json", (m, q, b, base) -> firstExpress(m.group(1), base));
         server.get("/([a-z]+)/story", (m, q, b, base) -> firstStory(m.group(1), q.getOrDefault("id", ""), base));
         server.get("/([a-z]+)/search\\.json", (m, q, b, base) -> firstSearch(m.group(1), q, base));
         server.get("/([a-z]+)/trends\\.json", (m, q, b, base) -> firstTrends(m.group(1)));
@@ -300,30 +301,11 @@ final class OlderFeeds {
         return reply;
     }
 
-    /** model.liveblog.LiveBlogModel of the live blog with that id. */
-    private JsonObject midLiveBlog(String lbId) {
+    /** model.liveblog.LiveBlogModel (the current app's too) of the live blog with that id. */
+    private JsonObject midLiveBlog(String lbId, String base) {
         JsonObject item = StandInServer.find(server.items, "abp_liveblog_id", lbId);
         if (item == null) throw new StandInServer.Failure(404, "no such live blog: " + lbId);
-        JsonObject details = new JsonObject();
-        details.addProperty("lb_id", lbId);
-        details.addProperty("lb_title", item.get("title").getAsString());
-        details.addProperty("lb_english_title", item.get("title").getAsString());
-        details.addProperty("lb_content", item.get("short_content").getAsString());
-        details.addProperty("lb_meta_desc", item.get("short_content").getAsString());
-        details.addProperty("lb_created_date", item.get("time").getAsString());
-        details.addProperty("lb_updated_date", item.get("time").getAsString());
-        details.addProperty("lb_author", item.get("author").getAsString());
-        details.addProperty("lb_category", item.get("section").getAsString());
-        details.addProperty("lb_slug", item.get("id").getAsString());
-        details.addProperty("ad_disable", "1");
-        JsonObject reply = new JsonObject();
-        reply.addProperty("content", item.get("content").getAsString());
-        reply.add("lb_details", details);
-        reply.addProperty("lb_schema", "");
-        reply.add("Ads", new JsonArray());
-        reply.addProperty("ads_flag", "0");
-        reply.add("premimum", item.get("premimum"));
-        return reply;
+        return server.liveBlog(item.get("id").getAsString(), base);
     }
 
     /** A video story: its title and text, and its stream at the server. */
@@ -592,6 +574,7 @@ final class OlderFeeds {
             channel.addProperty("channel_ID", name);
             channel.addProperty("section_url", feeds + "/sections.json");
             channel.addProperty("home_url", feeds + "/home.json");
+            channel.addProperty("newsexpress", feeds + "/newsexpress.json");
             channel.addProperty("storiesBySection", feeds + "/section/@identifier.json");
             channel.addProperty("sotry_identifier", feeds + "/story?id=@identifier");
             channel.addProperty("trending_url", feeds + "/trends.json");
@@ -675,6 +658,27 @@ final class OlderFeeds {
         return reply;
     }
 
+    /** common.model.NewsExpress: the channel's five newest news stories in brief. */
+    private JsonObject firstExpress(String channel, String base) {
+        JsonArray stories = new JsonArray();
+        for (JsonElement e : firstStories(channel, null, base).getAsJsonObject("content").getAsJsonArray("section_stories")) {
+            JsonObject row = e.getAsJsonObject();
+            if (!row.get("content_type").getAsString().equals("News") || stories.size() == 5) continue;
+            JsonObject story = new JsonObject();
+            story.add("id", row.get("story_id"));
+            story.add("title", row.get("title"));
+            story.add("content_type", row.get("content_type"));
+            story.add("url", row.get("content_link"));
+            story.addProperty("img", "");
+            stories.add(story);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("version", "1");
+        reply.addProperty("base_url", base);
+        reply.add("stories", stories);
+        return reply;
+    }
+
     /** common.model.Item: the story under "content"; a gallery's photos are its related items. */
     private JsonObject firstStory(String channel, String id, String base) {
         JsonObject item = StandInServer.find(server.items, "id", id);
@@ -683,13 +687,13 @@ final class OlderFeeds {
         content.add("byline", item.get("author"));
         content.add("body", item.get("content"));
         JsonArray related = new JsonArray();
-        if (item.has("photos")) {
-            int n = 0;
-            for (JsonElement p : item.getAsJsonArray("photos")) {
+        if (item.has("gallery_images")) {
+            for (JsonElement p : item.getAsJsonArray("gallery_images")) {
                 JsonObject photo = new JsonObject();
                 photo.addProperty("content_type", "Photo");
-                photo.add("caption", p.getAsJsonObject().get("caption"));
-                photo.addProperty("photoUrl", base + "/" + channel + "/photo/" + id + "-" + (++n) + ".jpg");
+                photo.add("caption", p.getAsJsonObject().get("title"));
+                photo.add("description", p.getAsJsonObject().get("description"));
+                photo.addProperty("photoUrl", base + "/" + channel + "/photo/" + p.getAsJsonObject().get("id").getAsString() + ".jpg");
                 related.add(photo);
             }
         }
