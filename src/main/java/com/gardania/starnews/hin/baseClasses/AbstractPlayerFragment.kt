@@ -34,20 +34,20 @@ AudioManager.OnAudioFocusChangeListener {
     private fun configurePlayer(isAd: Boolean) {
         // Replaces the activity's player; playWhenReady is false so nothing starts before load()
         // sets up the new source.
-        getBaseActivity().exoPlayer = ExoPlayerHolder(requireContext(), isAd)
-        getBaseActivity().exoPlayer?.playWhenReady = false
+        baseActivity.exoPlayer = ExoPlayerHolder(requireContext(), isAd)
+        baseActivity.exoPlayer?.playWhenReady = false
     }
 
     private fun mutePlayer() {
-        getBaseActivity().exoPlayer?.player?.volume = 0f
+        baseActivity.exoPlayer?.player?.volume = 0f
     }
 
     fun stopPlayer(){
-        getBaseActivity().exoPlayer?.stop()
+        baseActivity.exoPlayer?.stop()
     }
 
     fun startPlayer(){
-        getBaseActivity().exoPlayer?.play()
+        baseActivity.exoPlayer?.play()
     }
 
     fun abandonAudioFocus() {
@@ -62,7 +62,7 @@ AudioManager.OnAudioFocusChangeListener {
     }
 
     fun broadcastPlayingState() {
-        getBaseActivity().exoPlayer?.player?.let {
+        baseActivity.exoPlayer?.player?.let {
             // Sends the broadcast only while the player is actually playing.
             if (it.isPlaying) {
                 val intent = Intent()
@@ -74,8 +74,8 @@ AudioManager.OnAudioFocusChangeListener {
     }
 
     fun attachPlayerView(mContext: Context, mediaFrame: FrameLayout) {
-        if (getBaseActivity() != null) {
-            getBaseActivity().exoPlayer?.let {
+        if (baseActivity != null) {
+            baseActivity.exoPlayer?.let {
                 it.attachView(mContext, mediaFrame)
             }
         }
@@ -92,10 +92,10 @@ AudioManager.OnAudioFocusChangeListener {
         // reference.
         stopPlayer()
         configurePlayer(isAd)
-        audioFocusManager = AudioFocusManager(getBaseActivity(), this)
+        audioFocusManager = AudioFocusManager(baseActivity, this)
 
         // Ads are shown only to non-subscribed users and not for ad players themselves
-        getBaseActivity().exoPlayer?.load(
+        baseActivity.exoPlayer?.load(
             activity,
             url,
             "",
@@ -109,14 +109,14 @@ AudioManager.OnAudioFocusChangeListener {
         // Playback starts silent; volume is zero until other code raises it.
         mutePlayer()
 
-        getBaseActivity().exoPlayer?.player?.addListener(object : Player.Listener {
+        baseActivity.exoPlayer?.player?.addListener(object : Player.Listener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 if (isPlaying) {
                     val intent = Intent("com.abpnews.audio")
                     intent.putExtra("playerPlaying", "exoPlayer")
                     // The broadcast is skipped while the fragment is detached from its activity.
                     if (isAdded) {
-                        LocalBroadcastManager.getInstance(getBaseActivity())
+                        LocalBroadcastManager.getInstance(baseActivity)
                             .sendBroadcast(intent)
                     }
                     // Focus is held only while playing and released whenever playback stops.
@@ -126,7 +126,7 @@ AudioManager.OnAudioFocusChangeListener {
                     audioFocusManager?.releaseAudioFocus()
                     getPlaybackEvents()
                 }
-                getBaseActivity().exoPlayer?.player?.let {
+                baseActivity.exoPlayer?.player?.let {
                     setBufferedPercentage(it.getBufferedPercentage())
                 }
             }
@@ -140,7 +140,7 @@ AudioManager.OnAudioFocusChangeListener {
                 // duration that is 2 * 100 / 10 = 20 percent.
                 val curM = newPosition.contentPositionMs / 1000 / 60
                 val oldM = oldPosition.contentPositionMs / 1000 / 60
-                val duration = getBaseActivity().exoPlayer?.player?.duration ?: 0L
+                val duration = baseActivity.exoPlayer?.player?.duration ?: 0L
                 val durM = duration / 1000 / 60
                 // Skips durations under one minute or unknown, which also avoids dividing by zero.
                 if (durM > 0) {
@@ -166,8 +166,8 @@ AudioManager.OnAudioFocusChangeListener {
     }
 
     fun detachPlayerView(mContext: Context) {
-        if (getBaseActivity() != null) {
-            getBaseActivity().exoPlayer?.let {
+        if (baseActivity != null) {
+            baseActivity.exoPlayer?.let {
                 it.detachView(mContext)
             }
         }
@@ -178,6 +178,6 @@ AudioManager.OnAudioFocusChangeListener {
     }
 
     fun pauseOnFocusLoss() {
-        getBaseActivity().exoPlayer?.pause()
+        baseActivity.exoPlayer?.pause()
     }
 }

@@ -79,7 +79,7 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
         // With no backup URL, no player is created, but the controls below are still wired.
         backupUrl?.let {
             createImaPlayer(
-                media = it,
+                url = it,
                 isLive = true,
                 mediaFrame = binding.mainMediaFrame,
                 playerView = binding.vidPlayerView,
@@ -97,7 +97,7 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
     private fun initEvvolinPlayer2() {
         ABPLogs.d("LiveTvFragment","initEvvolinPlayer()")
         FirebaseCrashlytics.registerLogs("LiveTvFragment","initEvvolinPlayer()")
-        val key = AbpLivePlayerManager.getEvvolinChannelName()
+        val key = AbpLivePlayerManager.getEvvolinKey()
         // playerManager must exist before setupPlayerCallbacks, which passes it on.
         playerManager = PlayerManager(activity, binding.vidPlayerView, key, true)
         setupPlayerCallbacks()
@@ -280,7 +280,7 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
         // Adds 50dp of bottom padding in pixels, for example about 137px at density 2.75.
         // clipToPadding false lets items scroll into that area.
         binding.recyclerView.setPadding(0, 0, 0, (50 * Resources.getSystem().displayMetrics.density).toInt())
-        viewModelDelegate.getResultLiveData().observe(viewLifecycleOwner) { result ->
+        viewModelDelegate.getResultLiveData.observe(viewLifecycleOwner) { result ->
             handleNetworkResult(result!!)
         }
 
@@ -320,9 +320,9 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
         }
     }
 
-    private fun handleNetworkResult(result: NetworkResult) {
+    private fun handleNetworkResult(result: NetworkResult<*>) {
         when (result) {
-            is NetworkResult.Success -> {
+            is NetworkResult.Success<*> -> {
                 val featureNews = result.data as FeatureNews?
                 featureNews?.let { data ->
                     lifecycleScope.launch(Dispatchers.Default) {
@@ -355,14 +355,14 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
                 }
             }
 
-            is NetworkResult.Error -> {
+            is NetworkResult.Error<*> -> {
                 ABPLogs.d("error", result.message.toString())
                 Toast.makeText(
                     context, "Something went wrong, please try again", Toast.LENGTH_SHORT
                 ).show()
             }
 
-            is NetworkResult.Loading -> {}
+            is NetworkResult.Loading<*> -> {}
         }
     }
 
