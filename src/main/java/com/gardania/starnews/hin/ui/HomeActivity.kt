@@ -1460,6 +1460,12 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
      * The menu is rebuilt in footer sequence order. Ids other than these four get an empty item
      * with no icon or title until setupDynamicTabs() fills in premium and dynamic.
      */
+    /** Shows the config the splash has just stored: the dynamic tabs and the menus it enables. */
+    fun refreshHome() {
+        setupDynamicTabs()
+        updateMenuVisibility(true, false)
+    }
+
     fun populateBottomMenu(intent: Intent? = null) {
         val footerTabSequence = CommonUtils.returnFooterTabSequence()
         binding.navView.menu.clear()
@@ -1622,7 +1628,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
      * center launches do nothing there. Other launches need a matching channel for home or live
      * TV. "web" needs storyId "web" and a landing URL; "amp-story" needs a landing URL.
      */
-    private fun handleIntent(isFromNew: Boolean) {
+    fun handleIntent(isFromNew: Boolean = true) {
         if (this.intent == null || isLaunchedFromRelaunch()) return
 
         val isLaunchFromNotification = this.intent.getBooleanExtra(IZOOTOKEYS.IS_LAUNCH_NOTIFICATION, false)

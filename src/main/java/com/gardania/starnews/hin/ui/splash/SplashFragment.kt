@@ -2,6 +2,7 @@ package com.gardania.starnews.hin.ui.splash
 
 import android.net.ConnectivityManager
 import android.net.Network
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -18,6 +19,7 @@ import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.model.AppConfig
 import com.gardania.starnews.hin.model.quateto.QuateTo
 import com.gardania.starnews.hin.model.quateto.QuateToModel
+import com.gardania.starnews.hin.model.user.UserSubscriptionBaseModel
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.remoteConfigModels.LiveTVConfig
 import com.gardania.starnews.hin.ui.HomeActivity
@@ -35,7 +37,7 @@ import app.binding.SplashFragmentBinding
 import app.audio.PreferenceStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import base.BaseFragment
+import com.gardania.starnews.hin.baseClasses.BaseFragment
 
 class SplashFragment : BaseFragment<SplashFragmentBinding>() {
     private val viewModelLazy: SplashViewModel by viewModels()
@@ -113,7 +115,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
 
     private fun checkNetworkAndLoad() {
         if (isNetworkAvailable()) {
-            getSplashViewModel().loadConfigData(requireContext())
+            getSplashViewModel().getConfigData(requireContext())
         } else {
             // Marks a retry for when the network returns; the toast tells the user why nothing
             // loads.
@@ -143,25 +145,26 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
     }
 
     private fun observeSplashScreen() {
-        getSplashViewModel().getPremiumData().observe(viewLifecycleOwner) {
-            it?.let { bitmap -> binding.splashImage.setImageBitmap(bitmap) }
+        getSplashViewModel().premiumData.observe(viewLifecycleOwner) {
+            (it as? Bitmap)?.let { bitmap -> binding.splashImage.setImageBitmap(bitmap) }
         }
     }
 
     private fun observeUserPremiumData() {
-        getSplashViewModel().getPremiumUserEvent().observe(viewLifecycleOwner) { state ->
-            if (state is NetworkResult.Success) {
+        getSplashViewModel().premiumUserEvent.observe(viewLifecycleOwner) { state ->
+            val user = (state as? NetworkResult.Success<*>)?.data as? UserSubscriptionBaseModel
+            if (user != null) {
                 PreferenceStore.put(
                     "isUserSubscribed",
-                    state.data?.data?.premium_subscription != null && state.data.status == "200"
+                    user.data?.premium_subscription != null && user.status == "200"
                 )
             }
         }
     }
 
     private fun observeApiResponse() {
-        getSplashViewModel().getApiResponse().observe(viewLifecycleOwner) { config ->
-            if (config != null) {
+        getSplashViewModel().apiResponse.observe(viewLifecycleOwner) { config ->
+            if (config is AppConfig) {
                 handleAppConfig(config)
                 refreshSplashImage()
                 onConfigReady()
@@ -171,21 +174,21 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
 
     private fun onConfigReady() {
         // FIRST_LAUNCH flow
-        if (AppData.channelName.isEmpty() && !AppData.isLanguageChanged) {
+        if (AppData.channelName.isEmpty() && !AppData.isLanguageChanged()) {
             navigateToInitialScreen()
             return
         }
 
         // Normal returning user flow
-        getSplashViewModel().loadQuateToData()
+        getSplashViewModel().getQuateToData()
     }
 
     private fun observeQuateToResponse() {
-        getSplashViewModel().getQuateToData3().also {
+        getSplashViewModel().quateToData.also {
             it.observe(viewLifecycleOwner) {
                 when (it) {
-                    is NetworkResult.Success -> handleQuateToResponse(it.data)
-                    is NetworkResult.Error -> handleQuateToError()
+                    is NetworkResult.Success<*> -> handleQuateToResponse(it.data as? QuateTo)
+                    is NetworkResult.Error<*> -> handleQuateToError()
                     else -> {}  // ignore loading and others
                 }
             }
@@ -208,7 +211,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
     private fun handleQuateToError() {
         // Navigation waits until the fragment is resumed; the error is logged right away.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            getHomeActivity()?.navigateTo("read")
+            homeActivity?.setStartDestination("read")
         }
         FirebaseCrashlytics.registerLogs("SplashFragment", "QuateTo API Error")
     }
@@ -217,7 +220,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
 
     private fun initRemoteConfig() {
         try {
-            getHomeActivity()?.let { activity ->
+            homeActivity?.let { activity ->
                 val remoteConfig = FirebaseRemoteConfig.getInstance()
 
                 val configSettings = FirebaseRemoteConfigSettings.Builder()
@@ -238,7 +241,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
 
     private fun fetchRemoteConfig() {
         try {
-            getHomeActivity()?.remoteConfig?.fetchAndActivate()
+            homeActivity?.remoteConfig?.fetchAndActivate()
                 ?.addOnCompleteListener { task -> onRemoteConfigFetched(task) }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -256,11 +259,11 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
 
     private fun loadLiveTvConfig() {
         try {
-            val config = getHomeActivity()?.remoteConfig
-                ?.getString(getHomeActivity()?.liveTvTag!!)
+            val config = homeActivity?.remoteConfig
+                ?.getString(homeActivity?.liveTvTag!!)
 
             val result = Gson().fromJson(config, LiveTVConfig::class.java)
-            ABPLiveApplication.setLiveTvConfig(result)
+            ABPLiveApplication.liveTvConfig = result
             loadChannelConfig()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -272,7 +275,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
         try {
             // Falls back to "hindi" when no current channel id is known.
             val channelId = CommonUtils.getCurrentChannelId() ?: "hindi"
-            val configModel = ABPLiveApplication.getLiveTvConfig()
+            val configModel = ABPLiveApplication.liveTvConfig
 
             var found = false
 
@@ -281,7 +284,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
                     android.channels?.find {
                         it.channelID.equals(channelId, true)
                     }?.let { channel ->
-                        ABPLiveApplication.setChannelConfigLiveTv(channel)
+                        ABPLiveApplication.channelConfigLiveTv = channel
                         scheduleNavigation()
                         found = true
                     }
@@ -317,7 +320,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
             loadUserChannel()
         }
 
-        getHomeActivity()?.refreshHome()
+        homeActivity?.refreshHome()
     }
 // ==================== Navigation ====================
 
@@ -325,12 +328,12 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
         // A login requirement stops the flow at the login screen; otherwise the remote config
         // chain runs and ends in navigateToHome.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            getHomeActivity()?.apply {
-                handleIntentDefault()
+            homeActivity?.apply {
+                handleIntent()
                 if (isLoginRequired()) {
-                    navigateTo("login")
+                    setStartDestination("login")
                 } else {
-                    ABPLiveApplication.setFirstLaunch(false)
+                    ABPLiveApplication.isFirstLaunch = false
                     initRemoteConfig()
                 }
             }
@@ -339,8 +342,8 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
 
     private fun navigateToInitialScreen() {
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            getHomeActivity()?.apply {
-                handleIntentDefault()
+            homeActivity?.apply {
+                handleIntent()
                 if (isLoginRequired()) {
                     navigateToAuthScreen(this)
                 } else {
@@ -357,7 +360,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
     }
 
     private fun navigateToOnboardingScreen(activity: HomeActivity) {
-        ABPLiveApplication.setFirstLaunch(false)
+        ABPLiveApplication.isFirstLaunch = false
         activity.navController.navigate(R.id.onboardingFragment)
     }
 
@@ -376,10 +379,10 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
         // If the fragment is no longer visible when the delayed runnable fires, the navigation is
         // dropped.
         if (isVisible) {
-            getHomeActivity()?.apply {
-                populateBottomMenuDefault()
-                val dest = ABPLiveApplication.getStartConfig().startDestination ?: "read"
-                navigateTo(dest)
+            homeActivity?.apply {
+                populateBottomMenu()
+                val dest = ABPLiveApplication.channelConfigLiveTv.startDestination ?: "read"
+                setStartDestination(dest)
             }
         }
     }
@@ -389,7 +392,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
         val abpId = userData?.abpId ?: ""
         val channelName = AppData.channelName.lowercase()
         val channelNumber = AppData.getChannelNumber(channelName)
-        getSplashViewModel().loadPremiumUserData(abpId, channelNumber)
+        getSplashViewModel().getPremiumUserData(abpId, channelNumber)
     }
 
     private fun refreshSplashImage() {
