@@ -30,7 +30,7 @@ class WidgetUpdateService : Service() {
 
     private fun updateWidgets() {
         val manager = AppWidgetManager.getInstance(this) ?: return
-        for (provider in manager.getInstalledProvidersForPackage(packageName, null)) {
+        for (provider in manager.installedProviders.filter { it.provider.packageName == packageName }) {
             val ids = manager.getAppWidgetIds(provider.provider)
             if (ids.isEmpty()) continue
             sendBroadcast(
