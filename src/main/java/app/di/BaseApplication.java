@@ -2,29 +2,29 @@ package app.di;
 
 import android.app.Application;
 
-import app.hilt.internal.ComponentOwner;
-import app.hilt.internal.FragmentCasts;
-import app.hilt.managers.AppComponentHolder;
-import app.hilt.managers.ComponentProvider;
-import app.hilt.modules.AppContextModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.gardania.starnews.hin.ABPLiveApplication;
 
-public abstract class BaseApplication extends Application implements ComponentOwner {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
   private boolean injected = false;
 
-  private final AppComponentHolder componentManager = new AppComponentHolder(new ComponentProvider() {
+  private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
       @Override
       public Object get() {
         // The component is built from this provider, with the application itself passed to
         // AppContextModule as its context.
         return DaggerAppComponent.builder()
-            .appContextModule(new AppContextModule(BaseApplication.this))
-            .build();
+            .appModule2(new ApplicationContextModule(BaseApplication.this))
+            .build2();
       }
     });
 
-  public final AppComponentHolder getComponentManager() {
+  public final ApplicationComponentManager getComponentManager() {
     return componentManager;
   }
 
@@ -32,7 +32,7 @@ public abstract class BaseApplication extends Application implements ComponentOw
     if (!injected) {
       // The flag is set before injecting, so repeated calls do nothing.
       injected = true;
-      ((ApplicationInjector) generatedComponent()).injectApplication(((ABPLiveApplication) FragmentCasts.cast(this)));
+      ((ApplicationInjector) generatedComponent()).injectApplication(UnsafeCasts.<ABPLiveApplication>unsafeCast(this));
     }
   }
 

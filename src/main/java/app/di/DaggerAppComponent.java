@@ -93,15 +93,15 @@ import app.home.VastAdController;
 import java.util.Map;
 import java.util.Set;
 
-import app.di.provide.ApiRetrofitProvider;
-import app.di.provide.AuthServiceProvider;
-import app.di.provide.SytaroRetrofitProvider;
-import app.di.provide.SytaroServiceProvider;
-import app.di.provide.ConverterFactoryProvider;
-import app.di.provide.DatabaseProvider;
-import app.di.provide.HttpClientProvider;
-import app.di.provide.RetrofitProvider;
-import app.di.provide.RetrofitServiceProvider;
+import di.ApiRetrofitProvider;
+import di.AuthServiceProvider;
+import di.SytaroRetrofitProvider;
+import di.SytaroServiceProvider;
+import di.ConverterFactoryProvider;
+import di.DatabaseProvider;
+import di.HttpClientProvider;
+import di.RetrofitProvider;
+import di.RetrofitServiceProvider;
 
 import app.adapter.HamburgerViewModelLookup;
 import app.adapter.HomeViewModelLookup;
@@ -157,19 +157,19 @@ public abstract class DaggerAppComponent {
   }
 
   public static final class Builder {
-    private g7.c_2 appModule;
+    private dagger.hilt.android.internal.modules.ApplicationContextModule appModule;
 
-    public Builder appModule2(g7.c_2 applicationModule) {
-      this.appModule = i7.b_2.b(applicationModule);
+    public Builder appModule2(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
+      this.appModule = dagger.internal.Preconditions.checkNotNull(applicationModule);
       return this;
     }
 
     /**
      * appModule is assigned only by appModule2. Whatever it holds here is what AppComponentImpl
-     * stores, and case 0 passes it through g7.d_2.a to DatabaseProvider.
+     * stores, and case 0 passes it through ApplicationContextModule_ProvideContextFactory.provideContext to DatabaseProvider.
      */
     public ViewComponentBase build2() {
-      i7.b_2.a(appModule, g7.c_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       return new AppComponentImpl(appModule);
     }
 
@@ -185,29 +185,29 @@ public abstract class DaggerAppComponent {
   private static final class AppComponentImpl extends ViewComponentBase {
     private final AppComponentImpl self = this;
 
-    private i7.c_2 appDatabaseProvider;
+    private dagger.internal.Provider appDatabaseProvider;
 
-    private i7.c_2 remoteDataProvider;
+    private dagger.internal.Provider remoteDataProvider;
 
-    private i7.c_2 authServicesProvider;
+    private dagger.internal.Provider authServicesProvider;
 
-    private i7.c_2 consentServicesProvider;
+    private dagger.internal.Provider consentServicesProvider;
 
-    private i7.c_2 retrofitProvider;
+    private dagger.internal.Provider retrofitProvider;
 
-    private i7.c_2 sessionProvider;
+    private dagger.internal.Provider sessionProvider;
 
-    private i7.c_2 dataSourceProvider;
+    private dagger.internal.Provider dataSourceProvider;
 
-    private i7.c_2 roomDataSourceProvider;
+    private dagger.internal.Provider roomDataSourceProvider;
 
-    private i7.c_2 homeRepositoryProvider;
+    private dagger.internal.Provider homeRepositoryProvider;
 
-    private i7.c_2 workManagerProvider;
+    private dagger.internal.Provider workManagerProvider;
 
-    private final g7.c_2 appModule;
+    private final dagger.hilt.android.internal.modules.ApplicationContextModule appModule;
 
-    private AppComponentImpl(g7.c_2 appModuleParam) {
+    private AppComponentImpl(dagger.hilt.android.internal.modules.ApplicationContextModule appModuleParam) {
       this.appModule = appModuleParam;
       initialize(appModuleParam);
 
@@ -232,12 +232,12 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public d7.b_2 activityRetainedBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder activityRetainedBuilder() {
       return new ActivityRetainedCBuilder(self);
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final g7.c_2 appModuleParam) {
+    private void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule appModuleParam) {
       // get() reads the sibling fields only when it is called, so the order of these assignments
       // does not matter; the constructor sets all of them before any get() can run. The field
       // names do not describe what the fields hold, so go by the id. remoteDataProvider (2) yields
@@ -246,18 +246,18 @@ public abstract class DaggerAppComponent {
       // authServicesProvider (6) yields AuthRetrofitServices and dataSourceProvider (7) the
       // RetrofitProvider object. consentServicesProvider (8) yields SytaroRetrofitServices and
       // roomDataSourceProvider (9) the SytaroRetrofitProvider object.
-      this.appDatabaseProvider = i7.a_2.a(new SwitchingProvider(self, 0));
-      this.retrofitProvider = i7.a_2.a(new SwitchingProvider(self, 4));
-      this.sessionProvider = i7.a_2.a(new SwitchingProvider(self, 5));
-      this.homeRepositoryProvider = i7.a_2.a(new SwitchingProvider(self, 3));
-      this.remoteDataProvider = i7.a_2.a(new SwitchingProvider(self, 2));
-      this.dataSourceProvider = i7.a_2.a(new SwitchingProvider(self, 7));
-      this.authServicesProvider = i7.a_2.a(new SwitchingProvider(self, 6));
-      this.roomDataSourceProvider = i7.a_2.a(new SwitchingProvider(self, 9));
-      this.consentServicesProvider = i7.a_2.a(new SwitchingProvider(self, 8));
-      // This is the only field here wrapped with i7.d_2 rather than i7.a_2. It holds the worker
+      this.appDatabaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(self, 0));
+      this.retrofitProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(self, 4));
+      this.sessionProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(self, 5));
+      this.homeRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(self, 3));
+      this.remoteDataProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(self, 2));
+      this.dataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(self, 7));
+      this.authServicesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(self, 6));
+      this.roomDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(self, 9));
+      this.consentServicesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(self, 8));
+      // This is the only field here wrapped with SingleCheck rather than DoubleCheck. It holds the worker
       // factory from case 1, which workerFactoryMap puts under WidgetWorkManager's class name.
-      this.workManagerProvider = i7.d_2.a(new SwitchingProvider(self, 1));
+      this.workManagerProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider(self, 1));
 
     }
 
@@ -302,7 +302,7 @@ public abstract class DaggerAppComponent {
      * Resolves one binding per id. The comment on each case names the type that case returns;
      * several fields in AppComponentImpl are named after something else.
      */
-    private static final class SwitchingProvider implements i7.c_2 {
+    private static final class SwitchingProvider implements dagger.internal.Provider {
       private final AppComponentImpl component;
 
       private final int id;
@@ -317,7 +317,7 @@ public abstract class DaggerAppComponent {
       public Object get() {
         switch (id) {
           case 0: // com.gardania.starnews.hin.roomDb.AppDatabase
-          return DatabaseProvider.provideDatabase(g7.d_2.a(component.appModule));
+          return DatabaseProvider.provideDatabase(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(component.appModule));
 
           case 1: // androidx.hilt.work.WorkerAssistedFactory<com.gardania.starnews.hin.widgets.WidgetWorkManager>
           // Each get() of this id returns a new factory object; it keeps no state beyond the
@@ -336,28 +336,28 @@ public abstract class DaggerAppComponent {
           // The three service interfaces come from three separate builders (cases 3, 7 and 9). All
           // three take their client from retrofitProvider (id 4) and their converter from
           // sessionProvider (id 5), so a change to either provider affects all three services.
-          return RetrofitServiceProvider.provideRetrofitService((u9.i0_2)component.homeRepositoryProvider.get());
+          return RetrofitServiceProvider.provideRetrofitService((retrofit2.Retrofit)component.homeRepositoryProvider.get());
 
-          case 3: // u9.i0_2
-          return ApiRetrofitProvider.provideApiRetrofit((y8.x_2)component.retrofitProvider.get(), (v9.a_2)component.sessionProvider.get());
+          case 3: // retrofit2.Retrofit
+          return ApiRetrofitProvider.provideApiRetrofit((okhttp3.OkHttpClient)component.retrofitProvider.get(), (retrofit2.converter.gson.GsonConverterFactory)component.sessionProvider.get());
 
-          case 4: // y8.x_2
+          case 4: // okhttp3.OkHttpClient
           return HttpClientProvider.provideHttpClient();
 
-          case 5: // v9.a_2
+          case 5: // retrofit2.converter.gson.GsonConverterFactory
           return ConverterFactoryProvider.provideConverterFactory();
 
           case 6: // com.gardania.starnews.hin.network.retrofitinterface.AuthRetrofitServices
-          return AuthServiceProvider.provideAuthServices((u9.i0_2)component.dataSourceProvider.get());
+          return AuthServiceProvider.provideAuthServices((retrofit2.Retrofit)component.dataSourceProvider.get());
 
-          case 7: // u9.i0_2
-          return RetrofitProvider.provideRetrofit((y8.x_2)component.retrofitProvider.get(), (v9.a_2)component.sessionProvider.get());
+          case 7: // retrofit2.Retrofit
+          return RetrofitProvider.provideRetrofit((okhttp3.OkHttpClient)component.retrofitProvider.get(), (retrofit2.converter.gson.GsonConverterFactory)component.sessionProvider.get());
 
           case 8: // com.gardania.starnews.hin.network.retrofitinterface.SytaroRetrofitServices
-          return SytaroServiceProvider.provideSytaroServices((u9.i0_2)component.roomDataSourceProvider.get());
+          return SytaroServiceProvider.provideSytaroServices((retrofit2.Retrofit)component.roomDataSourceProvider.get());
 
-          case 9: // u9.i0_2
-          return SytaroRetrofitProvider.provideSytaroRetrofit((y8.x_2)component.retrofitProvider.get(), (v9.a_2)component.sessionProvider.get());
+          case 9: // retrofit2.Retrofit
+          return SytaroRetrofitProvider.provideSytaroRetrofit((okhttp3.OkHttpClient)component.retrofitProvider.get(), (retrofit2.converter.gson.GsonConverterFactory)component.sessionProvider.get());
 
           // Ids are fixed in initialize. An id with no case here is not caught at construction; it
           // fails with an AssertionError at the first get(). The same holds for the other
@@ -370,13 +370,13 @@ public abstract class DaggerAppComponent {
   }
 
   /**
-   * Produces ActivityRetainedComponentImpl. The module set through a() is checked with i7.b_2.a in
+   * Produces ActivityRetainedComponentImpl. The module set through a() is checked with Preconditions.checkBuilderRequirement in
    * build() and then passed on to the new component.
    */
-  private static final class ActivityRetainedCBuilder implements d7.b_2 {
+  private static final class ActivityRetainedCBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final AppComponentImpl appComponent;
 
-    private f7.g_2 activityRetainedModule;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedModule;
 
     private ActivityRetainedCBuilder(AppComponentImpl appComponentParam) {
       this.appComponent = appComponentParam;
@@ -384,14 +384,14 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ActivityRetainedCBuilder a(f7.g_2 activityRetainedModuleParam) {
-      this.activityRetainedModule = i7.b_2.b(activityRetainedModuleParam);
+    public ActivityRetainedCBuilder a(dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedModuleParam) {
+      this.activityRetainedModule = dagger.internal.Preconditions.checkNotNull(activityRetainedModuleParam);
       return this;
     }
 
     @Override
     public ServiceComponentBase build() {
-      i7.b_2.a(activityRetainedModule, f7.g_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activityRetainedModule, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
       return new ActivityRetainedComponentImpl(appComponent, activityRetainedModule);
     }
   }
@@ -404,34 +404,34 @@ public abstract class DaggerAppComponent {
 
     private final ActivityRetainedComponentImpl self = this;
 
-    private i7.c_2 viewModelProvider;
+    private dagger.internal.Provider viewModelProvider;
 
     private ActivityRetainedComponentImpl(AppComponentImpl appComponentParam,
-        f7.g_2 activityRetainedModuleParam) {
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedModuleParam) {
       this.appComponent = appComponentParam;
       initialize(activityRetainedModuleParam);
 
     }
 
     @Override
-    public d7.a_2 activityBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityBuilder() {
       return new ActivityCBuilder(appComponent, self);
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final f7.g_2 activityRetainedModuleParam) {
-      // The only id this component resolves. The case comment says it returns a z6.a_2, which
+    private void initialize(final dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedModuleParam) {
+      // The only id this component resolves. The case comment says it returns a dagger.hilt.android.ActivityRetainedLifecycle, which
       // getViewModelCache casts back.
-      this.viewModelProvider = i7.a_2.a(new SwitchingProvider(appComponent, self, 0));
+      this.viewModelProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent, self, 0));
 
     }
 
     @Override
-    public z6.a_2 getViewModelCache() {
-      return (z6.a_2)viewModelProvider.get();
+    public dagger.hilt.android.ActivityRetainedLifecycle getViewModelCache() {
+      return (dagger.hilt.android.ActivityRetainedLifecycle)viewModelProvider.get();
     }
 
-    private static final class SwitchingProvider implements i7.c_2 {
+    private static final class SwitchingProvider implements dagger.internal.Provider {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl retainedComponent;
@@ -449,8 +449,8 @@ public abstract class DaggerAppComponent {
       @Override
       public Object get() {
         switch (id) {
-          case 0: // z6.a_2
-          return f7.c_2.a();
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle
+          return dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -463,7 +463,7 @@ public abstract class DaggerAppComponent {
    * Produces one ActivityCImpl per activity. The activity set through a() is checked in build()
    * and then passed on.
    */
-  private static final class ActivityCBuilder implements d7.a_2 {
+  private static final class ActivityCBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl retainedComponent;
@@ -479,13 +479,13 @@ public abstract class DaggerAppComponent {
 
     @Override
     public ActivityCBuilder a(Activity activityParam) {
-      this.activity = i7.b_2.b(activityParam);
+      this.activity = dagger.internal.Preconditions.checkNotNull(activityParam);
       return this;
     }
 
     @Override
     public ActivityComponentBase build() {
-      i7.b_2.a(activity, Activity.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(appComponent, retainedComponent, activity);
     }
   }
@@ -503,7 +503,7 @@ public abstract class DaggerAppComponent {
 
     private final Activity activity;
 
-    private i7.c_2 activityProvider;
+    private dagger.internal.Provider activityProvider;
 
     private ActivityCImpl(AppComponentImpl appComponentParam,
         ActivityRetainedComponentImpl retainedComponentParam, Activity activityParam) {
@@ -515,16 +515,16 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public d7.c_2 fragmentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentBuilder() {
       return new FragmentCBuilder(appComponent, retainedComponent, self);
     }
 
     @Override
-    public e7.a_2.c_2 getViewModelFactory(
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory(
         ) {
       // Each call creates a new factory and a new ViewModelCBuilder; the key set is rebuilt by
       // getViewModelKeys every time.
-      return e7.b_2.a(getViewModelKeys(),
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
                 new ViewModelCBuilder(appComponent, retainedComponent));
     }
 
@@ -597,8 +597,8 @@ public abstract class DaggerAppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final Activity activityParam) {
-      // Like workManagerProvider, this provider is wrapped with i7.d_2 rather than i7.a_2.
-      this.activityProvider = i7.d_2.a(new SwitchingProvider(appComponent, retainedComponent, self, 0));
+      // Like workManagerProvider, this provider is wrapped with SingleCheck rather than DoubleCheck.
+      this.activityProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider(appComponent, retainedComponent, self, 0));
 
     }
 
@@ -621,7 +621,7 @@ public abstract class DaggerAppComponent {
       injectHomeActivity(activity);
     }
 
-    private static final class SwitchingProvider implements i7.c_2 {
+    private static final class SwitchingProvider implements dagger.internal.Provider {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl retainedComponent;
@@ -643,7 +643,7 @@ public abstract class DaggerAppComponent {
       public Object get() {
         switch (id) {
           case 0: // androidx.fragment.app.FragmentActivity
-          return g7.b_2.a(activityImpl.activity);
+          return dagger.hilt.android.internal.modules.ActivityModule_ProvideFragmentActivityFactory.provideFragmentActivity(activityImpl.activity);
 
           default: throw new AssertionError(id);
         }
@@ -656,7 +656,7 @@ public abstract class DaggerAppComponent {
    * Produces one FragmentCImpl per fragment. The fragment set through a() is checked in build()
    * and then passed to the constructor.
    */
-  private static final class FragmentCBuilder implements d7.c_2 {
+  private static final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl retainedComponent;
@@ -675,13 +675,13 @@ public abstract class DaggerAppComponent {
 
     @Override
     public FragmentCBuilder a(Fragment fragmentParam) {
-      this.fragment = i7.b_2.b(fragmentParam);
+      this.fragment = dagger.internal.Preconditions.checkNotNull(fragmentParam);
       return this;
     }
 
     @Override
     public FragmentComponentBase build() {
-      i7.b_2.a(fragment, Fragment.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(appComponent, retainedComponent, activityImpl, fragment);
     }
   }
@@ -710,7 +710,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public e7.a_2.c_2 getViewModelFactory() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory() {
       // Fragments use the same key set and builder setup as their host activity. A new factory is
       // made on each call.
       return activityImpl.getViewModelFactory();
@@ -858,17 +858,17 @@ public abstract class DaggerAppComponent {
   }
 
   /**
-   * Each view model component needs both a SavedStateHandle and a z6.c_2. build() calls i7.b_2.a
+   * Each view model component needs both a SavedStateHandle and a dagger.hilt.android.ViewModelLifecycle. build() calls Preconditions.checkBuilderRequirement
    * on each field before constructing the component.
    */
-  private static final class ViewModelCBuilder implements d7.d_2 {
+  private static final class ViewModelCBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl retainedComponent;
 
     private SavedStateHandle savedStateHandle;
 
-    private z6.c_2 viewModelLifecycle;
+    private dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
 
     private ViewModelCBuilder(AppComponentImpl appComponentParam,
         ActivityRetainedComponentImpl retainedComponentParam) {
@@ -879,20 +879,20 @@ public abstract class DaggerAppComponent {
 
     @Override
     public ViewModelCBuilder b(SavedStateHandle savedStateHandleParam) {
-      this.savedStateHandle = i7.b_2.b(savedStateHandleParam);
+      this.savedStateHandle = dagger.internal.Preconditions.checkNotNull(savedStateHandleParam);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder a(z6.c_2 viewModelLifecycleParam) {
-      this.viewModelLifecycle = i7.b_2.b(viewModelLifecycleParam);
+    public ViewModelCBuilder a(dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
+      this.viewModelLifecycle = dagger.internal.Preconditions.checkNotNull(viewModelLifecycleParam);
       return this;
     }
 
     @Override
     public ViewWithFragmentComponentBase build() {
-      i7.b_2.a(savedStateHandle, SavedStateHandle.class);
-      i7.b_2.a(viewModelLifecycle, z6.c_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
       return new ViewModelComponentImpl(appComponent, retainedComponent, savedStateHandle, viewModelLifecycle);
     }
   }
@@ -908,63 +908,63 @@ public abstract class DaggerAppComponent {
 
     private final ViewModelComponentImpl self = this;
 
-    private i7.c_2 quateToFragmentViewModelProvider;
+    private dagger.internal.Provider quateToFragmentViewModelProvider;
 
-    private i7.c_2 quateToViewModelProvider;
+    private dagger.internal.Provider quateToViewModelProvider;
 
-    private i7.c_2 authViewModelProvider;
+    private dagger.internal.Provider authViewModelProvider;
 
-    private i7.c_2 bulletNewsViewModelProvider;
+    private dagger.internal.Provider bulletNewsViewModelProvider;
 
-    private i7.c_2 commonSectionViewModelProvider;
+    private dagger.internal.Provider commonSectionViewModelProvider;
 
-    private i7.c_2 galleryDetailViewModelProvider;
+    private dagger.internal.Provider galleryDetailViewModelProvider;
 
-    private i7.c_2 hamburgerViewModelProvider;
+    private dagger.internal.Provider hamburgerViewModelProvider;
 
-    private i7.c_2 homeActivityViewModelProvider;
+    private dagger.internal.Provider homeActivityViewModelProvider;
 
-    private i7.c_2 homeViewModelProvider;
+    private dagger.internal.Provider homeViewModelProvider;
 
-    private i7.c_2 liveBlogViewModelProvider;
+    private dagger.internal.Provider liveBlogViewModelProvider;
 
-    private i7.c_2 liveTvViewModelProvider;
+    private dagger.internal.Provider liveTvViewModelProvider;
 
-    private i7.c_2 mainFragmentViewModelProvider;
+    private dagger.internal.Provider mainFragmentViewModelProvider;
 
-    private i7.c_2 newsDetailViewModelProvider;
+    private dagger.internal.Provider newsDetailViewModelProvider;
 
-    private i7.c_2 notificationViewModelProvider;
+    private dagger.internal.Provider notificationViewModelProvider;
 
-    private i7.c_2 photoSliderViewModelProvider;
+    private dagger.internal.Provider photoSliderViewModelProvider;
 
-    private i7.c_2 podcastListingViewModelProvider;
+    private dagger.internal.Provider podcastListingViewModelProvider;
 
-    private i7.c_2 podcastPlayerViewModelProvider;
+    private dagger.internal.Provider podcastPlayerViewModelProvider;
 
-    private i7.c_2 podcastViewAllViewModelProvider;
+    private dagger.internal.Provider podcastViewAllViewModelProvider;
 
-    private i7.c_2 podcastViewModelProvider;
+    private dagger.internal.Provider podcastViewModelProvider;
 
-    private i7.c_2 premiumViewModelProvider;
+    private dagger.internal.Provider premiumViewModelProvider;
 
-    private i7.c_2 readViewModelProvider;
+    private dagger.internal.Provider readViewModelProvider;
 
-    private i7.c_2 searchViewModelProvider;
+    private dagger.internal.Provider searchViewModelProvider;
 
-    private i7.c_2 splashViewModelProvider;
+    private dagger.internal.Provider splashViewModelProvider;
 
-    private i7.c_2 uncutShowListingViewModelProvider;
+    private dagger.internal.Provider uncutShowListingViewModelProvider;
 
-    private i7.c_2 videoPlayerViewModelProvider;
+    private dagger.internal.Provider videoPlayerViewModelProvider;
 
-    private i7.c_2 viewAllViewModelProvider;
+    private dagger.internal.Provider viewAllViewModelProvider;
 
-    private i7.c_2 watchYoutubeViewModelProvider;
+    private dagger.internal.Provider watchYoutubeViewModelProvider;
 
     private ViewModelComponentImpl(AppComponentImpl appComponentParam,
         ActivityRetainedComponentImpl retainedComponentParam, SavedStateHandle savedStateHandleParam,
-        z6.c_2 viewModelLifecycleParam) {
+        dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
       this.appComponent = appComponentParam;
       this.retainedComponent = retainedComponentParam;
       initialize(savedStateHandleParam, viewModelLifecycleParam);
@@ -990,7 +990,7 @@ public abstract class DaggerAppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final z6.c_2 viewModelLifecycleParam) {
+        final dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
       // These providers are assigned directly, not wrapped as in AppComponentImpl.initialize.
       // Every case in get() calls new or a factory, so each get() yields a new view model with a
       // new repository.
@@ -1079,7 +1079,7 @@ public abstract class DaggerAppComponent {
       return instance;
     }
 
-    private static final class SwitchingProvider implements i7.c_2 {
+    private static final class SwitchingProvider implements dagger.internal.Provider {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl retainedComponent;
