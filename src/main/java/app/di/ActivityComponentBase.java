@@ -1,9 +1,9 @@
 package app.di;
 
-import app.hilt.components.ActivityComponentMarker;
-import app.hilt.internal.ComponentMarker;
-import app.hilt.managers.ComponentManager;
-import app.hilt.viewmodel.ViewModelFactoryEntryPoints.ActivityFactoryEntryPoint;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import app.ui.common.HostActivityInjector;
 import premium.PaymentActivityInjector;
 
@@ -11,6 +11,6 @@ import premium.PaymentActivityInjector;
  * Gathers the activity injectors and entry points, so an activity can cast its component to
  * whichever one it needs.
  */
-public abstract class ActivityComponentBase implements HostActivityInjector, PaymentActivityInjector, ActivityComponentMarker,
-    ActivityFactoryEntryPoint, ComponentManager.BuilderEntryPoint, ComponentMarker {
+public abstract class ActivityComponentBase implements HostActivityInjector, PaymentActivityInjector, ActivityComponent,
+    DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -227,12 +227,12 @@ public abstract class DaggerAppComponent {
     }
 
   @Override
-    public Set getModuleClasses() {
+    public Set getDisableFragmentGetContextFix() {
       return ImmutableSet.of();
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder activityRetainedBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(self);
     }
 
@@ -384,7 +384,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ActivityRetainedCBuilder a(dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedModuleParam) {
+    public ActivityRetainedCBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedModuleParam) {
       this.activityRetainedModule = dagger.internal.Preconditions.checkNotNull(activityRetainedModuleParam);
       return this;
     }
@@ -414,7 +414,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(appComponent, self);
     }
 
@@ -427,7 +427,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.ActivityRetainedLifecycle getViewModelCache() {
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return (dagger.hilt.android.ActivityRetainedLifecycle)viewModelProvider.get();
     }
 
@@ -478,7 +478,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ActivityCBuilder a(Activity activityParam) {
+    public ActivityCBuilder activity(Activity activityParam) {
       this.activity = dagger.internal.Preconditions.checkNotNull(activityParam);
       return this;
     }
@@ -515,12 +515,12 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(appComponent, retainedComponent, self);
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory(
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory(
         ) {
       // Each call creates a new factory and a new ViewModelCBuilder; the key set is rebuilt by
       // getViewModelKeys every time.
@@ -674,7 +674,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public FragmentCBuilder a(Fragment fragmentParam) {
+    public FragmentCBuilder fragment(Fragment fragmentParam) {
       this.fragment = dagger.internal.Preconditions.checkNotNull(fragmentParam);
       return this;
     }
@@ -710,10 +710,10 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments use the same key set and builder setup as their host activity. A new factory is
       // made on each call.
-      return activityImpl.getViewModelFactory();
+      return activityImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -878,13 +878,13 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelCBuilder b(SavedStateHandle savedStateHandleParam) {
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandleParam) {
       this.savedStateHandle = dagger.internal.Preconditions.checkNotNull(savedStateHandleParam);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder a(dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
+    public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
       this.viewModelLifecycle = dagger.internal.Preconditions.checkNotNull(viewModelLifecycleParam);
       return this;
     }
@@ -972,7 +972,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public Map getViewModelMap() {
+    public Map getHiltViewModelAssistedMap() {
       // Stays empty because every view model provider of this component is registered in
       // getHiltViewModelMap.
       return ImmutableMap.of();

@@ -3,9 +3,9 @@ package app.di;
 import app.adapter.HamburgerFragmentInjector;
 import app.adapter.HomeFragmentInjector;
 import app.adapter.MainFragmentInjector;
-import app.hilt.components.FragmentComponentMarker;
-import app.hilt.internal.ComponentMarker;
-import app.hilt.viewmodel.ViewModelFactoryEntryPoints.FragmentFactoryEntryPoint;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 import app.injection.PhotoSliderPagerFragmentInjector;
 import app.injection.fragment.PodcastPlayerFragmentInjector;
 import app.recycler.NewsDetailComponent;
@@ -49,5 +49,5 @@ import dashboard.hilt.BillingDetailsInjector;
 public abstract class FragmentComponentBase implements ListingFragmentInjector, HostFragmentInjector, QuateToPlayerInjector, FragmentQuateToInjector, WatchYoutubeInjector,AuthFragmentInjector, ProfileFragmentInjector, FeedFragmentInjector, GalleryFragmentInjector,
     AccountInjector, BillingDetailsInjector, ArticleFragmentInjector, PhotoSliderPagerFragmentInjector, NewsDetailComponent, RelatedNewsDetailComponent, BulletNewsDialogFragment_GeneratedInjector, PodcastPlayerFragmentInjector, PlayerFragmentInjector, SettingsFragmentInjector,SearchFragmentInjector, HamburgerFragmentInjector, HomeFragmentInjector, MainFragmentInjector ,LiveFragmentInjector,
     LiveListFragmentInjector, LiveDetailFragmentInjector, NotificationFragmentInjector, BookmarkFragmentInjector, OrderSummaryInjector, PremiumPlanInjector,ShortsFragmentInjector, CityFragmentInjector, TopicFragmentInjector,WebFragmentInjector, CategoryFragmentInjector, ViewAllFragment_GeneratedInjector,
-    FragmentComponentMarker, FragmentFactoryEntryPoint, ComponentMarker {
+    FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -1,13 +1,13 @@
 package app.di;
 
-import app.hilt.components.ServiceComponentMarker;
-import app.hilt.internal.ComponentMarker;
-import app.hilt.managers.ActivityComponentHolder;
-import app.hilt.managers.RetainedComponentHolder;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Service component contract with holder entry points and no service injector methods.
  */
-public abstract class ServiceComponentBase implements ServiceComponentMarker, ActivityComponentHolder.BuilderEntryPoint,
-    RetainedComponentHolder.LifecycleEntryPoint, ComponentMarker {
+public abstract class ServiceComponentBase implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

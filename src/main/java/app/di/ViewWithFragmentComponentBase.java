@@ -1,12 +1,12 @@
 package app.di;
 
-import app.hilt.components.ViewWithFragmentComponentMarker;
-import app.hilt.internal.ComponentMarker;
-import app.hilt.viewmodel.ViewModelFactories;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * A marker plus the entry point through which ViewModelFactories reaches this component.
  */
-public abstract class ViewWithFragmentComponentBase implements ViewWithFragmentComponentMarker, ViewModelFactories.FactoriesEntryPoint,
-    ComponentMarker {
+public abstract class ViewWithFragmentComponentBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    GeneratedComponent {
 }
