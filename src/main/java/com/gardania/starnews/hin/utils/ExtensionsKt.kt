@@ -625,8 +625,8 @@ fun String.isValidCountryCodeFormat(): Boolean {
     val regex = "^\\+\\d+$".toRegex()  // Regex for validating the format
     return this.matches(regex)
 }
-fun isValidJson(json: JsonObject?): Boolean {
-    return json != null && !json.isJsonNull && !json.isEmpty
+fun JsonObject?.isValidJson(): Boolean {
+    return this != null && !this.isJsonNull && !this.isEmpty
 }
 
 fun millisToSeconds(millis: Long?): Long {

@@ -264,7 +264,7 @@ class BulletNewsPager : Hilt_BulletNewsDialogFragment(), TouchListener,
         // Stays true while this dialog exists. It is reset to false on the cross tap and in
         // onDestroy.
         sharedViewModel!!.loading.value = true
-        viewPagerBulletNews = view.findViewById(R.id.viewPagerBulletNews)
+        viewPagerBulletNews = view.findViewById<ViewPager2>(R.id.viewPagerBulletNews)!!
         CommonUtils.applyViewPager2RecyclerViewId(viewPagerBulletNews, R.id.rv_view_pager_bullet_news)
         return view
     }
@@ -295,11 +295,11 @@ class BulletNewsPager : Hilt_BulletNewsDialogFragment(), TouchListener,
             WindowManager.LayoutParams.MATCH_PARENT
         )
         dialog?.window?.setWindowAnimations(R.style.DialogAnimation)
-        labelBulletPagenumber = view.findViewById(R.id.label_bullet_pagenumber)
-        crossIcon = view.findViewById(R.id.image_cross_bulletnews)
-        progressBar = view.findViewById(R.id.progressbar_view)
-        dotsIndicator = view.findViewById(R.id.dotsIndicator)
-        coachMarkContinaer = view.findViewById(R.id.container_bullet_coachmark)
+        labelBulletPagenumber = view.findViewById<TextView>(R.id.label_bullet_pagenumber)!!
+        crossIcon = view.findViewById<ImageView>(R.id.image_cross_bulletnews)!!
+        progressBar = view.findViewById<ProgressBar>(R.id.progressbar_view)!!
+        dotsIndicator = view.findViewById<DotsIndicator>(R.id.dotsIndicator)!!
+        coachMarkContinaer = view.findViewById<FrameLayout>(R.id.container_bullet_coachmark)!!
         val swipeDetector = HelpMarkTouchListener(this)
         crossIcon.setOnClickListener {
             onCrossIconClick(it)

@@ -14,6 +14,7 @@ import app.adapters.HomeContentAdapter
 import app.binding.SearchFragmentBinding
 import app.viewmodel.StatusViewModel
 import com.google.android.libraries.searchinapps.GetSearchSuggestionsViewOptions
+import com.google.android.libraries.searchinapps.SearchSuggestionsViewGenerator
 import com.google.android.libraries.searchinapps.SearchSuggestionsViewOptions
 import com.google.gson.JsonObject
 import com.gardania.starnews.hin.R
@@ -113,7 +114,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
             // container empty.
             binding.trendingContainer.removeAllViews()
             it?.let {
-                binding.trendingContainer.addView(it.populateView(homeActivity ?: requireContext()))
+                binding.trendingContainer.addView((it as SearchSuggestionsViewGenerator).populateView(homeActivity ?: requireContext()))
 
             }
 
@@ -158,8 +159,8 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
         val isDarkMode = CommonUtils.isDarkTheme(binding.root.context)
         // Light mode keeps the layout's default colours.
         if (isDarkMode) {
-            val searchEditText = binding.searchView.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)
-            val searchIcon = binding.searchView.findViewById<ImageView>(R.id.search_mag_icon)
+            val searchEditText = binding.searchView.findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)!!
+            val searchIcon = binding.searchView.findViewById<ImageView>(R.id.search_mag_icon)!!
             with(binding.searchView.context) {
                 searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.dark_white))
                 searchEditText.setTextColor(ContextCompat.getColor(this, R.color.icon_tint))
@@ -176,7 +177,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
             return
         val bundle = if (context != null) CommonAnalytics.jsonObjectToBundle(
             context = requireContext(),
-            bundle = data_layer,
+            jsonObject = data_layer,
             SearchFragment::class.java.simpleName
         ) else null
         CommonAnalytics.addDynamicEvents(bundle = bundle)

@@ -132,7 +132,7 @@ object CommonAnalytics {
      * are recomputed. The key match is case-sensitive, so "screen_class" keeps its JSON value. If
      * an exception is thrown, the entries added so far are returned.
      */
-    fun Context.jsonObjectToBundle(jsonObject: JsonObject?, screenClass: String?): Bundle {
+    fun jsonObjectToBundle(context: Context, jsonObject: JsonObject?, screenClass: String?): Bundle {
         val bundle = Bundle()
         try {
             if (jsonObject != null){
@@ -149,7 +149,7 @@ object CommonAnalytics {
                             screenClass ?: ""
                         }
                         "browsing_mode" -> {
-                            if (CommonUtils.isDarkTheme(this)) "dark" else "light"
+                            if (CommonUtils.isDarkTheme(context)) "dark" else "light"
                         }
                         "browsing_platform" -> {
                             "app_aos"
