@@ -27,13 +27,13 @@ class TimelineAdapter(
 
     private val collapsedLines = 6 // Number of lines to show when collapsed
     private var maxItemHeight: Int = 0 // To store max height
-    override fun onBindViewHolder(holder: NewsDataViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         (holder as TimelineViewHolder).bindWithPayloads(position, payloads)
     }
 
     inner class TimelineViewHolder(val binding: QuoteItemBinding) : NewsDataViewHolder(binding.root) {
 
-        override fun bind(item: Any, position: Int) {
+        override fun bind(item: Any?, position: Int) {
             val section = item as Section
             bindSection(section, position)
         }
@@ -47,8 +47,8 @@ class TimelineAdapter(
 
         fun bindSection(section: Section, position: Int) {
             try {
-                binding.name.text = section.author_name ?: ""
-                binding.designation.text = section.author_designation ?: ""
+                binding.tvQName.text = section.author_name ?: ""
+                binding.tvQDesignation.text = section.author_designation ?: ""
                 val adapter = this@TimelineAdapter
                 // These are posted so they run after layout, when the quote view has a width.
                 // Posted tasks run in order, so the measurement sees the quote text already
@@ -103,7 +103,7 @@ class TimelineAdapter(
             // The button is hidden only when the estimate fits within collapsedLines and the view
             // reports no truncation.
             binding.tvExpandCollapse.isVisible =
-                !(item.maxTimelineDisplayLines <= adapter.collapsedLines && !textView.isTruncated)
+                !(item.maxTimelineDisplayLines <= adapter.collapsedLines && !textView.isTruncated())
         }
 
         private fun onExpandClick(binding: QuoteItemBinding,adapter: TimelineAdapter, item: Section, holder: TimelineViewHolder,view: View) {

@@ -20,7 +20,6 @@ import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.ImageUtil
 import com.gardania.starnews.hin.utils.Utils
 import com.gardania.starnews.hin.utils.isTruncated
-import w7.ApiCall
 import kotlin.math.ceil
 
 /**
@@ -31,7 +30,7 @@ class TimelineAdapter2(
     private val list: List<Section>,
     private val imageRatioSource : String?,
     private val activity: Activity?,
-    val listener: ApiCall,
+    val listener: (Double) -> Unit,
     val recyclerView: RecyclerView
 ) : DataAdapter(list) {
     /**
@@ -68,14 +67,14 @@ class TimelineAdapter2(
 
     inner class TimelineViewHolder(val binding: ItemNewWebStorySmallBinding) : NewsDataViewHolder(binding.root) {
 
-        override fun bind(data: Any, position: Int) {
+        override fun bind(data: Any?, position: Int) {
             bind(data as Section, position)
         }
         fun bind(item: Section, position: Int) {
             try {
                 // Text binding
-                binding.bulletText.text   = item.year.orEmpty()
-                binding.titleText.text    = item.title.orEmpty()
+                binding.tvBullet.text   = item.year.orEmpty()
+                binding.tvTLTitle.text    = item.title.orEmpty()
                 binding.tvTLContent.text  = item.description.orEmpty()
 
                 if (!imageRatioSource.isNullOrEmpty()){
@@ -141,8 +140,8 @@ class TimelineAdapter2(
                 }
 
                 // ── Year badge background tint ────────────────────────────────────
-                val ctx = binding.bulletText.context
-                binding.bulletText.backgroundTintList = ColorStateList.valueOf(
+                val ctx = binding.tvBullet.context
+                binding.tvBullet.backgroundTintList = ColorStateList.valueOf(
                     resolveColor(item.year_color_bg, item.year_color_bg_dark, ctx)
                 )
 
@@ -152,12 +151,12 @@ class TimelineAdapter2(
                 )
 
                 // ── Year text color ───────────────────────────────────────────────
-                binding.bulletText.setTextColor(
+                binding.tvBullet.setTextColor(
                     resolveColor(item.year_color_label, item.year_color_label_dark, ctx)
                 )
 
                 // ── Share ─────────────────────────────────────────────────────────
-                binding.shareIcon.setOnClickListener {
+                binding.ivTLShare.setOnClickListener {
                     Utils.shareArticle("native share", activity!!, item.website_url.orEmpty(), item.title.orEmpty())
                 }
             } catch (e: Exception) {
@@ -169,8 +168,8 @@ class TimelineAdapter2(
     /**
      * Every bind passes through bindWithPayloads, which decides between a partial and a full bind.
      */
-    override fun onBindViewHolder(holder: NewsDataViewHolder, position: Int, payloads: MutableList<Any>) {
-        bindWithPayloads(holder,position,payloads)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+        bindWithPayloads(holder as NewsDataViewHolder,position,payloads)
     }
 
     /**
