@@ -114,7 +114,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Throws if the fragment is not hosted by the home activity.
-        getHomeActivity()!!.hideStickyAd()
+        getHomeActivity()!!.hideStickyBanner()
         // When the app must open home, this screen navigates away and the page and tap flags are
         // left untouched.
         if (ABPLiveApplication.shouldOpenHome()) {
@@ -176,7 +176,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
     override fun onDestroyView() {
         super.onDestroyView()
         sytaro?.onDestroy()
-        getHomeActivity()?.hideStickyAd()
+        getHomeActivity()?.hideStickyBanner()
 
         binding.newsDetailWebviewFirst.destroy()
         binding.newsDetailWebviewSecond.destroy()
@@ -186,7 +186,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         super.onResume()
         userLoggedIn = isUserLoggedIn()
         // Leave room for the player above the sytaro popup when it is shown
-        if (getHomeActivity()?.isPlayerVisible() == true) {
+        if (getHomeActivity()?.isFloatingPlayerVisible() == true) {
             // 54 dp leaves room for the player alone. The broadcast receiver raises this to 108 dp
             // when the banner also shows.
             applyBannerMargin((54 * Resources.getSystem().displayMetrics.density).toInt())
@@ -221,7 +221,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         super.onPause()
         LocalBroadcastManager.getInstance(requireContext())
             .unregisterReceiver(marginReceiver)
-        getHomeActivity()?.hideStickyAd()
+        getHomeActivity()?.hideStickyBanner()
         mainHandler.removeCallbacks(adRefreshTask)
 
         if (webViewsResumed) {
@@ -233,7 +233,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
 
     override fun onStop() {
         super.onStop()
-        getHomeActivity()?.hideStickyAd()
+        getHomeActivity()?.hideStickyBanner()
     }
 
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -277,7 +277,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
             try {
                 if (intent?.action == "SYTARO_MARGIN") {
                     val playerVisible = intent.getBooleanExtra("playerPlaying", false)
-                    val bannerVisible = getHomeActivity()?.isBannerVisible() == true
+                    val bannerVisible = getHomeActivity()?.isStickyBannerVisible() == true
                     val px = when {
                         // The banner and the player each take 54 dp. With both showing the margin
                         // is 108 dp, for example 297 px at density 2.75. With one showing it is 54
@@ -532,18 +532,18 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
                         stickyAdShown = true
                         val stickyAd = newsDetailModel.stickyAd
                         stickyAd?.let {
-                            getHomeActivity()?.loadStickyAd(it)
+                            getHomeActivity()?.showStickyBanner(it)
                         }
                     }
-                    getHomeActivity()?.showStickyAd()
+                    getHomeActivity()?.showStickyBannerWithoutAd()
                     applyBannerMargin(((if (getHomeActivity()
-                            ?.isPlayerVisible() == true
+                            ?.isFloatingPlayerVisible() == true
                     ) 108f else 54f) * Resources.getSystem().displayMetrics.density).toInt())
 
                 } else if (scrollY < 150) {
-                    getHomeActivity()?.hideStickyAd()
+                    getHomeActivity()?.hideStickyBanner()
                     applyBannerMargin(((if (getHomeActivity()
-                            ?.isPlayerVisible() == true
+                            ?.isFloatingPlayerVisible() == true
                     ) 54f else 0f) * Resources.getSystem().displayMetrics.density).toInt())
                 }
             }

@@ -220,7 +220,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
                                 if (!stickyAdShown && ::newsDetailModel.isInitialized) {
                                     stickyAdShown = true
                                     newsDetailModel.stickyAd?.let { stickyAd ->
-                                        getHomeActivity()?.loadStickyAd(stickyAd)
+                                        getHomeActivity()?.showStickyBanner(stickyAd)
                                     }
                                 }
                                 getHomeActivity()?.showStickyBanner()
