@@ -35,7 +35,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
 
     override fun getViewBinding() = SearchFragmentBinding.inflate(layoutInflater)
 
-    private fun applyDesignTypes(response: MutableList<Section>) {
+    private fun applyDesignTypes(response: List<Section>) {
         // Mutates the sections in place: every section except "google_ads" is forced to
         // "full_width_card", whatever type the server sent.
         response.forEach { section ->
@@ -144,12 +144,12 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
         trackAnalytics(listing?.data_layer)
     }
 
-    private fun setupAdapter(list: MutableList<Section>) {
+    private fun setupAdapter(list: List<Section>) {
         // A new adapter is built for every search instead of updating the old one.
         searchAdapter =
             HomeContentAdapter(
-                contentList = list,
-                homeActivity = baseActivity,
+                list,
+                activity = baseActivity,
             )
         binding.recyclerviewSearch.recyclerView.adapter = searchAdapter
     }

@@ -27,7 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.NewsDetailFragmentBinding
-import app.prefs.PreferenceManager
+import app.audio.PreferenceStore
 import app.recycler.HiltNewsDetailFragment
 import app.recycler.NewsAdapter
 import app.viewmodel.StatusViewModel
@@ -436,7 +436,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
             // Once the second web view has loaded, a premium article for a non-subscriber is
             // reloaded with isReload true. This loads the first part again without the
             // premium-only flag and leaves the second web view visible.
-            if (getNewsDetailViewModel().isPageLoaded && !PreferenceManager.get("isUserSubscribed", false)) {
+            if (getNewsDetailViewModel().isPageLoaded && !PreferenceStore.get("isUserSubscribed", false)) {
                 loadArticleContent(true)
             }
         }
@@ -488,7 +488,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
                     it, newsDetailModel.data_layer, NewsDetailFragment::class.java.simpleName
                 )
             }
-            CommonAnalytics.addDynamicEvents(values = bundle)
+            CommonAnalytics.addDynamicEvents(bundle = bundle)
         }
 
 
@@ -671,7 +671,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         // In that case the second web view is hidden. A reload (isReload true) always yields false
         // here.
         val isPremiumSytaro =
-            getNewsDetailViewModel().isPageLoaded && !PreferenceManager.get("isUserSubscribed", false) && !isReload
+            getNewsDetailViewModel().isPageLoaded && !PreferenceStore.get("isUserSubscribed", false) && !isReload
         // The HTML is split on contentSeparator. Two parts go to the two web views, with the
         // center ad between them. One part fills only the first web view. A null body or more than
         // two parts loads nothing. Each part gets "</p>" appended, so "A<webviewContentData>B"
