@@ -20,21 +20,21 @@ class NewsItemViewHolder(
 ) :
     RecyclerView.ViewHolder(binding.root) {
     fun bind(item: DataNew, index: Int) {
-        binding.childItemText.text = item.title.orEmpty()
+        binding.textviewSidemenuChildItem.text = item.title.orEmpty()
         if (item.thumbnail_url.isNotEmpty()) {
             binding.ivImageType.visibility = View.VISIBLE
             ImageUtil.loadImage(binding.ivImageType, item.thumbnail_url)
         } else binding.ivImageType.visibility = View.GONE
 
-        binding.childItemText.setOnClickListener {
+        binding.textviewSidemenuChildItem.setOnClickListener {
             // The level label is one-based: position 0 gives "lhs_nav_L1". A null title is sent as
             // empty text, both here and as the row label.
             CommonAnalytics.addDynamicEvents(
-                eventName = "nav_click",
-                nav_element = "lhs_nav_L${position + 1}",
-                entity_name = item.title.orEmpty()
+                event_name = "nav_click",
+                nav_name_level = "lhs_nav_L${position + 1}",
+                nav_cta_text = item.title.orEmpty()
             )
-            homeActivity.openSectionScreen(item.section_url.orEmpty(), item.news_type, item.title)
+            homeActivity.openSectionScreen(item.section_url.orEmpty(), item.news_type, item.title.orEmpty())
         }
     }
 }

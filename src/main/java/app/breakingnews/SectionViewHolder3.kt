@@ -281,9 +281,9 @@ class SectionViewHolder3(
 
                 // Missing parts become empty strings. With currency symbol S and final_price 199
                 // this reads "S199". A null currency gives just "199".
-                premiumPlansItemBinding.planAmount.text = "${getCurrencySymbol(packagePlans.package_currency)}${packagePlans.final_price?:""}"
+                premiumPlansItemBinding.planAmount.text = "${packagePlans.package_currency.getCurrencySymbol()}${packagePlans.final_price?:""}"
                 // A null duration still leaves the leading "/".
-                premiumPlansItemBinding.perMonth.text = "/${getPlanDuration(packagePlans.packageDuration)}"
+                premiumPlansItemBinding.perMonth.text = "/${packagePlans.packageDuration.getPlanDuration()}"
                 // Clears any children the inflated layout declares, so only this package's
                 // features are listed.
                 premiumPlansItemBinding.premiumFeatures.removeAllViews()

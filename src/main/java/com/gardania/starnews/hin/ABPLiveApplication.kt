@@ -106,6 +106,9 @@ class ABPLiveApplication: Application(),Configuration.Provider{
         var screenWidth: Int = 0
         var screenHeight: Int = 0
         var isUserSubscribed: Boolean = false
+        /** Set by the side menu before it restarts the app for another channel or theme. */
+        var isLanguageChanged: Boolean = false
+        var isThemeChanged: Boolean = false
 
         fun isPremiumUser(): Boolean = isUserSubscribed
 

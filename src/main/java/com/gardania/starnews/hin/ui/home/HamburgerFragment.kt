@@ -53,7 +53,7 @@ class HamburgerFragment : HamburgerFragmentBase<HamburgerFragmentBinding>() {
     /**
      * With no adapter yet, the menu was never loaded, so fetching fills the list and the spinner.
      */
-    fun refreshLanguageSpinner() {
+    fun refreshMenu() {
         (binding.sideMenuHeader.spinnerLanguage.adapter as? ChannelSpinnerAdapter)?.apply {
             notifyDataSetChanged()
         } ?: run {
@@ -95,7 +95,7 @@ class HamburgerFragment : HamburgerFragmentBase<HamburgerFragmentBinding>() {
             // Items with sub_sections only expand; only leaf sections open a screen.
             if (subSections.isNullOrEmpty()) {
                 sendAnalyticsEvent("nav_click", groupPosition, menuItems[groupPosition].title.orEmpty())
-                getHomeActivity()?.openSectionScreenDefault(
+                homeActivity?.openSectionScreen(
                     menuItems[groupPosition].section_url.orEmpty(),
                     menuItems[groupPosition].news_type.orEmpty(),
                 )
@@ -105,9 +105,9 @@ class HamburgerFragment : HamburgerFragmentBase<HamburgerFragmentBinding>() {
 
     private fun sendAnalyticsEvent(eventName: String, groupPosition: Int, sectionName: String) {
         CommonAnalytics.addDynamicEvents(
-            eventName = eventName,
-            strObjectId = "lhs_nav_L${groupPosition + 1}",
-            strObjectTitle = sectionName,
+            event_name = eventName,
+            nav_name_level = "lhs_nav_L${groupPosition + 1}",
+            nav_cta_text = sectionName,
         )
     }
 
@@ -124,15 +124,15 @@ class HamburgerFragment : HamburgerFragmentBase<HamburgerFragmentBinding>() {
         }
         viewModel.premiumUserData.observe(viewLifecycleOwner) {
             when (it) {
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     handleSubscription(it.data as UserSubscriptionBaseModel?)
                 }
 
-                is NetworkResult.Error -> {
+                is NetworkResult.Error<*> -> {
                     handleNotSubscribed()
                 }
 
-                is NetworkResult.Loading -> {}
+                is NetworkResult.Loading<*> -> {}
             }
         }
     }
@@ -185,7 +185,7 @@ class HamburgerFragment : HamburgerFragmentBase<HamburgerFragmentBinding>() {
     private fun setUpClickListeners() {
         binding.sideMenuHeader.apply {
             clHeader.visibility = View.VISIBLE
-            closeButton.setOnClickListener { getHomeActivity()?.drawerLayout?.close() }
+            ivClose.setOnClickListener { homeActivity?.drawerLayout?.close() }
         }
 
         binding.sideMenuList.apply {
@@ -232,9 +232,8 @@ class HamburgerFragment : HamburgerFragmentBase<HamburgerFragmentBinding>() {
 
     private fun changeLanguage(channelName: String) {
         CommonAnalytics.addDynamicEvents(
-            eventName = "lan_selected",
-            strObjectId = channelName,
-            strObjectTitle = channelName,
+            event_name = "lan_selected",
+            nav_cta_text = channelName,
         )
         // The new channel is stored before the premium lookup, which reads it for the channel
         // number and the Sytaro client id.
@@ -320,15 +319,15 @@ class HamburgerFragment : HamburgerFragmentBase<HamburgerFragmentBinding>() {
         if (isAdded && isVisible && binding.darkModeSwitch.isPressed) {
             // AppCompat recreates running activities when the night mode changes, so the drawer is
             // closed and the flag set before that happens.
-            getHomeActivity()?.drawerLayout?.close()
+            homeActivity?.drawerLayout?.close()
             PreferenceStore.save(
                 "isDarkModeEnable",
                 if (isChecked) "On" else "Off",
             )
             applyThemeMode(isChecked)
             CommonAnalytics.addDynamicEvents(
-                eventName = "theme_change_click",
-                strObjectValue = if (isChecked) "light_to_dark" else "dark_to_light",
+                event_name = "theme_change_click",
+                nav_cta_text = if (isChecked) "light_to_dark" else "dark_to_light",
             )
         }
     }
