@@ -27,26 +27,26 @@ public final class FragmentCurrentPlanBinding implements ViewBinding {
   public final ProgressListBinding includedRecyclerView;
 
   @NonNull
-  public final AppCompatImageView ivBack;
+  public final AppCompatImageView backIcon;
 
   @NonNull
-  public final AppCompatImageView ivClose;
+  public final AppCompatImageView closeIcon;
 
   @NonNull
-  public final MySwipeToRefresh swipRefreshLayout;
+  public final MySwipeToRefresh swipeRefresh;
 
   @NonNull
   public final MaterialTextView tvNoData;
 
   private FragmentCurrentPlanBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ProgressListBinding includedRecyclerView, @NonNull AppCompatImageView ivBack,
-      @NonNull AppCompatImageView ivClose, @NonNull MySwipeToRefresh swipRefreshLayout,
+      @NonNull ProgressListBinding includedRecyclerView, @NonNull AppCompatImageView backIcon,
+      @NonNull AppCompatImageView closeIcon, @NonNull MySwipeToRefresh swipeRefresh,
       @NonNull MaterialTextView tvNoData) {
     this.rootView = rootView;
     this.includedRecyclerView = includedRecyclerView;
-    this.ivBack = ivBack;
-    this.ivClose = ivClose;
-    this.swipRefreshLayout = swipRefreshLayout;
+    this.backIcon = backIcon;
+    this.closeIcon = closeIcon;
+    this.swipeRefresh = swipeRefresh;
     this.tvNoData = tvNoData;
   }
 
@@ -83,24 +83,24 @@ public final class FragmentCurrentPlanBinding implements ViewBinding {
         break missingId;
       }
       // Binding the include happens before the remaining lookups, so any exception
-      // ProgressListBinding.bind raises surfaces ahead of a missing ivBack or later view.
+      // ProgressListBinding.bind raises surfaces ahead of a missing backIcon or later view.
       ProgressListBinding binding_includedRecyclerView = ProgressListBinding.bind(includedRecyclerView);
 
-      id = R.id.ivBack;
-      AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
-      if (ivBack == null) {
+      id = R.id.backIcon;
+      AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, id);
+      if (backIcon == null) {
         break missingId;
       }
 
-      id = R.id.ivClose;
-      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
-      if (ivClose == null) {
+      id = R.id.closeIcon;
+      AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.id.swipRefreshLayout;
-      MySwipeToRefresh swipRefreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (swipRefreshLayout == null) {
+      id = R.id.swipeRefresh;
+      MySwipeToRefresh swipeRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefresh == null) {
         break missingId;
       }
 
@@ -113,7 +113,7 @@ public final class FragmentCurrentPlanBinding implements ViewBinding {
       // The root cast comes after all lookups; a root that is not a ConstraintLayout throws
       // ClassCastException here.
       return new FragmentCurrentPlanBinding((ConstraintLayout) rootView,
-          binding_includedRecyclerView, ivBack, ivClose, swipRefreshLayout, tvNoData);
+          binding_includedRecyclerView, backIcon, closeIcon, swipeRefresh, tvNoData);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,19 +8,19 @@ import androidx.viewbinding.ViewBinding;
 import com.gardania.starnews.hin.utils.GifContainer;
 
 /**
- * The root is the GifContainer itself, so rootView and gifContainer always hold the same object.
+ * The root is the GifContainer itself, so rootView and progressbarView always hold the same object.
  */
 public final class GifContainerBinding implements ViewBinding {
   @NonNull
   private final GifContainer rootView;
 
   @NonNull
-  public final GifContainer gifContainer;
+  public final GifContainer progressbarView;
 
   private GifContainerBinding(@NonNull GifContainer rootView,
-      @NonNull GifContainer gifContainer) {
+      @NonNull GifContainer progressbarView) {
     this.rootView = rootView;
-    this.gifContainer = gifContainer;
+    this.progressbarView = progressbarView;
   }
 
   @Override
@@ -37,8 +37,8 @@ public final class GifContainerBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    GifContainer gifContainer = (GifContainer) rootView;
+    GifContainer progressbarView = (GifContainer) rootView;
 
-    return new GifContainerBinding((GifContainer) rootView, gifContainer);
+    return new GifContainerBinding((GifContainer) rootView, progressbarView);
   }
 }

@@ -30,31 +30,31 @@ public final class PremiumPlanBinding implements ViewBinding {
 
   public final ConstraintLayout clDiscount;
 
-  public final ConstraintLayout clParent;
+  public final ConstraintLayout parentLayout;
 
-  public final ConstraintLayout clPremiumFaq;
+  public final ConstraintLayout premiumFaqLayout;
 
-  public final ConstraintLayout clPremiumPlanDetails;
+  public final ConstraintLayout premiumPlanDetailsLayout;
 
   public final AppCompatImageView ivABPLogo;
 
-  public final AppCompatImageView ivBack;
+  public final AppCompatImageView backIcon;
 
   public final AppCompatImageView ivPremiumLogo;
 
-  public final LinearLayout llPlanFeatures;
+  public final LinearLayout planFeaturesLayout;
 
-  public final LinearLayout llPremiumFaq;
+  public final LinearLayout premiumFaqList;
 
-  public final LinearLayout llPremiumFeatures;
+  public final LinearLayout premiumFeaturesLayout;
 
-  public final LinearLayout llSpecialFeatures;
+  public final LinearLayout specialFeaturesLayout;
 
   /**
    * Wraps an included layout. The view with id progress_plan_detail is bound through
    * GifContainerBinding rather than stored directly.
    */
-  public final GifContainerBinding progressPlanDetail;
+  public final GifContainerBinding progressPlan;
 
   public final TabLayout tabLayout;
 
@@ -62,21 +62,21 @@ public final class PremiumPlanBinding implements ViewBinding {
 
   public final TextView tvChoosePlanTitle;
 
-  public final TextView tvDiscount;
+  public final TextView discountText;
 
   public final TextView tvFaqTitle;
 
-  public final TextView tvOldAmount;
+  public final TextView oldAmountText;
 
-  public final TextView tvPerMonth;
+  public final TextView perMonthText;
 
-  public final TextView tvPlanAmount;
+  public final TextView planAmountText;
 
-  public final TextView tvPlanDuration;
+  public final TextView planDurationText;
 
   public final TextView tvProductName;
 
-  public final TextView tvRecommanded;
+  public final TextView recommandedText;
 
   public final TextView tvSubTitle;
 
@@ -84,7 +84,7 @@ public final class PremiumPlanBinding implements ViewBinding {
 
   public final TextView tvTitle;
 
-  public final TextView tvViewPlans;
+  public final TextView viewPlansText;
 
   public final View viewSubscription;
 
@@ -96,49 +96,49 @@ public final class PremiumPlanBinding implements ViewBinding {
    * Only bind calls this, and only after every lookup has succeeded, so no argument is null.
    */
   private PremiumPlanBinding(ConstraintLayout rootView, MaterialCardView cardPlans,
-      ConstraintLayout clDiscount, ConstraintLayout clParent,
-      ConstraintLayout clPremiumFaq, ConstraintLayout clPremiumPlanDetails,
-      AppCompatImageView ivABPLogo, AppCompatImageView ivBack,
-      AppCompatImageView ivPremiumLogo, LinearLayout llPlanFeatures,
-      LinearLayout llPremiumFaq, LinearLayout llPremiumFeatures,
-      LinearLayout llSpecialFeatures, GifContainerBinding progressPlanDetail,
+      ConstraintLayout clDiscount, ConstraintLayout parentLayout,
+      ConstraintLayout premiumFaqLayout, ConstraintLayout premiumPlanDetailsLayout,
+      AppCompatImageView ivABPLogo, AppCompatImageView backIcon,
+      AppCompatImageView ivPremiumLogo, LinearLayout planFeaturesLayout,
+      LinearLayout premiumFaqList, LinearLayout premiumFeaturesLayout,
+      LinearLayout specialFeaturesLayout, GifContainerBinding progressPlan,
       TabLayout tabLayout, TextView tvABPLivePremium,
-      TextView tvChoosePlanTitle, TextView tvDiscount,
-      TextView tvFaqTitle, TextView tvOldAmount, TextView tvPerMonth,
-      TextView tvPlanAmount, TextView tvPlanDuration,
-      TextView tvProductName, TextView tvRecommanded,
+      TextView tvChoosePlanTitle, TextView discountText,
+      TextView tvFaqTitle, TextView oldAmountText, TextView perMonthText,
+      TextView planAmountText, TextView planDurationText,
+      TextView tvProductName, TextView recommandedText,
       TextView tvSubTitle, TextView tvTempPremium, TextView tvTitle,
-      TextView tvViewPlans, View viewSubscription,
+      TextView viewPlansText, View viewSubscription,
       View viewSubscriptionEnd, View viewTabBorder) {
     this.rootView = rootView;
     this.cardPlans = cardPlans;
     this.clDiscount = clDiscount;
-    this.clParent = clParent;
-    this.clPremiumFaq = clPremiumFaq;
-    this.clPremiumPlanDetails = clPremiumPlanDetails;
+    this.parentLayout = parentLayout;
+    this.premiumFaqLayout = premiumFaqLayout;
+    this.premiumPlanDetailsLayout = premiumPlanDetailsLayout;
     this.ivABPLogo = ivABPLogo;
-    this.ivBack = ivBack;
+    this.backIcon = backIcon;
     this.ivPremiumLogo = ivPremiumLogo;
-    this.llPlanFeatures = llPlanFeatures;
-    this.llPremiumFaq = llPremiumFaq;
-    this.llPremiumFeatures = llPremiumFeatures;
-    this.llSpecialFeatures = llSpecialFeatures;
-    this.progressPlanDetail = progressPlanDetail;
+    this.planFeaturesLayout = planFeaturesLayout;
+    this.premiumFaqList = premiumFaqList;
+    this.premiumFeaturesLayout = premiumFeaturesLayout;
+    this.specialFeaturesLayout = specialFeaturesLayout;
+    this.progressPlan = progressPlan;
     this.tabLayout = tabLayout;
     this.tvABPLivePremium = tvABPLivePremium;
     this.tvChoosePlanTitle = tvChoosePlanTitle;
-    this.tvDiscount = tvDiscount;
+    this.discountText = discountText;
     this.tvFaqTitle = tvFaqTitle;
-    this.tvOldAmount = tvOldAmount;
-    this.tvPerMonth = tvPerMonth;
-    this.tvPlanAmount = tvPlanAmount;
-    this.tvPlanDuration = tvPlanDuration;
+    this.oldAmountText = oldAmountText;
+    this.perMonthText = perMonthText;
+    this.planAmountText = planAmountText;
+    this.planDurationText = planDurationText;
     this.tvProductName = tvProductName;
-    this.tvRecommanded = tvRecommanded;
+    this.recommandedText = recommandedText;
     this.tvSubTitle = tvSubTitle;
     this.tvTempPremium = tvTempPremium;
     this.tvTitle = tvTitle;
-    this.tvViewPlans = tvViewPlans;
+    this.viewPlansText = viewPlansText;
     this.viewSubscription = viewSubscription;
     this.viewSubscriptionEnd = viewSubscriptionEnd;
     this.viewTabBorder = viewTabBorder;
@@ -183,21 +183,21 @@ public final class PremiumPlanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.clParent;
-      ConstraintLayout clParent = ViewBindings.findChildViewById(rootView, id);
-      if (clParent == null) {
+      id = R.id.parent_layout;
+      ConstraintLayout parentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (parentLayout == null) {
         break missingId;
       }
 
-      id = R.id.clPremiumFaq;
-      ConstraintLayout clPremiumFaq = ViewBindings.findChildViewById(rootView, id);
-      if (clPremiumFaq == null) {
+      id = R.id.premium_faq_layout;
+      ConstraintLayout premiumFaqLayout = ViewBindings.findChildViewById(rootView, id);
+      if (premiumFaqLayout == null) {
         break missingId;
       }
 
-      id = R.id.clPremiumPlanDetails;
-      ConstraintLayout clPremiumPlanDetails = ViewBindings.findChildViewById(rootView, id);
-      if (clPremiumPlanDetails == null) {
+      id = R.id.premium_plan_details_layout;
+      ConstraintLayout premiumPlanDetailsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (premiumPlanDetailsLayout == null) {
         break missingId;
       }
 
@@ -213,9 +213,9 @@ public final class PremiumPlanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivBack;
-      AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
-      if (ivBack == null) {
+      id = R.id.back_icon;
+      AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, id);
+      if (backIcon == null) {
         break missingId;
       }
 
@@ -225,37 +225,37 @@ public final class PremiumPlanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.llPlanFeatures;
-      LinearLayout llPlanFeatures = ViewBindings.findChildViewById(rootView, id);
-      if (llPlanFeatures == null) {
+      id = R.id.plan_features_layout;
+      LinearLayout planFeaturesLayout = ViewBindings.findChildViewById(rootView, id);
+      if (planFeaturesLayout == null) {
         break missingId;
       }
 
-      id = R.id.llPremiumFaq;
-      LinearLayout llPremiumFaq = ViewBindings.findChildViewById(rootView, id);
-      if (llPremiumFaq == null) {
+      id = R.id.premium_faq_list;
+      LinearLayout premiumFaqList = ViewBindings.findChildViewById(rootView, id);
+      if (premiumFaqList == null) {
         break missingId;
       }
 
-      id = R.id.llPremiumFeatures;
-      LinearLayout llPremiumFeatures = ViewBindings.findChildViewById(rootView, id);
-      if (llPremiumFeatures == null) {
+      id = R.id.premium_features_layout;
+      LinearLayout premiumFeaturesLayout = ViewBindings.findChildViewById(rootView, id);
+      if (premiumFeaturesLayout == null) {
         break missingId;
       }
 
-      id = R.id.llSpecialFeatures;
-      LinearLayout llSpecialFeatures = ViewBindings.findChildViewById(rootView, id);
-      if (llSpecialFeatures == null) {
+      id = R.id.special_features_layout;
+      LinearLayout specialFeaturesLayout = ViewBindings.findChildViewById(rootView, id);
+      if (specialFeaturesLayout == null) {
         break missingId;
       }
 
       // The included root is checked for null here, before GifContainerBinding.bind is given it.
-      id = R.id.progress_plan_detail;
-      View progressPlanDetail = ViewBindings.findChildViewById(rootView, id);
-      if (progressPlanDetail == null) {
+      id = R.id.progress_plan;
+      View progressPlan = ViewBindings.findChildViewById(rootView, id);
+      if (progressPlan == null) {
         break missingId;
       }
-      GifContainerBinding binding_progressPlanDetail = GifContainerBinding.bind(progressPlanDetail);
+      GifContainerBinding binding_progressPlan = GifContainerBinding.bind(progressPlan);
 
       id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
@@ -275,9 +275,9 @@ public final class PremiumPlanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvDiscount;
-      TextView tvDiscount = ViewBindings.findChildViewById(rootView, id);
-      if (tvDiscount == null) {
+      id = R.id.discount_text;
+      TextView discountText = ViewBindings.findChildViewById(rootView, id);
+      if (discountText == null) {
         break missingId;
       }
 
@@ -287,27 +287,27 @@ public final class PremiumPlanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvOldAmount;
-      TextView tvOldAmount = ViewBindings.findChildViewById(rootView, id);
-      if (tvOldAmount == null) {
+      id = R.id.old_amount_text;
+      TextView oldAmountText = ViewBindings.findChildViewById(rootView, id);
+      if (oldAmountText == null) {
         break missingId;
       }
 
-      id = R.id.tvPerMonth;
-      TextView tvPerMonth = ViewBindings.findChildViewById(rootView, id);
-      if (tvPerMonth == null) {
+      id = R.id.per_month_text;
+      TextView perMonthText = ViewBindings.findChildViewById(rootView, id);
+      if (perMonthText == null) {
         break missingId;
       }
 
-      id = R.id.tvPlanAmount;
-      TextView tvPlanAmount = ViewBindings.findChildViewById(rootView, id);
-      if (tvPlanAmount == null) {
+      id = R.id.plan_amount_text;
+      TextView planAmountText = ViewBindings.findChildViewById(rootView, id);
+      if (planAmountText == null) {
         break missingId;
       }
 
-      id = R.id.tvPlanDuration;
-      TextView tvPlanDuration = ViewBindings.findChildViewById(rootView, id);
-      if (tvPlanDuration == null) {
+      id = R.id.plan_duration_text;
+      TextView planDurationText = ViewBindings.findChildViewById(rootView, id);
+      if (planDurationText == null) {
         break missingId;
       }
 
@@ -317,9 +317,9 @@ public final class PremiumPlanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvRecommanded;
-      TextView tvRecommanded = ViewBindings.findChildViewById(rootView, id);
-      if (tvRecommanded == null) {
+      id = R.id.recommanded_text;
+      TextView recommandedText = ViewBindings.findChildViewById(rootView, id);
+      if (recommandedText == null) {
         break missingId;
       }
 
@@ -341,9 +341,9 @@ public final class PremiumPlanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvViewPlans;
-      TextView tvViewPlans = ViewBindings.findChildViewById(rootView, id);
-      if (tvViewPlans == null) {
+      id = R.id.view_plans_text;
+      TextView viewPlansText = ViewBindings.findChildViewById(rootView, id);
+      if (viewPlansText == null) {
         break missingId;
       }
 
@@ -367,15 +367,15 @@ public final class PremiumPlanBinding implements ViewBinding {
 
       // The root is cast, not looked up, so a layout whose top view is not a ConstraintLayout
       // fails here with a ClassCastException rather than the missing-id error.
-      return new PremiumPlanBinding((ConstraintLayout) rootView, cardPlans, clDiscount, clParent,
-          clPremiumFaq, clPremiumPlanDetails, ivABPLogo, ivBack, ivPremiumLogo, llPlanFeatures,
-          llPremiumFaq, llPremiumFeatures, llSpecialFeatures, binding_progressPlanDetail, tabLayout,
-          tvABPLivePremium, tvChoosePlanTitle, tvDiscount, tvFaqTitle, tvOldAmount, tvPerMonth,
-          tvPlanAmount, tvPlanDuration, tvProductName, tvRecommanded, tvSubTitle, tvTempPremium,
-          tvTitle, tvViewPlans, viewSubscription, viewSubscriptionEnd, viewTabBorder);
+      return new PremiumPlanBinding((ConstraintLayout) rootView, cardPlans, clDiscount, parentLayout,
+          premiumFaqLayout, premiumPlanDetailsLayout, ivABPLogo, backIcon, ivPremiumLogo, planFeaturesLayout,
+          premiumFaqList, premiumFeaturesLayout, specialFeaturesLayout, binding_progressPlan, tabLayout,
+          tvABPLivePremium, tvChoosePlanTitle, discountText, tvFaqTitle, oldAmountText, perMonthText,
+          planAmountText, planDurationText, tvProductName, recommandedText, tvSubTitle, tvTempPremium,
+          tvTitle, viewPlansText, viewSubscription, viewSubscriptionEnd, viewTabBorder);
     }
     // Reached only through a break, so id names the view that was not found; for example, with
-    // only tvDiscount absent the message ends in that view's full resource name.
+    // only discountText absent the message ends in that view's full resource name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -197,7 +197,8 @@ fun String?.getCountryCode(): String {
     }
 }
 
-fun getPlanDuration(planDuration: String?): String {
+fun String?.getPlanDuration(): String {
+    val planDuration = this
     // Matching ignores case; other values are returned unchanged and null gives "".
     return when (planDuration?.lowercase()) {
         "yearly" -> "Year"
@@ -208,7 +209,8 @@ fun getPlanDuration(planDuration: String?): String {
     }
 }
 
-fun isYearlyOrMonthlyDuration(planDuration: String?): String {
+fun String?.isYearlyOrMonthlyDuration(): String {
+    val planDuration = this
     return when (planDuration?.lowercase()) {
         "yearly" -> "1 "
         "monthly" -> "1 "
@@ -218,7 +220,8 @@ fun isYearlyOrMonthlyDuration(planDuration: String?): String {
     }
 }
 
-fun getCurrencySymbol(plan_currency: String?): String {
+fun String?.getCurrencySymbol(): String {
+    val plan_currency = this
     return when (plan_currency?.lowercase()) {
         "inr" -> "₹"
         "usd" -> "$"

@@ -191,9 +191,9 @@ class BillingDetailsFragment : HiltBillingDetailsFragment<FragmentBillingDetails
     private fun trackConsentEvent(plans: Plans) {
         viewModel.trackEvent(
             eventType = "VIEW",
-            actionId = "SRP",
+            eventLocation = "SRP",
             contentId = articleId.orEmpty(),
-            uid = userModel?.abpId.orEmpty()
+            userId = userModel?.abpId.orEmpty()
         ) {
             // A missing or unparseable price is sent as 0.0.
             addProperty("amount", plans.final_price?.toDoubleOrNull() ?: 0.0)

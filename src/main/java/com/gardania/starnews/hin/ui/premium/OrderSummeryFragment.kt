@@ -140,7 +140,7 @@ class OrderSummeryFragment : HiltOrderSummaryFragment<OrderSummaryBinding>() {
                 mPremiumViewModel.createOrderParams(plans, cartId, binding.chkRecurring.isChecked)
             )
 
-            mPremiumViewModel.createSytaroEvent(
+            mPremiumViewModel.trackEvent(
                 "CLICK",
                 "SRP",
                 plans?.articleID ?: "",
@@ -426,7 +426,7 @@ class OrderSummeryFragment : HiltOrderSummaryFragment<OrderSummaryBinding>() {
 
 
     private fun logConsentEvent() {
-        mPremiumViewModel.createSytaroEvent(
+        mPremiumViewModel.trackEvent(
             "CLICK",
             "SRP",
             plans?.articleID ?: "",

@@ -69,7 +69,7 @@ class PremiumPlanFragment : HiltPremiumPlanFragment<PremiumPlanBinding>() {
     private fun loadSubscriptionPlan() {
         // The LANGUAGE_ID placeholder becomes the lowercase channel id, or "english" when there is
         // none.
-        var endPoint = AbpUrlUtil.subscriptionPlan?.replace(
+        var endPoint = AbpUrlUtil.getSubscriptionPlan().replace(
             "LANGUAGE_ID",
             CommonUtils.getCurrentChannelId()?.lowercase() ?: "english"
         )
@@ -183,7 +183,7 @@ class PremiumPlanFragment : HiltPremiumPlanFragment<PremiumPlanBinding>() {
         }
     }
 
-    private fun showFaqs(list: ArrayList<FaqData>?) {
+    private fun showFaqs(list: ArrayList<FaqData?>?) {
         binding.premiumFaqLayout.visibility = if (list.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.premiumFaqList.removeAllViews()
         list?.forEach { data ->
@@ -287,11 +287,11 @@ class PremiumPlanFragment : HiltPremiumPlanFragment<PremiumPlanBinding>() {
     }
 
     private fun createSytaroViewEvent() {
-        viewModel.createSytaroEvent(
+        viewModel.trackEvent(
             eventType = "VIEW",
-            widget = "SLP",
-            navigation = contentId.orEmpty(),
-            moreProperties = {
+            eventLocation = "SLP",
+            contentId = contentId.orEmpty(),
+            apiCall = {
                 addProperty("userAgent", "")
                 addProperty("paywallId", paywallId.orEmpty())
                 addProperty("url", websiteUrl.orEmpty())
@@ -302,12 +302,12 @@ class PremiumPlanFragment : HiltPremiumPlanFragment<PremiumPlanBinding>() {
     }
 
     private fun createSytaroEventAndAnalytics(plan: Plans) {
-        viewModel.createSytaroEvent(
+        viewModel.trackEvent(
             eventType = "CLICK",
-            widget = "SLP",
-            navigation = contentId.orEmpty(),
-            option = "BUY_NOW",
-            moreProperties = {
+            eventLocation = "SLP",
+            contentId = contentId.orEmpty(),
+            clickAction = "BUY_NOW",
+            apiCall = {
                 addProperty("userAgent", "")
                 addProperty("landingPageId", contentId.orEmpty())
                 addProperty("landingPageTitle", landingPageTitle.orEmpty())
@@ -318,8 +318,8 @@ class PremiumPlanFragment : HiltPremiumPlanFragment<PremiumPlanBinding>() {
 
         CommonAnalytics.addDynamicEvents(
             "paywall_plan_selected",
-            isScreenView = false,
-            isUserEvent = false,
+            addCommonNode = false,
+            isFBNode = false,
             bundle = Bundle().apply {
                 putString(
                     "subscription_plan_details",
@@ -337,8 +337,8 @@ class PremiumPlanFragment : HiltPremiumPlanFragment<PremiumPlanBinding>() {
     private fun trackPageLoad() {
         CommonAnalytics.addDynamicEvents(
             "paywall_lan_page_load",
-            isScreenView = false,
-            isUserEvent = false,
+            addCommonNode = false,
+            isFBNode = false,
             bundle = Bundle().apply {
                 putString("clicked_widget_details", clickedWidgetDetails)
                 putString("content_cmsid", contentId)

@@ -66,7 +66,7 @@ class PremiumViewModel(private val homeRepository: HomeRepository) : ViewModel()
         contentId: String? = null,
         clickAction: String? = null,
         userId: String? = null,
-        apiCall: ((JsonObject) -> Unit)? = null
+        apiCall: (JsonObject.() -> Unit)? = null
     ) {
 
         //Track Event Api
