@@ -12,18 +12,20 @@ import androidx.viewbinding.ViewBinding;
 import com.gardania.starnews.hin.baseClasses.BaseFragment;
 import com.gardania.starnews.hin.ui.premium.OrderSummeryFragment;
 
-import f7.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import h7.c_2;
-import h7.d_2;
-
-public abstract class HiltOrderSummaryFragment<VB extends ViewBinding> extends BaseFragment<VB> implements h7.b_2 {
+public abstract class HiltOrderSummaryFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
    private ContextWrapper contextWrapper;
    private boolean contextInitialized;
    /**
     * Marked volatile so that a thread skipping the lock sees a fully built manager.
     */
-   private volatile f_2 manager;
+   private volatile FragmentComponentManager manager;
    private final Object lock = new Object();
    private boolean injected = false;
 
@@ -31,7 +33,7 @@ public abstract class HiltOrderSummaryFragment<VB extends ViewBinding> extends B
     * Double-checked locking ensures only one manager is ever created; because the field is
     * volatile, threads skipping the lock see it fully built.
     */
-   public final f_2 componentManager() {
+   public final FragmentComponentManager componentManager() {
       // Double-checked locking ensures only one manager is ever created, even under concurrent
       // calls.
       if (this.manager == null) {
@@ -45,8 +47,8 @@ public abstract class HiltOrderSummaryFragment<VB extends ViewBinding> extends B
       return this.manager;
    }
 
-   protected f_2 createComponentManager() {
-      return new f_2(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    @Override
@@ -68,14 +70,14 @@ public abstract class HiltOrderSummaryFragment<VB extends ViewBinding> extends B
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return e7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    private void initializeComponentContext() {
       // The wrapper is built once, from the first base context seen.
       if (this.contextWrapper == null) {
-         this.contextWrapper = f_2.b(super.getContext(), this);
-         this.contextInitialized = b7.a_2.a(super.getContext());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -84,7 +86,7 @@ public abstract class HiltOrderSummaryFragment<VB extends ViewBinding> extends B
       // them.
       if (!this.injected) {
          this.injected = true;
-         ((OrderSummaryInjector)this.generatedComponent()).injectOrderSummaryFragment((OrderSummeryFragment)d_2.a(this));
+         ((OrderSummaryInjector)this.generatedComponent()).injectOrderSummaryFragment(UnsafeCasts.<OrderSummeryFragment>unsafeCast(this));
       }
    }
 
@@ -98,8 +100,8 @@ public abstract class HiltOrderSummaryFragment<VB extends ViewBinding> extends B
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-      // The inflater is cloned so views inflate against the context from f_2.c.
-      return inflater.cloneInContext(f_2.c(inflater, this));
+      // The inflater is cloned so views inflate against the context from the component manager.
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
@@ -108,7 +110,7 @@ public abstract class HiltOrderSummaryFragment<VB extends ViewBinding> extends B
       ContextWrapper wrapper = this.contextWrapper;
       // Reattaching to a different activity than the one the wrapper was built on fails with this
       // message.
-      c_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       this.inject();
    }

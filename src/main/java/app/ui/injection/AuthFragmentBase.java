@@ -9,25 +9,26 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import contexts.ContextUtils;
 
 import com.gardania.starnews.hin.baseClasses.BaseFragment;
 import com.gardania.starnews.hin.ui.auth.AuthFragment;
 
-import internal.ComponentOwner;
-import internal.Preconditions;
-import internal.FragmentCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import app.hilt.viewmodel.ViewModelFactoryEntryPoints;
 
 /**
  * Fragment base that wraps its context, builds its component once, and injects the AuthFragment on
  * first attach.
  */
-public abstract class AuthFragmentBase<VB extends ViewBinding> extends BaseFragment<VB> implements ComponentOwner {
+public abstract class AuthFragmentBase<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hasBaseContext;
-    private volatile managers.ComponentManager componentManagerRef;
+    private volatile FragmentComponentManager componentManagerRef;
     private final Object lock = new Object();
     private boolean injected = false;
 
@@ -44,19 +45,19 @@ public abstract class AuthFragmentBase<VB extends ViewBinding> extends BaseFragm
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryEntryPoints.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void initializeComponentContext() {
         // Built once and reused on later attaches, which is why onAttach(Activity) checks that the
         // wrapper still belongs to the same activity.
         if (contextWrapper == null) {
-            contextWrapper = managers.ComponentManager.createContextWrapper(super.getContext(), this);
-            hasBaseContext = ContextUtils.isContextAvailable(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final managers.ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking; the volatile field keeps other threads from seeing a half-built
         // manager.
         if (componentManagerRef == null) {
@@ -69,11 +70,11 @@ public abstract class AuthFragmentBase<VB extends ViewBinding> extends BaseFragm
         return componentManagerRef;
     }
 
-    protected managers.ComponentManager createComponentManager() {
-        return new managers.ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    @Override // internal.ComponentOwner
+    @Override // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
@@ -82,7 +83,7 @@ public abstract class AuthFragmentBase<VB extends ViewBinding> extends BaseFragm
         // Both onAttach overloads call this, so the flag limits injection to a single time.
         if (!injected) {
             injected = true;
-            ((AuthFragmentInjector) generatedComponent()).inject((AuthFragment) FragmentCasts.cast(this));
+            ((AuthFragmentInjector) generatedComponent()).inject(UnsafeCasts.<AuthFragment>unsafeCast(this));
         }
     }
 
@@ -99,7 +100,7 @@ public abstract class AuthFragmentBase<VB extends ViewBinding> extends BaseFragm
         ContextWrapper contextWrapper = this.contextWrapper;
         // Checked before initializeComponentContext, so a wrapper kept from an earlier attach is
         // compared with the new activity.
-        Preconditions.checkState(contextWrapper == null || managers.ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -109,6 +110,6 @@ public abstract class AuthFragmentBase<VB extends ViewBinding> extends BaseFragm
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The cloned inflater carries the component context, so views it inflates get that
         // context.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(managers.ComponentManager.createInflaterContext(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 }

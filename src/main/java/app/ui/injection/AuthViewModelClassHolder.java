@@ -1,13 +1,13 @@
 package app.ui.injection;
 
-import factories.ClassLookup;
-import factories.ClassKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class AuthViewModelClassHolder implements ClassKeyProvider {
+public abstract class AuthViewModelClassHolder implements Factory {
     /**
      * The name is read from AuthViewModelNames, so the literal lives in one place only.
      */
     public static String getClassName() {
-        return (String) ClassLookup.requireNonNull(AuthViewModelNames.getClassName());
+        return Preconditions.checkNotNullFromProvides(AuthViewModelNames.getClassName());
     }
 }
