@@ -8,19 +8,19 @@ import androidx.viewbinding.ViewBinding;
 import com.gardania.starnews.hin.utils.GifContainer;
 
 /**
- * The root is the GifContainer itself, so rootView and progressbarView always hold the same object.
+ * The root is the GifContainer itself, so rootView and progressBar always hold the same object.
  */
 public final class GifContainerBinding implements ViewBinding {
   @NonNull
   private final GifContainer rootView;
 
   @NonNull
-  public final GifContainer progressbarView;
+  public final GifContainer progressBar;
 
   private GifContainerBinding(@NonNull GifContainer rootView,
-      @NonNull GifContainer progressbarView) {
+      @NonNull GifContainer progressBar) {
     this.rootView = rootView;
-    this.progressbarView = progressbarView;
+    this.progressBar = progressBar;
   }
 
   @Override
@@ -37,8 +37,8 @@ public final class GifContainerBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    GifContainer progressbarView = (GifContainer) rootView;
+    GifContainer progressBar = (GifContainer) rootView;
 
-    return new GifContainerBinding((GifContainer) rootView, progressbarView);
+    return new GifContainerBinding((GifContainer) rootView, progressBar);
   }
 }

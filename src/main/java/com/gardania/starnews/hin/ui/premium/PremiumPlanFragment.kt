@@ -83,7 +83,7 @@ class PremiumPlanFragment : HiltPremiumPlanFragment<PremiumPlanBinding>() {
     private fun observeApiResponse() = viewModel.apiResponse.observe(viewLifecycleOwner) {
         // Any state other than Loading hides the spinner. Only a Success with a non-null response
         // redraws the plan.
-        binding.progressPlan.progressbarView.visibility = if (it is NetworkResult.Loading) View.VISIBLE else View.GONE
+        binding.progressPlan.progressBar.visibility = if (it is NetworkResult.Loading) View.VISIBLE else View.GONE
         (it as? NetworkResult.Success)?.data?.response?.let { response ->
             premiumPlan = response
             showPlan(response)
