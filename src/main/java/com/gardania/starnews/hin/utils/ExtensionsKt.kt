@@ -197,8 +197,7 @@ fun String?.getCountryCode(): String {
     }
 }
 
-fun String?.getPlanDuration(): String {
-    val planDuration = this
+fun getPlanDuration(planDuration: String?): String {
     // Matching ignores case; other values are returned unchanged and null gives "".
     return when (planDuration?.lowercase()) {
         "yearly" -> "Year"
@@ -209,8 +208,7 @@ fun String?.getPlanDuration(): String {
     }
 }
 
-fun String?.isYearlyOrMonthlyDuration(): String {
-    val planDuration = this
+fun isYearlyOrMonthlyDuration(planDuration: String?): String {
     return when (planDuration?.lowercase()) {
         "yearly" -> "1 "
         "monthly" -> "1 "
@@ -220,8 +218,7 @@ fun String?.isYearlyOrMonthlyDuration(): String {
     }
 }
 
-fun String?.getCurrencySymbol(): String {
-    val plan_currency = this
+fun getCurrencySymbol(plan_currency: String?): String {
     return when (plan_currency?.lowercase()) {
         "inr" -> "₹"
         "usd" -> "$"

@@ -270,9 +270,9 @@ class OrderSummeryFragment : HiltOrderSummaryFragment<OrderSummaryBinding>() {
     private fun bindPlans(plans: Plans) = binding.apply {
         tvName.text = "${plans.productName} - ${plans.package_name}"
         tvAmount.text =
-            "${plans.package_currency?.getCurrencySymbol()}${plans.final_price.toString()}"
+            "${getCurrencySymbol(plans.package_currency)}${plans.final_price.toString()}"
         tvDuration.text =
-            "${plans.packageDuration?.isYearlyOrMonthlyDuration()}${plans.packageDuration?.getPlanDuration()}"
+            "${isYearlyOrMonthlyDuration(plans.packageDuration)}${getPlanDuration(plans.packageDuration)}"
         tvDescription.text = plans.packageDescription
 
     }
