@@ -1,14 +1,14 @@
 package app.adapter;
 
-import factories.ClassKeyProvider;
-import factories.ClassLookup;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 // Target: com.gardania.starnews.hin.ui.home.HamburgerViewModel
-public abstract class HamburgerViewModelLookup implements ClassKeyProvider {
+public abstract class HamburgerViewModelLookup implements Factory {
     /**
-     * Returns whatever ClassLookup maps the HamburgerViewModel name to.
+     * Returns whatever Preconditions.checkNotNullFromProvides passes the HamburgerViewModel name to.
      */
     public static String resolveClass() {
-        return ClassLookup.lookup(HamburgerViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(HamburgerViewModelName.getClassName());
     }
 }

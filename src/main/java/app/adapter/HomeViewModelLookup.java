@@ -1,14 +1,14 @@
 package app.adapter;
 
-import factories.ClassKeyProvider;
-import factories.ClassLookup;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 // Target: com.gardania.starnews.hin.ui.home.HomeViewModel
-public abstract class HomeViewModelLookup implements ClassKeyProvider {
+public abstract class HomeViewModelLookup implements Factory {
     /**
-     * Returns whatever ClassLookup maps the HomeViewModel name to.
+     * Returns whatever Preconditions.checkNotNullFromProvides passes the HomeViewModel name to.
      */
     public static String resolveClass() {
-        return ClassLookup.lookup(HomeViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(HomeViewModelName.getClassName());
     }
 }

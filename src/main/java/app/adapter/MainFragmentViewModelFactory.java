@@ -3,10 +3,10 @@ package app.adapter;
 import com.gardania.starnews.hin.network.repository.HomeRepository;
 import com.gardania.starnews.hin.ui.home.MainFragmentViewModel;
 
-import factories.ClassKeyProvider;
+import dagger.internal.Factory;
 
 // Target: com.gardania.starnews.hin.ui.home.MainFragmentViewModel
-public abstract class MainFragmentViewModelFactory implements ClassKeyProvider {
+public abstract class MainFragmentViewModelFactory implements Factory {
     /**
      * Sets only the repository. The database field is not set here; MainFragmentViewModelInjector
      * assigns it separately.

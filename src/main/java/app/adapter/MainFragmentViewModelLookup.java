@@ -1,14 +1,14 @@
 package app.adapter;
 
-import factories.ClassKeyProvider;
-import factories.ClassLookup;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 // Target: com.gardania.starnews.hin.ui.home.MainFragmentViewModel
-public abstract class MainFragmentViewModelLookup implements ClassKeyProvider {
+public abstract class MainFragmentViewModelLookup implements Factory {
     /**
-     * Returns whatever ClassLookup maps the MainFragmentViewModel name to.
+     * Returns whatever Preconditions.checkNotNullFromProvides passes the MainFragmentViewModel name to.
      */
     public static String resolveClass() {
-        return ClassLookup.lookup(MainFragmentViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(MainFragmentViewModelName.getClassName());
     }
 }

@@ -11,28 +11,10 @@ import app.injection.fragment.PodcastPlayerFragmentInjector;
 import app.recycler.NewsDetailComponent;
 import app.recycler.RelatedNewsDetailComponent;
 import fragmentinjectors.BulletNewsDialogFragment_GeneratedInjector;
-import app.ui.article.ArticleFragmentInjector;
-import app.ui.bookmark.BookmarkFragmentInjector;
-import app.ui.category.CategoryFragmentInjector;
-import app.ui.city.CityFragmentInjector;
-import app.ui.common.HostFragmentInjector;
-import app.ui.feed.FeedFragmentInjector;
-import app.ui.gallery.GalleryFragmentInjector;
 import app.ui.injection.AuthFragmentInjector;
 import app.ui.injection.ProfileFragmentInjector;
-import app.ui.listing.ListingFragmentInjector;
-import app.ui.live.LiveDetailFragmentInjector;
-import app.ui.live.LiveFragmentInjector;
-import app.ui.live.LiveListFragmentInjector;
-import app.ui.notification.NotificationFragmentInjector;
-import app.ui.player.PlayerFragmentInjector;
 import premium.OrderSummaryInjector;
 import premium.PremiumPlanInjector;
-import app.ui.search.SearchFragmentInjector;
-import app.ui.settings.SettingsFragmentInjector;
-import app.ui.shorts.ShortsFragmentInjector;
-import app.ui.topic.TopicFragmentInjector;
-import app.ui.web.WebFragmentInjector;
 import com.gardania.starnews.hin.ui.quateto.QuateToPlayerInjector;
 import com.gardania.starnews.hin.ui.quateto.FragmentQuateToInjector;
 import com.gardania.starnews.hin.ui.quateto.WatchYoutubeInjector;
@@ -46,8 +28,8 @@ import dashboard.hilt.BillingDetailsInjector;
  * ClassCastException when the fragment attaches. Every new injected fragment's interface must be
  * added here. The order of the list has no effect.
  */
-public abstract class FragmentComponentBase implements ListingFragmentInjector, HostFragmentInjector, QuateToPlayerInjector, FragmentQuateToInjector, WatchYoutubeInjector,AuthFragmentInjector, ProfileFragmentInjector, FeedFragmentInjector, GalleryFragmentInjector,
-    AccountInjector, BillingDetailsInjector, ArticleFragmentInjector, PhotoSliderPagerFragmentInjector, NewsDetailComponent, RelatedNewsDetailComponent, BulletNewsDialogFragment_GeneratedInjector, PodcastPlayerFragmentInjector, PlayerFragmentInjector, SettingsFragmentInjector,SearchFragmentInjector, HamburgerFragmentInjector, HomeFragmentInjector, MainFragmentInjector ,LiveFragmentInjector,
-    LiveListFragmentInjector, LiveDetailFragmentInjector, NotificationFragmentInjector, BookmarkFragmentInjector, OrderSummaryInjector, PremiumPlanInjector,ShortsFragmentInjector, CityFragmentInjector, TopicFragmentInjector,WebFragmentInjector, CategoryFragmentInjector, ViewAllFragment_GeneratedInjector,
+public abstract class FragmentComponentBase implements QuateToPlayerInjector, FragmentQuateToInjector, WatchYoutubeInjector,AuthFragmentInjector, ProfileFragmentInjector,
+    AccountInjector, BillingDetailsInjector, PhotoSliderPagerFragmentInjector, NewsDetailComponent, RelatedNewsDetailComponent, BulletNewsDialogFragment_GeneratedInjector, PodcastPlayerFragmentInjector, HamburgerFragmentInjector, HomeFragmentInjector, MainFragmentInjector,
+    OrderSummaryInjector, PremiumPlanInjector,ViewAllFragment_GeneratedInjector,
     FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -1,11 +1,11 @@
 package app.recycler;
 
-import keys.ClassKeyProvider;
-import keys.ClassLookup;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class NewsDetailViewModelKeyProvider implements ClassKeyProvider {
+public abstract class NewsDetailViewModelKeyProvider implements Factory {
     public static String getViewModelKey() {
         // checkNotNull guards the key, which comes from a constant literal.
-        return (String) ClassLookup.checkNotNull(NewsDetailViewModelName.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(NewsDetailViewModelName.getClassName());
     }
 }

@@ -1,13 +1,13 @@
 package app.viewmodel;
 
-import factories.ClassLookup;
-import factories.ClassKeyProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class HomeViewModelClassHolder implements ClassKeyProvider {
+public abstract class HomeViewModelClassHolder implements Factory {
     /**
      * The name is read from HomeViewModelNames, so the literal lives in one place only.
      */
     public static String getClassName() {
-        return (String) ClassLookup.requireNonNull(HomeViewModelNames.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(HomeViewModelNames.getClassName());
     }
 }

@@ -3,9 +3,9 @@ package app.viewmodel;
 import com.gardania.starnews.hin.network.repository.HomeRepository;
 import com.gardania.starnews.hin.viewModel.HomeActivityViewModel;
 
-import factories.ClassKeyProvider;
+import dagger.internal.Factory;
 
-public abstract class HomeViewModelFactory implements ClassKeyProvider {
+public abstract class HomeViewModelFactory implements Factory {
     /**
      * Returns a new view model on every call; its database field is set separately by
      * HomeViewModelDataSourceInjector.

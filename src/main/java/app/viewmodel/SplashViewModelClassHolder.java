@@ -1,13 +1,13 @@
 package app.viewmodel;
 
-import factories.ClassLookup;
-import factories.ClassKeyProvider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public abstract class SplashViewModelClassHolder implements ClassKeyProvider {
+public abstract class SplashViewModelClassHolder implements Factory {
     /**
      * The name is read from SplashViewModelNames, so the literal lives in one place only.
      */
     public static String getClassName() {
-        return (String) ClassLookup.requireNonNull(SplashViewModelNames.getClassName());
+        return (String) Preconditions.checkNotNullFromProvides(SplashViewModelNames.getClassName());
     }
 }

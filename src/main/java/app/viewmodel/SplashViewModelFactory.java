@@ -3,9 +3,9 @@ package app.viewmodel;
 import com.gardania.starnews.hin.network.repository.HomeRepository;
 import com.gardania.starnews.hin.viewModel.SplashViewModel;
 
-import factories.ClassKeyProvider;
+import dagger.internal.Factory;
 
-public abstract class SplashViewModelFactory implements ClassKeyProvider {
+public abstract class SplashViewModelFactory implements Factory {
     /**
      * Returns a new view model on every call; its database field is set separately by
      * SplashViewModelDataSourceInjector.

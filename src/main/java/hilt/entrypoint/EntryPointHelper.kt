@@ -2,7 +2,7 @@ package hilt.entrypoint
 
 import android.content.Context
 import app.componentholder.ComponentUnwrapper
-import app.context.ApplicationContexts
+import dagger.hilt.android.internal.Contexts
 
 object EntryPointHelper {
 
@@ -10,7 +10,7 @@ object EntryPointHelper {
     fun getEntryPoint(context: Context, entryPoint: Class<*>): Any {
         // Any Context works; only its application context is used.
         return ComponentUnwrapper.unwrapComponent(
-            ApplicationContexts.getApplication(context.applicationContext),
+            Contexts.getApplication(context.applicationContext),
             entryPoint
         )
     }

@@ -2,11 +2,11 @@ package app.hilt.viewmodel;
 
 import builders.ComponentBuilder;
 
-import factories.ClassKeyProvider;
+import dagger.internal.Factory;
 
 import java.util.Set;
 
-public abstract class FactoryWrapperProvider implements ClassKeyProvider {
+public abstract class FactoryWrapperProvider implements Factory {
     /**
      * Gives callers outside this package access to the package-private FactoryWrapper constructor.
      */

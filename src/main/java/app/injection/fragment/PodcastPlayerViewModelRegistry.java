@@ -1,14 +1,14 @@
 package app.injection.fragment;
 
-import app.hilt.keys.ClassKeyProvider;
-import app.hilt.keys.ClassLookup;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the podcast player view model class name as a key.
  */
-public abstract class PodcastPlayerViewModelRegistry implements ClassKeyProvider {
+public abstract class PodcastPlayerViewModelRegistry implements Factory {
   public static String resolveViewModelName() {
     // Reads the name only from PodcastPlayerViewModelKeys, so a rename is edited in one place.
-    return (String) ClassLookup.checkProvided(PodcastPlayerViewModelKeys.getViewModelClassName());
+    return (String) Preconditions.checkNotNullFromProvides(PodcastPlayerViewModelKeys.getViewModelClassName());
   }
 }

@@ -1,0 +1,13 @@
+package app.bulletnews;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * The view-model key of com.gardania.starnews.hin.ui.bulletnews.BulletNewsViewModel, as the graph's key set and view-model map take it.
+ */
+public abstract class BulletNewsViewModelKey implements Factory {
+    public static String getKey() {
+        return Preconditions.checkNotNullFromProvides("com.gardania.starnews.hin.ui.bulletnews.BulletNewsViewModel");
+    }
+}

@@ -1,0 +1,13 @@
+package app.livetv;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * The view-model key of com.gardania.starnews.hin.ui.LiveTv.LiveTvViewModel, as the graph's key set and view-model map take it.
+ */
+public abstract class LiveTvViewModelKey implements Factory {
+    public static String getKey() {
+        return Preconditions.checkNotNullFromProvides("com.gardania.starnews.hin.ui.LiveTv.LiveTvViewModel");
+    }
+}

@@ -1,0 +1,13 @@
+package app.video;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * The view-model key of com.gardania.starnews.hin.ui.detailPages.video.VideoPlayerViewModel, as the graph's key set and view-model map take it.
+ */
+public abstract class VideoPlayerViewModelKey implements Factory {
+    public static String getKey() {
+        return Preconditions.checkNotNullFromProvides("com.gardania.starnews.hin.ui.detailPages.video.VideoPlayerViewModel");
+    }
+}
