@@ -131,13 +131,13 @@ class PremiumPlanFragment : HiltPremiumPlanFragment<PremiumPlanBinding>() {
         val pkg = b.planPackage?.getOrNull(index) ?: return
         binding.apply {
             planDurationText.text = "${pkg.package_name} "
-            perMonthText.text = "/${getPlanDuration(pkg.packageDuration) ?: ""}"
-            planAmountText.text = "${getCurrencySymbol(pkg.package_currency) ?: ""}${pkg.final_price ?: ""}"
+            perMonthText.text = "/${pkg.packageDuration?.getPlanDuration() ?: ""}"
+            planAmountText.text = "${pkg.package_currency?.getCurrencySymbol() ?: ""}${pkg.final_price ?: ""}"
 
             // This shadows the PremiumPlan parameter. The struck-through old price shows only when
             // total_price is non-empty.
             val b = pkg.total_price?.isNotEmpty() == true
-            oldAmountText.text = "${getCurrencySymbol(pkg.package_currency) ?: ""}${pkg.total_price ?: ""}"
+            oldAmountText.text = "${pkg.package_currency?.getCurrencySymbol() ?: ""}${pkg.total_price ?: ""}"
             oldAmountText.strikeOut()
             oldAmountText.visibility = if (b) View.VISIBLE else View.GONE
 
@@ -149,7 +149,7 @@ class PremiumPlanFragment : HiltPremiumPlanFragment<PremiumPlanBinding>() {
                 if (pkg.package_discountType == "percentage") {
                     "SAVE ${pkg.package_discount}%"
                 } else {
-                    "SAVE ${getCurrencySymbol(pkg.package_currency)}${pkg.package_discount}"
+                    "SAVE ${pkg.package_currency?.getCurrencySymbol()}${pkg.package_discount}"
                 }
             } else ""
             // INVISIBLE rather than GONE keeps the badge's space, so the card layout does not
