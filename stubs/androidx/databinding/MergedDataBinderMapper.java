@@ -22,15 +22,6 @@ public class MergedDataBinderMapper extends DataBinderMapper {
     }
   }
 
-  /** Adds the mapper of this class name, if the build holds it. */
-  protected void addMapper(String className) {
-    try {
-      addMapper((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
-    } catch (ReflectiveOperationException missing) {
-      // not in this build: its layouts stay unbound
-    }
-  }
-
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     for (DataBinderMapper mapper : mappers) {

@@ -1,7 +1,7 @@
 package app.componentholder;
 
-import components.ComponentHolder;
-import components.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class ComponentUnwrapper {
     /**
@@ -9,15 +9,15 @@ public abstract class ComponentUnwrapper {
      * not an instance of componentHolderClass.
      */
     public static Object unwrapComponent(Object componentHolder, Class componentHolderClass) {
-        if (componentHolder instanceof ComponentHolder) {
+        if (componentHolder instanceof GeneratedComponent) {
             return componentHolderClass.cast(componentHolder);
-        } else if (componentHolder instanceof ComponentOwner) {
+        } else if (componentHolder instanceof GeneratedComponentManager) {
             // Owners hand out their generated component, which is unwrapped in turn
-            return unwrapComponent(((ComponentOwner) componentHolder).generatedComponent(), componentHolderClass);
+            return unwrapComponent(((GeneratedComponentManager) componentHolder).generatedComponent(), componentHolderClass);
         } else {
             // A null argument fails both checks, so getClass() throws NullPointerException here.
             throw new IllegalStateException(String.format("Given component holder %s does not implement %s or %s",
-                    componentHolder.getClass(), ComponentHolder.class, ComponentOwner.class));
+                    componentHolder.getClass(), GeneratedComponent.class, GeneratedComponentManager.class));
         }
     }
 }

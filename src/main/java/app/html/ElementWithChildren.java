@@ -17,11 +17,11 @@ public class ElementWithChildren extends Element
     }
 
     @Override
-    protected void J(final Node node)
+    protected void removeChild(final Node node)
     {
         // After the superclass handling, the node is also dropped from children; remove does
         // nothing if the node is absent.
-        super.J(node);
+        super.removeChild(node);
         this.children.remove(node);
     }
 

@@ -1,5 +1,6 @@
 package app.net;
 
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
 public class DefaultRetryPolicy implements RetryPolicy {
@@ -23,7 +24,7 @@ public class DefaultRetryPolicy implements RetryPolicy {
 
 
     @Override
-    public int getRetryCount() {
+    public int getCurrentRetryCount() {
         return retryCount;
     }
 

@@ -1,6 +1,6 @@
 package app.serial;
 
-import codec.ValueEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
@@ -11,5 +11,5 @@ public interface SerialEncoder
     /**
      * Writes value through encoder in the shape given by getDescriptor.
      */
-    void encode(final ValueEncoder encoder, final Object value);
+    void encode(final Encoder encoder, final Object value);
 }

@@ -1,6 +1,6 @@
 package app.serial;
 
-import codec.ValueDecoder;
+import kotlinx.serialization.encoding.Decoder;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
@@ -9,5 +9,5 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
  */
 public interface SerialTypeAdapter {
     SerialDescriptor getDescriptor();
-    Object decode(ValueDecoder decoder);
+    Object decode(Decoder decoder);
 }
