@@ -63,6 +63,15 @@ import com.android.volley.Request
 import com.gardania.starnews.hin.common.io.VolleyHelper
 import com.gardania.starnews.hin.jsonconfig.ChannelConfigModel
 import com.gardania.starnews.hin.jsonconfig.ConfigResponse
+import android.graphics.Typeface
+import android.widget.ImageView
+import com.gardania.starnews.hin.model.UserModel
+import com.gardania.starnews.hin.model.homemodels.GhantibajaoModel
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer
+import org.json.JSONObject
 import java.util.UUID
 import javax.inject.Inject
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -213,6 +222,33 @@ class ABPLiveApplication: Application(),Configuration.Provider{
                     "INSTANCE_ID",
                     task.result
                 )
+            }
+        }
+
+        /** The middle generation's image looks (Universal Image Loader): cached, in the shape the name gives. */
+        @JvmStatic
+        fun getImageRectangleOptions(): DisplayImageOptions = imageOptions(0)
+
+        @JvmStatic
+        fun getThumbnailImageRoundedRectangleOptions(): DisplayImageOptions = imageOptions(8)
+
+        @JvmStatic
+        fun getPollImageRoundedRectangleOptions(): DisplayImageOptions = imageOptions(8)
+
+        @JvmStatic
+        fun getCategoryIconRectangleOptions(): DisplayImageOptions = imageOptions(0)
+
+        private fun imageOptions(cornerRadiusPx: Int): DisplayImageOptions {
+            val builder = DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+            if (cornerRadiusPx > 0) builder.displayer(RoundedBitmapDisplayer(cornerRadiusPx))
+            return builder.build()
+        }
+
+        /** Sets up the image loader once, with its defaults. */
+        @JvmStatic
+        fun initImageLoader(context: Context) {
+            if (!ImageLoader.getInstance().isInited) {
+                ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.applicationContext))
             }
         }
 
@@ -538,6 +574,49 @@ class ABPLiveApplication: Application(),Configuration.Provider{
                 }
             }
         }
+    }
+
+    // The middle generation's shared state, read and set by its screens (Java) on getInstance().
+    @JvmField var comeFrom = 0
+    @JvmField var urlListForDetail: ArrayList<String> = ArrayList()
+    @JvmField var titleListForDetail: ArrayList<String> = ArrayList()
+    @JvmField var deviceWidth = 0
+    @JvmField var deviceHeight = 0
+    @JvmField var adIdHashMap: HashMap<String, String> = HashMap()
+    @JvmField var newAdsIdJsonObj: JSONObject = JSONObject()
+    @JvmField var engageUrls: ArrayList<String> = ArrayList()
+    @JvmField var isUserLoginBookmarkTime = false
+    @JvmField var isCategoryEditBUttonClick = false
+    @JvmField var MY_SOCKET_TIMEOUT_MS = 30000
+    @JvmField var notificationTrackingCount = 0
+    @JvmField var organicTrackingCount = 0
+    @JvmField var notificationCenterTrackingCount = 0
+    @JvmField var screenName: String? = null
+    @JvmField var mContentIdBack: String? = null
+    @JvmField var mGhantiModel: GhantibajaoModel? = null
+    @JvmField var mTypeface: Typeface? = null
+    @JvmField var englishTypeface: Typeface? = null
+    @JvmField var categoryNewsPageID: String = ""
+    @JvmField var homeTabPageID: String = ""
+    @JvmField var deviceSerialNumber: String? = null
+    @JvmField var appVersion: String? = null
+    @JvmField var liveTvPosition = 0
+    @JvmField var uncutTabPosition = 0
+    @JvmField var fromNotification = false
+    @JvmField var configFetched = false
+    @JvmField var modeOfPush: String? = null
+    @JvmField var userModel: UserModel? = null
+    @JvmField var mSelectedChannelConfigLiveTV: ChannelConfigLiveTV = ChannelConfigLiveTV()
+
+    /** Loads url into imageView with options (see the companion's option getters). */
+    fun displayImage(url: String?, imageView: ImageView, options: DisplayImageOptions, animate: Boolean) {
+        initImageLoader(this)
+        ImageLoader.getInstance().displayImage(url, imageView, options)
+    }
+
+    fun displayThumbnailImage(url: String?, imageView: ImageView, options: DisplayImageOptions) {
+        initImageLoader(this)
+        ImageLoader.getInstance().displayImage(url, imageView, options)
     }
 
 }

@@ -76,8 +76,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
     protected ListView menuListView, cateGoryListView;
     protected MenuListAdapter menuListAdapter;
     protected CategorySliderAdapter categoryAdapter;
-    protected String[] menuNameArray, channelNameArray, languageNameArray;
-    protected int[] channelImageArray;
+    protected String[] menuNameArray;
     protected HashMap<String, Boolean> selectedCategoryHashMap = new HashMap<>();
     protected HashMap<String, String> offlineNews = new HashMap<>();
     protected Dialog dialog;
@@ -106,7 +105,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
 
     /** The selected channel's name (the language the feeds are in). */
     public String getChannelSelection() {
-        return PreferencesManager.getInstance().selectedChannel;
+        return PreferencesManager.getInstance().channelSelection;
     }
 
     // ---- requests -------------------------------------------------------------------------
@@ -265,8 +264,8 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
     public void trackScreenView(String screenName) {
         getABPLiveApplication().screenName = screenName;
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
-        FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        bundle.putString("screen_name", screenName);
+        FirebaseAnalytics.getInstance(this).logEvent("ABP_Firebase_Screen_Views", bundle);
     }
 
     public void trackEvent(String action, String category) {
@@ -350,7 +349,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
     public void showPhotoGalleryList(String categoryName) {
         Intent intent = new Intent(this, ImageGalleryList.class);
         intent.putExtra("categoryName", categoryName);
-        intent.putExtra("categorySectionUrl", ABPLiveApiUrl.getPhotoGalleryUrl());
+        intent.putExtra("categorySectionUrl", ABPLiveApiUrl.getPhotoSectionUrl());
         intent.putExtra("refferOrigin", "Home");
         intent.putExtra("refferMedium", "Photo Gallery");
         startActivity(intent);

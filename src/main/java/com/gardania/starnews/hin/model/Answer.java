@@ -6,6 +6,7 @@ package com.gardania.starnews.hin.model;
 public class Answer {
     private String id;
     private String text;
+    private double percent;
 
     public String getId() {
         return id;
@@ -21,5 +22,10 @@ public class Answer {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    /** The answer's share of the votes, in percent (in a poll's results). */
+    public double getPercent() {
+        return percent;
     }
 }

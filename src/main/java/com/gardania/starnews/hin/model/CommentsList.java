@@ -1,12 +1,16 @@
 package com.gardania.starnews.hin.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /** A comment of an article's thread: its author, text, time and replies (RepliesList entries). */
 public class CommentsList {
     private String name;
+    @SerializedName(value = "comment", alternate = {"commentText"})
     private String comment;
     private String avatarUrl;
+    @SerializedName(value = "time", alternate = {"createDate"})
     private String time;
     private int replies;
     private ArrayList<Object> repliesList = new ArrayList<>();

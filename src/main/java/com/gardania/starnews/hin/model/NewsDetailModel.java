@@ -1,5 +1,8 @@
 package com.gardania.starnews.hin.model;
 
+import com.gardania.starnews.hin.AbpNewDesign.Model.ArticleVideo;
+import com.gardania.starnews.hin.AbpNewDesign.newhome.model.MovieItemDetail;
+
 import java.util.ArrayList;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
@@ -50,6 +53,16 @@ public class NewsDetailModel {
      * Stays 0 when never set.
      */
     private int totalAddContent;
+    private String app_content;
+    private String article_new_topstories;
+    private String excerpt;
+    private MovieItemDetail movie_reviews;
+    private ArrayList<ArticleVideo> new_article_featured_video;
+    private ArrayList<String> tags_slug;
+    private String thumbnail_caption;
+    private String thumbnail_large;
+    private String web_title;
+    private boolean ad_disable;
 
     public String getAuthor() {
         return author;
@@ -208,5 +221,45 @@ public class NewsDetailModel {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getApp_content() {
+        return app_content;
+    }
+
+    public String getArticle_new_topstories() {
+        return article_new_topstories;
+    }
+
+    public String getExcerpt() {
+        return excerpt;
+    }
+
+    public MovieItemDetail getMovie_reviews() {
+        return movie_reviews;
+    }
+
+    public ArrayList<ArticleVideo> getNew_article_featured_video() {
+        return new_article_featured_video;
+    }
+
+    public ArrayList<String> getTags_slug() {
+        return tags_slug;
+    }
+
+    public String getThumbnail_caption() {
+        return thumbnail_caption;
+    }
+
+    public String getThumbnail_large() {
+        return thumbnail_large;
+    }
+
+    public String getWeb_title() {
+        return web_title;
+    }
+
+    public boolean isAd_disable() {
+        return ad_disable;
     }
 }

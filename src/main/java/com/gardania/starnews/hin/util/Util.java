@@ -106,7 +106,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
-import com.gardania.starnews.hin.AbpNewDesign.Model.NewsDetailModel;
+import com.gardania.starnews.hin.model.NewsDetailModel;
 import com.gardania.starnews.hin.model.ImageGalleryDetailModel;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -30,7 +30,7 @@ import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.AbpNewDesign.Adapters.Pager.NewsDetailPagerAdapterRS;
 import com.gardania.starnews.hin.AbpNewDesign.Fragments.ArticeDetail.NewsDetailBaseFragment;
 import com.gardania.starnews.hin.AbpNewDesign.Fragments.ArticeDetail.NewsDetailFragmentReco;
-import com.gardania.starnews.hin.AbpNewDesign.Model.NewsDetailModel;
+import com.gardania.starnews.hin.model.NewsDetailModel;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.db.AbpDB;

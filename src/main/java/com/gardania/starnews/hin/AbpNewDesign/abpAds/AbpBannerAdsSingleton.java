@@ -26,7 +26,7 @@ import com.cyratra.android.TaboolaWidget;
 import com.cyratra.android.globalNotifications.GlobalNotificationReceiver;
 import com.cyratra.android.listeners.TaboolaEventListener;
 import com.gardania.starnews.hin.ABPLiveApplication;
-import com.gardania.starnews.hin.AbpNewDesign.Model.NewsDetailModel;
+import com.gardania.starnews.hin.model.NewsDetailModel;
 import com.gardania.starnews.hin.model.TvShowsModel;
 import com.gardania.starnews.hin.AbpNewDesign.newhome.model.ABPLiveAdsModel;
 import com.gardania.starnews.hin.R;

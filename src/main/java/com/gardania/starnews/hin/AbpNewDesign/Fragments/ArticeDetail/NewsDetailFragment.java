@@ -60,7 +60,7 @@ import com.gardania.starnews.hin.AbpNewDesign.Interfaces.OnVideoCardClick;
 import com.gardania.starnews.hin.AbpNewDesign.Model.ABPOriginal;
 import com.gardania.starnews.hin.AbpNewDesign.Model.ArticleVideo;
 import com.gardania.starnews.hin.AbpNewDesign.Model.ArticleVideoInfo;
-import com.gardania.starnews.hin.AbpNewDesign.Model.NewsDetailModel;
+import com.gardania.starnews.hin.model.NewsDetailModel;
 import com.gardania.starnews.hin.AbpNewDesign.abpAds.AbpBannerAdsSingleton;
 import com.gardania.starnews.hin.AbpNewDesign.newhome.HomeUiSingleton;
 import com.gardania.starnews.hin.AbpNewDesign.newhome.model.ABPLiveAdsModel;

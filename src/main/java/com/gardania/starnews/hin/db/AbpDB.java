@@ -1,0 +1,84 @@
+package com.gardania.starnews.hin.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The middle generation's local store: the last reply of each feed URL (so a screen can show it
+ * before, or without, the network) and the stories saved for reading offline.
+ */
+public class AbpDB extends SQLiteOpenHelper {
+
+    private static final String NAME = "abp_middle.db";
+    private static final String RESPONSES = "network_response";
+    private static final String OFFLINE = "read_offline";
+    private static AbpDB instance;
+
+    private AbpDB(Context context) {
+        super(context, NAME, null, 1);
+    }
+
+    public static synchronized AbpDB getInstance(Context context) {
+        if (instance == null) {
+            instance = new AbpDB(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + RESPONSES + " (url TEXT PRIMARY KEY, response TEXT, saved_at INTEGER)");
+        db.execSQL("CREATE TABLE " + OFFLINE + " (id TEXT PRIMARY KEY, date TEXT, lang_id TEXT, external_link TEXT,"
+                + " title TEXT, sub_title TEXT, content TEXT, profile_image_name TEXT, path TEXT, card_type TEXT, image_url TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /** Keeps response as the last reply of url, replacing the one kept before. */
+    public void addNetworkResponse(String url, String response) {
+        ContentValues values = new ContentValues();
+        values.put("url", url);
+        values.put("response", response);
+        values.put("saved_at", System.currentTimeMillis());
+        getWritableDatabase().insertWithOnConflict(RESPONSES, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The last reply kept for url, or "" when none is. */
+    public String getResponseDataForUrl(String url) {
+        try (Cursor cursor = getReadableDatabase().query(RESPONSES, new String[]{"response"}, "url = ?",
+                new String[]{url}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
+        }
+    }
+
+    public void removeNetworkResponse(String url) {
+        getWritableDatabase().delete(RESPONSES, "url = ?", new String[]{url});
+    }
+
+    /** Saves a story for reading offline, under id. */
+    public void addReadOfflineData(String id, String date, String langId, String externalLink, String title, String subTitle,
+                                   String content, String profileImageName, String path, String cardType, String imageUrl) {
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        values.put("date", date);
+        values.put("lang_id", langId);
+        values.put("external_link", externalLink);
+        values.put("title", title);
+        values.put("sub_title", subTitle);
+        values.put("content", content);
+        values.put("profile_image_name", profileImageName);
+        values.put("path", path);
+        values.put("card_type", cardType);
+        values.put("image_url", imageUrl);
+        getWritableDatabase().insertWithOnConflict(OFFLINE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    public void deleteNewsDetailOfflineDate(String id) {
+        getWritableDatabase().delete(OFFLINE, "id = ?", new String[]{id});
+    }
+}

@@ -1,0 +1,50 @@
+package com.gardania.starnews.hin.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/** Opens a view to its full height, or closes it to nothing, over a short slide. */
+public final class ViewAnimationUtils {
+
+    private static final int DURATION_MS = 300;
+
+    private ViewAnimationUtils() {
+    }
+
+    public static void expand(final View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        final int targetHeight = view.getMeasuredHeight();
+        view.getLayoutParams().height = 0;
+        view.setVisibility(View.VISIBLE);
+        Animation animation = new Animation() {
+            @Override
+            protected void applyTransformation(float interpolatedTime, Transformation t) {
+                view.getLayoutParams().height = interpolatedTime == 1 ? ViewGroup.LayoutParams.WRAP_CONTENT
+                        : (int) (targetHeight * interpolatedTime);
+                view.requestLayout();
+            }
+        };
+        animation.setDuration(DURATION_MS);
+        view.startAnimation(animation);
+    }
+
+    public static void collapse(final View view) {
+        final int initialHeight = view.getMeasuredHeight();
+        Animation animation = new Animation() {
+            @Override
+            protected void applyTransformation(float interpolatedTime, Transformation t) {
+                if (interpolatedTime == 1) {
+                    view.setVisibility(View.GONE);
+                } else {
+                    view.getLayoutParams().height = initialHeight - (int) (initialHeight * interpolatedTime);
+                    view.requestLayout();
+                }
+            }
+        };
+        animation.setDuration(DURATION_MS);
+        view.startAnimation(animation);
+    }
+}
