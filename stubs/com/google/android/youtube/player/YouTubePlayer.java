@@ -21,4 +21,48 @@ public interface YouTubePlayer {
     void setFullscreenControlFlags(int flags);
 
     void cueVideo(String videoId);
+
+    enum ErrorReason { NETWORK_ERROR, INTERNAL_ERROR, UNKNOWN }
+
+    interface PlayerStateChangeListener {
+        void onLoading();
+
+        void onLoaded(String videoId);
+
+        void onAdStarted();
+
+        void onVideoStarted();
+
+        void onVideoEnded();
+
+        void onError(ErrorReason reason);
+    }
+
+    interface PlaybackEventListener {
+        void onPlaying();
+
+        void onPaused();
+
+        void onStopped();
+
+        void onBuffering(boolean isBuffering);
+
+        void onSeekTo(int newPositionMillis);
+    }
+
+    void loadVideo(String videoId);
+
+    void play();
+
+    void pause();
+
+    void release();
+
+    boolean isPlaying();
+
+    void setFullscreen(boolean fullscreen);
+
+    void setPlayerStateChangeListener(PlayerStateChangeListener listener);
+
+    void setPlaybackEventListener(PlaybackEventListener listener);
 }

@@ -65,6 +65,7 @@ import com.gardania.starnews.hin.jsonconfig.ChannelConfigModel
 import com.gardania.starnews.hin.jsonconfig.ConfigResponse
 import android.graphics.Typeface
 import android.widget.ImageView
+import com.gardania.starnews.hin.model.DataLayer
 import com.gardania.starnews.hin.model.UserModel
 import com.gardania.starnews.hin.model.homemodels.GhantibajaoModel
 import com.nostra13.universalimageloader.core.DisplayImageOptions
@@ -484,6 +485,7 @@ class ABPLiveApplication: Application(),Configuration.Provider{
     private fun initFirebase() {
         FirebaseApp.initializeApp(applicationContext)
         firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext)
+        mFirebaseAnalytics = firebaseAnalytics
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         requestAppInstanceId()
     }
@@ -606,6 +608,8 @@ class ABPLiveApplication: Application(),Configuration.Provider{
     @JvmField var configFetched = false
     @JvmField var modeOfPush: String? = null
     @JvmField var userModel: UserModel? = null
+    @JvmField var currentDataLayer: DataLayer? = null
+    @JvmField var mFirebaseAnalytics: FirebaseAnalytics? = null
     @JvmField var mSelectedChannelConfigLiveTV: ChannelConfigLiveTV = ChannelConfigLiveTV()
 
     /** Loads url into imageView with options (see the companion's option getters). */

@@ -22,6 +22,11 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,7 +45,12 @@ import com.gardania.starnews.hin.adapter.CategorySliderAdapter;
 import com.gardania.starnews.hin.adapter.MenuListAdapter;
 import com.gardania.starnews.hin.jsonconfig.ChannelConfigModel;
 import com.gardania.starnews.hin.jsonconfig.ConfigResponse;
+import com.gardania.starnews.hin.db.AbpDB;
+import com.gardania.starnews.hin.model.DataLayer;
 import com.gardania.starnews.hin.model.FeaturedNews;
+import com.gardania.starnews.hin.util.NonNullable;
+import com.gardania.starnews.hin.util.adhelper.ColombiaAdController;
+import com.gardania.starnews.hin.view.ABPTextView;
 import com.gardania.starnews.hin.net.ABPErrorResponseListener;
 import com.gardania.starnews.hin.net.ABPJsonResponseListener;
 import com.gardania.starnews.hin.net.ResponseListener;
@@ -423,5 +433,219 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         }
         java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("(\\d+)(?!.*\\d)").matcher(url);
         return matcher.find() ? matcher.group(1) : "";
+    }
+
+    // ---- analytics with the screen's data layer -------------------------------------------
+
+    /** Reports a screen view with what dataLayer says of the screen, after noting how the reader came. */
+    public void trackScreenViewWithDatalayer(String screenName, DataLayer dataLayer, boolean isReload) {
+        if (TextUtils.isEmpty(screenName)) {
+            return;
+        }
+        checkForReferral(dataLayer);
+        getABPLiveApplication().screenName = screenName;
+        Bundle bundle = new Bundle();
+        bundle.putString("view_name", screenName);
+        if (dataLayer != null) {
+            Util.addParamsToDatalayer(bundle, dataLayer);
+        }
+        getABPLiveApplication().currentDataLayer = dataLayer;
+        FirebaseAnalytics.getInstance(this).logEvent("ABP_Firebase_Screen_Views", bundle);
+    }
+
+    /** Counts the screens seen since the reader came by a notification (4), the notification centre (5) or the app (0). */
+    private void checkForReferral(DataLayer dataLayer) {
+        ABPLiveApplication app = getABPLiveApplication();
+        if (app.comeFrom == 4) {
+            if (dataLayer != null) {
+                dataLayer.hopCount = String.valueOf(app.notificationTrackingCount);
+                dataLayer.referral = "NOTIFICATION";
+            }
+            app.organicTrackingCount = 0;
+            app.notificationCenterTrackingCount = 0;
+            app.notificationTrackingCount++;
+        } else if (app.comeFrom == 5) {
+            if (dataLayer != null) {
+                dataLayer.hopCount = String.valueOf(app.notificationCenterTrackingCount);
+                dataLayer.referral = "NOTIFICATION CENTER";
+            }
+            app.notificationTrackingCount = 0;
+            app.organicTrackingCount = 0;
+            app.notificationCenterTrackingCount++;
+        } else if (app.comeFrom == 0) {
+            app.notificationCenterTrackingCount = 0;
+            app.notificationTrackingCount = 0;
+            if (dataLayer != null) {
+                dataLayer.hopCount = String.valueOf(app.organicTrackingCount);
+                dataLayer.referral = "ORGANIC";
+            }
+            app.organicTrackingCount++;
+        }
+    }
+
+    // ---- rows and their stories ------------------------------------------------------------
+
+    /** Opens a tapped story by its kind: a live blog, a web page, a video, a gallery, live TV or an article. */
+    public void onClickNews(FeaturedNews feature, int position, int comeFrom, int comeFromCard, String refferOrigin,
+                            String refferMedium, String viewSeeAll) {
+        getABPLiveApplication().urlListForDetail.clear();
+        getABPLiveApplication().urlListForDetail.add(feature.getUrl());
+        String type = feature.getNews_type();
+        if ("quote".equalsIgnoreCase(feature.getSub_news_type()) || "quote".equalsIgnoreCase(type)) {
+            executeLiveBlog(feature);
+        } else if ("web".equalsIgnoreCase(type)) {
+            performCricketCardInAppWebView(false, 16, refferOrigin, feature.getUrl());
+        } else if ("video".equalsIgnoreCase(type) || "videos".equalsIgnoreCase(type)) {
+            performVideoDetailSelection(feature.getUrl(), feature.getSection(), position, comeFrom, comeFromCard,
+                    feature.getCampaignId(), refferOrigin, refferMedium);
+        } else if ("gallery".equalsIgnoreCase(type)) {
+            performImageGalleryDetailSelection(feature.getUrl(), feature.getSection(), position, comeFrom, comeFromCard,
+                    feature.getCampaignId(), refferOrigin, refferMedium);
+        } else if (type != null && type.contains("live-tv")) {
+            performLiveTV(refferOrigin, refferMedium, false);
+        } else {
+            performNewsSelection(feature, position, comeFrom, comeFromCard, refferOrigin, refferMedium);
+        }
+    }
+
+    /** Opens a story's live blog (its url_live_blog, or the blog of its id). */
+    public void executeLiveBlog(FeaturedNews featuredNews) {
+        String blogUrl = !TextUtils.isEmpty(featuredNews.getUrl_live_blog_new()) ? featuredNews.getUrl_live_blog_new()
+                : ABPLiveApiUrl.getLiveBlogUrlNew(featuredNews.getAbp_liveblog_id());
+        Intent intent = new Intent(this, LiveBlogActivity.class);
+        intent.putExtra("blogUrl", blogUrl);
+        intent.putExtra("NEWS_ID_KEY", featuredNews.getId());
+        intent.putExtra("SECTION_TITLE", featuredNews.getSection());
+        startActivity(intent);
+    }
+
+    public void performNewsSelectionNotificationCenter(FeaturedNews featuredNews, int position, int comeFrom, int comeFromCard,
+                                                       String refferOrigin, String refferMedium) {
+        getABPLiveApplication().comeFrom = 5;
+        performNewsSelection(featuredNews, position, comeFrom, comeFromCard, refferOrigin, refferMedium);
+    }
+
+    public void performNewsSelectionForSectionNews(FeaturedNews featuredNews, int position, int sectionKeysSize, int comeFrom,
+                                                   int comeFromCard, String refferOrigin, String refferMedium) {
+        performNewsSelection(featuredNews, position, comeFrom, comeFromCard, refferOrigin, refferMedium);
+    }
+
+    /** Shows a story's section name in red before its title. */
+    public void setTextViewSpanWithSectionName(BaseActivity activity, FeaturedNews featuredNews, ABPTextView textView) {
+        String section = TextUtils.isEmpty(featuredNews.getSection()) ? "" : featuredNews.getSection() + " | ";
+        SpannableString text = new SpannableString(section + (featuredNews.getTitle() == null ? "" : featuredNews.getTitle()));
+        text.setSpan(new ForegroundColorSpan(Color.parseColor("#c10b0a")), 0, section.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(text);
+    }
+
+    public void visibleVideoImageIfNewsIsVideo(FeaturedNews featuredNews, ImageView videoPlayImageView) {
+        NonNullable.visibleVideoImageIfNewsIsVideo(featuredNews, videoPlayImageView);
+    }
+
+    /** Sizes a row's clock icon to the story text's size setting. */
+    public void setTimeImageViewParam(ImageView timeImageView) {
+        int sizeSp = Constants.NewsDetailFontStyleInfo.ALL_FONT_SIZE_ARRAY[PreferencesManager.getInstance().fontSizeName] - 4;
+        int px = (int) (sizeSp * getResources().getDisplayMetrics().scaledDensity);
+        timeImageView.getLayoutParams().width = px;
+        timeImageView.getLayoutParams().height = px;
+        timeImageView.requestLayout();
+    }
+
+    /** Shows the unread notifications' count on the bell (99+ above 99), or hides it at 0. */
+    public void manageNotificationCounter(ABPTextView counterView, int count) {
+        if (counterView == null) {
+            return;
+        }
+        counterView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        counterView.setText(count > 99 ? "99+" : String.valueOf(count));
+    }
+
+    // ---- offline and cached replies --------------------------------------------------------
+
+    /** Answers requestCode with the reply kept for url, or says the network is missing when none is kept. */
+    public void executeOfflineProcess(String url, int requestCode, String error) {
+        String cached = AbpDB.getInstance(this).getResponseDataForUrl(url);
+        if (TextUtils.isEmpty(cached)) {
+            stopBusy();
+            showToastMessge(getString(R.string.internet_error));
+            return;
+        }
+        try {
+            onResponse(requestCode, url, new JSONObject(cached));
+        } catch (org.json.JSONException e) {
+            printException(e);
+        }
+    }
+
+    public String getDataAvailableForUrl(String url) {
+        return Util.getDataAvailableForUrl(url, this);
+    }
+
+    public void executeHeaderGetRequest(int requestCode, String url, boolean isInBackGround) {
+        executeGetRequest(url, requestCode, isInBackGround);
+    }
+
+    /** Runs a search (its reply comes back as request 12). */
+    public void performSearchRequest(String url) {
+        executeGetRequest(url, 12);
+    }
+
+    public void onDestroyColombiaAdManager(ColombiaAdController colombiaAdController) {
+        if (colombiaAdController != null) {
+            colombiaAdController.onDestroyColombiaAdManager();
+        }
+    }
+
+    // ---- names, channel, sharing, picture in picture ---------------------------------------
+
+    public String getNameLiveTv() {
+        return PreferencesManager.getInstance().liveTvText;
+    }
+
+    public String getNameTVShows() {
+        return Util.getNameTVShows();
+    }
+
+    public String getNameVideos() {
+        return Util.getNameVideos();
+    }
+
+    /** The id of the channel named channelName in the app config, or "" when the config has none. */
+    public String getSelectedChannelId(String channelName) {
+        ConfigResponse config = getConfigResponseInstance();
+        if (config != null && config.getChannels() != null) {
+            for (ChannelConfigModel channel : config.getChannels()) {
+                if (channel.getName() != null && channel.getName().equalsIgnoreCase(channelName)) {
+                    return channel.getChannelID();
+                }
+            }
+        }
+        return "";
+    }
+
+    /** Shares a story's link with its title through the system's share sheet. */
+    public void shareNews(String url, String title, String imageUrl, ImageView shareView, String campaignId) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_SUBJECT, title);
+        share.putExtra(Intent.EXTRA_TEXT, (title == null ? "" : title + "\n") + url);
+        startActivity(Intent.createChooser(share, getString(R.string.midgen_share)));
+    }
+
+    public void shareNews(String category, String url, String title) {
+        sendFirebaseEvents(Util.getCurrentChannelId() + ":" + category, "Share", url);
+        shareNews(url, title, null, null, null);
+    }
+
+    public void hideHeaderFooter(boolean hide) {
+        if (footerLayout != null) {
+            footerLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void enterPiPMode() {
+        if (isDeviceSupportedPip() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            enterPictureInPictureMode(new android.app.PictureInPictureParams.Builder().build());
+        }
     }
 }

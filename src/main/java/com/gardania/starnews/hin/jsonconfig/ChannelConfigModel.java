@@ -112,6 +112,7 @@ public class ChannelConfigModel {
     private String ros_masthead_android;
 
     private String hp_masthead_android;
+    private String engageCardTitle;
 
     private String trading_topic_detail_url;
 
@@ -485,4 +486,15 @@ public class ChannelConfigModel {
 
     private String podcasts_url_new;
 
+    public String getDomain() {
+        return domain;
+    }
+
+    public String getHp_masthead_android() {
+        return hp_masthead_android;
+    }
+
+    public String getEngageCardTitle() {
+        return engageCardTitle;
+    }
 }

@@ -897,5 +897,10 @@ public class FeaturedNews implements Serializable {
 		this.url_live_blog_new = url_live_blog_new;
 	}
 
+	/** The live blog's URL, which getUrl_live_blog_new reads. */
+	public void setUrl_live_blog(String url_live_blog) {
+		this.url_live_blog_new = url_live_blog;
+	}
+
 	private String url_live_blog_new;
 }

@@ -1,5 +1,7 @@
 package com.gardania.starnews.hin.model;
 
+import com.gardania.starnews.hin.cricket.model.CricketModel;
+
 import com.gardania.starnews.hin.model.homemodels.GhantibajaoModel;
 
 import java.util.ArrayList;
@@ -10,6 +12,13 @@ import java.util.ArrayList;
  * null-check each list and item.
  */
 public class HomeModel {
+    private LiveTv livetv;
+    private Poll polls;
+    private ArrayList<FilmyMonkeyModel> fm_post;
+    private CricketModel cricket;
+    private ArrayList<FeaturedNews> newBreakingNews;
+    private ArrayList<SpecialCategoryModel> specialCategories;
+    private HeadlinesNGlimpses headlinesNGlimpses;
 	
 	private ArrayList<FeaturedNews> featured_news;	
 	private ArrayList<FeaturedNews> latest_news;	
@@ -176,4 +185,31 @@ public class HomeModel {
 
 	public ArrayList<FeaturedNews> podcast_home;
 
+    public LiveTv getLivetv() {
+        return livetv;
+    }
+
+    public Poll getPolls() {
+        return polls;
+    }
+
+    public ArrayList<FilmyMonkeyModel> getFm_post() {
+        return fm_post;
+    }
+
+    public CricketModel getCricket() {
+        return cricket;
+    }
+
+    public ArrayList<FeaturedNews> getNewBreakingNews() {
+        return newBreakingNews;
+    }
+
+    public ArrayList<SpecialCategoryModel> getSpecialCategories() {
+        return specialCategories;
+    }
+
+    public HeadlinesNGlimpses getHeadlinesNGlimpses() {
+        return headlinesNGlimpses;
+    }
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
  * A photo gallery of the home feed; isAdview marks the ad slot put between galleries.
  */
 public class PhotoGallery {
+    private String section_url;
     private String section;
     private String id;
     private String title;
@@ -91,5 +92,9 @@ public class PhotoGallery {
 
     public String getSection() {
         return section;
+    }
+
+    public String getSection_url() {
+        return section_url;
     }
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
  * The home feed's poll: its id and answers.
  */
 public class Poll {
+    private String question;
     private String id;
     private ArrayList<Answer> answers;
 
@@ -23,5 +24,9 @@ public class Poll {
 
     public void setAnswers(ArrayList<Answer> answers) {
         this.answers = answers;
+    }
+
+    public String getQuestion() {
+        return question;
     }
 }

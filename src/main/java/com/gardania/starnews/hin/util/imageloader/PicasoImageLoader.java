@@ -58,6 +58,14 @@ public class PicasoImageLoader {
         request.into(imageView);
     }
 
+    /** Loads url at the 4:3 shape of imageType's card, cropped to the view. */
+    public void loadImageWithPicaso4X3(ImageView imageView, String url, String imageType) {
+        RequestCreator request = load(url);
+        if (request != null) {
+            request.fit().centerCrop().into(imageView);
+        }
+    }
+
     private static final class Circle implements Transformation {
         @Override
         public Bitmap transform(Bitmap source) {

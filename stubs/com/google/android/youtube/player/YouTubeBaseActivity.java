@@ -1,0 +1,7 @@
+/* Stand-in for the YouTube Android Player API (not served): a player host, not rebuilt; initialization reports that the YouTube service is missing. */
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+
+public class YouTubeBaseActivity extends Activity {
+}
