@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's servers (the feeds and APIs of the current app, the auth/premium API, the
- * paywall's journey and event collection, and the push SDK's JSON-RPC endpoint), which can't be had
+ * paywall's journey, configurations and event collection, and the push SDK's JSON-RPC endpoint), which can't be had
  * here. It is not the real service: it keeps a few channels, sections, items (articles, videos,
  * galleries, live blogs, podcasts, reels) and users in data/*.json, keeps carts, orders and counted
  * events in memory, and computes each reply from that data and the request. It listens on
@@ -56,6 +56,7 @@ public class StandInServer {
     final JsonArray sections;
     final JsonArray items;
     private final JsonArray users;
+    private final JsonArray paywalls;
     private final Map<String, JsonObject> carts = new LinkedHashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, AtomicInteger> events = new LinkedHashMap<>();
@@ -67,14 +68,22 @@ public class StandInServer {
         sections = read(dataDir, "sections.json");
         items = read(dataDir, "articles.json");
         users = read(dataDir, "users.json");
+        paywalls = read(dataDir, "paywalls.json");
         get("/android/appconfig", (m, q, b, base) -> config(base));
         get("/home/([^/]+)", (m, q, b, base) -> home(m.group(1), base));
         get("/section/([^/]+)", (m, q, b, base) -> section(m.group(1), q, base));
+        get("/feed/([^/]+)", (m, q, b, base) -> feed(m.group(1), base));
         get("/search/([^/]+)", (m, q, b, base) -> search(m.group(1), q, base));
         get("/article/([^/]+)", (m, q, b, base) -> article(m.group(1), base));
+        get("/android/([^/]+)/v1/topstorynews", (m, q, b, base) -> topStories(m.group(1), base));
         get("/api/v1/profile/([^/]+)/([^/]+)", (m, q, b, base) -> profile(m.group(1)));
         get("/api/v1/google-authenticated-data/user/([^/]+)", (m, q, b, base) -> userData(user(m.group(1))));
         get("/api/v1/journey", (m, q, b, base) -> journey(q));
+        get("/liveblog/onecms_([^_]+)_([^/]+)", (m, q, b, base) -> liveBlog(m.group(1), base));
+        get("/api/v1/paywall/paywall-config/([^/]+)", (m, q, b, base) -> paywall(q.getOrDefault("paywallId", "")));
+        get("/api/v1/metering/banner/([^/]+)", (m, q, b, base) -> paywall(m.group(1)));
+        get("/api/v1/content", (m, q, b, base) -> paywallDetails(q, base));
+        post("/api/v1/login-challenge", (m, q, b, base) -> loginChallenge());
         post("/api/v1/login-authenticated-data/store", (m, q, b, base) -> storeUser(form(b)));
         post("/api/v1/cart/store", (m, q, b, base) -> storeCart(form(b)));
         post("/api/v1/order/store", (m, q, b, base) -> storeOrder(form(b)));
@@ -82,6 +91,8 @@ public class StandInServer {
         post("/collect/event", (m, q, b, base) -> collect(JsonParser.parseString(b).getAsJsonObject()));
         post("/web_services/apps/([^/]+)/jsonrpc/?", (m, q, b, base) -> jsonRpc(JsonParser.parseString(b).getAsJsonObject()));
         new OlderFeeds(this).register();
+        // last: an article's relative_url, /<section>/<id>
+        get("/([^/]+)/([^/]+)", (m, q, b, base) -> related(m.group(1), m.group(2), base));
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */
@@ -145,8 +156,12 @@ public class StandInServer {
             code = 400;
             reply = status(new JsonObject(), "error", "bad request: " + e.getMessage(), 400);
         }
-        byte[] bytes = new GsonBuilder().disableHtmlEscaping().create().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A string reply is a page or a plain token, sent as it is.
+        boolean text = reply.isJsonPrimitive() && reply.getAsJsonPrimitive().isString();
+        byte[] bytes = (text ? reply.getAsString() : new GsonBuilder().disableHtmlEscaping().create().toJson(reply))
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (text ? reply.getAsString().startsWith("<") ? "text/html" : "text/plain"
+                : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -162,7 +177,9 @@ public class StandInServer {
         }
         JsonObject response = new JsonObject();
         response.add("channels", list);
-        response.add("config", new JsonObject());
+        JsonObject config = new JsonObject();
+        config.addProperty("liveBlogUrl", base + "/liveblog/");
+        response.add("config", config);
         JsonObject reply = status(new JsonObject(), "success", "", 200);
         reply.addProperty("error", "");
         reply.add("response", response);
@@ -175,15 +192,31 @@ public class StandInServer {
         for (JsonElement e : sections) {
             JsonObject s = e.getAsJsonObject();
             if (!s.get("channel").getAsString().equals(channel)) continue;
-            String slug = s.get("slug").getAsString();
-            JsonObject block = new JsonObject();
-            block.addProperty("section_slug", slug);
-            block.addProperty("label_text", s.get("title").getAsString());
-            block.addProperty("section_url", base + "/section/" + slug + "?page=PAGE&limit=LIMIT");
-            block.add("sections", page(itemsOf(slug), 1, 3, base));
-            blocks.add(block);
+            blocks.add(block(s, 3, base));
         }
         if (blocks.isEmpty()) throw new Failure(404, "no such channel: " + channel);
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.add("response", blocks);
+        return reply;
+    }
+
+    /** A section's block: its title, its listing URL and its first items. */
+    private JsonObject block(JsonObject s, int items, String base) {
+        String slug = s.get("slug").getAsString();
+        JsonObject block = new JsonObject();
+        block.addProperty("section_slug", slug);
+        block.addProperty("label_text", s.get("title").getAsString());
+        block.addProperty("section_url", base + "/section/" + slug + "?page=PAGE&limit=LIMIT");
+        block.add("sections", page(itemsOf(slug), 1, items, base));
+        return block;
+    }
+
+    /** One section as a feed of one block with its first ten items (a video or podcast home). */
+    private JsonObject feed(String slug, String base) {
+        JsonObject s = find(sections, "slug", slug);
+        if (s == null) throw new Failure(404, "no such section: " + slug);
+        JsonArray blocks = new JsonArray();
+        blocks.add(block(s, 10, base));
         JsonObject reply = status(new JsonObject(), "success", "", 200);
         reply.add("response", blocks);
         return reply;
@@ -232,6 +265,72 @@ public class StandInServer {
         detail.add("data_layer", new JsonObject());
         JsonObject reply = status(new JsonObject(), "success", "", 200);
         reply.add("response", detail);
+        return reply;
+    }
+
+    /** The home-screen widget's list: the channel's ten newest items, time as yyyy-MM-ddTHH:mm:ss. */
+    private JsonObject topStories(String channel, String base) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject s = find(sections, "slug", e.getAsJsonObject().get("section").getAsString());
+            if (s != null && s.get("channel").getAsString().equalsIgnoreCase(channel)) found.add(e.getAsJsonObject());
+        }
+        if (found.isEmpty()) throw new Failure(404, "no such channel: " + channel);
+        found.sort((x, y) -> y.get("time").getAsString().compareTo(x.get("time").getAsString()));
+        JsonArray rows = new JsonArray();
+        for (JsonObject item : found.subList(0, Math.min(10, found.size()))) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"id", "news_type", "title", "author"}) row.add(key, item.get(key));
+            String slug = item.get("section").getAsString();
+            row.addProperty("section_slug", slug);
+            row.addProperty("section_name_english", find(sections, "slug", slug).get("title").getAsString());
+            row.addProperty("detail_url", base + "/article/" + item.get("id").getAsString());
+            row.addProperty("thumbnail_url", "");
+            row.addProperty("abp_liveblog_id", "");
+            row.addProperty("time", item.get("time").getAsString().replace(' ', 'T') + ":00");
+            rows.add(row);
+        }
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.add("response", rows);
+        return reply;
+    }
+
+    /** The other items of an article's section (its relative_url), as the related list. */
+    private JsonObject related(String slug, String id, String base) {
+        if (find(sections, "slug", slug) == null) throw new Failure(404, "no such section: " + slug);
+        List<JsonObject> others = itemsOf(slug);
+        others.removeIf(item -> item.get("id").getAsString().equals(id));
+        return listing(page(others, 1, 10, base));
+    }
+
+    /** A live blog: its entries newest first as the content, its highlights as lb_content. */
+    private JsonObject liveBlog(String id, String base) {
+        JsonObject item = find(items, "id", id);
+        if (item == null || !item.has("entries")) throw new Failure(404, "no such live blog: " + id);
+        List<JsonObject> entries = new ArrayList<>();
+        for (JsonElement e : item.getAsJsonArray("entries")) entries.add(e.getAsJsonObject());
+        entries.sort((x, y) -> y.get("time").getAsString().compareTo(x.get("time").getAsString()));
+        StringBuilder content = new StringBuilder();
+        for (JsonObject e : entries) {
+            content.append("<div class=\"lb-entry\"><b>").append(e.get("time").getAsString()).append("</b> ")
+                    .append(e.get("text").getAsString()).append("</div>");
+        }
+        StringBuilder highlights = new StringBuilder("<ul>");
+        for (JsonElement h : item.getAsJsonArray("highlights")) highlights.append("<li>").append(h.getAsString()).append("</li>");
+        JsonObject details = new JsonObject();
+        details.addProperty("lb_id", item.get("abp_liveblog_id").getAsString());
+        details.addProperty("lb_title", item.get("title").getAsString());
+        details.addProperty("lb_author", item.get("author").getAsString());
+        details.addProperty("lb_content", highlights.append("</ul>").toString());
+        details.addProperty("lb_featured_image", "");
+        details.addProperty("lb_wp_url", base + "/article/" + id);
+        details.addProperty("story_updated_time", entries.isEmpty() ? item.get("time").getAsString() : entries.get(0).get("time").getAsString());
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.addProperty("content", content.toString());
+        reply.add("lb_details", details);
+        reply.addProperty("ads_flag", "");
+        reply.add("Ads", new JsonArray());
+        reply.addProperty("premimum", item.get("premimum").getAsString());
         return reply;
     }
 
@@ -389,25 +488,76 @@ public class StandInServer {
         reply.addProperty("unlockedWithRegwall", false);
         reply.addProperty("unlockedWithContent", false);
         reply.addProperty("unlockedWithPageViewMeter", false);
+        // An item may name its paywall action (for premium items; on a free one, a registration wall for readers
+        // who are not signed in) and a page-view meter banner, shown to readers without an entitlement.
+        String wall = field(item, "paywall");
+        String meter = entitled ? "" : field(item, "meter");
+        boolean locked = premium ? !entitled : !wall.isEmpty() && u == null;
         JsonObject action = new JsonObject();
         action.add("data", new JsonObject());
+        if (locked && !wall.isEmpty()) action.getAsJsonObject("data").addProperty("actionId", wall);
         action.addProperty("isFallback", false);
-        action.addProperty("message", premium && !entitled ? "paywall" : "allow");
+        action.addProperty("message", locked ? "paywall" : "allow");
         reply.add("actionId", action);
+        if (!meter.isEmpty()) {
+            reply.addProperty("unlockedWithPageViewMeter", true);
+            reply.add("meteringAction", JsonParser.parseString(
+                "{\"data\":{\"actionId\":\"meter-" + meter + "\",\"conditions\":{\"mobileAction\":{\"actionId\":\"" + meter + "\"}}}}"));
+        }
         return reply;
     }
 
-    /** Counts each event of the batch ({"messageBody": [events]}) by its type; the reply gives the counts. */
-    private JsonObject collect(JsonObject batch) {
+    private static String field(JsonObject item, String key) {
+        return item != null && item.has(key) ? item.get(key).getAsString() : "";
+    }
+
+    /** A paywall's or meter banner's configuration by its id. */
+    private JsonElement paywall(String id) {
+        JsonObject wall = find(paywalls, "id", id);
+        if (wall == null) throw new Failure(404, "no such paywall: " + id);
+        return wall.get("config");
+    }
+
+    /** The content's prices and the subscription site, which is this server. */
+    private JsonObject paywallDetails(Map<String, String> q, String base) {
+        JsonObject item = find(items, "id", q.getOrDefault("clientContentId", ""));
+        if (item == null) throw new Failure(404, "no such content: " + q.get("clientContentId"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("contentId", item.get("id").getAsString());
+        reply.addProperty("title", item.get("title").getAsString());
+        reply.addProperty("currency", "INR");
+        reply.addProperty("currencySymbol", "\u20b9");
+        reply.addProperty("subscriptionDomain", base.substring(base.indexOf("//") + 2));
+        reply.addProperty("subscriptionUrl", base + "/subscribe");
+        return reply;
+    }
+
+    private JsonObject loginChallenge() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("loginChallengeId", "challenge-" + ids.incrementAndGet());
+        return reply;
+    }
+
+    /**
+     * Counts each event of the batch ({"messageBody": [events]}) by its type; the reply gives the counts, or, for a
+     * batch sent to a topic (the paywall SDK's), one record per event.
+     */
+    private JsonElement collect(JsonObject batch) {
         JsonArray list = batch.has("messageBody") ? batch.getAsJsonArray("messageBody") : new JsonArray();
         if (list.isEmpty()) throw new Failure(422, "messageBody holds no event");
         StringBuilder counts = new StringBuilder();
+        JsonArray records = new JsonArray();
         for (JsonElement e : list) {
             JsonElement type = e.getAsJsonObject().get("eventType");
             String name = type == null ? "event" : type.getAsString();
             int n = events.computeIfAbsent(name, k -> new AtomicInteger()).incrementAndGet();
             counts.append(counts.length() == 0 ? "" : ", ").append(name).append(' ').append(n);
+            JsonObject record = new JsonObject();
+            record.add("headers", new JsonObject());
+            record.addProperty("value", name + " " + n);
+            records.add(record);
         }
+        if (batch.has("topic")) return records;
         return status(new JsonObject(), "success", counts.toString(), 200);
     }
 
@@ -452,7 +602,9 @@ public class StandInServer {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // A repeated key (article_id[]=7&article_id[]=9) keeps each value, comma-joined.
+            map.merge(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8),
+                    (a, b) -> a + "," + b);
         }
         return map;
     }

@@ -28,10 +28,10 @@ import kotlin.math.abs
  */
 class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
                    private val darkTheme: Boolean,
-                   private val sectionListener: StatusViewModel,
+                   private val sectionListener: StatusViewModel?,
                    private val premiumScreen: Boolean) :
     NewsDataViewHolder(binding.root) {
-    override fun bind(item: Any, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         bindSlider(item as Data, position)
     }
     fun bindSlider(item: Data, adapterPosition: Int) {
@@ -44,7 +44,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
         }
         // The header is shown by default; the empty-list branches hide it again before returning.
         binding.includeHeader.root.visibility = View.VISIBLE
-        binding.includeHeader.headerTitle.text = item.label_text
+        binding.includeHeader.tvHeaderTitle.text = item.label_text
         binding.headingTitle.text = item.label_text
         binding.clPhotoInfo.visibility = View.GONE
         applyTitleColor()
@@ -60,7 +60,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
                 val realItemCount = sectionList.size
                 // The list is tripled only when there is more than one item. For example, 4
                 // sections give 12 entries, while 1 section stays 1 entry.
-                val infiniteList: MutableList<Section> = ArrayList()
+                val infiniteList = ArrayList<Any>()
                 infiniteList.addAll(sectionList) // left buffer
                 if (realItemCount > 1) {
                     infiniteList.addAll(sectionList) // middle (real items)
@@ -93,7 +93,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
                 // Unlike the other branches, this one uses the unfiltered sections and a single
                 // copy of them.
                 val realItemCount = item.sections.size
-                val infiniteList: MutableList<Section> = ArrayList()
+                val infiniteList = ArrayList<Section>()
                 infiniteList.addAll(item.sections) // left buffer
                 binding.homeNewsSliderViewpager.adapter = HorizontalSectionAdapter(
                     item.sections as MutableList<Section>,
@@ -116,7 +116,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
                 val sectionList: List<Section> =
                     AppData.getFilterSectionList(item.sections)
                 val realItemCount = sectionList.size
-                val infiniteList: MutableList<Section> = ArrayList()
+                val infiniteList = ArrayList<Any?>()
                 infiniteList.addAll(sectionList) // left buffer
                 if (realItemCount > 1) {
                     infiniteList.addAll(sectionList) // middle (real items)
@@ -152,7 +152,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
                 val sectionList: List<Section> =
                     AppData.getFilterSectionList(item.sections)
                 val realItemCount = sectionList.size
-                val infiniteList: MutableList<Section> = ArrayList()
+                val infiniteList = ArrayList<Any?>()
                 infiniteList.addAll(sectionList) // left buffer
                 if (realItemCount > 1) {
                     infiniteList.addAll(sectionList) // middle (real items)
@@ -259,7 +259,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
      */
     private fun applyTitleColor() {
         if (darkTheme) {
-            binding.includeHeader.headerTitle.setTextColor(
+            binding.includeHeader.tvHeaderTitle.setTextColor(
                 ContextCompat.getColor(ABPLiveApplication.appContext, R.color.white)
             )
         }

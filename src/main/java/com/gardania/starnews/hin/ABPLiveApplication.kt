@@ -118,6 +118,9 @@ class ABPLiveApplication: Application(),Configuration.Provider{
         var isUserSubscribed: Boolean = false
 
         fun isPremiumUser(): Boolean = isUserSubscribed
+
+        /** A detail screen that opens before the splash has chosen a channel (no config yet) goes to the home screen. */
+        fun shouldOpenHome(): Boolean = AppData.mSelectedChannelConfig == null
         var paymentData : PaymentData?= null
 
         var liveTvConfig:LiveTVConfig?= null
@@ -156,6 +159,8 @@ class ABPLiveApplication: Application(),Configuration.Provider{
         var cachedIndex = -1
         var cachedPosition = -1
         var isAdsEnabled = true
+        var isMobileAdsInitialized = false
+        var isLiveTvEnabled = true
         /**
          * Reads appContext, so it must not run before onCreate assigns it.
          */
