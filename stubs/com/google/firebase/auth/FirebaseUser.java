@@ -23,6 +23,17 @@ public class FirebaseUser {
         return uid;
     }
 
+    /** The account's name: its email before the '@'. */
+    public String getDisplayName() {
+        int at = email.indexOf('@');
+        return at > 0 ? email.substring(0, at) : email;
+    }
+
+    /** The account's picture: the stand-in's accounts have none. */
+    public android.net.Uri getPhotoUrl() {
+        return null;
+    }
+
     /** The Google entry, whose uid is the Google account's id (here one made from its email). */
     public List<UserInfo> getProviderData() {
         return Collections.singletonList(new UserInfo(GoogleAuthProvider.PROVIDER_ID, uid));

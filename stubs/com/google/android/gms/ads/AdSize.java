@@ -20,4 +20,8 @@ public final class AdSize {
     public int getHeight() {
         return mHeight;
     }
+
+    public int getHeightInPixels(android.content.Context context) {
+        return (int) (mHeight * context.getResources().getDisplayMetrics().density);
+    }
 }

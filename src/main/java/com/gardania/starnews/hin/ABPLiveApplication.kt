@@ -244,6 +244,9 @@ class ABPLiveApplication: Application(),Configuration.Provider{
         @JvmStatic
         fun getCategoryIconRectangleOptions(): DisplayImageOptions = imageOptions(0)
 
+        @JvmStatic
+        fun getImageRoundedRectangleOptions(): DisplayImageOptions = imageOptions(8)
+
         private fun imageOptions(cornerRadiusPx: Int): DisplayImageOptions {
             val builder = DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
             if (cornerRadiusPx > 0) builder.displayer(RoundedBitmapDisplayer(cornerRadiusPx))
@@ -626,6 +629,22 @@ class ABPLiveApplication: Application(),Configuration.Provider{
     fun displayThumbnailImage(url: String?, imageView: ImageView, options: DisplayImageOptions) {
         initImageLoader(this)
         ImageLoader.getInstance().displayImage(url, imageView, options)
+    }
+
+    /** As displayThumbnailImage, for a list that is not being scrolled. */
+    fun displayThumbnailImageWithoutScroll(url: String?, imageView: ImageView, options: DisplayImageOptions) {
+        displayThumbnailImage(url, imageView, options)
+    }
+
+    /** Loads url into imageView; the loader scales the picture to the view's size. */
+    fun displayImageWithResize(url: String?, imageView: ImageView, options: DisplayImageOptions) {
+        displayThumbnailImage(url, imageView, options)
+    }
+
+    /** Loads an engage or banner card's picture; without a placeholder the view stays empty until it loads. */
+    fun displayImageEngageView(isWithoutPlaceholder: Boolean, url: String?, imageView: ImageView, options: DisplayImageOptions, animate: Boolean) {
+        if (isWithoutPlaceholder) imageView.setImageDrawable(null)
+        displayThumbnailImage(url, imageView, options)
     }
 
 }

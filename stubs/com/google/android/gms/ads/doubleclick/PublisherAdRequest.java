@@ -5,6 +5,11 @@ public final class PublisherAdRequest {
     private PublisherAdRequest() {
     }
 
+    /** Whether the device is a registered test device: none is. */
+    public boolean isTestDevice(android.content.Context context) {
+        return false;
+    }
+
     public static final class Builder {
         public PublisherAdRequest build() {
             return new PublisherAdRequest();

@@ -25,7 +25,15 @@ public class PublisherAdView extends FrameLayout {
         mAdUnitId = adUnitId;
     }
 
+    private AdSize mAdSize;
+
     public void setAdSizes(AdSize... sizes) {
+        mAdSize = sizes.length > 0 ? sizes[0] : null;
+    }
+
+    /** The first size asked for (no creative ever loads). */
+    public AdSize getAdSize() {
+        return mAdSize;
     }
 
     public void setAdListener(AdListener listener) {

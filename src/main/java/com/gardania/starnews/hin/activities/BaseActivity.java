@@ -610,6 +610,12 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         return Util.getNameVideos();
     }
 
+    /** Makes languageName the channel the feeds are read in, and keeps it. */
+    public void performChannelSelection(String languageName) {
+        PreferencesManager.getInstance().channelSelection = languageName;
+        PreferencesManager.getInstance().savePrefs(this);
+    }
+
     /** The id of the channel named channelName in the app config, or "" when the config has none. */
     public String getSelectedChannelId(String channelName) {
         ConfigResponse config = getConfigResponseInstance();

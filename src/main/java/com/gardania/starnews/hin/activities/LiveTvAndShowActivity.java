@@ -24,6 +24,7 @@ import com.gardania.starnews.hin.fragment.LiveTVFragment;
 import com.gardania.starnews.hin.fragment.TVShowFragment;
 import com.gardania.starnews.hin.fragment.VideosFragment;
 import com.gardania.starnews.hin.model.FeaturedNews;
+import com.gardania.starnews.hin.util.ABPLiveApiUrl;
 import com.gardania.starnews.hin.util.Util;
 import com.gardania.starnews.hin.common.views.CustomViewPager;
 
@@ -336,7 +337,7 @@ public class LiveTvAndShowActivity extends BaseActivity implements BaseFragment.
         // Falls back to the URL from Util when there is no channel config or it has no TV shows
         // URL.
         if (getChannelConfigModelInstance() == null || getChannelConfigModelInstance().getTvShowsUrl() == null) {
-            return Util.getTVShowsUrl();
+            return ABPLiveApiUrl.getTVShowsUrl();
         }
         return getChannelConfigModelInstance().getTvShowsUrl();
     }

@@ -79,6 +79,8 @@ import com.google.android.gms.security.ProviderInstaller;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityDetail;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.model.FeaturedNews;
+import com.gardania.starnews.hin.model.FilmyMonkeyModel;
+import com.gardania.starnews.hin.model.PhotoGallery;
 import com.gardania.starnews.hin.view.CircularTextView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -256,6 +258,10 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
     }
 
     //Converts news list date to notification style date
+    public static String getTimeDifference(String dateStr, SimpleDateFormat formatter) {
+        return getTimeDifference(dateStr, formatter, null);
+    }
+
     public static String getTimeDifference(String dateStr, SimpleDateFormat formatter, ImageView ivTimer) {
         String timeditStr = "";
         Date past;
@@ -4440,5 +4446,117 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
         }
 
         return error;
+    }
+
+    /** A card that spans the screen less the same 50dp margin its image keeps. */
+    public static void setFullWidth(LinearLayout layout, BaseActivity activity) {
+        ViewGroup.LayoutParams param = layout.getLayoutParams();
+        param.width = (int) (ABPLiveApplication.getInstance().deviceWidth - Util.convertDpToPixel(50, activity));
+        layout.setLayoutParams(param);
+    }
+
+    /** An ad card of the Bengali home: a 300x250 slot, at the screen's density. */
+    public static void setBengaliAdsHeightWidth(LinearLayout layout, BaseActivity activity) {
+        ViewGroup.LayoutParams param = layout.getLayoutParams();
+        param.width = (int) Util.convertDpToPixel(300, activity);
+        param.height = (int) Util.convertDpToPixel(250, activity);
+        layout.setLayoutParams(param);
+    }
+
+    /** Reports a page's load to the analytics SDK: the page, its content or link, and how the reader came. */
+    public static void pageLoadEvent(String pageName, String contentId, String referralType, String refferOrigin,
+                                     String refferMedium, String position, int cardType) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("content_id", nulltoConvertString(contentId));
+        params.put("referral_type", nulltoConvertString(referralType));
+        params.put("reffer_origin", nulltoConvertString(refferOrigin));
+        params.put("reffer_medium", nulltoConvertString(refferMedium));
+        params.put("position", nulltoConvertString(position));
+        params.put("card_type", cardType);
+        appEventCM(pageName, params);
+    }
+
+    /** Puts the URLs of the stories of list (ads left out) in the detail pager's list. */
+    public static void getShamDigestNewsArrayListForNewsDetail(ArrayList<FeaturedNews> list, FeaturedNews news, int position) {
+        ArrayList<String> urls = new ArrayList<>();
+        if (list != null) {
+            for (FeaturedNews item : list) {
+                if (item != null && !item.isAdview() && !TextUtils.isEmpty(item.getUrl())) {
+                    urls.add(item.getUrl());
+                }
+            }
+        }
+        if (urls.isEmpty() && news != null) {
+            urls.add(news.getUrl());
+        }
+        ABPLiveApplication.getInstance().urlListForDetail = urls;
+    }
+
+    /** As above, for a list that mixes stories with other rows. */
+    public static void getShamDigestNewsArrayListForNewsDetail(FeaturedNews news, int position, ArrayList<Object> list) {
+        ArrayList<FeaturedNews> stories = new ArrayList<>();
+        if (list != null) {
+            for (Object item : list) {
+                if (item instanceof FeaturedNews) {
+                    stories.add((FeaturedNews) item);
+                }
+            }
+        }
+        getShamDigestNewsArrayListForNewsDetail(stories, news, position);
+    }
+
+    public static void getSpecialCategoryNewsArrayListForNewsDetail(FeaturedNews news, ArrayList<FeaturedNews> list, int position) {
+        getShamDigestNewsArrayListForNewsDetail(list, news, position);
+    }
+
+    /** Puts the film partner's story URLs in the detail pager's list. */
+    public static void getFilmyMonkeyListForNewsDetail(ArrayList<FilmyMonkeyModel> list, FilmyMonkeyModel model, int position) {
+        ArrayList<String> urls = new ArrayList<>();
+        for (FilmyMonkeyModel item : list) {
+            if (item != null && !item.isAdview() && !TextUtils.isEmpty(item.getUrl())) {
+                urls.add(item.getUrl());
+            }
+        }
+        ABPLiveApplication.getInstance().urlListForDetail = urls;
+    }
+
+    /** Puts the galleries' URLs in the detail pager's list. */
+    public static void getPhotoGalleryListForImageGalleryDetial(ArrayList<PhotoGallery> list, int position) {
+        ArrayList<String> urls = new ArrayList<>();
+        for (PhotoGallery item : list) {
+            if (item != null && !item.isAdview() && !TextUtils.isEmpty(item.getUrl())) {
+                urls.add(item.getUrl());
+            }
+        }
+        ABPLiveApplication.getInstance().urlListForDetail = urls;
+    }
+
+    /** The date as the comment service takes it (yyyy-MM-dd HH:mm:ss). */
+    public static String getDateInSpecificFormat(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(date);
+    }
+
+    public static void normalScreenTracker(String screenName, String refferOrigin) {
+        ABPLogs.getInstance().d("screenTracker", "normalScreenTracker: " + screenName + " :: refferOrigin :: " + refferOrigin);
+    }
+
+    public static void setFullWidthViewGroup(LinearLayout layout, BaseActivity activity) {
+        setFullWidth(layout, activity);
+    }
+
+    public static void getHeight169RatioForFullWIdthEngageView(View view, BaseActivity activity) {
+        getHeight169RatioForFullWidthWith20Margin(view, activity);
+    }
+
+    public static void getHeight169RatioForFullWidthWithSomeMarginBengali(View view, BaseActivity activity) {
+        getHeight169RatioForFullWidthWithSomeMargin(view, activity);
+    }
+
+    /** A special category's card picture: the horizontal cards' width, at 16:9. */
+    public static void setSpecialCategoryHorizontalListing(ImageView imageView, BaseActivity activity) {
+        ViewGroup.LayoutParams param = imageView.getLayoutParams();
+        param.width = activity.getResources().getDimensionPixelSize(R.dimen.sanges_suman_image_width);
+        param.height = param.width * 9 / 16;
+        imageView.setLayoutParams(param);
     }
 }

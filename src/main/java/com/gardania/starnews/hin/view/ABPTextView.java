@@ -19,4 +19,9 @@ public class ABPTextView extends AppCompatTextView {
     public void setTextFontInfo(Context context, int textSizeSp, String textColor, String fontStyle) {
         FontInfo.apply(this, context, textSizeSp, textColor, fontStyle);
     }
+
+    /** A gallery's photo count: bold, at the size and colour given. */
+    public void setTotalPhotosTextFontInfo(Context context, int textSizeSp, String textColor) {
+        FontInfo.apply(this, context, textSizeSp, textColor, "bold");
+    }
 }

@@ -1,7 +1,13 @@
 package com.gardania.starnews.hin.AbpManch.Model;
 
-/** A Manch topic: its id, and its like and follower counts with the user's flags. */
+/** A Manch topic: its id, title, text, link, author, and its like and follower counts with the user's flags. */
 public class Post {
+    private String title;
+    private String description;
+    private String articleUrl;
+    private String createdAt;
+    private String commentCount;
+    private Author author;
     private String id;
     private String likeCount;
     private boolean liked;
@@ -46,5 +52,29 @@ public class Post {
 
     public void setFollowing(boolean following) {
         this.following = following;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setArticleUrl(String articleUrl) {
+        this.articleUrl = articleUrl;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public void setCommentCount(String commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public void setAuthor(Author author) {
+        this.author = author;
     }
 }

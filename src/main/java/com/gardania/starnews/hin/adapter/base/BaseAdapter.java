@@ -25,9 +25,9 @@ public abstract class BaseAdapter<ACTIVITY extends BaseActivity, MODEL, VIEW_HOL
         void onNewsItemClick(View view, int position);
     }
 
-    private final ACTIVITY activity;
+    protected final ACTIVITY activity;
     private final int layoutResId;
-    private final ArrayList<MODEL> arrListModel;
+    protected final ArrayList<MODEL> arrListModel;
     private OnNewsItemClickListener onNewsItemClickListener;
 
     public BaseAdapter(ACTIVITY activity, int layoutResId, ArrayList<MODEL> arrListModel) {
@@ -73,5 +73,13 @@ public abstract class BaseAdapter<ACTIVITY extends BaseActivity, MODEL, VIEW_HOL
 
     public OnNewsItemClickListener getOnNewsItemClickListener() {
         return onNewsItemClickListener;
+    }
+
+    public void printException(Exception e) {
+        ABPLogs.getInstance().e("BaseAdapter-->>", String.valueOf(e.getMessage()), e);
+    }
+
+    public void printLog(String message) {
+        ABPLogs.getInstance().d("BaseAdapter-->>", message);
     }
 }

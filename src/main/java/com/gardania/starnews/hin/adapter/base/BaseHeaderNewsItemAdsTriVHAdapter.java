@@ -25,11 +25,11 @@ public abstract class BaseHeaderNewsItemAdsTriVHAdapter<ACTIVITY extends BaseAct
     public static final int ADVERTISING_VIEW = 1;
     public static final int HEADER_VIEW = 2;
 
-    private final ACTIVITY activity;
+    protected final ACTIVITY activity;
     private final int headerLayoutResId;
     private final int newsLayoutResId;
     private final int adLayoutResId;
-    private final ArrayList<MODEL> arrListModel;
+    protected final ArrayList<MODEL> arrListModel;
 
     public BaseHeaderNewsItemAdsTriVHAdapter(ACTIVITY activity, int headerLayoutResId, int newsLayoutResId,
                                              int adLayoutResId, ArrayList<MODEL> arrListModel) {
@@ -46,7 +46,10 @@ public abstract class BaseHeaderNewsItemAdsTriVHAdapter<ACTIVITY extends BaseAct
 
     protected abstract NEWS_VIEW_HOLDER onNewsItemCreateViewHolder(View itemView, ACTIVITY activity);
 
-    protected abstract AD_VIEW_HOLDER onAdvertisingCreateViewHolder(View itemView, ACTIVITY activity);
+    /** Makes an ad row's holder; lists that show no ads keep this one, which makes none. */
+    protected AD_VIEW_HOLDER onAdvertisingCreateViewHolder(View itemView, ACTIVITY activity) {
+        return null;
+    }
 
     protected abstract void onHeaderBindViewHolder(ACTIVITY activity, @NonNull HEADER_VIEW_HOLDER holder,
                                                    ArrayList<MODEL> arrListModel, int position);
@@ -101,5 +104,13 @@ public abstract class BaseHeaderNewsItemAdsTriVHAdapter<ACTIVITY extends BaseAct
     @Override
     public int getItemCount() {
         return arrListModel == null ? 0 : arrListModel.size();
+    }
+
+    public void printException(Exception e) {
+        ABPLogs.getInstance().e("BaseHeaderNewsItemAdsTriVHAdapter-->>", String.valueOf(e.getMessage()), e);
+    }
+
+    public void printLog(String message) {
+        ABPLogs.getInstance().d("BaseHeaderNewsItemAdsTriVHAdapter-->>", message);
     }
 }

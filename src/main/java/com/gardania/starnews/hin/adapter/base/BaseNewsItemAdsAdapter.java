@@ -23,10 +23,10 @@ public abstract class BaseNewsItemAdsAdapter<ACTIVITY extends BaseActivity, MODE
     public static final int NEWS_ITEM_VIEW = 0;
     public static final int ADVERTISING_VIEW = 1;
 
-    private final ACTIVITY activity;
+    protected final ACTIVITY activity;
     private final int newsLayoutResId;
     private final int adLayoutResId;
-    private final ArrayList<MODEL> arrListModel;
+    protected final ArrayList<MODEL> arrListModel;
 
     public BaseNewsItemAdsAdapter(ACTIVITY activity, int newsLayoutResId, int adLayoutResId, ArrayList<MODEL> arrListModel) {
         this.activity = activity;
@@ -81,5 +81,13 @@ public abstract class BaseNewsItemAdsAdapter<ACTIVITY extends BaseActivity, MODE
     @Override
     public int getItemCount() {
         return arrListModel == null ? 0 : arrListModel.size();
+    }
+
+    public void printException(Exception e) {
+        ABPLogs.getInstance().e("BaseNewsItemAdsAdapter-->>", String.valueOf(e.getMessage()), e);
+    }
+
+    public void printLog(String message) {
+        ABPLogs.getInstance().d("BaseNewsItemAdsAdapter-->>", message);
     }
 }

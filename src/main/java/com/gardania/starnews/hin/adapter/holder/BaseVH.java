@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseVH<T extends BaseVH<T>> extends RecyclerView.ViewHolder {
 
-    private static final String TAG = "BaseVH-->>";
+    protected static final String TAG = "BaseVH-->>";
     protected final BaseActivity home;
 
     public BaseVH(BaseActivity home, View itemView) {
@@ -52,6 +52,10 @@ public abstract class BaseVH<T extends BaseVH<T>> extends RecyclerView.ViewHolde
 
     protected void printException(Exception e) {
         ABPLogs.getInstance().e(TAG, String.valueOf(e.getMessage()), e);
+    }
+
+    protected void printLog(String message) {
+        ABPLogs.getInstance().d(TAG, message);
     }
 
     protected LinearLayoutManager getLinearLayoutManager() {

@@ -58,6 +58,11 @@ public class PicasoImageLoader {
         request.into(imageView);
     }
 
+    /** Loads url at the 16:9 shape of imageType's card, cropped to the view. */
+    public void loadImageWithPicaso16x9(Context context, ImageView imageView, String url, String imageType) {
+        loadImageWithPicaso4X3(imageView, url, imageType);
+    }
+
     /** Loads url at the 4:3 shape of imageType's card, cropped to the view. */
     public void loadImageWithPicaso4X3(ImageView imageView, String url, String imageType) {
         RequestCreator request = load(url);

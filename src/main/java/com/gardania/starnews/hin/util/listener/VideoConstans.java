@@ -1,0 +1,5 @@
+package com.gardania.starnews.hin.util.listener;
+
+/** The middle generation's video screens' keys. */
+public interface VideoConstans {
+}

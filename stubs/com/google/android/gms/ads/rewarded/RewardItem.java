@@ -1,0 +1,8 @@
+/* Stand-in for Google Mobile Ads' rewarded ads (not served; ads are not rebuilt): no rewarded ad ever loads. */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+
+    String getType();
+}
