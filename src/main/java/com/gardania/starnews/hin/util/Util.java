@@ -894,6 +894,10 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
      * no prefix, and 1014 starts with "More News Card " directly. Any code not listed gives just
      * "Home".
      */
+    public static String getCardName(String newsName, int cardName, int position) {
+        return getCardName(newsName, cardName, position, -1);
+    }
+
     public static String getCardName(String newsName, int cardName, int position, int pos) {
         // Logged before the label is built, so the inputs are recorded even if building fails.
         ABPLogs.getInstance().e("GA_SCREEN_VIEW_TAG", "getCardName: position :: " + position + " :: cardComeFrom :: " + cardName + " :: strHome :: " + newsName);
@@ -4461,6 +4465,11 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
         param.width = (int) Util.convertDpToPixel(300, activity);
         param.height = (int) Util.convertDpToPixel(250, activity);
         layout.setLayoutParams(param);
+    }
+
+    public static void pageLoadEvent(String pageName, String contentId, String referralType, String refferOrigin,
+                                     String refferMedium, int cardType) {
+        pageLoadEvent(pageName, contentId, referralType, refferOrigin, refferMedium, "", cardType);
     }
 
     /** Reports a page's load to the analytics SDK: the page, its content or link, and how the reader came. */
