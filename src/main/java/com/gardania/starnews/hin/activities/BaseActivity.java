@@ -290,6 +290,19 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         FirebaseAnalytics.getInstance(this).logEvent("ABP_Firebase_Events", bundle);
     }
 
+    /** An event with the screen it happened on and that screen's data layer. */
+    public void sendFirebaseEventsWithDataLayer(String screenName, String category, String action, String label, DataLayer dataLayer) {
+        Bundle bundle = new Bundle();
+        bundle.putString("view_name", screenName);
+        bundle.putString("category", category);
+        bundle.putString("action", action);
+        bundle.putString("label", label);
+        if (dataLayer != null) {
+            Util.addParamsToDatalayer(bundle, dataLayer);
+        }
+        FirebaseAnalytics.getInstance(this).logEvent("ABP_Firebase_Events", bundle);
+    }
+
     public void sendFirebaseEventsArticleClick(String articleId) {
         sendFirebaseEvents(Util.getCurrentChannelId() + ":Article", "Click", articleId);
     }
