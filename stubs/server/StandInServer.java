@@ -304,7 +304,7 @@ public class StandInServer {
     }
 
     /** A live blog: its entries newest first as the content, its highlights as lb_content. */
-    private JsonObject liveBlog(String id, String base) {
+    JsonObject liveBlog(String id, String base) {
         JsonObject item = find(items, "id", id);
         if (item == null || !item.has("entries")) throw new Failure(404, "no such live blog: " + id);
         List<JsonObject> entries = new ArrayList<>();
@@ -353,7 +353,9 @@ public class StandInServer {
             }
             row.addProperty("section_slug", item.get("section").getAsString());
             row.addProperty("type", item.get("news_type").getAsString());
-            row.addProperty("detail_url", base + "/article/" + item.get("id").getAsString());
+            // an item that is itself a listing (an uncut show) names its own listing URL
+            row.addProperty("detail_url", item.has("detail_url") ? item.get("detail_url").getAsString().replace("{server}", base)
+                    : base + "/article/" + item.get("id").getAsString());
             row.addProperty("thumbnail_url", "");
             rows.add(row);
         }
