@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.DataAdapter
 import app.binding.CardSmallBinding
 import app.binding.HorizontalListBinding
+import app.binding.IframeCardBinding
 import app.breakingnews.SectionViewHolder2
+import app.breakingnews.WebContentViewHolder
 import app.binding.BreakingNewsBinding
 import app.binding.ItemCardBreakingNewsBinding
 import app.breakingnews.BreakingNewsViewHolder
@@ -138,5 +140,24 @@ class FeedRowsTest {
         @Suppress("UNCHECKED_CAST")
         (cards as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(card, 1)
         assertEquals("Live: the final day of the series", CardSmallBinding.bind(card.itemView).tvItemCardSmallLabel.text.toString())
+    }
+
+    @Test
+    fun webContentRowLoadsItsHtmlIntoTheAppsTemplate() {
+        val rows = (homeRows("hindi").data as FeatureNews).response
+        val row = rows.first { it.section_slug == "india" }.apply {
+            design_type = "iframes"
+            htmlcontent = "<p>Embedded tally</p>"
+        }
+        val feed = object : DataAdapter(rows) {
+            override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) = throw UnsupportedOperationException()
+        }
+        assertEquals(8, feed.getItemViewType(rows.indexOf(row)))
+
+        val holder = WebContentViewHolder(IframeCardBinding.inflate(LayoutInflater.from(app), FrameLayout(app), false))
+        holder.bind(row, 0)
+        val page = shadowOf(IframeCardBinding.bind(holder.itemView).iFrameWebView).lastLoadDataWithBaseURL
+        assertTrue(page.data.contains("<p>Embedded tally</p>"))
+        assertTrue(!page.data.contains("<ABPLive_Article_DetailText>"))
     }
 }
