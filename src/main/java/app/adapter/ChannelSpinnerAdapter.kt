@@ -7,7 +7,7 @@ import android.widget.BaseAdapter
 import android.widget.Spinner
 import app.binding.ChannelSelectionHeaderBinding
 import app.binding.LanguageSpinnerItemBinding
-import app.listener.OnChannelSelectedListener
+import listener.OnChannelSelectedListener
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.model.ChannelModel
 import com.gardania.starnews.hin.utils.AppData
@@ -52,12 +52,12 @@ class ChannelSpinnerAdapter(
      */
     override fun getDropDownView(p0: Int, p1: View?, p2: ViewGroup?): View {
         val bindingView = LanguageSpinnerItemBinding.inflate(LayoutInflater.from(p2?.context))
-        bindingView.channelRadioButton.text =
+        bindingView.radiobuttonSelectedChannelName.text =
             AppData.getNativeLanguageText(channels[p0].channelName!!) + "  ${channels[p0].channelName}"
         if (AppData.getChannelName() == channels[p0].channelName && CommonUtils.isNetworkAvailable(bindingView.root.context)) {
-            bindingView.channelRadioButton.isChecked = true
+            bindingView.radiobuttonSelectedChannelName.isChecked = true
         }
-        bindingView.channelRadioButton.setOnClickListener {
+        bindingView.radiobuttonSelectedChannelName.setOnClickListener {
             onDropDownItemClicked(bindingView, this, p0, it)
         }
         return bindingView.root
