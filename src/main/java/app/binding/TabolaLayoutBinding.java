@@ -19,11 +19,11 @@ public final class TabolaLayoutBinding implements ViewBinding {
 	/*
 	 * View Components
 	 */
-	public final LinearLayout container;
+	public final LinearLayout tabolaLayout;
 
-	private TabolaLayoutBinding(LinearLayout rootView, LinearLayout container) {
+	private TabolaLayoutBinding(LinearLayout rootView, LinearLayout tabolaLayout) {
 		this.root = rootView;
-		this.container = container;
+		this.tabolaLayout = tabolaLayout;
 	}
 
 	@Override
@@ -46,10 +46,10 @@ public final class TabolaLayoutBinding implements ViewBinding {
 		if (rootView == null) {
 			throw new NullPointerException("rootView");
 		}
-		// container is the root view itself, not a child, so both fields hold the same object. A
+		// tabolaLayout is the root view itself, not a child, so both fields hold the same object. A
 		// root that is not a LinearLayout throws ClassCastException.
-		LinearLayout container = (LinearLayout) rootView;
+		LinearLayout tabolaLayout = (LinearLayout) rootView;
 
-		return new TabolaLayoutBinding((LinearLayout) rootView, container);
+		return new TabolaLayoutBinding((LinearLayout) rootView, tabolaLayout);
 	}
 }

@@ -19,7 +19,7 @@ class CardNewsViewHolder(
     private fun openDetailScreen(item: Section, view: View) {
         // Prefers the activity's NavController. With no activity, it falls back to the one found
         // from the tapped view, which throws if none is set.
-        val navController = homeActivity?.getNavController() ?: view.findNavController()
+        val navController = homeActivity?.navController ?: view.findNavController()
         CommonUtils.openDetailScreen(navController, item)
     }
 
