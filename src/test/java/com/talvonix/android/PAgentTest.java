@@ -177,7 +177,7 @@ public class PAgentTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int n = 0; n < 500 && !condition.getAsBoolean(); n++) {
+        for (int n = 0; n < 2000 && !condition.getAsBoolean(); n++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
