@@ -48,7 +48,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
     }
 
     private fun setupRecyclerView() {
-        binding.recyclerviewSearch.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerviewSearch.recyclerviewList.layoutManager = LinearLayoutManager(context)
     }
 
     private fun setupSearchView() {
@@ -123,11 +123,11 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
     }
 
     private fun showLoader() {
-        binding.recyclerviewSearch.loaderLayout.loader.visibility = View.VISIBLE
+        binding.recyclerviewSearch.includeProgressbar.progressBar.visibility = View.VISIBLE
     }
 
     private fun hideLoader() {
-        binding.recyclerviewSearch.loaderLayout.loader.visibility = View.GONE
+        binding.recyclerviewSearch.includeProgressbar.progressBar.visibility = View.GONE
     }
 
     private fun showResults(listing: ViewAllListing?) {
@@ -151,7 +151,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                 list,
                 activity = baseActivity,
             )
-        binding.recyclerviewSearch.recyclerView.adapter = searchAdapter
+        binding.recyclerviewSearch.recyclerviewList.adapter = searchAdapter
     }
 
 
