@@ -42,8 +42,8 @@ class PodcastListingFragment : BaseFragment<PodcastListingFragmentBinding>() {
         viewModel.getLiveData().observe(viewLifecycleOwner, ::handleResult)
     }
 
-    private fun handleResult(networkResult: NetworkResult) {
-        if (networkResult is NetworkResult.Success) {
+    private fun handleResult(networkResult: NetworkResult<Any>) {
+        if (networkResult is NetworkResult.Success<*>) {
             // Success data is cast to AudioVideoListResponse, so any other payload type throws
             // ClassCastException.
             networkResult.data?.let {
@@ -51,7 +51,7 @@ class PodcastListingFragment : BaseFragment<PodcastListingFragmentBinding>() {
                     populateList(showsList)
                 }
             }
-        } else if (networkResult is NetworkResult.Error) {
+        } else if (networkResult is NetworkResult.Error<*>) {
             Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT)
                 .show()
             ABPLogs.d("error", networkResult.message.toString())
