@@ -19,6 +19,11 @@ class HelpMarkTouchListener(private val listener: WatchEventListener) : View.OnT
         fun onSwipeRight() {}
         fun onHelpTouched() {}
         fun onHelpDismissed() {}
+        // The watch pager's player events (FragmentQuateTo implements them; nothing here calls them).
+        fun onAdLoaded() {}
+        fun onVideoEnded() {}
+        fun onVideoStopped() {}
+        fun onVideoPaused() {}
     }
 
     private var detector: GestureDetector? = null

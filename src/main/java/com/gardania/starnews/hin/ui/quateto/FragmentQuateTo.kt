@@ -19,7 +19,7 @@ import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.FirebaseCrashlytics
 import app.audio.PreferenceStore
 import app.listeners.OnAdvanceListener
-import gestures.HelpMarkTouchListener
+import listeners.HelpMarkTouchListener
 
 class FragmentQuateTo : HiltFragmentQuateTo<QuateToFragmentBinding>(),
     HelpMarkTouchListener.WatchEventListener {
@@ -213,7 +213,7 @@ class FragmentQuateTo : HiltFragmentQuateTo<QuateToFragmentBinding>(),
 
     private fun onWatchPageSelected(position: Int) {
         updateItemView(position)
-        setCurrentWatchPos(position)
+        currentWatchPos = position
         // Paging starts when the second-to-last item is selected: with 20 loaded items that is
         // position 18. No request is made while one is still loading or after the last page.
         if (!isLastPage && viewModel.reels.value !is NetworkResult.Loading && position == items.size - 2) loadMore()
@@ -239,7 +239,7 @@ class FragmentQuateTo : HiltFragmentQuateTo<QuateToFragmentBinding>(),
         try {
             // -1 stands for no current position, and the pager moves only within already loaded
             // items.
-            val nextWatchPos = getCurrentWatchPos()?.plus(1) ?: -1
+            val nextWatchPos = currentWatchPos?.plus(1) ?: -1
 
             if (nextWatchPos != -1 && items.isNotEmpty() && nextWatchPos < items.size) {
                 binding.reelsVideos.setCurrentItem(nextWatchPos, true)
