@@ -179,7 +179,7 @@ internal object PreferenceStore {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> get(key: String, default: T): T {
+    operator fun <T> get(key: String, default: T): T {
         val prefs = appPrefs()
         return when (default) {
             is Boolean -> prefs.getBoolean(key, default)

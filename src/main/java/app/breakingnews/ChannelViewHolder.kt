@@ -7,7 +7,7 @@ import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.model.ChannelModel
 import com.gardania.starnews.hin.utils.ImageUtil
 import app.binding.ChannelSelectionItemBinding
-import app.channels.ChannelClickListener
+import app.listeners.ChannelClickListener
 
 class ChannelViewHolder(
     private val binding: ChannelSelectionItemBinding,
@@ -63,7 +63,7 @@ class ChannelViewHolder(
         it: View
     ) {
         // A null channel name reaches the listener as an empty string.
-        mAdapterOnClickListener.onChannelSelected(
+        mAdapterOnClickListener.onItemClick(
             item.channelName ?: "",
             binding.root,
             viewHolder,

@@ -163,6 +163,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun checkNetworkConnected() =  NetworkConnection.isNetworkConnected(this)
 
+    /** Hides the activity's progress indicator; the base activity shows none, so it has nothing to hide. */
+    open fun hideProgress() {}
+
     fun seekPodcastTo(fPos: Int) {
         podcastPlayer?.setVolume(fPos)
     }

@@ -27,8 +27,8 @@ import com.gardania.starnews.hin.utils.getUserData
 import com.gardania.starnews.hin.utils.isUserLoggedIn
 import java.util.Locale
 import app.audio.PreferenceStore
-import base.BaseBindingFragment
-import listeners.ChannelClickListener
+import com.gardania.starnews.hin.baseClasses.BaseFragment as BaseBindingFragment
+import app.listeners.ChannelClickListener
 
 class ChannelSelectionFragment : BaseBindingFragment<ChannelSelectionBinding>(), ChannelClickListener {
     private val authViewModel: AuthViewModel by viewModels()
@@ -70,8 +70,8 @@ class ChannelSelectionFragment : BaseBindingFragment<ChannelSelectionBinding>(),
 
         // Runs on every resume, so returning to this screen logs the event again.
         CommonAnalytics.addDynamicEvents(
-            eventName = "language selection",
-            screenName = ChannelSelectionFragment::class.java.simpleName
+            event_name = "language selection",
+            screen_name = ChannelSelectionFragment::class.java.simpleName
         )
     }
     private fun isChannelConfigMissing(): Boolean {
@@ -109,6 +109,7 @@ class ChannelSelectionFragment : BaseBindingFragment<ChannelSelectionBinding>(),
                 }
                 is NetworkResult.Error -> selectPendingChannel()
                 is NetworkResult.Success -> applySubscriptionStatus(premiumData.data)
+                null -> {}
             }
         }
     }
@@ -184,14 +185,14 @@ class ChannelSelectionFragment : BaseBindingFragment<ChannelSelectionBinding>(),
         Handler(Looper.getMainLooper()).postDelayed({
             // After the one-second delay the fragment may be detached or the activity closing, so
             // navigation is skipped then.
-            if (isAdded && !getHomeActivity()!!.isFinishing) {
-                ABPLiveApplication.setAdLoaded(true)
+            if (isAdded && !homeActivity!!.isFinishing) {
+                ABPLiveApplication.isAdLoaded = true
                 SytaroWrapper.changeClientId(CommonUtils.getSytaroIDByChannel(AppData.channelName.lowercase()))
-                val intent = Intent(getHomeActivity(), HomeActivity::class.java).apply {
+                val intent = Intent(homeActivity, HomeActivity::class.java).apply {
                     // Clearing the task means Back from home does not return to onboarding.
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 }
-                ABPLiveApplication.setAdsEnabled(false)
+                ABPLiveApplication.isAdsEnabled = false
                 intent.putExtra("releaseJIO", false)
                 startActivity(intent)
             }

@@ -10,7 +10,7 @@ import com.gardania.starnews.hin.utils.CommonUtils
 
 class OnboardingFragment : BaseFragment<OnboardingFragmentBinding>() {
 
-    companion object
+    companion object {}
 
     override fun getViewBinding(): OnboardingFragmentBinding {
         val binding = OnboardingFragmentBinding.inflate(layoutInflater)
