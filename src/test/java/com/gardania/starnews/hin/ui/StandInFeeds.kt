@@ -33,18 +33,23 @@ object StandInFeeds {
     fun repository(context: Context): HomeRepository {
         PreferenceStore.initialize(context) // as the Application does at start
         System.setProperty(AppModule.HOST_SETTING, server.url().removePrefix("http://"))
-        val client = AppModule.provideHttpClient()
-        val converter = AppModule.provideConverterFactory()
-        val remote = RemoteDataSource(
-            AppModule.provideRetrofitService(AppModule.provideApiRetrofit(client, converter)),
-            AppModule.provideAuthServices(AppModule.provideRetrofit(client, converter)),
-            AppModule.provideSytaroServices(AppModule.provideSytaroRetrofit(client, converter))
-        )
+        val remote = remote()
         val repository = HomeRepository(remote, RoomDataSource(Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build()))
         val config = runBlocking { repository.getConfigData() }.data!!.response!!
         AppData.mAppConfig = config
         AppData.mSelectedChannelConfig = config.channels[0]
         return repository
+    }
+
+    /** The app's remote data source built as di.AppModule builds it, for the host the host setting names. */
+    fun remote(): RemoteDataSource {
+        val client = AppModule.provideHttpClient()
+        val converter = AppModule.provideConverterFactory()
+        return RemoteDataSource(
+            AppModule.provideRetrofitService(AppModule.provideApiRetrofit(client, converter)),
+            AppModule.provideAuthServices(AppModule.provideRetrofit(client, converter)),
+            AppModule.provideSytaroServices(AppModule.provideSytaroRetrofit(client, converter))
+        )
     }
 
     /** The first value of [data] that is not Loading, running the main looper while the call is on its way. */

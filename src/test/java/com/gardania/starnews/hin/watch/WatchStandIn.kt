@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.room.Room
 import com.gardania.starnews.hin.model.ChannelConfig
 import com.gardania.starnews.hin.network.repository.HomeRepository
-import com.gardania.starnews.hin.network.repository.RemoteDataSource
 import com.gardania.starnews.hin.network.repository.RoomDataSource
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.roomDb.AppDatabase
+import com.gardania.starnews.hin.ui.StandInFeeds
 import com.gardania.starnews.hin.utils.AppData
 import di.AppModule
 import kotlinx.coroutines.runBlocking
@@ -32,13 +32,7 @@ class WatchStandIn : AutoCloseable {
 
     init {
         System.setProperty(AppModule.HOST_SETTING, server.url().removePrefix("http://"))
-        val client = AppModule.provideHttpClient()
-        val converter = AppModule.provideConverterFactory()
-        val remote = RemoteDataSource(
-            AppModule.provideRetrofitService(AppModule.provideApiRetrofit(client, converter)),
-            AppModule.provideAuthServices(AppModule.provideRetrofit(client, converter)),
-            AppModule.provideSytaroServices(AppModule.provideSytaroRetrofit(client, converter))
-        )
+        val remote = StandInFeeds.remote()
         repository = HomeRepository(remote, RoomDataSource(db))
         channel = runBlocking { repository.getConfigData() }.data!!.response!!.channels[0]
         AppData.mSelectedChannelConfig = channel

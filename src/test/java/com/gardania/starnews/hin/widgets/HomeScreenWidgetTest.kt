@@ -18,9 +18,9 @@ import app.audio.PreferenceStore
 import com.gardania.starnews.hin.AbpWidgetLarge
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.network.repository.HomeRepository
-import com.gardania.starnews.hin.network.repository.RemoteDataSource
 import com.gardania.starnews.hin.network.repository.RoomDataSource
 import com.gardania.starnews.hin.roomDb.AppDatabase
+import com.gardania.starnews.hin.ui.StandInFeeds
 import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.Constants
 import androidx.room.Room
@@ -64,14 +64,7 @@ class HomeScreenWidgetTest {
     }
 
     private fun worker(): WidgetWorkManager {
-        val client = AppModule.provideHttpClient()
-        val converter = AppModule.provideConverterFactory()
-        val retrofit = AppModule.provideApiRetrofit(client, converter)
-        val remote = RemoteDataSource(
-            AppModule.provideRetrofitService(retrofit),
-            AppModule.provideAuthServices(AppModule.provideRetrofit(client, converter)),
-            AppModule.provideSytaroServices(AppModule.provideSytaroRetrofit(client, converter))
-        )
+        val remote = StandInFeeds.remote()
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
         val params = WorkerParameters(
             UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,

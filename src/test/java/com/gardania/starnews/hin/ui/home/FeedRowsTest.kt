@@ -19,10 +19,10 @@ import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.network.homeList.FeatureNews
 import com.gardania.starnews.hin.network.model.Data
 import com.gardania.starnews.hin.network.repository.HomeRepository
-import com.gardania.starnews.hin.network.repository.RemoteDataSource
 import com.gardania.starnews.hin.network.repository.RoomDataSource
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.roomDb.AppDatabase
+import com.gardania.starnews.hin.ui.StandInFeeds
 import di.AppModule
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -62,13 +62,7 @@ class FeedRowsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun homeRows(channel: String): NetworkResult<Any> {
-        val client = AppModule.provideHttpClient()
-        val converter = AppModule.provideConverterFactory()
-        val remote = RemoteDataSource(
-            AppModule.provideRetrofitService(AppModule.provideApiRetrofit(client, converter)),
-            AppModule.provideAuthServices(AppModule.provideRetrofit(client, converter)),
-            AppModule.provideSytaroServices(AppModule.provideSytaroRetrofit(client, converter))
-        )
+        val remote = StandInFeeds.remote()
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
         var result: NetworkResult<Any>? = null
         HomeViewModel(HomeRepository(remote, RoomDataSource(db))).apply {

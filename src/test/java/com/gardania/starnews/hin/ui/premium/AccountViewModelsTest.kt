@@ -10,9 +10,9 @@ import com.gardania.starnews.hin.model.premium.ABPOrderModel
 import com.gardania.starnews.hin.model.user.UserDataModel
 import com.gardania.starnews.hin.model.user.UserSubscriptionBaseModel
 import com.gardania.starnews.hin.network.repository.HomeRepository
-import com.gardania.starnews.hin.network.repository.RemoteDataSource
 import com.gardania.starnews.hin.network.repository.RoomDataSource
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
+import com.gardania.starnews.hin.ui.StandInFeeds
 import com.gardania.starnews.hin.ui.UserDataSaver
 import com.gardania.starnews.hin.ui.auth.AuthViewModel
 import com.gardania.starnews.hin.utils.getUserData
@@ -61,14 +61,8 @@ class AccountViewModelsTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         PreferenceStore.initialize(app)
-        val client = AppModule.provideHttpClient()
-        val converter = AppModule.provideConverterFactory()
         repository = HomeRepository(
-            RemoteDataSource(
-                AppModule.provideRetrofitService(AppModule.provideApiRetrofit(client, converter)),
-                AppModule.provideAuthServices(AppModule.provideRetrofit(client, converter)),
-                AppModule.provideSytaroServices(AppModule.provideSytaroRetrofit(client, converter))
-            ),
+            StandInFeeds.remote(),
             RoomDataSource(AppModule.provideDatabase(app))
         )
     }
