@@ -22,6 +22,10 @@ public class FirebaseAuth {
         return currentUser == null ? null : currentUser.getUid();
     }
 
+    public void signOut() {
+        currentUser = null;
+    }
+
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         String token = credential.idToken;
         if (!GoogleAuthProvider.PROVIDER_ID.equals(credential.provider) || token == null

@@ -13,6 +13,11 @@ public final class AdSize {
         mHeight = height;
     }
 
+    /** An anchored banner across width dp, in the ratio of the standard banner (320 x 50). */
+    public static AdSize getPortraitAnchoredAdaptiveBannerAdSize(android.content.Context context, int width) {
+        return new AdSize(width, Math.max(50, width * 50 / 320));
+    }
+
     public int getWidth() {
         return mWidth;
     }

@@ -20,6 +20,12 @@ public final class AdManagerAdRequest {
             return this;
         }
 
+        /** A key with several values, kept comma-joined. */
+        public Builder addCustomTargeting(String key, java.util.List<String> values) {
+            customTargeting.put(key, String.join(",", values));
+            return this;
+        }
+
         public Builder setContentUrl(String contentUrl) {
             this.contentUrl = contentUrl;
             return this;

@@ -34,6 +34,20 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.gardania.starnews.hin.ABPLiveApplication;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.view.MenuItem;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.gardania.starnews.hin.AbpNewDesign.abpAds.AbpBannerAdsSingleton;
+import com.gardania.starnews.hin.AbpNewDesign.activity.MenuActivity;
+import com.gardania.starnews.hin.AbpNewDesign.activity.SearchListActivity;
+import com.gardania.starnews.hin.AbpNewDesign.newhome.HomeUiSingleton;
+import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
+import com.gardania.starnews.hin.Podcast.PodcastListingActivity;
+import com.gardania.starnews.hin.listener.BookMarkCallback;
+import com.gardania.starnews.hin.singleton.AbpFirebaseStore;
+import com.gardania.starnews.hin.singleton.MunchLoginSingleton;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.ImageGalleryDetail;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityDetail;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityReco;
@@ -206,6 +220,11 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    /** Closes the dialog the screen shows under dialogId (a screen's own busy dialog is 1000). */
+    public void closeDialog(int dialogId) {
+        removeDialog(dialogId);
     }
 
     public void showToastMessge(String message) {
@@ -446,6 +465,226 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         }
         java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("(\\d+)(?!.*\\d)").matcher(url);
         return matcher.find() ? matcher.group(1) : "";
+    }
+
+    // ---- the new design's screens: bottom bar, sticky ad, bookmarks, shortcuts ---------------
+
+    /** Runs action on the main thread. */
+    public void post(Runnable action) {
+        handler.post(action);
+    }
+
+    /** The new design's bottom bar (home, live TV, videos, podcasts, menu), where the screen has one. */
+    public void implementBottomNavigactionView() {
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation_main);
+        if (bottomNavigationView == null) {
+            return;
+        }
+        bottomNavigationView.setItemIconTintList(null);
+        bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
+            int id = item.getItemId();
+            if (id == R.id.menu_home) {
+                bottomHomeClickIcon();
+            } else if (id == R.id.menu_livetv) {
+                performLiveTV(Util.getPageId(getClass().getName()), "Bottom Toolbar", false);
+            } else if (id == R.id.menu_video) {
+                bottomVideoClickIcon();
+            } else if (id == R.id.menu_menu) {
+                bottomMenuClickIcon();
+            } else if (id == R.id.menu_podcast) {
+                bottomPodcastClickIcon(Util.getNamePodcast());
+            }
+            // The tapped item is not shown as selected on this screen.
+            return false;
+        });
+        MenuItem podcast = bottomNavigationView.getMenu().findItem(R.id.menu_podcast);
+        if (podcast != null && !ABPLiveApiUrl.isShowPodacst()) {
+            podcast.setVisible(false);
+        }
+    }
+
+    /** The sticky ad shows only once the toolbar's live TV icon has scrolled off the screen. */
+    public void showHideBottomView() {
+        final View stickyAdsView = findViewById(R.id.stickyAdsView);
+        final View liveTvIcon = findViewById(R.id.liveTvIcon);
+        if (stickyAdsView == null || liveTvIcon == null) {
+            return;
+        }
+        liveTvIcon.getViewTreeObserver().addOnScrollChangedListener(() -> {
+            Rect scrollBounds = new Rect();
+            stickyAdsView.setVisibility(liveTvIcon.getLocalVisibleRect(scrollBounds) ? View.GONE : View.VISIBLE);
+        });
+    }
+
+    /** The screen's bottom sticky banner: the banner holder is cleared and the ad asked for (ads are not rebuilt: none fills it). */
+    public void addBottomStickyAds() {
+        LinearLayout publisherLinearLayout = findViewById(R.id.publisherLinearLayout);
+        if (publisherLinearLayout == null) {
+            return;
+        }
+        publisherLinearLayout.removeAllViews();
+        publisherLinearLayout.setVisibility(View.GONE);
+        String screen = Util.getPageId(getClass().getName());
+        String adsId = HomeUiSingleton.getInstance().getStickyAdsId(1, screen, "bottomStickyAd");
+        AbpBannerAdsSingleton.getInstance().implementBottomStickyAds(this, screen, adsId, publisherLinearLayout, false);
+    }
+
+    public void bottomHomeClickIcon() {
+        Intent intent = new Intent(this, NewHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    public void bottomVideoClickIcon() {
+        startActivity(new Intent(this, VideoListingActivity.class));
+    }
+
+    /** Opens the video listing on the tab named activeTab (the TV shows tab when isTvShow). */
+    public void bottomVideoClickIcon(String activeTab, boolean isTvShow) {
+        Intent intent = new Intent(this, VideoListingActivity.class);
+        intent.putExtra("activeTabPosition", activeTab);
+        intent.putExtra("isTvShow", isTvShow);
+        startActivity(intent);
+    }
+
+    public void bottomMenuClickIcon() {
+        startActivity(new Intent(this, MenuActivity.class));
+    }
+
+    public void bottomPodcastClickIcon(String activePage) {
+        Intent intent = new Intent(this, PodcastListingActivity.class);
+        intent.putExtra("activeTabPosition", activePage);
+        startActivity(intent);
+    }
+
+    /**
+     * Saves a story to the reader's bookmarks (kept in the reader's account), and turns its icon to bookmarked; a
+     * reader who is not signed in is asked to sign in first.
+     */
+    public void addBookMarks(String id, String title, String thumbnailUrl, String url, String date, String section,
+                             String sectionUrl, String newsType, String shortUrl, ImageView bookmarkIcon,
+                             BookMarkCallback callback, String pageId) {
+        stopBusy();
+        if (FirebaseAuth.getInstance().getUid() == null) {
+            Intent intent = new Intent(this, Login.class);
+            intent.putExtra("refferOrigin", pageId);
+            intent.putExtra("refferMedium", "Bookmark");
+            startActivity(intent);
+            return;
+        }
+        AbpFirebaseStore.getInstance().addBookMarks(id, url, title, date, date, thumbnailUrl, section, newsType, shortUrl,
+                bookmarkIcon, callback);
+    }
+
+    /** Keeps a story for reading offline (its reply is kept by the caller under its URL). */
+    public void addToOfflineNews(String id, String title, String thumbnailUrl, String url, String date, String section,
+                                 String sectionUrl, String newsType, String content) {
+        stopBusy();
+        AbpDB.getInstance(this).addReadOfflineData(id, date, PreferencesManager.getInstance().channelSelection, url, title,
+                section, content, sectionUrl, url, newsType, thumbnailUrl);
+    }
+
+    /** Opens the stories of a topic (a tag), found by its title. */
+    public void performTopicSearchList(String title, String slug) {
+        Intent intent = new Intent(this, SearchListActivity.class);
+        intent.putExtra(SearchListActivity.EXTRA_SEARCH_KEY, title);
+        intent.putExtra("topicSlug", slug);
+        startActivity(intent);
+    }
+
+    /** Opens an uncut show's videos (its section, by slug) in the video listing. */
+    public void performUncutViewAllClick(String slug, String bannerUrl, int comeFrom) {
+        Intent intent = new Intent(this, VideoListingActivity.class);
+        intent.putExtra("videoUrl", ABPLiveApiUrl.getSectionUrl(slug));
+        intent.putExtra("bannerUrl", bannerUrl);
+        intent.putExtra("comeFrom", comeFrom);
+        startActivity(intent);
+    }
+
+    /** Opens a podcast show's episodes (its section, by slug). */
+    public void performPodcastViewAllClick(String slug, String bannerUrl, int comeFrom) {
+        FeaturedNews section = new FeaturedNews();
+        section.setTitle(slug);
+        section.setSection_name_english(slug);
+        section.setSection_url(ABPLiveApiUrl.getSectionUrl(slug));
+        performCategorySelection(section, Util.getPageId(getClass().getName()), "Podcast View All");
+    }
+
+    /** Opens a story by its id. */
+    public void openNewsStory(String id, int position, String sectionSlug) {
+        FeaturedNews news = new FeaturedNews();
+        news.setId(id);
+        news.setUrl(ABPLiveApiUrl.getNewsUrl(id));
+        news.setSection_slug(sectionSlug);
+        performNewsSelection(news, position, 0, 0, Util.getPageId(getClass().getName()), "News Story");
+    }
+
+    /** Reports the tap on a card, then opens its story (by its kind). */
+    public void addScreenTrackerAndOpenNews(BaseActivity activity, int position, FeaturedNews featuredNews, int cardType) {
+        String page = Util.getPageId(activity.getClass().getName());
+        trackScreenView(Util.getConcatString(page, featuredNews.getTitle(), String.valueOf(position + 1)));
+        onClickNews(featuredNews, position, 0, cardType, page, page, "");
+    }
+
+    /** Opens the search results for searchKey. */
+    public void openSearchListActivity(String searchKey) {
+        Intent intent = new Intent(this, SearchListActivity.class);
+        intent.putExtra(SearchListActivity.EXTRA_SEARCH_KEY, searchKey);
+        startActivity(intent);
+    }
+
+    /** Opens the sign-in screen, saying where from and for what (a comment, citizen journalism). */
+    public void openLoginActivity(String refferOrigin, String refferMedium, boolean isComeFromComment,
+                                  boolean isComeFromForCitinzenJournalism, int comeFrom, String comment, String pageId) {
+        Intent intent = new Intent(this, Login.class);
+        intent.putExtra("refferOrigin", refferOrigin);
+        intent.putExtra("refferMedium", refferMedium);
+        intent.putExtra("isComeFromComment", isComeFromComment);
+        intent.putExtra("isComeFromForCitinzenJournalism", isComeFromForCitinzenJournalism);
+        intent.putExtra("comeFrom", comeFrom);
+        intent.putExtra("comment", comment);
+        intent.putExtra("page_id", pageId);
+        startActivity(intent);
+    }
+
+    /** Reopens the home screen from scratch, so that it shows in the day or night theme just chosen. */
+    public void openHomeActivityChangeNightMode() {
+        bottomHomeClickIcon();
+        finish();
+    }
+
+    /** The audio (radio, podcast) playing in the background, if any. */
+    public MediaPlayer radioManager;
+
+    /** Stops the background audio (a video is about to play); the player is released unless keepPlayer. */
+    public void killAudioPlayer(boolean keepPlayer) {
+        if (radioManager == null) {
+            return;
+        }
+        if (radioManager.isPlaying()) {
+            radioManager.pause();
+        }
+        if (!keepPlayer) {
+            radioManager.release();
+            radioManager = null;
+        }
+    }
+
+    /** Opens the readers' forum on the story at articleUrl. */
+    public void openMunchDetailActivity(String refferOrigin, String refferMedium, BaseActivity activity, String articleUrl, String topicId) {
+        MunchLoginSingleton.getInstance().openMunchActivity(activity, articleUrl, topicId);
+    }
+
+    /** Opens a section's stories from a row's "view all" (sourceElement), the row at position. */
+    public void performCategorySelection(String sourceElement, int position, String newsType, String sectionUrl,
+                                         String sectionUrlWeb, String sectionName, String refferOrigin,
+                                         String refferMedium, String sectionSlug) {
+        FeaturedNews section = new FeaturedNews();
+        section.setTitle(sectionName);
+        section.setSection_name_english(sectionName);
+        section.setSection_url(sectionUrl);
+        section.setSection_slug(sectionSlug);
+        performCategorySelection(section, refferOrigin, refferMedium);
     }
 
     // ---- analytics with the screen's data layer -------------------------------------------

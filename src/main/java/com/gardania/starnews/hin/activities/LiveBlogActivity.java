@@ -2766,7 +2766,8 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
     }
 
     //BottomNavigation
-    private void implementBottomNavigactionView() {
+    @Override
+    public void implementBottomNavigactionView() {
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_main);
         bottomNavigationView.setItemIconTintList(null);
         Util.setBottomNightModeIcon(bottomNavigationView, this);
@@ -2811,7 +2812,8 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
             bottomNavigationView.getMenu().findItem(R.id.menu_podcast).setVisible(false);
         }
     }
-    private void showHideBottomView() {
+    @Override
+    public void showHideBottomView() {
 
         final View stickyAdsView = (View) findViewById(R.id.stickyAdsView);
 

@@ -221,7 +221,7 @@ public class NotificationList extends BaseActivity implements BaseAdapter.OnNews
         }
     }
 
-    private void executeLiveBlog(FeaturedNews featuredNews, int position) {
+    public void executeLiveBlog(FeaturedNews featuredNews, int position) {
         String id = featuredNews.getId();
         String fullPostUrl = featuredNews.getUrl();
         // Only ids accepted by Util.isDigitContainInUrl start a request. Other taps on quote rows

@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.adapter;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,18 @@ public class SpecialSubCategoryDropDownAdapter extends BaseNewsItemAdsAdapter<Be
 
     private OnItemChangedListener getOnItemChangedListener() {
         return onItemChangedListener;
+    }
+
+    /** Lays recyclerView out as a grid of columns; a row that is not a sub-category (an empty row) spans the grid. */
+    public void setGridLayoutManager(RecyclerView recyclerView, int columns) {
+        GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), columns);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return getItemViewType(position) == NEWS_ITEM_VIEW ? 1 : columns;
+            }
+        });
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     public void setOnItemChangedListener(OnItemChangedListener onItemChangedListener) {

@@ -24,9 +24,15 @@ import androidx.core.content.ContextCompat;
 
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.TrackGroup;
@@ -55,10 +61,8 @@ import com.gardania.starnews.hin.AbpNewDesign.Interfaces.ImaAdsListner;
 import com.gardania.starnews.hin.AbpNewDesign.livetv.ActivityLiveTv2;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
-import com.gardania.starnews.hin.exo.AdsLoader.ImaAdsLoader;
-import com.gardania.starnews.hin.exo.AdsLoader.ImaAdsLoaderEventCallBackManager;
 import com.gardania.starnews.hin.exo.TrackSelectionFiles.BitRateAdapter;
-import com.gardania.starnews.hin.exo.TrackSelectionFiles.DefaultTrackNameProvider;
+import com.google.android.exoplayer2.ui.DefaultTrackNameProvider;
 import com.gardania.starnews.hin.exo.TrackSelectionFiles.Track;
 import com.gardania.starnews.hin.utils.ABPLogs;
 
@@ -121,7 +125,14 @@ public class ExoPlayerManager {
      */
     public ExoPlayerManager(Context context) {
         manifestDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name)));
-        mediaDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name)), new DefaultBandwidthMeter());
+        mediaDataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, context.getString(R.string.app_name)), new DefaultBandwidthMeter.Builder(context).build());
+    }
+
+    /** Plays contentUrl (after the ad of adContentUrl) at once, with the player's controls. */
+    public void onCreate(Context context, String contentUrl, String adContentUrl, FrameLayout mainFrameLayout,
+                         PlayerView playerView, Bundle savedInstanceState) {
+        onCreate(context, contentUrl, adContentUrl, mainFrameLayout, playerView, savedInstanceState, true, null, true,
+                "", null, "", "", "");
     }
 
     public void onCreate(Context context, String contentUrl, String adContentUrl, FrameLayout mainFrameLayout,
@@ -273,8 +284,9 @@ public class ExoPlayerManager {
             selectedBitrate = "";
             override = new DefaultTrackSelector.SelectionOverride(RENDER_INDEX_VIDEO, pos - 1);
         }
-        trackSelector.clearSelectionOverrides(pos);
-        trackSelector.setSelectionOverride(RENDER_INDEX_VIDEO, trackGroupArray, override);
+        trackSelector.setParameters(trackSelector.buildUponParameters()
+                .clearSelectionOverrides(RENDER_INDEX_VIDEO)
+                .setSelectionOverride(RENDER_INDEX_VIDEO, trackGroupArray, override));
     }
 
     private SimpleExoPlayer initExoPlayerFactory(Context context, PlayerView simpleExoPlayerView) {
@@ -300,7 +312,7 @@ public class ExoPlayerManager {
     }
 
     private void setMediaSourceWithAdsfine(Context context, SimpleExoPlayer player, String videoUrl, String adContentUrl, PlayerView simpleExoPlayerView, boolean isPlayWhenReady) {
-        MediaSource videoSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl));
+        MediaSource videoSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUrl));
         player.seekTo(0);
         player.prepare(videoSource);
         player.setPlayWhenReady(true);
@@ -374,7 +386,7 @@ public class ExoPlayerManager {
                                 if (!isLoadedPreventFromMultipleCall) {
                                     ABPLogs.getInstance().i(TAG, "onAdEvent MANAGER: " + adEvent);
                                     isLoadedPreventFromMultipleCall = true;
-                                    MediaSource videoSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl));
+                                    MediaSource videoSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUrl));
                                     performPlayAction(context, videoSource, isPlayWhenReady);
                                 }
                                 break;
@@ -393,7 +405,8 @@ public class ExoPlayerManager {
             // The content is wrapped in an AdsMediaSource so the IMA loader can insert ads into
             // it. The loader already has the player and event callback set before the source is
             // prepared.
-            performPlayAction(context, new AdsMediaSource(originalMediaSource, dataSourceFactory, adsLoader, playerView), isPlayWhenReady);
+            performPlayAction(context, new AdsMediaSource(originalMediaSource, new DataSpec(Uri.parse(adContentUrl)), adContentUrl,
+                    new DefaultMediaSourceFactory(dataSourceFactory), adsLoader, playerView), isPlayWhenReady);
         } catch (Exception e) {
             ABPLogs.getInstance().e(TAG, "setMediaSourceWithAds: ", e);
         }
@@ -414,12 +427,12 @@ public class ExoPlayerManager {
             player.addListener(new PlayerEventListener(TAG) {
 
                 @Override
-                public void onTracksChanged(final TrackGroupArray trackGroups, final TrackSelectionArray trackSelections) {
-                    super.onTracksChanged(trackGroups, trackSelections);
+                public void onTracksChanged(final Tracks tracks) {
                     // While Auto is chosen, selectedBitrate stays "-1". After a manual choice it
                     // follows the format the player actually selected.
-                    if (!selectedBitrate.equals("-1"))
-                        selectedBitrate = trackSelections.get(0).getSelectedFormat().id;
+                    TrackSelectionArray trackSelections = player.getCurrentTrackSelections();
+                    if (!selectedBitrate.equals("-1") && trackSelections.get(0) instanceof ExoTrackSelection)
+                        selectedBitrate = ((ExoTrackSelection) trackSelections.get(0)).getSelectedFormat().id;
                 }
 
                 @Override
@@ -454,7 +467,7 @@ public class ExoPlayerManager {
             // the one held last.
             mediaSession = new MediaSessionCompat(context, "video player");
             mediaSessionConnector = new MediaSessionConnector(mediaSession);
-            mediaSessionConnector.setPlayer(player, null);
+            mediaSessionConnector.setPlayer(player);
             mediaSession.setActive(true);
         }
     }
@@ -463,28 +476,35 @@ public class ExoPlayerManager {
     private MediaSource buildMediaSource(Uri uri, Handler handler,
                                          MediaSourceEventListener listener) {
         // The type comes from the URI, e.g. a ".m3u8" path gives HLS and an ".mpd" path gives
-        // DASH. Anything unrecognised falls to the extractor source.
+        // DASH. Anything unrecognised falls to the progressive (extractor) source.
         int type = Util.inferContentType(uri);
         ABPLogs.getInstance().e(ABPLogs.ABP_MESSAGES_TAG, "type " + type);
+        MediaItem mediaItem = MediaItem.fromUri(uri);
+        MediaSource source;
         switch (type) {
-            case C.TYPE_SS:
-                return new SsMediaSource.Factory(
+            case C.CONTENT_TYPE_SS:
+                source = new SsMediaSource.Factory(
                         new DefaultSsChunkSource.Factory(mediaDataSourceFactory), manifestDataSourceFactory).
-                        createMediaSource(uri, handler, listener);
-            case C.TYPE_DASH:
-                return new DashMediaSource.Factory(
+                        createMediaSource(mediaItem);
+                break;
+            case C.CONTENT_TYPE_DASH:
+                source = new DashMediaSource.Factory(
                         new DefaultDashChunkSource.Factory(mediaDataSourceFactory), manifestDataSourceFactory).
-                        createMediaSource(uri, handler, listener);
-            case C.TYPE_HLS:
-                return new HlsMediaSource.Factory(mediaDataSourceFactory).
-                        createMediaSource(uri, handler, listener);
-            case C.TYPE_OTHER:
-                return new ExtractorMediaSource.Factory(
-                        mediaDataSourceFactory).createMediaSource(uri, handler,
-                        listener);
+                        createMediaSource(mediaItem);
+                break;
+            case C.CONTENT_TYPE_HLS:
+                source = new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(mediaItem);
+                break;
+            case C.CONTENT_TYPE_OTHER:
+                source = new ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(mediaItem);
+                break;
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }
+        if (handler != null && listener != null) {
+            source.addEventListener(handler, listener);
+        }
+        return source;
     }
 
     /**
@@ -506,8 +526,9 @@ public class ExoPlayerManager {
         try {
             releaseAdsLoader();
             if (player != null) {
-                // stop(true) also resets the player before release.
-                player.stop(true);
+                // The player is stopped and its media cleared before release.
+                player.stop();
+                player.clearMediaItems();
                 player.release();
                 player = null;
             }

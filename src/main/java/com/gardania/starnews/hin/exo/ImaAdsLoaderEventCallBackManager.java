@@ -35,7 +35,7 @@ public class ImaAdsLoaderEventCallBackManager implements ImaAdsLoader.EventListe
      */
     @Override
     public void onAdLoadError(String errorMessage, AdError adError) {
-        onAdLoadError(errorMessage, adError, context, contentUrl, adContentUrl, playerView);
+        onAdLoadError(errorMessage, adError != null ? adError.getMessage() : null, context, contentUrl, adContentUrl, playerView);
     }
 
     /**
@@ -62,13 +62,13 @@ public class ImaAdsLoaderEventCallBackManager implements ImaAdsLoader.EventListe
      * Handles an ad load error on the client side; empty by default.
      *
      * @param errorMessage  Ad error message
-     * @param adError       AdError object
+     * @param error         the ad error's message (null when there is none)
      * @param context       Context object
      * @param contentUrl    content url String
      * @param adContentUrl  Ad content url String
      * @param mPlayerView   PlayerView object
      */
-    public void onAdLoadError(String errorMessage, AdError adError, Context context,
+    public void onAdLoadError(String errorMessage, String error, Context context,
             String contentUrl, String adContentUrl, PlayerView mPlayerView) {
 
     }

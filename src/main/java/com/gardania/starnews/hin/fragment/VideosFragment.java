@@ -447,7 +447,7 @@ public class VideosFragment extends BaseFragment implements BaseNewsItemAdsAdapt
                         FeaturedNews f = new FeaturedNews();
 
                         if (bundle != null) {
-                            f.setDuration(bundle.getInt("duration", 0));
+                            f.setDuration(String.valueOf(bundle.getInt("duration", 0)));
                         }
 
                         f.setTitle((videoDetailResponse.getTitle() != null) ? videoDetailResponse.getTitle() : "");
@@ -622,7 +622,7 @@ public class VideosFragment extends BaseFragment implements BaseNewsItemAdsAdapt
                             f.setTime((videoDetailResponse.getTime() != null) ? videoDetailResponse.getTime() : "");
                             f.setWebsiteUrl((videoDetailResponse.getWebsite_url() != null) ? videoDetailResponse.getWebsite_url() : "");
                             f.setWordpressId((videoDetailResponse.getId() != null) ? videoDetailResponse.getId() : "");
-                            f.setDuration(videoDetailResponse.getDuration());
+                            f.setDuration(String.valueOf(videoDetailResponse.getDuration()));
 
                             reSet.add(0, f);
                         }

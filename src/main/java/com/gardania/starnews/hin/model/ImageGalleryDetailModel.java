@@ -2,7 +2,7 @@ package com.gardania.starnews.hin.model;
 
 import java.util.ArrayList;
 
-/** A gallery: its title, site link, section and its images (as stories, one an image). */
+/** A gallery: its title, site link, section, time, kind, its large thumbnail and its images (as stories, one an image). */
 public class ImageGalleryDetailModel {
     private String id;
     private String title;
@@ -10,6 +10,10 @@ public class ImageGalleryDetailModel {
     private String section_name_english;
     private int gallery_images_count;
     private ArrayList<FeaturedNews> gallery_images_det;
+    private String thumbnail_large;
+    private String time;
+    private String section;
+    private String news_type;
 
     public String getId() {
         return id;
@@ -33,5 +37,21 @@ public class ImageGalleryDetailModel {
 
     public ArrayList<FeaturedNews> getGallery_images_det() {
         return gallery_images_det;
+    }
+
+    public String getThumbnail_large() {
+        return thumbnail_large;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getSection() {
+        return section;
+    }
+
+    public String getNews_type() {
+        return news_type;
     }
 }

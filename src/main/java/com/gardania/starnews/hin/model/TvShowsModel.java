@@ -172,8 +172,16 @@ public class TvShowsModel implements Serializable {
             return thumbnail_url;
         }
 
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
         public void setImgUrl(String imgUrl) {
             this.imgUrl = imgUrl;
+        }
+
+        public String getSection() {
+            return section;
         }
 
         public void setSection(String section) {
@@ -208,6 +216,10 @@ public class TvShowsModel implements Serializable {
             this.date_modified = date_modified;
         }
 
+        public String getTime() {
+            return time;
+        }
+
         public void setTime(String time) {
             this.time = time;
         }
@@ -230,6 +242,10 @@ public class TvShowsModel implements Serializable {
 
         public boolean isAd_disable() {
             return ad_disable;
+        }
+
+        public boolean isSelected() {
+            return selected;
         }
 
         public void setSelected(boolean selected) {

@@ -1,16 +1,18 @@
 package com.gardania.starnews.hin.model;
 
-/** A video story as the media feed gives it ("media"): its ids, titles, links, picture and times. */
+import java.util.ArrayList;
+
+/** A video story as the media feed gives it ("media"): its ids, categories, titles, links, picture, times and length in seconds. */
 public class VideoDetailResponse {
     private String id;
     private String abpvodcms_video_id;
-    private String catId;
+    private ArrayList<String> catId;
     private String title;
     private String post_url;
     private String website_url;
     private String thumbnail;
     private String time;
-    private String duration;
+    private int duration;
     private String section_name_english;
 
     public String getId() {
@@ -21,7 +23,7 @@ public class VideoDetailResponse {
         return abpvodcms_video_id;
     }
 
-    public String getCatId() {
+    public ArrayList<String> getCatId() {
         return catId;
     }
 
@@ -53,7 +55,7 @@ public class VideoDetailResponse {
         return time;
     }
 
-    public String getDuration() {
+    public int getDuration() {
         return duration;
     }
 

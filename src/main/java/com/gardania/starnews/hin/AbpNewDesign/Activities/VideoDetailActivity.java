@@ -542,6 +542,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
     RecyclerView recyclerView;
     VideoListGeneralAdapter adapter;
+    private ArrayList<FeaturedNews> uncutStories;
     TvShowsModel tvShowsModel;
     ArrayList<TvShowsModel.Video> episodes;
 

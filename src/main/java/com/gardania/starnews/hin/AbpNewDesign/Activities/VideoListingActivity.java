@@ -51,6 +51,9 @@ public class VideoListingActivity extends BaseActivity implements Constants.AllL
     private CustomViewPager viewPager;
     private TabLayout tabLayout;
     private BaseFragment baseFragment;
+    /** The ad slots of the listing's pages, by slot key: whether each has loaded, and its view. */
+    public HashMap<String, Boolean> adViewLoadedMap;
+    public HashMap<String, View> adViewMap;
     int lastPosition = 0;
     ArrayList<String> mTabName = new ArrayList<String>();
     HashMap<String, Integer> tabMap;

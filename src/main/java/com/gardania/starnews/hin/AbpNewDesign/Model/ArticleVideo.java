@@ -18,6 +18,10 @@ public class ArticleVideo {
         this.url = url;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }

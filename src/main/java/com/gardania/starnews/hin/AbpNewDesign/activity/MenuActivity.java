@@ -36,7 +36,9 @@ import com.gardania.starnews.hin.AbpNewDesign.newhome.HomeUiSingleton;
 import com.gardania.starnews.hin.AbpNewDesign.others.SettingLayoutModel;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.AboutUs;
-import com.gardania.starnews.hin.activities.ActivityNotificationList;
+import com.gardania.starnews.hin.activities.ActivityAbpUserProfile;
+import com.gardania.starnews.hin.activities.BookMarkListActivity;
+import com.gardania.starnews.hin.activities.NotificationList;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.activities.Feedback;
 import com.gardania.starnews.hin.db.AbpDB;
@@ -378,6 +380,19 @@ public class MenuActivity extends BaseActivity implements
         }
     }
 
+    /** The signed-in reader's account: their name and mail, and signing out. */
+    private void openUserProfileActivity() {
+        startActivity(new Intent(this, ActivityAbpUserProfile.class));
+    }
+
+    /** The stories kept for reading offline, listed as the bookmarks are. */
+    private void performOfflineReadActivity() {
+        Intent intent = new Intent(this, BookMarkListActivity.class);
+        intent.putExtra("headerName", getString(R.string.read_offline_news));
+        intent.putExtra("isOffline", true);
+        startActivity(intent);
+    }
+
     private void performCitizenJournalism() {
         boolean booolean = SharedPreferenceAbp.getBooolean("ABP_USER_FIREBASE_LOGIN", this);
         if (booolean) {
@@ -581,7 +596,7 @@ public class MenuActivity extends BaseActivity implements
                 performMyAccount();
                 break;
             case R.string.notification_alerts:
-                intent = new Intent(this, ActivityNotificationList.class);
+                intent = new Intent(this, NotificationList.class);
                 intent.putExtra("refferMedium", "Left Menu");
                 startActivity(intent);
                 break;

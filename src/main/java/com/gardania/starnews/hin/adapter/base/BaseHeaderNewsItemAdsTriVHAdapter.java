@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardania.starnews.hin.BuildConfig;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.utils.ABPLogs;
 
@@ -24,6 +25,8 @@ public abstract class BaseHeaderNewsItemAdsTriVHAdapter<ACTIVITY extends BaseAct
     public static final int NEWS_ITEM_VIEW = 0;
     public static final int ADVERTISING_VIEW = 1;
     public static final int HEADER_VIEW = 2;
+
+    private BaseNewsItemAdsAdapter.OnRelatedVideoClickListener onRelatedVideoClickListener;
 
     protected final ACTIVITY activity;
     private final int headerLayoutResId;
@@ -112,5 +115,25 @@ public abstract class BaseHeaderNewsItemAdsTriVHAdapter<ACTIVITY extends BaseAct
 
     public void printLog(String message) {
         ABPLogs.getInstance().d("BaseHeaderNewsItemAdsTriVHAdapter-->>", message);
+    }
+
+    public BaseNewsItemAdsAdapter.OnRelatedVideoClickListener getOnRelatedVideoClickListener() {
+        return onRelatedVideoClickListener;
+    }
+
+    public void setOnRelatedVideoClickListener(BaseNewsItemAdsAdapter.OnRelatedVideoClickListener listener) {
+        this.onRelatedVideoClickListener = listener;
+    }
+
+    /**
+     * Asks for the banner of an ad row (adUnitId, keyed by where). Ads are not rebuilt here: no banner ever fills
+     * it, so the row stays hidden as its binding left it.
+     */
+    protected void setAdvertisementToRelatedVideos(BaseActivity activity, View adRow, String adUnitId, String where) {
+    }
+
+    /** Whether the adapter logs its rows (in a debug build). */
+    protected boolean isLogEnable() {
+        return BuildConfig.DEBUG;
     }
 }

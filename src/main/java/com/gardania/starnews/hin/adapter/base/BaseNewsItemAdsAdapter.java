@@ -23,6 +23,13 @@ public abstract class BaseNewsItemAdsAdapter<ACTIVITY extends BaseActivity, MODE
     public static final int NEWS_ITEM_VIEW = 0;
     public static final int ADVERTISING_VIEW = 1;
 
+    /** Hears a tap on a video row: on the row (play the video) or on its audio icon (play its sound only). */
+    public interface OnRelatedVideoClickListener {
+        void onViewRowClicked(View view, int position, int lastClickedPosition);
+
+        void onViewRowAudioIconClicked(View view, int position, int lastClickedPosition);
+    }
+
     protected final ACTIVITY activity;
     private final int newsLayoutResId;
     private final int adLayoutResId;

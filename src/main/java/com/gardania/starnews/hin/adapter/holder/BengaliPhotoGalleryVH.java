@@ -3,6 +3,7 @@ package com.gardania.starnews.hin.adapter.holder;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
+import com.gardania.starnews.hin.model.PhotoGallery;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.adapter.cards.BengaliPhotoGalleryCardAdapter;
@@ -52,7 +53,7 @@ public class BengaliPhotoGalleryVH extends BaseVH<BengaliPhotoGalleryVH> impleme
         try {
             // This is final so the click listener can capture it. The listener is set again on
             // every bind, so it reads the list of the latest bound model.
-            final ArrayList photoGalleries = homeUIModel.getPhoto_gallery();
+            final ArrayList<PhotoGallery> photoGalleries = homeUIModel.getPhoto_gallery();
             holder.photoGalleryTitleTextView.setText(PreferencesManager.getInstance().photoGalleryText);
             holder.photoGalleryViewMoreABPTextView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,6 +3,7 @@ package com.gardania.starnews.hin.adapter.holder;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
+import com.gardania.starnews.hin.model.PhotoGallery;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.adapter.cards.PhotoGalleryCardAdapter;
@@ -53,7 +54,7 @@ public class PhotoGalleryVH extends BaseVH<PhotoGalleryVH> implements Constants.
     public void onBindViewHolder(PhotoGalleryVH photoGalleryVH, final HomeUIModel uiModel, int position) {
         try {
 
-            final ArrayList photoGalleries = uiModel.getPhoto_gallery();
+            final ArrayList<PhotoGallery> photoGalleries = uiModel.getPhoto_gallery();
 
 
             if (photoGalleries != null && photoGalleries.size() > 0) {

@@ -18,7 +18,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.gardania.starnews.hin.activities.BaseActivity;
+import com.gardania.starnews.hin.jsonconfig.ChannelConfigModel;
+import com.gardania.starnews.hin.util.ABPLiveApiUrl;
 import com.gardania.starnews.hin.listener.FragmentBackPressListener;
 import com.gardania.starnews.hin.model.NewsDetailModel;
 import com.gardania.starnews.hin.net.ABPErrorResponseListener;
@@ -203,6 +206,62 @@ public abstract class NewsDetailBaseFragment extends Fragment implements Respons
                 } catch (JSONException | java.io.UnsupportedEncodingException e) {
                     return Response.error(new com.android.volley.ParseError(e));
                 }
+            }
+        };
+        pBaseActivity.getABPLiveApplication().addToRequestQueue(request);
+    }
+
+    public ChannelConfigModel getChannelConfigModelInstance() {
+        return pBaseActivity != null ? pBaseActivity.getChannelConfigModelInstance() : null;
+    }
+
+    /** Fetches url as text and hands the reply, with the reply's headers and extras, to the page. */
+    public void executeGetRequestWithBundle(final String url, final int requestCode, final Bundle extras) {
+        if (pBaseActivity == null) {
+            return;
+        }
+        onFragmentShowBusy();
+        final Map<String, String>[] replyHeaders = new Map[]{new HashMap<String, String>()};
+        StringRequest request = new StringRequest(Request.Method.GET, url,
+                response -> {
+                    onFragmentStopBusy();
+                    onResponse(requestCode, url, response, extras, replyHeaders[0]);
+                },
+                error -> {
+                    onFragmentStopBusy();
+                    onErrorResponse(requestCode, url, error, extras);
+                }) {
+            @Override
+            protected Response<String> parseNetworkResponse(NetworkResponse networkResponse) {
+                replyHeaders[0] = networkResponse.headers;
+                return super.parseNetworkResponse(networkResponse);
+            }
+        };
+        pBaseActivity.getABPLiveApplication().addToRequestQueue(request);
+    }
+
+    /** Gets the reply of a post the page made. */
+    public interface PostResponseListener {
+        void onResponse(int requestId, String url, String response);
+    }
+
+    /** Asks the readers' forum for the latest comments on the story articleId; the reply (text) goes to listener. */
+    public void executePostRequest(Context context, final String articleId, final PostResponseListener listener) {
+        if (pBaseActivity == null) {
+            return;
+        }
+        final String url = ABPLiveApiUrl.getLats2CommentUrl() + articleId;
+        StringRequest request = new StringRequest(Request.Method.POST, url,
+                response -> listener.onResponse(0, url, response),
+                error -> ABPLogs.getInstance().e("NewsDetailBaseFragment", "executePostRequest: ", error)) {
+            @Override
+            public String getBodyContentType() {
+                return "application/json; charset=utf-8";
+            }
+
+            @Override
+            public byte[] getBody() {
+                return "{}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
             }
         };
         pBaseActivity.getABPLiveApplication().addToRequestQueue(request);

@@ -130,11 +130,11 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
     private FrameLayout main_media_frame;
 
     private String refferMedium;
-    private String currentNewsUrl;
-    private String currentNewsresponse;
+    protected String currentNewsUrl;
+    protected String currentNewsresponse;
     private LinearLayout mMovieReviewContainer;
     private boolean isRelatedWidgetTrackingSent;
-    private boolean isFragmentVisible, disableAds;
+    protected boolean isFragmentVisible, disableAds;
     Context context;
     private Resources resources;
     private ProgressBar progressBar;
@@ -159,7 +159,7 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
     private String nextPageTitle = "";
     private ABPTextView commentCount;
 
-    private String webViewContent = "", webViewContentFirst = "", webViewContentSecond = "";
+    protected String webViewContent = "", webViewContentFirst = "", webViewContentSecond = "";
     private NewsArticleActivityDetail newsDetailActivity;
     public NewsDetailModel newsDetail, shareNewsDetail;
     private WebView newsDetailWebView, newsDetailWebView_first;
@@ -179,6 +179,16 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
     GenericClickListner genericClickListner = () -> releaseExoPlayer();
     private String preMidRoll = "";
 
+
+    /** The URLs of the host pager's pages, in page order. */
+    protected ArrayList<String> getPagerUrlList() {
+        return newsDetailActivity.newsDetailPagerUrlList;
+    }
+
+    /** The host's related stories of the opening story (null until they arrive). */
+    protected ArrayList<FeaturedNews> getArticleRelatedList() {
+        return newsDetailActivity.articleRelatedList;
+    }
 
     public static NewsDetailFragment newInstance(Bundle bundle) {
         NewsDetailFragment fragment = new NewsDetailFragment();
@@ -349,7 +359,7 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
     }
 
     private void onFragmentExtraBundle(Bundle extraBundle) {
-        String currUrl = newsDetailActivity.newsDetailPagerUrlList.get(position);
+        String currUrl = getPagerUrlList().get(position);
         // Missing string extras default to "" and refferIndexing defaults to -1. sendGATracking
         // depends on this, because it calls refferOrigin.equals without a null check.
         currentNewsUrl = extraBundle.getString("SECTION_URL", "");
@@ -365,13 +375,13 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
     }
 
     private void setNightModeSharingIcon() {
-        if (SharedPreferenceAbp.getBooolean("NIGHTMODE", newsDetailActivity)) {
-            ((ImageView) shareWhatsapp).setImageDrawable(newsDetailActivity.getResources().getDrawable(R.drawable.whatsapp_night_new));
-            ((ImageView) shareFacebook).setImageDrawable(newsDetailActivity.getResources().getDrawable(R.drawable.facebook_night_new));
-            ((ImageView) shareTwitter).setImageDrawable(newsDetailActivity.getResources().getDrawable(R.drawable.twitter_night_new));
-            ((ImageView) shareWhatsappBottom).setImageDrawable(newsDetailActivity.getResources().getDrawable(R.drawable.whatsapp_night_new));
-            ((ImageView) shareFacebookBottom).setImageDrawable(newsDetailActivity.getResources().getDrawable(R.drawable.facebook_night_new));
-            ((ImageView) shareTwitterBottom).setImageDrawable(newsDetailActivity.getResources().getDrawable(R.drawable.twitter_night_new));
+        if (SharedPreferenceAbp.getBooolean("NIGHTMODE", pBaseActivity)) {
+            ((ImageView) shareWhatsapp).setImageDrawable(pBaseActivity.getResources().getDrawable(R.drawable.whatsapp_night_new));
+            ((ImageView) shareFacebook).setImageDrawable(pBaseActivity.getResources().getDrawable(R.drawable.facebook_night_new));
+            ((ImageView) shareTwitter).setImageDrawable(pBaseActivity.getResources().getDrawable(R.drawable.twitter_night_new));
+            ((ImageView) shareWhatsappBottom).setImageDrawable(pBaseActivity.getResources().getDrawable(R.drawable.whatsapp_night_new));
+            ((ImageView) shareFacebookBottom).setImageDrawable(pBaseActivity.getResources().getDrawable(R.drawable.facebook_night_new));
+            ((ImageView) shareTwitterBottom).setImageDrawable(pBaseActivity.getResources().getDrawable(R.drawable.twitter_night_new));
         }
     }
 
@@ -776,7 +786,7 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
                 }
                 RelatedArticleAdapter adapter = new RelatedArticleAdapter(pBaseActivity, featuredNewsArrayList, genericClickListner);
                 FeaturedRecyclerView.setHasFixedSize(false);
-                FeaturedRecyclerView.setLayoutManager(new LinearLayoutManager(newsDetailActivity, LinearLayoutManager.HORIZONTAL, false));
+                FeaturedRecyclerView.setLayoutManager(new LinearLayoutManager(pBaseActivity, LinearLayoutManager.HORIZONTAL, false));
                 FeaturedRecyclerView.setAdapter(adapter);
                 FeaturedRecyclerView.setVisibility(View.VISIBLE);
                 tvSuggestedForYou.setVisibility(View.VISIBLE);
@@ -788,11 +798,11 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
 
     private void setRelatedArticleList() {
 
-        if (newsDetailActivity.articleRelatedList != null) {
-            if (newsDetailActivity.articleRelatedList.size() > 0) {
-                RelatedArticleAdapter adapter = new RelatedArticleAdapter(pBaseActivity, newsDetailActivity.articleRelatedList, genericClickListner);
+        if (getArticleRelatedList() != null) {
+            if (getArticleRelatedList().size() > 0) {
+                RelatedArticleAdapter adapter = new RelatedArticleAdapter(pBaseActivity, getArticleRelatedList(), genericClickListner);
                 relatedArticleRecyclerView.setHasFixedSize(false);
-                relatedArticleRecyclerView.setLayoutManager(new LinearLayoutManager(newsDetailActivity, LinearLayoutManager.HORIZONTAL, false));
+                relatedArticleRecyclerView.setLayoutManager(new LinearLayoutManager(pBaseActivity, LinearLayoutManager.HORIZONTAL, false));
                 relatedArticleRecyclerView.setAdapter(adapter);
                 relatedArticleRecyclerView.setVisibility(View.VISIBLE);
                 tvRelatedForYou.setVisibility(View.VISIBLE);
@@ -948,7 +958,7 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
         setExoPlayerManagerInstance();
         if (exoPlayerManager != null) {
             exoPlayerManager.onCreate(getContext(), articleVideo.getUrl(), disableAds ? "" : preMidRoll, main_media_frame,
-                    player_view, bundle, true, null, true, newsDetail.id, "", "article_story_details", "", "");
+                    player_view, null, true, null, true, newsDetail.id, "", "article_story_details", "", "");
         }
     }
 
@@ -1144,8 +1154,8 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
     private void getNewsDetailRequest() {
         try {
             // The URL for this page is taken from the activity's list by this page's position.
-            if (newsDetailActivity.newsDetailPagerUrlList != null) {
-                currentNewsUrl = newsDetailActivity.newsDetailPagerUrlList.get(position);
+            if (getPagerUrlList() != null) {
+                currentNewsUrl = getPagerUrlList().get(position);
                 System.out.println("###### " + currentNewsUrl);
                 if (Util.isNetworkAvailables(pBaseActivity)) {
                     if (Util.isNetworkSlow(getContext())) {
@@ -1160,7 +1170,7 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
                     if (getNewsDetailFromCache(currentNewsUrl) == null) {
                         executeGetRequest(currentNewsUrl, 2, true);
                     } else {
-                        onResponse(2, currentNewsUrl, getNewsDetailFromCache(currentNewsUrl), null);
+                        onResponse(2, currentNewsUrl, getNewsDetailFromCache(currentNewsUrl), (Map<String, String>) null);
                     }
                 } else {
                     // Offline, the saved database copy is parsed and bound directly. It does not
@@ -1197,7 +1207,7 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
 
     private void getContentRecommendationRequest() {
         if (position == 0) {
-            if (newsDetailActivity.newsDetailPagerUrlList.size() == 1) {
+            if (getPagerUrlList().size() == 1) {
                 Log.e("RECO URL RELATED", ABPLiveApiUrl.getContentRecommendationUrl(newsDetail.id));
                 executeGetRequest_RecoSense(ABPLiveApiUrl.getContentRecommendationUrl(newsDetail.id), 50, false, Util.getHeaderForReconsendAPI());
             } else {
@@ -1663,7 +1673,7 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
             // Only a pager holding a single article fetches related news, with "/blog/" rewritten
             // to "/blogs/"; every other page reuses the activity's list.
             if (position == 0) {
-                if (newsDetailActivity.newsDetailPagerUrlList.size() == 1) {
+                if (getPagerUrlList().size() == 1) {
                     executeGetRequest(url.replace("/blog/", "/blogs/"), 49, true);
                 } else {
                     setRelatedArticleList();

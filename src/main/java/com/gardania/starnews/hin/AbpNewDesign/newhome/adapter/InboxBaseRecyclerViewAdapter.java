@@ -16,7 +16,7 @@ import com.elveto.cmsdk.managers.inbox.InboxManager;
 import com.gardania.starnews.hin.AbpNewDesign.newhome.HomeUiSingleton;
 import com.gardania.starnews.hin.AbpNewDesign.newhome.viewholder.ViewHolderEmptyView;
 import com.gardania.starnews.hin.R;
-import com.gardania.starnews.hin.activities.ActivityNotificationList;
+import com.gardania.starnews.hin.activities.NotificationList;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.model.FeaturedNews;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
@@ -345,7 +345,7 @@ public class InboxBaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         news.setNews_type(newsType);
         news.setUrl(url);
         news.setId(String.valueOf(customData.get("abp_id")));
-        ((ActivityNotificationList) mBaseActivity).executeLiveBlog(news, 1);
+        ((NotificationList) mBaseActivity).executeLiveBlog(news, 1);
     }
 
     private FeaturedNews getFeatureNews(Message message, int position) {

@@ -31,6 +31,10 @@ public class EngageModel {
         this.thumbnail_url = thumbnail_url;
     }
 
+    public boolean isHideEngageCards() {
+        return hideEngageCards;
+    }
+
     public void setHideEngageCards(boolean hideEngageCards) {
         this.hideEngageCards = hideEngageCards;
     }

@@ -39,6 +39,10 @@ public class NewHomeUiModel {
         this.featuredNewsArrayList = featuredNewsArrayList;
     }
 
+    public ArrayList<EngageModel> getEngageModelArrayList() {
+        return engageModelArrayList;
+    }
+
     public void setEngageModelArrayList(ArrayList<EngageModel> engageModelArrayList) {
         this.engageModelArrayList = engageModelArrayList;
     }

@@ -12,7 +12,7 @@ import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
 import com.gardania.starnews.hin.AbpNewDesign.newhome.model.NewHomeUiModel;
 import com.gardania.starnews.hin.Podcast.PodcastListingActivity;
 import com.gardania.starnews.hin.R;
-import com.gardania.starnews.hin.activities.ActivityNotificationList;
+import com.gardania.starnews.hin.activities.NotificationList;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.model.FeaturedNews;
 import com.gardania.starnews.hin.util.Constants;
@@ -118,7 +118,7 @@ public class ViewHolderFeaturedNews extends RecyclerView.ViewHolder implements C
 			}
 			// Time is shown only for 10027 inside the notification list. In every other case it is
 			// cleared and hidden, so a recycled holder does not keep the previous text.
-			if (cardType == 10027 && baseActivity instanceof ActivityNotificationList) {
+			if (cardType == 10027 && baseActivity instanceof NotificationList) {
 				if (viewHolderFeaturedNews.timeTextView != null) {
 					String time = "";
 					if (featuredNews.getTime() != null) {
@@ -154,8 +154,8 @@ public class ViewHolderFeaturedNews extends RecyclerView.ViewHolder implements C
 		// In the notification list, 10027 "quote" items (case-insensitive) open as a live blog and
 		// return early. Everything else goes through addScreenTrackerAndOpenNews with this
 		// holder's cardType.
-		if (cardType == 10027 && baseActivity instanceof ActivityNotificationList && "quote".equalsIgnoreCase(featuredNews.getNews_type())) {
-			((ActivityNotificationList) baseActivity).executeLiveBlog(featuredNews, 1);
+		if (cardType == 10027 && baseActivity instanceof NotificationList && "quote".equalsIgnoreCase(featuredNews.getNews_type())) {
+			((NotificationList) baseActivity).executeLiveBlog(featuredNews, 1);
 			return;
 		}
 		baseActivity.addScreenTrackerAndOpenNews(baseActivity, v, featuredNews, cardType);
@@ -201,7 +201,7 @@ public class ViewHolderFeaturedNews extends RecyclerView.ViewHolder implements C
 				}
 
 			}
-			if (cardType == 10027 && baseActivity instanceof ActivityNotificationList) {
+			if (cardType == 10027 && baseActivity instanceof NotificationList) {
 				if (viewHolderFeaturedNews.timeTextView != null) {
 					String time = "";
 					if (featuredNews.getTime() != null) {

@@ -1,0 +1,17 @@
+package com.gardania.starnews.hin.model;
+
+import java.util.List;
+
+/** The TV shows list: the shows under tv_shows_data. */
+public class TvShowsListModel {
+
+    private List<TvShowsModel> tv_shows_data;
+
+    public List<TvShowsModel> getTv_shows_data() {
+        return tv_shows_data;
+    }
+
+    public void setTv_shows_data(List<TvShowsModel> tv_shows_data) {
+        this.tv_shows_data = tv_shows_data;
+    }
+}

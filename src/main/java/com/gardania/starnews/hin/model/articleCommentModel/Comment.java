@@ -1,0 +1,33 @@
+package com.gardania.starnews.hin.model.articleCommentModel;
+
+/** One comment on an article: its text and its writer's name and picture. */
+public class Comment {
+
+    private String commentText;
+    private String dispName;
+    private String dispPic;
+
+    public String getCommentText() {
+        return commentText;
+    }
+
+    public void setCommentText(String commentText) {
+        this.commentText = commentText;
+    }
+
+    public String getDispName() {
+        return dispName;
+    }
+
+    public void setDispName(String dispName) {
+        this.dispName = dispName;
+    }
+
+    public String getDispPic() {
+        return dispPic;
+    }
+
+    public void setDispPic(String dispPic) {
+        this.dispPic = dispPic;
+    }
+}
