@@ -9,27 +9,26 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import app.hilt.viewmodel.ViewModelFactoryEntryPoints;
-
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.gardania.starnews.hin.baseClasses.BaseFragment;
 import com.gardania.starnews.hin.ui.home.HomeFragment;
-
-import components.ComponentOwner;
-import components.FragmentCasts;
-import components.Preconditions;
 
 /**
  * Base for HomeFragment that ties component context and field injection to the attach lifecycle.
  * The cast in inject() only succeeds when the concrete instance is a HomeFragment.
  */
-public abstract class HomeFragmentBase<VB extends ViewBinding> extends BaseFragment<VB> implements ComponentOwner {
+public abstract class HomeFragmentBase<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextAvailable;
 
-  private volatile managers.ComponentManager componentManagerField;
+  private volatile FragmentComponentManager componentManagerField;
 
   private final Object lock = new Object();
 
@@ -45,7 +44,7 @@ public abstract class HomeFragmentBase<VB extends ViewBinding> extends BaseFragm
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(managers.ComponentManager.createLayoutInflaterContext(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -54,17 +53,17 @@ public abstract class HomeFragmentBase<VB extends ViewBinding> extends BaseFragm
     ContextWrapper wrapper = contextWrapper;
     // A repeat attach must use the same activity, because the wrapper built on the first attach is
     // kept and never rebuilt.
-    Preconditions.checkState(wrapper == null || managers.ComponentManager.unwrapActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
 
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = managers.ComponentManager.createContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Set only once, with the wrapper, so getContext() can still return the wrapper after detach
       // when the base was the application context.
-      contextAvailable = ContextUtils.isApplicationContext(super.getContext());
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,7 +80,7 @@ public abstract class HomeFragmentBase<VB extends ViewBinding> extends BaseFragm
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryEntryPoints.createFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -89,7 +88,7 @@ public abstract class HomeFragmentBase<VB extends ViewBinding> extends BaseFragm
     // Both onAttach overloads call this, and the flag limits injection to once per instance.
     if (!injected) {
       injected = true;
-      ((HomeFragmentInjector) ((Object)(this.generatedComponent()))).injectHomeFragment((HomeFragment) FragmentCasts.cast(this));
+      ((HomeFragmentInjector) ((Object)(this.generatedComponent()))).injectHomeFragment(UnsafeCasts.<HomeFragment>unsafeCast(this));
     }
   }
 
@@ -98,7 +97,7 @@ public abstract class HomeFragmentBase<VB extends ViewBinding> extends BaseFragm
     return componentManager().generatedComponent();
   }
 
-  public final managers.ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking. The field is volatile so a manager created on one thread is seen
     // fully built on others.
     if (componentManagerField == null) {
@@ -114,7 +113,7 @@ public abstract class HomeFragmentBase<VB extends ViewBinding> extends BaseFragm
   /**
    * Creates the component manager for this fragment; subclasses may override it.
    */
-  protected managers.ComponentManager createComponentManager() {
-    return new managers.ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 }

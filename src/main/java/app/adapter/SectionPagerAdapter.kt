@@ -37,7 +37,7 @@ class SectionPagerAdapter(fm: Fragment, private val tabs: List<DataNew>) :
             }
             "taboola" -> {
                 // Taboola tabs get the same "tab_url" argument as web tabs.
-                val webPageFragment = TaboolaFragment.newInstance()
+                val webPageFragment = TaboolaFragment.create()
                 val arg = Bundle()
                 arg.putString("tab_url",tabs[position].section_url)
                 webPageFragment.arguments = arg

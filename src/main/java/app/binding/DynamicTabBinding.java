@@ -34,29 +34,29 @@ public final class DynamicTabBinding implements ViewBinding {
     public final FrameLayout customViewContainer;
 
     @NonNull
-    public final ABPWebView webView;
+    public final ABPWebView iFrameWebView;
 
     @NonNull
-    public final GifContainerBinding progressInclude;
+    public final GifContainerBinding includeProgressbar;
 
     @NonNull
-    public final ProgressListBinding recyclerInclude;
+    public final ProgressListBinding includedRecyclerview;
 
     @NonNull
-    public final MySwipeToRefresh swipeRefresh;
+    public final MySwipeToRefresh swipRefreshLayout;
 
     private DynamicTabBinding(@NonNull FrameLayout rootView,
                               @NonNull FrameLayout customViewContainer,
-                              @NonNull ABPWebView webView,
-                              @NonNull GifContainerBinding progressInclude,
-                              @NonNull ProgressListBinding recyclerInclude,
-                              @NonNull MySwipeToRefresh swipeRefresh) {
+                              @NonNull ABPWebView iFrameWebView,
+                              @NonNull GifContainerBinding includeProgressbar,
+                              @NonNull ProgressListBinding includedRecyclerview,
+                              @NonNull MySwipeToRefresh swipRefreshLayout) {
         this.rootView = rootView;
         this.customViewContainer = customViewContainer;
-        this.webView = webView;
-        this.progressInclude = progressInclude;
-        this.recyclerInclude = recyclerInclude;
-        this.swipeRefresh = swipeRefresh;
+        this.iFrameWebView = iFrameWebView;
+        this.includeProgressbar = includeProgressbar;
+        this.includedRecyclerview = includedRecyclerview;
+        this.swipRefreshLayout = swipRefreshLayout;
     }
 
     @NonNull
@@ -100,8 +100,8 @@ public final class DynamicTabBinding implements ViewBinding {
         if (customViewContainer == null) throw missingId(rootView, id);
 
         id = R.id.iFrameWebView;
-        ABPWebView webView = ViewBindings.findChildViewById(rootView, id);
-        if (webView == null) throw missingId(rootView, id);
+        ABPWebView iFrameWebView = ViewBindings.findChildViewById(rootView, id);
+        if (iFrameWebView == null) throw missingId(rootView, id);
 
         // The include is found by its include id and bound with the included layout's own binding.
         // Children missing inside it throw from that bind.
@@ -116,12 +116,12 @@ public final class DynamicTabBinding implements ViewBinding {
         ProgressListBinding recyclerBinding = ProgressListBinding.bind(recyclerIncludeRoot);
 
         id = R.id.swipRefreshLayout;
-        MySwipeToRefresh swipeRefresh = ViewBindings.findChildViewById(rootView, id);
-        if (swipeRefresh == null) throw missingId(rootView, id);
+        MySwipeToRefresh swipRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+        if (swipRefreshLayout == null) throw missingId(rootView, id);
 
         // rootView must be a FrameLayout, or this cast throws ClassCastException.
         return new DynamicTabBinding((FrameLayout) rootView, customViewContainer,
-                webView, progressBinding, recyclerBinding, swipeRefresh);
+                iFrameWebView, progressBinding, recyclerBinding, swipRefreshLayout);
     }
 
     @NonNull

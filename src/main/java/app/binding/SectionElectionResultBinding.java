@@ -35,7 +35,7 @@ public final class SectionElectionResultBinding implements ViewBinding {
      @NonNull
      public final ConstraintLayout clGraph;
      @NonNull
-     public final ConstraintLayout container;
+     public final ConstraintLayout clParent;
      @NonNull
      public final Guideline guideCenter;
      @NonNull
@@ -72,13 +72,13 @@ public final class SectionElectionResultBinding implements ViewBinding {
      public final View dividerView;
 
      /**
-      * Takes the root twice, as rootView and as container; bind passes the same object for both.
+      * Takes the root twice, as rootView and as clParent; bind passes the same object for both.
       */
      private SectionElectionResultBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout clCards,
             @NonNull ConstraintLayout clGraph,
-            @NonNull ConstraintLayout container,
+            @NonNull ConstraintLayout clParent,
             @NonNull Guideline guideCenter,
             @NonNull LinearLayout resultList,
             @NonNull PieChart pieChart,
@@ -99,7 +99,7 @@ public final class SectionElectionResultBinding implements ViewBinding {
         this.rootView = rootView;
         this.clCards = clCards;
         this.clGraph = clGraph;
-        this.container = container;
+        this.clParent = clParent;
         this.guideCenter = guideCenter;
         this.resultList = resultList;
         this.pieChart = pieChart;
@@ -161,10 +161,10 @@ public final class SectionElectionResultBinding implements ViewBinding {
             throw missingId(rootView, id);
         }
 
-        // container is the root itself, taken by cast rather than lookup, so it has no id check. A
+        // clParent is the root itself, taken by cast rather than lookup, so it has no id check. A
         // root that is not a ConstraintLayout throws ClassCastException here, after clCards and
         // clGraph have already been found.
-        ConstraintLayout container = (ConstraintLayout) rootView;
+        ConstraintLayout clParent = (ConstraintLayout) rootView;
 
         // The guideline is required like any other view, so removing it from the layout makes bind
         // throw.
@@ -275,13 +275,13 @@ public final class SectionElectionResultBinding implements ViewBinding {
             throw missingId(rootView, id);
         }
 
-        // This cast repeats the one taken for container, so rootView and container refer to the
+        // This cast repeats the one taken for clParent, so rootView and clParent refer to the
         // same object.
         return new SectionElectionResultBinding(
                 (ConstraintLayout) rootView,
                 clCards,
                 clGraph,
-                container,
+                clParent,
                 guideCenter,
                 resultList,
                 pieChart,

@@ -13,8 +13,12 @@ import app.adapters2.NewsDataViewHolder
 import app.binding.ElectionResultPartyScoreBinding
 import app.binding.SectionElectionResultBinding
 import com.bumptech.glide.Glide
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.formatter.PercentFormatter
+import com.github.mikephil.charting.utils.MPPointF
 import com.google.android.material.tabs.TabLayout
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.network.model.Data
@@ -121,10 +125,10 @@ class ElectionViewHolder(
                         if (remainingSeat > 0) entries.add(PieEntry(remainingSeat))
                         val dataSet = PieDataSet(entries, "")
 
-                        dataSet.O(false)
-                        dataSet.W(0f)
-                        dataSet.P(k1.b_2(0f, 30f))
-                        dataSet.V(0f)
+                        dataSet.setDrawValues(false)
+                        dataSet.setSliceSpace(0f)
+                        dataSet.setIconsOffset(MPPointF.getInstance(0f, 30f))
+                        dataSet.setSelectionShift(0f)
                         // light_gray comes after every party color, so it lines up with the
                         // remainder entry when that entry exists.
                         colors.add(
@@ -133,16 +137,16 @@ class ElectionViewHolder(
                                         R.color.light_gray
                                 )
                         )
-                        dataSet.N(colors)
-                        val data = e1.e_2(dataSet)
-                        val formatter = f1.b_2()
-                        data.o(formatter)
-                        data.q(0f)
-                        data.r(Typeface.DEFAULT_BOLD)
-                        data.p(Color.WHITE)
+                        dataSet.setColors(colors)
+                        val data = PieData(dataSet)
+                        val formatter = PercentFormatter()
+                        data.setValueFormatter(formatter)
+                        data.setValueTextSize(0f)
+                        data.setValueTypeface(Typeface.DEFAULT_BOLD)
+                        data.setValueTextColor(Color.WHITE)
                         binding.pieChart.setData(data)
 
-                        binding.pieChart.i(null)
+                        binding.pieChart.highlightValues(null)
                         binding.pieChart.invalidate()
                     }
                 }
@@ -227,10 +231,10 @@ class ElectionViewHolder(
         chart.setHoleRadius(65f)
         chart.setTransparentCircleRadius(67f)
         chart.setDrawCenterText(false)
-        chart.a(2500, c1.b_2.d)
+        chart.animateY(2500, Easing.EaseInOutQuad)
 
-        chart.legend.g(false)
-        chart.description.g(false)
+        chart.legend.isEnabled = false
+        chart.description.isEnabled = false
         chart.setRotationEnabled(false)
 
 

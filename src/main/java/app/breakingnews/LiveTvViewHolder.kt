@@ -150,7 +150,7 @@ class LiveTvViewHolder(
      */
     fun resumePlayback() {
         exoPlayer?.resume()
-        playerManager?.resumePlayer(true)
+        playerManager?.resumePlayer()
     }
 
     /**
@@ -390,7 +390,7 @@ class LiveTvViewHolder(
         }
         // Playback stays paused until the help mark has been marked as displayed.
         if(!(PreferenceStore.getValue("isQuateToHelpMarkDisplayed",false) as Boolean)){
-            exoPlayer?.player?.pause()
+            exoPlayer?.getPlayer()?.pause()
             playerManager?.pausePlayer()
         }
         binding.vidPlayerView.findViewById<ImageView>(R.id.vid_fullscreen_close)

@@ -32,7 +32,7 @@ import app.binding.ExitDialogBinding
 import app.binding.YoutubeIframeItemBinding
 import app.audio.PreferenceStore
 import com.bumptech.glide.Glide
-import com.razorpay.R
+import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.network.model.Data
 import com.gardania.starnews.hin.ui.BaseActivity
 import com.gardania.starnews.hin.utils.ABPLogs
@@ -175,7 +175,7 @@ class YoutubePlayerViewHolder(val binding: YoutubeIframeItemBinding, context: Co
             // orientation in force before.
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             binding.clFSIcons.visibility = View.VISIBLE
-            binding.fullScreenCloseIcon.elevation = 10F
+            binding.ivFullScreenClose.elevation = 10F
             val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             // The listener returns true for every key, so the dialog consumes them all. Volume
             // keys are therefore passed to AudioManager by hand.
@@ -335,11 +335,11 @@ class YoutubePlayerViewHolder(val binding: YoutubeIframeItemBinding, context: Co
         val resId = if (shouldUnMute) androidx.mediarouter.R.drawable.ic_vol_mute
         else androidx.mediarouter.R.drawable.ic_vol_unmute
         // The inline icon and the fullscreen icon are always set to the same state.
-        binding.ytMuteIcon.setImageDrawable(
-            ResourcesCompat.getDrawable(binding.ytMuteIcon.resources, resId, null)
+        binding.ivYTMute.setImageDrawable(
+            ResourcesCompat.getDrawable(binding.ivYTMute.resources, resId, null)
         )
-        binding.fsMuteIcon.setImageDrawable(
-            ResourcesCompat.getDrawable(binding.ytMuteIcon.resources, resId, null)
+        binding.ivFSYTMute.setImageDrawable(
+            ResourcesCompat.getDrawable(binding.ivYTMute.resources, resId, null)
         )
 
         // Only a click persists the value, so rebinding or reloading never changes the saved
@@ -355,7 +355,7 @@ class YoutubePlayerViewHolder(val binding: YoutubeIframeItemBinding, context: Co
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         val parent = layout.parent as ViewGroup
         parent.removeView(layout)
-        binding.mediaFrame.addView(layout) //add it back to its original parent
+        binding.mainMediaFrame.addView(layout) //add it back to its original parent
         binding.clFSIcons.visibility = View.GONE
         fullscreen = false
         fullscreenDialog!!.dismiss()
@@ -390,7 +390,7 @@ class YoutubePlayerViewHolder(val binding: YoutubeIframeItemBinding, context: Co
      * The click is routed through the inline icon, so both buttons share one toggle path.
      */
     private fun onVolumeClick(view: View) {
-        binding.ytMuteIcon.performClick()
+        binding.ivYTMute.performClick()
     }
     private fun onExitClick(view: View) {
         exitFullscreenIfActive()
@@ -425,19 +425,19 @@ class YoutubePlayerViewHolder(val binding: YoutubeIframeItemBinding, context: Co
         binding.webPlayer.clearCache(true)
         // section_url is used as the video id, and a fixed id is played when it is null.
         sectionUrl = content.section_url ?: "nyd-xznCpJc"
-        binding.controls.tvHeading.text = content.label_text ?: ""
-        binding.playerSubtitle.text = content.label_text ?: ""
-        binding.controls.viewAll.visibility = View.GONE
+        binding.include.tvHeaderTitle.text = content.label_text ?: ""
+        binding.tvPlayerSubTitle.text = content.label_text ?: ""
+        binding.include.viewAll.visibility = View.GONE
 
-        Glide.with(binding.buzzIcon.context).asGif().load(com.gardania.starnews.hin.R.drawable.dot_notch).into(binding.buzzIcon)
+        Glide.with(binding.ivBuzz.context).asGif().load(com.gardania.starnews.hin.R.drawable.dot_notch).into(binding.ivBuzz)
 
         // Listeners are reassigned on every bind, so a recycled holder never keeps the previous
         // item's handlers.
-        binding.ytMuteIcon.setOnClickListener { onMuteClick(it) }
-        binding.fsMuteIcon.setOnClickListener { onVolumeClick(it) }
-        binding.fullScreenCloseIcon.setOnClickListener { onExitClick(it) }
+        binding.ivYTMute.setOnClickListener { onMuteClick(it) }
+        binding.ivFSYTMute.setOnClickListener { onVolumeClick(it) }
+        binding.ivFullScreenClose.setOnClickListener { onExitClick(it) }
 
-        binding.ttFullScreenIcon.setOnClickListener {
+        binding.ivTTFullScreen.setOnClickListener {
             toggleFullscreen(it)
         }
 

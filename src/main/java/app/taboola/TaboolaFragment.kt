@@ -33,8 +33,8 @@ class TaboolaFragment : BaseBindingFragment<TabolaFragmentBinding>() {
      */
     private fun loadFeed() {
         val taboolaFeedView = TaboolaFeedView()
-        // Throws if getHomeActivity returns null.
-        val homeActivity: HomeActivity = getHomeActivity()!!
+        // Throws if homeActivity is null.
+        val homeActivity: HomeActivity = this.homeActivity!!
 
 
         taboolaFeedView.initWidget(

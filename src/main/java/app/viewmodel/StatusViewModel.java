@@ -15,7 +15,7 @@ public final class StatusViewModel extends ViewModel {
      * Created along with the view model, so observers that attach at any time share the same
      * instance.
      */
-    private final MutableLiveData loadingState = new MutableLiveData();
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     private final MutableLiveData errorState = new MutableLiveData();
     private final SingleLiveEvent navigationEvent = new SingleLiveEvent();
 
@@ -23,7 +23,7 @@ public final class StatusViewModel extends ViewModel {
         return navigationEvent;
     }
 
-    public final MutableLiveData getLoading() {
+    public final MutableLiveData<Boolean> getLoading() {
         return loadingState;
     }
 

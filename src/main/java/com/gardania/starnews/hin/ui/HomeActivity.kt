@@ -1604,6 +1604,11 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         homeUtil.setDarkMode(true)
     }
 
+    /** Records that the QuateTo strip has had its turn, so MainFragment does not move on to the start destination. */
+    fun updateQuateToState(displayed: Boolean) {
+        PreferenceStore["isQuateToDisplayed"] = displayed
+    }
+
     private fun onInitPlaceholder() {
     }
 

@@ -16,7 +16,7 @@ import com.gardania.starnews.hin.network.model.Data
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.utils.ABPLogs
 import com.gardania.starnews.hin.utils.CommonUtils
-import app.breakingnews.VideoPlayerViewHolder
+import app.breakingnews.YoutubePlayerViewHolder
 import app.binding.CommonSectionBinding
 import app.audio.PreferenceStore
 import kotlinx.coroutines.Dispatchers
@@ -100,12 +100,12 @@ class CommonSectionFragment : BaseFragment<CommonSectionBinding>() {
     private fun handleError(message: String?) {
         ABPLogs.d("CommonSectionFragment error",message.toString())
         binding.swipeRefresh.isRefreshing = false
-        binding.includedRecyclerview.progressLayout.progressbarView.visibility = View.GONE
+        binding.includedRecyclerview.includeProgressbar.progressBar.visibility = View.GONE
     }
 
     private fun handleSuccessResponse(data: FeatureNews?) {
         binding.swipeRefresh.isRefreshing = false
-        binding.includedRecyclerview.progressLayout.progressbarView.visibility = View.GONE
+        binding.includedRecyclerview.includeProgressbar.progressBar.visibility = View.GONE
         // A null response leaves the current list as it is, but the spinners are still cleared.
         data?.response?.let { response ->
             viewLifecycleOwner.lifecycleScope.launch {
@@ -124,7 +124,7 @@ class CommonSectionFragment : BaseFragment<CommonSectionBinding>() {
 
     private fun setupRecyclerView() {
 
-        binding.includedRecyclerview.recyclerView.setItemViewCacheSize(20)
+        binding.includedRecyclerview.recyclerviewList.setItemViewCacheSize(20)
         // Without an activity, the adapter is built from the items alone.
         adapter = when (activity) {
             null -> {
@@ -141,10 +141,10 @@ class CommonSectionFragment : BaseFragment<CommonSectionBinding>() {
             }
         }
 
-        binding.includedRecyclerview.recyclerView.adapter = adapter
-        binding.includedRecyclerview.recyclerView.layoutManager = LinearLayoutManager(activity)
+        binding.includedRecyclerview.recyclerviewList.adapter = adapter
+        binding.includedRecyclerview.recyclerviewList.layoutManager = LinearLayoutManager(activity)
 
-        binding.includedRecyclerview.recyclerView.addOnScrollListener(createScrollListener())
+        binding.includedRecyclerview.recyclerviewList.addOnScrollListener(createScrollListener())
     }
 
     private fun createScrollListener(): RecyclerView.OnScrollListener {
@@ -158,7 +158,7 @@ class CommonSectionFragment : BaseFragment<CommonSectionBinding>() {
                     // One past the last laid-out row, not the last visible index. For example,
                     // first 3 with 4 children gives 7.
                     val lastVisibleItemPosition = firstVisibleItemPosition + layoutManager.childCount
-                    val cacheSize = ABPLiveApplication.cacheSize()
+                    val cacheSize = ABPLiveApplication.cachedPosition
 
                     handleScrollPlayback(
                         firstVisibleItemPosition,
@@ -223,12 +223,12 @@ class CommonSectionFragment : BaseFragment<CommonSectionBinding>() {
         // -1 means no row is fully visible, so there is nothing to start.
         if (firstCompletelyVisibleItemPosition > -1) {
             val viewHolder =
-                binding.includedRecyclerview.recyclerView.findViewHolderForAdapterPosition(
+                binding.includedRecyclerview.recyclerviewList.findViewHolderForAdapterPosition(
                     firstCompletelyVisibleItemPosition
                 )
             // Only the first fully visible row can start playback, and only when it holds a video
             // and scrolling has stopped.
-            if (viewHolder is VideoPlayerViewHolder) {
+            if (viewHolder is YoutubePlayerViewHolder) {
                 if (
                     firstVisibleItemPosition <= firstCompletelyVisibleItemPosition &&
                     lastVisibleItemPosition > firstCompletelyVisibleItemPosition + 1
@@ -272,7 +272,7 @@ class CommonSectionFragment : BaseFragment<CommonSectionBinding>() {
         // Arguments are read before loadData and before onViewCreated, so the URL and the
         // extra_data flag are already set when they are used.
         arguments?.also {
-            setDataUrl(it.getString("tab_url"))
+            dataUrl = it.getString("tab_url")
             isExtraData = it.getBoolean("extra_data",false)
         }
         // The fetch starts before the view exists. Its result reaches the list through
@@ -286,15 +286,15 @@ class CommonSectionFragment : BaseFragment<CommonSectionBinding>() {
         // The first URL is kept so a refresh can fall back to it when the current URL is null.
         if (isInitialLoad) {
             isInitialLoad = false
-            initialDataUrl = getDataUrl()
+            initialDataUrl = dataUrl
         }
 
-        if (getDataUrl() == null && isFromScroll) {
-            setDataUrl(initialDataUrl)
+        if (dataUrl == null && isFromScroll) {
+            dataUrl = initialDataUrl
         }
 
-        ABPLogs.i("CommonSectionFragment", "create = url = ${getDataUrl()}")
-        getDataUrl()?.let { url ->
+        ABPLogs.i("CommonSectionFragment", "create = url = ${dataUrl}")
+        dataUrl?.let { url ->
             if (isNetworkAvailable()) {
                 viewModel.fetchHomeData(url)
             }
@@ -302,7 +302,7 @@ class CommonSectionFragment : BaseFragment<CommonSectionBinding>() {
     }
 
     private fun showProgress() {
-        binding.includedRecyclerview.progressLayout.progressbarView.visibility = View.VISIBLE
+        binding.includedRecyclerview.includeProgressbar.progressBar.visibility = View.VISIBLE
     }
 
     private fun addTaboolaItem(data: List<Data>): MutableList<Data> {

@@ -3,6 +3,7 @@ package com.gardania.starnews.hin.ui.commonsection
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.gardania.starnews.hin.network.homeList.FeatureNews
 import com.gardania.starnews.hin.network.repository.HomeRepository
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import kotlinx.coroutines.flow.catch
@@ -17,7 +18,7 @@ class CommonSectionViewModel(private val repo: HomeRepository) : ViewModel() {
     /**
      * Starts as Loading, so observers see a loading state before the first response arrives.
      */
-    val responseLiveData = MutableLiveData<NetworkResult<Any>>(NetworkResult.Loading())
+    val responseLiveData = MutableLiveData<NetworkResult<FeatureNews>>(NetworkResult.Loading())
     fun fetchDynamicData(
         url: String
     ) {

@@ -3,14 +3,14 @@ package com.gardania.starnews.hin.ui.commonsection
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
-import adapters.BaseViewHolder
 import app.adapters2.DataAdapter
+import app.adapters2.NewsDataViewHolder
 import app.adapters2.ViewHolderFactory
 import app.breakingnews.LiveTvViewHolder
 import app.breakingnews.YoutubePlayerViewHolder
 import app.viewmodel.StatusViewModel
 
-class CommonSessionAdapter : DataAdapter<XrayResponseModel> {
+class CommonSessionAdapter : DataAdapter {
 
     /**
      * Only the full constructor sets this. With the one-argument constructor alone,
@@ -24,9 +24,9 @@ class CommonSessionAdapter : DataAdapter<XrayResponseModel> {
     var itemListener: LiveTvViewHolder? = null
     var actionListener: YoutubePlayerViewHolder? = null
 
-    constructor(dataset: List<XrayResponseModel>) : super(dataset)
+    constructor(dataset: List<Any?>) : super(dataset)
     constructor(
-        dataset: List<XrayResponseModel>,
+        dataset: List<Any?>,
         context: Context,
         premium: Boolean,
         activity: Activity?,
@@ -49,7 +49,7 @@ class CommonSessionAdapter : DataAdapter<XrayResponseModel> {
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsDataViewHolder {
         return viewHolderFactory.createViewHolder(parent, viewType)
     }
 

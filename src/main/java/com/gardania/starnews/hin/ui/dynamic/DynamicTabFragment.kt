@@ -45,7 +45,7 @@ import com.gardania.starnews.hin.utils.injectDarkModeCSS
 import app.binding.DynamicTabBinding
 import app.binding.ExitDialogBinding
 import app.viewmodel.StatusViewModel
-import base.BaseBindingFragment
+import com.gardania.starnews.hin.baseClasses.BaseFragment as BaseBindingFragment
 import app.audio.PreferenceStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (ABPLiveApplication.isOnboardingRequired()) {
+        if (ABPLiveApplication.shouldOpenHome()) {
             findNavController().navigate(R.id.mainFragment)
             // Returns before initialize, so no observers, listeners or section loading are set up
             // on this path.
@@ -150,9 +150,9 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
 
 
     private fun setupRecyclerView() {
-        commonSectionViewModel.callback = this
+        commonSectionViewModel.setResultCallback(this)
 
-        binding.recyclerInclude.recyclerView.apply {
+        binding.includedRecyclerview.recyclerviewList.apply {
             // Keeps up to 20 off-screen item views bound so scrolling back does not rebind them.
             setItemViewCacheSize(20)
             layoutManager = LinearLayoutManager(activity)
@@ -192,7 +192,7 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
     }
 
     private fun setupWebView() {
-        binding.progressInclude.progressbarView.isVisible = true
+        binding.includeProgressbar.progressBar.isVisible = true
         val webView = binding.iFrameWebView
         configureWebSettings(webView)
         webView.apply {
@@ -248,8 +248,9 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
         // go through the compat FORCE_DARK settings, preferring the page's own dark theme where it
         // has one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
-                WebSettingsCompat.setAlgorithmicDarkeningAllowed(binding.iFrameWebView.settings, true)
+            // AndroidX WebKit 1.5.0's compat call is not served; the framework has it from API 33.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                binding.iFrameWebView.settings.isAlgorithmicDarkeningAllowed = true
             }
             binding.iFrameWebView.isForceDarkAllowed = true
         } else {
@@ -270,13 +271,13 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
 
     private fun loadSection() {
         val footerIcon =
-            homeActivity?.footerMenuForSelection ?: AppData?.mSelectedChannelConfig?.footerIcon
+            homeActivity?.getFooterMenuForSelection() ?: AppData?.mSelectedChannelConfig?.footerIcon
         footerIcon?.let {
             // Falls back from the section URL to the channel website URL, then to a fixed default.
             this.dataUrl =
                 it.section_url ?: AppData?.mSelectedChannelConfig?.website_url
                         ?: "https://www.newsportal.example/"
-            binding.recyclerInclude.progress.progressbarView.isVisible = true
+            binding.includedRecyclerview.includeProgressbar.progressBar.isVisible = true
             // "native" shows the paged RecyclerView feed; any other page value loads dataUrl in
             // the WebView.
             if (it.page == "native") {
@@ -305,7 +306,7 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
             if (view == null) return@launch
 
             withContext(Dispatchers.Main) {
-                binding.recyclerInclude.progress.progressbarView.isVisible = true
+                binding.includedRecyclerview.includeProgressbar.progressBar.isVisible = true
             }
 
             // A null response becomes an empty list, which clears the feed.
@@ -348,7 +349,7 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
         pageCounter = 1
         // The list is emptied and redrawn before the refetch so page 1 starts from a clean list.
         items.clear()
-        binding.recyclerInclude.recyclerView.adapter?.notifyDataSetChanged()
+        binding.includedRecyclerview.recyclerviewList.adapter?.notifyDataSetChanged()
     }
 
     private fun handleFeedResult(list: List<Data>?) {
@@ -371,7 +372,7 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
         }
         adapter?.notifyDataSetChanged()
         isLoading = false
-        binding.recyclerInclude.progress.progressbarView.isVisible = false
+        binding.includedRecyclerview.includeProgressbar.progressBar.isVisible = false
         binding.swipRefreshLayout.isRefreshing = false
     }
 
@@ -387,7 +388,7 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
                 items.addAll(newList)
                 // Notification is deferred to the view's message queue instead of being sent
                 // inline.
-                binding.recyclerInclude.recyclerView.post {
+                binding.includedRecyclerview.recyclerviewList.post {
                     adapter?.notifyItemRangeInserted(startIndex, newList.size)
                 }
                 isLoading = false
@@ -404,7 +405,7 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
             taboolaData.design_type = "taboola_view"
             withContext(Dispatchers.Main) {
                 items.add(taboolaData)
-                binding.recyclerInclude.recyclerView.post {
+                binding.includedRecyclerview.recyclerviewList.post {
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -507,13 +508,13 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
     }
 
     private fun showProgress() {
-        binding.recyclerInclude.progress.progressbarView.isVisible = true
+        binding.includedRecyclerview.includeProgressbar.progressBar.isVisible = true
     }
 
     private fun showError(msg: String?) {
         binding.swipRefreshLayout.isRefreshing = false
         ABPLogs.d("error", msg.toString())
-        binding.recyclerInclude.progress.progressbarView.isVisible = false
+        binding.includedRecyclerview.includeProgressbar.progressBar.isVisible = false
     }
 
     class ProgressChromeClient : WebChromeClient() {
@@ -613,10 +614,10 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
 
 
         override fun onPageFinished(view: WebView?, url: String?) {
-            binding.progressInclude.progressbarView.isVisible = false
+            binding.includeProgressbar.progressBar.isVisible = false
             if (CommonUtils.isDarkTheme(binding.iFrameWebView.context))
                 // Injected after the page finishes, once the document exists to take the style.
-                injectDarkModeCSS(binding.iFrameWebView)
+                binding.iFrameWebView.injectDarkModeCSS()
 
             super.onPageFinished(view, url)
             view?.title?.let {

@@ -74,9 +74,8 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         setupRefresh()
-        // Notification permission is requested only while the home activity reports its bottom bar
-        // as not ready.
-        getHomeActivity()?.takeIf { !it.isBottomBarReady() }?.requestNotificationPermission()
+        // Notification permission is requested only while the app does not hold it.
+        homeActivity?.takeIf { !it.hasNotificationPermission() }?.requestNotificationPermission()
     }
 
     private fun setupViews() {
@@ -86,13 +85,13 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
 
     private fun setupRecyclerView() {
         viewModel.setResultListener(this)
-        val recyclerView = binding.included.recyclerView
+        val recyclerView = binding.included.recyclerviewList
         recyclerView.setItemViewCacheSize(20)
 
         adapter = HomeAdapter(
             items,
             requireActivity(),
-            getBaseActivity(),
+            baseActivity,
             sharedViewModel
         )
 
@@ -113,15 +112,13 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
     }
     override fun onResume() {
         super.onResume()
-        LocalBroadcastManager.getInstance(getBaseActivity()).registerReceiver(youTubeReceiver, IntentFilter("com.abpnews.youtube.audio"))
+        LocalBroadcastManager.getInstance(baseActivity).registerReceiver(youTubeReceiver, IntentFilter("com.abpnews.youtube.audio"))
         if (isPlaybackPending && isVisible) {
             adapter?.selectionCallback?.resumePlayback()
         }
         CommonAnalytics.addDynamicEvents(
-            screenName = "home - " + CommonUtils.getCurrentChannelId()?.lowercase(),
-            screenClass = HomeFragment::class.java.simpleName,
-            pageName = "home - " + CommonUtils.getCurrentChannelId()?.lowercase(),
-            screenRefresh = true
+            screen_name = "home - " + CommonUtils.getCurrentChannelId()?.lowercase(),
+            screen_class = HomeFragment::class.java.simpleName
         )
     }
     override fun onPause() {
@@ -135,7 +132,7 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
     }
     override fun onDestroy() {
         adapter?.selectionCallback?.release()
-        LocalBroadcastManager.getInstance(getBaseActivity()).unregisterReceiver(youTubeReceiver)
+        LocalBroadcastManager.getInstance(baseActivity).unregisterReceiver(youTubeReceiver)
         super.onDestroy()
     }
     override fun onDetach() {
@@ -163,7 +160,7 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
             // is why the callers compare against position + 1.
             val lastVisibleItemPosition = visibleItemCount + firstVisibleItemPosition
 
-            handleLiveTvAutoPlay(firstVisibleItemPosition, lastVisibleItemPosition, ABPLiveApplication.isAdLoaded, newState)
+            handleLiveTvAutoPlay(firstVisibleItemPosition, lastVisibleItemPosition, ABPLiveApplication.cachedIndex, newState)
             handleVideoPlayback(completelyVisiblePosition, firstVisibleItemPosition, lastVisibleItemPosition, newState)
             trackTaboolaImpression(newState, layoutManager)
         } catch (_: Exception) {}
@@ -191,7 +188,7 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
     private fun handleVideoPlayback(completelyVisiblePosition: Int, first: Int, last: Int, state: Int) {
         // Inline video auto-plays only when the first fully visible row is a YouTube holder and
         // the list has stopped scrolling.
-        if (completelyVisiblePosition > -1 && binding.included.recyclerView.findViewHolderForAdapterPosition(completelyVisiblePosition) is YoutubePlayerViewHolder && first <= completelyVisiblePosition && last > completelyVisiblePosition + 1) {
+        if (completelyVisiblePosition > -1 && binding.included.recyclerviewList.findViewHolderForAdapterPosition(completelyVisiblePosition) is YoutubePlayerViewHolder && first <= completelyVisiblePosition && last > completelyVisiblePosition + 1) {
             if (state == RecyclerView.SCROLL_STATE_IDLE && adapter?.actionCallback != null && isVisible) {
                 adapter?.actionCallback?.play()
             }
@@ -277,7 +274,7 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
         when (result) {
             is NetworkResult.Success -> handleSuccessResponse(result.data?.response)
             is NetworkResult.Error -> hideLoading()
-            is NetworkResult.Loading -> binding.included.loadingLayout.loadingProgress.visibility = View.VISIBLE
+            is NetworkResult.Loading -> binding.included.includeProgressbar.progressBar.visibility = View.VISIBLE
         }
     }
 
@@ -286,7 +283,7 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
         lifecycleScope.launch(Dispatchers.Default) {
             if (view == null) return@launch
             withContext(Dispatchers.Main) {
-                binding.included.loadingLayout.loadingProgress.visibility = View.VISIBLE
+                binding.included.includeProgressbar.progressBar.visibility = View.VISIBLE
             }
             val listFinal = list
             listFinal?.forEach { item ->
@@ -307,7 +304,7 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
                     adapter?.notifyDataSetChanged()
                 }
                 isLoading = false
-                binding.included.loadingLayout.loadingProgress.visibility = View.GONE
+                binding.included.includeProgressbar.progressBar.visibility = View.GONE
                 binding.swipeRefresh.isRefreshing = false
             }
         }
@@ -349,7 +346,7 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
             items.addAll(temp)
             withContext(Dispatchers.Main) {
                 view?.let {
-                    binding.included.recyclerView.post {
+                    binding.included.recyclerviewList.post {
                         adapter?.notifyItemRangeInserted(currentSize, temp.size)
                     }
                     isLoading = false
@@ -369,7 +366,7 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
             }
             withContext(Dispatchers.Main) {
                 items.add(data)
-                binding.included.recyclerView.post {
+                binding.included.recyclerviewList.post {
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -378,7 +375,7 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
 
     private fun hideLoading() {
         binding.swipeRefresh.isRefreshing = false
-        binding.included.loadingLayout.loadingProgress.visibility = View.GONE
+        binding.included.includeProgressbar.progressBar.visibility = View.GONE
     }
     private val youTubeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -389,7 +386,7 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
     }
 
     private fun observeLiveTvPausePlay() {
-        val playState = sharedViewModel.pausePlayState
+        val playState = sharedViewModel.loading
         playState.observe(viewLifecycleOwner) { isPlaying ->
             val select = adapter?.selectionCallback
             if (select != null) {

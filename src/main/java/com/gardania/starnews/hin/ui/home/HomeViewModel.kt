@@ -2,6 +2,7 @@ package com.gardania.starnews.hin.ui.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.gardania.starnews.hin.network.homeList.FeatureNews
 import com.gardania.starnews.hin.network.repository.HomeRepository
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import kotlinx.coroutines.flow.catch
@@ -10,11 +11,11 @@ import kotlinx.coroutines.launch
 
 class HomeViewModel constructor(private val homeRepository: HomeRepository) : ViewModel() {
     interface ResultListener {
-        fun onError(result: NetworkResult<Any>)
+        fun onError(result: NetworkResult<FeatureNews>)
 
-        fun onResult(result: NetworkResult<Any>)
+        fun onResult(result: NetworkResult<FeatureNews>)
 
-        fun onLoadMoreResult(result: NetworkResult<Any>)
+        fun onLoadMoreResult(result: NetworkResult<FeatureNews>)
     }
 
     /**

@@ -72,7 +72,7 @@ class MainFragment : MainFragmentBase<FragmentMainBinding>() {
 
     private fun setupViewPager() {
         // Each new view starts with the loading flag cleared.
-        setWatchLoading(false)
+        isWatchLoading = false
 
         mainViewPagerAdapter = SectionPagerAdapter(this, newsItems)
 
@@ -88,7 +88,7 @@ class MainFragment : MainFragmentBase<FragmentMainBinding>() {
             })
         }
 
-        baseActivity.registerViewPager(binding.viewPagerMain)
+        baseActivity.viewPager = binding.viewPagerMain
     }
 
     private fun setupTabLayout() {
@@ -121,9 +121,9 @@ class MainFragment : MainFragmentBase<FragmentMainBinding>() {
             binding.topRecyclerView.visibility = View.GONE
             // The loading flag stops a duplicate request while one is pending.
             // handleQuateToResult clears it on any result.
-            if (!isWatchLoading()) {
+            if (!isWatchLoading) {
                 mainViewModel.getQuateToData()
-                setWatchLoading(true)
+                isWatchLoading = true
             }
         } else {
             bindQuateToList()
@@ -188,7 +188,7 @@ class MainFragment : MainFragmentBase<FragmentMainBinding>() {
         if (result is NetworkResult.Success && result.data?.response != null) {
             bindQuateToList()
         }
-        setWatchLoading(false)
+        isWatchLoading = false
     }
 
     private fun handleQuateToVisibility() {
@@ -294,7 +294,7 @@ class MainFragment : MainFragmentBase<FragmentMainBinding>() {
                 // The observer then moves the pager back to page 0 without animation, so a
                 // fullscreen web section opens as a redirect and is never left showing as a page.
                 suppressTabSelection.postValue(true)
-                homeActivity?.openRedirectUrl(item.section_url.orEmpty())
+                homeActivity?.openRedirectionUrl(item.section_url.orEmpty())
             }
         }
 
@@ -332,8 +332,8 @@ class MainFragment : MainFragmentBase<FragmentMainBinding>() {
         }
 
         CommonAnalytics.addDynamicEvents(
-            section = name.orEmpty(),
-            pageName = MainFragment::class.java.simpleName
+            category = name.orEmpty(),
+            screen_name = MainFragment::class.java.simpleName
         )
     }
 

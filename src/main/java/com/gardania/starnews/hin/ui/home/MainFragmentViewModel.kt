@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
 import com.gardania.starnews.hin.model.AppConfigModel
+import com.gardania.starnews.hin.model.HeaderTab
+import com.gardania.starnews.hin.model.quateto.QuateTo
 import com.gardania.starnews.hin.model.quateto.QuateToModel
 import com.gardania.starnews.hin.network.repository.HomeRepository
 import com.gardania.starnews.hin.network.repository.RoomDataSource
@@ -22,8 +24,8 @@ import kotlinx.coroutines.flow.catch
 class MainFragmentViewModel(private val homeRepository: HomeRepository) : ViewModel() {
 
 
-    val apiResponse = MutableLiveData<Any?>()
-    val quateToResult = MutableLiveData<Any>()
+    val apiResponse = MutableLiveData<NetworkResult<HeaderTab>>()
+    val quateToResult = MutableLiveData<NetworkResult<QuateTo>>()
     lateinit var database : RoomDataSource
 
     fun getData(url: String) {

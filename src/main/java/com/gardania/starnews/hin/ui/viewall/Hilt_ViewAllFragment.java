@@ -11,23 +11,23 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import b7.a_2;
-
 import com.gardania.starnews.hin.baseClasses.BaseFragment;
 
-import f7.f_2;
-
-import h7.b_2;
-import h7.c_2;
-import h7.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Generic injection base for ViewAllFragment. inject() casts this instance to ViewAllFragment, so
  * subclasses must be that type.
  */
-public abstract class Hilt_ViewAllFragment<VB extends ViewBinding> extends BaseFragment<VB> implements b_2 {
+public abstract class Hilt_ViewAllFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -38,8 +38,8 @@ public abstract class Hilt_ViewAllFragment<VB extends ViewBinding> extends BaseF
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
-            this.disableGetContextFix = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -56,9 +56,9 @@ public abstract class Hilt_ViewAllFragment<VB extends ViewBinding> extends BaseF
 
     /**
      * Overridable accessor returning the same lazily created instance as
-     * componentManagerInstance(), typed as b_2.
+     * componentManagerInstance(), typed as GeneratedComponentManager.
      */
-    public b_2 componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return componentManagerInstance();
     }
 
@@ -66,7 +66,7 @@ public abstract class Hilt_ViewAllFragment<VB extends ViewBinding> extends BaseF
      * Double-checked locking on a volatile field, so exactly one instance is created and other
      * threads see it.
      */
-    public final f_2 componentManagerInstance() {
+    public final FragmentComponentManager componentManagerInstance() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -82,7 +82,7 @@ public abstract class Hilt_ViewAllFragment<VB extends ViewBinding> extends BaseF
         LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries the component context into every view this fragment
         // inflates.
-        return original.cloneInContext(f_2.c(original, this));
+        return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -102,10 +102,10 @@ public abstract class Hilt_ViewAllFragment<VB extends ViewBinding> extends BaseF
         boolean isSameActivity = true;
         // isSameActivity turns false only when a wrapper exists and was built for another
         // activity.
-        if (contextWrapper != null && f_2.d(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             isSameActivity = false;
         }
-        c_2.c(isSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(isSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -119,16 +119,16 @@ public abstract class Hilt_ViewAllFragment<VB extends ViewBinding> extends BaseF
         // Both onAttach overloads reach here. The flag keeps injection to the first call.
         if (!this.injected) {
             this.injected = true;
-            ((ViewAllFragment_GeneratedInjector) generatedComponent()).injectViewAllFragment((ViewAllFragment) d_2.a(this));
+            ((ViewAllFragment_GeneratedInjector) generatedComponent()).injectViewAllFragment(UnsafeCasts.<ViewAllFragment>unsafeCast(this));
         }
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -15,7 +15,7 @@ import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ViewAllFragment : BaseFragment<ViewAllFragmentBinding>() {
+class ViewAllFragment : Hilt_ViewAllFragment<ViewAllFragmentBinding>() {
     private var fromShorts: Boolean = false
 
     private val viewModel by viewModels<ViewAllViewModel>()
@@ -43,18 +43,18 @@ class ViewAllFragment : BaseFragment<ViewAllFragmentBinding>() {
                         tempList.addAll(it)
 
                         var adapter = HomeContentAdapter(
-                            data = tempList, sharedViewModel = sharedViewModel,
-                            fromShorts = fromShorts, sectionUrl = sectionUrl
+                            dataset = tempList, sharedViewModel = sharedViewModel,
+                            shortsEnabled = fromShorts, category = sectionUrl
                         )
 
                         // Shorts show in a three-column grid; other sections show in a single
                         // column.
-                        binding.photoListing.recyclerView.layoutManager = if (fromShorts) {
+                        binding.photoListing.recyclerviewList.layoutManager = if (fromShorts) {
                             GridLayoutManager(activity, 3)
                         } else {
                             LinearLayoutManager(activity)
                         }
-                        binding.photoListing.recyclerView.adapter = adapter
+                        binding.photoListing.recyclerviewList.adapter = adapter
 
                     }
                 }

@@ -2,27 +2,27 @@ package com.gardania.starnews.hin.ui.viewall;
 
 import com.gardania.starnews.hin.network.repository.HomeRepository;
 
-import i7.c_2;
+import dagger.internal.Factory;
 
-import j7.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider-backed factory. The repository is read from the provider on every get(), and each call
  * builds a new ViewAllViewModel.
  */
-public final class ViewAllViewModel_Factory implements c_2 {
-    private final a_2 homeRepositoryProvider;
+public final class ViewAllViewModel_Factory implements Factory<ViewAllViewModel> {
+    private final Provider<HomeRepository> homeRepositoryProvider;
 
-    public ViewAllViewModel_Factory(a_2 provider) {
+    public ViewAllViewModel_Factory(Provider<HomeRepository> provider) {
         this.homeRepositoryProvider = provider;
     }
 
     @Override
     public ViewAllViewModel get() {
-        return newInstance((HomeRepository) this.homeRepositoryProvider.get());
+        return newInstance(this.homeRepositoryProvider.get());
     }
 
-    public static ViewAllViewModel_Factory create(a_2 provider) {
+    public static ViewAllViewModel_Factory create(Provider<HomeRepository> provider) {
         return new ViewAllViewModel_Factory(provider);
     }
 
