@@ -721,7 +721,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectAuthFragment(AuthFragment fragment) {
+    public void inject(AuthFragment fragment) {
     }
 
     @Override
@@ -765,7 +765,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectProfileFragment(ProfileFragment fragment) {
+    public void inject(ProfileFragment fragment) {
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -43,6 +44,8 @@ import com.gardania.starnews.hin.ui.taboola.PAGETYPE
 import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.NetworkConnection
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
@@ -73,6 +76,19 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     }
 
     abstract fun getViewBinding():VB
+
+    /**
+     * The screens the DI graph injects without a Hilt base of their own create their @HiltViewModel
+     * view models through the host activity's Hilt factory (the graph's fragment component hands
+     * the same one on).
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+            val host = activity
+            return if (host is GeneratedComponentManagerHolder) {
+                DefaultViewModelFactories.getActivityFactory(host, super.defaultViewModelProviderFactory)
+            } else super.defaultViewModelProviderFactory
+        }
 
     fun isBindingInitialized() = this::binding.isInitialized
 
