@@ -75,7 +75,7 @@ public class ArticleDetailBindingImpl extends GalleryDetailBinding {
             );
         // Clears the tags that mapBindings matched on, so they do not remain on the live views.
         this.galleryLayout.setTag(null);
-        this.wrapperLayout.setTag(null);
+        this.llPager.setTag(null);
         // Slot 1 is not a superclass field, so the container is kept here.
         this.mainContainer = (android.widget.LinearLayout) bindings[1];
         this.mainContainer.setTag(null);

@@ -23,64 +23,64 @@ import com.gardania.starnews.hin.utils.LockableNestedScrollView;
  */
 public abstract class GalleryDetailBinding extends ViewDataBinding {
   @NonNull
-  public final ItemAdsBinding headerBinding;
+  public final ItemAdsBinding adsContainerAfterArticle;
 
   @NonNull
-  public final ChipGroup tagChipGroup;
+  public final ChipGroup chipGroupTagsPg;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout clParent;
 
   @NonNull
-  public final NewsDetailShareBinding infoBinding;
+  public final NewsDetailShareBinding detailActions;
 
   @NonNull
-  public final FrameLayout mediaContainer;
+  public final FrameLayout frame;
 
   @NonNull
-  public final AppCompatImageView thumbnailImage;
+  public final AppCompatImageView imagePgDetail;
 
   @NonNull
-  public final PlanBannerBinding footerBinding;
+  public final PlanBannerBinding includePremiumBanner;
 
   @NonNull
-  public final ImageTextCardBinding actionBinding;
+  public final ImageTextCardBinding includePremiumButton;
 
   @NonNull
-  public final SponsorBadgeBinding shareBinding;
+  public final SponsorBadgeBinding includeSponsor;
 
   @NonNull
   public final ConstraintLayout galleryLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView labelRelatedNewsText;
 
   @NonNull
-  public final SleekTallyBinding bodyBinding;
+  public final SleekTallyBinding layoutSleekTally;
 
   @NonNull
-  public final ConstraintLayout wrapperLayout;
+  public final ConstraintLayout llPager;
 
   @NonNull
   public final LockableNestedScrollView scrollView;
 
   @NonNull
-  public final FrameLayout progressContainer;
+  public final FrameLayout popUp;
 
   @NonNull
-  public final ProgressListBinding leftPanel;
+  public final ProgressListBinding recyclerviewPgRelatednews;
 
   @NonNull
-  public final ProgressListBinding rightPanel;
+  public final ProgressListBinding recyclerviewPhotoListing;
 
   @NonNull
   public final RelativeLayout bottomBar;
 
   @NonNull
-  public final TabolaLayoutBinding pagerBinding;
+  public final TabolaLayoutBinding taboolaInclude;
 
   @NonNull
-  public final TextView counterText;
+  public final TextView titlePgDetail;
 
   /**
    * The first three arguments go straight to ViewDataBinding, and the rest are stored under the
@@ -88,35 +88,35 @@ public abstract class GalleryDetailBinding extends ViewDataBinding {
    * panels, so swapping them at a call site still compiles.
    */
   protected GalleryDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ItemAdsBinding headerBinding, ChipGroup tagChipGroup, ConstraintLayout contentLayout,
-      NewsDetailShareBinding infoBinding, FrameLayout mediaContainer,
-      AppCompatImageView thumbnailImage, PlanBannerBinding footerBinding,
-      ImageTextCardBinding actionBinding, SponsorBadgeBinding shareBinding,
-      ConstraintLayout galleryLayout, TextView titleText, SleekTallyBinding bodyBinding,
-      ConstraintLayout wrapperLayout, LockableNestedScrollView scrollView,
-      FrameLayout progressContainer, ProgressListBinding leftPanel, ProgressListBinding rightPanel,
-      RelativeLayout bottomBar, TabolaLayoutBinding pagerBinding, TextView counterText) {
+      ItemAdsBinding adsContainerAfterArticle, ChipGroup chipGroupTagsPg, ConstraintLayout clParent,
+      NewsDetailShareBinding detailActions, FrameLayout frame,
+      AppCompatImageView imagePgDetail, PlanBannerBinding includePremiumBanner,
+      ImageTextCardBinding includePremiumButton, SponsorBadgeBinding includeSponsor,
+      ConstraintLayout galleryLayout, TextView labelRelatedNewsText, SleekTallyBinding layoutSleekTally,
+      ConstraintLayout llPager, LockableNestedScrollView scrollView,
+      FrameLayout popUp, ProgressListBinding recyclerviewPgRelatednews, ProgressListBinding recyclerviewPhotoListing,
+      RelativeLayout bottomBar, TabolaLayoutBinding taboolaInclude, TextView titlePgDetail) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerBinding = headerBinding;
-    this.tagChipGroup = tagChipGroup;
-    this.contentLayout = contentLayout;
-    this.infoBinding = infoBinding;
-    this.mediaContainer = mediaContainer;
-    this.thumbnailImage = thumbnailImage;
-    this.footerBinding = footerBinding;
-    this.actionBinding = actionBinding;
-    this.shareBinding = shareBinding;
+    this.adsContainerAfterArticle = adsContainerAfterArticle;
+    this.chipGroupTagsPg = chipGroupTagsPg;
+    this.clParent = clParent;
+    this.detailActions = detailActions;
+    this.frame = frame;
+    this.imagePgDetail = imagePgDetail;
+    this.includePremiumBanner = includePremiumBanner;
+    this.includePremiumButton = includePremiumButton;
+    this.includeSponsor = includeSponsor;
     this.galleryLayout = galleryLayout;
-    this.titleText = titleText;
-    this.bodyBinding = bodyBinding;
-    this.wrapperLayout = wrapperLayout;
+    this.labelRelatedNewsText = labelRelatedNewsText;
+    this.layoutSleekTally = layoutSleekTally;
+    this.llPager = llPager;
     this.scrollView = scrollView;
-    this.progressContainer = progressContainer;
-    this.leftPanel = leftPanel;
-    this.rightPanel = rightPanel;
+    this.popUp = popUp;
+    this.recyclerviewPgRelatednews = recyclerviewPgRelatednews;
+    this.recyclerviewPhotoListing = recyclerviewPhotoListing;
     this.bottomBar = bottomBar;
-    this.pagerBinding = pagerBinding;
-    this.counterText = counterText;
+    this.taboolaInclude = taboolaInclude;
+    this.titlePgDetail = titlePgDetail;
   }
 
   @NonNull

@@ -13,17 +13,17 @@ import com.gardania.starnews.hin.R;
 public final class ImageTextCardBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
-  public final MaterialCardView cardView;
+  public final MaterialCardView cvPremiumBadge;
 
   public final AppCompatImageView ivPImage;
 
   public final TextView ivPText;
 
   private ImageTextCardBinding(MaterialCardView rootView,
-      MaterialCardView cardView, AppCompatImageView ivPImage,
+      MaterialCardView cvPremiumBadge, AppCompatImageView ivPImage,
       TextView ivPText) {
     this.rootView = rootView;
-    this.cardView = cardView;
+    this.cvPremiumBadge = cvPremiumBadge;
     this.ivPImage = ivPImage;
     this.ivPText = ivPText;
   }
@@ -42,7 +42,7 @@ public final class ImageTextCardBinding implements ViewBinding {
     missingId: {
       // The cast runs first, so a wrong root type throws ClassCastException before any missing-id
       // check.
-      MaterialCardView cardView = (MaterialCardView) rootView;
+      MaterialCardView cvPremiumBadge = (MaterialCardView) rootView;
 
       id = R.id.ivPImage;
       AppCompatImageView ivPImage = ViewBindings.findChildViewById(rootView, id);
@@ -56,8 +56,8 @@ public final class ImageTextCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // cardView and rootView are the same object.
-      return new ImageTextCardBinding(cardView, cardView, ivPImage, ivPText);
+      // cvPremiumBadge and rootView are the same object.
+      return new ImageTextCardBinding(cvPremiumBadge, cvPremiumBadge, ivPImage, ivPText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

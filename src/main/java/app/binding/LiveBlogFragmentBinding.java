@@ -26,55 +26,55 @@ import com.gardania.starnews.hin.utils.LockableNestedScrollView;
  */
 public abstract class LiveBlogFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final ItemAdsBinding adAd;
+  public final ItemAdsBinding adsContainer2;
 
   @NonNull
-  public final ItemAdsBinding adBottom;
+  public final ItemAdsBinding adsContainerAfterArticle;
 
   @NonNull
-  public final ItemAdsBinding adExtra;
+  public final ItemAdsBinding adsContainerCenter;
 
   @NonNull
-  public final ChipGroup chipGroup;
+  public final ChipGroup chipGroupTags;
 
   @NonNull
-  public final ConstraintLayout clContent;
+  public final ConstraintLayout clParent;
 
   @NonNull
-  public final NewsDetailShareBinding includedLayout;
+  public final NewsDetailShareBinding detailActions;
 
   @NonNull
-  public final FrameLayout mProgress;
+  public final FrameLayout frame;
 
   @NonNull
-  public final ImageView mWatermark;
+  public final ImageView imageviewLb;
 
   @NonNull
-  public final PlanBannerBinding topSection;
+  public final PlanBannerBinding includePremiumBanner;
 
   @NonNull
-  public final ImageTextCardBinding summary;
+  public final ImageTextCardBinding includePremiumButton;
 
   @NonNull
-  public final SponsorBadgeBinding highlights;
+  public final SponsorBadgeBinding includeSponsor;
 
   @NonNull
   public final ConstraintLayout rlAnchor;
 
   @NonNull
-  public final SleekTallyBinding toolbar;
+  public final SleekTallyBinding layoutSleekTally;
 
   @NonNull
-  public final ConstraintLayout rlHeader;
+  public final ConstraintLayout llPager;
 
   @NonNull
-  public final LockableNestedScrollView rvAddition;
+  public final LockableNestedScrollView nestedScrollView;
 
   @NonNull
-  public final FrameLayout socialMediaPost;
+  public final FrameLayout popUp;
 
   @NonNull
-  public final GifContainerBinding footer;
+  public final GifContainerBinding progressNewsDetail;
 
   @NonNull
   public final RelativeLayout swipeParent;
@@ -83,58 +83,58 @@ public abstract class LiveBlogFragmentBinding extends ViewDataBinding {
   public final SwipeRefreshLayout swipeRefresh;
 
   @NonNull
-  public final TabolaLayoutBinding errorLayout;
+  public final TabolaLayoutBinding taboolaInclude;
 
   @NonNull
-  public final TextView tvScrollBtn;
+  public final TextView titleLbnews;
 
   @NonNull
-  public final ABPWebView webView;
+  public final ABPWebView webviewContentBackground;
 
   @NonNull
-  public final ABPWebView webView1;
+  public final ABPWebView webviewLbContent;
 
   /**
    * _localFieldCount is handed unchanged to ViewDataBinding, which keeps that many observable
    * local fields for this binding.
    */
   protected LiveBlogFragmentBinding(@Nullable Object _bindingComponent, @NonNull View _root,
-      int _localFieldCount, @NonNull ItemAdsBinding adAd, @NonNull ItemAdsBinding adBottom,
-      @NonNull ItemAdsBinding adExtra, @NonNull ChipGroup chipGroup,
-      @NonNull ConstraintLayout clContent, @NonNull NewsDetailShareBinding includedLayout,
-      @NonNull FrameLayout mProgress, @NonNull ImageView mWatermark,
-      @NonNull PlanBannerBinding topSection, @NonNull ImageTextCardBinding summary,
-      @NonNull SponsorBadgeBinding highlights, @NonNull ConstraintLayout rlAnchor,
-      @NonNull SleekTallyBinding toolbar, @NonNull ConstraintLayout rlHeader,
-      @NonNull LockableNestedScrollView rvAddition, @NonNull FrameLayout socialMediaPost,
-      @NonNull GifContainerBinding footer, @NonNull RelativeLayout swipeParent,
-      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TabolaLayoutBinding errorLayout,
-      @NonNull TextView tvScrollBtn, @NonNull ABPWebView webView,
-      @NonNull ABPWebView webView1) {
+      int _localFieldCount, @NonNull ItemAdsBinding adsContainer2, @NonNull ItemAdsBinding adsContainerAfterArticle,
+      @NonNull ItemAdsBinding adsContainerCenter, @NonNull ChipGroup chipGroupTags,
+      @NonNull ConstraintLayout clParent, @NonNull NewsDetailShareBinding detailActions,
+      @NonNull FrameLayout frame, @NonNull ImageView imageviewLb,
+      @NonNull PlanBannerBinding includePremiumBanner, @NonNull ImageTextCardBinding includePremiumButton,
+      @NonNull SponsorBadgeBinding includeSponsor, @NonNull ConstraintLayout rlAnchor,
+      @NonNull SleekTallyBinding layoutSleekTally, @NonNull ConstraintLayout llPager,
+      @NonNull LockableNestedScrollView nestedScrollView, @NonNull FrameLayout popUp,
+      @NonNull GifContainerBinding progressNewsDetail, @NonNull RelativeLayout swipeParent,
+      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TabolaLayoutBinding taboolaInclude,
+      @NonNull TextView titleLbnews, @NonNull ABPWebView webviewContentBackground,
+      @NonNull ABPWebView webviewLbContent) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.adAd = adAd;
-    this.adBottom = adBottom;
-    this.adExtra = adExtra;
-    this.chipGroup = chipGroup;
-    this.clContent = clContent;
-    this.includedLayout = includedLayout;
-    this.mProgress = mProgress;
-    this.mWatermark = mWatermark;
-    this.topSection = topSection;
-    this.summary = summary;
-    this.highlights = highlights;
+    this.adsContainer2 = adsContainer2;
+    this.adsContainerAfterArticle = adsContainerAfterArticle;
+    this.adsContainerCenter = adsContainerCenter;
+    this.chipGroupTags = chipGroupTags;
+    this.clParent = clParent;
+    this.detailActions = detailActions;
+    this.frame = frame;
+    this.imageviewLb = imageviewLb;
+    this.includePremiumBanner = includePremiumBanner;
+    this.includePremiumButton = includePremiumButton;
+    this.includeSponsor = includeSponsor;
     this.rlAnchor = rlAnchor;
-    this.toolbar = toolbar;
-    this.rlHeader = rlHeader;
-    this.rvAddition = rvAddition;
-    this.socialMediaPost = socialMediaPost;
-    this.footer = footer;
+    this.layoutSleekTally = layoutSleekTally;
+    this.llPager = llPager;
+    this.nestedScrollView = nestedScrollView;
+    this.popUp = popUp;
+    this.progressNewsDetail = progressNewsDetail;
     this.swipeParent = swipeParent;
     this.swipeRefresh = swipeRefresh;
-    this.errorLayout = errorLayout;
-    this.tvScrollBtn = tvScrollBtn;
-    this.webView = webView;
-    this.webView1 = webView1;
+    this.taboolaInclude = taboolaInclude;
+    this.titleLbnews = titleLbnews;
+    this.webviewContentBackground = webviewContentBackground;
+    this.webviewLbContent = webviewLbContent;
   }
 
   @NonNull

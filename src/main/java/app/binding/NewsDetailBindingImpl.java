@@ -90,7 +90,7 @@ public class NewsDetailBindingImpl extends LiveBlogFragmentBinding {
             , (ABPWebView) bindings[19]
             );
         // Clears the tags on these bound views.
-        this.rlHeader.setTag(null);
+        this.llPager.setTag(null);
         this.rlAnchor.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[1];
         this.mboundView0.setTag(null);

@@ -21,17 +21,16 @@ import com.gardania.starnews.hin.utils.LockableNestedScrollView;
 
 /**
  * Base data binding for the news detail layout. Fields are set once by the subclass constructor
- * and never reassigned. Nullable fields hold bindings of included layouts and are null when the
- * inflated layout has no view for them, so check them before use.
+ * and never reassigned; each is named after its view's id.
  */
 public abstract class NewsDetailFragmentBinding extends ViewDataBinding {
-  @Nullable
+  @NonNull
   public final ItemAdsBinding adsContainer2;
 
-  @Nullable
+  @NonNull
   public final ItemAdsBinding adsContainerAfterArticle;
 
-  @Nullable
+  @NonNull
   public final ItemAdsBinding adsContainerCenter;
 
   @NonNull
@@ -52,7 +51,7 @@ public abstract class NewsDetailFragmentBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout sytaroPopup;
 
-  @Nullable
+  @NonNull
   public final NewsDetailShareBinding detailActions;
 
   @NonNull
@@ -61,25 +60,25 @@ public abstract class NewsDetailFragmentBinding extends ViewDataBinding {
   @NonNull
   public final ImageView imageNewsDetail;
 
-  @Nullable
+  @NonNull
   public final ImageTextCardBinding includePremiumButton;
 
-  @Nullable
+  @NonNull
   public final SponsorBadgeBinding includeSponsor;
 
   @NonNull
-  public final ConstraintLayout layoutSleekTally;
+  public final ConstraintLayout llPager;
 
   @NonNull
   public final TextView labelRelatedNewsText;
 
-  @Nullable
-  public final SleekTallyBinding sleekTally;
+  @NonNull
+  public final SleekTallyBinding layoutSleekTally;
 
   @NonNull
-  public final ConstraintLayout mainContentLayout;
+  public final ConstraintLayout mainLayout;
 
-  @Nullable
+  @NonNull
   public final MovieInfoBinding movieReviewNews;
 
   @NonNull
@@ -91,16 +90,16 @@ public abstract class NewsDetailFragmentBinding extends ViewDataBinding {
   @NonNull
   public final ABPWebView newsDetailWebviewSecond;
 
-  @Nullable
+  @NonNull
   public final GifContainerBinding progressNewsDetail;
 
   @NonNull
   public final RatingBar ratingBar;
 
-  @Nullable
+  @NonNull
   public final ProgressListBinding recyclerviewRelatedNews;
 
-  @Nullable
+  @NonNull
   public final TabolaLayoutBinding taboolaInclude;
 
   @NonNull
@@ -118,8 +117,8 @@ public abstract class NewsDetailFragmentBinding extends ViewDataBinding {
       FrameLayout sytaroPopup, NewsDetailShareBinding detailActions,
       LinearLayout hiddenOnFullscreen1, ImageView imageNewsDetail,
       ImageTextCardBinding includePremiumButton, SponsorBadgeBinding includeSponsor,
-      ConstraintLayout layoutSleekTally, TextView labelRelatedNewsText, SleekTallyBinding sleekTally,
-      ConstraintLayout mainContentLayout, MovieInfoBinding movieReviewNews,
+      ConstraintLayout llPager, TextView labelRelatedNewsText, SleekTallyBinding layoutSleekTally,
+      ConstraintLayout mainLayout, MovieInfoBinding movieReviewNews,
       LockableNestedScrollView nestedScrollView, ABPWebView newsDetailWebviewFirst,
       ABPWebView newsDetailWebviewSecond, GifContainerBinding progressNewsDetail,
       RatingBar ratingBar, ProgressListBinding recyclerviewRelatedNews,
@@ -139,10 +138,10 @@ public abstract class NewsDetailFragmentBinding extends ViewDataBinding {
     this.imageNewsDetail = imageNewsDetail;
     this.includePremiumButton = includePremiumButton;
     this.includeSponsor = includeSponsor;
-    this.layoutSleekTally = layoutSleekTally;
+    this.llPager = llPager;
     this.labelRelatedNewsText = labelRelatedNewsText;
-    this.sleekTally = sleekTally;
-    this.mainContentLayout = mainContentLayout;
+    this.layoutSleekTally = layoutSleekTally;
+    this.mainLayout = mainLayout;
     this.movieReviewNews = movieReviewNews;
     this.nestedScrollView = nestedScrollView;
     this.newsDetailWebviewFirst = newsDetailWebviewFirst;

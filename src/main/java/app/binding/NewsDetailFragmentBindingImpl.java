@@ -61,8 +61,7 @@ public class NewsDetailFragmentBindingImpl extends NewsDetailFragmentBinding  {
     }
     private NewsDetailFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount is 0, matching onFieldChange always returning false. A null slot for an
-        // included layout leaves that field null. The view with id layoutSleekTally (slot 5)
-        // becomes sleekTally, while the layoutSleekTally field is slot 2.
+        // included layout leaves that field null.
         super(bindingComponent, root, 0
             , bindings[14] != null ? ItemAdsBinding.bind((View) bindings[14]) : null
             , bindings[12] != null ? ItemAdsBinding.bind((View) bindings[12]) : null
@@ -95,8 +94,8 @@ public class NewsDetailFragmentBindingImpl extends NewsDetailFragmentBinding  {
         // Views from slots 0 to 4 carried binding tags. Clearing them leaves their tags free for
         // other use.
         this.clMain.setTag(null);
-        this.layoutSleekTally.setTag(null);
-        this.mainContentLayout.setTag(null);
+        this.llPager.setTag(null);
+        this.mainLayout.setTag(null);
         // mboundView3 and mboundView4 are kept only so their tags can be cleared.
         this.mboundView3 = (android.widget.LinearLayout) bindings[3];
         this.mboundView3.setTag(null);

@@ -34,7 +34,7 @@ class TaboolaFragment : BaseBindingFragment<TabolaFragmentBinding>() {
     private fun loadFeed() {
         val taboolaFeedView = TaboolaFeedView()
         // Throws if getHomeActivity returns null.
-        val homeActivity: HomeActivity = getHomeActivity()!!
+        val homeActivity: HomeActivity = this.homeActivity!!
 
 
         taboolaFeedView.initWidget(

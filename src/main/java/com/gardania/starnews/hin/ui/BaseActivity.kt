@@ -166,6 +166,14 @@ abstract class BaseActivity : AppCompatActivity() {
     /** Hides the activity's progress indicator; the base activity shows none, so it has nothing to hide. */
     open fun hideProgress() {}
 
+    /** Set by the article screen when the article it shows was opened from a link ("extra_data"). */
+    var isDeepLinkLaunch = false
+        private set
+
+    fun setDeepLinkLaunch(deepLink: Boolean) {
+        isDeepLinkLaunch = deepLink
+    }
+
     fun seekPodcastTo(fPos: Int) {
         podcastPlayer?.setVolume(fPos)
     }

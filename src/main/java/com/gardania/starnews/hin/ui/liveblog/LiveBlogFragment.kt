@@ -75,7 +75,7 @@ class LiveBlogFragment :
 
         // The sticky banner is hidden on create, pause, stop and view destruction, so it never
         // stays on screen outside this fragment's visible span.
-        getHomeActivity()?.hideStickyBanner()
+        homeActivity?.hideStickyBanner()
         createWebViewClient()
         resetViewModelFlags()
         loadUrlFromArguments()
@@ -98,17 +98,17 @@ class LiveBlogFragment :
 
     override fun onPause() {
         super.onPause()
-        getHomeActivity()?.hideStickyBanner()
+        homeActivity?.hideStickyBanner()
     }
 
     override fun onStop() {
         super.onStop()
-        getHomeActivity()?.hideStickyBanner()
+        homeActivity?.hideStickyBanner()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getHomeActivity()?.hideStickyBanner()
+        homeActivity?.hideStickyBanner()
     }
 
 
@@ -148,7 +148,7 @@ class LiveBlogFragment :
                 override fun onArticleClick(articleId: String, fullUrl: String) {
                     // Only the id is set. openArticle needs nothing else from the Section.
                     val section = Section().apply { id = articleId }
-                    openArticle(binding.logoImage, section, fullUrl)
+                    openArticle(binding.imageviewLb, section, fullUrl)
                 }
             }
         )
@@ -156,7 +156,7 @@ class LiveBlogFragment :
     }
 
     private fun setupScrollListener() {
-        binding.scrollView.setOnScrollChangeListener(
+        binding.nestedScrollView.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
                 handleScrollAds(scrollY)
                 reportViewVisibility()
@@ -174,7 +174,7 @@ class LiveBlogFragment :
 
                 is NetworkResult.Error -> showError(it.message)
 
-                is NetworkResult.Loading -> binding.liveBlogSection.loadingView.visibility = View.VISIBLE
+                is NetworkResult.Loading -> binding.progressNewsDetail.progressBar.visibility = View.VISIBLE
             }
         }
 
@@ -205,19 +205,19 @@ class LiveBlogFragment :
         // meantime.
         viewModel.setPageLoaded(false)
         viewModel.setTapEnabled(false)
-        binding.planInfo.cvPremiumBadge.visibility = if (liveBlogModel?.premimum?.isPremiumArticle() == true) View.VISIBLE else View.GONE
+        binding.includePremiumButton.cvPremiumBadge.visibility = if (liveBlogModel?.premimum?.isPremiumArticle() == true) View.VISIBLE else View.GONE
 
         liveBlogModel?.lb_details?.let { details ->
             lbDetails = details
-            binding.statusText.text = details.lb_title
+            binding.titleLbnews.text = details.lb_title
             shareTitle = details.lb_title
             shareUrl = details.lb_wp_url
 
-            binding.includedLayout.timeText.text =
+            binding.detailActions.timeText.text =
                 "${details.lb_author} ${UtilTime.getDateFromApi(details.story_updated_time)}"
 
             ImageUtil.setImageFullWidth(
-                binding.logoImage,
+                binding.imageviewLb,
                 0.7f,
                 details.lb_featured_image
             )
@@ -264,7 +264,7 @@ class LiveBlogFragment :
     private fun loadNativeAds() {
         // take(AD_COUNT) caps the list at three ids. With fewer ids, the later containers stay
         // empty, and a null or empty list places no ads.
-        liveBlogModel?.ads?.take(AD_COUNT)?.forEachIndexed { index, adId ->
+        liveBlogModel?.Ads?.take(AD_COUNT)?.forEachIndexed { index, adId ->
             when (index) {
                 0 -> AdViewAds.implementNativeAds(binding.adsContainerCenter, adId)
                 1 -> AdViewAds.implementNativeAds(binding.adsContainerAfterArticle, adId)
@@ -275,7 +275,7 @@ class LiveBlogFragment :
     }
 
     private fun loadJioAds() {
-        liveBlogModel?.ads?.take(AD_COUNT)?.forEachIndexed { index, adId ->
+        liveBlogModel?.Ads?.take(AD_COUNT)?.forEachIndexed { index, adId ->
             val jioAd = JioAdView(
                 binding.root.context,
                 adId,
@@ -313,31 +313,31 @@ class LiveBlogFragment :
         if (scrollY > POINT_150_DP) {
             if (!stickyAdShown) {
                 stickyAdShown = true
-                liveBlogModel?.stickyAd?.let {
-                    getHomeActivity()?.showStickyBanner(it)
+                liveBlogModel?.StickyAd?.let {
+                    homeActivity?.showStickyBanner(it)
                 }
             }
-            getHomeActivity()?.showStickyBannerWithoutAd()
+            homeActivity?.showStickyBannerWithoutAd()
         } else if (scrollY < POINT_150_DP) {
-            getHomeActivity()?.hideStickyBanner()
+            homeActivity?.hideStickyBanner()
         }
     }
 
     private fun showContent() {
         thumbsLoaded = true
-        binding.liveBlogSection.loadingView.visibility = View.GONE
+        binding.progressNewsDetail.progressBar.visibility = View.GONE
         // The view returns to the top once the content WebView has loaded. Taboola is attached
         // only after that, and only when ads are allowed.
-        binding.scrollView.smoothScrollTo(0, 0)
+        binding.nestedScrollView.smoothScrollTo(0, 0)
 
         if (CommonUtils.shouldShowAds()) {
-            loadTaboola(binding.footerSection.tabolaLayout, PAGETYPE.article, "Below Article Thumbnails", "thumbs-feed-01")
+            loadTaboola(binding.taboolaInclude.tabolaLayout, PAGETYPE.article, "Below Article Thumbnails", "thumbs-feed-01")
         }
     }
 
     private fun showError(msg: String?) {
         println("Error message: $msg")
-        binding.liveBlogSection.loadingView.visibility = View.GONE
+        binding.progressNewsDetail.progressBar.visibility = View.GONE
     }
 
     private fun resetViewModelFlags() {
@@ -374,7 +374,7 @@ class LiveBlogFragment :
 
     /* ---------------- Social / Share ---------------- */
 
-    private fun setupShareButtons() = binding.includedLayout.apply {
+    private fun setupShareButtons() = binding.detailActions.apply {
         shareButton.setOnClickListener { shareArticle("native share") }
         whatsappButton.setOnClickListener { shareArticle("whatsapp") }
         facebookButton.setOnClickListener { shareArticle("facebook") }
@@ -382,7 +382,7 @@ class LiveBlogFragment :
 
     private fun shareArticle(type: String) {
         // This throws if the fragment is not attached to the home activity.
-        Utils.shareArticle(type, getHomeActivity()!!, shareUrl, shareTitle)
+        Utils.shareArticle(type, homeActivity!!, shareUrl, shareTitle)
     }
 
     /* ---------------- Taboola / Ads Utilities ---------------- */
@@ -406,7 +406,7 @@ class LiveBlogFragment :
         val rect = Rect()
         // One Rect is reused for all three checks. Only the Boolean result of getLocalVisibleRect
         // is used: true while any part of the view is on screen.
-        viewModel.setFullscreen(binding.footerSection.tabolaLayout.getLocalVisibleRect(rect))
+        viewModel.setFullscreen(binding.taboolaInclude.tabolaLayout.getLocalVisibleRect(rect))
 
         // The index passed matches the container's slot in jioAdViews. Slot 0 gets no visibility
         // report.
@@ -424,21 +424,21 @@ class LiveBlogFragment :
     private fun resetViews() {
         // The spinner is turned off again in bindContent when the reload succeeds.
         binding.swipeRefresh.isRefreshing = true
-        binding.statusText.text = ""
-        binding.includedLayout.timeText.text = ""
+        binding.titleLbnews.text = ""
+        binding.detailActions.timeText.text = ""
         binding.webviewContentBackground.clearView()
         binding.webviewLbContent.clearView()
     }
 
     private fun updateBottomMargin() {
-        val floating = getHomeActivity()?.isFloatingPlayerVisible() ?: false
+        val floating = homeActivity?.isFloatingPlayerVisible() ?: false
         // 54 dp is reserved under the ad frame while the floating player is visible, otherwise 0.
         val dp = if (floating) 54 else 0
         setBottomMargin((dp * Resources.getSystem().displayMetrics.density).toInt())
     }
 
     private fun setBottomMargin(pxHeight: Int) {
-        val fl = binding.adFrame
+        val fl = binding.frame
         val params = fl.layoutParams as ViewGroup.MarginLayoutParams
         // The margin is clamped to 0..54 dp in pixels. For example, at density 2.75 the upper
         // bound is (54 × 2.75 = 148.5) → 148 px.

@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.model.DataNew
 import com.gardania.starnews.hin.model.GalleryDetail
 import com.gardania.starnews.hin.model.HeaderTab
 import com.gardania.starnews.hin.model.ResponseGallery
@@ -60,9 +61,9 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
 
         // The sticky banner is hidden on creation and again in `onStop`, so it does not carry over
         // from or to other screens.
-        getHomeActivity()?.hideStickyBanner()
-        viewModel.isFetching = false
-        viewModel.pendingRefresh = false
+        homeActivity?.hideStickyBanner()
+        viewModel.setFetching(false)
+        viewModel.setPendingRefresh(false)
 
         // A non-empty `extra_data` takes priority over `data`. If neither is present, no gallery
         // is requested.
@@ -70,13 +71,13 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
         if (!extraData.isNullOrEmpty()) {
             currentUrl = extraData
             println("URL is $currentUrl")
-            viewModel.loadGalleryDetail(extraData!!)
+            viewModel.getGalleryDetailData(extraData!!)
         } else {
             val urlFromExtras = arguments?.getString("data")
             if (urlFromExtras != null) {
                 currentUrl = urlFromExtras
                 println("URL is $urlFromExtras")
-                viewModel.loadGalleryDetail(urlFromExtras)
+                viewModel.getGalleryDetailData(urlFromExtras)
             }
         }
     }
@@ -89,7 +90,7 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
     override fun onResume() {
         super.onResume()
         val playerVisible =
-            getHomeActivity()?.isFloatingPlayerVisible() == true
+            homeActivity?.isFloatingPlayerVisible() == true
 
         // This uses the same 54dp or 0dp rule as the broadcast receiver, so the margin matches the
         // floating player's state on return.
@@ -98,7 +99,7 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
 
     override fun onStop() {
         super.onStop()
-        getHomeActivity()!!.hideStickyBanner()
+        homeActivity!!.hideStickyBanner()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,7 +131,7 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
 
     private fun setBottomMargin(marginPixels: Int) {
         val containerLayoutParams =
-            binding.mediaContainer.layoutParams as ViewGroup.MarginLayoutParams
+            binding.frame.layoutParams as ViewGroup.MarginLayoutParams
 
         val minMargin = (0 * Resources.getSystem().displayMetrics.density).toInt()
         val maxMargin = (54 * Resources.getSystem().displayMetrics.density).toInt()
@@ -145,7 +146,7 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
             clampedMargin
         )
 
-        binding.mediaContainer.layoutParams = containerLayoutParams
+        binding.frame.layoutParams = containerLayoutParams
     }
 
     private fun setupApiResponseObserver() {
@@ -153,7 +154,7 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
         // even though the fragment lives on.
         viewModel.apiResponse.observe(viewLifecycleOwner) { response ->
             when (response) {
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     // A null body gives `bindGallery(null)`, which does nothing.
                     val result = response.data as GalleryDetail?
                     bindGallery(result?.response)
@@ -167,9 +168,9 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
             }
         }
 
-        viewModel.relatedNewsResponse.observe(viewLifecycleOwner) { response ->
+        viewModel.getRelatedNewsResponse().observe(viewLifecycleOwner) { response ->
             when (response) {
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     val result = response.data as HeaderTab?
                     setupRelatedList(result?.response)
                 }
@@ -178,7 +179,7 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
             }
         }
 
-        viewModel.loadingState.observe(viewLifecycleOwner) { isFinallyLoading ->
+        viewModel.getLoadingState().observe(viewLifecycleOwner) { isFinallyLoading ->
             if (isFinallyLoading) {
                 CommonAnalytics.addDynamicEvents("taboola_widget_impression")
             }
@@ -213,20 +214,20 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
         if (scrollY > 150) {
             if (!stickyAdShown) {
                 stickyAdShown = true
-                gallery?.stickyAd?.let {
-                    getHomeActivity()?.showStickyBanner(it)
+                gallery?.StickyAd?.let {
+                    homeActivity?.showStickyBanner(it)
                 }
             }
 
-            if (isVisible && isResumed) getHomeActivity()?.showStickyBannerWithoutAd()
+            if (isVisible && isResumed) homeActivity?.showStickyBannerWithoutAd()
 
         } else if (scrollY < 150) {
-            getHomeActivity()?.hideStickyBanner()
+            homeActivity?.hideStickyBanner()
         }
     }
 
     private fun setupShareButtons() {
-        val info = binding.infoBinding
+        val info = binding.detailActions
 
         info.shareButton.setOnClickListener { shareArticle("native share") }
         info.whatsappButton.setOnClickListener { shareArticle("whatsapp") }
@@ -236,17 +237,17 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
     private fun shareArticle(str: String) {
         Utils.shareArticle(
             str,
-            getHomeActivity()!!,
+            homeActivity!!,
             shareUrl,
             shareTitle
         )
     }
 
-    private fun setupRelatedList(responseArr: ArrayList<Section?>?) {
+    private fun setupRelatedList(responseArr: List<DataNew>?) {
         responseArr?.let {
-            val adapter = NewsAdapter(it, viewModel.isFetching)
-            binding.titleText.visibility = View.VISIBLE
-            binding.leftPanel.recyclerView.apply {
+            val adapter = NewsAdapter(it, viewModel.isFetching())
+            binding.labelRelatedNewsText.visibility = View.VISIBLE
+            binding.recyclerviewPgRelatednews.recyclerviewList.apply {
                 layoutManager = LinearLayoutManager(activity)
                 this.adapter = adapter
             }
@@ -266,22 +267,22 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
 
         // Related news is requested only after the tag condition passes. The `else return` skips
         // it otherwise.
-        viewModel.loadRelatedNews(gallery.relative_url)
+        viewModel.getRelatedNewsData(gallery.relative_url)
     }
 
     // ---------------- Header & Text ----------------
 
     private fun bindHeader(gallery: ResponseGallery) {
 
-        binding.counterText.text = gallery.title
+        binding.titlePgDetail.text = gallery.title
         shareTitle = gallery.title
         shareUrl   = gallery.website_url
-        binding.infoBinding.timeText.text = buildAuthorLine(gallery)
-        ImageUtil.setImageFullWidth(binding.thumbnailImage, 0.7f, gallery.thumbnail_url)
-        viewModel.isFetching = false
-        viewModel.pendingRefresh = false
+        binding.detailActions.timeText.text = buildAuthorLine(gallery)
+        ImageUtil.setImageFullWidth(binding.imagePgDetail, 0.7f, gallery.thumbnail_url)
+        viewModel.setFetching(false)
+        viewModel.setPendingRefresh(false)
 
-        binding.actionBinding.cvPremiumBadge.visibility =
+        binding.includePremiumButton.cvPremiumBadge.visibility =
             if (gallery.premimum != null) {
                 if (gallery.premimum.isPremiumArticle()) View.VISIBLE else View.GONE
             } else View.GONE
@@ -295,9 +296,9 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
     private fun applyPremiumTheme() {
 
         binding.scrollView.setBackgroundResource(R.color.premium_screen_background)
-        binding.headerBinding.root.setBackgroundResource(R.color.premium_screen_background)
-        binding.rightPanel.root.setBackgroundResource(R.color.premium_screen_background)
-        binding.leftPanel.root.setBackgroundResource(R.color.premium_screen_background)
+        binding.adsContainerAfterArticle.root.setBackgroundResource(R.color.premium_screen_background)
+        binding.recyclerviewPhotoListing.root.setBackgroundResource(R.color.premium_screen_background)
+        binding.recyclerviewPgRelatednews.root.setBackgroundResource(R.color.premium_screen_background)
 
     }
 
@@ -314,9 +315,9 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
 
         val items = prepareSections(gallery.gallery_images, enableAds, totalAll)
 
-        binding.rightPanel.recyclerView.apply {
+        binding.recyclerviewPhotoListing.recyclerviewList.apply {
             layoutManager = LinearLayoutManager(activity)
-            adapter = HomeContentAdapter(items, activity = activity, isFetching = viewModel.isFetching)
+            adapter = HomeContentAdapter(items, activity = activity, premium = viewModel.isFetching())
             addItemDecoration(MarginItemDecoration(resources.getDimensionPixelSize(R.dimen.dp_10)))
         }
     }
@@ -370,7 +371,7 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
         if (isVisible && shouldShowAds) {
             // `getLocalVisibleRect` returns true when any part of the Taboola layout is on screen.
             // That boolean, not an offset, is passed on.
-            val yOffset = binding.pagerBinding.tabolaLayout.getLocalVisibleRect(visRect)
+            val yOffset = binding.taboolaInclude.tabolaLayout.getLocalVisibleRect(visRect)
             viewModel.setLoading(yOffset)
         }
     }
@@ -382,7 +383,7 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
 
     private fun loadTaboolaWidget() {
         if (CommonUtils.shouldShowAds()) {
-            val layoutHolder = binding.pagerBinding.tabolaLayout
+            val layoutHolder = binding.taboolaInclude.tabolaLayout
             loadTaboola(
                 layoutHolder,
                 PAGETYPE.photo,
@@ -415,13 +416,13 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
         // This reads `this.gallery`, which `bindGallery` sets before it calls
         // `setupThumbnailList`.
         gallery?.let {
-            if (it.ads_flag != null && !it.ads_flag.isNullOrEmpty() && !(it.ads.isNullOrEmpty())) {
+            if (it.ads_flag != null && !it.ads_flag.isNullOrEmpty() && !(it.Ads.isNullOrEmpty())) {
                 val adSection = Section()
                 adSection.design_type = "google_ads"
                 adSection.adServer = it.ads_flag
                 // `ads` is checked for null or empty just above, so reading the first element
                 // cannot go out of range.
-                adSection.id = it.ads[0]
+                adSection.id = it.Ads[0]
                 // The ad goes in at index 3, so it shows as the fourth row, and only when there
                 // are at least 4 image cards. With 3 or fewer cards no ad is added.
                 if (sections.size > 3) {
@@ -457,7 +458,7 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
 
         // While the view model is fetching and the user is not logged in, only the first item is
         // returned. If the list is empty, this returns an empty list.
-        return if (viewModel.isFetching && !isUserLoggedIn()) {
+        return if (viewModel.isFetching() && !isUserLoggedIn()) {
             sections.take(1)
         } else {
             sections

@@ -88,15 +88,15 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
 
 
     private val sharedViewModelLazy by activityViewModels<StatusViewModel>()
-    private val viewModelLazy by viewModels<NewsDetailViewModel>()
+    val viewModel by viewModels<NewsDetailViewModel>()
     private val contentSeparator = "<webviewContentData>"
 
     private var articleUrl: String? = ""
     private var websiteUrl: String? = ""
 
-    private var pageTitle: String? = ""
-    private var pageSubtitle: String? = ""
-    private val landingBundle = Bundle()
+    var pageTitle: String? = ""
+    var pageSubtitle: String? = ""
+    val landingBundle = Bundle()
 
     override fun getViewBinding(): NewsDetailFragmentBinding {
         val binding = NewsDetailFragmentBinding.inflate(layoutInflater)
@@ -109,12 +109,12 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
 
     private fun getSharedViewModel(): StatusViewModel = sharedViewModelLazy
 
-    private fun getNewsDetailViewModel(): NewsDetailViewModel = viewModelLazy
+    private fun getNewsDetailViewModel(): NewsDetailViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Throws if the fragment is not hosted by the home activity.
-        getHomeActivity()!!.hideStickyBanner()
+        homeActivity!!.hideStickyBanner()
         // When the app must open home, this screen navigates away and the page and tap flags are
         // left untouched.
         if (ABPLiveApplication.shouldOpenHome()) {
@@ -152,10 +152,10 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         webViewClient = NewsWebViewClient(paywallEventListener)
         webViewClientSecond = NewsWebViewClient(paywallEventListener)
 
-        binding.layoutShareAuthor.let {
-            it.ivShare.setOnClickListener { shareArticle("native share") }
-            it.ivWhatsapp.setOnClickListener { shareArticle("whatsapp") }
-            it.ivFacebook.setOnClickListener { shareArticle("facebook") }
+        binding.detailActions.let {
+            it.shareButton.setOnClickListener { shareArticle("native share") }
+            it.whatsappButton.setOnClickListener { shareArticle("whatsapp") }
+            it.facebookButton.setOnClickListener { shareArticle("facebook") }
         }
 
         binding.newsDetailWebviewFirst.webViewClient = webViewClient
@@ -170,13 +170,13 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         if (!this::newsDetailModel.isInitialized) {
             return
         }
-        Utils.shareArticle(platform, getHomeActivity(), websiteUrl, newsDetailModel.title ?: "")
+        Utils.shareArticle(platform, homeActivity, websiteUrl, newsDetailModel.title ?: "")
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         sytaro?.onDestroy()
-        getHomeActivity()?.hideStickyBanner()
+        homeActivity?.hideStickyBanner()
 
         binding.newsDetailWebviewFirst.destroy()
         binding.newsDetailWebviewSecond.destroy()
@@ -186,7 +186,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         super.onResume()
         userLoggedIn = isUserLoggedIn()
         // Leave room for the player above the sytaro popup when it is shown
-        if (getHomeActivity()?.isFloatingPlayerVisible() == true) {
+        if (homeActivity?.isFloatingPlayerVisible() == true) {
             // 54 dp leaves room for the player alone. The broadcast receiver raises this to 108 dp
             // when the banner also shows.
             applyBannerMargin((54 * Resources.getSystem().displayMetrics.density).toInt())
@@ -221,7 +221,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         super.onPause()
         LocalBroadcastManager.getInstance(requireContext())
             .unregisterReceiver(marginReceiver)
-        getHomeActivity()?.hideStickyBanner()
+        homeActivity?.hideStickyBanner()
         mainHandler.removeCallbacks(adRefreshTask)
 
         if (webViewsResumed) {
@@ -233,7 +233,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
 
     override fun onStop() {
         super.onStop()
-        getHomeActivity()?.hideStickyBanner()
+        homeActivity?.hideStickyBanner()
     }
 
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -277,7 +277,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
             try {
                 if (intent?.action == "SYTARO_MARGIN") {
                     val playerVisible = intent.getBooleanExtra("playerPlaying", false)
-                    val bannerVisible = getHomeActivity()?.isStickyBannerVisible() == true
+                    val bannerVisible = homeActivity?.isStickyBannerVisible() == true
                     val px = when {
                         // The banner and the player each take 54 dp. With both showing the margin
                         // is 108 dp, for example 297 px at density 2.75. With one showing it is 54
@@ -337,7 +337,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
             articleUrl = extraData!!
             println("Article URL is $articleUrl")
             getNewsDetailViewModel().loadNewsDetail(articleUrl ?: "")
-            getBaseActivity().setDeepLinkLaunch(true)
+            baseActivity.setDeepLinkLaunch(true)
         } else {
             arguments?.getString("data")?.let {
                 articleUrl = it
@@ -379,7 +379,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         }
 
         getSharedViewModel().getResult().observe(viewLifecycleOwner) { res ->
-            handleSharedListUpdate(res)
+            handleSharedListUpdate(res as ArrayList<*>)
         }
     }
 
@@ -414,7 +414,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         if (isVisible && res.isNotEmpty()) {
             // The shared result is cleared once seen while visible. The empty-list check stops the
             // resulting update from clearing it again.
-            getSharedViewModel().getResult().value = ArrayList()
+            getSharedViewModel().getResult().value = ArrayList<Any>()
         }
     }
 
@@ -471,7 +471,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
             if (detail.movie_reviews != null) {
                 bindMovieReview()
             }
-            it.layoutShareAuthor.tvAuthorTime.text =
+            it.detailActions.timeText.text =
                 detail.author + " | " + UtilTime.getDateFromApi(detail.time)
             ImageUtil.setImageFullWidth(
                 it.imageNewsDetail, 0.7f,
@@ -507,13 +507,13 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
     }
 
     private fun bindMovieReview() {
-        binding.layoutMovieReview.clMovieReview.visibility = View.VISIBLE
-        binding.layoutMovieReview.tvMovieName.text = newsDetailModel.movie_reviews?.movie_name
-        binding.layoutMovieReview.tvMovieTitle.text = newsDetailModel.movie_reviews?.movie_name
-        binding.layoutMovieReview.tvMovieType.text = newsDetailModel.movie_reviews?.movie_type
-        binding.layoutMovieReview.tvMovieDirection.text = newsDetailModel.movie_reviews?.movie_direction
-        binding.layoutMovieReview.tvMovieActors.text = newsDetailModel.movie_reviews?.movie_actors
-        binding.layoutRating.visibility = View.VISIBLE
+        binding.movieReviewNews.clContainer.visibility = View.VISIBLE
+        binding.movieReviewNews.tvMovieName.text = newsDetailModel.movie_reviews?.movie_name
+        binding.movieReviewNews.tvMovieName.text = newsDetailModel.movie_reviews?.movie_name
+        binding.movieReviewNews.tvMovieTypeDescription.text = newsDetailModel.movie_reviews?.movie_type
+        binding.movieReviewNews.tvDirectorDescription.text = newsDetailModel.movie_reviews?.movie_direction
+        binding.movieReviewNews.tvActorDescription.text = newsDetailModel.movie_reviews?.movie_actors
+        binding.clRatingBar.visibility = View.VISIBLE
         binding.ratingBar.rating = newsDetailModel.movie_reviews?.movie_rating?.toFloat() ?: 0f
     }
 
@@ -530,19 +530,19 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
                     // is never reset. Later crossings only show or hide it.
                     if (!stickyAdShown && this@NewsDetailFragment::newsDetailModel.isInitialized) {
                         stickyAdShown = true
-                        val stickyAd = newsDetailModel.stickyAd
+                        val stickyAd = newsDetailModel.StickyAd
                         stickyAd?.let {
-                            getHomeActivity()?.showStickyBanner(it)
+                            homeActivity?.showStickyBanner(it)
                         }
                     }
-                    getHomeActivity()?.showStickyBannerWithoutAd()
-                    applyBannerMargin(((if (getHomeActivity()
+                    homeActivity?.showStickyBannerWithoutAd()
+                    applyBannerMargin(((if (homeActivity
                             ?.isFloatingPlayerVisible() == true
                     ) 108f else 54f) * Resources.getSystem().displayMetrics.density).toInt())
 
                 } else if (scrollY < 150) {
-                    getHomeActivity()?.hideStickyBanner()
-                    applyBannerMargin(((if (getHomeActivity()
+                    homeActivity?.hideStickyBanner()
+                    applyBannerMargin(((if (homeActivity
                             ?.isFloatingPlayerVisible() == true
                     ) 54f else 0f) * Resources.getSystem().displayMetrics.density).toInt())
                 }
@@ -575,7 +575,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
     private fun showRelatedNews(news: List<DataNew>) {
         val adapter = NewsAdapter(news, getNewsDetailViewModel().isPageLoaded)
         binding.labelRelatedNewsText.visibility = View.VISIBLE
-        binding.recyclerviewRelatedNews.rvRelatedNews.apply {
+        binding.recyclerviewRelatedNews.recyclerviewList.apply {
             layoutManager = LinearLayoutManager(activity)
             this.adapter = adapter
         }
@@ -615,9 +615,9 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         // Ads are used only when there are exactly three entries. Index 0 is the center slot (set
         // in setInContentAds), 1 is after the article and 2 is the bottom container.
         // setInContentAds itself only needs a non-empty list.
-        if (this::newsDetailModel.isInitialized && newsDetailModel.ads?.size == 3 && newsDetailModel.ads_flag == "jio") {
+        if (this::newsDetailModel.isInitialized && newsDetailModel.Ads?.size == 3 && newsDetailModel.ads_flag == "jio") {
             setupJioAds()
-        } else if (this::newsDetailModel.isInitialized && newsDetailModel.ads?.size == 3 && newsDetailModel.ads_flag == "google") {
+        } else if (this::newsDetailModel.isInitialized && newsDetailModel.Ads?.size == 3 && newsDetailModel.ads_flag == "google") {
             setupGoogleAfterArticleAds()
         }
     }
@@ -636,11 +636,11 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
     private fun setupGoogleAfterArticleAds() {
         AdViewAds.implementNativeAds(
             binding.adsContainerAfterArticle,
-            newsDetailModel.ads!![1]
+            newsDetailModel.Ads!![1]
         )
         AdViewAds.implementNativeAds(
             binding.adsContainer2,
-            newsDetailModel.ads!![2]
+            newsDetailModel.Ads!![2]
         )
     }
 
@@ -649,7 +649,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
             view = binding.adsContainerAfterArticle,
             adJio = JioAdView(
                 binding.root.context,
-                newsDetailModel.ads!![1],
+                newsDetailModel.Ads!![1],
                 JioAdView.AD_TYPE.DYNAMIC_DISPLAY
             ),
             callback = { jioAdAfterArticle = it },
@@ -658,7 +658,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
             view = binding.adsContainer2,
             adJio = JioAdView(
                 binding.root.context,
-                newsDetailModel.ads!![2],
+                newsDetailModel.Ads!![2],
                 JioAdView.AD_TYPE.DYNAMIC_DISPLAY
             ),
             callback = { jioAdSecond = it },
@@ -709,22 +709,22 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
 
 
     private fun setInContentAds() {
-        if (this::newsDetailModel.isInitialized && newsDetailModel.ads != null && newsDetailModel.ads?.isNotEmpty() == true &&
+        if (this::newsDetailModel.isInitialized && newsDetailModel.Ads != null && newsDetailModel.Ads?.isNotEmpty() == true &&
             newsDetailModel.ads_flag?.isNotEmpty() == true && newsDetailModel.ads_flag == "jio"
         ) {
             AdViewAds.implementJioAds(
                 view = binding.adsContainerCenter,
                 adJio = JioAdView(
                     binding.root.context,
-                    newsDetailModel.ads!![0],
+                    newsDetailModel.Ads!![0],
                     JioAdView.AD_TYPE.DYNAMIC_DISPLAY
                 ),
                 callback = { jioAdCenter = it },
             )
-        } else if (this::newsDetailModel.isInitialized && newsDetailModel.ads != null && newsDetailModel.ads?.isNotEmpty() == true &&
+        } else if (this::newsDetailModel.isInitialized && newsDetailModel.Ads != null && newsDetailModel.Ads?.isNotEmpty() == true &&
             newsDetailModel.ads_flag?.isNotEmpty() == true && newsDetailModel.ads_flag == "google"
         ) {
-            AdViewAds.implementNativeAds(binding.adsContainerCenter, newsDetailModel.ads!![0])
+            AdViewAds.implementNativeAds(binding.adsContainerCenter, newsDetailModel.Ads!![0])
         }
     }
 

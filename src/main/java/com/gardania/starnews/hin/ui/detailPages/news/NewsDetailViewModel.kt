@@ -104,6 +104,9 @@ class NewsDetailViewModel(private val repository: HomeRepository): ViewModel() {
 
     val navigationEvent: SingleLiveEvent<Int> = SingleLiveEvent()
 
+    /** Set true by the paywall's listener once the reader may see the whole article. */
+    val successLiveData = MutableLiveData<Boolean>()
+
     val isPageLoaded: Boolean get() = pageLoaded
     fun setPageLoaded(flag: Boolean){
         pageLoaded = flag

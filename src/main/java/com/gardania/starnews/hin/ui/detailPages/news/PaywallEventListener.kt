@@ -14,7 +14,7 @@ class PaywallEventListener(private val unitTitle: String, private val fragment: 
 
     override fun onSuccess(clientId: String, contentId: String) {
         // postValue may be called from any thread; observers receive the value on the main thread.
-        fragment.viewModel.unlockedLiveData()
+        fragment.viewModel.successLiveData
             .postValue(true)
     }
 
@@ -51,7 +51,7 @@ class PaywallEventListener(private val unitTitle: String, private val fragment: 
         b.putString(pageSubtitleShow,fragment.pageSubtitle)
         b.putString("cta_buttom_text", "Subscribe Now")
         b.putString("content_language",CommonUtils.getCurrentChannelId()?.lowercase())
-        CommonAnalytics.addDynamicEvents(pageTitleShow, b = b)
+        CommonAnalytics.addDynamicEvents(pageTitleShow, bundle = b)
 
         // Navigation runs on the UI thread; when homeActivity is null, no screen opens.
         fragment.homeActivity?.runOnUiThread {
@@ -88,7 +88,7 @@ class PaywallEventListener(private val unitTitle: String, private val fragment: 
             val b= Bundle()
             b.putString("login_widget_details",fragment.pageSubtitle)
             b.putString("content_language",CommonUtils.getCurrentChannelId()?.lowercase())
-            CommonAnalytics.addDynamicEvents("login_widget_impression", b = b)
+            CommonAnalytics.addDynamicEvents("login_widget_impression", bundle = b)
 
         }
         else
@@ -96,7 +96,7 @@ class PaywallEventListener(private val unitTitle: String, private val fragment: 
             val b= Bundle()
             b.putString("paywall_widget_details",fragment.pageSubtitle)
             b.putString("content_language",CommonUtils.getCurrentChannelId()?.lowercase())
-            CommonAnalytics.addDynamicEvents("paywall_widget_impression", b = b)
+            CommonAnalytics.addDynamicEvents("paywall_widget_impression", bundle = b)
 
         }
     }
@@ -115,7 +115,7 @@ class PaywallEventListener(private val unitTitle: String, private val fragment: 
         val b= Bundle()
         b.putString("meterwall_widget_details",fragment.pageSubtitle)
         b.putString("content_language",CommonUtils.getCurrentChannelId()?.lowercase())
-        CommonAnalytics.addDynamicEvents("meterwall_widget_impression", b = b)
+        CommonAnalytics.addDynamicEvents("meterwall_widget_impression", bundle = b)
 
     }
 
@@ -132,7 +132,7 @@ class PaywallEventListener(private val unitTitle: String, private val fragment: 
 
     private fun openPremiumScreen(fragment: NewsDetailFragment) {
         CommonUtils.navigateToPremiumScreens(
-            fragment.binding.root, 912, fragment.homeActivity?.getNavController(),
+            fragment.binding.root, 912, fragment.homeActivity?.navController,
             fragment.landingBundle
         )
     }

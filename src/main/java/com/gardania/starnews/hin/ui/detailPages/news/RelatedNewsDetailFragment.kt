@@ -66,7 +66,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
     private var jioAdAfterArticle: JioAdView? = null
     private var jioAdSecond: JioAdView? = null
     private val splitDelimiter = "<webviewContentData>"
-    private val viewModel: NewsDetailViewModel by viewModels()
+    val viewModel: NewsDetailViewModel by viewModels()
     private var isSubscribed = false
     private var shareUrl: String? = ""
     private var sytaro: Sytaro? = null
@@ -74,7 +74,9 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
     private var stickyAdShown = false
     private var newsTitle = ""
     private var newsId = ""
-    private val analyticsBundle = Bundle()
+    val analyticsBundle = Bundle()
+    var paywallType: String? = ""
+    var widgetDetails: String? = ""
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -91,7 +93,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
             try {
                 if (intent?.action == "SYTARO_MARGIN") {
                     val playerPlaying = intent.getBooleanExtra("playerPlaying", false)
-                    val homeActivity =  getHomeActivity()
+                    val homeActivity =  homeActivity
                     val stickyBannerVisible = homeActivity?.isStickyBannerVisible() ?: false
 
                     // Calculate margin based on both banner and player state
@@ -153,7 +155,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
     private fun setupRelatedList(list: List<DataNew>) {
         val adapter = NewsAdapter(list, viewModel.isPageLoaded)
         binding.labelRelatedNewsText.visibility = View.VISIBLE
-        binding.recyclerviewRelatedNews.recyclerView.apply {
+        binding.recyclerviewRelatedNews.recyclerviewList.apply {
             layoutManager = LinearLayoutManager(activity)
             this.adapter = adapter
         }
@@ -197,7 +199,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
                 val shouldShowAds = CommonUtils.shouldShowAds()
                 if (shouldShowAds) {
                     loadTaboola(
-                        binding.includeTaboola.tabolaLayout,
+                        binding.taboolaInclude.tabolaLayout,
                         PAGETYPE.article,
                         "Below Article Thumbnails",
                         "thumbs-feed-01"
@@ -219,26 +221,26 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
                                 // 150 only shows the banner again.
                                 if (!stickyAdShown && ::newsDetailModel.isInitialized) {
                                     stickyAdShown = true
-                                    newsDetailModel.stickyAd?.let { stickyAd ->
-                                        getHomeActivity()?.showStickyBanner(stickyAd)
+                                    newsDetailModel.StickyAd?.let { stickyAd ->
+                                        homeActivity?.showStickyBanner(stickyAd)
                                     }
                                 }
-                                getHomeActivity()?.showStickyBanner()
+                                homeActivity?.showStickyBannerWithoutAd()
                                 // 108 dp covers the banner plus the floating player at 54 dp each.
                                 // Below the threshold only the player's 54 dp, if any, remains.
                                 val marginInDp =
-                                    if (getHomeActivity()?.isFloatingPlayerVisible() == true) 108 else 54
+                                    if (homeActivity?.isFloatingPlayerVisible() == true) 108 else 54
                                 setBottomMargin((marginInDp * Resources.getSystem().displayMetrics.density).toInt())
                             } else if (scrollY < 150) {
-                                getHomeActivity()?.hideStickyBanner()
+                                homeActivity?.hideStickyBanner()
                                 val marginInDp =
-                                    if (getHomeActivity()?.isFloatingPlayerVisible() == true) 54f else 0f
+                                    if (homeActivity?.isFloatingPlayerVisible() == true) 54f else 0f
                                 setBottomMargin((marginInDp * Resources.getSystem().displayMetrics.density).toInt())
                             }
                         }
                         if (isVisible) {
                             val taboolaVisible =
-                                binding.includeTaboola.tabolaLayout.getLocalVisibleRect(rect)
+                                binding.taboolaInclude.tabolaLayout.getLocalVisibleRect(rect)
                             viewModel.setFullscreen(taboolaVisible)
                         }
                         if (isVisible) {
@@ -289,12 +291,12 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         // Index 0 always goes to the center container. ads_flag picks the provider, and any other
         // value loads no in-content ad.
         when {
-            ::newsDetailModel.isInitialized && newsDetailModel.ads?.isNotEmpty() == true && newsDetailModel.ads_flag?.isNotEmpty() == true -> {
+            ::newsDetailModel.isInitialized && newsDetailModel.Ads?.isNotEmpty() == true && newsDetailModel.ads_flag?.isNotEmpty() == true -> {
                 when {
                     newsDetailModel.ads_flag == "jio" -> {
                         val ad = JioAdView(
                             binding.root.context,
-                            newsDetailModel.ads!![0],
+                            newsDetailModel.Ads!![0],
                             JioAdView.AD_TYPE.DYNAMIC_DISPLAY
                         )
                         AdViewAds.implementJioAds(
@@ -310,12 +312,12 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
             }
         }
         when {
-            ::newsDetailModel.isInitialized && newsDetailModel.ads?.isNotEmpty() == true && newsDetailModel.ads_flag?.isNotEmpty() == true -> {
+            ::newsDetailModel.isInitialized && newsDetailModel.Ads?.isNotEmpty() == true && newsDetailModel.ads_flag?.isNotEmpty() == true -> {
                 when {
                     newsDetailModel.ads_flag == "google" -> {
                         AdViewAds.implementNativeAds(
                             binding.adsContainerCenter,
-                            newsDetailModel.ads!![0]
+                            newsDetailModel.Ads!![0]
                         )
                     }
                 }
@@ -348,13 +350,13 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
      */
     private fun loadAdsForCount3() {
         when {
-            ::newsDetailModel.isInitialized && newsDetailModel.ads?.size == 3 && newsDetailModel.ads_flag == "jio" -> {
+            ::newsDetailModel.isInitialized && newsDetailModel.Ads?.size == 3 && newsDetailModel.ads_flag == "jio" -> {
                 loadJioAfterArticleAds()
                 return
             }
         }
         when {
-            ::newsDetailModel.isInitialized && newsDetailModel.ads?.size == 3 && newsDetailModel.ads_flag == "google" -> {
+            ::newsDetailModel.isInitialized && newsDetailModel.Ads?.size == 3 && newsDetailModel.ads_flag == "google" -> {
                 loadGoogleAfterArticleAds()
                 return
             }
@@ -374,11 +376,11 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
     private fun loadGoogleAfterArticleAds() {
         AdViewAds.implementNativeAds(
             binding.adsContainerAfterArticle,
-            newsDetailModel.ads!![1]
+            newsDetailModel.Ads!![1]
         )
         AdViewAds.implementNativeAds(
             binding.adsContainer2,
-            newsDetailModel.ads!![2]
+            newsDetailModel.Ads!![2]
         )
     }
 
@@ -389,7 +391,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         // Setup first ad container
         val adView1 = JioAdView(
             binding.root.context,
-            newsDetailModel.ads!![1],
+            newsDetailModel.Ads!![1],
             JioAdView.AD_TYPE.DYNAMIC_DISPLAY
         )
         AdViewAds.implementJioAds(
@@ -402,7 +404,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         // Setup second ad container
         val adView2 = JioAdView(
             binding.root.context,
-            newsDetailModel.ads!![2],
+            newsDetailModel.Ads!![2],
             JioAdView.AD_TYPE.DYNAMIC_DISPLAY
         )
         AdViewAds.implementJioAds(
@@ -526,10 +528,10 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
             handleAfterArticleLoadedUI(loaded)
         }
 
-        viewModel.apiResponse.observe(viewLifecycleOwner) { handleNewsDetailResponse(it) }
-        viewModel.relatedNews.observe(viewLifecycleOwner) { handleRelatedNewsResponse(it) }
+        viewModel.apiResponse.observe(viewLifecycleOwner) { handleNewsDetailResponse(it as NetworkResult<NewsDetail>) }
+        viewModel.relatedNews.observe(viewLifecycleOwner) { handleRelatedNewsResponse(it as NetworkResult<HeaderTab>) }
         viewModel.fullscreenEvents.observe(viewLifecycleOwner) { handleTaboolaImpression(it) }
-        viewModel.navigationEvent.observe(viewLifecycleOwner) { handleContentUnlocked(it) }
+        viewModel.successLiveData.observe(viewLifecycleOwner) { handleContentUnlocked(it) }
 
         viewModel.firstState.observe(viewLifecycleOwner) { isVisible ->
             updateAdVisibility(isVisible,jioAdCenter)
@@ -674,7 +676,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getHomeActivity()?.hideStickyBanner()
+        homeActivity?.hideStickyBanner()
         // Reset before loading so that premium state from a previous article is not reused.
         viewModel.setPageLoaded(false)
 
@@ -695,7 +697,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         sytaro?.onDestroy()
         // The sticky banner lives in the home activity, so it is hidden here as well as in
         // onCreate and onStop, keeping it from staying visible after this view is gone.
-        getHomeActivity()?.hideStickyBanner()
+        homeActivity?.hideStickyBanner()
         binding.newsDetailWebviewSecond.destroy()
         binding.newsDetailWebviewFirst.destroy()
 
@@ -720,7 +722,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         isSubscribed = PreferenceStore.get("isUserSubscribed", false)
 
         // Apply correct margin based on current player state
-        val homeActivity = getHomeActivity()
+        val homeActivity = homeActivity
         val marginInPx = if (homeActivity?.isFloatingPlayerVisible() == true) {
             (54 * Resources.getSystem().displayMetrics.density).toInt()
         } else {
@@ -756,7 +758,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
 
     override fun onStop() {
         super.onStop()
-        getHomeActivity()?.hideStickyBanner()
+        homeActivity?.hideStickyBanner()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -801,10 +803,10 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         sytaro?.onDestroy()
         sytaro = SytaroWrapper.getSytaroInstance(
             requireActivity(),
-            binding.sytaroContainer,
+            binding.mainLayout,
             binding.sytaroFrame,
+            binding.sytaroContainer,
             binding.sytaroPopup,
-            binding.hiddenOnFullscreen1,
             newsDetailModel.id ?: "",
             RelatedNewsPaywallListener("SytaroInstance", this@RelatedNewsDetailFragment),
             newsDetailModel.title ?: "",
@@ -831,7 +833,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
 
         Utils.shareArticle(
             type,
-            getHomeActivity(),
+            homeActivity,
             shareUrl,
             newsDetailModel.title ?: "",
         )

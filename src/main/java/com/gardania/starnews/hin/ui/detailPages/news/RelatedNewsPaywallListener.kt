@@ -48,8 +48,6 @@ class RelatedNewsPaywallListener(
         )
         CommonAnalytics.addDynamicEvents(
             eventName,
-            isScreenView = false,
-            isUserProperty = false,
             bundle = params
         )
         // Navigation must run on the UI thread. When homeActivity is null, the premium screen is
@@ -65,7 +63,7 @@ class RelatedNewsPaywallListener(
         CommonUtils.navigateToPremiumScreens(
             fragment.binding.root,
             R.id.paywallScreenFragment,
-            fragment.homeActivity?.getNavController(),
+            fragment.homeActivity?.navController,
             getAnalyticsBundle(fragment)
         )
     }
@@ -112,8 +110,6 @@ class RelatedNewsPaywallListener(
         )
         CommonAnalytics.addDynamicEvents(
             "meterwall_widget_impression",
-            isScreenView = false,
-            isUserProperty = false,
             bundle = params
         )
     }
@@ -151,8 +147,6 @@ class RelatedNewsPaywallListener(
             )
             CommonAnalytics.addDynamicEvents(
                 "login_widget_impression",
-                isScreenView = false,
-                isUserProperty = false,
                 bundle = bundle
             )
         } else {
@@ -167,8 +161,6 @@ class RelatedNewsPaywallListener(
             )
             CommonAnalytics.addDynamicEvents(
                 "paywall_widget_impression",
-                isScreenView = false,
-                isUserProperty = false,
                 bundle = params
             )
         }
@@ -182,6 +174,13 @@ class RelatedNewsPaywallListener(
 
     override fun onSuccess(clientId: String, contentId: String) {
         // postValue allows a call from any thread. Observers receive true on the main thread.
-        fragment.paywallViewModel.successLiveData.postValue(true)
+        fragment.viewModel.successLiveData.postValue(true)
     }
 }
+
+// The listener keeps the paywall's type and details, and the bundle for the premium screen, on its fragment.
+private fun getPaywallMode(fragment: RelatedNewsDetailFragment) = fragment.paywallType
+private fun setPaywallType(fragment: RelatedNewsDetailFragment, type: String) { fragment.paywallType = type }
+private fun getWidgetDetails(fragment: RelatedNewsDetailFragment) = fragment.widgetDetails
+private fun setWidgetDetails(fragment: RelatedNewsDetailFragment, details: String) { fragment.widgetDetails = details }
+private fun getAnalyticsBundle(fragment: RelatedNewsDetailFragment) = fragment.analyticsBundle

@@ -14,6 +14,7 @@ import app.binding.SlidingArticleBinding
 import listeners.HelpMarkTouchListener
 import app.audio.PreferenceStore
 import app.viewmodel.StatusViewModel
+import com.gardania.starnews.hin.network.model.Section
 
 class SlidingArticleFragment : BaseBindingFragment<SlidingArticleBinding>() {
     /**
@@ -21,7 +22,7 @@ class SlidingArticleFragment : BaseBindingFragment<SlidingArticleBinding>() {
      * only.
      */
     private val sharedViewModel: StatusViewModel by activityViewModels()
-    private var articles: ArrayList<Any> = arrayListOf()//cached data
+    private var articles: ArrayList<Section> = arrayListOf()//cached data
     private lateinit var adapter: DetailPagerAdapter
     private val viewModel: StatusViewModel by viewModels()
     /**
@@ -57,8 +58,8 @@ class SlidingArticleFragment : BaseBindingFragment<SlidingArticleBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         sharedViewModel.data.observe(viewLifecycleOwner) { data ->
-            if (data != null && data.isNotEmpty()) {
-                articles = data
+            if (data != null && (data as ArrayList<*>).isNotEmpty()) {
+                articles = data as ArrayList<Section>
                 setupAdapter()
                 // The jump waits for a later message-loop pass so that it runs after the pager has
                 // handled the new adapter.
@@ -73,7 +74,7 @@ class SlidingArticleFragment : BaseBindingFragment<SlidingArticleBinding>() {
             if (articles.isNotEmpty()) {
                 // The adapter is rebuilt only for an in-range index that differs from the current
                 // one, so replaying the same value does nothing.
-                if (pos < articles.size && (currentPosition != pos)) {
+                if ((pos as Int) < articles.size && (currentPosition != pos)) {
                     currentPosition = pos
                     setupAdapter()
                     binding.viewPager.setCurrentItem(currentPosition!!, false)
