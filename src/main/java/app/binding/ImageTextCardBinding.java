@@ -13,7 +13,7 @@ import com.gardania.starnews.hin.R;
 public final class ImageTextCardBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
-  public final MaterialCardView cardView;
+  public final MaterialCardView cvPremiumBadge;
 
   public final AppCompatImageView ivPImage;
 
@@ -23,7 +23,7 @@ public final class ImageTextCardBinding implements ViewBinding {
       MaterialCardView cardView, AppCompatImageView ivPImage,
       TextView ivPText) {
     this.rootView = rootView;
-    this.cardView = cardView;
+    this.cvPremiumBadge = cardView;
     this.ivPImage = ivPImage;
     this.ivPText = ivPText;
   }
@@ -56,7 +56,7 @@ public final class ImageTextCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // cardView and rootView are the same object.
+      // cvPremiumBadge and rootView are the same object.
       return new ImageTextCardBinding(cardView, cardView, ivPImage, ivPText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -34,14 +34,14 @@ public final class PodcastPlayerFragmentBinding implements ViewBinding {
   public final ImageTextCardBinding premiumButton;
 
   /**
-   * Despite its name, this is the binding of the layout included with id include_progressbar, not
+   * Despite its name, this is the binding of the layout included with id progress_bar, not
    * a progress bar view.
    */
   @NonNull
   public final GifContainerBinding progressBar;
 
   @NonNull
-  public final ImageView podcastImage;
+  public final ImageView ivPodcastPlayerImage;
 
   @NonNull
   public final PlayerView playerView;
@@ -50,7 +50,7 @@ public final class PodcastPlayerFragmentBinding implements ViewBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final AbpTextView podcastDescription;
+  public final AbpTextView tvPodcastPlayerDescription;
 
   @NonNull
   public final AbpTextView podcastTitle;
@@ -64,10 +64,10 @@ public final class PodcastPlayerFragmentBinding implements ViewBinding {
     this.layout = layout;
     this.premiumButton = premiumButton;
     this.progressBar = progressBar;
-    this.podcastImage = podcastImage;
+    this.ivPodcastPlayerImage = podcastImage;
     this.playerView = playerView;
     this.scrollView = scrollView;
-    this.podcastDescription = podcastDescription;
+    this.tvPodcastPlayerDescription = podcastDescription;
     this.podcastTitle = podcastTitle;
   }
 
@@ -103,7 +103,7 @@ public final class PodcastPlayerFragmentBinding implements ViewBinding {
       // before any id is looked up.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.id.include_premium_button;
+      id = R.id.premium_button;
       View includePremiumButton = ViewBindings.findChildViewById(rootView, id);
       if (includePremiumButton == null) {
         break missingId;
@@ -112,7 +112,7 @@ public final class PodcastPlayerFragmentBinding implements ViewBinding {
       // checked before the progress include.
       ImageTextCardBinding binding_includePremiumButton = ImageTextCardBinding.bind(includePremiumButton);
 
-      id = R.id.include_progressbar;
+      id = R.id.progress_bar;
       View includeProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (includeProgressbar == null) {
         break missingId;
@@ -143,7 +143,7 @@ public final class PodcastPlayerFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_podcast_player_title;
+      id = R.id.podcast_title;
       AbpTextView podcastTitle = ViewBindings.findChildViewById(rootView, id);
       if (podcastTitle == null) {
         break missingId;

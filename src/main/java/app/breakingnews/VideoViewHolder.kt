@@ -53,7 +53,7 @@ class VideoViewHolder(
             binding.timeStamp.timeText.text = UtilTime.getDateFromApi(item.date_published)
         }
 
-        binding.includePremiumButton.cardView.visibility = if (item.premimum?.isPremiumArticle() == true
+        binding.includePremiumButton.cvPremiumBadge.visibility = if (item.premimum?.isPremiumArticle() == true
         ) {
             View.VISIBLE
         } else

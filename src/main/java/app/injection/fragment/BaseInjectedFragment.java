@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import app.hilt.context.ContextUtils;
-import app.hilt.internal.ComponentOwner;
-import app.hilt.internal.FragmentCasts;
-import app.hilt.internal.StateChecks;
-import app.hilt.managers.ComponentManager;
-import app.hilt.viewmodel.ViewModelFactoryEntryPoints;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.gardania.starnews.hin.baseClasses.BaseFragment;
 import com.gardania.starnews.hin.ui.detailPages.podcast.PodcastPlayerFragment;
 
-public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseFragment<VB> implements ComponentOwner {
+public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
     private boolean contextFallbackEnabled;
@@ -30,8 +30,8 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseF
      */
     private void initializeComponentContext() {
         if (contextWrapper == null) {
-            contextWrapper = ComponentManager.wrapContext(super.getContext(), this);
-            contextFallbackEnabled = ContextUtils.isFallbackEnabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallbackEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -39,10 +39,10 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseF
      * The volatile is required for double-checked locking. Without it, another thread could see a
      * partly constructed manager.
      */
-    private volatile ComponentManager cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentManagerLock = new Object();
 
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (cachedComponentManager == null) {
@@ -54,8 +54,8 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseF
         return cachedComponentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseF
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryEntryPoints.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private boolean injected = false;
@@ -88,7 +88,7 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseF
             // Androidx runs the Activity overload from inside the Context one, so injection must
             // happen only once.
             injected = true;
-            ((PodcastPlayerFragmentInjector) generatedComponent()).injectPodcastPlayerFragment(((PodcastPlayerFragment) FragmentCasts.cast(this)));
+            ((PodcastPlayerFragmentInjector) generatedComponent()).injectPodcastPlayerFragment(UnsafeCasts.<PodcastPlayerFragment>unsafeCast(this));
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseF
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get a context that resolves to this fragment's
         // component.
-        return layoutInflater.cloneInContext(ComponentManager.wrapInflaterContext(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @SuppressWarnings("deprecation")
@@ -114,7 +114,7 @@ public abstract class BaseInjectedFragment<VB extends ViewBinding> extends BaseF
         ContextWrapper contextWrapper = this.contextWrapper;
         // A fragment reattached to a different activity fails here. Attaching again to the same
         // activity passes.
-        StateChecks.ensureState(contextWrapper == null || ComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " +
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

@@ -140,6 +140,8 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
     private val premiumViewModel: PremiumViewModel by viewModels()
 
     var navigationFlag: Boolean? = false
+    /** The podcast the player page last loaded; kept here so a new player page can tell it apart. */
+    var title2: String? = null
     private var fromDeepLink: Boolean? = false
     private var lastPosition: Long? = C.TIME_UNSET
 

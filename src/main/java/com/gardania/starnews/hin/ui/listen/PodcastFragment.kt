@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.audio.PreferenceStore
-import share.ArticleShareCallback
+import app.listeners.ArticleShareCallback
 
 class PodcastFragment : BaseFragment<PodcastFragmentBinding>(), ArticleShareCallback {
 
@@ -45,7 +45,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding>(), ArticleShareCall
     }
 
     private fun hideLoading() {
-        binding.recyclerBinding.progressLayout.progressView.visibility = View.GONE
+        binding.recyclerBinding.includeProgressbar.progressBar.visibility = View.GONE
     }
 
     private fun parseResponse(result: NetworkResult<*>) {
@@ -85,7 +85,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding>(), ArticleShareCall
     }
 
     private fun setupRecyclerView(dataList: MutableList<Data>) {
-        with(binding.recyclerBinding.recyclerView) {
+        with(binding.recyclerBinding.recyclerviewList) {
             setItemViewCacheSize(20)
             layoutManager = NpaLinearLayoutManager(activity)
             adapter = PodcastListAdapter(dataList, requireActivity(), this@PodcastFragment)
@@ -104,7 +104,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding>(), ArticleShareCall
     }
 
     private fun showLoading() {
-        binding.recyclerBinding.progressLayout.progressView.visibility = View.VISIBLE
+        binding.recyclerBinding.includeProgressbar.progressBar.visibility = View.VISIBLE
     }
 
     // Logs a Taboola impression when scrolling stops with the Taboola item first on screen.
@@ -138,12 +138,12 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding>(), ArticleShareCall
     override fun getViewBinding(): PodcastFragmentBinding =
         PodcastFragmentBinding.inflate(layoutInflater)
 
-    override fun shareArticle(url: String, title: String) {
+    override fun share(url: String?, title: String?) {
         Utils.shareArticle(
             "native share",
             requireActivity(),
             url,
-            title,
+            title.orEmpty(),
         )
     }
 
@@ -154,7 +154,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding>(), ArticleShareCall
         }
         // Loading in onCreate rather than onViewCreated means a recreated view reuses the
         // ViewModel's data instead of fetching again.
-        viewModel.loadData()
+        viewModel.getData()
     }
 
     override fun onResume() {
@@ -175,6 +175,6 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding>(), ArticleShareCall
         PreferenceStore.put("isQuateToDisplayed", true)
         // Bound to the view lifecycle, so the observer ends with the view and LiveData replays the
         // latest result to a new view.
-        viewModel.podcastData.observe(viewLifecycleOwner, ::parseResponse)
+        viewModel.getPodcastData().observe(viewLifecycleOwner, ::parseResponse)
     }
 }

@@ -96,10 +96,10 @@ class PodcastViewAllFragment : BaseFragment<PodcastViewAllBinding>() {
     }
 
     private fun setupRecyclerView() {
-        binding.recyclerView.recycler.setItemViewCacheSize(20)
-        binding.recyclerView.recycler.layoutManager =
+        binding.recyclerView.recyclerviewList.setItemViewCacheSize(20)
+        binding.recyclerView.recyclerviewList.layoutManager =
             GridLayoutManager(activity, 2)
-        binding.recyclerView.recycler.addOnScrollListener(createScrollListener())
+        binding.recyclerView.recyclerviewList.addOnScrollListener(createScrollListener())
     }
 
     private fun createScrollListener(): RecyclerView.OnScrollListener {
@@ -126,7 +126,7 @@ class PodcastViewAllFragment : BaseFragment<PodcastViewAllBinding>() {
     private fun requestNextPage() {
         dataPrefix?.let {
             val nextEndpoint = it.nextPageKey()
-            viewModel.loadMoreData(nextEndpoint)
+            viewModel.getLoadMoreData(nextEndpoint)
         }
     }
 
@@ -141,7 +141,7 @@ class PodcastViewAllFragment : BaseFragment<PodcastViewAllBinding>() {
         // The first page replaces the list and creates a new adapter. Later pages append to
         // sections and notify this adapter.
         adapter = SectionAdapter(sections, homeActivity)
-        binding.recyclerView.recycler.adapter = adapter
+        binding.recyclerView.recyclerviewList.adapter = adapter
     }
 
     private suspend fun processLoadMoreResponse(sectionList: List<Section>) {
@@ -159,7 +159,7 @@ class PodcastViewAllFragment : BaseFragment<PodcastViewAllBinding>() {
     }
 
     private fun hideProgress() {
-        binding.recyclerView.progressLayout.progressBar.visibility = View.GONE
+        binding.recyclerView.includeProgressbar.progressBar.visibility = View.GONE
     }
 
     private fun showError() {

@@ -59,21 +59,21 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
 
         override fun pause() {
             ABPLogs.d(TAG, "onPlayerStatusChange playerPaused()")
-            if (baseActivity.getPodcastPlayer() != null) {
-                baseActivity.getPodcastPlayer()?.let { setupExoplayer(it) }
-                val pm = baseActivity.getPodcastPlayer()
+            if (baseActivity.podcastPlayer != null) {
+                baseActivity.podcastPlayer?.let { setupExoplayer(it) }
+                val pm = baseActivity.podcastPlayer
                 // Keeps the position at pause time on the service. It falls back to 0 when the
                 // service has no player.
                 pm?.getPodcastService()?.setSavedPosition(
-                    pm.getPodcastService()?.getPlayer()?.currentPosition ?: 0L
+                    pm.getPodcastService()?.player?.currentPosition ?: 0L
                 )
             }
         }
 
         override fun play() {
             ABPLogs.d(TAG, "onPlayerStatusChange playerPlayed()")
-            if (baseActivity.getPodcastPlayer() != null) {
-                baseActivity.getPodcastPlayer()?.let { setupExoplayer(it) }
+            if (baseActivity.podcastPlayer != null) {
+                baseActivity.podcastPlayer?.let { setupExoplayer(it) }
             }
             binding.playerView.player?.play()
         }
@@ -107,7 +107,7 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
         // refetches only when another podcast was chosen meanwhile, and that fetch only updates
         // the text, not the player.
         if (currentData != null && lastPlayedUrl != currentData) {
-            viewModel.fetchResumedPodCastData(currentData)
+            viewModel.getResumedPodCastData(currentData)
         }
 
         // Checked after the resume fetch above, so a stopped player closes the screen even when
@@ -118,20 +118,20 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
             return
         }
 
-        if (baseActivity.getPodcastPlayer() != null) {
-            baseActivity.getPodcastPlayer()?.let { setupExoplayer(it) }
+        if (baseActivity.podcastPlayer != null) {
+            baseActivity.podcastPlayer?.let { setupExoplayer(it) }
         }
     }
 
     override fun onDestroy() {
         // The binding may already be gone at this point, so any failure is ignored.
         try {
-            binding.playerView.findViewById<Spinner>(R.id.exo_speed).onItemSelectedListener = null
+            binding.playerView.findViewById<Spinner>(R.id.exo_speed)!!.onItemSelectedListener = null
         } catch (_: Exception) {
         }
         FirebaseCrashlytics.registerLogs(
             TAG,
-            "onDestroy() podcastManager = ${baseActivity.getPodcastPlayer()}"
+            "onDestroy() podcastManager = ${baseActivity.podcastPlayer}"
         )
         super.onDestroy()
     }
@@ -149,8 +149,8 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.getPodcastData().observe(viewLifecycleOwner) { result -> bindVideoResult(result) }
-        viewModel.getResumedPodcastData().observe(viewLifecycleOwner) { result ->
+        viewModel.podCastData.observe(viewLifecycleOwner) { result -> bindVideoResult(result) }
+        viewModel.resumedPodCastData.observe(viewLifecycleOwner) { result ->
             bindResult(
                 result
             )
@@ -181,14 +181,14 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
                 id: Long
             ) {
                 val newSpeed = speedValues[position]
-                binding.playerView.findViewById<Spinner>(R.id.exo_speed).post {
+                binding.playerView.findViewById<Spinner>(R.id.exo_speed)!!.post {
                     // Check if current speed is already what the user selected
-                    val pm = baseActivity.getPodcastPlayer()
+                    val pm = baseActivity.podcastPlayer
                     if (pm != null) {
                         // This compares before setting, so a programmatic selection of the speed
                         // already in use causes no refresh. Float equality is exact, so the array
                         // values must match what the service stores.
-                        if (pm.getPodcastService()?.getPlaybackSpeed() != newSpeed) {
+                        if (pm.getPodcastService()?.playbackSpeed != newSpeed) {
                             pm.getPodcastService()?.setPlaybackSpeed(speedValues[position])
                             pm.refresh()
                         }
@@ -199,7 +199,7 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
 
             // With no selection, playback falls back to 1x.
             override fun onNothingSelected(parent: AdapterView<*>?) {
-                val pm = baseActivity.getPodcastPlayer()
+                val pm = baseActivity.podcastPlayer
                 if (pm != null) {
                     pm.getPodcastService()
                         ?.setPlaybackSpeed(1.0f)
@@ -209,13 +209,13 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
         }
 
         // 3. Assign Adapter then Check Value
-        binding.playerView.findViewById<Spinner>(R.id.exo_speed).adapter = adapter
+        binding.playerView.findViewById<Spinner>(R.id.exo_speed)!!.adapter = adapter
 
         // Remove any old listener immediately to prevent it from firing during setup
-        binding.playerView.findViewById<Spinner>(R.id.exo_speed).onItemSelectedListener = null
+        binding.playerView.findViewById<Spinner>(R.id.exo_speed)!!.onItemSelectedListener = null
 
         // Check the current manager state
-        val currentSpeed = baseActivity.getPodcastPlayer()?.getPodcastService()?.getPlaybackSpeed()
+        val currentSpeed = baseActivity.podcastPlayer?.getPodcastService()?.playbackSpeed
 
         // An existing service keeps its speed and the spinner is matched to it. Otherwise the
         // default entry is chosen once the spinner has been laid out.
@@ -225,15 +225,15 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
 
         } else {
             // No speed set yet: select the default entry (index 2)
-            binding.playerView.findViewById<Spinner>(R.id.exo_speed).onItemSelectedListener =
+            binding.playerView.findViewById<Spinner>(R.id.exo_speed)!!.onItemSelectedListener =
                 speedListener
 
 
-            binding.playerView.findViewById<Spinner>(R.id.exo_speed)
+            binding.playerView.findViewById<Spinner>(R.id.exo_speed)!!
                 .post { selectDefaultSpeed() }
         }
 
-        binding.playerView.findViewById<ImageView>(R.id.exo_share).setOnClickListener {
+        binding.playerView.findViewById<ImageView>(R.id.exo_share)!!.setOnClickListener {
             onShareClicked(it)
         }
 
@@ -241,10 +241,10 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
         broadcastFloatingPlayerState("podcastClose")
         loadFromArguments()
 
-        binding.playerView.findViewById<ImageView>(R.id.exo_ffwd).setOnClickListener {
+        binding.playerView.findViewById<ImageView>(R.id.exo_ffwd)!!.setOnClickListener {
             onForwardClicked(it)
         }
-        binding.playerView.findViewById<ImageView>(R.id.exo_rew).setOnClickListener {
+        binding.playerView.findViewById<ImageView>(R.id.exo_rew)!!.setOnClickListener {
             onRewindClicked(it)
         }
     }
@@ -271,7 +271,7 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
                 dataFromExtra = arguments?.getString("data")
 
             // No URL supplied. If PodcastManager is already playing, don't fetch again.
-            baseActivity.getPodcastPlayer()?.getPodcastService() != null -> {
+            baseActivity.podcastPlayer?.getPodcastService() != null -> {
                 // Player is live — sync the UI from the service and exit early.
                 refreshFromManager()
                 // Returning here skips the fetch, so the live player is not released.
@@ -293,14 +293,14 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
         // The release is posted, so it runs after the current main-thread work. The fetch is
         // started before the old player is actually released.
         postBaseActivityCleanup() // Posts baseActivity.releasePlayers() to the main handler
-        viewModel.fetchPodCastData(data)
+        viewModel.getPodCastData(data)
     }
 
 
     private fun selectDefaultSpeed() {
         // Index 2 is the third entry of speed_values, so reordering that array changes the
         // default.
-        binding.playerView.findViewById<Spinner>(R.id.exo_speed).setSelection(2)
+        binding.playerView.findViewById<Spinner>(R.id.exo_speed)!!.setSelection(2)
     }
 
     private fun onShareClicked(v: View) {
@@ -333,7 +333,7 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
     private fun refreshFromManager() {
         // Without a manager or a running service the UI is left unchanged, and the loader is not
         // hidden.
-        val pm = baseActivity.getPodcastPlayer() ?: return
+        val pm = baseActivity.podcastPlayer ?: return
         val service = pm.getPodcastService() ?: return
 
         // Synchronize UI
@@ -342,7 +342,7 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
         ImageUtil.setFullWidth9x5(binding.ivPodcastPlayerImage, service.getCurrentVideo()?.thumbnail_url)
 
         // Hide the loading indicator
-        binding.progressBar.loader.visibility = View.GONE
+        binding.progressBar.progressBar.visibility = View.GONE
     }
 
 
@@ -379,7 +379,7 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
                     baseActivity.releasePlayers()
                     AppData.fromNewIntent = true
 
-                    homeActivity?.loadDeepLink(old.url)
+                    homeActivity?.openDeepLink(old.url)
                 }
             },
             start,
@@ -421,16 +421,16 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
                     data.description
                     setHtmlText(binding.tvPodcastPlayerDescription, data.description)
                     ImageUtil.setFullWidth9x5(binding.ivPodcastPlayerImage, data.thumbnail_url)
-                    binding.progressBar.loader.visibility = View.GONE
+                    binding.progressBar.progressBar.visibility = View.GONE
                 }
             }
 
             is NetworkResult.Error<*> -> {
-                binding.progressBar.loader.visibility = View.GONE
+                binding.progressBar.progressBar.visibility = View.GONE
             }
 
             is NetworkResult.Loading<*> -> {
-                binding.progressBar.loader.visibility = View.VISIBLE
+                binding.progressBar.progressBar.visibility = View.VISIBLE
             }
         }
     }
@@ -463,7 +463,7 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
                     schedulePodcastSetup(videoData)
 
 
-                    binding.progressBar.loader.visibility = View.GONE
+                    binding.progressBar.progressBar.visibility = View.GONE
                     if (videoData.data_layer != null) {
                         val dataLayer = videoData.data_layer
                         // Analytics are sent only for a data layer that is valid JSON and while
@@ -489,10 +489,10 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
                     "Something went wrong, please try again",
                     Toast.LENGTH_SHORT
                 ).show()
-                binding.progressBar.loader.visibility = View.GONE
+                binding.progressBar.progressBar.visibility = View.GONE
             }
 
-            is NetworkResult.Loading<*> -> binding.progressBar.loader.visibility = View.VISIBLE
+            is NetworkResult.Loading<*> -> binding.progressBar.progressBar.visibility = View.VISIBLE
         }
     }
 
@@ -501,7 +501,7 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
         // The callback may run after a delay. It does nothing unless the manager exists and is
         // bound.
         base.startPodcastPlayer {
-            val pm = base.getPodcastPlayer() ?: return@startPodcastPlayer
+            val pm = base.podcastPlayer ?: return@startPodcastPlayer
             if (!pm.bound) return@startPodcastPlayer
 
             // 1️⃣ Update queue and seek
@@ -525,7 +525,7 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
             podcastManager.getPodcastService()?.scheduleSpeedUpdate()
 
             // Bind the player view
-            binding.playerView.player = podcastManager.getPodcastService()?.getPlayer()
+            binding.playerView.player = podcastManager.getPodcastService()?.player
             binding.playerView.useController = true
             binding.playerView.showController()
 
@@ -541,9 +541,9 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
         val rawValues = resources.getStringArray(R.array.speed_values)
         val speedValues = rawValues.map { it.toFloat() }
 
-        val podcastManager = baseActivity.getPodcastPlayer()
+        val podcastManager = baseActivity.podcastPlayer
         val service = podcastManager?.getPodcastService() ?: return
-        val currentService = service.getPlaybackSpeed()
+        val currentService = service.playbackSpeed
 
 
         // 2. Find the index of the current speed (-1 if it is not in the list)
@@ -554,9 +554,9 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
             // The listener is attached in the same posted block as the selection. The restored
             // index then reaches onItemSelected, where the equality check stops a redundant
             // refresh.
-            binding.playerView.findViewById<Spinner>(R.id.exo_speed).onItemSelectedListener =
+            binding.playerView.findViewById<Spinner>(R.id.exo_speed)!!.onItemSelectedListener =
                 speedListener
-            binding.playerView.findViewById<Spinner>(R.id.exo_speed).setSelection(selectedIndex)
+            binding.playerView.findViewById<Spinner>(R.id.exo_speed)!!.setSelection(selectedIndex)
         }
 
 

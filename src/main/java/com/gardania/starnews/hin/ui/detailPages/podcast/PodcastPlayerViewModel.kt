@@ -15,7 +15,7 @@ class PodcastPlayerViewModel(private val homeRepository: HomeRepository) : ViewM
      * Kept apart from podCastData so a resume load doesn't overwrite the initial load's result.
      */
     val resumedPodCastData = MutableLiveData<NetworkResult<Any>>()
-    val podCastStatus = MutableLiveData<NetworkResult<Any>>()
+    val podCastStatus = MutableLiveData<Boolean>()
 
 
     fun getPodCastData(url: String) {
