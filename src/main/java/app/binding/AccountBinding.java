@@ -125,7 +125,7 @@ public final class AccountBinding implements ViewBinding {
   public final AbpTextView tvUserName;
 
   @NonNull
-  public final AbpTextView tvlocation;
+  public final AbpTextView tvLocation;
 
   @NonNull
   public final View viewLineEditProfile;
@@ -145,7 +145,7 @@ public final class AccountBinding implements ViewBinding {
       @NonNull AbpTextView tvGoogleID, @NonNull TextView tvLogout, @NonNull TextView tvPREF,
       @NonNull TextView tvSUB, @NonNull AbpTextView tvSubDuration,
       @NonNull AbpTextView tvSubscription, @NonNull TextView tvTempPremium,
-      @NonNull AbpTextView tvUserName, @NonNull AbpTextView tvlocation,
+      @NonNull AbpTextView tvUserName, @NonNull AbpTextView tvLocation,
       @NonNull View viewLineEditProfile) {
     this.rootView = rootView;
     this.barrier = barrier;
@@ -180,7 +180,7 @@ public final class AccountBinding implements ViewBinding {
     this.tvSubscription = tvSubscription;
     this.tvTempPremium = tvTempPremium;
     this.tvUserName = tvUserName;
-    this.tvlocation = tvlocation;
+    this.tvLocation = tvLocation;
     this.viewLineEditProfile = viewLineEditProfile;
   }
 
@@ -417,8 +417,8 @@ public final class AccountBinding implements ViewBinding {
       }
 
       id = R.id.tvlocation;
-      AbpTextView tvlocation = ViewBindings.findChildViewById(rootView, id);
-      if (tvlocation == null) {
+      AbpTextView tvLocation = ViewBindings.findChildViewById(rootView, id);
+      if (tvLocation == null) {
         break missingId;
       }
 
@@ -435,7 +435,7 @@ public final class AccountBinding implements ViewBinding {
           clPremiumView, clSubscription, cvPremiumBadge, guideEnd, guideStart, ivBrandLogo, ivClose,
           ivEP, ivEPArrow, ivPImage, ivPREF, ivPREFArrow, ivPText, ivPremiumArrow, ivPremiumLogo,
           ivProfile, ivSUB, ivSUBArrow, tvAccountID, tvCancelSub, tvEP, tvGoogleID, tvLogout, tvPREF,
-          tvSUB, tvSubDuration, tvSubscription, tvTempPremium, tvUserName, tvlocation,
+          tvSUB, tvSubDuration, tvSubscription, tvTempPremium, tvUserName, tvLocation,
           viewLineEditProfile);
     }
     // On failure, the full resource name of the last id tried goes into a NullPointerException

@@ -37,10 +37,10 @@ public final class AuthFragmentBinding implements ViewBinding {
 	public final AppCompatImageView logoImage;
 	public final AppCompatImageView appLogo;
 	public final ConstraintLayout loginLayout;
-	public final LinearProgressIndicator progressBar;
+	public final LinearProgressIndicator piLinear;
 	public final AbpTextView googleText;
 	public final AbpTextView loginText;
-	public final AbpTextView policyText;
+	public final AbpTextView tvPolicyText;
 	public final AbpTextView skipText;
 	public final AbpTextView subTitle;
 	public final AbpTextView welcomeText;
@@ -49,8 +49,8 @@ public final class AuthFragmentBinding implements ViewBinding {
 			MaterialCardView googleLoginCard, MaterialCardView skipCard,
 			Guideline bottomGuideline, AppCompatImageView logoImage,
 			AppCompatImageView appLogo, ConstraintLayout loginLayout,
-			LinearProgressIndicator progressBar, AbpTextView googleText,
-			AbpTextView loginText, AbpTextView policyText, AbpTextView skipText,
+			LinearProgressIndicator piLinear, AbpTextView googleText,
+			AbpTextView loginText, AbpTextView tvPolicyText, AbpTextView skipText,
 			AbpTextView subTitle, AbpTextView welcomeText) {
 		this.root = rootView;
 		this.agreementCheckBox = agreementCheckBox;
@@ -60,10 +60,10 @@ public final class AuthFragmentBinding implements ViewBinding {
 		this.logoImage = logoImage;
 		this.appLogo = appLogo;
 		this.loginLayout = loginLayout;
-		this.progressBar = progressBar;
+		this.piLinear = piLinear;
 		this.googleText = googleText;
 		this.loginText = loginText;
-		this.policyText = policyText;
+		this.tvPolicyText = tvPolicyText;
 		this.skipText = skipText;
 		this.subTitle = subTitle;
 		this.welcomeText = welcomeText;
@@ -143,8 +143,8 @@ public final class AuthFragmentBinding implements ViewBinding {
 			}
 
 			id = R.id.piLinear;
-			LinearProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
-			if (progressBar == null) {
+			LinearProgressIndicator piLinear = ViewBindings.findChildViewById(rootView, id);
+			if (piLinear == null) {
 				break missingId;
 			}
 
@@ -161,8 +161,8 @@ public final class AuthFragmentBinding implements ViewBinding {
 			}
 
 			id = R.id.tvPolicyText;
-			AbpTextView policyText = ViewBindings.findChildViewById(rootView, id);
-			if (policyText == null) {
+			AbpTextView tvPolicyText = ViewBindings.findChildViewById(rootView, id);
+			if (tvPolicyText == null) {
 				break missingId;
 			}
 
@@ -186,7 +186,7 @@ public final class AuthFragmentBinding implements ViewBinding {
 
 			// Throws ClassCastException if the root of the bound view is not a ConstraintLayout.
 			return new AuthFragmentBinding((ConstraintLayout) rootView, agreementCheckBox, googleLoginCard, skipCard,
-					bottomGuideline, logoImage, appLogo, loginLayout, progressBar, googleText, loginText, policyText,
+					bottomGuideline, logoImage, appLogo, loginLayout, piLinear, googleText, loginText, tvPolicyText,
 					skipText, subTitle, welcomeText);
 		}
 		// Only reached through a break. The message carries the resource name of the first id that

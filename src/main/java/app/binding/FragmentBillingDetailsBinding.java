@@ -36,19 +36,19 @@ public final class FragmentBillingDetailsBinding implements ViewBinding {
   public final TextInputLayout emailLayout;
 
   @NonNull
-  public final TextInputEditText etAddress;
+  public final TextInputEditText addressField;
 
   @NonNull
-  public final TextInputEditText etEmail;
+  public final TextInputEditText emailField;
 
   @NonNull
-  public final TextInputEditText etName;
+  public final TextInputEditText nameField;
 
   @NonNull
-  public final TextInputEditText etPhone;
+  public final TextInputEditText phoneField;
 
   @NonNull
-  public final TextInputEditText etZipcode;
+  public final TextInputEditText zipcodeField;
 
   @NonNull
   public final Guideline guideEnd;
@@ -60,7 +60,7 @@ public final class FragmentBillingDetailsBinding implements ViewBinding {
   public final AppCompatImageView ivABPLogo;
 
   @NonNull
-  public final AppCompatImageView ivBack;
+  public final AppCompatImageView backIcon;
 
   @NonNull
   public final RelativeLayout rlheader;
@@ -81,39 +81,39 @@ public final class FragmentBillingDetailsBinding implements ViewBinding {
   public final TextView tvChoosePlanTitle;
 
   @NonNull
-  public final TextView tvPayNow;
+  public final TextView payNowText;
 
   @NonNull
   public final AbpTextView tvSubTitle;
 
   private FragmentBillingDetailsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextInputLayout emailLayout, @NonNull TextInputEditText etAddress,
-      @NonNull TextInputEditText etEmail, @NonNull TextInputEditText etName,
-      @NonNull TextInputEditText etPhone, @NonNull TextInputEditText etZipcode,
+      @NonNull TextInputLayout emailLayout, @NonNull TextInputEditText addressField,
+      @NonNull TextInputEditText emailField, @NonNull TextInputEditText nameField,
+      @NonNull TextInputEditText phoneField, @NonNull TextInputEditText zipcodeField,
       @NonNull Guideline guideEnd, @NonNull Guideline guideStart,
-      @NonNull AppCompatImageView ivABPLogo, @NonNull AppCompatImageView ivBack,
+      @NonNull AppCompatImageView ivABPLogo, @NonNull AppCompatImageView backIcon,
       @NonNull RelativeLayout rlheader, @NonNull TextInputLayout tilAddress,
       @NonNull TextInputLayout tilName, @NonNull TextInputLayout tilPhone,
       @NonNull TextInputLayout tilZipcode, @NonNull TextView tvChoosePlanTitle,
-      @NonNull TextView tvPayNow, @NonNull AbpTextView tvSubTitle) {
+      @NonNull TextView payNowText, @NonNull AbpTextView tvSubTitle) {
     this.rootView = rootView;
     this.emailLayout = emailLayout;
-    this.etAddress = etAddress;
-    this.etEmail = etEmail;
-    this.etName = etName;
-    this.etPhone = etPhone;
-    this.etZipcode = etZipcode;
+    this.addressField = addressField;
+    this.emailField = emailField;
+    this.nameField = nameField;
+    this.phoneField = phoneField;
+    this.zipcodeField = zipcodeField;
     this.guideEnd = guideEnd;
     this.guideStart = guideStart;
     this.ivABPLogo = ivABPLogo;
-    this.ivBack = ivBack;
+    this.backIcon = backIcon;
     this.rlheader = rlheader;
     this.tilAddress = tilAddress;
     this.tilName = tilName;
     this.tilPhone = tilPhone;
     this.tilZipcode = tilZipcode;
     this.tvChoosePlanTitle = tvChoosePlanTitle;
-    this.tvPayNow = tvPayNow;
+    this.payNowText = payNowText;
     this.tvSubTitle = tvSubTitle;
   }
 
@@ -154,32 +154,32 @@ public final class FragmentBillingDetailsBinding implements ViewBinding {
       }
 
       id = R.id.etAddress;
-      TextInputEditText etAddress = ViewBindings.findChildViewById(rootView, id);
-      if (etAddress == null) {
+      TextInputEditText addressField = ViewBindings.findChildViewById(rootView, id);
+      if (addressField == null) {
         break missingId;
       }
 
       id = R.id.etEmail;
-      TextInputEditText etEmail = ViewBindings.findChildViewById(rootView, id);
-      if (etEmail == null) {
+      TextInputEditText emailField = ViewBindings.findChildViewById(rootView, id);
+      if (emailField == null) {
         break missingId;
       }
 
       id = R.id.etName;
-      TextInputEditText etName = ViewBindings.findChildViewById(rootView, id);
-      if (etName == null) {
+      TextInputEditText nameField = ViewBindings.findChildViewById(rootView, id);
+      if (nameField == null) {
         break missingId;
       }
 
       id = R.id.etPhone;
-      TextInputEditText etPhone = ViewBindings.findChildViewById(rootView, id);
-      if (etPhone == null) {
+      TextInputEditText phoneField = ViewBindings.findChildViewById(rootView, id);
+      if (phoneField == null) {
         break missingId;
       }
 
       id = R.id.etZipcode;
-      TextInputEditText etZipcode = ViewBindings.findChildViewById(rootView, id);
-      if (etZipcode == null) {
+      TextInputEditText zipcodeField = ViewBindings.findChildViewById(rootView, id);
+      if (zipcodeField == null) {
         break missingId;
       }
 
@@ -204,8 +204,8 @@ public final class FragmentBillingDetailsBinding implements ViewBinding {
       }
 
       id = R.id.ivBack;
-      AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
-      if (ivBack == null) {
+      AppCompatImageView backIcon = ViewBindings.findChildViewById(rootView, id);
+      if (backIcon == null) {
         break missingId;
       }
 
@@ -246,8 +246,8 @@ public final class FragmentBillingDetailsBinding implements ViewBinding {
       }
 
       id = R.id.tvPayNow;
-      TextView tvPayNow = ViewBindings.findChildViewById(rootView, id);
-      if (tvPayNow == null) {
+      TextView payNowText = ViewBindings.findChildViewById(rootView, id);
+      if (payNowText == null) {
         break missingId;
       }
 
@@ -259,9 +259,9 @@ public final class FragmentBillingDetailsBinding implements ViewBinding {
 
       // Root cast last; a root that is not a ConstraintLayout throws ClassCastException only once
       // every child was found.
-      return new FragmentBillingDetailsBinding((ConstraintLayout) rootView, emailLayout, etAddress,
-          etEmail, etName, etPhone, etZipcode, guideEnd, guideStart, ivABPLogo, ivBack, rlheader,
-          tilAddress, tilName, tilPhone, tilZipcode, tvChoosePlanTitle, tvPayNow, tvSubTitle);
+      return new FragmentBillingDetailsBinding((ConstraintLayout) rootView, emailLayout, addressField,
+          emailField, nameField, phoneField, zipcodeField, guideEnd, guideStart, ivABPLogo, backIcon, rlheader,
+          tilAddress, tilName, tilPhone, tilZipcode, tvChoosePlanTitle, payNowText, tvSubTitle);
     }
     // getResourceName gives the full resource name of the missing id for the NullPointerException
     // text.

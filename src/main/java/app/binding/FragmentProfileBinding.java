@@ -31,7 +31,7 @@ public final class FragmentProfileBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout ClFetchLocation;
+  public final ConstraintLayout clFetchLocation;
 
   @NonNull
   public final MaterialCardView cvSubmit;
@@ -112,7 +112,7 @@ public final class FragmentProfileBinding implements ViewBinding {
    * Private so that instances come only from bind, which has already found every argument.
    */
   private FragmentProfileBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout ClFetchLocation, @NonNull MaterialCardView cvSubmit,
+      @NonNull ConstraintLayout clFetchLocation, @NonNull MaterialCardView cvSubmit,
       @NonNull TextInputLayout emailLayout, @NonNull TextInputEditText etCity,
       @NonNull TextInputEditText etCountryCode, @NonNull TextInputEditText etEmail,
       @NonNull AutoCompleteTextView etGender, @NonNull TextInputEditText etName,
@@ -126,7 +126,7 @@ public final class FragmentProfileBinding implements ViewBinding {
       @NonNull MaterialTextView tvLocation, @NonNull AbpTextView tvPolicyText,
       @NonNull AbpTextView tvRevokeAccess, @NonNull AbpTextView tvUsername) {
     this.rootView = rootView;
-    this.ClFetchLocation = ClFetchLocation;
+    this.clFetchLocation = clFetchLocation;
     this.cvSubmit = cvSubmit;
     this.emailLayout = emailLayout;
     this.etCity = etCity;
@@ -201,8 +201,8 @@ public final class FragmentProfileBinding implements ViewBinding {
       // findChildViewById searches each child of rootView in depth, so nested views are found.
       // rootView's own id never matches.
       id = R.id.ClFetchLocation;
-      ConstraintLayout ClFetchLocation = ViewBindings.findChildViewById(rootView, id);
-      if (ClFetchLocation == null) {
+      ConstraintLayout clFetchLocation = ViewBindings.findChildViewById(rootView, id);
+      if (clFetchLocation == null) {
         break missingId;
       }
 
@@ -359,7 +359,7 @@ public final class FragmentProfileBinding implements ViewBinding {
 
       // rootView must be a ConstraintLayout. Any other root throws ClassCastException here, and
       // only after every child lookup has succeeded.
-      return new FragmentProfileBinding((ConstraintLayout) rootView, ClFetchLocation, cvSubmit,
+      return new FragmentProfileBinding((ConstraintLayout) rootView, clFetchLocation, cvSubmit,
           emailLayout, etCity, etCountryCode, etEmail, etGender, etName, etPhone, etState,
           groupLocation, ivLocation, ivPremium, ivProfile, piLinear, tilCC, tilCity, tilGender,
           tilName, tilPhone, tilState, tvHello, tvLocation, tvPolicyText, tvRevokeAccess,

@@ -162,7 +162,8 @@ fun getUserData(): UserDataModel? {
 @get:JvmName("userDataValue")
 val userData: UserDataModel? get() = getUserData()
 
-fun isValidMobileNumber(mobileNumber: String?, digitCount: Int = 7): Boolean {
+fun String?.isValidMobileNumber(digitCount: Int = 7): Boolean {
+    val mobileNumber = this
     return try {
         if (mobileNumber.isNullOrEmpty()) {
             false
@@ -657,11 +658,11 @@ fun TextView.strikeOut() {
     // OR keeps flags already set on the paint.
     paintFlags = paintFlags or STRIKE_THRU_TEXT_FLAG
 }
-fun String.isValidCityOrStateName(): Boolean {
+fun isValidCityOrStateName(name: String): Boolean {
     // "Jammu & Kashmir" matches; "St. Louis" fails on the dot. Empty text fails because at least
     // one character is required.
     val regex = "^[a-zA-Z&\\- ]+$".toRegex() // Regex for validating the format
-    return this.matches(regex)
+    return name.matches(regex)
 }
 fun expand(v: View) {
     v.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)

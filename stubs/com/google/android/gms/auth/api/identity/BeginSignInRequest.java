@@ -3,9 +3,11 @@ package com.google.android.gms.auth.api.identity;
 
 public class BeginSignInRequest {
     private final GoogleIdTokenRequestOptions googleIdTokenRequestOptions;
+    private final boolean autoSelectEnabled;
 
-    private BeginSignInRequest(GoogleIdTokenRequestOptions options) {
+    private BeginSignInRequest(GoogleIdTokenRequestOptions options, boolean autoSelect) {
         googleIdTokenRequestOptions = options;
+        autoSelectEnabled = autoSelect;
     }
 
     public static Builder builder() {
@@ -14,14 +16,20 @@ public class BeginSignInRequest {
 
     public static final class Builder {
         private GoogleIdTokenRequestOptions options;
+        private boolean autoSelect;
 
         public Builder setGoogleIdTokenRequestOptions(GoogleIdTokenRequestOptions options) {
             this.options = options;
             return this;
         }
 
+        public Builder setAutoSelectEnabled(boolean autoSelect) {
+            this.autoSelect = autoSelect;
+            return this;
+        }
+
         public BeginSignInRequest build() {
-            return new BeginSignInRequest(options);
+            return new BeginSignInRequest(options, autoSelect);
         }
     }
 

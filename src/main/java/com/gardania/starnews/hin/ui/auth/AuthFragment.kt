@@ -102,8 +102,8 @@ class AuthFragment : AuthFragmentBase<AuthFragmentBinding>() {
     override fun onResume() {
         super.onResume()
         CommonAnalytics.addDynamicEvents(
-            _page_name = "onboarding login screen",
-            _class_name = AuthFragment::class.java.simpleName
+            screen_name = "onboarding login screen",
+            screen_class = AuthFragment::class.java.simpleName
         )
     }
 
@@ -145,16 +145,16 @@ class AuthFragment : AuthFragmentBase<AuthFragmentBinding>() {
                 loginMap.putString("login_widget_details", loginWidgetDetails)
             }
             CommonAnalytics.addDynamicEvents(
-                _event_name = "login_initiated",
-                _source = "Continue with Google",
-                _type = "email",
-                loginWidgetDetails = loginMap
+                event_name = "login_initiated",
+                source = "Continue with Google",
+                method = "email",
+                bundle = loginMap
             )
 
             psm.trackEvent(
                 eventType = "CLICK",
-                category = "SUBS_LOGIN",
-                subType = "GOOGLE"
+                eventLocation = "SUBS_LOGIN",
+                clickAction = "GOOGLE"
             )
 
             // A new CredentialManager is created on every click. firebaseSignIn later hands it to
@@ -211,7 +211,7 @@ class AuthFragment : AuthFragmentBase<AuthFragmentBinding>() {
                 if (fromScreen == 1002 || fromScreen == 912) {
                     hm?.navController?.popBackStack()
                 } else {
-                    CommonAnalytics.addDynamicEvents(_event_name = "login_skip")
+                    CommonAnalytics.addDynamicEvents(event_name = "login_skip")
                     // If no channel has been chosen yet, the user goes to onboarding instead of
                     // the main screen.
                     if (AppData.channelName.isEmpty()) {
@@ -221,7 +221,7 @@ class AuthFragment : AuthFragmentBase<AuthFragmentBinding>() {
                     hm?.apply {
                         // "read" is used when the startup config gives no start destination.
                         val destination =
-                            ABPLiveApplication.startupConfig.startDestination
+                            ABPLiveApplication.channelConfigLiveTv.startDestination
                                 ?: "read"
                         this.setStartDestination(destination)
                         this.navController.navigate(R.id.mainFragment)
@@ -373,8 +373,7 @@ class AuthFragment : AuthFragmentBase<AuthFragmentBinding>() {
     }
 
     private fun setupPolicyText(view: AbpTextView) {
-        setBoldClickableText(
-            tvView = view,
+        view.setBoldClickableText(
             "Notice under the DPDP Act" to { launchCustomTab("https://www.newsportal.example/digital-personal-data-protection") },
             "Terms of Use" to { launchCustomTab("https://www.newsportal.example/privacy-policy") },
             "Privacy Policy" to { launchCustomTab("https://www.newsportal.example/privacy-policy") }
@@ -499,9 +498,9 @@ class AuthFragment : AuthFragmentBase<AuthFragmentBinding>() {
                 loginMap.putString("login_widget_details", loginWidgetDetails)
             }
             CommonAnalytics.addDynamicEvents(
-                _event_name = "login_completed",
-                _type = "email",
-                loginWidgetDetails = loginMap
+                event_name = "login_completed",
+                method = "email",
+                bundle = loginMap
             )
 
             CommonAnalytics.setGA4UserProperty(data.abpId, premiumSubscription)

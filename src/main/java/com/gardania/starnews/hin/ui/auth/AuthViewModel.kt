@@ -27,14 +27,14 @@ class AuthViewModel(private val homeRepository: HomeRepository) : ViewModel() {
     private val _userEvent = SingleLiveEvent<HashMap<String, String>?>()
     val userEvent: SingleLiveEvent<HashMap<String, String>?> = _userEvent
 
-    private val _premiumUserData = MutableLiveData<NetworkResult<UserSubscriptionBaseModel>?>()
-    val premiumData: MutableLiveData<NetworkResult<UserSubscriptionBaseModel>?> = _premiumUserData
+    private val _premiumUserData = MutableLiveData<NetworkResult<UserSubscriptionBaseModel>>()
+    val premiumData: MutableLiveData<NetworkResult<UserSubscriptionBaseModel>> = _premiumUserData
 
     private val _statusData = MutableLiveData<SubscriptionData?>()
     val statusData: MutableLiveData<SubscriptionData?> = _statusData
 
-    private val _updateResultEvent = SingleLiveEvent<NetworkResult<UserData>?>()
-    val updateResult: LiveData<NetworkResult<UserData>?> = _updateResultEvent
+    private val _updateResultEvent = SingleLiveEvent<NetworkResult<UserData>>()
+    val updateResult: LiveData<NetworkResult<UserData>> = _updateResultEvent
 
     /**
      * Required keys are always sent. The optional ones (gender, mobile code, phone, city, state)

@@ -99,8 +99,8 @@ class ProfileFragment : ProfileFragmentBase<FragmentProfileBinding>() {
         super.onResume()
         // This runs on every resume, so returning to the screen logs the view again.
         CommonAnalytics.addDynamicEvents(
-            screenName = "user profile screen",
-            screenClass = ProfileFragment::class.java.simpleName
+            screen_name = "user profile screen",
+            screen_class = ProfileFragment::class.java.simpleName
         )
     }
 
@@ -377,8 +377,7 @@ class ProfileFragment : ProfileFragmentBase<FragmentProfileBinding>() {
     }
 
     private fun setupClickableText(view: AbpTextView) {
-        setBoldClickableText(
-            view,
+        view.setBoldClickableText(
             "Notice under the DPDP Act" to {
                 openUrl("https://www.newsportal.example/digital-personal-data-protection")
             },
@@ -636,7 +635,7 @@ class ProfileFragment : ProfileFragmentBase<FragmentProfileBinding>() {
     }
 
     private fun saveProfile(model: UserDataModel?) {
-        CommonAnalytics.addDynamicEvents("profile_save", loginType = "auto", loginMethod = "email")
+        CommonAnalytics.addDynamicEvents("profile_save", login_type = "auto", method = "email")
         val userModelJson = Gson().toJson(model, UserDataModel::class.java)
 
         PreferenceStore.saveString("user_data_", userModelJson)

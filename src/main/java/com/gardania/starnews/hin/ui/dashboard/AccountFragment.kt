@@ -91,7 +91,7 @@ class AccountFragment : HiltAccountFragment<AccountBinding>() {
         }
 
         binding.tvLogout.setOnClickListener {
-            getHomeActivity()?.performLogout()
+            homeActivity?.performLogout()
         }
 
         binding.tvCancelSub.setOnClickListener {  }

@@ -153,7 +153,7 @@ class BillingDetailsFragment : HiltBillingDetailsFragment<FragmentBillingDetails
 
     private fun logContinueEvent(plans: Plans){
         CommonAnalytics.addDynamicEvents(
-            eventName = "paywall_profile_verified_continue", data = Bundle().apply {
+            event_name = "paywall_profile_verified_continue", bundle = Bundle().apply {
                 putString("subscription_plan_details", "${(plans.productName)} | ${(plans.package_name)} | ${(plans.total_price)?.safeRoundToInt()}")
                 putString("clicked_widget_details", clickedWidgetDetails)
                 putString("content_cmsid", articleId)

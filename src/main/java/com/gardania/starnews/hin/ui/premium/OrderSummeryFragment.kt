@@ -186,7 +186,7 @@ class OrderSummeryFragment : HiltOrderSummaryFragment<OrderSummaryBinding>() {
                 }
             )
         }
-        binding.ivBack.setOnClickListener { getHomeActivity()?.navController?.popBackStack() }
+        binding.ivBack.setOnClickListener { homeActivity?.navController?.popBackStack() }
         binding.tvText.setBoldClickableText(
             "Newsroom Support" to {
                 // Opens the web page only when a non-empty support link is configured; otherwise
@@ -198,7 +198,7 @@ class OrderSummeryFragment : HiltOrderSummaryFragment<OrderSummaryBinding>() {
                             AppData.mAppConfig?.config?.support_link
                         )
                     }
-                    getHomeActivity()?.navController?.navigate(R.id.webpage_fragment, bundle)
+                    homeActivity?.navController?.navigate(R.id.webpage_fragment, bundle)
                 }
             },
             "support@newsroom.example" to {
@@ -220,7 +220,7 @@ class OrderSummeryFragment : HiltOrderSummaryFragment<OrderSummaryBinding>() {
                             AppData.mAppConfig?.config?.term_conditional
                         )
                     }
-                    getHomeActivity()?.navController?.navigate(R.id.webpage_fragment, bundle)
+                    homeActivity?.navController?.navigate(R.id.webpage_fragment, bundle)
                 }
             }
         )
@@ -250,7 +250,7 @@ class OrderSummeryFragment : HiltOrderSummaryFragment<OrderSummaryBinding>() {
 
     private fun setupListeners() = binding.apply {
         tvPayNow.setOnClickListener { submitOrder() }
-        ivBack.setOnClickListener { getHomeActivity()?.navController?.popBackStack() }
+        ivBack.setOnClickListener { homeActivity?.navController?.popBackStack() }
         chkAgreement.setOnCheckedChangeListener { _, isChecked ->
             tvPayNow.isEnabled = isChecked
         }
@@ -270,9 +270,9 @@ class OrderSummeryFragment : HiltOrderSummaryFragment<OrderSummaryBinding>() {
     private fun bindPlans(plans: Plans) = binding.apply {
         tvName.text = "${plans.productName} - ${plans.package_name}"
         tvAmount.text =
-            "${getCurrencySymbol(plans.package_currency)}${plans.final_price.toString()}"
+            "${plans.package_currency.getCurrencySymbol()}${plans.final_price.toString()}"
         tvDuration.text =
-            "${isYearlyOrMonthlyDuration(plans.packageDuration)}${getPlanDuration(plans.packageDuration)}"
+            "${plans.packageDuration.isYearlyOrMonthlyDuration()}${plans.packageDuration.getPlanDuration()}"
         tvDescription.text = plans.packageDescription
 
     }
@@ -320,9 +320,9 @@ class OrderSummeryFragment : HiltOrderSummaryFragment<OrderSummaryBinding>() {
             if (status == 2 && type == PremiumPlanFragment::class.java.simpleName) {
                 // inclusive = false stops on the plan screen so it stays visible; inclusive = true
                 // also removes the plan screen.
-                getHomeActivity()?.navController?.popBackStack(R.id.navigation_premium_plan, false)
+                homeActivity?.navController?.popBackStack(R.id.navigation_premium_plan, false)
             } else {
-                getHomeActivity()?.navController?.popBackStack(R.id.navigation_premium_plan, true)
+                homeActivity?.navController?.popBackStack(R.id.navigation_premium_plan, true)
             }
         }
     }
@@ -351,7 +351,7 @@ class OrderSummeryFragment : HiltOrderSummaryFragment<OrderSummaryBinding>() {
                     supportLink
                 )
             }
-            getHomeActivity()?.navController?.navigate(R.id.webpage_fragment, bundle)
+            homeActivity?.navController?.navigate(R.id.webpage_fragment, bundle)
         }
 
     }
@@ -364,7 +364,7 @@ class OrderSummeryFragment : HiltOrderSummaryFragment<OrderSummaryBinding>() {
                     termConditional
                 )
             }
-            getHomeActivity()?.navController?.navigate(R.id.webpage_fragment, bundle)
+            homeActivity?.navController?.navigate(R.id.webpage_fragment, bundle)
         }
     }
 
@@ -391,7 +391,7 @@ class OrderSummeryFragment : HiltOrderSummaryFragment<OrderSummaryBinding>() {
      * toString() on a null plan field sends the text "null", while fields passed without
      * toString() stay null in the map.
      */
-    private fun buildPaymentParams(): HashMap<String, String?> {
+    private fun buildPaymentParams(): HashMap<String, Any?> {
         val abpId = getUserData()?.abpId ?: ""
         return hashMapOf(
             "payment_service" to "razorpay",

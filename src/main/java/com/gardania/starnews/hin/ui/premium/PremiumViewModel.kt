@@ -25,7 +25,7 @@ import app.audio.PreferenceStore
 class PremiumViewModel(private val homeRepository: HomeRepository) : ViewModel() {
 
     val apiResponse = MutableLiveData<NetworkResult<PremiumBaseModel>>()
-    val plansResponse = MutableLiveData<Any>()
+    val plansResponse = MutableLiveData<Plans>()
     val addCartEvent: SingleLiveEvent<NetworkResult<ABPCartModel>> = SingleLiveEvent()
     val createOrderEvent: SingleLiveEvent<NetworkResult<ABPOrderModel>> = SingleLiveEvent()
     val updateOrderStatusEvent: SingleLiveEvent<NetworkResult<BaseNetworkResponse>> = SingleLiveEvent()

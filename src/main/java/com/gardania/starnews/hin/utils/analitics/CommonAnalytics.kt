@@ -34,7 +34,9 @@ object CommonAnalytics {
         addCommonNode: Boolean = false,
         isFBNode: Boolean = true,
         bundle: Bundle? = null,
-        shareType: String? = null
+        shareType: String? = null,
+        source: String? = null,
+        login_type: String? = null
     ) {
         // A caller's bundle is filled in place, not copied. The four common nodes then overwrite
         // any same-named keys it already had, and each non-null argument below overwrites whatever
@@ -79,6 +81,12 @@ object CommonAnalytics {
         }
         method?.let {
             bundle.putString("method", it)
+        }
+        source?.let {
+            bundle.putString("source", it)
+        }
+        login_type?.let {
+            bundle.putString("login_type", it)
         }
 
         // A null event_name is passed on as an empty string, not dropped.
