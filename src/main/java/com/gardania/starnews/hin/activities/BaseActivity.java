@@ -687,6 +687,12 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         performCategorySelection(section, refferOrigin, refferMedium);
     }
 
+    /** Shows data (a row's or a story's HTML) in webView in the given theme, line height and font size, without ads. */
+    public void loadNewsDetailData(String baseUrl, android.webkit.WebView webView, String data, String theme,
+                                   int lineHeight, int fontSize) {
+        ABPLiveApiUrl.loadNewsDetailData(baseUrl, webView, data, theme, lineHeight, fontSize, false);
+    }
+
     // ---- analytics with the screen's data layer -------------------------------------------
 
     /** Reports a screen view with what dataLayer says of the screen, after noting how the reader came. */

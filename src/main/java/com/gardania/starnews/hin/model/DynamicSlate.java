@@ -32,23 +32,11 @@ public class DynamicSlate {
         return tag_slug;
     }
 
-    public void setTag_slug(String tag_slug) {
-        this.tag_slug = tag_slug;
-    }
-
     public String getBanner_url_mob() {
         return banner_url_mob;
     }
 
-    public void setBanner_url_mob(String banner_url_mob) {
-        this.banner_url_mob = banner_url_mob;
-    }
-
     public ArrayList<FeaturedNews> getPosts() {
         return posts;
-    }
-
-    public void setPosts(ArrayList<FeaturedNews> posts) {
-        this.posts = posts;
     }
 }

@@ -10,8 +10,4 @@ public class TvShowsListModel {
     public List<TvShowsModel> getTv_shows_data() {
         return tv_shows_data;
     }
-
-    public void setTv_shows_data(List<TvShowsModel> tv_shows_data) {
-        this.tv_shows_data = tv_shows_data;
-    }
 }

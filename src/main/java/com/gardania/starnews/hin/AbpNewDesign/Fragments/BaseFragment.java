@@ -60,13 +60,23 @@ public abstract class BaseFragment extends Fragment implements ResponseListener,
 
     protected abstract void onFragmentViewCreated(View fragmentView, Bundle savedInstanceState, Bundle extraBundle) throws Exception;
 
+    /** The page is seen for the first time; by default the host hears of it. */
     protected void onUserFirstSight(BaseFragment fragment) {
+        if (onFragmentInteractionListener != null) {
+            onFragmentInteractionListener.onUserFirstSight(fragment);
+        }
     }
 
     protected void onUserVisibleChanged(BaseFragment fragment, boolean isVisible) {
+        if (onFragmentInteractionListener != null) {
+            onFragmentInteractionListener.onUserVisibleChanged(fragment, isVisible);
+        }
     }
 
     protected void onViewCreatedFirstSight(BaseFragment fragment, View fragmentView) {
+        if (onFragmentInteractionListener != null) {
+            onFragmentInteractionListener.onViewCreatedFirstSight(fragment, fragmentView);
+        }
     }
 
     /** Shows what was kept for url when the network failed; by default nothing. */

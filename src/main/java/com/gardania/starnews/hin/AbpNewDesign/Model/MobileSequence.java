@@ -44,8 +44,4 @@ public class MobileSequence {
     public String getApp_banner_url() {
         return app_banner_url;
     }
-
-    public void setApp_banner_url(String app_banner_url) {
-        this.app_banner_url = app_banner_url;
-    }
 }

@@ -11,23 +11,11 @@ public class Comment {
         return commentText;
     }
 
-    public void setCommentText(String commentText) {
-        this.commentText = commentText;
-    }
-
     public String getDispName() {
         return dispName;
     }
 
-    public void setDispName(String dispName) {
-        this.dispName = dispName;
-    }
-
     public String getDispPic() {
         return dispPic;
-    }
-
-    public void setDispPic(String dispPic) {
-        this.dispPic = dispPic;
     }
 }

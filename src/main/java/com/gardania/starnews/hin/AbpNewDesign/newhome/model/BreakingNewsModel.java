@@ -11,23 +11,11 @@ public class BreakingNewsModel {
         return big_breaking_news;
     }
 
-    public void setBig_breaking_news(BreakingNewsObjectModel big_breaking_news) {
-        this.big_breaking_news = big_breaking_news;
-    }
-
     public BreakingNewsObjectModel getBreaking_news_2() {
         return breaking_news_2;
     }
 
-    public void setBreaking_news_2(BreakingNewsObjectModel breaking_news_2) {
-        this.breaking_news_2 = breaking_news_2;
-    }
-
     public BreakingNewsObjectModel getBreaking_news_3() {
         return breaking_news_3;
-    }
-
-    public void setBreaking_news_3(BreakingNewsObjectModel breaking_news_3) {
-        this.breaking_news_3 = breaking_news_3;
     }
 }

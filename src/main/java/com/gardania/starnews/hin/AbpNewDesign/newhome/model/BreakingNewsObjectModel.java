@@ -20,10 +20,6 @@ public class BreakingNewsObjectModel {
         return enable;
     }
 
-    public void setEnable(int enable) {
-        this.enable = enable;
-    }
-
     public String getId() {
         return id;
     }
@@ -82,9 +78,5 @@ public class BreakingNewsObjectModel {
 
     public ArrayList<FeaturedNews> getRel_stories() {
         return rel_stories;
-    }
-
-    public void setRel_stories(ArrayList<FeaturedNews> rel_stories) {
-        this.rel_stories = rel_stories;
     }
 }
