@@ -71,6 +71,9 @@ public class StandInServer {
         paywalls = read(dataDir, "paywalls.json");
         get("/android/appconfig", (m, q, b, base) -> config(base));
         get("/home/([^/]+)", (m, q, b, base) -> home(m.group(1), base));
+        get("/home/([^/]+)/(\\d+)", (m, q, b, base) -> homePage(m.group(1), Integer.parseInt(m.group(2)), base));
+        get("/tabs/([^/]+)", (m, q, b, base) -> tabs(m.group(1), false, base));
+        get("/menu/([^/]+)", (m, q, b, base) -> tabs(m.group(1), true, base));
         get("/section/([^/]+)", (m, q, b, base) -> section(m.group(1), q, base));
         get("/feed/([^/]+)", (m, q, b, base) -> feed(m.group(1), base));
         get("/search/([^/]+)", (m, q, b, base) -> search(m.group(1), q, base));
@@ -200,12 +203,55 @@ public class StandInServer {
         return reply;
     }
 
-    /** A section's block: its title, its listing URL and its first items. */
+    /** The home feed by page, as the Read tab's home asks for it: every block on page 1, none after. */
+    private JsonObject homePage(String channel, int page, String base) {
+        JsonObject reply = home(channel, base);
+        if (page > 1) reply.add("response", new JsonArray());
+        return reply;
+    }
+
+    /**
+     * The Read tab's top tabs (the channel's home, then a tab per section with that section's feed), or the side
+     * menu's sections (each opening its listing by page), in the shape of a HeaderTab.
+     */
+    private JsonObject tabs(String channel, boolean menu, String base) {
+        if (find(channels, "domain", channel) == null) throw new Failure(404, "no such channel: " + channel);
+        JsonArray list = new JsonArray();
+        if (!menu) list.add(tab("home", "Home", "home", base + "/home/" + channel));
+        for (JsonElement e : sections) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.get("channel").getAsString().equals(channel)) continue;
+            String slug = s.get("slug").getAsString();
+            list.add(tab(slug, s.get("title").getAsString(), "section",
+                    menu ? base + "/section/" + slug + "?page=PAGE&limit=LIMIT" : base + "/feed/" + slug));
+        }
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.add("response", list);
+        reply.add("sections", new JsonArray());
+        return reply;
+    }
+
+    private static JsonObject tab(String slug, String title, String type, String url) {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", slug);
+        tab.addProperty("news_type", type);
+        tab.addProperty("section_name_english", title);
+        tab.addProperty("section_slug", slug);
+        tab.addProperty("section_url", url);
+        tab.addProperty("thumbnail_url", "");
+        tab.addProperty("title", title);
+        tab.addProperty("description", "");
+        tab.addProperty("detail_url", url);
+        return tab;
+    }
+
+    /** A section's block: its title, its row design, its listing URL and its first items. */
     private JsonObject block(JsonObject s, int items, String base) {
         String slug = s.get("slug").getAsString();
         JsonObject block = new JsonObject();
         block.addProperty("section_slug", slug);
         block.addProperty("label_text", s.get("title").getAsString());
+        if (s.has("design")) block.addProperty("design_type", s.get("design").getAsString());
         block.addProperty("section_url", base + "/section/" + slug + "?page=PAGE&limit=LIMIT");
         block.add("sections", page(itemsOf(slug), 1, items, base));
         return block;

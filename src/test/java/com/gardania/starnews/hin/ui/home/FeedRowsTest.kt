@@ -61,15 +61,15 @@ class FeedRowsTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun homeRows(channel: String): NetworkResult<Any> {
+    private fun homeRows(channel: String): NetworkResult<FeatureNews> {
         val remote = StandInFeeds.remote()
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build()
-        var result: NetworkResult<Any>? = null
+        var result: NetworkResult<FeatureNews>? = null
         HomeViewModel(HomeRepository(remote, RoomDataSource(db))).apply {
             setResultListener(object : HomeViewModel.ResultListener {
-                override fun onError(result2: NetworkResult<Any>) { result = result2 }
-                override fun onResult(result2: NetworkResult<Any>) { result = result2 }
-                override fun onLoadMoreResult(result2: NetworkResult<Any>) {}
+                override fun onError(result2: NetworkResult<FeatureNews>) { result = result2 }
+                override fun onResult(result2: NetworkResult<FeatureNews>) { result = result2 }
+                override fun onLoadMoreResult(result2: NetworkResult<FeatureNews>) {}
             })
             fetchHomeApiData(server.url() + "/home/" + channel)
         }
@@ -83,7 +83,7 @@ class FeedRowsTest {
 
     @Test
     fun breakingNewsRowShowsTheLeadStoryAndACardForEachOther() {
-        val rows = (homeRows("hindi").data as FeatureNews).response
+        val rows = homeRows("hindi").data!!.response
         val india = rows.first { it.section_slug == "india" }
         india.design_type = "breaking_news"
         val adapter = object : DataAdapter(rows) {
@@ -104,16 +104,16 @@ class FeedRowsTest {
     @Test
     fun anUnknownChannelGivesAnErrorAndRowsWithoutADesignGetTheFallbackType() {
         assertTrue(homeRows("klingon") is NetworkResult.Error)
-        val rows: List<Data> = (homeRows("hindi").data as FeatureNews).response
+        val rows: List<Data> = homeRows("hindi").data!!.response
         val adapter = object : DataAdapter(rows) {
             override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) = throw UnsupportedOperationException()
         }
-        assertEquals(23, adapter.getItemViewType(0))
+        assertEquals(23, adapter.getItemViewType(rows.indexOfFirst { it.section_slug == "uncut" }))
     }
 
     @Test
     fun horizontalSectionRowListsItsStoriesAsSmallCards() {
-        val rows = (homeRows("hindi").data as FeatureNews).response
+        val rows = homeRows("hindi").data!!.response
         val sports = rows.first { it.section_slug == "sports" }
         sports.design_type = "news_slider"
         // the channel's theme, as HomeActivity sets it
@@ -138,7 +138,7 @@ class FeedRowsTest {
 
     @Test
     fun webContentRowLoadsItsHtmlIntoTheAppsTemplate() {
-        val rows = (homeRows("hindi").data as FeatureNews).response
+        val rows = homeRows("hindi").data!!.response
         val row = rows.first { it.section_slug == "india" }.apply {
             design_type = "iframes"
             htmlcontent = "<p>Embedded tally</p>"
