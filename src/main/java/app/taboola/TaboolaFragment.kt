@@ -33,7 +33,7 @@ class TaboolaFragment : BaseBindingFragment<TabolaFragmentBinding>() {
      */
     private fun loadFeed() {
         val taboolaFeedView = TaboolaFeedView()
-        // Throws if getHomeActivity returns null.
+        // Throws if homeActivity is null.
         val homeActivity: HomeActivity = this.homeActivity!!
 
 
