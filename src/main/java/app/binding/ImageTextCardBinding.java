@@ -20,10 +20,10 @@ public final class ImageTextCardBinding implements ViewBinding {
   public final TextView ivPText;
 
   private ImageTextCardBinding(MaterialCardView rootView,
-      MaterialCardView cardView, AppCompatImageView ivPImage,
+      MaterialCardView cvPremiumBadge, AppCompatImageView ivPImage,
       TextView ivPText) {
     this.rootView = rootView;
-    this.cvPremiumBadge = cardView;
+    this.cvPremiumBadge = cvPremiumBadge;
     this.ivPImage = ivPImage;
     this.ivPText = ivPText;
   }
@@ -42,7 +42,7 @@ public final class ImageTextCardBinding implements ViewBinding {
     missingId: {
       // The cast runs first, so a wrong root type throws ClassCastException before any missing-id
       // check.
-      MaterialCardView cardView = (MaterialCardView) rootView;
+      MaterialCardView cvPremiumBadge = (MaterialCardView) rootView;
 
       id = R.id.ivPImage;
       AppCompatImageView ivPImage = ViewBindings.findChildViewById(rootView, id);
@@ -57,7 +57,7 @@ public final class ImageTextCardBinding implements ViewBinding {
       }
 
       // cvPremiumBadge and rootView are the same object.
-      return new ImageTextCardBinding(cardView, cardView, ivPImage, ivPText);
+      return new ImageTextCardBinding(cvPremiumBadge, cvPremiumBadge, ivPImage, ivPText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

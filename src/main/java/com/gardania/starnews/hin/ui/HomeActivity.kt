@@ -1606,6 +1606,11 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         homeUtil.setDarkMode(true)
     }
 
+    /** Records that the QuateTo strip has had its turn, so MainFragment does not move on to the start destination. */
+    fun updateQuateToState(displayed: Boolean) {
+        PreferenceStore["isQuateToDisplayed"] = displayed
+    }
+
     private fun onInitPlaceholder() {
     }
 
