@@ -99,6 +99,23 @@ class AccountViewModelsTest {
     }
 
     @Test
+    fun profileEditSendsThePickedCountryCodeAndLeavesEmptiedFieldsAsTheyWere() {
+        val signIn = AuthViewModel(repository)
+        signIn.updateUserData(UserDataModel(id = "g-78", userName = "Ravi", userEmail = "ravi@example.com", city = "Pune"))
+        UserDataSaver(answer(signIn.updateResult))
+
+        // The profile screen saves the stored user with its fields as edited: the picker's dial code, a phone, the city emptied.
+        val edited = getUserData()!!.apply { countryCode = "+62"; phone = "9876543210"; city = "" }
+        val profile = AuthViewModel(repository)
+        profile.updateUserData(edited)
+        UserDataSaver(answer(profile.updateResult))
+        val user = getUserData()!!
+        assertEquals("+62", user.countryCode)
+        assertEquals("9876543210", user.phone)
+        assertEquals("Pune", user.city)
+    }
+
+    @Test
     fun refusedPaymentLeavesTheOrderUnpaidAndTheUserUnsubscribed() {
         PreferenceStore.save("user_data_", """{"user_login_id":"u1","abp_uuid":"anon-u1","user_name":"Asha"}""")
         val premium = PremiumViewModel(repository)
