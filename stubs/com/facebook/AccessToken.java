@@ -9,4 +9,8 @@ public final class AccessToken {
     public static AccessToken getCurrentAccessToken() {
         return null;
     }
+
+    public String getToken() {
+        return null;
+    }
 }

@@ -60,6 +60,15 @@ import kotlinx.coroutines.withContext
 import app.audio.PreferenceStore
 import push.AppPushMessageListener
 import com.android.volley.Request
+import com.android.volley.NetworkResponse
+import com.android.volley.Response
+import com.android.volley.toolbox.HttpHeaderParser
+import com.amazonaws.auth.CognitoCachingCredentialsProvider
+import com.amazonaws.mobileconnectors.cognito.CognitoSyncManager
+import com.amazonaws.mobileconnectors.cognito.Dataset
+import com.gardania.starnews.hin.db.AbpDB
+import com.gardania.starnews.hin.expandable.SubSections
+import java.io.File
 import com.gardania.starnews.hin.common.io.VolleyHelper
 import com.gardania.starnews.hin.jsonconfig.ChannelConfigModel
 import com.gardania.starnews.hin.jsonconfig.ConfigResponse
@@ -598,7 +607,8 @@ class ABPLiveApplication: Application(),Configuration.Provider{
     @JvmField var adIdHashMap: HashMap<String, String> = HashMap()
     @JvmField var newAdsIdJsonObj: JSONObject = JSONObject()
     @JvmField var engageUrls: ArrayList<String> = ArrayList()
-    @JvmField var isUserLoginBookmarkTime = false
+    /** "true" while a sign-in made to bookmark a story is pending; null otherwise. */
+    @JvmField var isUserLoginBookmarkTime: String? = null
     @JvmField var isCategoryEditBUttonClick = false
     @JvmField var MY_SOCKET_TIMEOUT_MS = 30000
     @JvmField var notificationTrackingCount = 0
@@ -650,4 +660,58 @@ class ABPLiveApplication: Application(),Configuration.Provider{
         displayThumbnailImage(url, imageView, options)
     }
 
+    @JvmField var isComingFromDeepLinking = false
+    @JvmField var mLiveTVConfig: LiveTVConfig? = null
+    @JvmField var imageGalleryBeforeLoadedJson: ArrayList<String> = ArrayList()
+    @JvmField var credentialsProvider: CognitoCachingCredentialsProvider? = null
+    @JvmField var syncClient: CognitoSyncManager? = null
+    @JvmField var dataset: Dataset? = null
+    @JvmField var subSectionsList: ArrayList<SubSections> = ArrayList()
+
+    fun setSubSectionsList(list: ArrayList<SubSections>) {
+        subSectionsList = list
+    }
+
+    /** The reader's synced settings (categories…): kept on the device, as the sync service is a stand-in. */
+    fun synchronizeDataset(dataset: Dataset?) {
+        this.dataset = dataset
+    }
+
+    /** The last reply kept for url (db.AbpDB), or "" when none is. */
+    fun getDataAvailableForUrl(url: String): String = AbpDB.getInstance(this).getResponseDataForUrl(url)
+
+    /** Reads the screen's size into deviceWidth and deviceHeight. */
+    fun getDisplayMetrics() {
+        val metrics = resources.displayMetrics
+        deviceWidth = metrics.widthPixels
+        deviceHeight = metrics.heightPixels
+    }
+
+    fun initializeComScore() {
+        startComScore()
+    }
+
+    /** The ad unit ids of the config's ad slots (newAdsIdJsonObj's text entries), by slot name. */
+    fun loadAddIdInfo() {
+        adIdHashMap.clear()
+        for (key in newAdsIdJsonObj.keys()) {
+            val value = newAdsIdJsonObj.opt(key)
+            if (value is String) adIdHashMap[key] = value
+        }
+    }
+
+    /** Where the splash picture fetched by splashImageRequest is kept. */
+    fun createSplashImageStoreFileInAppContext(): File = File(filesDir, "splash_image")
+
+    /** Fetches the splash picture at url and keeps it for the next start. */
+    fun splashImageRequest(url: String, context: Context) {
+        addToRequestQueue(object : Request<ByteArray>(Method.GET, url, null) {
+            override fun parseNetworkResponse(response: NetworkResponse): Response<ByteArray> =
+                Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response))
+
+            override fun deliverResponse(response: ByteArray) {
+                createSplashImageStoreFileInAppContext().writeBytes(response)
+            }
+        })
+    }
 }

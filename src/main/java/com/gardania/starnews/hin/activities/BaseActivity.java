@@ -64,6 +64,13 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.json.JSONObject;
+import android.view.Gravity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
+import com.gardania.starnews.hin.permission.PermissionUtils;
+import com.gardania.starnews.hin.singleton.AbpFirebaseStore;
+import com.gardania.starnews.hin.view.AbpButton;
+import java.util.ArrayList;
 
 import java.util.HashMap;
 
@@ -666,5 +673,126 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         if (isDeviceSupportedPip() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             enterPictureInPictureMode(new android.app.PictureInPictureParams.Builder().build());
         }
+    }
+
+    // ---- the home screens' drawer, menu and bookmarks ------------------------------------
+
+    /** The drawer menu's entries after the user row and the six channels (MenuListAdapter rows above 6). */
+    private static final String[] MENU_ENTRIES = {"Notifications", "Settings", "About Us", "Login"};
+    /** The drawer menu's pictures, by row: the user, the six channels, then MENU_ENTRIES. */
+    public static int[] menuImageArray = menuImages();
+
+    private static int[] menuImages() {
+        int[] images = new int[1 + channelImageArray.length + MENU_ENTRIES.length];
+        images[0] = R.drawable.ic_user_profile;
+        System.arraycopy(channelImageArray, 0, images, 1, channelImageArray.length);
+        for (int i = 1 + channelImageArray.length; i < images.length; i++) images[i] = R.drawable.ic_user_profile;
+        return images;
+    }
+
+    private PermissionUtils permissionUtils;
+
+    public PermissionUtils getPermissionUtils() {
+        if (permissionUtils == null) permissionUtils = new PermissionUtils();
+        return permissionUtils;
+    }
+
+    /** The menu button opens the drawer's left side (the menu), the category button its right side (the sections). */
+    public void setDrawerLayout(final DrawerLayout drawer, ListView menuList, ImageView leftMenu, ImageView categoryImageView,
+                                ListView categoryList, LinearLayout categoryListLayout, AbpButton editButton) {
+        this.menuListView = menuList;
+        this.cateGoryListView = categoryList;
+        this.leftMenu = leftMenu;
+        this.categoryImageView = categoryImageView;
+        if (leftMenu != null) leftMenu.setOnClickListener(v -> drawer.openDrawer(Gravity.START));
+        if (categoryImageView != null) categoryImageView.setOnClickListener(v -> drawer.openDrawer(Gravity.END));
+        setMenuListDataInfo(getABPLiveApplication().userModel == null ? "Guest" : getABPLiveApplication().userModel.userName);
+        setMenuListLoggedInUser();
+    }
+
+    /** The drawer's sections list: the sections of the feed, each opening its own news. */
+    public void setAllCategoryInfo(AbpButton editButton, ArrayList<FeaturedNews> sections, ListView categoryList, String liveTVUrl) {
+        if (categoryList == null || sections == null) return;
+        categoryAdapter = new CategorySliderAdapter(this, sections, selectedCategoryHashMap, liveTVUrl);
+        categoryList.setAdapter(categoryAdapter);
+    }
+
+    /** The drawer menu's entries: the user's name (or "Guest"), the channels, then the other screens. */
+    public void setMenuListDataInfo(String userName) {
+        menuNameArray = new String[1 + channelNameArray.length + MENU_ENTRIES.length];
+        menuNameArray[0] = userName;
+        System.arraycopy(channelNameArray, 0, menuNameArray, 1, channelNameArray.length);
+        System.arraycopy(MENU_ENTRIES, 0, menuNameArray, 1 + channelNameArray.length, MENU_ENTRIES.length);
+    }
+
+    /** Shows the drawer menu for the entries set by setMenuListDataInfo. */
+    public void setMenuListLoggedInUser() {
+        if (menuListView == null || menuNameArray == null) return;
+        menuListAdapter = new MenuListAdapter(this, menuNameArray);
+        menuListView.setAdapter(menuListAdapter);
+    }
+
+    /** Opens the drawer menu's entry of that name. */
+    public void openActivity(String menuName, ImageView userImageView, ABPTextView userNameTextView) {
+        if ("Logout".equalsIgnoreCase(menuName)) {
+            getABPLiveApplication().userModel = null;
+            PreferencesManager.getInstance().clearUserPrefs(this);
+            if (userNameTextView != null) userNameTextView.setText("Guest");
+            return;
+        }
+        Class<?> screen = "Notifications".equalsIgnoreCase(menuName) ? NotificationList.class
+                : "Settings".equalsIgnoreCase(menuName) ? Settings.class
+                : "About Us".equalsIgnoreCase(menuName) ? AboutUs.class
+                : "Login".equalsIgnoreCase(menuName) ? Login.class : null;
+        if (screen != null) startActivity(new Intent(this, screen));
+    }
+
+    public void performBookMarkListActivity() {
+        Intent intent = new Intent(this, BookMarkListActivity.class);
+        intent.putExtra("headerName", "Bookmarks");
+        startActivity(intent);
+    }
+
+    /** Saves a story as a bookmark of the signed-in reader. */
+    public void addBookMarks(String articleId, String title, String thumbnailUrl, String url, String time, String section,
+                             String sectionUrl, String newsType, String urlLiveBlog) {
+        AbpFirebaseStore.getInstance().addBookMarks(articleId, TextUtils.isEmpty(urlLiveBlog) ? url : urlLiveBlog, title, time,
+                time, thumbnailUrl, section, newsType, sectionUrl, null, null);
+    }
+
+    /** A reader who is not signed in bookmarks through the sign-in screen, which saves the story after signing in. */
+    public static void bookmarkAndLoginActivity(Activity activity, String refferOrigin, String articleId, String title,
+                                                String thumbnailUrl, String url, String date, String profileName,
+                                                String cardType, String shortUrl, String lastUpdated, String refferMedium) {
+        Intent intent = new Intent(activity, Login.class);
+        intent.putExtra("refferOrigin", refferOrigin);
+        intent.putExtra("refferMedium", refferMedium);
+        intent.putExtra("id", articleId);
+        intent.putExtra("title", title);
+        intent.putExtra("thumbnailUrl", thumbnailUrl);
+        intent.putExtra("url", url);
+        intent.putExtra("time", TextUtils.isEmpty(lastUpdated) ? date : lastUpdated);
+        intent.putExtra("section", profileName);
+        intent.putExtra("sectionUrl", shortUrl);
+        intent.putExtra("newsType", cardType);
+        activity.startActivity(intent);
+    }
+
+    /** A live blog's reply (under "content", or at the top): opens the blog of its abp_liveblog_id. */
+    public void fillerLiveBlogData(JSONObject obj) {
+        JSONObject content = obj.optJSONObject("content") != null ? obj.optJSONObject("content") : obj;
+        String blogId = content.optString("abp_liveblog_id", "");
+        if (TextUtils.isEmpty(blogId)) return;
+        FeaturedNews featuredNews = new FeaturedNews();
+        featuredNews.setAbp_liveblog_id(blogId);
+        featuredNews.setId(content.optString("id", blogId));
+        executeLiveBlog(featuredNews);
+    }
+
+    /** Back to the home screen, closing the screens above it. */
+    public void showHome(View view) {
+        Intent intent = new Intent(this, NewHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.adapter.ChannelSelectionAdapter;
+import com.gardania.starnews.hin.receiver.LorneniaRegistrationReceiver;
 import com.gardania.starnews.hin.db.AbpDB;
 import com.gardania.starnews.hin.model.ChannelModel;
 import com.gardania.starnews.hin.net.JsonParsing;
@@ -145,7 +146,7 @@ public class ChannelSelectionList extends BaseActivity implements
 		PreferencesManager.getInstance().selectedChannelId = getSelectedChannelId(languageName);
 		// Preferences are saved before the font name is read and the ad ids are loaded.
 		PreferencesManager.getInstance().savePrefs(this);
-		Util.subscriptionEventForPiStat(null, languageName);
+		LorneniaRegistrationReceiver.subscriptionEventForPiStat(null, languageName);
 		Util.storeLanguageInfoInPreferecnce(this);
 		
 		getABPLiveApplication().mTypeface = Typeface.createFromAsset(this.getAssets(), 

@@ -2939,7 +2939,7 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
     }
 
     public void performClickNotificationIcon(View view) {
-        Intent intent = new Intent(this, ActivityNotificationList.class);
+        Intent intent = new Intent(this, NotificationList.class);
         intent.putExtra("refferMedium", "Left Menu");
         startActivity(intent);
     }
@@ -2958,7 +2958,7 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
         } else {
 
 
-            Intent intent = new Intent(this, ActivityAbpFirebaseLogin.class);
+            Intent intent = new Intent(this, Login.class);
             intent.putExtra("refferOrigin", "Live BLog");
             intent.putExtra("refferMedium", "");
             intent.putExtra("isComeFromForHomeHeader", false);

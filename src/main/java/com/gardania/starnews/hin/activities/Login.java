@@ -57,6 +57,7 @@ public class Login extends BaseActivity implements
 	private static final int SIGN_IN_REQUEST_CODE = 10;
 	public static final String LOGIN_SUCCESS_MESSAGE="You have successfully logged in";
 
+	private GoogleApiClient mGoogleApiClient;
 	private boolean isLogoutClick;
 	private boolean isComeFromComment;
 	private boolean isComeFromForCitinzenJournalism;

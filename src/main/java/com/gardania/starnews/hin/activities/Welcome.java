@@ -27,7 +27,8 @@ import com.gardania.starnews.hin.AbpNewDesign.abpAds.AdsManager;
 import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.db.AbpDB;
-import com.gardania.starnews.hin.jsonconfig.LiveTVConfig;
+import com.gardania.starnews.hin.remoteConfigModels.ChannelConfigLiveTV;
+import com.gardania.starnews.hin.remoteConfigModels.LiveTVConfig;
 import com.gardania.starnews.hin.net.JsonParsing;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
 import com.gardania.starnews.hin.prefs.SharedPreferenceAbp;
@@ -565,7 +566,7 @@ public class Welcome extends BaseActivity {
                 new Handler().postDelayed(() -> {
                     Intent intent = null;
                     if (PreferencesManager.getInstance().channelSelection.equals("")) {
-                        intent = new Intent(Welcome.this, ActivityChannelSelectionList.class);
+                        intent = new Intent(Welcome.this, ChannelSelectionList.class);
                     } else {
                         intent = new Intent(Welcome.this, NewHomeActivity.class);
                         if (!isDigitContainInUrl)
@@ -672,4 +673,20 @@ public class Welcome extends BaseActivity {
         finish();
     }
 
-}// End of the class
+    /** Counts this opening of the app (the session) in the preferences. */
+    private void storeUserSessionData() {
+        PreferencesManager.getInstance().updateAppOpenCount(this);
+    }
+
+    /** Picks the live TV player settings of the selected channel from the remote live TV config. */
+    private void updateLiveTVPlayerChannelConfig() {
+        LiveTVConfig config = ABPLiveApplication.getInstance().mLiveTVConfig;
+        if (config == null || config.androidNode == null || config.androidNode.channels == null) return;
+        for (ChannelConfigLiveTV channel : config.androidNode.channels) {
+            if (channel.channelID != null && channel.channelID.equalsIgnoreCase(Util.getCurrentChannelId())) {
+                ABPLiveApplication.getInstance().mSelectedChannelConfigLiveTV = channel;
+                return;
+            }
+        }
+    }
+}

@@ -81,4 +81,16 @@ public class AbpDB extends SQLiteOpenHelper {
     public void deleteNewsDetailOfflineDate(String id) {
         getWritableDatabase().delete(OFFLINE, "id = ?", new String[]{id});
     }
+
+    /** Drops the replies kept more than two days ago. */
+    public void deleteNewsDetailData2DaysOld() {
+        long twoDaysAgo = System.currentTimeMillis() - 2L * 24 * 60 * 60 * 1000;
+        getWritableDatabase().delete(RESPONSES, "saved_at < ?", new String[]{String.valueOf(twoDaysAgo)});
+    }
+
+    /** Empties the kept replies and the stories saved for offline reading. */
+    public void cleanDatabase() {
+        getWritableDatabase().delete(RESPONSES, null, null);
+        getWritableDatabase().delete(OFFLINE, null, null);
+    }
 }

@@ -231,6 +231,14 @@ public class ChannelConfigModel {
         return ros_masthead_android;
     }
 
+    public List<String> getHomeNewsIndexing() {
+        return home_news_indexing;
+    }
+
+    public ArrayList<String> getArrCarouselView() {
+        return arrCarouselView;
+    }
+
     public List<String> getHome_news_indexing_new() {
         return home_news_indexing_new;
     }

@@ -5,10 +5,13 @@ import android.os.Parcelable
 
 class ChannelModel() : Parcelable {
 
-    var channelName : String? = null
+    @JvmField var channelName : String? = null
     var nativeChannelName : String? = null
     var channelnumber : String? = null
     var channelStateImage : String = ""
+    /** The middle generation's channel list: the channel's picture and feed language. */
+    @JvmField var channelImage : Int = 0
+    @JvmField var languageName : String? = null
 
     override fun describeContents(): Int {
         return 0

@@ -57,4 +57,48 @@ public class CommentModel {
     public void setToCount(int toCount) {
         this.toCount = toCount;
     }
+
+    public String getApiKey() {
+        return apiKey;
+    }
+
+    public String getSecretKey() {
+        return secretKey;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public String getArticleId() {
+        return articleId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getTimeZone() {
+        return timeZone;
+    }
+
+    public int getFromCount() {
+        return fromCount;
+    }
+
+    public int getToCount() {
+        return toCount;
+    }
 }

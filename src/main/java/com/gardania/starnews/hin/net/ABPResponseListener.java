@@ -67,4 +67,19 @@ public class ABPResponseListener implements Response.Listener<String> {
             ABPLogs.getInstance().exception(ABPLogs.ABP_EXCEPTION_TAG, e);
         }
     }
+
+    /** A reply with its headers (CustomStringRequest): handed on with them where the listener takes them. */
+    public void onResponse(CustomStringRequest.ResponseModel model) {
+        if (model.headers == null || withPlayer || bundle != null) {
+            onResponse(model.response);
+            return;
+        }
+        try {
+            if (listener != null && !listener.onResponse(requestCode, url, model.response, model.headers)) {
+                listener.onResponse(requestCode, url, model.response);
+            }
+        } catch (Exception e) {
+            ABPLogs.getInstance().exception(ABPLogs.ABP_EXCEPTION_TAG, e);
+        }
+    }
 }

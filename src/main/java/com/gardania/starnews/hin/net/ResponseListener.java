@@ -40,6 +40,13 @@ public interface ResponseListener {
     default boolean onResponse(int requestCode, String url, String response, FrameLayout playVideoLayout,
                                FrameLayout mainMediaFrame, ProgressBar progressBar, ImageView ivPlayVideo,
                                PlayerView playerView, ImageView ivThumbnail) {
+        return onResponse(requestCode, url, response, playVideoLayout, mainMediaFrame, progressBar, ivPlayVideo, playerView,
+                ivThumbnail, (Map<String, String>) null);
+    }
+
+    default boolean onResponse(int requestCode, String url, String response, FrameLayout playVideoLayout,
+                               FrameLayout mainMediaFrame, ProgressBar progressBar, ImageView ivPlayVideo,
+                               PlayerView playerView, ImageView ivThumbnail, Map<String, String> headers) {
         return false;
     }
 

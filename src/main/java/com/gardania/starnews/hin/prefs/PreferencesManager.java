@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.gardania.starnews.hin.model.NewsBriefStartModel;
+import com.gardania.starnews.hin.model.UserModel;
 import com.gardania.starnews.hin.utils.ABPLogs;
 import com.gardania.starnews.hin.util.Constants;
 
@@ -334,6 +335,16 @@ public class PreferencesManager implements Constants.AllLanguageNameKeys {
         return preferences.getBoolean("IS_PHONE_STATE_VIEWED",false);
     }
 
+
+    /** Keeps the signed-in user's name, mail and picture (what clearUserPrefs blanks). */
+    public void saveUserPrefs(Context context, UserModel user) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
+        editor.putString(PREF_EMAIL, user.email);
+        editor.putString(PREF_USER_PROFILE_IMAGE_URL, user.userProfileImageUrl);
+        editor.putString(PREF_USER_NAME, user.userName);
+        editor.putString(PREF_LOGIN_WITH, user.loginWith);
+        editor.apply();
+    }
 
     public  void clearUserPrefs(Context context) {
         ABPLogs.getInstance().w(TAG, "clearUserPrefs: ");

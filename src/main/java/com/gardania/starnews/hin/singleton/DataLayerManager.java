@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.singleton;
 
 import com.gardania.starnews.hin.model.DataLayer;
+import com.gardania.starnews.hin.model.LiveBlogModel;
 import com.gardania.starnews.hin.model.TvShowsModel;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
 
@@ -58,6 +59,17 @@ public class DataLayerManager {
     public DataLayer getDataLayerLiveTv(String pageType, String playerName) {
         DataLayer dataLayer = base(pageType, "Live TV");
         dataLayer.streamType = playerName == null ? "" : playerName;
+        return dataLayer;
+    }
+
+    /** A live blog's screen: the blog's id and title (pageKind is the screen's kind, 5 for a live blog). */
+    public DataLayer getDataLayer(LiveBlogModel liveBlogModel, int pageKind) {
+        DataLayer dataLayer = base("Live Blog", "");
+        if (liveBlogModel != null && liveBlogModel.getLbDetails() != null) {
+            LiveBlogModel.LbDetails details = liveBlogModel.getLbDetails();
+            dataLayer.articleID = details.getLbId() == null ? "" : details.getLbId();
+            dataLayer.pageName = details.getLbTitle() == null ? "" : details.getLbTitle();
+        }
         return dataLayer;
     }
 }

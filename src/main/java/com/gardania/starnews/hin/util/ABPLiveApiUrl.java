@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -26,6 +27,7 @@ import com.gardania.starnews.hin.jsonconfig.ChannelConfigModel;
 import com.gardania.starnews.hin.jsonconfig.ConfigResponse;
 import com.gardania.starnews.hin.model.ChannelDetailModelModel;
 import com.gardania.starnews.hin.model.ColombiaAdIdModel;
+import com.gardania.starnews.hin.model.CommentModel;
 import com.gardania.starnews.hin.prefs.SharedPreferenceAbp;
 
 import java.util.ArrayList;
@@ -2132,5 +2134,23 @@ public class ABPLiveApiUrl {
                 "</html>";
     }
 
+    /** The comment service's address posting comment.getComment() on the story, as the signed-in reader. */
+    public static String getPostCommentRequest(String url, CommentModel comment) {
+        return url + (url.contains("?") ? "&" : "?") + commentParams(comment)
+                + "&name=" + Uri.encode(comment.getName()) + "&email=" + Uri.encode(comment.getEmail())
+                + "&comment_text=" + Uri.encode(comment.getComment());
+    }
 
+    /** The comment service's address of the story's comments, from getFromCount() to getToCount(). */
+    public static String getCommentListRequest(String url, CommentModel comment) {
+        return url + (url.endsWith("?") ? "" : url.contains("?") ? "&" : "?") + commentParams(comment)
+                + "&from_count=" + comment.getFromCount() + "&to_count=" + comment.getToCount()
+                + "&time_zone=" + Uri.encode(comment.getTimeZone());
+    }
+
+    private static String commentParams(CommentModel comment) {
+        return "api_key=" + Uri.encode(comment.getApiKey()) + "&secret_key=" + Uri.encode(comment.getSecretKey())
+                + "&host=" + Uri.encode(comment.getHost()) + "&article_id=" + Uri.encode(comment.getArticleId())
+                + "&url=" + Uri.encode(comment.getUrl());
+    }
 }

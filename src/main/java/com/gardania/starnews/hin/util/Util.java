@@ -42,6 +42,10 @@ import com.gardania.starnews.hin.db.AbpDB;
 import com.gardania.starnews.hin.jsonconfig.ChannelConfigModel;
 import com.gardania.starnews.hin.jsonconfig.ConfigResponse;
 import com.gardania.starnews.hin.model.FirbaseEvent;
+import com.gardania.starnews.hin.model.UserModel;
+import com.lornenia.buildingV1.LorneNia;
+import com.lornenia.buildingV1.models.Event;
+import com.lornenia.buildingV1.models.UserLoginEvent;
 import com.gardania.starnews.hin.net.JsonParsing;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -1149,6 +1153,55 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
         return file.getCanonicalPath().startsWith(basePath);
     }
 
+    public static void newsTracker(String contentId, String refferOrigin, String refferMedium, int refferIndex, String campaignId) {
+        newsTracker("", contentId, refferOrigin, refferMedium, refferIndex, campaignId);
+    }
+
+    public static void newsTracker(String action, String contentId, String refferOrigin, String refferMedium, int refferIndex,
+                                   String campaignId) {
+        ABPLogs.getInstance().e("newsTracker", "newsTracker: action :: " + action + " :: contentId :: " + contentId
+                + " :: refferOrigin :: " + refferOrigin + " :: refferMedium :: " + refferMedium + " :: refferIndex :: "
+                + refferIndex + " :: campaignId :: " + campaignId);
+    }
+
+    /** An event for the push analytics (LorneNia) of this device and its channel. */
+    private static <T extends Event> T piStatEvent(T event) {
+        event.setPropertyId("ABP-Live");
+        if (!TextUtils.isEmpty(PreferencesManager.getInstance().channelSelection)) {
+            event.setLanguage(PreferencesManager.getInstance().channelSelection);
+        }
+        event.setRegistrationId(PreferencesManager.getInstance().fireBaseToken);
+        return event;
+    }
+
+    /** Registers this device's push token with the push analytics. */
+    public static void registrationEventForPiStat() {
+        LorneNia.getInstance().registrationEvent(piStatEvent(new Event()));
+    }
+
+    /** Reports that the reader turned notifications on. */
+    public static void optInEventEventForPiStat() {
+        LorneNia.getInstance().optInEvent(piStatEvent(new Event()));
+    }
+
+    /** Reports that the reader turned notifications off. */
+    public static void optOutEventEventForPiStat() {
+        LorneNia.getInstance().optOutEvent(piStatEvent(new Event()));
+    }
+
+    /** Reports a sign-in to the push analytics. */
+    public static void userEventForPistat(UserModel user) {
+        LorneNia.getInstance().userEvent(piStatEvent(new UserLoginEvent()));
+    }
+
+    /** Sizes the full-screen picture pager to the whole screen. */
+    public static void getHeightAndWidthFullImage(View view) {
+        ViewGroup.LayoutParams param = view.getLayoutParams();
+        param.width = ABPLiveApplication.getInstance().deviceWidth;
+        param.height = ABPLiveApplication.getInstance().deviceHeight;
+        view.setLayoutParams(param);
+    }
+
     public static void screenTracker(String contentId, String refferOrigin, String refferMedium) {
         // Logged at error level regardless of the values passed.
         ABPLogs.getInstance().e("screenTracker", "screenTracker: contentId :: " + contentId + " :: refferOrigin :: " + refferOrigin + " :: refferMedium :: " + refferMedium);
@@ -1989,6 +2042,10 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
      *
      * @param baseActivity activity
      */
+    public static void showAlertDialogForZapr(final BaseActivity baseActivity, final DialogInterface.OnClickListener onClickListener) {
+        showAlertDialogForZapr(false, baseActivity, onClickListener);
+    }
+
     public static void showAlertDialogForZapr(boolean isPhoneStatePermission, final BaseActivity baseActivity, final DialogInterface.OnClickListener onClickListener) {
         try {
 

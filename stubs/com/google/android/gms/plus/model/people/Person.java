@@ -3,4 +3,14 @@ package com.google.android.gms.plus.model.people;
 
 public interface Person {
     String getDisplayName();
+
+    boolean hasDisplayName();
+
+    boolean hasImage();
+
+    Image getImage();
+
+    interface Image {
+        String getUrl();
+    }
 }

@@ -13,7 +13,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
@@ -21,6 +20,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.common.io.VolleyHelper;
 import com.gardania.starnews.hin.AbpManch.Interfaces.AnchorsApiListner;
 import com.gardania.starnews.hin.AbpManch.Interfaces.CommentApiListner;
 import com.gardania.starnews.hin.AbpManch.Interfaces.CommentSubmitListner;
@@ -72,9 +72,11 @@ public class VolleySingleton {
 
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
+            // The app's one queue (VolleyHelper), as ABPLiveApplication.addToRequestQueue uses.
             // getApplicationContext() is key, it keeps you from leaking the
             // Activity or BroadcastReceiver if someone passes one in.
-            mRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+            Context app = mContext.getApplicationContext();
+            mRequestQueue = VolleyHelper.getInstance(app).getRequestQueue(app);
         }
         return mRequestQueue;
     }

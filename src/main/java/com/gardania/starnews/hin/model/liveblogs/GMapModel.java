@@ -1,15 +1,20 @@
 package com.gardania.starnews.hin.model.liveblogs;
 
-/** A live blog entry showing a place on a map. */
+/** A live blog entry showing a place on a map; either coordinate may be missing. */
 public class GMapModel extends CommonValues {
-    private double latitude;
-    private double longitude;
+    private Double latitude;
+    private Double longitude;
+    private String formatted_address;
 
-    public double getLatitude() {
+    public Double getLatitude() {
         return latitude;
     }
 
-    public double getLongitude() {
+    public Double getLongitude() {
         return longitude;
+    }
+
+    public String getFormatted_address() {
+        return formatted_address;
     }
 }

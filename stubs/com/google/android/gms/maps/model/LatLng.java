@@ -1,0 +1,12 @@
+// Stand-in for Google Maps (play-services-maps, not served; a map renderer, not rebuilt): a position.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
