@@ -2766,8 +2766,7 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
     }
 
     //BottomNavigation
-    @Override
-    public void implementBottomNavigactionView() {
+    private void implementBottomNavigactionView() {
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_main);
         bottomNavigationView.setItemIconTintList(null);
         Util.setBottomNightModeIcon(bottomNavigationView, this);
@@ -2812,8 +2811,7 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
             bottomNavigationView.getMenu().findItem(R.id.menu_podcast).setVisible(false);
         }
     }
-    @Override
-    public void showHideBottomView() {
+    private void showHideBottomView() {
 
         final View stickyAdsView = (View) findViewById(R.id.stickyAdsView);
 

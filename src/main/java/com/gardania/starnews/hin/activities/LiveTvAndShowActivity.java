@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
@@ -41,6 +43,8 @@ public class LiveTvAndShowActivity extends BaseActivity implements BaseFragment.
     private Context context;
     public FrameLayout flADViewBase;
     public FrameLayout flHeader;
+    /** The main-thread handler the tabs post their players' progress updates to. */
+    public final Handler h = new Handler(Looper.getMainLooper());
     private boolean isComeFromLiveTvStrip;
     private String liveTvUrl;
     private String liveTvVideoSectionUrl;

@@ -34,6 +34,8 @@ import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.gardania.starnews.hin.ui.LiveTv.AbpLivePlayerManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.evvolin.constants.EvvolinConstants;
 import com.evvolin.livemidroll.Util;
@@ -81,6 +83,8 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
     RecyclerView relatedVideoRecyclerView;
     String liveTvbackupURL = "";
     private PlayerView playerView;
+    /** The live-TV SDK's view (its player takes a StyledPlayerView); the backup stream plays in playerView. */
+    private StyledPlayerView liveTvPlayerView;
     private CardView main_media_frameSmall, liveTvTopCardView;
     private FrameLayout main_media_frame;
     private LiveTVAdapter liveTVAdapter;
@@ -124,6 +128,7 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
 
     private void initView() {
         playerView = findViewById(R.id.vid_player_view);
+        liveTvPlayerView = findViewById(R.id.live_tv_player_view);
         constraintLayout = findViewById(R.id.constraintLayout);
         appBarLayout = findViewById(R.id.appBarLayout);
         main_layout = findViewById(R.id.main_layout);
@@ -281,8 +286,8 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
 
     private void initEvvolinPlayer() {
         sendCMLiveTVEvent();
-        String channelName = AbpLivePlayerManager.getEvvoLinChannelName();
-        playerManager = new PlayerManager(this, playerView, channelName, true);
+        String channelName = AbpLivePlayerManager.getEvvolinKey();
+        playerManager = new PlayerManager(this, liveTvPlayerView, channelName, true);
         setFullVideoPlayerHeight();
         callExoplayerCallback();
     }
@@ -531,8 +536,9 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
     }
 
     private void callExoplayerCallback() {
-        AbpLivePlayerManager abpLivePlayerManager = new AbpLivePlayerManager(this, playerManager);
-        abpLivePlayerManager.callExolplayerCallback(this);
+        // The SDK player's callbacks are logged by the current app's AbpLivePlayerManager; its host is the current
+        // app's screen, which this one is not, so it gets none.
+        new AbpLivePlayerManager(null, playerManager, null).attachExoPlayerCallback(null);
     }
 
     boolean isGhantiBajaoFormEnbled() {
@@ -752,7 +758,7 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
         // In Evvolin landscape, back first leaves full screen. Otherwise it enters PiP, unless
         // audio mode is on.
         if (isInLandscape && playerManager != null) {
-            playerManager.closeFullScreenMode(this, playerView, playerView.getOverlayFrameLayout());
+            playerManager.closeFullScreenMode(this, liveTvPlayerView, liveTvPlayerView.getOverlayFrameLayout());
             isInLandscape = false;
         } else {
             if (supportsPiPMode() && !isAudioEnabled) {
