@@ -700,6 +700,24 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         ABPLiveApiUrl.loadNewsDetailData(baseUrl, webView, data, theme, lineHeight, fontSize, false);
     }
 
+    /** Opens a Filmy Monkey story by its id, as the row's card at position. */
+    public void performFilmyMonkeyNewsDetailSelection(String id, int position, String campaignId, String refferOrigin,
+                                                      String refferMedium) {
+        FeaturedNews news = new FeaturedNews();
+        news.setId(id);
+        news.setUrl(ABPLiveApiUrl.getNewsUrl(id));
+        performNewsSelection(news, position, getABPLiveApplication().comeFrom, 1005, refferOrigin, refferMedium);
+    }
+
+    /** Opens the Filmy Monkey section's stories. */
+    public void showFilmyMonkeyList() {
+        FeaturedNews section = new FeaturedNews();
+        section.setTitle("Filmy Monkey");
+        section.setSection_name_english("Filmy Monkey");
+        section.setSection_url(ABPLiveApiUrl.getSectionUrl("filmymonkey"));
+        performCategorySelection(section, "Home", "Filmy Monkey");
+    }
+
     // ---- analytics with the screen's data layer -------------------------------------------
 
     /** Reports a screen view with what dataLayer says of the screen, after noting how the reader came. */

@@ -113,7 +113,7 @@ public class AdapterBannerHome extends PagerAdapter implements Constants.MoreNew
         } else {
             videoPlayImage.setVisibility(View.GONE);
         }
-        ABPLiveApplication.getInstance().displayImageEngageView(false, featuredNewsModel.getThumbnail_url(), image, ABPLiveApplication.getImageRoundedRectangleOptions());
+        ABPLiveApplication.getInstance().displayImageEngageView(false, featuredNewsModel.getThumbnail_url(), image, ABPLiveApplication.getImageRoundedRectangleOptions(), false);
         titleTextView.setText(Util.getHtmlFromHtml(featuredNewsModel.getTitle().trim()));
         timeTextView.setTextFontInfo(mContext, 10, "#BFBFBF", "regular");
         timeTextView.setText(Util.getTimeDifference(featuredNewsModel.getTime(), Util.getSimpleDateFormat()));

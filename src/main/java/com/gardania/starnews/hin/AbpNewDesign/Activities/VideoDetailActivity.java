@@ -934,6 +934,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    /** Opens live TV from the bell's "watch live TV" button (the page and the element it came from). */
+    public void performClickLiveTv(String refferOrigin, String refferMedium, String pageId, String sourceElement) {
+        performLiveTV(refferOrigin, refferMedium, false);
+    }
+
     void executeServerCall(String url) {
         baseActivity.showBusy();
         // A scheme of exactly "http" is rewritten to "https". A url with no colon makes indexOf

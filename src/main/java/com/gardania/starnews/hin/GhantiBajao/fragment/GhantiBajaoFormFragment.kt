@@ -54,7 +54,7 @@ class GhantiBajaoFormFragment : Fragment() {
             mGhantiBajaoCallBack = context as GhantiBajaoCallBack
         } catch (e: ClassCastException) {
             throw ClassCastException(
-                (lifecycleActivity.toString() + " must implement OnItemClickedListener")
+                (activity.toString() + " must implement OnItemClickedListener")
             )
         }
     }
@@ -85,10 +85,10 @@ class GhantiBajaoFormFragment : Fragment() {
         // An exception from any step in this block ends the method with no toast, and every later
         // step is skipped.
         try {
-            strName = view!!.findViewById<EditText>(R.id.et_nameGB).text.toString().trim()
-            strPhone = view!!.findViewById<EditText>(R.id.et_PhoneGB).text.toString().trim()
-            strEmail = view!!.findViewById<EditText>(R.id.et_EmailGB).text.toString().trim()
-            strTextMsg = view!!.findViewById<EditText>(R.id.et_textmsgGB).text.toString().trim()
+            strName = view!!.findViewById<EditText>(R.id.et_nameGB)!!.text.toString().trim()
+            strPhone = view!!.findViewById<EditText>(R.id.et_PhoneGB)!!.text.toString().trim()
+            strEmail = view!!.findViewById<EditText>(R.id.et_EmailGB)!!.text.toString().trim()
+            strTextMsg = view!!.findViewById<EditText>(R.id.et_textmsgGB)!!.text.toString().trim()
             // containsMatchIn accepts any input that holds ten digits in a row. For example, "+91
             // 9876543210" passes and "98765 43210" fails.
             val regex = Regex("[0-9]{1}[0-9]{9}")
@@ -120,7 +120,7 @@ class GhantiBajaoFormFragment : Fragment() {
                     .displayToastMessage("Please enter your message") else {
                 val jsonBody = JSONObject()
                 jsonBody.put("device_id", Util.getDeviceID())
-                jsonBody.put("topicId", ABPLiveApplication.getInstance().mGhantiModel.topic_id)
+                jsonBody.put("topicId", ABPLiveApplication.getInstance().mGhantiModel!!.topic_id)
                 jsonBody.put("username", strName)
                 jsonBody.put("useremail", strEmail)
                 jsonBody.put("userMobile", strPhone)
@@ -130,7 +130,7 @@ class GhantiBajaoFormFragment : Fragment() {
                 jsonBody.put("type", 2)
                 VolleySingleton.getInstance(context).postGhantiBajaoData(jsonBody)
                 val mGhantiModel: GhantibajaoModel =
-                    ABPLiveApplication.getInstance().mGhantiModel
+                    ABPLiveApplication.getInstance().mGhantiModel!!
                 val gson: Gson = Gson()
                 // The shared mGhantiModel is flagged and stored under "ghanti_saved_object", the
                 // key GhantiButtonClickFragment reads back. Since that object carries topic_id, a
@@ -143,7 +143,7 @@ class GhantiBajaoFormFragment : Fragment() {
                 )
                 mGhantiBajaoCallBack.showGhantiView(ViewState.THANKYOU_VIEW)
 
-                (lifecycleActivity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
+                (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
                     view?.windowToken, 0
                 )
             }

@@ -67,7 +67,7 @@ class GhantiButtonClickFragment : Fragment() {
      * onActivityCreated does.
      */
     fun isGhantibajaoLiveEnable(): Boolean {
-        return ABPLiveApplication.getInstance().mGhantiModel.isLiveTV
+        return ABPLiveApplication.getInstance().mGhantiModel!!.isLiveTV
     }
 
 
@@ -78,7 +78,7 @@ class GhantiButtonClickFragment : Fragment() {
             if (ABPLiveApplication.getInstance().mGhantiModel != null) {
                 // The live TV button is shown only when the model enables it and the host is
                 // VideoDetailActivity, because its click casts to that activity.
-                if (isGhantibajaoLiveEnable() && lifecycleActivity is VideoDetailActivity) {
+                if (isGhantibajaoLiveEnable() && activity is VideoDetailActivity) {
                     try {
                         view?.findViewById<RelativeLayout>(R.id.linear_container_gblvetvbtn)!!.setVisibility(
                             View.VISIBLE
@@ -87,7 +87,7 @@ class GhantiButtonClickFragment : Fragment() {
                         val btnPodcast =
                             view?.findViewById<View>(R.id.btn_watch_livetv) as AppCompatButton
                         btnPodcast.setOnClickListener {
-                            val videoDetailActivityAbp = lifecycleActivity as VideoDetailActivity
+                            val videoDetailActivityAbp = activity as VideoDetailActivity
                             videoDetailActivityAbp.performClickLiveTv("home", "home", "home", "home")
                         }
                     } catch (e: Exception) {
@@ -95,22 +95,22 @@ class GhantiButtonClickFragment : Fragment() {
                 }
                 // The banner loads only when banner_url is non-empty. Otherwise the image view
                 // keeps its layout default.
-                if (!TextUtils.isEmpty(ABPLiveApplication.getInstance().mGhantiModel.banner_url)) PicasoImageLoader.getInstance()
-                    .loadBanerImageGB(
+                if (!TextUtils.isEmpty(ABPLiveApplication.getInstance().mGhantiModel!!.banner_url)) PicasoImageLoader.getInstance()
+                    .loadBanerImage(
                         view?.findViewById<ImageView>(R.id.imgview_ghanti_bajao_banner),
-                        ABPLiveApplication.getInstance().mGhantiModel.banner_url
+                        ABPLiveApplication.getInstance().mGhantiModel!!.banner_url
                     )
                 // Prefixing "" turns a null topic into the text "null" instead of failing.
                 view?.findViewById<ABPTextView>(R.id.label_ghantibajao_topic)!!
-                    .setText("" + ABPLiveApplication.getInstance().mGhantiModel.topic)
+                    .setText("" + ABPLiveApplication.getInstance().mGhantiModel!!.topic)
                 view?.findViewById<ABPTextView>(R.id.label_ghantibajao_heading)!!
-                    .setText("" + ABPLiveApplication.getInstance().mGhantiModel.topic_heading)
+                    .setText("" + ABPLiveApplication.getInstance().mGhantiModel!!.topic_heading)
             }
             // The animated bell and its click listener are set up even when the mGhantiModel check
             // above failed.
             Glide.with(this)
                 .load(R.drawable.ghanti_bajao_animated)
-                .into(view!!.findViewById<ImageView>(R.id.imgview_ghantibajao_clickIcon))
+                .into(view!!.findViewById<ImageView>(R.id.imgview_ghantibajao_clickIcon)!!)
 
             (view?.findViewById<View>(R.id.imgview_ghantibajao_clickIcon) as ImageView).setOnClickListener {
                 val jsonBody: JSONObject = JSONObject()
@@ -120,15 +120,15 @@ class GhantiButtonClickFragment : Fragment() {
                 // When the stored string is null or empty, fromJson returns null, and the tap
                 // takes the else branch.
                 val model: GhantibajaoModel? = gson.fromJson(strJsonModel, GhantibajaoModel::class.java)
-                val mGhantiModel: GhantibajaoModel=ABPLiveApplication.getInstance().mGhantiModel
+                val mGhantiModel: GhantibajaoModel=ABPLiveApplication.getInstance().mGhantiModel!!
                 // A saved object whose topic_id equals the current one means this topic was
                 // already posted or submitted, so nothing is sent.
                 if (model != null && ABPLiveApplication.getInstance().mGhantiModel != null) {
-                    if (!model.topic_id.equals(ABPLiveApplication.getInstance().mGhantiModel.topic_id)) {
+                    if (!model.topic_id.equals(ABPLiveApplication.getInstance().mGhantiModel!!.topic_id)) {
                         jsonBody.put("device_id", Util.getDeviceID())
                         jsonBody.put("deviceType", "android")
-                        jsonBody.put("topicName", ABPLiveApplication.getInstance().mGhantiModel.topic)
-                        jsonBody.put("topicId", ABPLiveApplication.getInstance().mGhantiModel.topic_id)
+                        jsonBody.put("topicName", ABPLiveApplication.getInstance().mGhantiModel!!.topic)
+                        jsonBody.put("topicId", ABPLiveApplication.getInstance().mGhantiModel!!.topic_id)
                         jsonBody.put("app_version", "10.0.7")
                         jsonBody.put("channel", Util.getCurrentChannelId())
                         // Type 1 marks a bell click. The form sends type 2.
@@ -148,8 +148,8 @@ class GhantiButtonClickFragment : Fragment() {
                 } else if (ABPLiveApplication.getInstance().mGhantiModel != null) {
                     jsonBody.put("device_id", Util.getDeviceID())
                     jsonBody.put("deviceType", "android")
-                    jsonBody.put("topicName", ABPLiveApplication.getInstance().mGhantiModel.topic)
-                    jsonBody.put("topicId", ABPLiveApplication.getInstance().mGhantiModel.topic_id)
+                    jsonBody.put("topicName", ABPLiveApplication.getInstance().mGhantiModel!!.topic)
+                    jsonBody.put("topicId", ABPLiveApplication.getInstance().mGhantiModel!!.topic_id)
                     jsonBody.put("app_version", "10.0.7")
                     jsonBody.put("channel", Util.getCurrentChannelId())
                     jsonBody.put("type", 1)
@@ -183,7 +183,7 @@ class GhantiButtonClickFragment : Fragment() {
             mGhantiBajaoCallBack = context as GhantiBajaoCallBack
         } catch (e: ClassCastException) {
             throw ClassCastException(
-                (lifecycleActivity.toString() + " must implement OnItemClickedListener")
+                (activity.toString() + " must implement OnItemClickedListener")
             )
         }
     }

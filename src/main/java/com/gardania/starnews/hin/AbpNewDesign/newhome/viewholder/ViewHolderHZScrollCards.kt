@@ -10,7 +10,7 @@ import com.gardania.starnews.hin.model.FeaturedNews
 
 class ViewHolderHZScrollCards(itemView: View, val cardType: Int) :
     RecyclerView.ViewHolder(itemView) {
-    private val scrollRecyleView: RecyclerView = itemView.findViewById(R.id.scrollRecycleView)
+    private val scrollRecyleView: RecyclerView = itemView.findViewById<RecyclerView>(R.id.scrollRecycleView)!!
 
 
     /**
