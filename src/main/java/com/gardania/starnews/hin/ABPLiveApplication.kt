@@ -259,6 +259,11 @@ class ABPLiveApplication: Application(),Configuration.Provider{
         @JvmStatic
         fun getImageRoundedRectangleOptions(): DisplayImageOptions = imageOptions(8)
 
+        /** A round picture (a writer's, a team's flag). */
+        @JvmStatic
+        fun getImageCircleOptions(): DisplayImageOptions = DisplayImageOptions.Builder().cacheInMemory(true)
+            .cacheOnDisk(true).displayer(com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer()).build()
+
         private fun imageOptions(cornerRadiusPx: Int): DisplayImageOptions {
             val builder = DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
             if (cornerRadiusPx > 0) builder.displayer(RoundedBitmapDisplayer(cornerRadiusPx))
@@ -632,6 +637,11 @@ class ABPLiveApplication: Application(),Configuration.Provider{
     @JvmField var currentDataLayer: DataLayer? = null
     @JvmField var mFirebaseAnalytics: FirebaseAnalytics? = null
     @JvmField var mSelectedChannelConfigLiveTV: ChannelConfigLiveTV = ChannelConfigLiveTV()
+    /** The new design's open video and live TV screens, which the bottom bar and the menu close. */
+    @JvmField var videoDetailActivity: android.app.Activity? = null
+    @JvmField var activityLiveTv2: android.app.Activity? = null
+    /** The player of the video screen showing one (the middle generation's exo.ExoPlayerManager). */
+    @JvmField var exoPlayerManager: Any? = null
 
     /** Loads url into imageView with options (see the companion's option getters). */
     fun displayImage(url: String?, imageView: ImageView, options: DisplayImageOptions, animate: Boolean) {

@@ -798,8 +798,8 @@ public class LiveTVFragment extends BaseFragment implements BaseNewsItemAdsAdapt
                     relatedVideoRecyclerView.setVisibility(View.GONE);
                 }
 
-                Util.setPlayerHeightWidth169RatioFullWidth(player_view);
-                Util.setPlayerHeightWidth169RatioFullWidth(main_media_frame);
+                Util.setPlayerHeightWidth4x3RatioFullWidth(player_view);
+                Util.setPlayerHeightWidth4x3RatioFullWidth(main_media_frame);
             }
 
             @SuppressLint("ResourceType")
