@@ -31,7 +31,7 @@ public final class LiveTvFragmentBinding implements ViewBinding {
   public final ImageView banner;
 
   @NonNull
-  public final CollapsingToolbarLayout collapsingToolbar;
+  public final CollapsingToolbarLayout mainCollapsing;
 
   @NonNull
   public final LinearLayout mainLayout;
@@ -40,7 +40,7 @@ public final class LiveTvFragmentBinding implements ViewBinding {
   public final FrameLayout mainMediaFrame;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerviewList;
 
   @NonNull
   public final NewsDetailShareBinding timeStamp;
@@ -52,16 +52,16 @@ public final class LiveTvFragmentBinding implements ViewBinding {
   public final PlayerView vidPlayerView;
 
   private LiveTvFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull ImageView banner,
-      @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull LinearLayout mainLayout,
-      @NonNull FrameLayout mainMediaFrame, @NonNull RecyclerView recyclerView,
+      @NonNull CollapsingToolbarLayout mainCollapsing, @NonNull LinearLayout mainLayout,
+      @NonNull FrameLayout mainMediaFrame, @NonNull RecyclerView recyclerviewList,
       @NonNull NewsDetailShareBinding timeStamp, @NonNull TextView title,
       @NonNull PlayerView vidPlayerView) {
     this.rootView = rootView;
     this.banner = banner;
-    this.collapsingToolbar = collapsingToolbar;
+    this.mainCollapsing = mainCollapsing;
     this.mainLayout = mainLayout;
     this.mainMediaFrame = mainMediaFrame;
-    this.recyclerView = recyclerView;
+    this.recyclerviewList = recyclerviewList;
     this.timeStamp = timeStamp;
     this.title = title;
     this.vidPlayerView = vidPlayerView;
@@ -104,8 +104,8 @@ public final class LiveTvFragmentBinding implements ViewBinding {
       }
 
       id = R.id.main_collapsing;
-      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
-      if (collapsingToolbar == null) {
+      CollapsingToolbarLayout mainCollapsing = ViewBindings.findChildViewById(rootView, id);
+      if (mainCollapsing == null) {
         break missingId;
       }
 
@@ -122,8 +122,8 @@ public final class LiveTvFragmentBinding implements ViewBinding {
       }
 
       id = R.id.recyclerview_list;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView recyclerviewList = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerviewList == null) {
         break missingId;
       }
 
@@ -153,8 +153,8 @@ public final class LiveTvFragmentBinding implements ViewBinding {
       }
 
       // The root cast requires the layout's top element to be a CoordinatorLayout.
-      return new LiveTvFragmentBinding((CoordinatorLayout) rootView, banner, collapsingToolbar,
-          mainLayout, mainMediaFrame, recyclerView, binding_timeStamp, title, vidPlayerView);
+      return new LiveTvFragmentBinding((CoordinatorLayout) rootView, banner, mainCollapsing,
+          mainLayout, mainMediaFrame, recyclerviewList, binding_timeStamp, title, vidPlayerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,7 +44,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -67,7 +67,7 @@ import com.evvolin.networkcheck.EvvolinNetworkManager;
 public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCallback {
     private static final String TAG = EvvolinStyledAudioPlayerManager.class.getSimpleName() + "PD--";
     private Context context;
-    private StyledPlayerView playerView;
+    private PlayerView playerView;
     /**
      * Shared by all instances. release() on any instance nulls it, which also ends the focus loop
      * started in initializeExoplayer.
@@ -144,7 +144,7 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
         }
     };
 
-    public EvvolinStyledAudioPlayerManager(Context context, StyledPlayerView playerView, String channelName, Boolean isAudioOnly, String audioURL) {
+    public EvvolinStyledAudioPlayerManager(Context context, PlayerView playerView, String channelName, Boolean isAudioOnly, String audioURL) {
         this.context = context;
         this.playerView = playerView;
         this.channelName = channelName;
@@ -460,7 +460,7 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
         }
     }
 
-    private void handlePlayerEventListener(Context context, StyledPlayerView playerView) {
+    private void handlePlayerEventListener(Context context, PlayerView playerView) {
         exoPlayer.addListener(new Player.Listener() {
             @Override
             public void onEvents(Player player, Player.Events events) {
@@ -583,7 +583,7 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
      * player message, and tapping it releases and rebuilds the player. An unknown channel gets a
      * fixed message.
      */
-    private void showError(Context context, StyledPlayerView playerView) {
+    private void showError(Context context, PlayerView playerView) {
         try {
             if (progressBar != null)
                 progressBar.setVisibility(View.GONE);
@@ -668,7 +668,7 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
      * Creates the spinner once: a 120x120 px view centred in its own container. Later calls only
      * show it again.
      */
-    private void showLoading(StyledPlayerView playerView, Context context)
+    private void showLoading(PlayerView playerView, Context context)
     {
         if(context !=null) {
             try {

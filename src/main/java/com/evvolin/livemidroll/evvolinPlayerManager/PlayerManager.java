@@ -28,7 +28,7 @@ import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.cast.framework.CastContext;
@@ -128,7 +128,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
    * first.
    */
   private static ExoPlayer player = null;
-  private StyledPlayerView playerView = null;
+  private PlayerView playerView = null;
   private WebView webView;
   private EvvolinStyledAudioPlayerManager audioPlayerManager = null;
   private boolean pollingStarted = false;
@@ -236,7 +236,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
   };
 
-  public PlayerManager(Context context, StyledPlayerView playerView, String channelId, String clientUrl, Boolean disableAdsFromClient) {
+  public PlayerManager(Context context, PlayerView playerView, String channelId, String clientUrl, Boolean disableAdsFromClient) {
     // With a null context or view, nothing is assigned and no network monitor is registered.
     if (context != null && playerView != null) {
       try {
@@ -437,7 +437,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     return PlayerManager.vidExoPlayerCallBack;
   }
 
-  private void getLiveTvUrlUsingToken(Context context, StyledPlayerView playerView, String channelName, boolean disableAds, boolean disablePip) {
+  private void getLiveTvUrlUsingToken(Context context, PlayerView playerView, String channelName, boolean disableAds, boolean disablePip) {
     try {
       // The request queue is created once and reused by later calls.
       if (queue == null) {
@@ -503,7 +503,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     /**
      * handle player all events to ui and also play analytics
      */
-    private void handlePlayerEventListener(Context context, StyledPlayerView playerView, ExoPlayer exoPlayer,  String channelName) {
+    private void handlePlayerEventListener(Context context, PlayerView playerView, ExoPlayer exoPlayer,  String channelName) {
         exoPlayer.addListener(new Player.Listener() {
 
             @Override
@@ -962,7 +962,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
-    private void init(final Context context, final StyledPlayerView playerView, final String channelName, boolean fromStart) {
+    private void init(final Context context, final PlayerView playerView, final String channelName, boolean fromStart) {
         try {
             if(getAllStreamParameters(channelName) == null){
                 return;
@@ -1125,7 +1125,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         }
     }
 
-    private void initFullScreenButton(final Context context, StyledPlayerView playerView, final FrameLayout frameLayout, ExoPlayer player) {
+    private void initFullScreenButton(final Context context, PlayerView playerView, final FrameLayout frameLayout, ExoPlayer player) {
         try {
             this.playerView = playerView;
             this.controlView = playerView.findViewById(R.id.custom_controller);
@@ -1241,7 +1241,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         frameLayout.setLayoutParams(layoutParams);
     }
 
-    private void initPlayerManager(StyledPlayerView view, Context context, String channelName) {
+    private void initPlayerManager(PlayerView view, Context context, String channelName) {
         try {
             // With no stream parameters, no context or no view, nothing is set up.
             if (getAllStreamParameters(channelName) == null || context == null || view == null) {
@@ -1477,7 +1477,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
      * response is the key passed to getAllStreamParameters and init. response1 is the JSON body
      * that gets parsed. A key missing from the stream parameters does nothing.
      */
-    private void onTokenResponse(String response, boolean enableWebView, Context context, StyledPlayerView playerView, boolean flag, String response1) {
+    private void onTokenResponse(String response, boolean enableWebView, Context context, PlayerView playerView, boolean flag, String response1) {
         try {
             if (getAllStreamParameters(response) != null) {
                 // Token keys are compared ignoring case. "hls" replaces the URL entirely with the
@@ -1507,7 +1507,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         }
     }
 
-    private void onTokenError(Context context, StyledPlayerView playerView, String channelName, VolleyError error) {
+    private void onTokenError(Context context, PlayerView playerView, String channelName, VolleyError error) {
         showError(context, playerView, channelName, "Error while loading LiveTV");
     }
 
@@ -1938,7 +1938,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
      * Does nothing unless stream parameters exist for pollingUrl and context is non-null. Streams
      * with the web view enabled are released but not restarted here.
      */
-    private void retryAfterError(String pollingUrl, Context context, StyledPlayerView styledPlayerView, View playerView) {
+    private void retryAfterError(String pollingUrl, Context context, PlayerView styledPlayerView, View playerView) {
         try {
             if (isInternetAvailable) {
                 if (getAllStreamParameters(pollingUrl) != null && context != null) {
@@ -1982,7 +1982,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     public  static void invokeDoHttpCallToPollingUrl(PlayerManager instance, ExoPlayer player, String pollingUrl, String currentChannel) {
         instance.processPollingResponse(player, pollingUrl, currentChannel);
     }
-    public static void invokeGetLiveTvUrlUsingToken(PlayerManager instance, String userHeader, boolean b, Context context, StyledPlayerView styledPlayerView, boolean c, String server) {
+    public static void invokeGetLiveTvUrlUsingToken(PlayerManager instance, String userHeader, boolean b, Context context, PlayerView styledPlayerView, boolean c, String server) {
         instance.onTokenResponse(userHeader, b, context, styledPlayerView, c, server);
     }
 
@@ -2715,7 +2715,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void setupWebView(StyledPlayerView playerView, Context context) {
+    private void setupWebView(PlayerView playerView, Context context) {
         try {
 
             // Nothing is set up without stream parameters for channelName, including analytics and
@@ -2797,7 +2797,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
      * would throw. An empty message picks the configured network or player text by connectivity,
      * and falls back to fixed strings when no parameters exist.
      */
-    private void showError(Context appContext, StyledPlayerView playerView, String channel, String message) {
+    private void showError(Context appContext, PlayerView playerView, String channel, String message) {
         try {
             hideLoader();
             showBufferring = false;
@@ -2868,7 +2868,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     /**
      * Each call adds a new text view to playerView. Nothing here removes earlier ones.
      */
-    private void showErrorInPip(Context context, StyledPlayerView playerView, String message) {
+    private void showErrorInPip(Context context, PlayerView playerView, String message) {
         hideLoader();
         showBufferring = false;
 
@@ -2951,7 +2951,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
      * The spinner is created once, wrapped in a RelativeLayout so it can be centred, and
      * afterwards only made visible again.
      */
-    private void showLoading(StyledPlayerView playerView, Context context) {
+    private void showLoading(PlayerView playerView, Context context) {
         try {
             if (progressBar == null) {
                 RelativeLayout layout = new RelativeLayout(context);
@@ -2988,7 +2988,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
 
-    private void showMidrollLoadingMessage(StyledPlayerView playerView, Context context, String message) {
+    private void showMidrollLoadingMessage(PlayerView playerView, Context context, String message) {
 
         try {
             // A null or empty message shows nothing and leaves any existing view as it is.
@@ -3028,7 +3028,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
 
     }
-    private WebView showWebView(StyledPlayerView insertPoint , Context c) {
+    private WebView showWebView(PlayerView insertPoint , Context c) {
         RelativeLayout layout = new RelativeLayout(c);
         WebView mWebView = new WebView(c);
         mWebView.setVisibility(View.VISIBLE);
@@ -3170,7 +3170,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
 
-    public void closeFullScreenMode(Context c, StyledPlayerView p, FrameLayout fullscreen) {
+    public void closeFullScreenMode(Context c, PlayerView p, FrameLayout fullscreen) {
         try {
             // Nothing changes inside a WebView or before the fullscreen icon exists.
             if (!isInWebView) {
@@ -3880,7 +3880,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         }
     }
 
-    public PlayerManager(Context context, StyledPlayerView playerView, String channelName, String clientUrl) {
+    public PlayerManager(Context context, PlayerView playerView, String channelName, String clientUrl) {
         // With a null context or view nothing is assigned, and every later method that checks
         // context or playerView does nothing.
         if (context != null && playerView != null) {
@@ -3917,7 +3917,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
 
-    public PlayerManager(Context context, StyledPlayerView playerView, String channelName, String clientUrl, boolean isAutoPlay) {
+    public PlayerManager(Context context, PlayerView playerView, String channelName, String clientUrl, boolean isAutoPlay) {
         // With a null context or view the constructor returns at once and leaves every field at
         // its default. No config is requested and neither player nor WebView is set up.
         if (context == null || playerView == null) {
@@ -3976,7 +3976,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
      * Same flow as the constructor above, without a client URL or autoplay flag; isAutoPlay keeps
      * its default of true.
      */
-    public PlayerManager(Context context, StyledPlayerView playerView, String channelName) {
+    public PlayerManager(Context context, PlayerView playerView, String channelName) {
         if (context == null || playerView == null) {
             return;
         }
@@ -4018,7 +4018,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
 
-    public PlayerManager(Context context, StyledPlayerView playerView, String channelName, Boolean disableAds) {
+    public PlayerManager(Context context, PlayerView playerView, String channelName, Boolean disableAds) {
         if (context == null || playerView == null) {
             return;
         }
@@ -4062,7 +4062,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
 
-    public PlayerManager(Context context, StyledPlayerView playerView, String channelName, boolean isAutoPlay) {
+    public PlayerManager(Context context, PlayerView playerView, String channelName, boolean isAutoPlay) {
         if (context == null || playerView == null) {
             return;
         }
@@ -4105,7 +4105,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
 
-    public PlayerManager(Context context, StyledPlayerView playerView, String channelName, String clientUrl, Boolean disableAds, boolean isAutoPlay) {
+    public PlayerManager(Context context, PlayerView playerView, String channelName, String clientUrl, Boolean disableAds, boolean isAutoPlay) {
         if (context == null || playerView == null) {
             return;
         }
@@ -4152,7 +4152,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
      * Client pre-roll and mid-roll tags are stored as given, so a null list replaces the empty
      * default.
      */
-    public PlayerManager(Context context, StyledPlayerView playerView, String channelName, String clientUrl, Boolean disableAds, String clientPreRollAdd, ArrayList<String> clientMidRollAdd) {
+    public PlayerManager(Context context, PlayerView playerView, String channelName, String clientUrl, Boolean disableAds, String clientPreRollAdd, ArrayList<String> clientMidRollAdd) {
         if (context == null || playerView == null) {
             return;
         }
@@ -4196,7 +4196,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         }
     }
 
-    public PlayerManager(Context context, StyledPlayerView playerView, String channelName, String clientUrl, Boolean disableAds, boolean isAutoPlay, String clientPreRollAdd, ArrayList<String> clientMidRollAdd) {
+    public PlayerManager(Context context, PlayerView playerView, String channelName, String clientUrl, Boolean disableAds, boolean isAutoPlay, String clientPreRollAdd, ArrayList<String> clientMidRollAdd) {
         if (context == null || playerView == null) {
             return;
         }
@@ -4242,7 +4242,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
 
-    public PlayerManager(Context context, StyledPlayerView playerView, String channelName, String clientUrl, String clientPreRollAdd, ArrayList<String> clientMidRollAdd) {
+    public PlayerManager(Context context, PlayerView playerView, String channelName, String clientUrl, String clientPreRollAdd, ArrayList<String> clientMidRollAdd) {
         if (context == null || playerView == null) {
             return;
         }
@@ -4288,10 +4288,10 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
 
     class myWebClient extends WebViewClient {
-        StyledPlayerView playerView;
+        PlayerView playerView;
         Context context;
 
-        private myWebClient(StyledPlayerView playerView, Context context) {
+        private myWebClient(PlayerView playerView, Context context) {
             this.context = context;
             this.playerView = playerView;
         }

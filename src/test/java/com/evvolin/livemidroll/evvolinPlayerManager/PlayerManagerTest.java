@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evvolin.constants.EvvolinConstants;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -89,7 +89,7 @@ public class PlayerManagerTest {
     @Test
     public void channelStreamWithItsTokenIsPlayedAndFollowsPauseResumeRelease() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        StyledPlayerView playerView = livePlayerView(activity);
+        PlayerView playerView = livePlayerView(activity);
         activity.setContentView(playerView);
 
         PlayerManager manager = new PlayerManager(activity, playerView, "news", true);
@@ -116,8 +116,8 @@ public class PlayerManagerTest {
     }
 
     /** A player view with the live player's controls, as a screen's layout gives it. */
-    private static StyledPlayerView livePlayerView(AppCompatActivity activity) {
-        return new StyledPlayerView(activity, Robolectric.buildAttributeSet()
+    private static PlayerView livePlayerView(AppCompatActivity activity) {
+        return new PlayerView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(com.google.android.exoplayer2.ui.R.attr.controller_layout_id, "@layout/evvolin_player_controls")
                 .build());
     }
@@ -142,7 +142,7 @@ public class PlayerManagerTest {
     public void failedTokenShowsAnErrorWhoseTapFetchesTheStreamAgain() throws Exception {
         tokenServerDown.set(true);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        StyledPlayerView playerView = livePlayerView(activity);
+        PlayerView playerView = livePlayerView(activity);
         activity.setContentView(playerView);
 
         new PlayerManager(activity, playerView, "news", true);
@@ -170,7 +170,7 @@ public class PlayerManagerTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // a normal permission of the manifest, granted when the app is installed
         Shadows.shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
-        StyledPlayerView playerView = livePlayerView(activity);
+        PlayerView playerView = livePlayerView(activity);
         activity.setContentView(playerView);
         new PlayerManager(activity, playerView, "news", true);
         await(() -> playerView.getPlayer() != null && playerView.getPlayer().getCurrentMediaItem() != null);
@@ -191,7 +191,7 @@ public class PlayerManagerTest {
         // as Android 14 does for an app targeting it: a runtime receiver must say whether it is exported
         System.setProperty("robolectric.validateReceiverExportFlags", "true");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        StyledPlayerView playerView = livePlayerView(activity);
+        PlayerView playerView = livePlayerView(activity);
         activity.setContentView(playerView);
         new PlayerManager(activity, playerView, "news", true);
         await(() -> playerView.getPlayer() != null && playerView.getPlayer().getCurrentMediaItem() != null);

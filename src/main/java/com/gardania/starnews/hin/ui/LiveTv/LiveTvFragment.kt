@@ -126,10 +126,10 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
     private fun initPlayerControls() {
         ABPLogs.d("LiveTvFragment","initView() = ${binding.vidPlayerView.player?.volume}")
 
-        val controller = binding.vidPlayerView.findViewById<PlayerControlView>(R.id.exo_controller)
+        val controller = binding.vidPlayerView.findViewById<PlayerControlView>(R.id.exo_controller)!!
 
-        val fullscreenBtn = controller.findViewById<ImageView>(R.id.exo_fullscreen_icon)
-        val muteIcon = controller.findViewById<ImageView>(R.id.exo_mute_icon)
+        val fullscreenBtn = controller.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
+        val muteIcon = controller.findViewById<ImageView>(R.id.exo_mute_icon)!!
 
         // Mute toggle logic
         muteIcon.setOnClickListener {
@@ -156,9 +156,9 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
             }
         }
 
-        controller.findViewById<TextView>(R.id.exo_duration).visibility = View.GONE
-        controller.findViewById<TextView>(R.id.textView2).visibility = View.GONE
-        controller.findViewById<TextView>(R.id.exo_position).visibility = View.GONE
+        controller.findViewById<TextView>(R.id.exo_duration)!!.visibility = View.GONE
+        controller.findViewById<TextView>(R.id.textView2)!!.visibility = View.GONE
+        controller.findViewById<TextView>(R.id.exo_position)!!.visibility = View.GONE
 
         // Muting is deferred through the handler because the player may not be attached yet when
         // the controls are set up.
@@ -276,15 +276,15 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
         }
 
         adjustPlayerHeight()
-        binding.recyclerView.clipToPadding = false // Prevent clipping
+        binding.recyclerviewList.clipToPadding = false // Prevent clipping
         // Adds 50dp of bottom padding in pixels, for example about 137px at density 2.75.
         // clipToPadding false lets items scroll into that area.
-        binding.recyclerView.setPadding(0, 0, 0, (50 * Resources.getSystem().displayMetrics.density).toInt())
+        binding.recyclerviewList.setPadding(0, 0, 0, (50 * Resources.getSystem().displayMetrics.density).toInt())
         viewModelDelegate.getResultLiveData.observe(viewLifecycleOwner) { result ->
             handleNetworkResult(result!!)
         }
 
-        binding.vidPlayerView.findViewById<ImageButton>(com.gardania.starnews.hin.R.id.exo_play)
+        binding.vidPlayerView.findViewById<ImageButton>(com.gardania.starnews.hin.R.id.exo_play)!!
             .setOnClickListener {
                 // The ExoPlayer path restarts with seekTo(0) on the activity's player; otherwise
                 // the Evvolin player is resumed.
@@ -294,7 +294,7 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
                     playerManager.resumePlayer()
             }
 
-        binding.timeStamp.shareNative.setOnClickListener {
+        binding.timeStamp.shareButton.setOnClickListener {
             Utils.shareArticle(
                 "native share",
                 homeActivity!!,
@@ -302,7 +302,7 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
                 "Example Channel TV"
             )
         }
-        binding.timeStamp.shareFacebook.setOnClickListener {
+        binding.timeStamp.facebookButton.setOnClickListener {
             Utils.shareArticle(
                 "facebook",
                 homeActivity!!,
@@ -310,7 +310,7 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
                 "Example Channel TV"
             )
         }
-        binding.timeStamp.shareWhatsapp.setOnClickListener {
+        binding.timeStamp.whatsappButton.setOnClickListener {
             Utils.shareArticle(
                 "whatsapp",
                 homeActivity!!,
@@ -340,15 +340,15 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
                             }
                         }
                         withContext(Dispatchers.Main) {
-                            binding.recyclerView.setItemViewCacheSize(20)
+                            binding.recyclerviewList.setItemViewCacheSize(20)
                             val homeAdapter = HomeAdapter(
                                 data.response,
-                                binding.recyclerView.context,
+                                binding.recyclerviewList.context,
                                 CommonUtils.isDarkTheme(binding.root.context),
                                 sharedViewModel
                             )
-                            binding.recyclerView.layoutManager = LinearLayoutManager(activity)
-                            binding.recyclerView.adapter = homeAdapter
+                            binding.recyclerviewList.layoutManager = LinearLayoutManager(activity)
+                            binding.recyclerviewList.adapter = homeAdapter
                         }
                     }
 
