@@ -34,6 +34,20 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.gardania.starnews.hin.ABPLiveApplication;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.view.MenuItem;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.gardania.starnews.hin.AbpNewDesign.abpAds.AbpBannerAdsSingleton;
+import com.gardania.starnews.hin.AbpNewDesign.activity.MenuActivity;
+import com.gardania.starnews.hin.AbpNewDesign.activity.SearchListActivity;
+import com.gardania.starnews.hin.AbpNewDesign.newhome.HomeUiSingleton;
+import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
+import com.gardania.starnews.hin.Podcast.PodcastListingActivity;
+import com.gardania.starnews.hin.listener.BookMarkCallback;
+import com.gardania.starnews.hin.singleton.AbpFirebaseStore;
+import com.gardania.starnews.hin.singleton.MunchLoginSingleton;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.ImageGalleryDetail;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityDetail;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityReco;
@@ -64,6 +78,13 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.json.JSONObject;
+import android.view.Gravity;
+import androidx.drawerlayout.widget.DrawerLayout;
+import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
+import com.gardania.starnews.hin.permission.PermissionUtils;
+import com.gardania.starnews.hin.singleton.AbpFirebaseStore;
+import com.gardania.starnews.hin.view.AbpButton;
+import java.util.ArrayList;
 
 import java.util.HashMap;
 
@@ -206,6 +227,11 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    /** Closes the dialog the screen shows under dialogId (a screen's own busy dialog is 1000). */
+    public void closeDialog(int dialogId) {
+        removeDialog(dialogId);
     }
 
     public void showToastMessge(String message) {
@@ -448,6 +474,226 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         return matcher.find() ? matcher.group(1) : "";
     }
 
+    // ---- the new design's screens: bottom bar, sticky ad, bookmarks, shortcuts ---------------
+
+    /** Runs action on the main thread. */
+    public void post(Runnable action) {
+        handler.post(action);
+    }
+
+    /** The new design's bottom bar (home, live TV, videos, podcasts, menu), where the screen has one. */
+    public void implementBottomNavigactionView() {
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation_main);
+        if (bottomNavigationView == null) {
+            return;
+        }
+        bottomNavigationView.setItemIconTintList(null);
+        bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
+            int id = item.getItemId();
+            if (id == R.id.menu_home) {
+                bottomHomeClickIcon();
+            } else if (id == R.id.menu_livetv) {
+                performLiveTV(Util.getPageId(getClass().getName()), "Bottom Toolbar", false);
+            } else if (id == R.id.menu_video) {
+                bottomVideoClickIcon();
+            } else if (id == R.id.menu_menu) {
+                bottomMenuClickIcon();
+            } else if (id == R.id.menu_podcast) {
+                bottomPodcastClickIcon(Util.getNamePodcast());
+            }
+            // The tapped item is not shown as selected on this screen.
+            return false;
+        });
+        MenuItem podcast = bottomNavigationView.getMenu().findItem(R.id.menu_podcast);
+        if (podcast != null && !ABPLiveApiUrl.isShowPodacst()) {
+            podcast.setVisible(false);
+        }
+    }
+
+    /** The sticky ad shows only once the toolbar's live TV icon has scrolled off the screen. */
+    public void showHideBottomView() {
+        final View stickyAdsView = findViewById(R.id.stickyAdsView);
+        final View liveTvIcon = findViewById(R.id.liveTvIcon);
+        if (stickyAdsView == null || liveTvIcon == null) {
+            return;
+        }
+        liveTvIcon.getViewTreeObserver().addOnScrollChangedListener(() -> {
+            Rect scrollBounds = new Rect();
+            stickyAdsView.setVisibility(liveTvIcon.getLocalVisibleRect(scrollBounds) ? View.GONE : View.VISIBLE);
+        });
+    }
+
+    /** The screen's bottom sticky banner: the banner holder is cleared and the ad asked for (ads are not rebuilt: none fills it). */
+    public void addBottomStickyAds() {
+        LinearLayout publisherLinearLayout = findViewById(R.id.publisherLinearLayout);
+        if (publisherLinearLayout == null) {
+            return;
+        }
+        publisherLinearLayout.removeAllViews();
+        publisherLinearLayout.setVisibility(View.GONE);
+        String screen = Util.getPageId(getClass().getName());
+        String adsId = HomeUiSingleton.getInstance().getStickyAdsId(1, screen, "bottomStickyAd");
+        AbpBannerAdsSingleton.getInstance().implementBottomStickyAds(this, screen, adsId, publisherLinearLayout, false);
+    }
+
+    public void bottomHomeClickIcon() {
+        Intent intent = new Intent(this, NewHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+    }
+
+    public void bottomVideoClickIcon() {
+        startActivity(new Intent(this, VideoListingActivity.class));
+    }
+
+    /** Opens the video listing on the tab named activeTab (the TV shows tab when isTvShow). */
+    public void bottomVideoClickIcon(String activeTab, boolean isTvShow) {
+        Intent intent = new Intent(this, VideoListingActivity.class);
+        intent.putExtra("activeTabPosition", activeTab);
+        intent.putExtra("isTvShow", isTvShow);
+        startActivity(intent);
+    }
+
+    public void bottomMenuClickIcon() {
+        startActivity(new Intent(this, MenuActivity.class));
+    }
+
+    public void bottomPodcastClickIcon(String activePage) {
+        Intent intent = new Intent(this, PodcastListingActivity.class);
+        intent.putExtra("activeTabPosition", activePage);
+        startActivity(intent);
+    }
+
+    /**
+     * Saves a story to the reader's bookmarks (kept in the reader's account), and turns its icon to bookmarked; a
+     * reader who is not signed in is asked to sign in first.
+     */
+    public void addBookMarks(String id, String title, String thumbnailUrl, String url, String date, String section,
+                             String sectionUrl, String newsType, String shortUrl, ImageView bookmarkIcon,
+                             BookMarkCallback callback, String pageId) {
+        stopBusy();
+        if (FirebaseAuth.getInstance().getUid() == null) {
+            Intent intent = new Intent(this, Login.class);
+            intent.putExtra("refferOrigin", pageId);
+            intent.putExtra("refferMedium", "Bookmark");
+            startActivity(intent);
+            return;
+        }
+        AbpFirebaseStore.getInstance().addBookMarks(id, url, title, date, date, thumbnailUrl, section, newsType, shortUrl,
+                bookmarkIcon, callback);
+    }
+
+    /** Keeps a story for reading offline (its reply is kept by the caller under its URL). */
+    public void addToOfflineNews(String id, String title, String thumbnailUrl, String url, String date, String section,
+                                 String sectionUrl, String newsType, String content) {
+        stopBusy();
+        AbpDB.getInstance(this).addReadOfflineData(id, date, PreferencesManager.getInstance().channelSelection, url, title,
+                section, content, sectionUrl, url, newsType, thumbnailUrl);
+    }
+
+    /** Opens the stories of a topic (a tag), found by its title. */
+    public void performTopicSearchList(String title, String slug) {
+        Intent intent = new Intent(this, SearchListActivity.class);
+        intent.putExtra(SearchListActivity.EXTRA_SEARCH_KEY, title);
+        intent.putExtra("topicSlug", slug);
+        startActivity(intent);
+    }
+
+    /** Opens an uncut show's videos (its section, by slug) in the video listing. */
+    public void performUncutViewAllClick(String slug, String bannerUrl, int comeFrom) {
+        Intent intent = new Intent(this, VideoListingActivity.class);
+        intent.putExtra("videoUrl", ABPLiveApiUrl.getSectionUrl(slug));
+        intent.putExtra("bannerUrl", bannerUrl);
+        intent.putExtra("comeFrom", comeFrom);
+        startActivity(intent);
+    }
+
+    /** Opens a podcast show's episodes (its section, by slug). */
+    public void performPodcastViewAllClick(String slug, String bannerUrl, int comeFrom) {
+        FeaturedNews section = new FeaturedNews();
+        section.setTitle(slug);
+        section.setSection_name_english(slug);
+        section.setSection_url(ABPLiveApiUrl.getSectionUrl(slug));
+        performCategorySelection(section, Util.getPageId(getClass().getName()), "Podcast View All");
+    }
+
+    /** Opens a story by its id. */
+    public void openNewsStory(String id, int position, String sectionSlug) {
+        FeaturedNews news = new FeaturedNews();
+        news.setId(id);
+        news.setUrl(ABPLiveApiUrl.getNewsUrl(id));
+        news.setSection_slug(sectionSlug);
+        performNewsSelection(news, position, 0, 0, Util.getPageId(getClass().getName()), "News Story");
+    }
+
+    /** Reports the tap on a card, then opens its story (by its kind). */
+    public void addScreenTrackerAndOpenNews(BaseActivity activity, int position, FeaturedNews featuredNews, int cardType) {
+        String page = Util.getPageId(activity.getClass().getName());
+        trackScreenView(Util.getConcatString(page, featuredNews.getTitle(), String.valueOf(position + 1)));
+        onClickNews(featuredNews, position, 0, cardType, page, page, "");
+    }
+
+    /** Opens the search results for searchKey. */
+    public void openSearchListActivity(String searchKey) {
+        Intent intent = new Intent(this, SearchListActivity.class);
+        intent.putExtra(SearchListActivity.EXTRA_SEARCH_KEY, searchKey);
+        startActivity(intent);
+    }
+
+    /** Opens the sign-in screen, saying where from and for what (a comment, citizen journalism). */
+    public void openLoginActivity(String refferOrigin, String refferMedium, boolean isComeFromComment,
+                                  boolean isComeFromForCitinzenJournalism, int comeFrom, String comment, String pageId) {
+        Intent intent = new Intent(this, Login.class);
+        intent.putExtra("refferOrigin", refferOrigin);
+        intent.putExtra("refferMedium", refferMedium);
+        intent.putExtra("isComeFromComment", isComeFromComment);
+        intent.putExtra("isComeFromForCitinzenJournalism", isComeFromForCitinzenJournalism);
+        intent.putExtra("comeFrom", comeFrom);
+        intent.putExtra("comment", comment);
+        intent.putExtra("page_id", pageId);
+        startActivity(intent);
+    }
+
+    /** Reopens the home screen from scratch, so that it shows in the day or night theme just chosen. */
+    public void openHomeActivityChangeNightMode() {
+        bottomHomeClickIcon();
+        finish();
+    }
+
+    /** The audio (radio, podcast) playing in the background, if any. */
+    public MediaPlayer radioManager;
+
+    /** Stops the background audio (a video is about to play); the player is released unless keepPlayer. */
+    public void killAudioPlayer(boolean keepPlayer) {
+        if (radioManager == null) {
+            return;
+        }
+        if (radioManager.isPlaying()) {
+            radioManager.pause();
+        }
+        if (!keepPlayer) {
+            radioManager.release();
+            radioManager = null;
+        }
+    }
+
+    /** Opens the readers' forum on the story at articleUrl. */
+    public void openMunchDetailActivity(String refferOrigin, String refferMedium, BaseActivity activity, String articleUrl, String topicId) {
+        MunchLoginSingleton.getInstance().openMunchActivity(activity, articleUrl, topicId);
+    }
+
+    /** Opens a section's stories from a row's "view all" (sourceElement), the row at position. */
+    public void performCategorySelection(String sourceElement, int position, String newsType, String sectionUrl,
+                                         String sectionUrlWeb, String sectionName, String refferOrigin,
+                                         String refferMedium, String sectionSlug) {
+        FeaturedNews section = new FeaturedNews();
+        section.setTitle(sectionName);
+        section.setSection_name_english(sectionName);
+        section.setSection_url(sectionUrl);
+        section.setSection_slug(sectionSlug);
+        performCategorySelection(section, refferOrigin, refferMedium);
+    }
+
     // ---- analytics with the screen's data layer -------------------------------------------
 
     /** Reports a screen view with what dataLayer says of the screen, after noting how the reader came. */
@@ -666,5 +912,126 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         if (isDeviceSupportedPip() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             enterPictureInPictureMode(new android.app.PictureInPictureParams.Builder().build());
         }
+    }
+
+    // ---- the home screens' drawer, menu and bookmarks ------------------------------------
+
+    /** The drawer menu's entries after the user row and the six channels (MenuListAdapter rows above 6). */
+    private static final String[] MENU_ENTRIES = {"Notifications", "Settings", "About Us", "Login"};
+    /** The drawer menu's pictures, by row: the user, the six channels, then MENU_ENTRIES. */
+    public static int[] menuImageArray = menuImages();
+
+    private static int[] menuImages() {
+        int[] images = new int[1 + channelImageArray.length + MENU_ENTRIES.length];
+        images[0] = R.drawable.ic_user_profile;
+        System.arraycopy(channelImageArray, 0, images, 1, channelImageArray.length);
+        for (int i = 1 + channelImageArray.length; i < images.length; i++) images[i] = R.drawable.ic_user_profile;
+        return images;
+    }
+
+    private PermissionUtils permissionUtils;
+
+    public PermissionUtils getPermissionUtils() {
+        if (permissionUtils == null) permissionUtils = new PermissionUtils();
+        return permissionUtils;
+    }
+
+    /** The menu button opens the drawer's left side (the menu), the category button its right side (the sections). */
+    public void setDrawerLayout(final DrawerLayout drawer, ListView menuList, ImageView leftMenu, ImageView categoryImageView,
+                                ListView categoryList, LinearLayout categoryListLayout, AbpButton editButton) {
+        this.menuListView = menuList;
+        this.cateGoryListView = categoryList;
+        this.leftMenu = leftMenu;
+        this.categoryImageView = categoryImageView;
+        if (leftMenu != null) leftMenu.setOnClickListener(v -> drawer.openDrawer(Gravity.START));
+        if (categoryImageView != null) categoryImageView.setOnClickListener(v -> drawer.openDrawer(Gravity.END));
+        setMenuListDataInfo(getABPLiveApplication().userModel == null ? "Guest" : getABPLiveApplication().userModel.userName);
+        setMenuListLoggedInUser();
+    }
+
+    /** The drawer's sections list: the sections of the feed, each opening its own news. */
+    public void setAllCategoryInfo(AbpButton editButton, ArrayList<FeaturedNews> sections, ListView categoryList, String liveTVUrl) {
+        if (categoryList == null || sections == null) return;
+        categoryAdapter = new CategorySliderAdapter(this, sections, selectedCategoryHashMap, liveTVUrl);
+        categoryList.setAdapter(categoryAdapter);
+    }
+
+    /** The drawer menu's entries: the user's name (or "Guest"), the channels, then the other screens. */
+    public void setMenuListDataInfo(String userName) {
+        menuNameArray = new String[1 + channelNameArray.length + MENU_ENTRIES.length];
+        menuNameArray[0] = userName;
+        System.arraycopy(channelNameArray, 0, menuNameArray, 1, channelNameArray.length);
+        System.arraycopy(MENU_ENTRIES, 0, menuNameArray, 1 + channelNameArray.length, MENU_ENTRIES.length);
+    }
+
+    /** Shows the drawer menu for the entries set by setMenuListDataInfo. */
+    public void setMenuListLoggedInUser() {
+        if (menuListView == null || menuNameArray == null) return;
+        menuListAdapter = new MenuListAdapter(this, menuNameArray);
+        menuListView.setAdapter(menuListAdapter);
+    }
+
+    /** Opens the drawer menu's entry of that name. */
+    public void openActivity(String menuName, ImageView userImageView, ABPTextView userNameTextView) {
+        if ("Logout".equalsIgnoreCase(menuName)) {
+            getABPLiveApplication().userModel = null;
+            PreferencesManager.getInstance().clearUserPrefs(this);
+            if (userNameTextView != null) userNameTextView.setText("Guest");
+            return;
+        }
+        Class<?> screen = "Notifications".equalsIgnoreCase(menuName) ? NotificationList.class
+                : "Settings".equalsIgnoreCase(menuName) ? Settings.class
+                : "About Us".equalsIgnoreCase(menuName) ? AboutUs.class
+                : "Login".equalsIgnoreCase(menuName) ? Login.class : null;
+        if (screen != null) startActivity(new Intent(this, screen));
+    }
+
+    public void performBookMarkListActivity() {
+        Intent intent = new Intent(this, BookMarkListActivity.class);
+        intent.putExtra("headerName", "Bookmarks");
+        startActivity(intent);
+    }
+
+    /** Saves a story as a bookmark of the signed-in reader. */
+    public void addBookMarks(String articleId, String title, String thumbnailUrl, String url, String time, String section,
+                             String sectionUrl, String newsType, String urlLiveBlog) {
+        AbpFirebaseStore.getInstance().addBookMarks(articleId, TextUtils.isEmpty(urlLiveBlog) ? url : urlLiveBlog, title, time,
+                time, thumbnailUrl, section, newsType, sectionUrl, null, null);
+    }
+
+    /** A reader who is not signed in bookmarks through the sign-in screen, which saves the story after signing in. */
+    public static void bookmarkAndLoginActivity(Activity activity, String refferOrigin, String articleId, String title,
+                                                String thumbnailUrl, String url, String date, String profileName,
+                                                String cardType, String shortUrl, String lastUpdated, String refferMedium) {
+        Intent intent = new Intent(activity, Login.class);
+        intent.putExtra("refferOrigin", refferOrigin);
+        intent.putExtra("refferMedium", refferMedium);
+        intent.putExtra("id", articleId);
+        intent.putExtra("title", title);
+        intent.putExtra("thumbnailUrl", thumbnailUrl);
+        intent.putExtra("url", url);
+        intent.putExtra("time", TextUtils.isEmpty(lastUpdated) ? date : lastUpdated);
+        intent.putExtra("section", profileName);
+        intent.putExtra("sectionUrl", shortUrl);
+        intent.putExtra("newsType", cardType);
+        activity.startActivity(intent);
+    }
+
+    /** A live blog's reply (under "content", or at the top): opens the blog of its abp_liveblog_id. */
+    public void fillerLiveBlogData(JSONObject obj) {
+        JSONObject content = obj.optJSONObject("content") != null ? obj.optJSONObject("content") : obj;
+        String blogId = content.optString("abp_liveblog_id", "");
+        if (TextUtils.isEmpty(blogId)) return;
+        FeaturedNews featuredNews = new FeaturedNews();
+        featuredNews.setAbp_liveblog_id(blogId);
+        featuredNews.setId(content.optString("id", blogId));
+        executeLiveBlog(featuredNews);
+    }
+
+    /** Back to the home screen, closing the screens above it. */
+    public void showHome(View view) {
+        Intent intent = new Intent(this, NewHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 }

@@ -140,6 +140,8 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
     private val premiumViewModel: PremiumViewModel by viewModels()
 
     var navigationFlag: Boolean? = false
+    /** The podcast the player page last loaded; kept here so a new player page can tell it apart. */
+    var title2: String? = null
     private var fromDeepLink: Boolean? = false
     private var lastPosition: Long? = C.TIME_UNSET
 
@@ -1602,6 +1604,11 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
 
     fun enableDarkTheme() {
         homeUtil.setDarkMode(true)
+    }
+
+    /** Records that the QuateTo strip has had its turn, so MainFragment does not move on to the start destination. */
+    fun updateQuateToState(displayed: Boolean) {
+        PreferenceStore["isQuateToDisplayed"] = displayed
     }
 
     private fun onInitPlaceholder() {
