@@ -34,7 +34,6 @@ import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.gardania.starnews.hin.ui.LiveTv.AbpLivePlayerManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.evvolin.constants.EvvolinConstants;
@@ -83,8 +82,6 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
     RecyclerView relatedVideoRecyclerView;
     String liveTvbackupURL = "";
     private PlayerView playerView;
-    /** The live-TV SDK's view (its player takes a StyledPlayerView); the backup stream plays in playerView. */
-    private StyledPlayerView liveTvPlayerView;
     private CardView main_media_frameSmall, liveTvTopCardView;
     private FrameLayout main_media_frame;
     private LiveTVAdapter liveTVAdapter;
@@ -128,7 +125,6 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
 
     private void initView() {
         playerView = findViewById(R.id.vid_player_view);
-        liveTvPlayerView = findViewById(R.id.live_tv_player_view);
         constraintLayout = findViewById(R.id.constraintLayout);
         appBarLayout = findViewById(R.id.appBarLayout);
         main_layout = findViewById(R.id.main_layout);
@@ -287,7 +283,7 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
     private void initEvvolinPlayer() {
         sendCMLiveTVEvent();
         String channelName = AbpLivePlayerManager.getEvvolinKey();
-        playerManager = new PlayerManager(this, liveTvPlayerView, channelName, true);
+        playerManager = new PlayerManager(this, playerView, channelName, true);
         setFullVideoPlayerHeight();
         callExoplayerCallback();
     }
@@ -758,7 +754,7 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
         // In Evvolin landscape, back first leaves full screen. Otherwise it enters PiP, unless
         // audio mode is on.
         if (isInLandscape && playerManager != null) {
-            playerManager.closeFullScreenMode(this, liveTvPlayerView, liveTvPlayerView.getOverlayFrameLayout());
+            playerManager.closeFullScreenMode(this, playerView, playerView.getOverlayFrameLayout());
             isInLandscape = false;
         } else {
             if (supportsPiPMode() && !isAudioEnabled) {
