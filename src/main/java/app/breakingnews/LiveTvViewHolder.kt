@@ -24,7 +24,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.evvolin.livemidroll.evvolinPlayerManager.PlayerManager
 import com.evvolin.networkcheck.EvvolinNetworkManager
 import com.gardania.starnews.hin.ABPLiveApplication
@@ -410,11 +409,8 @@ class LiveTvViewHolder(
                 // setupControls below runs first, while playerManager is still null.
                 binding.vidPlayerView.post {
                     val channelName = AbpLivePlayerManager.getEvvolinKey()
-                    // The live-TV SDK's player takes a StyledPlayerView; the row's layout holds an
-                    // ExoPlayer PlayerView, a sibling type, so this row gets no SDK player.
-                    playerManager = (binding.vidPlayerView as? StyledPlayerView)?.let {
-                        PlayerManager(activity, it, channelName, false as Boolean?)
-                    }
+                    playerManager =
+                        PlayerManager(activity, binding.vidPlayerView, channelName, false)
                     updateLayoutHeight()
                     showChannelPicker()
                 }

@@ -52,7 +52,7 @@ class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
         super.onCreate(savedInstanceState)
         // A pending restart sends the user to the main screen before arguments are read, so
         // section, type and extraData stay null.
-        if (ABPLiveApplication.needsRestart()) {
+        if (ABPLiveApplication.shouldOpenHome()) {
             findNavController().navigate(R.id.mainFragment)
             return
         }
@@ -115,20 +115,20 @@ class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
             AppData.mSelectedChannelConfig?.latest_video_listing
         else AppData.mSelectedChannelConfig?.uncut_video_listing
 
-        url?.let { viewModel.fetchListing(it) }
+        url?.let { viewModel.getListingData(it) }
     }
 
 
     private fun logAndFetchVideos(url: String) {
         println("URL is $url")
         AppData.mSelectedChannelConfig?.latest_video_listing?.let {
-            viewModel.fetchVideoAndListing(url, it)
+            viewModel.getData(url, it)
         }
     }
 
     private fun fetchVideos(url: String) {
         AppData.mSelectedChannelConfig?.latest_video_listing?.let {
-            viewModel.fetchVideoAndListing(url, it)
+            viewModel.getData(url, it)
         }
     }
 
@@ -141,7 +141,7 @@ class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
             buildDataFromSection(section)
                 .also { sectionData = it }
                 .also { news.response.add(0, it) }
-            buildPostUrl(section)?.let { viewModel.fetchVideoDetail(it) }
+            buildPostUrl(section)?.let { viewModel.getVideoDetail(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -181,9 +181,9 @@ class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel.listingResult().observe(viewLifecycleOwner) { parseResponse(it) }
+        viewModel.listingLiveData.observe(viewLifecycleOwner) { parseResponse(it) }
 
-        viewModel.detailResult().observe(viewLifecycleOwner) { parseResponse(it) }
+        viewModel.videoDetailLiveData.observe(viewLifecycleOwner) { parseResponse(it) }
     }
 
     private fun parseResponse(result: NetworkResult<*>) {
@@ -223,7 +223,7 @@ class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
                         VideoPlayerFragment::class.java.simpleName
                     )
                 }
-            CommonAnalytics.addDynamicEvents(bundleEvent = bundle)
+            CommonAnalytics.addDynamicEvents(bundle = bundle)
         }
     }
 
@@ -323,7 +323,7 @@ class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
                 binding.recyclerView.apply {
                     setItemViewCacheSize(20)
                     adapter = HomeAdapter(
-                        sections, getHomeActivity()!!, CommonUtils.isDarkTheme(context)
+                        sections, homeActivity!!, CommonUtils.isDarkTheme(context)
                     )
                     layoutManager = LinearLayoutManager(activity)
                 }
