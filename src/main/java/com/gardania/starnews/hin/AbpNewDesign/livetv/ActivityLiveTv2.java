@@ -34,6 +34,7 @@ import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.gardania.starnews.hin.ui.LiveTv.AbpLivePlayerManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.evvolin.constants.EvvolinConstants;
 import com.evvolin.livemidroll.Util;
@@ -281,7 +282,7 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
 
     private void initEvvolinPlayer() {
         sendCMLiveTVEvent();
-        String channelName = AbpLivePlayerManager.getEvvoLinChannelName();
+        String channelName = AbpLivePlayerManager.getEvvolinKey();
         playerManager = new PlayerManager(this, playerView, channelName, true);
         setFullVideoPlayerHeight();
         callExoplayerCallback();
@@ -531,8 +532,9 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
     }
 
     private void callExoplayerCallback() {
-        AbpLivePlayerManager abpLivePlayerManager = new AbpLivePlayerManager(this, playerManager);
-        abpLivePlayerManager.callExolplayerCallback(this);
+        // The SDK player's callbacks are logged by the current app's AbpLivePlayerManager; its host is the current
+        // app's screen, which this one is not, so it gets none.
+        new AbpLivePlayerManager(null, playerManager, null).attachExoPlayerCallback(null);
     }
 
     boolean isGhantiBajaoFormEnbled() {
