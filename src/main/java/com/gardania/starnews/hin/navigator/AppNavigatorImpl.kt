@@ -116,8 +116,9 @@ class AppNavigatorImpl(private val activity: FragmentActivity) {
                     navController.navigate(R.id.navigation_auth, b, navOption)
                 }
             }
-            // Set after navigating, so it only affects later navigation from this graph.
-            graph.setStartDestination(R.id.mainFragment)
+            // Set after navigating, so it only affects later navigation. It is set on the graph the
+            // controller holds: a graph equal to the one set keeps the controller's own graph object.
+            navController.graph.setStartDestination(R.id.mainFragment)
         } catch (ignore: Exception) {
             // Navigation failures are ignored
         }

@@ -1,6 +1,8 @@
 package com.gardania.starnews.hin.start
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,6 +11,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import di.AppModule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import com.gardania.starnews.hin.podcastPlayer.PodcastService
+import com.gardania.starnews.hin.widgets.WidgetUpdateService
 import server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -37,6 +43,7 @@ class StartApp {
         try {
             val app = RuntimeEnvironment.getApplication()
             println("application: ${app.javaClass.name}")
+            bindServicesAsAndroid(app)
             val intent = System.getProperty("start.activity")?.takeIf { it.isNotEmpty() }
                 ?.let { Intent(Intent.ACTION_MAIN).setClassName(app, it) }
                 ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -57,6 +64,7 @@ class StartApp {
             }
             val root = activity.window.decorView
             println("screen: ${activity.javaClass.name}")
+            (activity as? FragmentActivity)?.let { fragments(it.supportFragmentManager, "  ") }
             texts(root).forEach { println("  $it") }
             val png = File(System.getProperty("start.png")?.takeIf { it.isNotEmpty() } ?: "target/start.png")
             val width = root.width.takeIf { it > 0 } ?: 1080
@@ -83,10 +91,29 @@ class StartApp {
         return controller.get()
     }
 
+    private fun fragments(manager: FragmentManager, indent: String) {
+        manager.fragments.forEach {
+            println("${indent}fragment: ${it.javaClass.name} visible=${it.isVisible} state=${it.lifecycle.currentState} view=${it.view?.let { v -> "${v.width}x${v.height} ${v.visibility}" }}")
+            fragments(it.childFragmentManager, "$indent  ")
+        }
+    }
+
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
+    }
+}
+
+/**
+ * As Android does, a bind to one of the app's own bound services creates the service and hands its binder to the
+ * caller (Robolectric by itself connects with no component and no binder).
+ */
+fun bindServicesAsAndroid(app: Application) {
+    for (type in listOf(WidgetUpdateService::class.java, PodcastService::class.java)) {
+        val intent = Intent(app, type)
+        val service = Robolectric.buildService(type, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, type), service.onBind(intent))
     }
 }
