@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -68,6 +69,7 @@ import com.amazonaws.mobileconnectors.cognito.CognitoSyncManager
 import com.amazonaws.mobileconnectors.cognito.Dataset
 import com.gardania.starnews.hin.db.AbpDB
 import com.gardania.starnews.hin.expandable.SubSections
+import com.cyratra.android.TaboolaWidget
 import java.io.File
 import com.gardania.starnews.hin.common.io.VolleyHelper
 import com.gardania.starnews.hin.jsonconfig.ChannelConfigModel
@@ -654,6 +656,10 @@ class ABPLiveApplication: Application(),Configuration.Provider{
         displayThumbnailImage(url, imageView, options)
     }
 
+    fun displayImageEngageView(isWithoutPlaceholder: Boolean, url: String?, imageView: ImageView, options: DisplayImageOptions) {
+        displayImageEngageView(isWithoutPlaceholder, url, imageView, options, false)
+    }
+
     /** Loads an engage or banner card's picture; without a placeholder the view stays empty until it loads. */
     fun displayImageEngageView(isWithoutPlaceholder: Boolean, url: String?, imageView: ImageView, options: DisplayImageOptions, animate: Boolean) {
         if (isWithoutPlaceholder) imageView.setImageDrawable(null)
@@ -666,11 +672,12 @@ class ABPLiveApplication: Application(),Configuration.Provider{
     @JvmField var credentialsProvider: CognitoCachingCredentialsProvider? = null
     @JvmField var syncClient: CognitoSyncManager? = null
     @JvmField var dataset: Dataset? = null
-    @JvmField var subSectionsList: ArrayList<SubSections> = ArrayList()
-
-    fun setSubSectionsList(list: ArrayList<SubSections>) {
-        subSectionsList = list
-    }
+    /** The sub-sections of the section last opened from the menu. */
+    var subSectionsList: ArrayList<SubSections> = ArrayList()
+    /** The recommendation widgets of the screen showing them (a video's two places). */
+    @JvmField var taboolaWidget1: TaboolaWidget? = null
+    @JvmField var taboolaWidget2: TaboolaWidget? = null
+    @JvmField var podcastDetailActivity: Activity? = null
 
     /** The reader's synced settings (categories…): kept on the device, as the sync service is a stand-in. */
     fun synchronizeDataset(dataset: Dataset?) {

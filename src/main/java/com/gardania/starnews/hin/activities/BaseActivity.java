@@ -79,6 +79,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.json.JSONObject;
 import android.view.Gravity;
+import android.webkit.WebView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
 import com.gardania.starnews.hin.permission.PermissionUtils;
@@ -1033,5 +1034,31 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         Intent intent = new Intent(this, NewHomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+    }
+
+    // ---- the film partner's card and the cricket ticker ------------------------------------
+
+    /** Opens a film partner's story by its id, as an article. */
+    public void performFilmyMonkeyNewsDetailSelection(String id, int position, String campaignId, String refferOrigin,
+                                                      String refferMedium) {
+        FeaturedNews featuredNews = new FeaturedNews();
+        featuredNews.setId(id);
+        featuredNews.setUrl(Util.getPostUrl(id, this, Util.getCurrentChannelId()));
+        performNewsSelection(featuredNews, position, getABPLiveApplication().comeFrom, 1005, refferOrigin, refferMedium);
+    }
+
+    /** The film partner's section as a section list. */
+    public void showFilmyMonkeyList() {
+        Intent intent = new Intent(this, CategoryNews.class);
+        intent.putExtra("categoryName", "Filmy Monkey");
+        intent.putExtra("categorySectionUrl", ABPLiveApiUrl.getFilmyMonkeySectionUrl());
+        intent.putExtra("refferOrigin", "Home");
+        intent.putExtra("refferMedium", "Filmy Monkey");
+        startActivity(intent);
+    }
+
+    /** Shows html in webView with the story page's style (theme, line spacing and font size); no ads. */
+    public void loadNewsDetailData(String baseUrl, WebView webView, String html, String theme, int lineHeight, int fontSize) {
+        ABPLiveApiUrl.loadNewsDetailData(baseUrl, webView, html, theme, lineHeight, fontSize, false);
     }
 }

@@ -2766,7 +2766,6 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
     }
 
     //BottomNavigation
-    @Override
     public void implementBottomNavigactionView() {
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_main);
         bottomNavigationView.setItemIconTintList(null);
@@ -2812,7 +2811,6 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
             bottomNavigationView.getMenu().findItem(R.id.menu_podcast).setVisible(false);
         }
     }
-    @Override
     public void showHideBottomView() {
 
         final View stickyAdsView = (View) findViewById(R.id.stickyAdsView);

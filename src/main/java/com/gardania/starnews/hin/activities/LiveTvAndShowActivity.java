@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
@@ -34,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 public class LiveTvAndShowActivity extends BaseActivity implements BaseFragment.OnFragmentInteractionListener, TabLayout.OnTabSelectedListener, View.OnClickListener {
+    /** The tabs' players post their seek bar updates to it. */
+    public final Handler h = new Handler(Looper.getMainLooper());
     private BaseFragment baseFragment;
     private String campaignId;
     private int comeFrom;

@@ -84,6 +84,7 @@ public class ChannelConfigModel {
     public boolean is_manch_enabled;
     private BarcStream barc_stream;
     private ElectionEngage section_engage;
+    private EngageConfigModel engage;
     private String amp_stories;
     private Boolean android_iframe_tally_flag;
     public String vidgyorkey;
@@ -198,6 +199,10 @@ public class ChannelConfigModel {
 
     public String getAmp_stories() {
         return amp_stories;
+    }
+
+    public EngageConfigModel getEngage() {
+        return engage;
     }
 
     public ElectionEngage getSection_engage() {

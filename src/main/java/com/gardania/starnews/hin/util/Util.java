@@ -83,6 +83,7 @@ import com.google.android.gms.security.ProviderInstaller;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityDetail;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.model.FeaturedNews;
+import com.gardania.starnews.hin.model.HomeUIModel;
 import com.gardania.starnews.hin.model.FilmyMonkeyModel;
 import com.gardania.starnews.hin.model.PhotoGallery;
 import com.gardania.starnews.hin.view.CircularTextView;
@@ -355,6 +356,14 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
             ABPLogs.getInstance().e(TAG, "getTimeIn12hoursFormat: ", ex);
         }
         return eventTimeConverted;
+    }
+
+    /** The player's view at the screen's full width, 16:9. */
+    public static void setPlayerHeightWidth169RatioFullWidth(View view) {
+        ViewGroup.LayoutParams param = view.getLayoutParams();
+        param.width = ABPLiveApplication.getInstance().deviceWidth;
+        param.height = (9 * ABPLiveApplication.getInstance().deviceWidth) / 16;
+        view.setLayoutParams(param);
     }
 
     /*** To handle full width image with 16:9 ratio on listing screen*/
@@ -4565,6 +4574,19 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
             for (Object item : list) {
                 if (item instanceof FeaturedNews) {
                     stories.add((FeaturedNews) item);
+                }
+            }
+        }
+        getShamDigestNewsArrayListForNewsDetail(stories, news, position);
+    }
+
+    /** As above, for a section's list of rows: the stories are the rows' featured news. */
+    public static void getCategoryNewsArrayListForNewsDetail(FeaturedNews news, int position, ArrayList<HomeUIModel> rows) {
+        ArrayList<FeaturedNews> stories = new ArrayList<>();
+        if (rows != null) {
+            for (HomeUIModel row : rows) {
+                if (row != null && row.getFeaturedNewsRow() != null) {
+                    stories.add(row.getFeaturedNewsRow());
                 }
             }
         }
