@@ -36,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 public class LiveTvAndShowActivity extends BaseActivity implements BaseFragment.OnFragmentInteractionListener, TabLayout.OnTabSelectedListener, View.OnClickListener {
+    /** The tabs' players post their seek bar updates to it. */
+    public final Handler h = new Handler(Looper.getMainLooper());
     private BaseFragment baseFragment;
     private String campaignId;
     private int comeFrom;
