@@ -695,30 +695,6 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         performCategorySelection(section, refferOrigin, refferMedium);
     }
 
-    /** Shows data (a row's or a story's HTML) in webView in the given theme, line height and font size, without ads. */
-    public void loadNewsDetailData(String baseUrl, android.webkit.WebView webView, String data, String theme,
-                                   int lineHeight, int fontSize) {
-        ABPLiveApiUrl.loadNewsDetailData(baseUrl, webView, data, theme, lineHeight, fontSize, false);
-    }
-
-    /** Opens a Filmy Monkey story by its id, as the row's card at position. */
-    public void performFilmyMonkeyNewsDetailSelection(String id, int position, String campaignId, String refferOrigin,
-                                                      String refferMedium) {
-        FeaturedNews news = new FeaturedNews();
-        news.setId(id);
-        news.setUrl(ABPLiveApiUrl.getNewsUrl(id));
-        performNewsSelection(news, position, getABPLiveApplication().comeFrom, 1005, refferOrigin, refferMedium);
-    }
-
-    /** Opens the Filmy Monkey section's stories. */
-    public void showFilmyMonkeyList() {
-        FeaturedNews section = new FeaturedNews();
-        section.setTitle("Filmy Monkey");
-        section.setSection_name_english("Filmy Monkey");
-        section.setSection_url(ABPLiveApiUrl.getSectionUrl("filmymonkey"));
-        performCategorySelection(section, "Home", "Filmy Monkey");
-    }
-
     // ---- analytics with the screen's data layer -------------------------------------------
 
     /** Reports a screen view with what dataLayer says of the screen, after noting how the reader came. */

@@ -45,8 +45,6 @@ public class LiveTvAndShowActivity extends BaseActivity implements BaseFragment.
     private Context context;
     public FrameLayout flADViewBase;
     public FrameLayout flHeader;
-    /** The main-thread handler the tabs post their players' progress updates to. */
-    public final Handler h = new Handler(Looper.getMainLooper());
     private boolean isComeFromLiveTvStrip;
     private String liveTvUrl;
     private String liveTvVideoSectionUrl;

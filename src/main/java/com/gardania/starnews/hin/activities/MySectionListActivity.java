@@ -38,7 +38,7 @@ public class MySectionListActivity extends BaseActivity {
         storiesView = findViewById(R.id.section_list_stories);
         storiesView.setLayoutManager(new LinearLayoutManager(this));
         LinearLayout tabs = findViewById(R.id.section_list_tabs);
-        ArrayList<SubSections> subSections = ABPLiveApplication.getInstance().subSectionsList;
+        ArrayList<SubSections> subSections = ABPLiveApplication.getInstance().getSubSectionsList();
         if (subSections != null) {
             for (SubSections subSection : subSections) {
                 TextView tab = new TextView(this);

@@ -85,7 +85,6 @@ import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.model.FeaturedNews;
 import com.gardania.starnews.hin.model.HomeUIModel;
 import com.gardania.starnews.hin.model.FilmyMonkeyModel;
-import com.gardania.starnews.hin.model.HomeUIModel;
 import com.gardania.starnews.hin.model.PhotoGallery;
 import com.gardania.starnews.hin.view.CircularTextView;
 import java.util.regex.Matcher;
@@ -4596,18 +4595,6 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
 
     public static void getSpecialCategoryNewsArrayListForNewsDetail(FeaturedNews news, ArrayList<FeaturedNews> list, int position) {
         getShamDigestNewsArrayListForNewsDetail(list, news, position);
-    }
-
-    /** Puts the URLs of a listing's stories (its rows that hold one, ads left out) in the detail pager's list. */
-    public static void getCategoryNewsArrayListForNewsDetail(FeaturedNews news, int position, ArrayList<HomeUIModel> list) {
-        ArrayList<String> urls = new ArrayList<>();
-        for (HomeUIModel row : list) {
-            FeaturedNews story = row != null ? row.getFeaturedNewsRow() : null;
-            if (story != null && !story.isAdview() && !TextUtils.isEmpty(story.getUrl())) {
-                urls.add(story.getUrl());
-            }
-        }
-        ABPLiveApplication.getInstance().urlListForDetail = urls;
     }
 
     /** Puts the film partner's story URLs in the detail pager's list. */
