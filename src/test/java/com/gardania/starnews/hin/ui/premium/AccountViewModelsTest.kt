@@ -1,9 +1,16 @@
 package com.gardania.starnews.hin.ui.premium
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Application
+import android.content.Context
 import android.os.Looper
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.exceptions.NoCredentialException
 import androidx.lifecycle.LiveData
 import app.audio.PreferenceStore
+import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.model.Plans
 import com.gardania.starnews.hin.model.premium.ABPCartModel
 import com.gardania.starnews.hin.model.premium.ABPOrderModel
@@ -16,11 +23,16 @@ import com.gardania.starnews.hin.ui.StandInFeeds
 import com.gardania.starnews.hin.ui.UserDataSaver
 import com.gardania.starnews.hin.ui.auth.AuthViewModel
 import com.gardania.starnews.hin.utils.getUserData
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
 import com.google.gson.JsonObject
 import di.AppModule
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -30,6 +42,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowServiceManager
+import kotlinx.coroutines.runBlocking
 import server.StandInServer
 import java.io.File
 
@@ -83,18 +97,34 @@ class AccountViewModelsTest {
         return (result as NetworkResult.Success<*>).data as T
     }
 
+    /** The sign-in screen's Google ID request, answered by the Credential Manager provider on a device without the framework's service. */
+    private fun googleIdCredential(): GoogleIdTokenCredential = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val option = GetGoogleIdOption.Builder().setFilterByAuthorizedAccounts(false)
+            .setServerClientId(app.getString(R.string.server_client_id)).setAutoSelectEnabled(true).build()
+        val response = CredentialManager.create(app).getCredential(app, GetCredentialRequest.Builder().addCredentialOption(option).build())
+        GoogleIdTokenCredential.createFrom(response.credential.data)
+    }
+
     @Test
-    fun signInStoresTheUserOnTheServerAndFetchesTheProfile() {
+    fun signInWithTheDeviceAccountStoresTheUserOnTheServerAndFetchesTheProfile() {
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        assertThrows(NoCredentialException::class.java) { googleIdCredential() }
+
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(Account("meera@example.com", "com.google"))
+        val token = googleIdCredential()
+        val firebase = FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token.idToken, null))
+        assertTrue(firebase.isSuccessful)
         val auth = AuthViewModel(repository)
-        auth.updateUserData(UserDataModel(id = "g-77", userName = "Meera", userEmail = "meera@example.com", userPicture = ""))
+        auth.updateUserData(UserDataModel(id = firebase.result.user!!.uid, userName = token.displayName, userEmail = token.id, userPicture = ""))
         UserDataSaver(answer(auth.updateResult))
         val user = getUserData()!!
-        assertEquals("Meera", user.userName)
+        assertEquals("meera@example.com", user.userEmail)
         assertTrue(user.abpId!!.startsWith("abp-"))
 
         auth.getPremiumUserData(user.abpId!!, "1")
         val profile = success<UserSubscriptionBaseModel>(answer(auth.premiumData)).data!!
-        assertEquals("g-77", profile.user_login_id)
+        assertEquals(firebase.result.user!!.uid, profile.user_login_id)
         assertNull(profile.premium_subscription)
     }
 
