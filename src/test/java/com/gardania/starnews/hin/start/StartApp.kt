@@ -92,8 +92,8 @@ class StartApp {
     }
 
     private fun fragments(manager: FragmentManager, indent: String) {
-        manager.fragments.forEach {
-            println("${indent}fragment: ${it.javaClass.name} visible=${it.isVisible} state=${it.lifecycle.currentState} view=${it.view?.let { v -> "${v.width}x${v.height} ${v.visibility}" }}")
+        manager.fragments.filter { it.isVisible }.forEach {
+            println("${indent}fragment: ${it.javaClass.name}")
             fragments(it.childFragmentManager, "$indent  ")
         }
     }

@@ -1,0 +1,54 @@
+package com.gardania.starnews.hin.start
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.ui.HomeActivity
+import com.gardania.starnews.hin.ui.dynamic.DynamicTabFragment
+import com.gardania.starnews.hin.ui.home.MainFragment
+import com.gardania.starnews.hin.ui.listen.PodcastFragment
+import com.gardania.starnews.hin.ui.premium.PremiumPlanFragment
+import com.gardania.starnews.hin.ui.quateto.FragmentQuateTo
+import com.gardania.starnews.hin.ui.shorts.ShortsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The bottom bar holds the tabs the channel's config orders, and a tap on each opens its screen. */
+@RunWith(RobolectricTestRunner::class)
+class BottomNavigationTest {
+
+    private fun StartHost.tap(activity: HomeActivity, tab: Int, screen: Class<out Fragment>) {
+        val item = activity.bottomBar.menu.findItem(tab)
+        assertTrue(activity.resources.getResourceName(tab), item != null && item.isVisible)
+        activity.bottomBar.findViewById<View>(tab)!!.performClick()
+        runFor(500)
+        assertEquals(activity.resources.getResourceName(tab), tab, activity.destination)
+        assertTrue("${activity.screen} for ${activity.resources.getResourceName(tab)}", screen.isInstance(activity.screen))
+    }
+
+    @Test
+    fun eachTabOfTheBottomBarOpensItsScreen() = StartHost().use { host ->
+        host.returningUser("hindi")
+        val activity = host.launch().get()
+        host.afterSplash(activity)
+        assertEquals(listOf(R.id.mainFragment, R.id.navigation_watch, R.id.navigation_podcast, R.id.navigation_shorts, R.id.navigation_premium),
+            (0 until activity.bottomBar.menu.size()).map { activity.bottomBar.menu.getItem(it).itemId })
+        host.tap(activity, R.id.navigation_watch, FragmentQuateTo::class.java)
+        host.tap(activity, R.id.navigation_podcast, PodcastFragment::class.java)
+        host.tap(activity, R.id.navigation_shorts, ShortsFragment::class.java)
+        host.tap(activity, R.id.navigation_premium, PremiumPlanFragment::class.java)
+        host.tap(activity, R.id.mainFragment, MainFragment::class.java)
+    }
+
+    @Test
+    fun aChannelWithADynamicTabOpensItsSectionThere() = StartHost().use { host ->
+        host.returningUser("english")
+        val activity = host.launch().get()
+        host.afterSplash(activity)
+        assertEquals("Business", activity.bottomBar.menu.findItem(R.id.navigation_dynamic).title)
+        host.tap(activity, R.id.navigation_dynamic, DynamicTabFragment::class.java)
+    }
+}
