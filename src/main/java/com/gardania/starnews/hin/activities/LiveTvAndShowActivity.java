@@ -36,6 +36,8 @@ import java.util.List;
 import java.util.Map;
 
 public class LiveTvAndShowActivity extends BaseActivity implements BaseFragment.OnFragmentInteractionListener, TabLayout.OnTabSelectedListener, View.OnClickListener {
+    /** The tabs' players post their seek bar updates to it. */
+    public final Handler h = new Handler(Looper.getMainLooper());
     private BaseFragment baseFragment;
     private String campaignId;
     private int comeFrom;
@@ -43,8 +45,6 @@ public class LiveTvAndShowActivity extends BaseActivity implements BaseFragment.
     private Context context;
     public FrameLayout flADViewBase;
     public FrameLayout flHeader;
-    /** The main-thread handler the tabs post their players' progress updates to. */
-    public final Handler h = new Handler(Looper.getMainLooper());
     private boolean isComeFromLiveTvStrip;
     private String liveTvUrl;
     private String liveTvVideoSectionUrl;
