@@ -29,6 +29,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.gson.JsonObject
 import di.AppModule
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -80,6 +81,10 @@ class AccountViewModelsTest {
             RoomDataSource(AppModule.provideDatabase(app))
         )
     }
+
+    /** The Firebase stand-in keeps its user for the whole process. */
+    @After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
 
     /** The result a live value settles on once its call has answered. */
     private fun <T> answer(live: LiveData<T>): T {
