@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class LiveTvPageTest {
     private val standIn = WatchStandIn()
+    private val screenWidth = ABPLiveApplication.screenWidth
 
     class Host : BaseActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,6 +50,7 @@ class LiveTvPageTest {
     @After
     fun close() {
         ABPLiveApplication.channelConfigLiveTv = ChannelConfigLiveTV()
+        ABPLiveApplication.screenWidth = screenWidth
         standIn.close()
     }
 
