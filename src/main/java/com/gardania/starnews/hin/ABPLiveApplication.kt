@@ -644,6 +644,12 @@ class ABPLiveApplication: Application(),Configuration.Provider{
     @JvmField var activityLiveTv2: android.app.Activity? = null
     /** The player of the video screen showing one (the middle generation's exo.ExoPlayerManager). */
     @JvmField var exoPlayerManager: Any? = null
+    /** The middle generation's loaded home feed, its last search results and the screen in front. */
+    @JvmField var homeResponse: com.gardania.starnews.hin.model.HomeResponse? = null
+    @JvmField var searchNewsArrayList: ArrayList<com.gardania.starnews.hin.model.FeaturedNews>? = null
+    @JvmField var mBaseActivity: com.gardania.starnews.hin.activities.BaseActivity? = null
+
+    fun onCreateLiveBlogUrl(id: String): String = com.gardania.starnews.hin.util.ABPLiveApiUrl.getLiveBlogUrlNew(id)
 
     /** Loads url into imageView with options (see the companion's option getters). */
     fun displayImage(url: String?, imageView: ImageView, options: DisplayImageOptions, animate: Boolean) {
