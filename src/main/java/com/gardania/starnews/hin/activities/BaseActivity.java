@@ -212,6 +212,10 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
     // ---- busy indicator, messages, keyboard ------------------------------------------------
 
     public void showBusy() {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            runOnUiThread(this::showBusy);
+            return;
+        }
         if (isFinishing()) {
             return;
         }
