@@ -145,9 +145,8 @@ class ViewHolderFactory(
 
             27, 34, 35 -> {
                 val iC = VideoInfoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                // Throws NullPointerException if the factory was built without an activity and a
-                // type 27, 34 or 35 row appears.
-                VideoViewHolder(iC, viewType, activity!!)
+                // A factory built with only a context (the live TV page's) hands on that context's activity.
+                VideoViewHolder(iC, viewType, activity ?: context as Activity)
             }
 
             39 -> {

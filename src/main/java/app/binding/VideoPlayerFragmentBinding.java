@@ -25,13 +25,13 @@ public final class VideoPlayerFragmentBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AppCompatImageView banner;
+  public final AppCompatImageView headerImage;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView uncutLabel;
 
   @NonNull
-  public final AudioPlayerBinding toolbarInclude;
+  public final AudioPlayerBinding playerLayout;
 
   @NonNull
   public final CollapsingToolbarLayout collapsingToolbar;
@@ -40,20 +40,20 @@ public final class VideoPlayerFragmentBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   private VideoPlayerFragmentBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatImageView banner, @NonNull AppCompatImageView icon,
-      @NonNull AudioPlayerBinding toolbarInclude,
+      @NonNull AppCompatImageView headerImage, @NonNull AppCompatImageView uncutLabel,
+      @NonNull AudioPlayerBinding playerLayout,
       @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull RecyclerView recyclerView,
-      @NonNull TextView title) {
+      @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.banner = banner;
-    this.icon = icon;
-    this.toolbarInclude = toolbarInclude;
+    this.headerImage = headerImage;
+    this.uncutLabel = uncutLabel;
+    this.playerLayout = playerLayout;
     this.collapsingToolbar = collapsingToolbar;
     this.recyclerView = recyclerView;
-    this.title = title;
+    this.titleText = titleText;
   }
 
   @Override
@@ -86,28 +86,26 @@ public final class VideoPlayerFragmentBinding implements ViewBinding {
     // Break out with the id of the first missing required child view.
     int id;
     missingId: {
-      id = R.id.banner;
-      AppCompatImageView banner = ViewBindings.findChildViewById(rootView, id);
-      if (banner == null) {
+      id = R.id.header_image;
+      AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, id);
+      if (headerImage == null) {
         break missingId;
       }
 
-      id = R.id.icon;
-      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      id = R.id.uncut_label;
+      AppCompatImageView uncutLabel = ViewBindings.findChildViewById(rootView, id);
+      if (uncutLabel == null) {
         break missingId;
       }
 
-      // R.id.include is a generic id that other layouts also use. The lookup is scoped to this
-      // root, so only this layout's include matches.
-      id = R.id.include;
+      id = R.id.player_layout;
       View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
       }
-      // The include is wrapped as AudioPlayerBinding and exposed as toolbarInclude. Its own
+      // The include is wrapped as AudioPlayerBinding and exposed as playerLayout. Its own
       // required children are checked before the remaining ids here.
-      AudioPlayerBinding binding_toolbarInclude = AudioPlayerBinding.bind(include);
+      AudioPlayerBinding binding_playerLayout = AudioPlayerBinding.bind(include);
 
       id = R.id.main_collapsing;
       CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
@@ -121,14 +119,14 @@ public final class VideoPlayerFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
-      return new VideoPlayerFragmentBinding((LinearLayout) rootView, banner, icon,
-          binding_toolbarInclude, collapsingToolbar, recyclerView, title);
+      return new VideoPlayerFragmentBinding((LinearLayout) rootView, headerImage, uncutLabel,
+          binding_playerLayout, collapsingToolbar, recyclerView, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

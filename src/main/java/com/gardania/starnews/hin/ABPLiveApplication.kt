@@ -59,6 +59,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.audio.PreferenceStore
+import app.di.BaseApplication
 import push.AppPushMessageListener
 import com.android.volley.Request
 import com.android.volley.NetworkResponse
@@ -90,7 +91,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 @HiltAndroidApp
-class ABPLiveApplication: Application(),Configuration.Provider{
+class ABPLiveApplication: BaseApplication(),Configuration.Provider{
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
     var firebaseAnalytics: FirebaseAnalytics? = null

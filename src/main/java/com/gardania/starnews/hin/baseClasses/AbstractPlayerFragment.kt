@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.baseClasses
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
@@ -171,6 +172,10 @@ AudioManager.OnAudioFocusChangeListener {
                 it.detachView(mContext)
             }
         }
+    }
+
+    fun openFullScreen(activity: Activity) {
+        baseActivity.exoPlayer?.openFullScreen(activity)
     }
 
     fun getPlaybackEvents(): PlaybackEvents? {

@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 class ExoPlayerHolder(context: Context, val isAd: Boolean) {
     val player: ExoPlayer = ExoPlayer.Builder(context.applicationContext).build()
     private var playerView: PlayerView? = null
+    private var mediaFrame: FrameLayout? = null
     private var fullscreen = false
 
     var playWhenReady: Boolean
@@ -34,6 +35,7 @@ class ExoPlayerHolder(context: Context, val isAd: Boolean) {
         withAds: Boolean
     ) {
         this.playerView = playerView
+        this.mediaFrame = mediaFrame
         playerView.player = player
         player.setMediaItem(MediaItem.fromUri(url))
         if (isLive) player.seekToDefaultPosition()
@@ -65,6 +67,17 @@ class ExoPlayerHolder(context: Context, val isAd: Boolean) {
         val view = playerView ?: return
         view.player = null
         (view.parent as? ViewGroup)?.removeView(view)
+    }
+
+    /** Shows the player's view in a full-screen dialog; back puts it into its media frame again. */
+    fun openFullScreen(activity: Activity) {
+        val view = playerView ?: return
+        val frame = mediaFrame ?: return
+        (view.parent as? ViewGroup)?.removeView(view)
+        val dialog = FullscreenBackDialog(activity, this, frame)
+        dialog.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        fullscreen = true
+        dialog.show()
     }
 
     companion object {

@@ -7,7 +7,7 @@ import com.gardania.starnews.hin.network.model.Data
 import kotlinx.parcelize.parcelableCreator
 
 data class FeatureNews(
-    val response: List<Data>,
+    val response: MutableList<Data>,
 ) : BaseNetworkResponse() {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.gardania.starnews.hin.baseClasses.BaseFragment
+import com.gardania.starnews.hin.baseClasses.AbstractPlayerFragment
 import app.binding.VideoPlayerFragmentBinding
 import com.gardania.starnews.hin.ABPLiveApplication
 import com.gardania.starnews.hin.R
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
+class VideoPlayerFragment : AbstractPlayerFragment<VideoPlayerFragmentBinding>() {
     override fun getViewBinding(): VideoPlayerFragmentBinding =
         VideoPlayerFragmentBinding.inflate(layoutInflater)
 
@@ -64,17 +64,17 @@ class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
     }
 
     override fun onDestroy() {
-        releasePlayer()
+        baseActivity.releasePlayers()
         super.onDestroy()
     }
 
     private fun buildDataFromSection(section: Section): Data {
         val data = Data(
-            title = section.title,
+            label_text = section.title,
             section_slug = section.section_slug,
-            section_url_web = section.section_url_web ?: "",
-            time = section.time,
-            content = section.content,
+            section_url = section.section_url_web ?: "",
+            date_modified = section.time,
+            date_published = section.content,
             description = section.description,
             premimum = section.premimum,
         )
@@ -87,7 +87,7 @@ class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
         // Otherwise the channel's fullpostsurl template is filled: POST_ID becomes the section id
         // and CONTENT_TYPE becomes "video", so id 42 yields a URL containing 42 and video.
         return if (!section?.selectedLanguage.isNullOrEmpty() && extraData != null) {
-            baseActivity.setForeground(true)
+            baseActivity.foreground = true
             extraData
         } else {
             section?.id?.let {
@@ -214,7 +214,7 @@ class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
     private fun trackAnalytics(response: VideoResponse) {
         // Analytics fire only for a valid JSON data layer while the fragment is visible. The
         // bundle is null if the context is gone.
-        response.response?.data_layer?.takeIf { isValidJson(it) && isVisible }?.let { json ->
+        response.response?.data_layer?.takeIf { it.isValidJson() && isVisible }?.let { json ->
             val bundle =
                 context?.let {
                     CommonAnalytics.jsonObjectToBundle(
@@ -286,8 +286,8 @@ class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
 
     override fun onPause() {
         // Pause, then detach from the frame, then stop, while the binding still exists.
-        pausePlayer()
-        baseActivity?.let { detachPlayer(it, binding.playerLayout.mainMediaFrame) }
+        pauseOnFocusLoss()
+        detachPlayerView(baseActivity)
         stopPlayer()
         super.onPause()
     }
@@ -298,7 +298,7 @@ class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
         // is still checked.
         val url = data.stream_url ?: data.abpvodcms_video_rtmpUrl
         url?.let {
-            initializePlayer(
+            createImaPlayer(
                 it,
                 true,
                 binding.playerLayout.mainMediaFrame,
@@ -344,13 +344,13 @@ class VideoPlayerFragment : BaseFragment<VideoPlayerFragmentBinding>() {
                         val publishTime = videoResponse?.response?.date_published ?: ""
                         val webUrl = videoResponse?.response?.website_url ?: ""
                         val premimum = videoResponse?.response?.premimum ?: "0"
-                        updatedSections += data.copy(description = description, time = lastUpdatedTime, content = publishTime, website_url = webUrl, premimum = premimum.toString())
+                        updatedSections += data.copy(description = description, date_modified = lastUpdatedTime, date_published = publishTime, website_url = webUrl, premimum = premimum.toString())
                     }
                     "uncut_info" ->  {
                         val description = videoResponse?.response?.description ?: ""
                         val lastUpdatedTime = videoResponse?.response?.date_modified ?: ""
                         val webUrl = videoResponse?.response?.website_url ?: ""
-                        updatedSections += data.copy(time = lastUpdatedTime,   description = description,  website_url = webUrl )
+                        updatedSections += data.copy(date_modified = lastUpdatedTime,   description = description,  website_url = webUrl )
                     }
                     else -> {
                         updatedSections += data
