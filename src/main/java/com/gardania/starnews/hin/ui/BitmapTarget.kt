@@ -16,13 +16,13 @@ class BitmapTarget(
         // callback.
         when (menuItemId) {
             R.id.navigation_dynamic ->
-                HomeActivity.setMenuIconBitmap(activity, resource)
+                activity.menuIconBitmap = resource
             R.id.navigation_premium ->
-                HomeActivity.setPremiumIconBitmap(activity, resource)
+                activity.premiumIconBitmap = resource
         }
         callback(resource)
         // Runs after the callback, so the refresh sees whatever the callback applied.
-        activity.updateNavigationState()
+        activity.updateMenuVisibility()
     }
     override fun onLoadCleared(placeholder: Drawable?) {}
 }

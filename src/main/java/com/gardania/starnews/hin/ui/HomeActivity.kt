@@ -12,6 +12,7 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import kotlin.jvm.internal.Ref
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.InsetDrawable
@@ -51,8 +52,6 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
 import com.comscore.Analytics
 import com.sytaro.helpers.PluginPreferences
 import com.google.android.exoplayer2.C
@@ -123,8 +122,8 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
 
     var hamburgerFragment: HamburgerFragment? = null
         private set
-    private var menuIconBitmap: Bitmap? = null
-    private var premiumIconBitmap: Bitmap? = null
+    internal var menuIconBitmap: Bitmap? = null
+    internal var premiumIconBitmap: Bitmap? = null
 
     private var updateManager: UpdateManager? = null
     var remoteConfig: FirebaseRemoteConfig? = null
@@ -891,7 +890,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         CommonAnalytics.addDynamicEvents("nav_click", null, null, null, null, null, null, label, attr1?.lowercase(Locale.ROOT), null, null, null, false, false, null)
     }
 
-    private fun updateMenuVisibility(isShow: Boolean = true, isShowDynamicHome: Boolean = false) {
+    internal fun updateMenuVisibility(isShow: Boolean = true, isShowDynamicHome: Boolean = false) {
         val footerMenuMenuVisibility = AppData.mSelectedChannelConfig?.widgetVisibiltyTopBar
         val bottomMenuVisibility = AppData.mSelectedChannelConfig?.widgetVisibiltyBottomBar
         val footerIcon1 = AppData.mSelectedChannelConfig?.footerIcon
@@ -994,7 +993,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
     private fun setupDynamicTabs() {
         // Applying dynamic icons for dynamic and premium tabs from config
         binding.navView.post {
-            var isDynamicTabRequestLoaded = false
+            val isDynamicTabRequestLoaded = Ref.BooleanRef()
             listOf(
                 AppData.mSelectedChannelConfig?.footerIcon_premium to R.id.navigation_premium,
                 AppData.mSelectedChannelConfig?.footerIcon to R.id.navigation_dynamic
@@ -1004,26 +1003,14 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
 
                         menuItem.title = footerIcon.title ?: ""
 
-                        loadMenuIcon(iconUrl, menuItemId) { icon ->
-                            menuItem.icon = BitmapDrawable(resources, icon)
-
-                            if (menuItemId == R.id.navigation_dynamic) {
-                                menuIconBitmap = icon
-                                isDynamicTabRequestLoaded = true
-                            } else {
-                                premiumIconBitmap = icon
-                            }
-
-                            updateMenuVisibility(true, false)
-                        }
+                        loadMenuIcon(iconUrl, menuItemId, BitmapIconSetter(menuItem, this@HomeActivity, isDynamicTabRequestLoaded))
                     }
                 }
             }
 
-            // The flag is true only if the dynamic icon callback already ran before the loop
-            // ended. Otherwise visibility is refreshed once here, and again each time an icon
-            // arrives.
-            if (!isDynamicTabRequestLoaded) {
+            // The flag is true only if an icon callback already ran before the loop ended.
+            // Otherwise visibility is refreshed once here, and again each time an icon arrives.
+            if (!isDynamicTabRequestLoaded.element) {
                 updateMenuVisibility(true, false)
             }
         }
@@ -1039,16 +1026,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
             .load(iconUrl)
             .override(100, 100)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .into(object : CustomTarget<Bitmap>() {
-                override fun onResourceReady(
-                    resource: Bitmap,
-                    transition: Transition<in Bitmap>?
-                ) {
-                    onLoaded(resource)
-                }
-
-                override fun onLoadCleared(placeholder: Drawable?) {}
-            })
+            .into(BitmapTarget(menuItemId, this, onLoaded))
     }
 
     /**

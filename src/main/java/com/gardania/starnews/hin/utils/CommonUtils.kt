@@ -16,6 +16,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.audio.PreferenceStore
+import app.viewmodel.StatusViewModel
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.model.DataNew
 import com.gardania.starnews.hin.network.model.Section
@@ -159,6 +160,17 @@ class CommonUtils {
 
         /** Opens a feed item's detail screen, as the app's navigator does, by its news_type. */
         fun openDetailScreen(view: View?, data: Section, list: List<*>? = null, statusViewModel: Any? = null) {
+            // An item of a list opens the sliding pager over that list, which reads it from the
+            // shared view model, at the item's page.
+            val articles = list?.filterIsInstance<Section>().orEmpty()
+            val position = articles.indexOfFirst { it === data }
+            if (statusViewModel is StatusViewModel && articles.size > 1 && position >= 0 &&
+                data.news_type in listOf("news", "video", "short-video", "quote", "gallery")
+            ) {
+                statusViewModel.data.value = ArrayList(articles)
+                navController(view)?.navigate(R.id.navigation_article_pager, Bundle().apply { putInt("position", position) })
+                return
+            }
             openDetailScreen(navController(view), data)
         }
 

@@ -3,17 +3,17 @@ package com.gardania.starnews.hin.ui.detailPages.news
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 
 /**
- * Forwards NetworkResult events to `handleApiResponse()`.
+ * Forwards NetworkResult events to `handleNetworkResult()`.
  */
 internal class ApiResponseForwarder(receiver: Any?) : kotlin.jvm.internal.FunctionReferenceImpl(
-    1, receiver, NewsDetailFragment::class.java, "handleApiResponse", "handleApiResponse(Lcom/gardania/starnews/hin/network/retrofit/NetworkResult;)V", 0
-), (NetworkResult<Any>) -> Unit {
+    1, receiver, NewsDetailFragment::class.java, "handleNetworkResult", "handleNetworkResult(Lcom/gardania/starnews/hin/network/retrofit/NetworkResult;)V", 0
+), (NetworkResult<Any>) -> Any? {
     /**
      * The name and signature given to the superclass identify this reference and must stay in step
-     * with handleApiResponse.
+     * with handleNetworkResult.
      */
     fun forwardApiResponse(p0: NetworkResult<Any>) {
-        (receiver as NewsDetailFragment).handleApiResponse(p0)
+        (receiver as NewsDetailFragment).handleNetworkResult(p0)
     }
 
     override fun invoke(p1: NetworkResult<Any>) {

@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.ui.detailPages.news
 
+import com.gardania.starnews.hin.model.NewsDetail
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 
 /**
@@ -9,6 +10,7 @@ class ApiResultObserver(private val fragment: RelatedNewsDetailFragment) :
     Function1<NetworkResult<Any>, Unit> {
     
     override operator fun invoke(p1: NetworkResult<Any>) {
-        fragment.handleApiResponse(p1)
+        @Suppress("UNCHECKED_CAST")
+        fragment.handleNewsDetailResponse(p1 as NetworkResult<NewsDetail>)
     }
 }

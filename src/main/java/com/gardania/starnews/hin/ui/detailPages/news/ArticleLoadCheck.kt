@@ -7,6 +7,6 @@ package com.gardania.starnews.hin.ui.detailPages.news
 internal fun checkArticleLoaded(fragment: NewsDetailFragment) {
     // When the fragment is hidden or detached, no article is loaded.
     if (fragment.isVisible) {
-        loadArticleFromArgumentsOf(fragment)
+        fragment.loadArticleFromArguments()
     }
 }

@@ -5,7 +5,7 @@ package com.gardania.starnews.hin.ui.detailPages.news
  */
 internal class ArticleLoadedForwarder1(receiver: Any?) : kotlin.jvm.internal.FunctionReferenceImpl(
     1, receiver, NewsDetailFragment::class.java, "handleAfterArticleLoadedUI", "handleAfterArticleLoadedUI(Z)V", 0
-), (Boolean) -> Unit {
+), (Boolean) -> Any? {
     /**
      * The bound receiver is cast on every call, so a receiver that is not a NewsDetailFragment
      * fails here.

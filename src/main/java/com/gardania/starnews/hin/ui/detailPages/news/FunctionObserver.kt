@@ -7,11 +7,12 @@ import kotlin.jvm.internal.FunctionAdapter
  * Observer that forwards LiveData values to a function; equality and hash code follow the
  * wrapped function.
  */
-internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>,
+internal class FunctionObserver(private val function: Function1<*, *>) : Observer<Any?>,
     FunctionAdapter {
 
     override fun onChanged(o: Any?) {
-        function.invoke(o)
+        @Suppress("UNCHECKED_CAST")
+        (function as (Any?) -> Any?).invoke(o)
     }
 
     override fun getFunctionDelegate(): Function<*> = function

@@ -134,7 +134,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
             // loadArticleFromArguments runs every time the view reaches RESUMED, so the article is
             // requested again on each return to this screen.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                loadArticleFromArguments()
+                checkArticleLoaded(this@NewsDetailFragment)
             }
         }
     }
@@ -329,7 +329,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         RegularPaywall.registerCallback()
     }
 
-    private fun loadArticleFromArguments() {
+    internal fun loadArticleFromArguments() {
         extraData = arguments?.getString("extra_data")
         // "extra_data" takes precedence over "data" and marks the launch as a deep link. Without
         // either key nothing is loaded.
@@ -348,23 +348,12 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
     }
 
     private fun setupObservers() {
-        webViewClient.pageLoaded.observe(viewLifecycleOwner) { isLoaded ->
-            handleAfterArticleLoadedUI(isLoaded)
-        }
-        webViewClientSecond.pageLoaded.observe(viewLifecycleOwner) { isLoaded ->
-            handleSecondWebViewVisibility(isLoaded)
-        }
-        getNewsDetailViewModel().apiResponse.observe(viewLifecycleOwner) { res ->
-            handleNetworkResult(res)
-        }
-
-        getNewsDetailViewModel().relatedNews.observe(viewLifecycleOwner) { res ->
-            handleHeaderTabResult(res)
-        }
-
-        getNewsDetailViewModel().fullscreenEvents.observe(viewLifecycleOwner) { isVisible ->
-            trackTaboolaImpression(isVisible)
-        }
+        webViewClient.pageLoaded.observe(viewLifecycleOwner, FunctionObserver(ArticleLoadedForwarder1(this)))
+        webViewClientSecond.pageLoaded.observe(viewLifecycleOwner, FunctionObserver(ArticleLoadedForwarder2(this)))
+        getNewsDetailViewModel().apiResponse.observe(viewLifecycleOwner, FunctionObserver(ApiResponseForwarder(this)))
+        getNewsDetailViewModel().relatedNews.observe(viewLifecycleOwner, FunctionObserver(RelatedApiResponseForwarder(this)))
+        getNewsDetailViewModel().fullscreenEvents.observe(viewLifecycleOwner, FunctionObserver(TaboolaEventsForwarder(this)))
+        getNewsDetailViewModel().successLiveData.observe(viewLifecycleOwner, FunctionObserver(SytaroWallForwarder(this)))
         getNewsDetailViewModel().navigationEvent.observe(viewLifecycleOwner) {
             findNavController().navigate(it, landingBundle)
         }
@@ -378,9 +367,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
             loadJioAdIfPrepared(it, jioAdSecond)
         }
 
-        getSharedViewModel().getResult().observe(viewLifecycleOwner) { res ->
-            handleSharedListUpdate(res as ArrayList<*>)
-        }
+        getSharedViewModel().getResult().observe(viewLifecycleOwner, FunctionObserver(UserPlanPurchaseForwarder(this)))
     }
 
     private fun updatePremiumStyling() {
@@ -404,13 +391,13 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         landingBundle.putString("websiteUrl", newsDetailModel.website_url ?: "")
     }
 
-    private fun trackTaboolaImpression(isTaboolaVisible: Boolean) {
+    internal fun trackTaboolaImpression(isTaboolaVisible: Boolean) {
         if (isTaboolaVisible) {
             CommonAnalytics.addDynamicEvents("taboola_widget_impression")
         }
     }
 
-    private fun handleSharedListUpdate(res: ArrayList<*>) {
+    internal fun handleSharedListUpdate(res: ArrayList<*>) {
         if (isVisible && res.isNotEmpty()) {
             // The shared result is cleared once seen while visible. The empty-list check stops the
             // resulting update from clearing it again.
@@ -418,7 +405,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         }
     }
 
-    private fun handleHeaderTabResult(res: NetworkResult<*>) {
+    internal fun handleHeaderTabResult(res: NetworkResult<*>) {
         when (res) {
             is NetworkResult.Success<*> -> (res.data as HeaderTab?)?.response?.let {
                 showRelatedNews(
@@ -430,11 +417,11 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         }
     }
 
-    private fun handleSecondWebViewVisibility(isLoaded: Boolean) {
+    internal fun handleSecondWebViewVisibility(isLoaded: Boolean) {
         if (isLoaded) {
             binding.newsDetailWebviewSecond.visibility = View.VISIBLE
-            // Once the second web view has loaded, a premium article for a non-subscriber is
-            // reloaded with isReload true. This loads the first part again without the
+            // Once the paywall reports the article unlocked, a premium article for a non-subscriber
+            // is reloaded with isReload true. This loads the first part again without the
             // premium-only flag and leaves the second web view visible.
             if (getNewsDetailViewModel().isPageLoaded && !PreferenceStore.get("isUserSubscribed", false)) {
                 loadArticleContent(true)
@@ -450,7 +437,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         }
     }
 
-    private fun handleNetworkResult(res: NetworkResult<*>) {
+    internal fun handleNetworkResult(res: NetworkResult<*>) {
         when (res) {
             is NetworkResult.Success<*> -> (res.data as NewsDetail?)?.response?.let {
                 bindArticleDetail(it)
@@ -795,7 +782,7 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
         }
     }
 
-    private fun handleAfterArticleLoadedUI(isLoaded: Boolean) {
+    internal fun handleAfterArticleLoadedUI(isLoaded: Boolean) {
         if (isLoaded) {
             webViewsResumed = true
             hideLoadingIndicator()

@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.ui.detailPages.news
 
+import com.gardania.starnews.hin.model.HeaderTab
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 
 /**
@@ -9,6 +10,7 @@ class RelatedApiResultObserver(private val fragment: RelatedNewsDetailFragment) 
     Function1<NetworkResult<Any>, Unit> {
     
     override operator fun invoke(p1: NetworkResult<Any>) {
-        fragment.handleRelatedApiResponse(p1)
+        @Suppress("UNCHECKED_CAST")
+        fragment.handleRelatedNewsResponse(p1 as NetworkResult<HeaderTab>)
     }
 }

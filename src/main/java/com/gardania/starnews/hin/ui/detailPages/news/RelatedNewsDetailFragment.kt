@@ -182,7 +182,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         }
     }
 
-    private fun handleAfterArticleLoadedUI(isLoaded: Boolean) {
+    internal fun handleAfterArticleLoadedUI(isLoaded: Boolean) {
         // A false emission changes nothing. Each true emission adds the chips, requests related
         // news and installs the scroll listener again.
         if (isLoaded) {
@@ -452,7 +452,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
     // VIEW MODEL DATA HANDLING
     // ========================================
 
-    private fun handleNewsDetailResponse(result: NetworkResult<NewsDetail>) {
+    internal fun handleNewsDetailResponse(result: NetworkResult<NewsDetail>) {
         when (result) {
             is NetworkResult.Success -> result.data?.response?.let { bindArticle(it) }
             is NetworkResult.Error -> hideProgress()
@@ -460,7 +460,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         }
     }
 
-    private fun handleContentUnlocked(isUnlocked: Boolean) {
+    internal fun handleContentUnlocked(isUnlocked: Boolean) {
         if (isUnlocked) {
             // The second web view is shown on any unlock. The first is rendered again only when
             // the article is premium and the stored subscription flag is false.
@@ -471,7 +471,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         }
     }
 
-    private fun handleRelatedNewsResponse(result: NetworkResult<HeaderTab>) {
+    internal fun handleRelatedNewsResponse(result: NetworkResult<HeaderTab>) {
         when (result) {
             is NetworkResult.Success -> result.data?.response?.let { setupRelatedList(it) }
             is NetworkResult.Error -> hideProgress()
@@ -479,7 +479,7 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         }
     }
 
-    private fun handleTaboolaImpression(isImpression: Boolean) {
+    internal fun handleTaboolaImpression(isImpression: Boolean) {
         if (isImpression) {
             CommonAnalytics.addDynamicEvents("taboola_widget_impression")
         }
@@ -524,14 +524,12 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
     }
 
     private fun setupObservers() {
-        webViewClient.pageLoaded.observe(viewLifecycleOwner) { loaded ->
-            handleAfterArticleLoadedUI(loaded)
-        }
+        webViewClient.pageLoaded.observe(viewLifecycleOwner, RelatedNewsFunctionObserver(ArticleLoadedObserver(this)))
 
-        viewModel.apiResponse.observe(viewLifecycleOwner) { handleNewsDetailResponse(it as NetworkResult<NewsDetail>) }
-        viewModel.relatedNews.observe(viewLifecycleOwner) { handleRelatedNewsResponse(it as NetworkResult<HeaderTab>) }
-        viewModel.fullscreenEvents.observe(viewLifecycleOwner) { handleTaboolaImpression(it) }
-        viewModel.successLiveData.observe(viewLifecycleOwner) { handleContentUnlocked(it) }
+        viewModel.apiResponse.observe(viewLifecycleOwner, RelatedNewsFunctionObserver(ApiResultObserver(this)))
+        viewModel.relatedNews.observe(viewLifecycleOwner, RelatedNewsFunctionObserver(RelatedApiResultObserver(this)))
+        viewModel.fullscreenEvents.observe(viewLifecycleOwner, RelatedNewsFunctionObserver(TaboolaEventObserver(this)))
+        viewModel.successLiveData.observe(viewLifecycleOwner, RelatedNewsFunctionObserver(SytaroWallObserver(this)))
 
         viewModel.firstState.observe(viewLifecycleOwner) { isVisible ->
             updateAdVisibility(isVisible,jioAdCenter)

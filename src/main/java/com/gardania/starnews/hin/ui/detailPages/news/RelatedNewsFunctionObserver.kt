@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Equality and hash follow the wrapped lambda, so LiveData treats two wrappers of one lambda as
  * the same observer.
  */
-class RelatedNewsFunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T>,
+class RelatedNewsFunctionObserver<T>(private val function: Function1<*, Unit>) : Observer<T>,
     FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
@@ -17,6 +17,7 @@ class RelatedNewsFunctionObserver<T>(private val function: (T?) -> Unit) : Obser
 
     override fun hashCode(): Int = functionDelegate.hashCode()
     override fun onChanged(value: T) {
-        function.invoke(value)
+        @Suppress("UNCHECKED_CAST")
+        (function as (T) -> Unit).invoke(value)
     }
 }

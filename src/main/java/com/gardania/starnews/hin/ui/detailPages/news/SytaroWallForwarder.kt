@@ -1,16 +1,16 @@
 package com.gardania.starnews.hin.ui.detailPages.news
 
 /**
- * Forwards Boolean LiveData events to `handleSytaroWallAppeared()`.
+ * Forwards Boolean LiveData events to `handleSecondWebViewVisibility()`.
  */
 internal class SytaroWallForwarder(receiver: Any?) : kotlin.jvm.internal.FunctionReferenceImpl(
-    1, receiver, NewsDetailFragment::class.java, "handleSytaroWallAppeared", "handleSytaroWallAppeared(Z)V", 0
-), (Boolean) -> Unit {
+    1, receiver, NewsDetailFragment::class.java, "handleSecondWebViewVisibility", "handleSecondWebViewVisibility(Z)V", 0
+), (Boolean) -> Any? {
     /**
      * The receiver is cast to NewsDetailFragment on each event instead of being stored typed.
      */
     fun forwardSytaroWallAppeared(p0: Boolean) {
-        (receiver as NewsDetailFragment).handleSytaroWallAppeared(p0)
+        (receiver as NewsDetailFragment).handleSecondWebViewVisibility(p0)
     }
 
     override fun invoke(p1: Boolean) {

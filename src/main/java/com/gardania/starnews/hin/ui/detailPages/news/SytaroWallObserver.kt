@@ -7,6 +7,6 @@ class SytaroWallObserver(private val fragment: RelatedNewsDetailFragment) :
     Function1<Boolean, Unit> {
     
     override operator fun invoke(p1: Boolean) {
-        fragment.handleSytaroWallAppeared(p1)
+        fragment.handleContentUnlocked(p1)
     }
 }

@@ -6,6 +6,6 @@ package com.gardania.starnews.hin.ui.detailPages.news
 class TaboolaEventObserver(private val fragment: RelatedNewsDetailFragment) : Function1<Boolean, Unit> {
     
     override operator fun invoke(p1: Boolean) {
-        fragment.handleTaboolaEvents(p1)
+        fragment.handleTaboolaImpression(p1)
     }
 }

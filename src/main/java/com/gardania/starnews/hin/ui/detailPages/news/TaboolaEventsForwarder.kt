@@ -1,17 +1,17 @@
 package com.gardania.starnews.hin.ui.detailPages.news
 
 /**
- * Forwards Boolean LiveData events to `handleTaboolaEvents()`.
+ * Forwards Boolean LiveData events to `trackTaboolaImpression()`.
  */
 internal class TaboolaEventsForwarder(receiver: Any?) : kotlin.jvm.internal.FunctionReferenceImpl(
-    1, receiver, NewsDetailFragment::class.java, "handleTaboolaEvents", "handleTaboolaEvents(Z)V", 0
-), (Boolean) -> Unit {
+    1, receiver, NewsDetailFragment::class.java, "trackTaboolaImpression", "trackTaboolaImpression(Z)V", 0
+), (Boolean) -> Any? {
     /**
      * The arity 1 given to the superclass matches the single Boolean parameter of
-     * handleTaboolaEvents.
+     * trackTaboolaImpression.
      */
     fun forwardTaboolaEvents(p0: Boolean) {
-        (receiver as NewsDetailFragment).handleTaboolaEvents(p0)
+        (receiver as NewsDetailFragment).trackTaboolaImpression(p0)
     }
 
     override fun invoke(p1: Boolean) {
