@@ -6,11 +6,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeCustomTemplateAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
 
@@ -27,6 +30,12 @@ public class AdLoader {
     public void loadAd(PublisherAdRequest request) {
         if (adListener != null) {
             adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
+    }
+
+    public void loadAd(AdManagerAdRequest request) {
+        if (adListener != null) {
+            adListener.onAdFailedToLoad(new LoadAdError());
         }
     }
 
@@ -50,6 +59,14 @@ public class AdLoader {
         }
 
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            return this;
+        }
+
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 

@@ -6,4 +6,12 @@ public class LoadAdError {
     public String getMessage() {
         return "No fill";
     }
+
+    public int getCode() {
+        return AdRequest.ERROR_CODE_NO_FILL;
+    }
+
+    public String getDomain() {
+        return "com.google.android.gms.ads";
+    }
 }
