@@ -9,47 +9,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardania.starnews.hin.BuildConfig;
 import com.gardania.starnews.hin.activities.BaseActivity;
-import com.gardania.starnews.hin.utils.ABPLogs;
 
 import java.util.ArrayList;
 
 /**
  * A list of three kinds of row, each with its layout and holder: news rows (NEWS_ITEM_VIEW), ad
  * rows (ADVERTISING_VIEW) and header rows (HEADER_VIEW: a list's top card, or an ad network's
- * slot); the subclass says which each MODEL is.
+ * slot); the subclass says which each MODEL is. The news and ad rows are BaseNewsItemAdsAdapter's.
  */
 public abstract class BaseHeaderNewsItemAdsTriVHAdapter<ACTIVITY extends BaseActivity, MODEL,
         HEADER_VIEW_HOLDER extends RecyclerView.ViewHolder, NEWS_VIEW_HOLDER extends RecyclerView.ViewHolder,
-        AD_VIEW_HOLDER extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        AD_VIEW_HOLDER extends RecyclerView.ViewHolder> extends BaseNewsItemAdsAdapter<ACTIVITY, MODEL, NEWS_VIEW_HOLDER, AD_VIEW_HOLDER> {
 
-    public static final int NEWS_ITEM_VIEW = 0;
-    public static final int ADVERTISING_VIEW = 1;
     public static final int HEADER_VIEW = 2;
 
     private BaseNewsItemAdsAdapter.OnRelatedVideoClickListener onRelatedVideoClickListener;
 
-    protected final ACTIVITY activity;
     private final int headerLayoutResId;
-    private final int newsLayoutResId;
-    private final int adLayoutResId;
-    protected final ArrayList<MODEL> arrListModel;
 
     public BaseHeaderNewsItemAdsTriVHAdapter(ACTIVITY activity, int headerLayoutResId, int newsLayoutResId,
                                              int adLayoutResId, ArrayList<MODEL> arrListModel) {
-        this.activity = activity;
+        super(activity, newsLayoutResId, adLayoutResId, arrListModel, "BaseHeaderNewsItemAdsTriVHAdapter-->>");
         this.headerLayoutResId = headerLayoutResId;
-        this.newsLayoutResId = newsLayoutResId;
-        this.adLayoutResId = adLayoutResId;
-        this.arrListModel = arrListModel;
     }
-
-    protected abstract int getRowItemViewType(ArrayList<MODEL> arrListModel, int position);
 
     protected abstract HEADER_VIEW_HOLDER onHeaderCreateViewHolder(View itemView, ACTIVITY activity);
 
-    protected abstract NEWS_VIEW_HOLDER onNewsItemCreateViewHolder(View itemView, ACTIVITY activity);
-
     /** Makes an ad row's holder; lists that show no ads keep this one, which makes none. */
+    @Override
     protected AD_VIEW_HOLDER onAdvertisingCreateViewHolder(View itemView, ACTIVITY activity) {
         return null;
     }
@@ -57,64 +44,27 @@ public abstract class BaseHeaderNewsItemAdsTriVHAdapter<ACTIVITY extends BaseAct
     protected abstract void onHeaderBindViewHolder(ACTIVITY activity, @NonNull HEADER_VIEW_HOLDER holder,
                                                    ArrayList<MODEL> arrListModel, int position);
 
-    protected abstract void onNewsItemBindViewHolder(ACTIVITY activity, @NonNull NEWS_VIEW_HOLDER holder,
-                                                     ArrayList<MODEL> arrListModel, int position) throws Exception;
-
-    /** Binds an ad row; by default it shows what its layout holds. */
-    protected void onAdvertisingBindViewHolder(ACTIVITY activity, @NonNull AD_VIEW_HOLDER holder,
-                                               ArrayList<MODEL> arrListModel, int position) throws Exception {
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return getRowItemViewType(arrListModel, position);
-    }
-
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        switch (viewType) {
-            case HEADER_VIEW:
-                return onHeaderCreateViewHolder(inflater.inflate(headerLayoutResId, parent, false), activity);
-            case ADVERTISING_VIEW:
-                return onAdvertisingCreateViewHolder(inflater.inflate(adLayoutResId, parent, false), activity);
-            default:
-                return onNewsItemCreateViewHolder(inflater.inflate(newsLayoutResId, parent, false), activity);
+        if (viewType != HEADER_VIEW) {
+            return super.onCreateViewHolder(parent, viewType);
         }
+        return onHeaderCreateViewHolder(LayoutInflater.from(parent.getContext()).inflate(headerLayoutResId, parent, false), activity);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        try {
-            switch (holder.getItemViewType()) {
-                case HEADER_VIEW:
-                    onHeaderBindViewHolder(activity, (HEADER_VIEW_HOLDER) holder, arrListModel, position);
-                    break;
-                case ADVERTISING_VIEW:
-                    onAdvertisingBindViewHolder(activity, (AD_VIEW_HOLDER) holder, arrListModel, position);
-                    break;
-                default:
-                    onNewsItemBindViewHolder(activity, (NEWS_VIEW_HOLDER) holder, arrListModel, position);
-                    break;
-            }
-        } catch (Exception e) {
-            ABPLogs.getInstance().e("BaseHeaderNewsItemAdsTriVHAdapter-->>", String.valueOf(e.getMessage()), e);
+        if (holder.getItemViewType() != HEADER_VIEW) {
+            super.onBindViewHolder(holder, position);
+            return;
         }
-    }
-
-    @Override
-    public int getItemCount() {
-        return arrListModel == null ? 0 : arrListModel.size();
-    }
-
-    public void printException(Exception e) {
-        ABPLogs.getInstance().e("BaseHeaderNewsItemAdsTriVHAdapter-->>", String.valueOf(e.getMessage()), e);
-    }
-
-    public void printLog(String message) {
-        ABPLogs.getInstance().d("BaseHeaderNewsItemAdsTriVHAdapter-->>", message);
+        try {
+            onHeaderBindViewHolder(activity, (HEADER_VIEW_HOLDER) holder, arrListModel, position);
+        } catch (Exception e) {
+            printException(e);
+        }
     }
 
     public BaseNewsItemAdsAdapter.OnRelatedVideoClickListener getOnRelatedVideoClickListener() {

@@ -34,12 +34,19 @@ public abstract class BaseNewsItemAdsAdapter<ACTIVITY extends BaseActivity, MODE
     private final int newsLayoutResId;
     private final int adLayoutResId;
     protected final ArrayList<MODEL> arrListModel;
+    private final String logTag;
 
     public BaseNewsItemAdsAdapter(ACTIVITY activity, int newsLayoutResId, int adLayoutResId, ArrayList<MODEL> arrListModel) {
+        this(activity, newsLayoutResId, adLayoutResId, arrListModel, "BaseNewsItemAdsAdapter-->>");
+    }
+
+    protected BaseNewsItemAdsAdapter(ACTIVITY activity, int newsLayoutResId, int adLayoutResId, ArrayList<MODEL> arrListModel,
+                                     String logTag) {
         this.activity = activity;
         this.newsLayoutResId = newsLayoutResId;
         this.adLayoutResId = adLayoutResId;
         this.arrListModel = arrListModel;
+        this.logTag = logTag;
     }
 
     protected abstract int getRowItemViewType(ArrayList<MODEL> arrListModel, int position);
@@ -49,11 +56,11 @@ public abstract class BaseNewsItemAdsAdapter<ACTIVITY extends BaseActivity, MODE
     protected abstract AD_VIEW_HOLDER onAdvertisingCreateViewHolder(View itemView, ACTIVITY activity);
 
     protected abstract void onNewsItemBindViewHolder(ACTIVITY activity, @NonNull NEWS_VIEW_HOLDER holder,
-                                                     ArrayList<MODEL> arrListModel, int position);
+                                                     ArrayList<MODEL> arrListModel, int position) throws Exception;
 
     /** Binds an ad row; by default it shows what its layout holds. */
     protected void onAdvertisingBindViewHolder(ACTIVITY activity, @NonNull AD_VIEW_HOLDER holder,
-                                               ArrayList<MODEL> arrListModel, int position) {
+                                               ArrayList<MODEL> arrListModel, int position) throws Exception {
     }
 
     @Override
@@ -81,7 +88,7 @@ public abstract class BaseNewsItemAdsAdapter<ACTIVITY extends BaseActivity, MODE
                 onNewsItemBindViewHolder(activity, (NEWS_VIEW_HOLDER) holder, arrListModel, position);
             }
         } catch (Exception e) {
-            ABPLogs.getInstance().e("BaseNewsItemAdsAdapter-->>", String.valueOf(e.getMessage()), e);
+            printException(e);
         }
     }
 
@@ -91,10 +98,10 @@ public abstract class BaseNewsItemAdsAdapter<ACTIVITY extends BaseActivity, MODE
     }
 
     public void printException(Exception e) {
-        ABPLogs.getInstance().e("BaseNewsItemAdsAdapter-->>", String.valueOf(e.getMessage()), e);
+        ABPLogs.getInstance().e(logTag, String.valueOf(e.getMessage()), e);
     }
 
     public void printLog(String message) {
-        ABPLogs.getInstance().d("BaseNewsItemAdsAdapter-->>", message);
+        ABPLogs.getInstance().d(logTag, message);
     }
 }
