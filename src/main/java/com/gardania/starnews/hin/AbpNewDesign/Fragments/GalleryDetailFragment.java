@@ -15,26 +15,24 @@ import com.gardania.starnews.hin.net.JsonParsing;
 
 import org.json.JSONObject;
 
-import java.util.Map;
 
 /**
  * A gallery's page in the gallery pager: fetches the gallery ("galleryUrl") and shows its title and its images with
  * their captions; the pager's bookmark and offline buttons act on the gallery shown.
  */
-public class GalleryDetailFragment extends BaseFragment {
+public class GalleryDetailFragment extends FeedPageFragment {
 
-    private static final int GALLERY_REQUEST = 1;
-
-    private String galleryUrl;
     private String galleryResponse;
     private ImageGalleryDetailModel gallery;
     private TextView titleView;
     private LinearLayout imagesLayout;
 
+    public GalleryDetailFragment() {
+        super("galleryUrl");
+    }
+
     public static GalleryDetailFragment newInstance(Bundle bundle) {
-        GalleryDetailFragment fragment = new GalleryDetailFragment();
-        fragment.setArguments(bundle);
-        return fragment;
+        return withArguments(new GalleryDetailFragment(), bundle);
     }
 
     @Override
@@ -49,17 +47,10 @@ public class GalleryDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentViewCreated(View fragmentView, Bundle savedInstanceState, Bundle extraBundle) {
-        galleryUrl = extraBundle != null ? extraBundle.getString("galleryUrl") : null;
-        if (galleryUrl != null) executeGetRequest(galleryUrl, GALLERY_REQUEST, true);
-    }
-
-    @Override
-    public boolean onResponse(int requestCode, String url, JSONObject response, Map<String, String> headers) {
-        if (requestCode != GALLERY_REQUEST || !isAdded()) return false;
+    protected void onFeed(JSONObject response) {
         galleryResponse = response.toString();
         gallery = JsonParsing.parseImageGalleryDetail(galleryResponse);
-        if (gallery == null) return true;
+        if (gallery == null) return;
         titleView.setText(gallery.getTitle());
         imagesLayout.removeAllViews();
         if (gallery.getGallery_images_det() != null) {
@@ -73,14 +64,13 @@ public class GalleryDetailFragment extends BaseFragment {
                 imagesLayout.addView(caption);
             }
         }
-        return true;
     }
 
     public void onFragmentHandleBookMarkCallToPager(ImageGalleryDetail instance) {
-        if (instance != null) instance.performAddBookmark(gallery, galleryUrl);
+        if (instance != null) instance.performAddBookmark(gallery, feedUrl);
     }
 
     public void onFragmentHandleOfflineCallToDB(ImageGalleryDetail instance) {
-        if (instance != null) instance.performAddToOfflineNews(gallery, galleryUrl, galleryResponse);
+        if (instance != null) instance.performAddToOfflineNews(gallery, feedUrl, galleryResponse);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoDetailActivity;
-import com.gardania.starnews.hin.AbpNewDesign.Fragments.BaseFragment;
+import com.gardania.starnews.hin.AbpNewDesign.Fragments.FeedPageFragment;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.model.TvShowsListModel;
 import com.gardania.starnews.hin.model.TvShowsModel;
@@ -16,20 +16,18 @@ import com.gardania.starnews.hin.model.TvShowsModel;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 /** The TV shows tab of the video listing: each show by name; a tap plays the show's first episode with its episodes. */
-public class TVShowFragment extends BaseFragment {
-
-    private static final int SHOWS_REQUEST = 1;
+public class TVShowFragment extends FeedPageFragment {
 
     private LinearLayout showsLayout;
-    private Bundle args;
+
+    public TVShowFragment() {
+        super("videoUrl");
+    }
 
     public static TVShowFragment newInstance(Bundle bundle) {
-        TVShowFragment fragment = new TVShowFragment();
-        fragment.setArguments(bundle);
-        return fragment;
+        return withArguments(new TVShowFragment(), bundle);
     }
 
     @Override
@@ -43,18 +41,10 @@ public class TVShowFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentViewCreated(View fragmentView, Bundle savedInstanceState, Bundle extraBundle) {
-        args = extraBundle != null ? extraBundle : new Bundle();
-        String url = args.getString("videoUrl");
-        if (url != null) executeGetRequest(url, SHOWS_REQUEST, true);
-    }
-
-    @Override
-    public boolean onResponse(int requestCode, String url, JSONObject response, Map<String, String> headers) {
-        if (requestCode != SHOWS_REQUEST || pBaseActivity == null || !isAdded()) return false;
+    protected void onFeed(JSONObject response) {
         TvShowsListModel shows = new Gson().fromJson(response.toString(), TvShowsListModel.class);
         showsLayout.removeAllViews();
-        if (shows == null || shows.getTv_shows_data() == null) return true;
+        if (shows == null || shows.getTv_shows_data() == null) return;
         for (TvShowsModel show : shows.getTv_shows_data()) {
             if (show.getVideos() == null || show.getVideos().isEmpty()) continue;
             TextView name = new TextView(pBaseActivity);
@@ -62,7 +52,6 @@ public class TVShowFragment extends BaseFragment {
             name.setOnClickListener(v -> openShow(show));
             showsLayout.addView(name);
         }
-        return true;
     }
 
     private void openShow(TvShowsModel show) {

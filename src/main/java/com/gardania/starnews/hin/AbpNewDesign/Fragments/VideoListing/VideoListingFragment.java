@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardania.starnews.hin.AbpNewDesign.Adapters.CommonCardAdapter;
-import com.gardania.starnews.hin.AbpNewDesign.Fragments.BaseFragment;
+import com.gardania.starnews.hin.AbpNewDesign.Fragments.FeedPageFragment;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.model.CategoryListResponse;
 import com.gardania.starnews.hin.model.FeaturedNews;
@@ -16,20 +16,18 @@ import com.gardania.starnews.hin.net.JsonParsing;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 /** The videos tab of the video listing: the videos of its feed ("videoUrl"); a tap opens the video's page. */
-public class VideoListingFragment extends BaseFragment {
-
-    private static final int VIDEOS_REQUEST = 1;
+public class VideoListingFragment extends FeedPageFragment {
 
     private RecyclerView recyclerView;
-    private Bundle args;
+
+    public VideoListingFragment() {
+        super("videoUrl");
+    }
 
     public static VideoListingFragment newInstance(Bundle bundle) {
-        VideoListingFragment fragment = new VideoListingFragment();
-        fragment.setArguments(bundle);
-        return fragment;
+        return withArguments(new VideoListingFragment(), bundle);
     }
 
     @Override
@@ -45,20 +43,11 @@ public class VideoListingFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentViewCreated(View fragmentView, Bundle savedInstanceState, Bundle extraBundle) {
-        args = extraBundle != null ? extraBundle : new Bundle();
-        String url = args.getString("videoUrl");
-        if (url != null) executeGetRequest(url, VIDEOS_REQUEST, true);
-    }
-
-    @Override
-    public boolean onResponse(int requestCode, String url, JSONObject response, Map<String, String> headers) {
-        if (requestCode != VIDEOS_REQUEST || pBaseActivity == null || !isAdded()) return false;
+    protected void onFeed(JSONObject response) {
         CategoryListResponse list = JsonParsing.categoryListJson(response.toString());
         ArrayList<FeaturedNews> videos = list != null && list.getSections() != null ? new ArrayList<>(list.getSections()) : new ArrayList<>();
         recyclerView.setAdapter(new CommonCardAdapter(pBaseActivity, videos, this::openVideo, args.getInt("comeFrom"),
                 args.getString("refferMedium"), null));
-        return true;
     }
 
     private void openVideo(FeaturedNews video) {
