@@ -87,11 +87,11 @@ public class PAgentTest {
         PAgent.init(app, "key-1", "web");
         // init registers the device and uploads what is queued, then its worker goes idle
         waitFor(() -> "u-1".equals(i.c().b) && j.h().e().isEmpty());
-        Thread.sleep(300);
+        idleWorker();
 
         PAgent.onEvent("share", Collections.singletonMap("story", "42"));
         PAgent.flush(); // within the minute: nothing is sent
-        Thread.sleep(300);
+        idleWorker();
         assertEquals(null, named("share"));
 
         i.c().u -= 60; // a minute later
@@ -103,10 +103,10 @@ public class PAgentTest {
         i.c().u -= 60;
         eventsStatus = 200;
         PAgent.flush();
-        waitFor(() -> named("share") != null);
+        // the server has the batch before the agent has its answer and drops what it sent
+        waitFor(() -> named("share") != null && j.h().e().isEmpty());
         assertEquals("{\"story\":\"42\"}", named("share").getString("params"));
         assertEquals("ce", named("share").getString("kind"));
-        assertTrue(j.h().e().isEmpty());
     }
 
     @Test
@@ -174,6 +174,13 @@ public class PAgentTest {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Waits until the agent's worker has run all it was given. */
+    private static void idleWorker() throws Exception {
+        java.lang.reflect.Field worker = c.class.getDeclaredField("worker");
+        worker.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) worker.get(null)).submit(() -> { }).get(20, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -15,6 +15,7 @@ import com.gardania.starnews.hin.tablet.ui.HomeActivityTab;
 
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +32,37 @@ public class ChannelScreensTest {
     private static final String HARVEST = "ਖੇਤਾਂ ਵਿੱਚ ਵਾਢੀ ਸ਼ੁਰੂ";
     private static final String BRIDGE = "ਅੰਮ੍ਰਿਤਸਰ ਵਿੱਚ ਨਵਾਂ ਪੁਲ ਖੁੱਲ੍ਹਿਆ";
 
-    /** The home with the language chosen at an earlier launch (ids as Configuration.getChannel reads them). */
-    private static <T extends FragmentActivity> ActivityController<T> home(Class<T> screen, String language, int id) {
+    private StandIn standIn;
+    private ActivityController<? extends FragmentActivity> controller;
+
+    /**
+     * The home with the language chosen at an earlier launch (ids as Configuration.getChannel reads them), against
+     * the stand-in server.
+     */
+    private <T extends FragmentActivity> ActivityController<T> home(Class<T> screen, String language, int id) throws Exception {
         PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
         prefs.setAppLaunchCountForChannel(1);
         prefs.setLanguageName(language);
         prefs.setLanguageId(id);
         prefs.setChnlSelectFlag(true);
-        return Robolectric.buildActivity(screen).setup();
+        standIn = new StandIn();
+        ActivityController<T> home = Robolectric.buildActivity(screen).setup();
+        controller = home;
+        return home;
+    }
+
+    /**
+     * Closes the home as Android does, also when a test fails: its onDestroy clears the process-wide managers
+     * (the cached home feed among them), which the next test would otherwise start from.
+     */
+    @After
+    public void closeHome() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (standIn != null) {
+            standIn.close();
+        }
     }
 
     private static Object shownFragment(FragmentActivity screen) {
@@ -47,42 +71,34 @@ public class ChannelScreensTest {
 
     @Test
     public void punjabiStoryOpensInItsOwnPagerWithItsRelatedStory() throws Exception {
-        try (StandIn standIn = new StandIn()) {
-            ActivityController<HomeActivity> controller = home(HomeActivity.class, "Punjabi", 4);
-            View root = controller.get().getWindow().getDecorView();
-            StandIn.waitFor(() -> StandIn.shows(root, HARVEST));
-            StandIn.clickText(root, HARVEST);
-            StandIn.waitFor(() -> shownFragment(controller.get()) instanceof CommonFragmentForPunjabi
-                    && StandIn.shows(root, "Punjab desk") && StandIn.shows(root, BRIDGE));
-            controller.pause().stop().destroy();
-        }
+        ActivityController<HomeActivity> controller = home(HomeActivity.class, "Punjabi", 4);
+        View root = controller.get().getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.shows(root, HARVEST));
+        StandIn.clickText(root, HARVEST);
+        StandIn.waitFor(() -> shownFragment(controller.get()) instanceof CommonFragmentForPunjabi
+                && StandIn.shows(root, "Punjab desk") && StandIn.shows(root, BRIDGE));
     }
 
     @Test
     @Config(qualifiers = "large-land")
     public void punjabiStoryOpensInTheTabletPager() throws Exception {
-        try (StandIn standIn = new StandIn()) {
-            ActivityController<HomeActivityTab> controller = home(HomeActivityTab.class, "Punjabi", 4);
-            View root = controller.get().getWindow().getDecorView();
-            StandIn.waitFor(() -> StandIn.shows(root, HARVEST));
-            // The tablet's lead story opens from its picture.
-            root.findViewById(R.id.main_thumb_image_tab).performClick();
-            StandIn.waitFor(() -> shownFragment(controller.get()) instanceof DetailFragmentTabForPunjabi
-                    && StandIn.shows(root, "Punjab desk"));
-            controller.pause().stop().destroy();
-        }
+        ActivityController<HomeActivityTab> controller = home(HomeActivityTab.class, "Punjabi", 4);
+        View root = controller.get().getWindow().getDecorView();
+        // The tablet's lead story opens from its picture. The story shows first in the news express rows, when
+        // their feed comes before the home's.
+        StandIn.waitFor(() -> StandIn.shows(root, HARVEST) && root.findViewById(R.id.main_thumb_image_tab) != null);
+        root.findViewById(R.id.main_thumb_image_tab).performClick();
+        StandIn.waitFor(() -> shownFragment(controller.get()) instanceof DetailFragmentTabForPunjabi
+                && StandIn.shows(root, "Punjab desk"));
     }
 
     @Test
     public void liveTvOfAVidfyChannelListsItsVidfyClips() throws Exception {
-        try (StandIn standIn = new StandIn()) {
-            ActivityController<HomeActivity> controller = home(HomeActivity.class, "Hindi", 0);
-            View root = controller.get().getWindow().getDecorView();
-            StandIn.waitFor(() -> StandIn.shows(root, "Home side wins the test series"));
-            root.findViewById(R.id.tab_live_tv).performClick();
-            StandIn.waitFor(() -> shownFragment(controller.get()) instanceof LiveTvFragment
-                    && StandIn.shows(root, "Video: monsoon clouds over the city"));
-            controller.pause().stop().destroy();
-        }
+        ActivityController<HomeActivity> controller = home(HomeActivity.class, "Hindi", 0);
+        View root = controller.get().getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.shows(root, "Home side wins the test series"));
+        root.findViewById(R.id.tab_live_tv).performClick();
+        StandIn.waitFor(() -> shownFragment(controller.get()) instanceof LiveTvFragment
+                && StandIn.shows(root, "Video: monsoon clouds over the city"));
     }
 }

@@ -1,10 +1,6 @@
 package com.gardania.starnews.hin.AbpNewDesign.Adapters;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardania.starnews.hin.AbpNewDesign.Interfaces.GenericClickListner;
 import com.gardania.starnews.hin.activities.BaseActivity;
@@ -18,10 +14,9 @@ import java.util.ArrayList;
  * A rail of the recommendation service ("for you"): each item's title; a tap tells the page and opens the item, a
  * video on the video page, anything else as a story.
  */
-public class RecoSenseRecommendationAdapter extends RecyclerView.Adapter<RecoSenseRecommendationAdapter.ItemHolder> {
+public class RecoSenseRecommendationAdapter extends TextRowAdapter<Reco_Item> {
 
     private final BaseActivity baseActivity;
-    private final ArrayList<Reco_Item> items;
     private final String railName;
     private final int comeFrom;
     private final GenericClickListner genericClickListner;
@@ -30,8 +25,8 @@ public class RecoSenseRecommendationAdapter extends RecyclerView.Adapter<RecoSen
 
     public RecoSenseRecommendationAdapter(BaseActivity baseActivity, ArrayList<Reco_Item> items, String railName, int comeFrom,
                                           GenericClickListner genericClickListner, int comeFromCard, int sectionIndexing) {
+        super(items);
         this.baseActivity = baseActivity;
-        this.items = items;
         this.railName = railName;
         this.comeFrom = comeFrom;
         this.genericClickListner = genericClickListner;
@@ -39,17 +34,10 @@ public class RecoSenseRecommendationAdapter extends RecyclerView.Adapter<RecoSen
         this.sectionIndexing = sectionIndexing;
     }
 
-    @NonNull
     @Override
-    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ItemHolder(new TextView(parent.getContext()));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
-        Reco_Item item = items.get(position);
-        holder.title.setText(item.title);
-        holder.title.setOnClickListener(v -> {
+    protected void onBindRow(TextView row, Reco_Item item, int position, RowHolder holder) {
+        row.setText(item.title);
+        row.setOnClickListener(v -> {
             if (genericClickListner != null) genericClickListner.onclick();
             int index = holder.getAdapterPosition();
             String url = ABPLiveApiUrl.getNewsUrl(item.itemId);
@@ -63,19 +51,5 @@ public class RecoSenseRecommendationAdapter extends RecyclerView.Adapter<RecoSen
                 baseActivity.performNewsSelection(news, index, comeFrom, comeFromCard, railName, "Recommendation");
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    static class ItemHolder extends RecyclerView.ViewHolder {
-        final TextView title;
-
-        ItemHolder(TextView title) {
-            super(title);
-            this.title = title;
-        }
     }
 }

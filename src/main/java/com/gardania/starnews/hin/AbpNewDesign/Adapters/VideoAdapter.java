@@ -1,10 +1,6 @@
 package com.gardania.starnews.hin.AbpNewDesign.Adapters;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardania.starnews.hin.AbpNewDesign.Interfaces.OnVideoCardClick;
 import com.gardania.starnews.hin.AbpNewDesign.Model.ArticleVideo;
@@ -12,46 +8,24 @@ import com.gardania.starnews.hin.AbpNewDesign.Model.ArticleVideo;
 import java.util.ArrayList;
 
 /** A story's featured videos, numbered (the one playing marked selected); a tap hands the video to the story's page. */
-public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder> {
+public class VideoAdapter extends TextRowAdapter<ArticleVideo> {
 
-    private ArrayList<ArticleVideo> mDataset;
     private final OnVideoCardClick onVideoCardClick;
 
     public VideoAdapter(ArrayList<ArticleVideo> dataset, OnVideoCardClick onVideoCardClick) {
-        this.mDataset = dataset;
+        super(dataset);
         this.onVideoCardClick = onVideoCardClick;
     }
 
     public void setmDataset(ArrayList<ArticleVideo> dataset) {
-        this.mDataset = dataset;
+        this.items = dataset;
         notifyDataSetChanged();
     }
 
-    @NonNull
     @Override
-    public VideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VideoHolder(new TextView(parent.getContext()));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull VideoHolder holder, int position) {
-        ArticleVideo video = mDataset.get(position);
-        holder.label.setText(String.valueOf(position + 1));
-        holder.label.setSelected(video.isSelected());
-        holder.label.setOnClickListener(v -> onVideoCardClick.onVideoCardClick(video, holder.getAdapterPosition()));
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDataset == null ? 0 : mDataset.size();
-    }
-
-    static class VideoHolder extends RecyclerView.ViewHolder {
-        final TextView label;
-
-        VideoHolder(TextView label) {
-            super(label);
-            this.label = label;
-        }
+    protected void onBindRow(TextView label, ArticleVideo video, int position, RowHolder holder) {
+        label.setText(String.valueOf(position + 1));
+        label.setSelected(video.isSelected());
+        label.setOnClickListener(v -> onVideoCardClick.onVideoCardClick(video, holder.getAdapterPosition()));
     }
 }
