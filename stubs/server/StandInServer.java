@@ -57,6 +57,7 @@ public class StandInServer {
     final JsonArray items;
     private final JsonArray users;
     private final JsonArray paywalls;
+    private final JsonArray plans;
     private final Map<String, JsonObject> carts = new LinkedHashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, AtomicInteger> events = new LinkedHashMap<>();
@@ -69,6 +70,7 @@ public class StandInServer {
         items = read(dataDir, "articles.json");
         users = read(dataDir, "users.json");
         paywalls = read(dataDir, "paywalls.json");
+        plans = read(dataDir, "plans.json");
         get("/android/appconfig", (m, q, b, base) -> config(base));
         get("/home/([^/]+)", (m, q, b, base) -> home(m.group(1), base));
         get("/home/([^/]+)/(\\d+)", (m, q, b, base) -> homePage(m.group(1), Integer.parseInt(m.group(2)), base));
@@ -79,6 +81,7 @@ public class StandInServer {
         get("/search/([^/]+)", (m, q, b, base) -> search(m.group(1), q, base));
         get("/article/([^/]+)", (m, q, b, base) -> article(m.group(1), base));
         get("/android/([^/]+)/v1/topstorynews", (m, q, b, base) -> topStories(m.group(1), base));
+        get("/plans/([^/]+)", (m, q, b, base) -> plans(m.group(1)));
         get("/api/v1/profile/([^/]+)/([^/]+)", (m, q, b, base) -> profile(m.group(1)));
         get("/api/v1/google-authenticated-data/user/([^/]+)", (m, q, b, base) -> userData(user(m.group(1))));
         get("/api/v1/journey", (m, q, b, base) -> journey(q));
@@ -87,6 +90,7 @@ public class StandInServer {
         get("/api/v1/metering/banner/([^/]+)", (m, q, b, base) -> paywall(m.group(1)));
         get("/api/v1/content", (m, q, b, base) -> paywallDetails(q, base));
         post("/api/v1/login-challenge", (m, q, b, base) -> loginChallenge());
+        post("/api/v1/auth/logout-via-sessionid", (m, q, b, base) -> logout(q.getOrDefault("sessionId", "")));
         post("/api/v1/login-authenticated-data/store", (m, q, b, base) -> storeUser(form(b)));
         post("/api/v1/cart/store", (m, q, b, base) -> storeCart(form(b)));
         post("/api/v1/order/store", (m, q, b, base) -> storeOrder(form(b)));
@@ -447,6 +451,15 @@ public class StandInServer {
         return userData(u);
     }
 
+    /** A channel's premium product with its packages, as the plans page reads it. */
+    private JsonObject plans(String channel) {
+        JsonObject product = find(plans, "channel", channel);
+        if (product == null) throw new Failure(404, "no plans for channel: " + channel);
+        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        reply.add("response", product);
+        return reply;
+    }
+
     /** The profile, with the user's latest paid order as the premium subscription. */
     private JsonObject profile(String id) {
         JsonObject data = user(id).deepCopy();
@@ -577,6 +590,14 @@ public class StandInServer {
         reply.addProperty("currencySymbol", "\u20b9");
         reply.addProperty("subscriptionDomain", base.substring(base.indexOf("//") + 2));
         reply.addProperty("subscriptionUrl", base + "/subscribe");
+        return reply;
+    }
+
+    /** Ends the paywall session the query names. */
+    private JsonObject logout(String sessionId) {
+        if (sessionId.isEmpty()) throw new Failure(422, "sessionId is required");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("message", "session " + sessionId + " ended");
         return reply;
     }
 

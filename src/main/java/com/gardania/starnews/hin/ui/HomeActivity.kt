@@ -1190,6 +1190,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         ABPLiveApplication.isUserSubscribed = false
         PluginPreferences.setClientUserId("")
         Utils.io {
+            com.gardania.starnews.hin.ui.clearUserData()
         }
     }
 

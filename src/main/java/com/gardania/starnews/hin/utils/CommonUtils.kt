@@ -213,16 +213,19 @@ class CommonUtils {
         }
 
         /**
-         * The premium flow: 913 asks a signed-out reader to sign in first, 914 and 911 go on to
-         * the order summary, 912 shows the plans; any other value is the destination itself.
+         * The premium flow: 912 shows the plans; from them 913 asks a signed-out reader to sign in
+         * first (the sign-in screen goes on to billing details for a caller from the plans, 912),
+         * 914 opens billing details (the cart) and 911 the order summary; any other value is the
+         * destination itself.
          */
         fun navigateToPremiumScreens(view: View, type: Int, navController: NavController? = null, bundle: Bundle? = null) {
             val controller = navController ?: navController(view) ?: return
             val args = bundle ?: Bundle()
             val destination = when (type) {
-                913 -> R.id.navigation_auth.also { args.putInt("from", type) }
-                914, 911 -> R.id.orderSummeryFragment
-                912 -> R.id.premiumPlanFragment
+                913 -> R.id.navigation_auth.also { args.putInt("from", 912) }
+                914 -> R.id.navigation_billing_details
+                911 -> R.id.navigation_order_summery
+                912 -> R.id.navigation_premium_plan
                 else -> type
             }
             controller.navigate(destination, args)

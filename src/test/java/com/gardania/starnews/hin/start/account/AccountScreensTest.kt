@@ -1,0 +1,238 @@
+package com.gardania.starnews.hin.start.account
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.audio.PreferenceStore
+import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.start.StartHost
+import com.gardania.starnews.hin.start.afterSplash
+import com.gardania.starnews.hin.start.bottomBar
+import com.gardania.starnews.hin.start.destination
+import com.gardania.starnews.hin.start.screen
+import com.gardania.starnews.hin.ui.HomeActivity
+import com.gardania.starnews.hin.ui.auth.AuthFragment
+import com.gardania.starnews.hin.ui.auth.AuthViewModel
+import com.gardania.starnews.hin.ui.auth.ProfileFragment
+import com.gardania.starnews.hin.ui.country_picker.CountryPickerBottomSheetFragment
+import com.gardania.starnews.hin.ui.dashboard.AccountFragment
+import com.gardania.starnews.hin.ui.dashboard.BillingDetailsFragment
+import com.gardania.starnews.hin.ui.dashboard.CurrentPlanFragment
+import com.gardania.starnews.hin.ui.onboarding.ChannelSelectionFragment
+import com.gardania.starnews.hin.ui.onboarding.OnboardingFragment
+import com.gardania.starnews.hin.ui.premium.OrderSummeryFragment
+import com.gardania.starnews.hin.ui.premium.PaymentActivity
+import com.gardania.starnews.hin.ui.premium.PremiumPlanFragment
+import com.gardania.starnews.hin.utils.AppData
+import com.gardania.starnews.hin.utils.getUserData
+import com.gardania.starnews.hin.utils.isUserLoggedIn
+import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sytaro.framework.core.SytaroConfiguration
+import com.sytaro.helpers.PluginPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowServiceManager
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The account's jobs on the home screen against the stand-in server: onboarding, sign-in, the profile, a premium
+ * purchase that the billing stand-in refuses, the account dashboard and logout.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+
+    /** A reader who has chosen Hindi and signed in as the stand-in's user u1. */
+    private fun StartHost.signedIn(): HomeActivity {
+        returningUser()
+        PreferenceStore.put("user_data_", """{"user_login_id":"u1","abp_uuid":"anon-u1","user_name":"Asha","user_email":"asha@example.com"}""")
+        return launch().get().also { afterSplash(it) }
+    }
+
+    /** Taps [view] and runs the looper until the home screen shows an [F]. */
+    private inline fun <reified F : Fragment> StartHost.open(activity: HomeActivity, view: View): F {
+        view.performClick()
+        until(F::class.java.simpleName) { (activity.screen as? F)?.isResumed == true }
+        return activity.screen as F
+    }
+
+    /** The last Activity that [activity] has started of class [type], if any. */
+    private fun started(activity: HomeActivity, type: Class<*>): Intent? =
+        generateSequence { shadowOf(activity).nextStartedActivity }.lastOrNull { it.component?.className == type.name }
+
+    /** The stand-in's answer to [path], posting [body] (a form, or JSON when it starts with a brace) when given. */
+    private fun StartHost.call(path: String, body: String? = null): JsonObject {
+        val connection = URL(server.url() + path).openConnection() as HttpURLConnection
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", if (body.startsWith("{")) "application/json" else "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
+    }
+
+    /** The app keeps its preferences object for the process: each test leaves them empty for the next. */
+    @After
+    fun clear() {
+        PreferenceStore.getPrefs(RuntimeEnvironment.getApplication(), "common_prefs").edit().clear().commit()
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    @Test
+    fun onboardingStoresTheChosenChannelAndRestartsTheHomeScreenOnIt() = StartHost().use { host ->
+        AppData.channelName = ""
+        PreferenceStore.put("user_data_", "")
+        val activity = host.launch().get()
+        assertEquals(R.id.navigation_auth, host.afterSplash(activity))
+        val onboarding = host.open<OnboardingFragment>(activity, (activity.screen as AuthFragment).binding.skipCard)
+        host.until("the channel page") { onboarding.childFragmentManager.fragments.any { it is ChannelSelectionFragment && it.isResumed } }
+        val list = (onboarding.childFragmentManager.fragments.single() as ChannelSelectionFragment).binding.recyclerView
+        host.until("the channels") { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("English", AppData.channelName)
+
+        host.runFor(1200)
+        val restart = started(activity, HomeActivity::class.java)!!
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        host.afterSplash(host.launch(restart).get())
+        assertEquals("English", AppData.mSelectedChannelConfig!!.channelName)
+    }
+
+    @Test
+    fun signInWithNoAccountStaysSignedOutAndWithTheDeviceAccountStoresTheUser() = StartHost().use { host ->
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        host.returningUser()
+        PreferenceStore.put("user_data_", "")
+        val activity = host.launch().get()
+        assertEquals(R.id.navigation_auth, host.afterSplash(activity))
+        val auth = activity.screen as AuthFragment
+        auth.binding.agreementCheckBox.isChecked = true
+        auth.binding.googleLoginCard.performClick()
+        host.runFor(1000)
+        assertEquals(R.id.navigation_auth, activity.destination)
+        assertFalse(isUserLoggedIn())
+
+        shadowOf(AccountManager.get(host.app)).addAccount(Account("meera@example.com", "com.google"))
+        auth.binding.googleLoginCard.performClick()
+        host.until("the sign-in to hand on") { activity.destination == R.id.mainFragment }
+        val user = getUserData()!!
+        assertEquals("meera@example.com", user.userEmail)
+        // the stand-in stored the reader and gave it an id; the profile fetched for it has no subscription
+        assertEquals(user.abpId, host.call("/api/v1/google-authenticated-data/user/${user.id}")["data"].asJsonObject["abp_uuid"].asString)
+        assertFalse(PreferenceStore.get("isUserSubscribed", true))
+    }
+
+    @Test
+    fun profileEditRefusesAnEmptyNameAndSavesThePickedCountryCode() = StartHost().use { host ->
+        val activity = host.signedIn()
+        val account = host.open<AccountFragment>(activity, activity.findViewById<View>(R.id.top_user)!!)
+        val profile = host.open<ProfileFragment>(activity, account.binding.clEditProfile)
+        profile.binding.etName.setText("")
+        profile.binding.cvSubmit.performClick()
+        assertEquals("Please enter valid name", ShadowToast.getTextOfLatestToast())
+
+        profile.binding.etName.setText("Asha Rao")
+        profile.binding.etPhone.setText("9876543210")
+        profile.binding.etCountryCode.performClick()
+        host.runFor(300)
+        val sheet = profile.childFragmentManager.fragments.single { it is CountryPickerBottomSheetFragment }.requireView()
+        sheet.findViewById<SearchView>(R.id.etSearch)!!.setQuery("ind", false)
+        val countries = sheet.findViewById<RecyclerView>(R.id.rvList)!!
+        host.until("the countries found") { countries.adapter!!.itemCount == 2 && countries.findViewHolderForAdapterPosition(1) != null }
+        countries.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("+62", profile.binding.etCountryCode.text.toString())
+        profile.binding.cvSubmit.performClick()
+        host.until("the profile saved") { ShadowToast.getTextOfLatestToast() == "Profile updated successfully" }
+        val stored = host.call("/api/v1/google-authenticated-data/user/u1")["data"].asJsonObject
+        assertEquals("Asha Rao +62", stored["user_name"].asString + " " + stored["mobile_code"].asString)
+        assertEquals("+62", getUserData()!!.countryCode)
+    }
+
+    @Test
+    fun aPlanGoesThroughCartAndOrderToAPaymentTheBillingStandInRefuses() = StartHost().use { host ->
+        val activity = host.signedIn()
+        val plans = host.open<PremiumPlanFragment>(activity, activity.bottomBar.findViewById(R.id.navigation_premium)!!)
+        host.until("the plans") { plans.binding.planAmountText.text.endsWith("99") }
+        plans.binding.tabLayout.getTabAt(1)!!.select()
+        val billing = host.open<BillingDetailsFragment>(activity, plans.binding.viewPlansText)
+        billing.binding.phoneField.setText("9876543210")
+        billing.binding.addressField.setText("1 Park Street")
+        billing.binding.zipcodeField.setText("700016")
+        val summary = host.open<OrderSummeryFragment>(activity, billing.binding.payNowText)
+        assertEquals("Star News Premium - Yearly", summary.binding.tvName.text.toString())
+        summary.binding.chkAgreement.isChecked = true
+        summary.binding.tvPayNow.performClick()
+
+        var started: Intent? = null
+        host.until("the payment screen") { started(activity, PaymentActivity::class.java)?.also { started = it } != null }
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, started).setup().get()
+        host.until("the payment's answer") { payment.findViewById<TextView>(R.id.tvStatus)!!.text.toString() == "Payment Unsuccessful" }
+        assertTrue(payment.findViewById<View>(R.id.llErrorView)!!.isVisible)
+        val profile = host.call("/api/v1/profile/anon-u1/1")["data"].asJsonObject
+        assertNull(profile["premium_subscription"])
+        val order = profile["abporders"].asJsonArray.single().asJsonObject
+        assertEquals("fail 5", order["payment_status"].asString + " " + order["status"].asString)
+        assertFalse(PreferenceStore.get("isUserSubscribed", true))
+    }
+
+    @Test
+    fun theAccountShowsTheCurrentPlanOnlyForASubscriber() = StartHost().use { host ->
+        val activity = host.signedIn()
+        val status = ViewModelProvider(activity)[AuthViewModel::class.java].statusData
+        var account = host.open<AccountFragment>(activity, activity.findViewById<View>(R.id.top_user)!!)
+        host.until("the profile") { status.value != null }
+        assertFalse(account.binding.clSubscription.isVisible)
+        account.binding.ivClose.performClick()
+
+        // a paid order, which only a test makes (the billing stand-in refuses every payment)
+        val cart = host.call("/api/v1/cart/store", "user_login_id=anon-u1&package_id=p-12&final_price=999")["abpCartId"].asString
+        val order = host.call("/api/v1/order/store", "abp_cart_id=$cart&payment_service=razorpay")
+        host.call("/api/v1/order/update", """{"abp_order_id":"${order["abpOrderId"].asString}","pg_order_id":"${order["pgOrderId"].asString}","status":"4"}""")
+        host.runFor(300)
+        account = host.open(activity, activity.findViewById<View>(R.id.top_user)!!)
+        host.until("the subscription") { account.binding.clSubscription.isVisible }
+        val plan = host.open<CurrentPlanFragment>(activity, account.binding.clSubscription)
+        val rows = plan.binding.includedRecyclerView.recyclerviewList
+        host.until("the current plan") { rows.adapter?.itemCount == 2 }
+        assertFalse(plan.binding.tvNoData.isVisible)
+    }
+
+    /**
+     * The paywall SDK's session ends through ui.clearUserData (SytaroPaywallTest); here its servers are the SDK's own
+     * hosts, which the app sets up at its start, so the test sees the user and the paywall's user id go.
+     */
+    @Test
+    fun logoutClearsTheUserAndThePaywallUser() = StartHost().use { host ->
+        val activity = host.signedIn()
+        PluginPreferences.setClientUserId("anon-u1")
+        val account = host.open<AccountFragment>(activity, activity.findViewById<View>(R.id.top_user)!!)
+        account.binding.tvLogout.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        host.runFor(300)
+        assertFalse(isUserLoggedIn())
+        assertEquals("", PluginPreferences.getClientUserId(SytaroConfiguration.TAG))
+        assertEquals(R.id.mainFragment, activity.destination)
+    }
+}
