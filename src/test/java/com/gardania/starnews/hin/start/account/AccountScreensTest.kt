@@ -33,6 +33,7 @@ import com.gardania.starnews.hin.ui.premium.OrderSummeryFragment
 import com.gardania.starnews.hin.ui.premium.PaymentActivity
 import com.gardania.starnews.hin.ui.premium.PremiumPlanFragment
 import com.gardania.starnews.hin.utils.AppData
+import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.getUserData
 import com.gardania.starnews.hin.utils.isUserLoggedIn
 import com.google.firebase.auth.FirebaseAuth
@@ -142,6 +143,26 @@ class AccountScreensTest {
         // the stand-in stored the reader and gave it an id; the profile fetched for it has no subscription
         assertEquals(user.abpId, host.call("/api/v1/google-authenticated-data/user/${user.id}")["data"].asJsonObject["abp_uuid"].asString)
         assertFalse(PreferenceStore.get("isUserSubscribed", true))
+    }
+
+    @Test
+    fun aSignedOutReaderChoosingAPlanSignsInAndGoesOnToBillingDetails() = StartHost().use { host ->
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        shadowOf(AccountManager.get(host.app)).addAccount(Account("meera@example.com", "com.google"))
+        host.returningUser()
+        PreferenceStore.put("user_data_", "")
+        val activity = host.launch().get()
+        assertEquals(R.id.navigation_auth, host.afterSplash(activity))
+        (activity.screen as AuthFragment).binding.skipCard.performClick()
+        host.until("the read tab") { activity.destination == R.id.mainFragment }
+        // as a premium row or a paywall opens the plans
+        CommonUtils.navigateToPremiumScreens(activity.findViewById(R.id.nav_host_fragment_activity_home)!!, 912)
+        host.until("the plans") { (activity.screen as? PremiumPlanFragment)?.binding?.planAmountText?.text?.isNotEmpty() == true }
+        val plans = activity.screen as PremiumPlanFragment
+        val auth = host.open<AuthFragment>(activity, plans.binding.viewPlansText)
+        auth.binding.agreementCheckBox.isChecked = true
+        host.open<BillingDetailsFragment>(activity, auth.binding.googleLoginCard)
+        assertEquals("meera@example.com", getUserData()!!.userEmail)
     }
 
     @Test
