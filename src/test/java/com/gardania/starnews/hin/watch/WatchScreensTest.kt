@@ -1,0 +1,100 @@
+package com.gardania.starnews.hin.watch
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.model.quateto.QuateToModel
+import com.gardania.starnews.hin.network.model.Section
+import com.gardania.starnews.hin.start.StartHost
+import com.gardania.starnews.hin.start.afterSplash
+import com.gardania.starnews.hin.start.bottomBar
+import com.gardania.starnews.hin.start.screen
+import com.gardania.starnews.hin.ui.HomeActivity
+import com.gardania.starnews.hin.ui.quateto.FragmentQuateTo
+import com.gardania.starnews.hin.ui.quateto.QuateToPlayerFragment
+import com.gardania.starnews.hin.ui.quateto.WatchYoutubeFragment
+import com.gardania.starnews.hin.ui.uncut.UncutShowListingFragment
+import com.gardania.starnews.hin.utils.youtube.JavaScript
+import com.gardania.starnews.hin.utils.youtube.JavaScriptInterface
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The watch screens as the home screen opens them, through the DI graph, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class WatchScreensTest {
+
+    private fun StartHost.home(): HomeActivity {
+        returningUser("hindi")
+        val activity = launch().get()
+        afterSplash(activity)
+        return activity
+    }
+
+    private fun StartHost.watchTab(activity: HomeActivity): QuateToPlayerFragment {
+        activity.bottomBar.findViewById<View>(R.id.navigation_watch)!!.performClick()
+        var page: QuateToPlayerFragment? = null
+        until("the reel's page") {
+            page = (activity.screen as? FragmentQuateTo)?.childFragmentManager?.fragments
+                ?.filterIsInstance<QuateToPlayerFragment>()?.firstOrNull { it.isResumed }
+            page != null
+        }
+        return page!!
+    }
+
+    private fun StartHost.show(activity: HomeActivity, page: Fragment) {
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        runFor(200)
+    }
+
+    @Test
+    fun watchTabShowsTheReelAndStoresItsLikeAndBell() = StartHost().use { host ->
+        val activity = host.home()
+        val page = host.watchTab(activity)
+        assertEquals("Reel: the winning shot", page.binding.tvShortTitle.text.toString())
+        page.binding.ivWatchLike.performClick()
+        page.binding.ivWatchNotifications.performClick()
+        host.until("the like and the bell") { page.binding.ivWatchLike.isSelected && page.binding.ivWatchNotifications.isSelected }
+
+        // the tab opened again makes a new page, which reads both back from Room
+        activity.bottomBar.findViewById<View>(R.id.mainFragment)!!.performClick()
+        host.runFor(300)
+        val again = host.watchTab(activity)
+        host.until("the stored like and bell") { again.binding.ivWatchLike.isSelected && again.binding.ivWatchNotifications.isSelected }
+    }
+
+    @Test
+    fun youtubeItemPageLoadsThePlayerPageAndItsVideo() = StartHost().use { host ->
+        val activity = host.home()
+        val item = Gson().fromJson("""{"id":"5002","news_type":"youtube","hlsUrl":"yt5002"}""", QuateToModel::class.java)
+        val page = WatchYoutubeFragment.newInstance(item, 0)
+        host.show(activity, page)
+
+        val web = shadowOf(page.binding.webPlayer)
+        assertEquals("https://www.youtube.com/player_api", web.lastLoadDataWithBaseURL.baseUrl)
+        assertEquals(JavaScript.getVideoHTMLNew(), web.lastLoadDataWithBaseURL.data)
+        // the page's script reports the player ready: the item's video is loaded, then the stored mute state set
+        (web.getJavascriptInterface("Interface") as JavaScriptInterface).onPlayerReady()
+        host.runFor(100)
+        assertEquals(JavaScript.setMute(false), web.lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun uncutShowPageListsTheShowThenItsEpisodes() = StartHost().use { host ->
+        val activity = host.home()
+        val show = Gson().fromJson(
+            """{"title":"Uncut: the long interview","detail_url":"${host.server.url()}/section/uncut-interview?page=PAGE&limit=LIMIT"}""",
+            Section::class.java
+        )
+        val page = UncutShowListingFragment().apply { arguments = Bundle().apply { putParcelable("data", show) } }
+        host.show(activity, page)
+
+        host.until("the episodes") { page.binding.uncutList.adapter != null }
+        // the show's row, then its two episodes
+        assertEquals(3, page.binding.uncutList.adapter!!.itemCount)
+    }
+}
