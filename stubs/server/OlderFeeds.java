@@ -281,16 +281,19 @@ final class OlderFeeds {
         post.addProperty("date", item.get("time").getAsString());
         post.addProperty("title", item.get("title").getAsString());
         post.addProperty("content", item.get("content").getAsString());
+        // The app's copy marks the in-article ad's place (<webviewContentData>), where the article page splits the text.
+        post.addProperty("app_content", item.get("content").getAsString().replaceFirst("</p>$", "<webviewContentData></p>"));
         post.addProperty("section", s.get("title").getAsString());
         post.addProperty("section_name_english", s.get("title").getAsString());
         post.addProperty("section_url", base + "/testfeeds/" + s.get("channel").getAsString() + "/" + slug + "/index");
         post.addProperty("url", base + "/testfeeds/fullpost/" + id);
         post.addProperty("website_url", base + "/" + slug + "/" + id);
         post.addProperty("thumbnail_url", "");
-        post.addProperty("news_type", item.get("news_type").getAsString());
+        post.addProperty("news_type", midType(item));
         post.addProperty("post_type", item.get("news_type").getAsString());
         post.addProperty("author", item.get("author").getAsString());
         post.add("tags", item.get("tags"));
+        post.add("tags_slug", item.get("tags")); // the data's tags are slugs already
         JsonArray related = new JsonArray();
         for (JsonObject other : server.itemsOf(slug)) {
             if (!other.get("id").getAsString().equals(id)) related.add(midRow(other, base));
@@ -982,15 +985,23 @@ final class OlderFeeds {
         row.addProperty("author", item.get("author").getAsString());
         row.add("section", s.get("title"));
         row.addProperty("section_slug", item.get("section").getAsString());
-        row.addProperty("news_type", item.get("news_type").getAsString());
-        row.addProperty("type", item.get("news_type").getAsString());
+        row.addProperty("story_id", id);
+        row.addProperty("news_type", midType(item));
+        row.addProperty("type", midType(item));
         row.addProperty("thumbnail_image_url", "");
+        row.addProperty("thumbnail_url", "");
         row.addProperty("url", base + "/testfeeds/fullpost/" + id);
         row.addProperty("web_url", base + "/" + item.get("section").getAsString() + "/" + id);
         row.add("tagsNames", item.get("tags"));
         if (item.has("images_count")) row.addProperty("noofimages", item.get("images_count").getAsInt());
         if (item.has("abp_liveblog_id")) row.add("abp_liveblog_id", item.get("abp_liveblog_id"));
         return row;
+    }
+
+    /** The middle generation calls a plain story "news". */
+    private static String midType(JsonObject item) {
+        String type = item.get("news_type").getAsString();
+        return type.equals("article") ? "news" : type;
     }
 
     private static JsonObject configReply(JsonObject config, JsonArray channels) {

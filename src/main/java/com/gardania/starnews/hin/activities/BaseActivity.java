@@ -486,8 +486,9 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         handler.post(action);
     }
 
-    /** The new design's bottom bar (home, live TV, videos, podcasts, menu), where the screen has one. */
+    /** The new design's bottom bar (home, live TV, videos, podcasts, menu), where the screen has one; and the story screens' overflow menu. */
     public void implementBottomNavigactionView() {
+        createOverflowMenu();
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation_main);
         if (bottomNavigationView == null) {
             return;
@@ -513,6 +514,30 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         if (podcast != null && !ABPLiveApiUrl.isShowPodacst()) {
             podcast.setVisible(false);
         }
+    }
+
+    /** The story screens' overflow menu (dialog): bookmark, font size and offline copy rows, each an icon and its label. */
+    private void createOverflowMenu() {
+        LinearLayout menu = new LinearLayout(this);
+        menu.setOrientation(LinearLayout.VERTICAL);
+        bookMarkButton = new ImageView(this);
+        offlineImageView = new ImageView(this);
+        bookmarkView = overflowRow(menu, bookMarkButton, R.drawable.bookmarked_black, getString(R.string.bookmarks));
+        fontSizeView = overflowRow(menu, new ImageView(this), R.drawable.font_size_two, getString(R.string.font_txt));
+        offlineMarkLayout = overflowRow(menu, offlineImageView, R.drawable.save, getString(R.string.read_offline_news));
+        dialog = new Dialog(this);
+        dialog.setContentView(menu);
+    }
+
+    private View overflowRow(LinearLayout menu, ImageView icon, int art, String label) {
+        LinearLayout row = new LinearLayout(this);
+        icon.setImageResource(art);
+        row.addView(icon);
+        TextView text = new TextView(this);
+        text.setText(label);
+        row.addView(text);
+        menu.addView(row);
+        return row;
     }
 
     /** The sticky ad shows only once the toolbar's live TV icon has scrolled off the screen. */

@@ -15,6 +15,7 @@ import com.gardania.starnews.hin.model.notification.Data;
 import com.gardania.starnews.hin.model.notification.MyNotificationModel;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
 import com.gardania.starnews.hin.utils.ABPLogs;
+import com.gardania.starnews.hin.util.ABPLiveApiUrl;
 import com.gardania.starnews.hin.util.Util;
 
 import java.util.ArrayList;
@@ -33,7 +34,6 @@ public class NotificationList extends BaseActivity implements BaseAdapter.OnNews
      */
     public final String SALES_NOTIFICATION = "2";
 
-    private final String notificationUrl = "https://lornenia.api.pi-stats.com/lornenia/apiv1/pushNotification/list?limit=10&sd=dateOfSending&offset=0";
     private RecyclerView notificationList;
     private NotificationListAdapter notificationAdapter;
     private ArrayList<FeaturedNews> arrFeaturedNewsArrayList;
@@ -74,7 +74,7 @@ public class NotificationList extends BaseActivity implements BaseAdapter.OnNews
 
     private void callNotificationRequest() {
         // Request type 42 routes the reply to the notification-list branch of onResponse.
-        executeHeaderGetRequest(42, notificationUrl,false);
+        executeHeaderGetRequest(42, ABPLiveApiUrl.getLorneniaNotificationUrl(), false);
     }
 
     @Override

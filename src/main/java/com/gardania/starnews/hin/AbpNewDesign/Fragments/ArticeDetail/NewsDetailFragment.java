@@ -190,6 +190,11 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
         return newsDetailActivity.articleRelatedList;
     }
 
+    /** Hands the section's stories to the host, which pages the related ones after this article. */
+    protected void implementRelatesNewsPager(JSONObject response) {
+        ((NewsArticleActivityDetail) pBaseActivity).implementRelatesNewsPager(response);
+    }
+
     public static NewsDetailFragment newInstance(Bundle bundle) {
         NewsDetailFragment fragment = new NewsDetailFragment();
         fragment.setArguments(bundle);
@@ -494,7 +499,7 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
             case 49:
                 try {
                     if (response != null) {
-                        ((NewsArticleActivityDetail) pBaseActivity).implementRelatesNewsPager(response);
+                        implementRelatesNewsPager(response);
                         setRelatedArticleList();
                         setFeaturedStoriesList();
                     }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityReco;
 import com.gardania.starnews.hin.model.FeaturedNews;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -32,6 +34,11 @@ public class NewsDetailFragmentReco extends NewsDetailFragment {
     @Override
     protected ArrayList<FeaturedNews> getArticleRelatedList() {
         return host().articleRelatedList;
+    }
+
+    @Override
+    protected void implementRelatesNewsPager(JSONObject response) {
+        host().implementRelatesNewsPager(response);
     }
 
     public void onFragmentHandleBookMarkCallToPager(NewsArticleActivityReco instance) {

@@ -1,0 +1,83 @@
+package com.gardania.starnews.hin.midgen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityDetail;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityReco;
+import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.activities.BaseActivity;
+import com.gardania.starnews.hin.activities.Login;
+import com.gardania.starnews.hin.model.FeaturedNews;
+import com.gardania.starnews.hin.prefs.PreferencesManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The article screens: an article, its related stories, bookmarking and font size. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ABPLiveApplication.class)
+public class ArticleScreensTest {
+
+    private static final String METRO = "New metro line opens to the public";
+
+    /** A view of the story screens' overflow menu (BaseActivity's). */
+    private static View overflow(BaseActivity screen, String name) throws Exception {
+        java.lang.reflect.Field field = BaseActivity.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (View) field.get(screen);
+    }
+
+    private static String text(View root) {
+        return shadowOf((WebView) root.findViewById(R.id.newsDetailWebview_First)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void anArticleWithItsRelatedStoriesIsBookmarkedAfterSignInAndItsFontSizeChanges() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            // A feed row's tap (BaseActivity.onClickNews) leaves the story's URL for the detail pager.
+            FeaturedNews news = new FeaturedNews();
+            news.setId("1002");
+            midGen.app.urlListForDetail.add(midGen.app.selectedChannelConfig.getFullpostsurl().replace("newsId", "1002"));
+            NewsArticleActivityDetail screen = Robolectric.buildActivity(NewsArticleActivityDetail.class,
+                    new Intent(midGen.app, NewsArticleActivityDetail.class).putExtra("featured_news", news).putExtra("newsId", "1002")).setup().get();
+            View root = screen.getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(root, METRO) && MidGen.shows(root, "Monsoon reaches the capital early")
+                    && MidGen.shows(root, "Budget explained: what changes for you"));
+            assertTrue(text(root).contains("The new line adds twelve stations"));
+
+            overflow(screen, "fontSizeView").performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.fontSizeThreeImageView).performClick();
+            MidGen.waitFor(() -> text(root).contains("font-size: 21px"));
+            assertEquals(2, PreferencesManager.getInstance().fontSizeName);
+
+            // A reader who is not signed in bookmarks through the sign-in screen.
+            overflow(screen, "bookmarkView").performClick();
+            assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aRecommendedStoryIsPagedWithTheStoriesRecommendedAfterIt() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            NewsArticleActivityReco screen = Robolectric.buildActivity(NewsArticleActivityReco.class,
+                    new Intent(midGen.app, NewsArticleActivityReco.class).putExtra("newsId", "1002")).setup().get();
+            View root = screen.getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(root, METRO) && MidGen.shows(root, "Monsoon reaches the capital early"));
+            // The section's other stories are paged after it, as recommended stories.
+            assertEquals(3, ((ViewPager) root.findViewById(R.id.viewPager)).getAdapter().getCount());
+        }
+    }
+}

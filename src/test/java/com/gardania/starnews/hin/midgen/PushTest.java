@@ -1,0 +1,106 @@
+package com.gardania.starnews.hin.midgen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.elveto.cmsdk.push.NotificationBuilder;
+import com.elveto.cmsdk.push.NotificationTemplate;
+import com.elveto.cmsdkCore.configuration.Configuration;
+import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.activities.Home;
+import com.gardania.starnews.hin.firebase.MessagingNotificationFactory;
+import com.gardania.starnews.hin.firebase.MyFirebaseMessagingService;
+import com.gardania.starnews.hin.prefs.PreferencesManager;
+import com.gardania.starnews.hin.receiver.LorneniaRegistrationReceiver;
+import com.google.firebase.messaging.RemoteMessage;
+import com.lornenia.buildingV1.LorneNia;
+import com.lornenia.buildingV1.Prefs.LorneniaPreferenceManager;
+import com.lornenia.buildingV1.dataBase.DatabaseHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.Map;
+
+/** Push: the messaging service's notification (without a picture it has no expanded view), the push SDK's notification factory and the push analytics' registration. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ABPLiveApplication.class)
+public class PushTest {
+
+    private static RemoteMessage push(String... keysAndValues) {
+        Bundle data = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) data.putString(keysAndValues[i], keysAndValues[i + 1]);
+        return new RemoteMessage(data);
+    }
+
+    @Test
+    public void aStoryPushShowsItsNotificationAndOpensTheStory() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+            ShadowNotificationManager notifications = shadowOf((NotificationManager) midGen.app.getSystemService(Context.NOTIFICATION_SERVICE));
+            service.onMessageReceived(push("language", "hindi", "storyId", "1002", "modeOfPush", "manual",
+                    "alert", "New metro line opens to the public", "contentType", "article"));
+            Notification plain = notifications.getAllNotifications().get(0);
+            assertEquals(R.layout.custom_notification, plain.contentView.getLayoutId());
+            assertNull(plain.bigContentView);
+            Intent open = shadowOf(plain.contentIntent).getSavedIntent();
+            assertEquals(Home.class.getName(), open.getComponent().getClassName());
+            assertEquals(midGen.app.selectedChannelConfig.getFullpostsurl().replace("newsId", "1002"), open.getStringExtra("url"));
+
+            // A push for another language shows nothing.
+            service.onMessageReceived(push("language", "english", "storyId", "6001", "modeOfPush", "manual", "alert", "Markets"));
+            assertEquals(1, notifications.size());
+        }
+    }
+
+    @Test
+    public void theFactoryBuildsTheNotificationsOfTheSitesStories() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            Configuration.GLOBALCONTEXT = midGen.app;
+            String site = midGen.app.selectedChannelConfig.getWebsite_url();
+            MessagingNotificationFactory factory = new MessagingNotificationFactory();
+            int counted = PreferencesManager.getInstance().getUnreadNotificationCounter(midGen.app);
+            Notification video = factory.getNotification(midGen.app, template(site + "videos/2001", "{\"news_type\":\"video\"}"),
+                    new NotificationBuilder(midGen.app, "news"));
+            assertEquals(R.layout.custom_notification, video.contentView.getLayoutId());
+            assertEquals(R.layout.custpm_notification_with_gradient_and_image, video.bigContentView.getLayoutId());
+            assertEquals(counted + 1, PreferencesManager.getInstance().getUnreadNotificationCounter(midGen.app));
+            // Another site's story is not this factory's.
+            assertNull(factory.getNotification(midGen.app, template("https://elsewhere.example/1", "{\"news_type\":\"article\"}"),
+                    new NotificationBuilder(midGen.app, "news")));
+        }
+    }
+
+    private static NotificationTemplate template(String actionId, String customData) {
+        return new NotificationTemplate(Map.of("notification_id", "n1", "title", "Video: monsoon clouds over the city",
+                "action", "story", "action_id", actionId, "custom_data", customData));
+    }
+
+    @Test
+    public void theRegistrationReceiverRecordsTheSubscriptionAndRegistration() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            // The analytics server is not run: its address is a closed loopback port, so the registration waits in the store.
+            LorneniaPreferenceManager.putString("lorneniaServerUrl", "https://127.0.0.1:1", midGen.app);
+            LorneNia.getInstance().init(midGen.app);
+            PreferencesManager.getInstance().isNotificationOn = true;
+            PreferencesManager.getInstance().fireBaseToken = "token-1";
+            DatabaseHandler database = DatabaseHandler.getInstance(midGen.app);
+            int waiting = database.getSubscriptionRecordsCount();
+            new LorneniaRegistrationReceiver().onReceive(midGen.app, new Intent());
+            // With no device id yet, the subscription to the channel's topic waits for the registration.
+            assertEquals(waiting + 1, database.getSubscriptionRecordsCount());
+        }
+    }
+}
