@@ -438,7 +438,7 @@ final class OlderFeeds {
         String lang = post.get("langId").getAsString();
         String channel = null;
         for (JsonElement e : server.channels) {
-            if (e.getAsJsonObject().get("channelnumber").getAsString().equals(lang)) channel = e.getAsJsonObject().get("domain").getAsString();
+            if (langId(e.getAsJsonObject().get("domain").getAsString()).equals(lang)) channel = e.getAsJsonObject().get("domain").getAsString();
         }
         if (channel == null) throw new StandInServer.Failure(404, "no such language: " + lang);
         List<JsonObject> all = ofChannel(channel);
@@ -538,9 +538,9 @@ final class OlderFeeds {
         return a;
     }
 
-    private String langId(String channel) {
-        JsonObject c = StandInServer.find(server.channels, "domain", channel);
-        return c == null ? "" : c.get("channelnumber").getAsString();
+    /** The forum's language id of a channel: the middle generation's own (util.Util.getLangId). */
+    private static String langId(String channel) {
+        return Map.of("hindi", "3", "english", "1", "punjabi", "519").getOrDefault(channel, "");
     }
 
     /** The story id at the end of a story's web address (/section/id). */

@@ -379,6 +379,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
                                             int comeFromCard, String campaignID,
                                             String refferOrigin, String refferMedium) {
         Intent intent = new Intent(this, VideoDetailActivity.class);
+        intent.putExtra("isTvShow", true); // the video page reads a videoUrl (and slug) in this mode
         intent.putExtra("videoUrl", url);
         intent.putExtra("slug", categoryName);
         intent.putExtra("comeFrom", comeFrom);

@@ -17,6 +17,8 @@ import com.gardania.starnews.hin.net.JsonParsing;
 import com.gardania.starnews.hin.singleton.DataLayerManager;
 import com.gardania.starnews.hin.util.Util;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -54,6 +56,12 @@ public class NewBriefActivity extends BaseActivity {
         }
         super.onBackPressed();
 
+    }
+
+    /** The briefs' request is a JSON one (BaseActivity.executeGetRequest): its reply is read as the text form below. */
+    @Override
+    public boolean onResponse(int requestCode, String url, JSONObject response) {
+        return onResponse(requestCode, url, response.toString(), (Map<String, String>) null, (Bundle) null);
     }
 
     @Override

@@ -1,0 +1,75 @@
+package com.gardania.starnews.hin.midgen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.NewBriefActivity;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoListingActivity;
+import com.gardania.starnews.hin.AbpNewDesign.activity.MenuActivity;
+import com.gardania.starnews.hin.AbpNewDesign.activity.SearchListActivity;
+import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.model.ChannelDetailModelModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The news briefs, the video pages and the menu, each started by its Intent against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ABPLiveApplication.class)
+public class VideoAndMenuScreensTest {
+
+    private static <T extends Activity> T start(MidGen midGen, Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, new Intent(midGen.app, screen).putExtras(extras)).setup().get();
+    }
+
+    private static String section(MidGen midGen, String slug) {
+        return midGen.app.selectedChannelConfig.getCustomSectionUrl().replace("ABPLive_SECTION_NAME", slug);
+    }
+
+    @Test
+    public void newsBriefsPageThroughASectionsStories() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            View root = start(midGen, NewBriefActivity.class, new Intent().putExtra("categorySectionUrl", section(midGen, "india")))
+                    .getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(root, "Monsoon reaches the capital early"));
+        }
+    }
+
+    @Test
+    public void videoListingShowsItsVideosTab() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            View root = start(midGen, VideoListingActivity.class, new Intent().putExtra("videoUrl", section(midGen, "videos")))
+                    .getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(root, "Video: monsoon clouds over the city")
+                    && MidGen.shows(root, "Video: evening traffic from above"));
+        }
+    }
+
+    @Test
+    public void menuListsTheSectionsAndChannelsAndSearches() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            MenuActivity menu = start(midGen, MenuActivity.class, new Intent());
+            View root = menu.getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(root, "India") && MidGen.shows(root, "Sports"));
+            // The channel picker starts at the selected channel.
+            Spinner channels = root.findViewById(R.id.language_spinner);
+            assertEquals(3, channels.getAdapter().getCount());
+            assertEquals("hindi", ((ChannelDetailModelModel) channels.getSelectedItem()).getChannelID());
+            root.findViewById(R.id.search_image).performClick();
+            ((EditText) root.findViewById(R.id.search_et)).setText("metro");
+            root.findViewById(R.id.search_image).performClick();
+            Intent search = shadowOf(menu).getNextStartedActivity();
+            assertEquals(SearchListActivity.class.getName(), search.getComponent().getClassName());
+        }
+    }
+}
