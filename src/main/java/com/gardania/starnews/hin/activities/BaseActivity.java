@@ -351,11 +351,17 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         intent.putExtra("newsId", featuredNews.getId());
         intent.putExtra("position", position);
         intent.putExtra("comeFrom", comeFrom);
+        startWithReferral(intent, position, comeFromCard, refferOrigin, refferMedium, featuredNews.getCampaignId());
+    }
+
+    /** Starts intent with where it was opened from: the card, the place (from 1) in its list, the referrer and campaign. */
+    private void startWithReferral(Intent intent, int position, int comeFromCard, String refferOrigin, String refferMedium,
+                                   String campaignId) {
         intent.putExtra("comeFromCard", comeFromCard);
         intent.putExtra("refferIndexing", position + 1);
         intent.putExtra("refferOrigin", refferOrigin);
         intent.putExtra("refferMedium", refferMedium);
-        intent.putExtra("campaignId", featuredNews.getCampaignId());
+        intent.putExtra("campaignId", campaignId);
         startActivity(intent);
     }
 
@@ -367,12 +373,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         intent.putExtra("categoryName", categoryName);
         intent.putExtra("comeFrom", comeFrom);
         intent.putExtra("position", position);
-        intent.putExtra("comeFromCard", comeFromCard);
-        intent.putExtra("refferIndexing", position + 1);
-        intent.putExtra("refferOrigin", refferOrigin);
-        intent.putExtra("refferMedium", refferMedium);
-        intent.putExtra("campaignId", campaignID);
-        startActivity(intent);
+        startWithReferral(intent, position, comeFromCard, refferOrigin, refferMedium, campaignID);
     }
 
     public void performVideoDetailSelection(String url, String categoryName, int position, int comeFrom,
@@ -382,12 +383,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         intent.putExtra("videoUrl", url);
         intent.putExtra("slug", categoryName);
         intent.putExtra("comeFrom", comeFrom);
-        intent.putExtra("comeFromCard", comeFromCard);
-        intent.putExtra("refferIndexing", position + 1);
-        intent.putExtra("refferOrigin", refferOrigin);
-        intent.putExtra("refferMedium", refferMedium);
-        intent.putExtra("campaignId", campaignID);
-        startActivity(intent);
+        startWithReferral(intent, position, comeFromCard, refferOrigin, refferMedium, campaignID);
     }
 
     public void performCategorySelection(FeaturedNews section, String refferOrigin, String refferMedium) {
