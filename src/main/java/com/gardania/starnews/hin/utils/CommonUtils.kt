@@ -146,7 +146,7 @@ class CommonUtils {
         /** The menu's last entry, which opens the store page to rate the app. */
         val rateAppDataModel: DataNew
             get() = DataNew(
-                id = "rate_app", news_type = "rate_app", section_name_english = "Rate App",
+                id = "rate", news_type = "rate_app", section_name_english = "Rate App",
                 section_slug = "rate-app", thumbnail_url = "", title = "Rate App", description = "",
                 detail_url = "market://details?id=com.gardania.starnews.hin"
             )
