@@ -351,11 +351,17 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         intent.putExtra("newsId", featuredNews.getId());
         intent.putExtra("position", position);
         intent.putExtra("comeFrom", comeFrom);
+        startWithReferral(intent, position, comeFromCard, refferOrigin, refferMedium, featuredNews.getCampaignId());
+    }
+
+    /** Starts intent with where it was opened from: the card, the place (from 1) in its list, the referrer and campaign. */
+    private void startWithReferral(Intent intent, int position, int comeFromCard, String refferOrigin, String refferMedium,
+                                   String campaignId) {
         intent.putExtra("comeFromCard", comeFromCard);
         intent.putExtra("refferIndexing", position + 1);
         intent.putExtra("refferOrigin", refferOrigin);
         intent.putExtra("refferMedium", refferMedium);
-        intent.putExtra("campaignId", featuredNews.getCampaignId());
+        intent.putExtra("campaignId", campaignId);
         startActivity(intent);
     }
 
@@ -367,27 +373,18 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         intent.putExtra("categoryName", categoryName);
         intent.putExtra("comeFrom", comeFrom);
         intent.putExtra("position", position);
-        intent.putExtra("comeFromCard", comeFromCard);
-        intent.putExtra("refferIndexing", position + 1);
-        intent.putExtra("refferOrigin", refferOrigin);
-        intent.putExtra("refferMedium", refferMedium);
-        intent.putExtra("campaignId", campaignID);
-        startActivity(intent);
+        startWithReferral(intent, position, comeFromCard, refferOrigin, refferMedium, campaignID);
     }
 
     public void performVideoDetailSelection(String url, String categoryName, int position, int comeFrom,
                                             int comeFromCard, String campaignID,
                                             String refferOrigin, String refferMedium) {
         Intent intent = new Intent(this, VideoDetailActivity.class);
+        intent.putExtra("isTvShow", true); // the video page reads a videoUrl (and slug) in this mode
         intent.putExtra("videoUrl", url);
         intent.putExtra("slug", categoryName);
         intent.putExtra("comeFrom", comeFrom);
-        intent.putExtra("comeFromCard", comeFromCard);
-        intent.putExtra("refferIndexing", position + 1);
-        intent.putExtra("refferOrigin", refferOrigin);
-        intent.putExtra("refferMedium", refferMedium);
-        intent.putExtra("campaignId", campaignID);
-        startActivity(intent);
+        startWithReferral(intent, position, comeFromCard, refferOrigin, refferMedium, campaignID);
     }
 
     public void performCategorySelection(FeaturedNews section, String refferOrigin, String refferMedium) {
@@ -486,8 +483,9 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         handler.post(action);
     }
 
-    /** The new design's bottom bar (home, live TV, videos, podcasts, menu), where the screen has one. */
+    /** The new design's bottom bar (home, live TV, videos, podcasts, menu), where the screen has one; and the story screens' overflow menu. */
     public void implementBottomNavigactionView() {
+        createOverflowMenu();
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation_main);
         if (bottomNavigationView == null) {
             return;
@@ -513,6 +511,30 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         if (podcast != null && !ABPLiveApiUrl.isShowPodacst()) {
             podcast.setVisible(false);
         }
+    }
+
+    /** The story screens' overflow menu (dialog): bookmark, font size and offline copy rows, each an icon and its label. */
+    private void createOverflowMenu() {
+        LinearLayout menu = new LinearLayout(this);
+        menu.setOrientation(LinearLayout.VERTICAL);
+        bookMarkButton = new ImageView(this);
+        offlineImageView = new ImageView(this);
+        bookmarkView = overflowRow(menu, bookMarkButton, R.drawable.bookmarked_black, getString(R.string.bookmarks));
+        fontSizeView = overflowRow(menu, new ImageView(this), R.drawable.font_size_two, getString(R.string.font_txt));
+        offlineMarkLayout = overflowRow(menu, offlineImageView, R.drawable.save, getString(R.string.read_offline_news));
+        dialog = new Dialog(this);
+        dialog.setContentView(menu);
+    }
+
+    private View overflowRow(LinearLayout menu, ImageView icon, int art, String label) {
+        LinearLayout row = new LinearLayout(this);
+        icon.setImageResource(art);
+        row.addView(icon);
+        TextView text = new TextView(this);
+        text.setText(label);
+        row.addView(text);
+        menu.addView(row);
+        return row;
     }
 
     /** The sticky ad shows only once the toolbar's live TV icon has scrolled off the screen. */
