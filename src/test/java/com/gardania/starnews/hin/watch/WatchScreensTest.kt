@@ -3,6 +3,7 @@ package com.gardania.starnews.hin.watch
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.listeners.OnAdvanceListener
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.model.quateto.QuateToModel
 import com.gardania.starnews.hin.network.model.Section
@@ -60,10 +61,12 @@ class WatchScreensTest {
         page.binding.ivWatchNotifications.performClick()
         host.until("the like and the bell") { page.binding.ivWatchLike.isSelected && page.binding.ivWatchNotifications.isSelected }
 
-        // the tab opened again makes a new page, which reads both back from Room
-        activity.bottomBar.findViewById<View>(R.id.mainFragment)!!.performClick()
-        host.runFor(300)
-        val again = host.watchTab(activity)
+        // another page for the same reel reads both back from Room
+        val model = Gson().fromJson("""{"id":"5001","news_type":"reel"}""", QuateToModel::class.java)
+        val again = QuateToPlayerFragment.newInstance(model, 0, object : OnAdvanceListener {
+            override fun onAdvance() = Unit
+        }, "watch")
+        host.show(activity, again)
         host.until("the stored like and bell") { again.binding.ivWatchLike.isSelected && again.binding.ivWatchNotifications.isSelected }
     }
 
@@ -77,10 +80,11 @@ class WatchScreensTest {
         val web = shadowOf(page.binding.webPlayer)
         assertEquals("https://www.youtube.com/player_api", web.lastLoadDataWithBaseURL.baseUrl)
         assertEquals(JavaScript.getVideoHTMLNew(), web.lastLoadDataWithBaseURL.data)
-        // the page's script reports the player ready: the item's video is loaded, then the stored mute state set
+        // the page's script reports the player ready: the item's video is loaded, then the stored mute state set (the
+        // splash starts the YouTube player muted)
         (web.getJavascriptInterface("Interface") as JavaScriptInterface).onPlayerReady()
         host.runFor(100)
-        assertEquals(JavaScript.setMute(false), web.lastEvaluatedJavascript)
+        assertEquals(JavaScript.setMute(true), web.lastEvaluatedJavascript)
     }
 
     @Test
