@@ -403,6 +403,9 @@ public class StandInServer {
             }
             row.addProperty("section_slug", item.get("section").getAsString());
             row.addProperty("type", item.get("news_type").getAsString());
+            // the current app names an article "news" and a live blog "quote"
+            String type = item.get("news_type").getAsString();
+            row.addProperty("news_type", type.equals("article") ? "news" : type.equals("liveblog") ? "quote" : type);
             // an item that is itself a listing (an uncut show) names its own listing URL
             row.addProperty("detail_url", item.has("detail_url") ? item.get("detail_url").getAsString().replace("{server}", base)
                     : base + "/article/" + item.get("id").getAsString());

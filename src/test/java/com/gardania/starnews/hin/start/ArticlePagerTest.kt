@@ -1,0 +1,50 @@
+package com.gardania.starnews.hin.start
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.breakingnews.BreakingNewsViewHolder
+import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.ui.HomeActivity
+import com.gardania.starnews.hin.ui.detailPages.news.NewsDetailFragment
+import com.gardania.starnews.hin.ui.detailPages.slidingPager.SlidingArticleFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A story of a feed row opens the sliding pager over the row's stories, and its arrow moves to the next story. */
+@RunWith(RobolectricTestRunner::class)
+class ArticlePagerTest {
+
+    private fun View.breakingNewsRow(): BreakingNewsViewHolder? {
+        if (this is RecyclerView) (0 until childCount).map { getChildViewHolder(getChildAt(it)) }
+            .filterIsInstance<BreakingNewsViewHolder>().firstOrNull()?.let { return it }
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).breakingNewsRow()?.let { return it }
+        return null
+    }
+
+    @Test
+    fun aRowsStoryOpensThePagerAndTheArrowMovesToTheNextStory() = StartHost().use { host ->
+        host.returningUser("hindi")
+        val activity: HomeActivity = host.launch().get()
+        host.afterSplash(activity)
+        // the Read tab's India row: its lead story and the section's other stories
+        host.until("the India row") { activity.window.decorView.breakingNewsRow() != null }
+        activity.window.decorView.breakingNewsRow()!!.itemView.findViewById<View>(R.id.iv_item_braking_news_image)!!.performClick()
+        host.until("the pager") { activity.screen is SlidingArticleFragment }
+        host.runFor(1500)
+        val pager = activity.screen as SlidingArticleFragment
+        fun page(n: Int) = pager.childFragmentManager.findFragmentByTag("f$n") as NewsDetailFragment
+        assertEquals(0, pager.binding.viewPager.currentItem)
+        assertTrue(page(0).arguments!!.getString("data")!!.endsWith("/1001"))
+
+        pager.binding.ivRight.performClick()
+        host.runFor(1500)
+        assertEquals(1, pager.binding.viewPager.currentItem)
+        assertTrue(page(1).arguments!!.getString("data")!!.endsWith("/1002"))
+        host.until("the next story's title") { page(1).binding.titleNewsDetail.text.toString() == "New metro line opens to the public" }
+        assertEquals(View.VISIBLE, pager.binding.ivLeft.visibility)
+    }
+}
