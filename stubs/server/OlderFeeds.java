@@ -129,6 +129,8 @@ final class OlderFeeds {
             channel.addProperty("web_menu_api", feeds + "/menu");
             channel.addProperty("baseUrl", base + "/");
             channel.addProperty("website_url", base + "/");
+            // The home's pop-ups (model.pop): asking for a rating, and to turn the news alerts on.
+            for (String popUp : new String[]{"rate_app", "push_notification"}) if (c.has(popUp)) channel.add(popUp, c.get(popUp));
             list.add(channel);
         }
         return configReply(config, list);
@@ -296,6 +298,21 @@ final class OlderFeeds {
             if (!other.get("id").getAsString().equals(id)) related.add(midRow(other, base));
         }
         post.add("relatedNewsArrayList", related);
+        if (item.has("gallery_images")) {
+            // A gallery's photos (model.ImageGalleryDetailModel), each as a FeaturedNews row.
+            JsonArray photos = new JsonArray();
+            for (JsonElement e : item.getAsJsonArray("gallery_images")) {
+                JsonObject photo = e.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.add("id", photo.get("id"));
+                row.add("title", photo.get("title"));
+                row.add("content", photo.get("description"));
+                row.add("thumbnail_url", photo.get("thumbnail_url"));
+                photos.add(row);
+            }
+            post.add("gallery_images_det", photos);
+            post.addProperty("gallery_images_count", photos.size());
+        }
         JsonObject reply = new JsonObject();
         reply.add("content", post);
         return reply;

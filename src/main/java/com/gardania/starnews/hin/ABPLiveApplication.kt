@@ -317,6 +317,7 @@ class ABPLiveApplication: Application(),Configuration.Provider{
         isAdsEnabled = true
         appContext = this
         PreferenceStore.initialize(this@ABPLiveApplication)
+        com.gardania.starnews.hin.prefs.PreferencesManager.getInstance().loadPrefs(this) // the middle generation's settings
 
         // A UUID is generated only when none is stored, so it persists across launches until app
         // data is cleared.

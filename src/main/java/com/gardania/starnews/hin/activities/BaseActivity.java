@@ -169,10 +169,12 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         getABPLiveApplication().addToRequestQueue(request);
     }
 
+    /** Hands the reply on to the forms a screen takes it in: with its headers, with headers and a bundle (none here), as text. */
     @Override
     public boolean onResponse(int requestCode, String url, JSONObject response) {
         stopBusy();
-        return false;
+        return onResponse(requestCode, url, response, (java.util.Map<String, String>) null)
+                | onResponse(requestCode, url, response, null, (Bundle) null) | onResponse(requestCode, url, response.toString());
     }
 
     @Override

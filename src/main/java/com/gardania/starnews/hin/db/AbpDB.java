@@ -48,8 +48,9 @@ public class AbpDB extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict(RESPONSES, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /** The last reply kept for url, or "" when none is. */
+    /** The last reply kept for url, or "" when none is (a null url, before a channel's config is chosen, has none). */
     public String getResponseDataForUrl(String url) {
+        if (url == null) return "";
         try (Cursor cursor = getReadableDatabase().query(RESPONSES, new String[]{"response"}, "url = ?",
                 new String[]{url}, null, null, null)) {
             return cursor.moveToFirst() ? cursor.getString(0) : "";

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Reads the middle generation's feeds into its models, by the models' field names (Gson). Objects
- * wrapped by a feed ("media", "post", "sections") are unwrapped here; a reply that does not parse
+ * wrapped by a feed ("media", "post", "content", "sections") are unwrapped here; a reply that does not parse
  * gives null (or 0, or an empty list).
  */
 public final class JsonParsing {
@@ -81,7 +81,7 @@ public final class JsonParsing {
     }
 
     public static ImageGalleryDetailModel parseImageGalleryDetail(String json) {
-        return parse(unwrap(json, "post"), ImageGalleryDetailModel.class);
+        return parse(unwrap(json, "content"), ImageGalleryDetailModel.class);
     }
 
     public static VideoDetailResponse parseVideoDetail(String json) {

@@ -18,15 +18,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the stand-in server (stubs/server) on 127.0.0.1 and points the app's requests at it; finds and clicks texts shown. */
-final class StandIn implements AutoCloseable {
+public final class StandIn implements AutoCloseable {
     final StandInServer server;
 
-    StandIn() throws IOException {
+    public StandIn() throws IOException {
         server = StandInServer.start(new File("stubs/server/data"));
         System.setProperty(VolleyHelper.HOST_PROPERTY, server.url().substring("http://".length()));
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(20);
@@ -36,7 +36,7 @@ final class StandIn implements AutoCloseable {
     }
 
     /** Clicks around the text shown: the nearest view that handles clicks, or its row of a list. */
-    static void clickText(View root, String text) {
+    public static void clickText(View root, String text) {
         View view = find(root, text);
         while (view != null && !view.hasOnClickListeners()) {
             if (view.getParent() instanceof AdapterView) {
@@ -50,7 +50,7 @@ final class StandIn implements AutoCloseable {
         assertTrue("nothing to click at " + text, view != null && view.performClick());
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -65,7 +65,7 @@ final class StandIn implements AutoCloseable {
         return null;
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         return find(view, text) != null;
     }
 

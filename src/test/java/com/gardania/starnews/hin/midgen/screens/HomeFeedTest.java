@@ -1,0 +1,58 @@
+package com.gardania.starnews.hin.midgen.screens;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.activities.BaseActivity;
+import com.gardania.starnews.hin.activities.Home;
+import com.gardania.starnews.hin.oldgen.StandIn;
+import com.lornenia.buildingV1.LorneNia;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+/** The channel's home feed of row kinds, with the rating pop-up the engagement SDK asks for. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ABPLiveApplication.class, qualifiers = "h2000dp")
+public class HomeFeedTest extends MidScreens {
+
+    @After
+    public void noPopUps() {
+        LorneNia.isRatingPopUpForApp = false;
+        LorneNia.isNotificationPopUpForApp = false;
+    }
+
+    /** The Hindi home's rows, in the screen the channel list opens (or the other home screen), and the pop-up it shows. */
+    private static Set<Integer> feed(Class<? extends BaseActivity> screen, String popUp) throws Exception {
+        Intent intent = chooseChannel("हिन्दी");
+        intent.setComponent(new ComponentName(intent.getComponent().getPackageName(), screen.getName()));
+        BaseActivity home = Robolectric.buildActivity(screen, intent).setup().get();
+        RecyclerView rows = home.findViewById(R.id.homeRecyclerView);
+        StandIn.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 20
+                && StandIn.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), popUp));
+        Set<Integer> types = new TreeSet<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) types.add(rows.getAdapter().getItemViewType(i));
+        return types;
+    }
+
+    @Test
+    public void homeShowsTheFeedAndTheRatingPopUp() throws Exception {
+        LorneNia.isRatingPopUpForApp = true;
+        // ad rows (no fill), breaking news, featured stories, the gallery, video and blog strips, more news
+        assertEquals(Set.of(25, 3, 4, 7, 8, 11, 13, 16), feed(Home.class, "Enjoying the news?"));
+    }
+}

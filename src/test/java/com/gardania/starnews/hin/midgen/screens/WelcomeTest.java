@@ -1,0 +1,47 @@
+package com.gardania.starnews.hin.midgen.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
+import com.gardania.starnews.hin.activities.ChannelSelectionList;
+import com.gardania.starnews.hin.activities.Home;
+import com.gardania.starnews.hin.activities.Welcome;
+import com.gardania.starnews.hin.prefs.PreferencesManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The splash (Welcome) hands on to the channel list or, for a story's link, to the home on that story. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ABPLiveApplication.class)
+public class WelcomeTest extends MidScreens {
+
+    @Test
+    public void firstRunOpensTheChannelListWhosePickOpensItsHome() throws Exception {
+        Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
+        assertEquals(ChannelSelectionList.class.getName(), next(welcome).getComponent().getClassName());
+
+        assertEquals(Home.class.getName(), chooseChannel("English").getComponent().getClassName());
+        assertEquals("english", PreferencesManager.getInstance().channelSelection);
+    }
+
+    @Test
+    public void storyLinkLoadsTheConfigThenOpensTheHomeOnTheStory() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://hindi.newsportal-in.example/news/abp-desk/monsoon-reaches-the-capital-early-1001"));
+        Welcome welcome = Robolectric.buildActivity(Welcome.class, link).setup().get();
+        Intent home = next(welcome);
+        assertEquals(NewHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getStringExtra("fullPostUrl"), home.getStringExtra("fullPostUrl").endsWith("/testfeeds/fullpost/1001"));
+        assertEquals("article", home.getStringExtra("shareNewsType"));
+        assertEquals("hindi", PreferencesManager.getInstance().channelSelection);
+    }
+}
