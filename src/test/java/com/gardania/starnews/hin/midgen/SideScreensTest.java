@@ -78,11 +78,15 @@ public class SideScreensTest {
 
     @Test
     public void aReportWithoutAPhoneNumberIsRefused() throws Exception {
+        // The screen sets a process-wide handler that exits on any uncaught error: put the runner's back.
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         try (MidGen midGen = new MidGen()) {
             CitizenJournalism report = start(midGen, CitizenJournalism.class, new Intent());
             ((EditText) report.findViewById(R.id.descriptionEditText)).setText("Water logging near the station");
             report.findViewById(R.id.submitButton).performClick();
             assertEquals("Please enter mobile number", ShadowToast.getTextOfLatestToast());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
         }
     }
 
