@@ -41,7 +41,7 @@ public class WelcomeTest extends MidScreens {
         Intent home = next(welcome);
         assertEquals(NewHomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getStringExtra("fullPostUrl"), home.getStringExtra("fullPostUrl").endsWith("/testfeeds/fullpost/1001"));
-        assertEquals("article", home.getStringExtra("shareNewsType"));
+        assertEquals("news", home.getStringExtra("shareNewsType"));
         assertEquals("hindi", PreferencesManager.getInstance().channelSelection);
     }
 }
