@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
+import com.gardania.starnews.hin.activities.BengaliHomeActivity;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.oldgen.StandIn;
 import com.lornenia.buildingV1.LorneNia;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** The channel's home feed of row kinds, with the rating pop-up the engagement SDK asks for. */
+/** The channel's home feed of row kinds in both home screens, with the rating or push on/off pop-up the engagement SDK asks for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ABPLiveApplication.class, qualifiers = "h2000dp")
 public class HomeFeedTest extends MidScreens {
@@ -54,5 +55,11 @@ public class HomeFeedTest extends MidScreens {
         LorneNia.isRatingPopUpForApp = true;
         // ad rows (no fill), breaking news, featured stories, the gallery, video and blog strips, more news
         assertEquals(Set.of(25, 3, 4, 7, 8, 11, 13, 16), feed(Home.class, "Enjoying the news?"));
+    }
+
+    @Test
+    public void bengaliHomeShowsTheFeedAndThePushPopUp() throws Exception {
+        LorneNia.isNotificationPopUpForApp = true;
+        assertEquals(Set.of(25, 3, 4, 7, 8, 11, 13, 16), feed(BengaliHomeActivity.class, "Stay informed"));
     }
 }
