@@ -55,7 +55,7 @@ public final class AdBundle {
         this.adTrackers = list;
     }
 
-    public final List getSlots() {
+    public final List<AdTrackingUrls> getSlots() {
         return this.slots;
     }
 

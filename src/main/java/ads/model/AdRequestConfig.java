@@ -52,7 +52,7 @@ public final class AdRequestConfig {
         this.cacheEnabled = enabled;
     }
 
-    public final List getKeywords() {
+    public final List<AdSlot> getKeywords() {
         return this.keywords;
     }
 

@@ -71,7 +71,7 @@ public final class AdUnit {
         this.creatives = list;
     }
 
-    public final List getBidders() {
+    public final List<AdSlot> getBidders() {
         return this.bidders;
     }
 

@@ -346,7 +346,7 @@ class VideoUrlSelector {
                                             // When no file qualifies, no entry is added for this
                                             // item.
                                             slot?.let {
-                                                val url = slot.getMediaUrl()
+                                                val url = slot.getErrorUrl()
                                                 // This field keeps the delivery type of the last
                                                 // file chosen in the loop.
                                                 deliveryType =
@@ -450,7 +450,7 @@ class VideoUrlSelector {
         var adUrlList: List<*>? = null
         // The first bidder's impressions are used. The second bidder is tried only when those are
         // null or empty.
-        var bidder: Bidder? = item?.getAdUnit()?.getBidders()?.let {
+        var bidder: AdSlot? = item?.getAdUnit()?.getBidders()?.let {
             if (it.isNotEmpty() == true) {
                 item.getAdUnit()?.getBidders()?.get(
                     0
@@ -576,10 +576,10 @@ class VideoUrlSelector {
         return mediaFile
     }
 
-    fun getCreative(item: AdItem?): Bundle? {
+    fun getCreative(item: AdItem?): AdBundle? {
         // The first bidder's bundle is used. The second bidder's bundle is tried only when the
         // first is null.
-        var bidder: Bidder? = item?.getAdUnit()?.getBidders()?.let {
+        var bidder: AdSlot? = item?.getAdUnit()?.getBidders()?.let {
             if (it.isNotEmpty() == true) {
                 item.getAdUnit()?.getBidders()?.get(
                     0
@@ -602,9 +602,9 @@ class VideoUrlSelector {
         return bundle
     }
 
-    fun getInlineCreative(item: AdItem?): Bundle? {
-        var keyword: Bidder? = null
-        var bundle: Bundle? = null
+    fun getInlineCreative(item: AdItem?): AdBundle? {
+        var keyword: AdSlot? = null
+        var bundle: AdBundle? = null
         // Same fallback as getCreative, but over the request config keywords instead of bidders.
         if (!item?.getRequestConfig()?.getKeywords().isNullOrEmpty()) {
             keyword = item?.getRequestConfig()?.getKeywords()?.get(0)

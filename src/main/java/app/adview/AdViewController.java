@@ -7,7 +7,7 @@ import com.galsavik.jioads.adinterfaces.JioAd;
 import com.galsavik.jioads.adinterfaces.JioAdError;
 import com.galsavik.jioads.adinterfaces.JioAdView;
 import com.galsavik.jioads.adinterfaces.JioAds;
-import com.galsavik.jioads.cdnlogging.c_2;
+import com.galsavik.jioads.cdnlogging.CdnLogger;
 import com.galsavik.jioads.controller.o_2;
 import com.galsavik.jioads.util.Constants;
 
@@ -193,7 +193,7 @@ public interface AdViewController {
     /**
      * Reports an error together with its logging priority and where it happened.
      */
-    void reportError(JioAdError errorCode, boolean isApi, c_2.a_2 logPriority, String exceptionClass, String exceptionMethod, String additionalInfo);
+    void reportError(JioAdError errorCode, boolean isApi, CdnLogger.LogPriority logPriority, String exceptionClass, String exceptionMethod, String additionalInfo);
 
     JioAdError getError();
 

@@ -19,7 +19,7 @@ import app.adview.AdEventListener2
 import app.audio.Logger
 import com.galsavik.jioads.controller.VastErrorReporter
 import com.galsavik.jioads.util.Utility
-import model.AdBidParams
+import adparams.AdBidParams
 import java.util.ArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -79,7 +79,7 @@ class InstreamVideoView : TextureView,
     private var videoWidth = 0
     private var videoHeight = 0
 
-    constructor(context: Context?):super(context) {
+    constructor(context: Context?):super(context!!) {
         initialize(context!!)
         surfaceTextureListener = this
     }

@@ -35,6 +35,16 @@ public class JioAdView extends FrameLayout {
         return adState;
     }
 
+    /** The controller of the loaded ad: none is loaded. */
+    public com.galsavik.jioads.controller.o_2 getAdViewController() {
+        return null;
+    }
+
+    /** The video bitrate the app asked for: it asks none. */
+    public Integer getVideoBitRate() {
+        return null;
+    }
+
     /** No ad is ever filled: the request ends FAILED. */
     public void loadAd() {
         adState = AdState.FAILED;

@@ -2,6 +2,10 @@
 package com.galsavik.jioads.util;
 
 public final class Constants {
+    /** The ad video types the player plays. */
+    public static final java.util.List<String> SupportedMimeTypes = java.util.Arrays.asList("video/mp4", "video/3gpp",
+            "video/webm", "application/x-mpegURL", "application/vnd.apple.mpegurl");
+
     public enum AdPodVariant { DEFAULT_ADPOD, INFINITE_AD_DURATION_WITH_LOOP }
 
     public enum ResponseHeaderKeys {

@@ -7,6 +7,9 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.galsavik.jioads.adinterfaces.JioAdView;
+import com.galsavik.jioads.cdnlogging.CdnLogger;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -83,5 +86,122 @@ public final class Utility {
         android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit()
                 .putString("sim_operator", tm == null ? "" : tm.getSimOperator()).apply();
+    }
+
+    /** "hh:mm:ss" as seconds; 0 when it is not of that form. */
+    public static int convertTimeToSec(String time) {
+        try {
+            String[] parts = time.split(":");
+            return Integer.parseInt(parts[0].trim()) * 3600 + Integer.parseInt(parts[1].trim()) * 60
+                    + (int) Double.parseDouble(parts[2].trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The connection's code as the ad requests name it: "1" Wi-Fi, "7" Ethernet; null for others. */
+    public static String getNetworkConnectionType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return null;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "1" : info.getType() == ConnectivityManager.TYPE_ETHERNET ? "7" : null;
+    }
+
+    public static int getCurrentUIModeType(Context context) {
+        return context.getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_TYPE_MASK;
+    }
+
+    public static boolean isDeviceTypeTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isInPIPMode(Context context) {
+        return context instanceof android.app.Activity && ((android.app.Activity) context).isInPictureInPictureMode();
+    }
+
+    /** The ad server's macros in a tracking URL: the server that defines them is not rebuilt, so none is filled. */
+    public static String replaceMacros(Context context, String url, String adSpotId, String ccb, String advertisingId,
+                                       String publisherProvidedId, Object extra, String errorCode, JioAdView.AD_TYPE adType,
+                                       String clickId, int count, boolean isClick, String adTitle, String adSource,
+                                       JioAdView adView, boolean encode) {
+        return url;
+    }
+
+    /** The ad server's cache-buster value for a spot: none was handed out. */
+    public static String getCcbValue(Context context, String adSpotId) {
+        return null;
+    }
+
+    public static Map<String, String> getUserAgentHeader(Context context) {
+        Map<String, String> headers = new java.util.HashMap<>();
+        headers.put("User-Agent", String.valueOf(System.getProperty("http.agent")));
+        return headers;
+    }
+
+    /** Reports an error to the ad SDK's logging service, which is not rebuilt: nothing is sent. */
+    public static void logError(Context context, String adSpotId, CdnLogger.LogPriority priority, String title,
+                                String message, adparams.AdBidParams params, String adId, String method, String className,
+                                Boolean debugMode, String extra) {
+    }
+
+    private static SharedPreferences commonPrefs(Context context) {
+        return context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE);
+    }
+
+    public static void storeUidData(Context context, String key, String uid) {
+        commonPrefs(context).edit().putString(key, uid).apply();
+    }
+
+    public static String getUidFromPreferences(Context context) {
+        return context == null ? null : commonPrefs(context).getString("subscriberId_key", null);
+    }
+
+    public static void storeSubscriberID(Context context, String key, String value) {
+        commonPrefs(context).edit().putString(key, value).apply();
+    }
+
+    public static void storeFetchedFromCPValue(Context context, String key, boolean value) {
+        commonPrefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    /** Keeps the advertising id and whether the user limits ad tracking. */
+    public static void storeAdTrackingKeys(Context context, String advertisingId, boolean limitAdTracking) {
+        if (context != null) {
+            commonPrefs(context).edit().putString("advid", advertisingId).putBoolean("limit_ad_tracking", limitAdTracking).apply();
+        }
+    }
+
+    public static String getAdvidFromPreferences(Context context) {
+        return context == null ? null : commonPrefs(context).getString("advid", null);
+    }
+
+    public static boolean isLimitTrackingEnabled(Context context) {
+        return context != null && commonPrefs(context).getBoolean("limit_ad_tracking", false);
+    }
+
+    private static android.telephony.TelephonyManager telephony(Context context) {
+        return context == null ? null : (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+    /** The mobile network's operator name, or null without one. */
+    public static String getISPName(Context context) {
+        android.telephony.TelephonyManager tm = telephony(context);
+        return tm == null ? null : tm.getNetworkOperatorName();
+    }
+
+    public static String getSimOperator(Context context) {
+        android.telephony.TelephonyManager tm = telephony(context);
+        return tm == null ? null : tm.getSimOperator();
+    }
+
+    @SuppressWarnings("deprecation")
+    public static String getSerialNo() {
+        return android.os.Build.SERIAL;
+    }
+
+    public static String getUserAgent(Context context) {
+        return System.getProperty("http.agent");
     }
 }

@@ -1,5 +1,7 @@
 package net.jalvovia.call;
 
+import ads.nativead.AdStateHolder;
+
 import okhttp3.Response;
 
 public interface Interceptor {

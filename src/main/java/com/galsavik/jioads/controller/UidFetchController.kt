@@ -172,8 +172,8 @@ internal class UidFetchController {
                                         } else {
                                             Logger.log.logError("uid is NULL from ZLA")
                                             if (listener != null) {
-                                                val error = JioAdError.createError(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
-                                                error.setErrorDescription("Not able to fetch uid")
+                                                val error = JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
+                                                error.errorDescription = "Not able to fetch uid"
                                                 listener.onFailure(error)
                                             }
                                         }
@@ -189,24 +189,24 @@ internal class UidFetchController {
                         } catch (e: Exception) {
                             reportUidStatus(context, "fail", "")
                             if (listener != null) {
-                                val error = JioAdError.createError(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
-                                error.setErrorDescription("Not able to fetch uid")
+                                val error = JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
+                                error.errorDescription = "Not able to fetch uid"
                                 listener.onFailure(error)
                             }
                         }
                         if (jsonException) {
                             reportUidStatus(context, "fail", "")
                             if (listener != null) {
-                                val error = JioAdError.createError(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
-                                error.setErrorDescription("Not able to fetch uid")
+                                val error = JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
+                                error.errorDescription = "Not able to fetch uid"
                                 listener.onFailure(error)
                             }
                         }
                     } else {
                         Logger.log.logDebug("ZLA response is null")
                         if (listener != null) {
-                            val error = JioAdError.createError(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
-                            error.setErrorDescription("Not able to fetch uid")
+                            val error = JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
+                            error.errorDescription = "Not able to fetch uid"
                             listener.onFailure(error)
                             reportUidStatus(context, "fail", "")
                         }
@@ -219,8 +219,8 @@ internal class UidFetchController {
             override fun onError(errorCode: Int, error: Any?) {
                 Logger.log.logDebug("Error while getting uid-->$errorCode-$error")
                 if (listener != null) {
-                    val error = JioAdError.createError(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
-                    error.setErrorDescription("Not able to fetch uid")
+                    val error = JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
+                    error.errorDescription = "Not able to fetch uid"
                     listener.onFailure(error)
                 }
                 reportUidStatus(context, "fail", "")
@@ -240,8 +240,8 @@ internal class UidFetchController {
         } else {
             Logger.log.logDebug("internet is other than Acme so ignoring uid call")
             if (listener != null) {
-                val error = JioAdError.createError(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
-                error.setErrorDescription("Not connected with Acme network so can't fetch uid")
+                val error = JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
+                error.errorDescription = "Not connected with Acme network so can't fetch uid"
                 listener.onFailure(error)
             }
             setUidInProgress(false)
@@ -314,9 +314,9 @@ internal class UidFetchController {
 
         if (context != null) {
             val httpHandler = AdListener2(context)
-            httpHandler.request(method, url.trim(), null, headers, 0, listener, secureRequest,false)
+            httpHandler.request(method, url.trim(), null, @Suppress("UNCHECKED_CAST") (headers as Map<String, String>), 0, listener, secureRequest,false)
         } else {
-            listener.onError(0, JioAdError.createError(JioAdError.JioAdErrorType.ERROR_UNKNOWN))
+            listener.onError(0, JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_UNKNOWN))
         }
 
     }
@@ -390,8 +390,8 @@ internal class UidFetchController {
             if (!TextUtils.isEmpty(advertisingId)) {
                 listener.onSuccess(advertisingId)
             } else {
-                val error = JioAdError.createError(JioAdError.JioAdErrorType.ERROR_FETCHING_ADVID)
-                error.setErrorDescription(errorMsg)
+                val error = JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_FETCHING_ADVID)
+                error.errorDescription = errorMsg
                 listener.onFailure(error)
             }
         }
@@ -467,8 +467,8 @@ internal class UidFetchController {
                 if (!TextUtils.isEmpty(advertisingId)) {
                     listener.onSuccess(advertisingId)
                 } else {
-                    val error1 = JioAdError.createError(JioAdError.JioAdErrorType.ERROR_FETCHING_ADVID)
-                    error1.setErrorDescription(error)
+                    val error1 = JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_FETCHING_ADVID)
+                    error1.errorDescription = error
                     listener.onFailure(error1)
                 }
             }
@@ -511,8 +511,8 @@ internal class UidFetchController {
             if (JioAds.getInstance().isUidServiceDisabled()) {
                 if (listener != null) {
                     Logger.log.logDebug("UID service is disabled")
-                    val error = JioAdError.createError(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
-                    error.setErrorDescription("UID service is disabled")
+                    val error = JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
+                    error.errorDescription = "UID service is disabled"
                     listener.onFailure(error)
                 }
                 return
@@ -520,8 +520,8 @@ internal class UidFetchController {
             if (uidInProgress) {
                 if (listener != null) {
                     Logger.log.logError("UID service is already processing")
-                    val error = JioAdError.createError(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
-                    error.setErrorDescription("UID service is already processing")
+                    val error = JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
+                    error.errorDescription = "UID service is already processing"
                     listener.onFailure(error)
                 }
                 return
@@ -555,8 +555,8 @@ internal class UidFetchController {
         } catch (e: Exception) {
             Logger.log.logError("Exception while fetching uid->$e")
             if (listener != null) {
-                val error = JioAdError.createError(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
-                error.setErrorDescription("Not able to fetch uid")
+                val error = JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
+                error.errorDescription = "Not able to fetch uid"
                 listener.onFailure(error)
             }
         }
@@ -761,8 +761,8 @@ internal class UidFetchController {
             if (!TextUtils.isEmpty(uid)) {
                 listener.onSuccess(uid)
             } else {
-                val error = JioAdError.createError(JioAdError.JioAdErrorType.ERROR_FETCHING_ADVID_OR_UID)
-                error.setErrorDescription(defaultError)
+                val error = JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_FETCHING_ADVID_OR_UID)
+                error.errorDescription = defaultError
                 listener.onFailure(error)
             }
         }

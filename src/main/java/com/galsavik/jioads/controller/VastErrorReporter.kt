@@ -8,7 +8,7 @@ import com.galsavik.jioads.util.Utility
 import app.audio.Logger
 import ads.model.AdItem
 import ads.model.VideoUrlSelector
-import params.AdBidParams
+import adparams.AdBidParams
 import app.ads.request.AdListener2
 
 /**
@@ -169,7 +169,7 @@ class VastErrorReporter(
         adView: JioAdView?,
     ) {
         // A null selector is treated as an empty list, so the loop simply does not run.
-        for (mediaItem in videoUrlSelector?.getMediaItems() ?: emptyList()) {
+        for (mediaItem in videoUrlSelector?.mediaItems ?: emptyList()) {
             mediaItem?.getInLine()?.getErrorUrl()?.let { errorUrl ->
                 if (!TextUtils.isEmpty(errorUrl)) {
                     fireErrorUrl(

@@ -1,0 +1,12 @@
+/* Stand-in for the ad SDK (ads are a service not rebuilt here; it loads no ad and reports no fill): the ad
+ * controller an ad view hands out. */
+package com.galsavik.jioads.controller;
+
+import com.galsavik.jioads.adinterfaces.JioAds;
+
+public final class o_2 {
+    /** Whether ads of this media type stream: no ad is played, so none does. */
+    public boolean o2(JioAds.MediaType mediaType) {
+        return false;
+    }
+}
