@@ -1,5 +1,5 @@
 /* Stand-in for the ad SDK (ads are a service not rebuilt here; it loads no ad and reports no fill): the ad
- * controller an ad view hands out. */
+ * controller an ad view hands out (the tree's JioAdViewController holds only its callbacks and stays out). */
 package com.galsavik.jioads.controller;
 
 import com.galsavik.jioads.adinterfaces.JioAds;
