@@ -61,6 +61,8 @@ public class StandInServer {
     private final Map<String, JsonObject> carts = new LinkedHashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, AtomicInteger> events = new LinkedHashMap<>();
+    /** Live paywall sessions: session id to the user_login_id of the reader the journey named with it. */
+    private final Map<String, String> sessions = new LinkedHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
     private HttpServer http;
 
@@ -89,6 +91,8 @@ public class StandInServer {
         get("/api/v1/paywall/paywall-config/([^/]+)", (m, q, b, base) -> paywall(q.getOrDefault("paywallId", "")));
         get("/api/v1/metering/banner/([^/]+)", (m, q, b, base) -> paywall(m.group(1)));
         get("/api/v1/content", (m, q, b, base) -> paywallDetails(q, base));
+        get("/api/v1/subscription/access", (m, q, b, base) -> access(q));
+        post("/api/v1/auth/refresh-session", (m, q, b, base) -> refresh(q.getOrDefault("sessionId", "")));
         post("/api/v1/login-challenge", (m, q, b, base) -> loginChallenge());
         post("/api/v1/auth/logout-via-sessionid", (m, q, b, base) -> logout(q.getOrDefault("sessionId", "")));
         post("/api/v1/login-authenticated-data/store", (m, q, b, base) -> storeUser(form(b)));
@@ -301,7 +305,9 @@ public class StandInServer {
         if (item == null) throw new Failure(404, "no such article: " + id);
         JsonObject s = find(sections, "slug", item.get("section").getAsString());
         JsonObject detail = item.deepCopy();
-        detail.addProperty("app_content", item.get("content").getAsString());
+        String content = item.get("content").getAsString();
+        // a premium story's part after its first paragraph is the part behind the paywall
+        detail.addProperty("app_content", "1".equals(field(item, "premimum")) ? content.replaceFirst("</p>(?=.)", "</p><webviewContentData>") : content);
         detail.addProperty("section_slug", item.get("section").getAsString());
         detail.addProperty("section_name_english", s.get("title").getAsString());
         detail.addProperty("language", s.get("channel").getAsString());
@@ -536,18 +542,30 @@ public class StandInServer {
 
     // ---- paywall and events --------------------------------------------------------------------
 
-    /** Whether the content is open to the user: free content always, premium content with an entitlement. */
+    /**
+     * Whether the content is open to the user (named by its login id or, as the app names it, its abp_uuid): free
+     * content always, premium content with an entitlement, which a signed access of a day grants. A session named
+     * with a known user becomes that user's.
+     */
     private JsonObject journey(Map<String, String> q) {
         JsonObject item = find(items, "id", q.getOrDefault("clientContentId", ""));
         boolean premium = item != null && "1".equals(item.get("premimum").getAsString());
         String userId = q.getOrDefault("userId", "");
         JsonObject u = userId.isEmpty() ? null : find(users, "user_login_id", userId);
+        if (u == null && !userId.isEmpty()) u = find(users, "abp_uuid", userId);
         boolean entitled = u != null && u.getAsJsonArray("entitlements").size() > 0;
+        if (u != null && !q.getOrDefault("sessionId", "").isEmpty()) {
+            sessions.put(q.get("sessionId"), u.get("user_login_id").getAsString());
+        }
         JsonObject reply = new JsonObject();
         reply.addProperty("isPremium", premium);
         reply.addProperty("freeAccess", !premium);
         reply.addProperty("sessionExists", u != null);
         reply.addProperty("unlockedWithSubscription", premium && entitled);
+        if (premium && entitled) {
+            reply.addProperty("signature", signature(item, u));
+            reply.addProperty("accessTimeLeft", 24 * 60 * 60);
+        }
         reply.addProperty("unlockedWithPass", false);
         reply.addProperty("unlockedWithRegwall", false);
         reply.addProperty("unlockedWithContent", false);
@@ -596,9 +614,37 @@ public class StandInServer {
         return reply;
     }
 
+    private static String signature(JsonObject item, JsonObject user) {
+        return Integer.toHexString((item.get("id").getAsString() + "/" + user.get("user_login_id").getAsString()).hashCode());
+    }
+
+    /** The session's user's access to the content: signed when the content is free or the user has an entitlement. */
+    private JsonObject access(Map<String, String> q) {
+        JsonObject u = user(refresh(q.getOrDefault("sessionId", "")).get("userId").getAsString());
+        JsonObject item = find(items, "id", q.getOrDefault("clientContentId", ""));
+        if (item == null) throw new Failure(404, "no such content: " + q.get("clientContentId"));
+        boolean open = !"1".equals(field(item, "premimum")) || u.getAsJsonArray("entitlements").size() > 0;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("subscriptionAlreadyPurchased", u.getAsJsonArray("entitlements").size() > 0);
+        if (open) reply.addProperty("signature", signature(item, u));
+        reply.addProperty("error", "");
+        return reply;
+    }
+
+    /** A live session, with its user; an ended or unknown one is refused. */
+    private JsonObject refresh(String sessionId) {
+        String userId = sessions.get(sessionId);
+        if (userId == null) throw new Failure(401, "no such session: " + sessionId);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("sessionId", sessionId);
+        reply.addProperty("userId", userId);
+        return reply;
+    }
+
     /** Ends the paywall session the query names. */
     private JsonObject logout(String sessionId) {
         if (sessionId.isEmpty()) throw new Failure(422, "sessionId is required");
+        if (sessions.remove(sessionId) == null) throw new Failure(401, "no such session: " + sessionId);
         JsonObject reply = new JsonObject();
         reply.addProperty("message", "session " + sessionId + " ended");
         return reply;

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 @Keep
 object RetrofitBuilder {
 
-    private val httpClient = OkHttpClient.Builder()
+    private val httpClient = OkHttpClient.Builder().addInterceptor(SytaroConfiguration.hostInterceptor)
     private val logging = HttpLoggingInterceptor()
 
     private val retrofit: Retrofit

@@ -35,7 +35,7 @@ import java.io.File
 
 /**
  * An article's paywall, as the journey from the stand-in server decides it for a reader with no entitlement.
- * The SDK builds its Retrofit client once per sandbox, so this class takes its own sandbox (the extra
+ * The SDK keeps its wrapper and base URL once per sandbox, so this class takes its own sandbox (the extra
  * instrumented package) to reach its own server.
  */
 @RunWith(RobolectricTestRunner::class)

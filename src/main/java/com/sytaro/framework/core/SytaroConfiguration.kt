@@ -1,6 +1,9 @@
 package com.sytaro.framework.core
 
 import androidx.annotation.Keep
+import di.AppModule
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
 
 /**
  * Holds the app mode and the server mode
@@ -27,8 +30,20 @@ class SytaroConfiguration(val app: APP_MODE, val api: MODE) {
          */
         val TAG: String = SytaroConfiguration::class.java.simpleName
 
-        /** When set, every server of the plugin is reached at this base URL (for example a local one). */
+        /**
+         * When set, every server of the plugin is reached at this base URL (for example a local one); unset, the
+         * app's host setting (system property [AppModule.HOST_SETTING], `host:port`) when that is set. The clients
+         * are built once per process, so [hostInterceptor] reads it at each request.
+         */
         var baseUrl: String? = null
+            get() = field ?: System.getProperty(AppModule.HOST_SETTING)?.let { "http://$it/" }
+
+        /** Sends each request to the host of [baseUrl] as it is when the request is made, its path and query kept. */
+        val hostInterceptor = Interceptor { chain ->
+            val base = baseUrl?.toHttpUrlOrNull() ?: return@Interceptor chain.proceed(chain.request())
+            val url = chain.request().url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
+        }
 
         /**Server mode used to pick the server endpoints
          * */

@@ -38,9 +38,8 @@ import java.net.InetSocketAddress
 import java.util.Collections
 
 /**
- * The SDK builds its Retrofit client once per sandbox, and a test that starts the app builds it for the SDK's own
- * hosts: this class takes a sandbox of its own (the extra instrumented packages, other than
- * RegularPaywallJourneyTest's) to reach its own server.
+ * The SDK keeps its wrapper and base URL once per sandbox: this class takes a sandbox of its own (the extra
+ * instrumented packages, other than RegularPaywallJourneyTest's) to reach its own server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["com.sytaro.api", "com.sytaro.repository"])

@@ -9,10 +9,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.PreferenceStore
+import app.databinding.PaywallCardBinding
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.start.StartHost
 import com.gardania.starnews.hin.start.afterSplash
@@ -27,6 +29,7 @@ import com.gardania.starnews.hin.ui.country_picker.CountryPickerBottomSheetFragm
 import com.gardania.starnews.hin.ui.dashboard.AccountFragment
 import com.gardania.starnews.hin.ui.dashboard.BillingDetailsFragment
 import com.gardania.starnews.hin.ui.dashboard.CurrentPlanFragment
+import com.gardania.starnews.hin.ui.detailPages.news.NewsDetailFragment
 import com.gardania.starnews.hin.ui.onboarding.ChannelSelectionFragment
 import com.gardania.starnews.hin.ui.onboarding.OnboardingFragment
 import com.gardania.starnews.hin.ui.premium.OrderSummeryFragment
@@ -34,13 +37,16 @@ import com.gardania.starnews.hin.ui.premium.PaymentActivity
 import com.gardania.starnews.hin.ui.premium.PremiumPlanFragment
 import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.CommonUtils
+import com.gardania.starnews.hin.utils.Constants.IZOOTOKEYS
 import com.gardania.starnews.hin.utils.getUserData
 import com.gardania.starnews.hin.utils.isUserLoggedIn
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sytaro.framework.core.SytaroConfiguration
+import com.sytaro.framework.core.SytaroWrapper
 import com.sytaro.helpers.PluginPreferences
+import com.sytaro.views.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,11 +72,12 @@ import java.net.URL
 class AccountScreensTest {
 
     /** A reader who has chosen Hindi and signed in as the stand-in's user u1. */
-    private fun StartHost.signedIn(): HomeActivity {
+    private fun StartHost.signedInUser() {
         returningUser()
         PreferenceStore.put("user_data_", """{"user_login_id":"u1","abp_uuid":"anon-u1","user_name":"Asha","user_email":"asha@example.com"}""")
-        return launch().get().also { afterSplash(it) }
     }
+
+    private fun StartHost.signedIn(): HomeActivity = signedInUser().let { launch().get().also { afterSplash(it) } }
 
     /** Taps [view] and runs the looper until the home screen shows an [F]. */
     private inline fun <reified F : Fragment> StartHost.open(activity: HomeActivity, view: View): F {
@@ -94,11 +101,20 @@ class AccountScreensTest {
         return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
     }
 
+    /** A paid order for u1, which only a test makes (the billing stand-in refuses every payment). */
+    private fun StartHost.paidOrder() {
+        val cart = call("/api/v1/cart/store", "user_login_id=anon-u1&package_id=p-12&final_price=999")["abpCartId"].asString
+        val order = call("/api/v1/order/store", "abp_cart_id=$cart&payment_service=razorpay")
+        call("/api/v1/order/update", """{"abp_order_id":"${order["abpOrderId"].asString}","pg_order_id":"${order["pgOrderId"].asString}","status":"4"}""")
+    }
+
     /** The app keeps its preferences object for the process: each test leaves them empty for the next. */
     @After
     fun clear() {
         PreferenceStore.getPrefs(RuntimeEnvironment.getApplication(), "common_prefs").edit().clear().commit()
         FirebaseAuth.getInstance().signOut()
+        PluginPreferences.run { setSessionId(""); setUserId(""); setClientUserId(""); setLoginChallenge("") }
+        SytaroWrapper.changeClientId("")
     }
 
     @Test
@@ -227,10 +243,7 @@ class AccountScreensTest {
         assertFalse(account.binding.clSubscription.isVisible)
         account.binding.ivClose.performClick()
 
-        // a paid order, which only a test makes (the billing stand-in refuses every payment)
-        val cart = host.call("/api/v1/cart/store", "user_login_id=anon-u1&package_id=p-12&final_price=999")["abpCartId"].asString
-        val order = host.call("/api/v1/order/store", "abp_cart_id=$cart&payment_service=razorpay")
-        host.call("/api/v1/order/update", """{"abp_order_id":"${order["abpOrderId"].asString}","pg_order_id":"${order["pgOrderId"].asString}","status":"4"}""")
+        host.paidOrder()
         host.runFor(300)
         account = host.open(activity, activity.findViewById<View>(R.id.top_user)!!)
         host.until("the subscription") { account.binding.clSubscription.isVisible }
@@ -241,17 +254,52 @@ class AccountScreensTest {
     }
 
     /**
-     * The paywall SDK's session ends through ui.clearUserData (SytaroPaywallTest); here its servers are the SDK's own
-     * hosts, which the app sets up at its start, so the test sees the user and the paywall's user id go.
+     * An article opened from the start for a reader with no entitlement: the stand-in's journey gives it the regular
+     * paywall, whose plan opens the web checkout; paid there (by the test), the checkout's redirect bridge hands the
+     * session back, and the article, resumed, checks again and shows its second part.
      */
     @Test
-    fun logoutClearsTheUserAndThePaywallUser() = StartHost().use { host ->
+    fun aPremiumArticlesPaywallGoesToTheCheckoutWhoseRedirectUnlocksTheArticle() = StartHost().use { host ->
+        host.signedInUser()
+        PluginPreferences.setClientUserId("anon-u1")
+        val controller = host.launch()
+        val activity = controller.get()
+        host.afterSplash(activity)
+        // the paywall's client id, as choosing the channel gives it (the app's start asks before the config has loaded)
+        SytaroWrapper.changeClientId(CommonUtils.getSytaroIDByChannel("hindi"))
+        controller.newIntent(Intent(host.app, HomeActivity::class.java).putExtra(IZOOTOKEYS.IS_LAUNCH_NOTIFICATION, true)
+            .putExtra(IZOOTOKEYS.NOTIFICATION_LANG_TYPE, "hindi").putExtra(IZOOTOKEYS.NEWS_TYPE, "news").putExtra(IZOOTOKEYS.STORY_ID, "1003"))
+        host.until("the article") { (activity.screen as? NewsDetailFragment)?.isResumed == true }
+        val article = activity.screen as NewsDetailFragment
+        host.until("the paywall") { article.binding.sytaroFrame.childCount > 0 }
+        assertFalse(article.binding.newsDetailWebviewSecond.isVisible)
+        DataBindingUtil.getBinding<PaywallCardBinding>(article.binding.sytaroFrame.getChildAt(0))!!.titleLayout.couponButton.performClick()
+        var checkout: Intent? = null
+        host.until("the checkout") { started(activity, WebViewActivity::class.java)?.also { checkout = it } != null }
+        assertTrue(checkout!!.getStringExtra(WebViewActivity.redirectUrlKey)!!.startsWith(host.server.url().replace("http:", "https:") + "/premium-plans?"))
+
+        host.paidOrder()
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, checkout).setup().get()
+        WebViewActivity.RedirectionBridge(web).redirectToContentFromSubs("u1", "session-6")
+        shadowOf(activity).receiveResult(checkout, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+        controller.pause().resume()
+        host.until("the second part") { article.binding.newsDetailWebviewSecond.isVisible }
+        assertFalse(article.binding.sytaroFrame.isVisible)
+    }
+
+    /** The paywall SDK's session ends through ui.clearUserData: the stand-in sees it end, and the user goes. */
+    @Test
+    fun logoutClearsTheUserAndEndsThePaywallSession() = StartHost().use { host ->
         val activity = host.signedIn()
         PluginPreferences.setClientUserId("anon-u1")
+        PluginPreferences.setSessionId("session-7")
+        host.call("/api/v1/journey?clientContentId=1001&sessionId=session-7&userId=anon-u1") // as an article's check starts it
         val account = host.open<AccountFragment>(activity, activity.findViewById<View>(R.id.top_user)!!)
         account.binding.tvLogout.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        host.runFor(300)
+        host.until("the paywall session's logout") { PluginPreferences.getSessionId(SytaroConfiguration.TAG).isEmpty() }
+        val refresh = URL(host.server.url() + "/api/v1/auth/refresh-session?sessionId=session-7").openConnection() as HttpURLConnection
+        assertEquals(401, refresh.apply { requestMethod = "POST" }.responseCode)
         assertFalse(isUserLoggedIn())
         assertEquals("", PluginPreferences.getClientUserId(SytaroConfiguration.TAG))
         assertEquals(R.id.mainFragment, activity.destination)
