@@ -73,7 +73,7 @@ class NavGraphTest {
             assertEquals(name, destination.id, activity.destination)
             val screen = activity.navHost.childFragmentManager.fragments.last { it.javaClass.name == className }
             assertTrue(name, screen.isResumed)
-            if (destination.id !in noContent) assertTrue(name, shown(screen.requireView()).isNotEmpty())
+            if (destination.id !in noContent) host.until(name) { shown(screen.requireView()).isNotEmpty() }
         }
     }
 }
