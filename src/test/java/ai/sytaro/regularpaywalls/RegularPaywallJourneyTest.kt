@@ -10,14 +10,12 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.databinding.PaywallCardBinding
 import bindings.MeterBannerBinding
 import com.sytaro.framework.callbacklistener.OnSytaroListener
 import com.sytaro.framework.core.Sytaro
 import com.sytaro.framework.core.SytaroConfiguration
 import com.sytaro.framework.core.SytaroWrapper
 import com.sytaro.helpers.PluginPreferences
-import com.sytaro.views.WebViewActivity
 import databinding.RegistrationPaywallBinding
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -34,7 +32,8 @@ import server.StandInServer
 import java.io.File
 
 /**
- * An article's paywall, as the journey from the stand-in server decides it for a reader with no entitlement.
+ * An article's paywall, as the journey from the stand-in server decides it for a reader with no entitlement (the
+ * regular paywall and its checkout: start/account/AccountScreensTest).
  * The SDK keeps its wrapper and base URL once per sandbox, so this class takes its own sandbox (the extra
  * instrumented package) to reach its own server.
  */
@@ -55,15 +54,13 @@ class RegularPaywallJourneyTest {
         fun stop() = server.stop()
     }
 
-    private val errors = mutableListOf<String?>()
-    private lateinit var activity: Activity
     private lateinit var container: FrameLayout
     private lateinit var banner: FrameLayout
 
     private val listener = object : OnSytaroListener {
         override fun onSignIn(res: String?, photo: String?) {}
         override fun onSuccess(email: String?, phone: String?) {}
-        override fun onError(activity: String?, error: String?, fromWhere: String?) { errors.add(fromWhere) }
+        override fun onError(activity: String?, error: String?, fromWhere: String?) {}
         override fun eventParams(param1: String?, param2: String?, activity: String?, page: String?, api: String?) {}
         override fun onBuyPass(user: String?, productID: String?) {}
         override fun onAdFree(user: String?, productID: String?) {}
@@ -80,7 +77,7 @@ class RegularPaywallJourneyTest {
         SytaroWrapper.configure(RuntimeEnvironment.getApplication(), "client-1")
         PluginPreferences.setSessionId("")
         PluginPreferences.setLoginChallenge("")
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val root = ConstraintLayout(activity).apply { this.id = View.generateViewId() }
         activity.setContentView(root)
@@ -108,30 +105,6 @@ class RegularPaywallJourneyTest {
     private fun shown(parent: FrameLayout): ViewDataBinding? {
         idleUntil { parent.childCount > 0 }
         return parent.getChildAt(0)?.let { DataBindingUtil.getBinding<ViewDataBinding>(it) }
-    }
-
-    @Test
-    fun premiumArticleShowsTheRegularPaywallWhosePlanOpensTheCheckout() {
-        openArticle("1003")
-        val paywall = shown(container) as PaywallCardBinding
-        idleUntil { paywall.planLayout.heading.text.isNotEmpty() }
-        assertEquals("Read the full story", paywall.planLayout.heading.text.toString())
-        assertEquals("SUBSCRIBE", paywall.titleLayout.couponButton.text.toString())
-
-        paywall.titleLayout.couponButton.performClick()
-        var started: android.content.Intent? = null
-        idleUntil { shadowOf(activity).nextStartedActivityForResult?.intent?.also { started = it } != null }
-        assertEquals(WebViewActivity::class.java.name, started!!.component?.className)
-        val url = started!!.getStringExtra(WebViewActivity.redirectUrlKey)!!
-        assertTrue(url, url.startsWith(server.url().replace("http:", "https:") + "/premium-plans?clientId=client-1&clientContentId=1003&loginChallenge=challenge-"))
-        assertTrue(url, url.endsWith("&paywallId=pw-regular-template"))
-
-        val checkout = Robolectric.buildActivity(WebViewActivity::class.java, started).setup().get()
-        WebViewActivity.RedirectionBridge(checkout).redirectToContentFromSubs("user-9", "session-9")
-        assertEquals(Activity.RESULT_OK, shadowOf(checkout).resultCode)
-        assertEquals("TRUE", shadowOf(checkout).resultIntent.getStringExtra("STATUS"))
-        assertEquals("session-9", PluginPreferences.getSessionId(SytaroConfiguration.TAG))
-        assertEquals(emptyList<String?>(), errors)
     }
 
     @Test

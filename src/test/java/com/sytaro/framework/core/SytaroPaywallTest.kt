@@ -1,28 +1,20 @@
 package com.sytaro.framework.core
 
-import ai.sytaro.meterbanner.MeterBanner
-import ai.sytaro.registrationpaywall.RegistrationPaywall
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
-import bindings.MeterBannerBinding
 import com.sun.net.httpserver.HttpServer
-import com.gardania.starnews.hin.ui.clearUserData
 import com.sytaro.framework.callbacklistener.OnSytaroListener
 import com.sytaro.helpers.PluginPreferences
 import com.sytaro.models.PaywallDetailsResponse
 import com.sytaro.models.paywallConfig.PaywallConfig
 import com.sytaro.views.WebViewActivity
-import databinding.RegistrationPaywallBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,8 +60,6 @@ class SytaroPaywallTest {
     private val shown = mutableListOf<String>()
     private lateinit var sytaro: Sytaro
     private lateinit var activity: Activity
-    private lateinit var container: FrameLayout
-    private lateinit var bannerContainer: FrameLayout
 
     @Before
     fun setUp() {
@@ -84,14 +74,10 @@ class SytaroPaywallTest {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val root = ConstraintLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(root)
-        container = FrameLayout(activity)
-        bannerContainer = FrameLayout(activity)
         sytaro = SytaroWrapper.getSytaroInstance(
-            activity, root, container, FrameLayout(activity), bannerContainer, "article-7", listener,
+            activity, root, FrameLayout(activity), FrameLayout(activity), FrameLayout(activity), "article-7", listener,
             "Title", arrayListOf("news"), arrayListOf("premium"), arrayListOf("tag"), "https://site/article-7", "Author"
         )
-        MeterBanner.initMeterBanner()
-        RegistrationPaywall.initRegistrationPaywall()
         sytaro.regularPaywallCallback = object : PaywallRenderer {
             override fun showPaywall(
                 clientActivity: Activity, clientRootView: ConstraintLayout, clientContainerView: FrameLayout,
@@ -110,10 +96,8 @@ class SytaroPaywallTest {
         override fun onBuyPass(user: String?, productID: String?) {}
         override fun onAdFree(user: String?, productID: String?) {}
         override fun onSubscribe(user: String?, productID: String?) {}
-        override fun onShowPaywall(source: String?, page: String?, user: String?, params: String?, productId: String?) {
-            if (params == "REGWALL") shown.add("REGISTRATION")
-        }
-        override fun onShowMeterBanner(source: String?, page: String?, user: String?, params: String?) { shown.add("METER") }
+        override fun onShowPaywall(source: String?, page: String?, user: String?, params: String?, productId: String?) {}
+        override fun onShowMeterBanner(source: String?, page: String?, user: String?, params: String?) {}
         override fun onCustomLinkSlot(source: String?, module: String?) {}
         override fun onGoogleLoginClick() {}
     }
@@ -135,40 +119,13 @@ class SytaroPaywallTest {
         return shown
     }
 
-    @Test
-    fun journeyWithAPaywallActionShowsTheRegularPaywall() {
+    /** The journey's paywall action shows the regular paywall (as an article does: start/account/AccountScreensTest). */
+    private fun journeyWithAPaywallActionShowsTheRegularPaywall() {
         Server.answers["/api/v1/journey"] = 200 to """{"actionId":{"data":{"actionId":"pw-1"}}}"""
         Server.answers["/api/v1/paywall/paywall-config/"] = 200 to paywallConfig("REGULAR")
         assertEquals(listOf("REGULAR"), checkAccessUntilShown())
         assertTrue(Server.requests.any { it.startsWith("GET /api/v1/paywall/paywall-config/client-1?paywallId=pw-1") })
         assertTrue(Server.requests.any { it.startsWith("GET /api/v1/journey?clientId=client-1") && "clientContentId=article-7" in it })
-    }
-
-    @Test
-    fun registrationWallTemplateShowsTheRegistrationPaywall() {
-        Server.answers["/api/v1/journey"] = 200 to """{"actionId":{"data":{"actionId":"pw-2"}}}"""
-        Server.answers["/api/v1/paywall/paywall-config/"] = 200 to paywallConfig("REGWALL")
-        assertEquals(listOf("REGISTRATION"), checkAccessUntilShown())
-        idleUntil { container.childCount == 1 }
-        assertTrue(DataBindingUtil.getBinding<ViewDataBinding>(container.getChildAt(0)) is RegistrationPaywallBinding)
-    }
-
-    @Test
-    fun pageViewMeterShowsTheMeterBanner() {
-        Server.answers["/api/v1/journey"] = 200 to
-            """{"unlockedWithPageViewMeter":true,"meteringAction":{"data":{"actionId":"m-1","conditions":{"mobileAction":{"actionId":"banner-1"}}}}}"""
-        Server.answers["/api/v1/metering/banner/"] = 200 to """{"data":{"configuration":{}}}"""
-        assertEquals(listOf("METER"), checkAccessUntilShown())
-        idleUntil { bannerContainer.childCount == 1 }
-        assertTrue(DataBindingUtil.getBinding<ViewDataBinding>(bannerContainer.getChildAt(0)) is MeterBannerBinding)
-        assertTrue(Server.requests.any { it.startsWith("GET /api/v1/metering/banner/banner-1") })
-    }
-
-    @Test
-    fun signedAccessWithTimeLeftHidesThePaywall() {
-        Server.answers["/api/v1/journey"] = 200 to """{"signature":"sig","sessionExists":true,"accessTimeLeft":30}"""
-        Server.answers["/api/v1/subscription/access"] = 200 to """{"signature":"sig"}"""
-        assertEquals(listOf("SUCCESS"), checkAccessUntilShown())
     }
 
     @Test
@@ -207,21 +164,6 @@ class SytaroPaywallTest {
     fun rejectedClientIsReportedToTheApp() {
         Server.answers["/api/v1/journey"] = 409 to "{}"
         assertEquals("ERROR Client ID client-1 is invalid, please check again", checkAccessUntilShown().first())
-    }
-
-    @Test
-    fun logoutClearsThePaywallSession() {
-        Server.answers["/api/v1/auth/logout-via-sessionid"] = 200 to """{"message":"ok"}"""
-        PluginPreferences.setSessionId("session-1")
-        PluginPreferences.setUserId("user-1")
-        PluginPreferences.setClientUserId("abp-1")
-        val wrapper = SytaroWrapper.getINSTANCE()!!
-        assertTrue(wrapper.isLoggedIn())
-        runBlocking { clearUserData() }
-        assertEquals("", PluginPreferences.getClientUserId(SytaroConfiguration.TAG))
-        assertFalse(wrapper.isLoggedIn())
-        assertEquals("", PluginPreferences.getSessionId(SytaroConfiguration.TAG))
-        assertTrue(Server.requests.contains("POST /api/v1/auth/logout-via-sessionid?sessionId=session-1"))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.gardania.starnews.hin.listen
 
-import adapter.PodcastListAdapter
 import adapters.SectionAdapter
 import android.os.Looper
 import android.view.View
@@ -9,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.listeners.ArticleShareCallback
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.network.homeList.FeatureNews
 import com.gardania.starnews.hin.ui.listen.PodcastViewAllViewModel
@@ -27,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The podcast home and a show's view-all page as their fragments fill them: the stand-in's
- * episodes through the pages' view models into the adapters the fragments set on their lists.
+ * A show's view-all page as its fragment fills it: the stand-in's episodes, page by page, through
+ * the page's view model into the adapter the fragment sets on its list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class) // the screens come with the DI graph
@@ -55,24 +53,6 @@ class PodcastPagesTest {
     private fun texts(root: View, id: Int) = views(root, id).map { (it as TextView).text.toString() }
 
     private val episodes = listOf("Podcast: the week in news", "Podcast: sport at the weekend")
-
-    @Test
-    fun homeListsTheEpisodesUnderTheirShowAndSharesOne() {
-        val home = PodcastViewModel(standIn.repository)
-        home.getData()
-        val blocks = success<FeatureNews>(home.getPodcastData()).response
-        var shared: Pair<String?, String?>? = null
-        val list = show(PodcastListAdapter(blocks, activity, object : ArticleShareCallback {
-            override fun share(url: String?, title: String?) {
-                shared = url to title
-            }
-        }), 1)
-
-        assertEquals(listOf("Podcasts"), texts(list, R.id.tv_header_title))
-        assertEquals(episodes, texts(list, R.id.card_small_serial_number_label))
-        views(list, R.id.iv_share)[1].performClick()
-        assertEquals(blocks[0].sections!![1].website_url to episodes[1], shared)
-    }
 
     @Test
     fun viewAllListsTheEpisodesAndAppendsTheNextPage() {

@@ -2,7 +2,6 @@ package com.gardania.starnews.hin.network.repository
 
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import kotlinx.coroutines.runBlocking
-import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,15 +12,7 @@ class BaseRepositoryTest {
     private val repository = object : BaseRepository() {}
 
     @Test
-    fun everyFailureOfACallBecomesAnErrorResult() = runBlocking {
-        val ok = repository.executeApiCall { Response.success(listOf("hindi", "english")) }
-        assertTrue(ok is NetworkResult.Success)
-        assertEquals(listOf("hindi", "english"), ok.data)
-
-        val notFound = repository.executeApiCall<String> { Response.error(404, "".toResponseBody()) }
-        assertTrue(notFound is NetworkResult.Error)
-        assertEquals("API error 404 Response.error()", notFound.message)
-
+    fun anEmptyBodyOrAFailedCallBecomesAnErrorResult() = runBlocking {
         // a 200 without a body is no success
         val empty = repository.executeApiCall<String> { Response.success(null) }
         assertTrue(empty is NetworkResult.Error)

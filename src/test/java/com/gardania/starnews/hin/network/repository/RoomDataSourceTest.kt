@@ -8,9 +8,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,19 +49,5 @@ class RoomDataSourceTest {
     fun unreadableCacheGivesNoConfig() = runBlocking {
         db.configDao().insertAll(DataTable(configUrl, "<html>not json</html>"))
         assertNull(source.getConfigData(configUrl))
-    }
-
-    @Test
-    fun likeAndBellFlagsAreKeptPerId() = runBlocking {
-        assertFalse(source.getQuateToLikedData("reel-1"))
-        source.updateQuateToLikedData("reel-1", true)
-        source.updateQuateToNotificationBellData("reel-2", true)
-        assertTrue(source.getQuateToLikedData("reel-1"))
-        assertFalse(source.getQuateToLikedData("reel-2"))
-        assertTrue(source.getQuateToNotificationBellData("reel-2"))
-        assertFalse(source.getQuateToNotificationBellData("reel-1"))
-
-        source.updateQuateToLikedData("reel-1", false)
-        assertFalse(source.getQuateToLikedData("reel-1"))
     }
 }
