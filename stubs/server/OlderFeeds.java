@@ -1,9 +1,10 @@
 /*
  * Stand-in for the feeds of the app's older screens (part of StandInServer, see its header): the
  * middle generation's Volley feeds (util.ABPLiveApiUrl: config, home, sections, a section's news,
- * a post, search, live blogs, videos, notifications, menu) in the JSON shapes of its models
+ * a post, search, live blogs, videos, TV shows, notifications, menu) in the JSON shapes of its models
  * (jsonconfig.ConfigResponse, model.FeaturedNews, HomeModel, NewsDetailModel, liveblog.LiveBlogModel),
- * the bell (GhantiBajao) posts, the discussion forum of AbpManch (AbpManch.NetworkLogic.VolleySingleton:
+ * the live-TV SDK's channels (com.evvolin), the bell (GhantiBajao) posts, the discussion forum of
+ * AbpManch (AbpManch.NetworkLogic.VolleySingleton:
  * tags, users, topics, comments, likes, follows), a story's comments and the citizen-journalism uploads;
  * and the first generation's feeds (config.model.Configuration, a channel's sections, home and section
  * stories as storyfeeds.model.Section, a story as common.model.Item, search, trends, galleries, the Vidfy
@@ -54,6 +55,9 @@ final class OlderFeeds {
         server.get("/testfeeds/([^/]+)/search", (m, q, b, base) -> midSearch(m.group(1), q, base));
         server.get("/testfeeds/([^/]+)/menu", (m, q, b, base) -> midSections(m.group(1), base));
         server.get("/testfeeds/([^/]+)/notifications", (m, q, b, base) -> midNotifications(m.group(1), q, base));
+        server.get("/testfeeds/([^/]+)/tv-shows", (m, q, b, base) -> midTvShows(m.group(1), base));
+        // The live-TV SDK's config (com.evvolin: EvvolinConstants.CONFIG_URL), at the path the SDK names.
+        server.get("/prod/livemidroll_sdk_v4.json", (m, q, b, base) -> liveTvSdkConfig());
         server.get("/testfeeds/fullpost/([^/]+)", (m, q, b, base) -> midPost(m.group(1), base));
         server.get("/testfeeds/([^/]+)/([^/]+)/index", (m, q, b, base) -> midSection(m.group(1), m.group(2), q, base));
         server.get("/liveblog/v2/appcontent/?", (m, q, b, base) -> midLiveBlog(q.getOrDefault("lb", "").replaceFirst("^liveblog_", ""), base));
@@ -129,6 +133,9 @@ final class OlderFeeds {
             channel.addProperty("web_menu_api", feeds + "/menu");
             channel.addProperty("baseUrl", base + "/");
             channel.addProperty("website_url", base + "/");
+            channel.addProperty("livetvwebsiteurl", base + "/" + id + "/live-tv");
+            channel.addProperty("tvShowsUrl", feeds + "/tv-shows");
+            channel.add("vidgyorkey", c.get("vidgyorkey")); // the live-TV SDK's channel
             // The home's pop-ups (model.pop): asking for a rating, and to turn the news alerts on.
             for (String popUp : new String[]{"rate_app", "push_notification"}) if (c.has(popUp)) channel.add(popUp, c.get(popUp));
             list.add(channel);
@@ -269,6 +276,51 @@ final class OlderFeeds {
         for (int i = offset; i < Math.min(all.size(), offset + limit); i++) data.add(midRow(all.get(i), base));
         JsonObject reply = new JsonObject();
         reply.add("data", data);
+        return reply;
+    }
+
+    /** The live-TV SDK's channels (com.evvolin.model.ChannelModel) by key (a channel's vidgyorkey): its newest video's stream, no token. */
+    private JsonObject liveTvSdkConfig() {
+        JsonObject config = new JsonObject();
+        for (JsonElement e : server.channels) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.has("vidgyorkey") || config.has(c.get("vidgyorkey").getAsString())) continue;
+            for (JsonObject item : newestFirst(ofChannel(c.get("domain").getAsString()))) {
+                if (!item.has("stream_url")) continue;
+                JsonObject channel = new JsonObject();
+                channel.add("livetvUrl", item.get("stream_url"));
+                channel.addProperty("tokenAuthEnabled", false);
+                config.add(c.get("vidgyorkey").getAsString(), channel);
+                break;
+            }
+        }
+        return config;
+    }
+
+    /** model.TvShowsListModel: the channel's shows (its uncut shows), each with its episodes (its listing's videos). */
+    private JsonObject midTvShows(String channel, String base) {
+        JsonArray shows = new JsonArray();
+        for (JsonObject item : ofChannel(channel)) {
+            if (!item.get("news_type").getAsString().equals("uncut_show")) continue;
+            JsonArray videos = new JsonArray();
+            for (JsonObject episode : server.itemsOf(item.get("detail_url").getAsString().replaceAll(".*/section/([^?]+).*", "$1"))) {
+                JsonObject video = new JsonObject();
+                video.add("id", episode.get("id"));
+                video.add("title", episode.get("title"));
+                video.add("episodeTitle", episode.get("title"));
+                video.add("created", episode.get("time"));
+                video.add("hlsUrl", episode.get("stream_url"));
+                video.addProperty("websiteUrl", base + "/" + episode.get("section").getAsString() + "/" + episode.get("id").getAsString());
+                videos.add(video);
+            }
+            JsonObject show = new JsonObject();
+            show.add("showId", item.get("id"));
+            show.add("showName", item.get("title"));
+            show.add("videos", videos);
+            shows.add(show);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("tv_shows_data", shows);
         return reply;
     }
 

@@ -23,7 +23,7 @@ public class ABPResponseListener implements Response.Listener<String> {
     private ProgressBar progressBar;
     private ImageView ivPlayVideo, ivThumbnail;
     private PlayerView playerView;
-    private boolean withPlayer;
+    private boolean withPlayer, withBundle;
 
     public ABPResponseListener(int requestCode, String url, ResponseListener listener) {
         this.requestCode = requestCode;
@@ -34,6 +34,7 @@ public class ABPResponseListener implements Response.Listener<String> {
     public ABPResponseListener(int requestCode, String url, Bundle bundle, ResponseListener listener) {
         this(requestCode, url, listener);
         this.bundle = bundle;
+        this.withBundle = true; // its reply goes to the form with the bundle, even a null one
     }
 
     public ABPResponseListener(int requestCode, String url, ResponseListener listener, FrameLayout playVideoLayout,
@@ -58,7 +59,7 @@ public class ABPResponseListener implements Response.Listener<String> {
             if (withPlayer) {
                 listener.onResponse(requestCode, url, response, playVideoLayout, mainMediaFrame, progressBar,
                         ivPlayVideo, playerView, ivThumbnail);
-            } else if (bundle != null) {
+            } else if (withBundle) {
                 listener.onResponse(requestCode, url, response, bundle);
             } else {
                 listener.onResponse(requestCode, url, response);
@@ -70,7 +71,7 @@ public class ABPResponseListener implements Response.Listener<String> {
 
     /** A reply with its headers (CustomStringRequest): handed on with them where the listener takes them. */
     public void onResponse(CustomStringRequest.ResponseModel model) {
-        if (model.headers == null || withPlayer || bundle != null) {
+        if (model.headers == null || withPlayer || withBundle) {
             onResponse(model.response);
             return;
         }

@@ -74,6 +74,7 @@ import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.prefs.SharedPreferenceAbp;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import android.media.AudioManager;
 import androidx.appcompat.widget.AppCompatImageButton;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -4547,11 +4548,11 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
         params.put("reffer_origin", nulltoConvertString(refferOrigin));
         params.put("reffer_medium", nulltoConvertString(refferMedium));
         params.put("position", nulltoConvertString(position));
-        params.put("card_type", cardType);
+        params.put("card_type", String.valueOf(cardType)); // the SDK takes its extra data as text
         appEventCM(pageName, params);
     }
 
-    /** Puts the URLs of the stories of list (ads left out) in the detail pager's list. */
+    /** Puts the URLs of the stories of list (ads left out) in the detail pager's list, from the tapped one (which the detail pages open) round to the one before it. */
     public static void getShamDigestNewsArrayListForNewsDetail(ArrayList<FeaturedNews> list, FeaturedNews news, int position) {
         ArrayList<String> urls = new ArrayList<>();
         if (list != null) {
@@ -4564,6 +4565,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
         if (urls.isEmpty() && news != null) {
             urls.add(news.getUrl());
         }
+        Collections.rotate(urls, -Math.max(0, news == null ? 0 : urls.indexOf(news.getUrl())));
         ABPLiveApplication.getInstance().urlListForDetail = urls;
     }
 

@@ -52,6 +52,11 @@ final class MidGen implements AutoCloseable {
         PreferencesManager.getInstance().savePrefs(app);
     }
 
+    /** Starts screen by its Intent, with the given extras, as Android does. */
+    <T extends android.app.Activity> T start(Class<T> screen, android.content.Intent extras) {
+        return org.robolectric.Robolectric.buildActivity(screen, new android.content.Intent(app, screen).putExtras(extras)).setup().get();
+    }
+
     /** Runs the main looper until the condition holds (requests answer on Volley's threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {

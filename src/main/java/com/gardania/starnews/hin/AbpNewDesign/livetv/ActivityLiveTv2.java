@@ -282,7 +282,7 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
 
     private void initEvvolinPlayer() {
         sendCMLiveTVEvent();
-        String channelName = AbpLivePlayerManager.getEvvolinKey();
+        String channelName = getChannelConfigModelInstance().vidgyorkey; // the SDK's key of the selected channel
         playerManager = new PlayerManager(this, playerView, channelName, true);
         setFullVideoPlayerHeight();
         callExoplayerCallback();

@@ -1,0 +1,64 @@
+package com.gardania.starnews.hin.midgen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.ImageGalleryDetail;
+import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.activities.CategoryNews;
+import com.gardania.starnews.hin.activities.ImageGalleryList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A section's stories and the galleries, each screen started by its Intent against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ABPLiveApplication.class)
+public class ListScreensTest {
+
+    @Test
+    public void categoryNewsListsTheSectionsStories() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            String india = midGen.app.selectedChannelConfig.getCustomSectionUrl().replace("ABPLive_SECTION_NAME", "india");
+            CategoryNews screen = midGen.start(CategoryNews.class, new Intent().putExtra("categoryName", "India")
+                    .putExtra("categorySectionUrl", india));
+            View root = screen.getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.texts(root).containsAll(java.util.List.of("India", "Monsoon reaches the capital early",
+                    "New metro line opens to the public", "Budget explained: what changes for you")));
+            // A tapped story opens in the article page, which shows the first of the pager's list.
+            ((RecyclerView) root.findViewById(R.id.categoryNewsRecyclerView)).getChildAt(2).performClick();
+            assertEquals("1003", shadowOf(screen).getNextStartedActivity().getStringExtra("newsId"));
+            assertTrue(midGen.app.urlListForDetail.get(0).endsWith("/fullpost/1003"));
+        }
+    }
+
+    @Test
+    public void aGalleryTappedInTheListShowsItsPhotos() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            midGen.app.getDisplayMetrics(); // as the home screens do: the rows' pictures take the screen's width
+            ImageGalleryList list = midGen.start(ImageGalleryList.class, new Intent().putExtra("categoryName", "Photos")
+                    .putExtra("categorySectionUrl", midGen.app.selectedChannelConfig.getPhotoSectionUrl()));
+            View root = list.getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(root, "Photos: the metro line in pictures") && MidGen.shows(root, "8 Photos"));
+            View picture = ((RecyclerView) root.findViewById(R.id.imageGalleryRecyclerView)).getChildAt(0).findViewById(R.id.imageview);
+            assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
+            picture.performClick();
+            Intent open = shadowOf(list).getNextStartedActivity();
+            assertEquals(ImageGalleryDetail.class.getName(), open.getComponent().getClassName());
+
+            View gallery = Robolectric.buildActivity(ImageGalleryDetail.class, open).setup().get().getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(gallery, "Photos: the metro line in pictures")
+                    && MidGen.shows(gallery, "Photo 1 of the metro line") && MidGen.shows(gallery, "Photo 8 of the metro line"));
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.gardania.starnews.hin.midgen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elveto.cmsdkCore.configuration.Configuration;
+import com.evvolin.constants.EvvolinConstants;
+import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.AbpNewDesign.livetv.ActivityLiveTv2;
+import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.activities.LiveTvAndShowActivity;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The live TV screens, started by their Intents against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ABPLiveApplication.class)
+public class LiveTvScreensTest {
+
+    private static String streamOf(PlayerView view) {
+        Player player = view.getPlayer();
+        return player == null || player.getCurrentMediaItem() == null ? null : player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void liveTvTabPlaysTheStreamOverTheSectionsVideosBesideTheShowsAndVideosTabs() throws Exception {
+        android.content.Context events = Configuration.GLOBALCONTEXT;
+        try (MidGen midGen = new MidGen()) {
+            Configuration.GLOBALCONTEXT = midGen.app; // the push SDK's context, which its init (nothing in the app calls it) sets
+            String videos = midGen.app.selectedChannelConfig.getCustomSectionUrl().replace("ABPLive_SECTION_NAME", "videos");
+            String stream = "data:audio/wav;base64,UklGRg==";
+            // As the home's live TV row opens it.
+            LiveTvAndShowActivity screen = midGen.start(LiveTvAndShowActivity.class, new Intent().putExtra("activeTabPosition", 0)
+                    .putExtra("isLiveTvSectionUrl", true).putExtra("liveTvUrl", stream).putExtra("liveTvVideoSectionUrl", videos)
+                    .putExtra("videoUrl", videos));
+            View root = screen.getWindow().getDecorView();
+            Fragment liveTv = screen.getSupportFragmentManager().getFragments().get(0);
+            MidGen.waitFor(() -> MidGen.shows(root, "Video: evening traffic from above")
+                    && MidGen.shows(root, "Uncut: the long interview") && MidGen.shows(root, "Uncut, part two: the road ahead"));
+            assertEquals(stream, streamOf(liveTv.requireView().findViewById(R.id.player_view)));
+
+            ((ViewPager) root.findViewById(R.id.pager)).setCurrentItem(2);
+            MidGen.waitFor(() -> MidGen.shows(root, "Now Playing...") && MidGen.shows(root, "Video: monsoon clouds over the city"));
+        } finally {
+            Configuration.GLOBALCONTEXT = events;
+        }
+    }
+
+    @Test
+    public void liveTvPageHandsItsPlayerToTheSdkWhichPlaysTheChannelsStream() throws Exception {
+        String sdkConfig = EvvolinConstants.CONFIG_URL;
+        try (MidGen midGen = new MidGen()) {
+            EvvolinConstants.CONFIG_URL = midGen.server.url() + "/prod/livemidroll_sdk_v4.json"; // the SDK's setting, at the stand-in
+            EvvolinConstants.isConfigReadingCompleted = false;
+            EvvolinConstants.newChannelMap.clear();
+            ActivityLiveTv2 screen = midGen.start(ActivityLiveTv2.class, new Intent());
+            View root = screen.getWindow().getDecorView();
+            PlayerView player = root.findViewById(R.id.vid_player_view);
+            // the channel's stream in the page's player, the channel's latest stories under it
+            MidGen.waitFor(() -> streamOf(player) != null && MidGen.shows(root, "New metro line opens to the public"));
+            assertTrue(streamOf(player).startsWith("data:audio/wav"));
+            screen.playerManager.release();
+        } finally {
+            EvvolinConstants.CONFIG_URL = sdkConfig;
+        }
+    }
+}
