@@ -129,8 +129,8 @@ final class OlderFeeds {
             channel.addProperty("web_menu_api", feeds + "/menu");
             channel.addProperty("baseUrl", base + "/");
             channel.addProperty("website_url", base + "/");
-            // The home's pop-ups (model.pop): asking for a rating, and to turn the news alerts on.
-            for (String popUp : new String[]{"rate_app", "push_notification"}) if (c.has(popUp)) channel.add(popUp, c.get(popUp));
+            // The home's pop-ups (model.pop): asking for a rating, and to turn the news alerts on; the ad ids of its screens.
+            for (String popUp : new String[]{"rate_app", "push_notification", "new_ads_id"}) if (c.has(popUp)) channel.add(popUp, c.get(popUp));
             list.add(channel);
         }
         return configReply(config, list);
@@ -318,6 +318,8 @@ final class OlderFeeds {
         }
         JsonObject reply = new JsonObject();
         reply.add("content", post);
+        // A video's stream, where the video page (VideoDetailActivity) reads it.
+        if (item.has("stream_url")) reply.add("abpvodcms_video_rtmpUrl", item.get("stream_url"));
         return reply;
     }
 

@@ -463,6 +463,8 @@ class ABPLiveApplication: BaseApplication(),Configuration.Provider{
         MoEngage.initialiseDefaultInstance(moEngage)
 
         MoEPushHelper.getInstance().registerMessageListener(AppPushMessageListener())
+        // The push SDK builds the notifications of its messages through the app's factory.
+        com.elveto.cmsdk.managers.CMSDKManager.getInstance().registerNotificationFactory(com.gardania.starnews.hin.firebase.MessagingNotificationFactory())
 
         val appId = "YOUR_MI_PUSH_APP_ID"
         val appKey = "YOUR_MI_PUSH_APP_KEY"
@@ -716,8 +718,10 @@ class ABPLiveApplication: BaseApplication(),Configuration.Provider{
         startComScore()
     }
 
-    /** The ad unit ids of the config's ad slots (newAdsIdJsonObj's text entries), by slot name. */
+    /** The selected channel's ad ids (its config's new_ads_id) in newAdsIdJsonObj, and its text entries by slot name. */
     fun loadAddIdInfo() {
+        val channel = configResponse?.channels?.firstOrNull { it.channelID == com.gardania.starnews.hin.prefs.PreferencesManager.getInstance().channelSelection }
+        newAdsIdJsonObj = JSONObject(channel?.new_ads_id?.toString() ?: "{}")
         adIdHashMap.clear()
         for (key in newAdsIdJsonObj.keys()) {
             val value = newAdsIdJsonObj.opt(key)

@@ -385,6 +385,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         intent.putExtra("isTvShow", true); // the video page reads a videoUrl (and slug) in this mode
         intent.putExtra("videoUrl", url);
         intent.putExtra("slug", categoryName);
+        intent.putExtra("showCaption", categoryName); // the page's heading
         intent.putExtra("comeFrom", comeFrom);
         startWithReferral(intent, position, comeFromCard, refferOrigin, refferMedium, campaignID);
     }

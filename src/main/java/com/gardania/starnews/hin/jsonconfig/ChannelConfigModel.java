@@ -118,6 +118,8 @@ public class ChannelConfigModel {
     private String trading_topic_detail_url;
 
     private String article_ad_android;
+    /** The ad ids of the channel's screens: by screen, each slot's ad id or banner (adsId, adsWidth, adsHeight, adsCode). */
+    private com.google.gson.JsonObject new_ads_id;
 
     private String news_story;
 
@@ -505,6 +507,10 @@ public class ChannelConfigModel {
 
     public String getHp_masthead_android() {
         return hp_masthead_android;
+    }
+
+    public com.google.gson.JsonObject getNew_ads_id() {
+        return new_ads_id;
     }
 
     public String getEngageCardTitle() {

@@ -9,6 +9,8 @@ import com.android.volley.Response;
 import com.gardania.starnews.hin.utils.ABPLogs;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import org.json.JSONObject;
+
 /**
  * Hands a string response on to a {@link ResponseListener} with the request code and URL, and the
  * bundle or player views the request was started with.
@@ -68,18 +70,34 @@ public class ABPResponseListener implements Response.Listener<String> {
         }
     }
 
-    /** A reply with its headers (CustomStringRequest): handed on with them where the listener takes them. */
+    /**
+     * A reply with its headers (CustomStringRequest): handed on with them where the listener takes them, as a JSON
+     * object where it is one and as text; in the plain form when neither takes it.
+     */
     public void onResponse(CustomStringRequest.ResponseModel model) {
         if (model.headers == null || withPlayer || bundle != null) {
             onResponse(model.response);
             return;
         }
         try {
-            if (listener != null && !listener.onResponse(requestCode, url, model.response, model.headers)) {
+            if (listener == null) {
+                return;
+            }
+            JSONObject json = asJson(model.response);
+            boolean taken = json != null && listener.onResponse(requestCode, url, json, model.headers);
+            if (!listener.onResponse(requestCode, url, model.response, model.headers) && !taken) {
                 listener.onResponse(requestCode, url, model.response);
             }
         } catch (Exception e) {
             ABPLogs.getInstance().exception(ABPLogs.ABP_EXCEPTION_TAG, e);
+        }
+    }
+
+    private static JSONObject asJson(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (Exception e) {
+            return null;
         }
     }
 }

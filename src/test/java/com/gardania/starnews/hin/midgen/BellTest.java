@@ -1,5 +1,7 @@
 package com.gardania.starnews.hin.midgen;
 
+import static org.junit.Assert.assertEquals;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
 import com.gardania.starnews.hin.GhantiBajao.Utils.GhantiBajaoCallBack;
 import com.gardania.starnews.hin.GhantiBajao.Utils.ViewState;
 import com.gardania.starnews.hin.GhantiBajao.fragment.GhantiBajaoFormFragment;
@@ -95,6 +98,16 @@ public class BellTest {
             ((EditText) root.findViewById(R.id.et_textmsgGB)).setText("What a finish!");
             root.findViewById(R.id.btn_formSubmit_gb).performClick();
             MidGen.waitFor(() -> count(midGen, "forms") == 1);
+        }
+    }
+
+    @Test
+    public void theNewHomesFeedGivesTheBellItsTopic() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            midGen.app.mGhantiModel = null;
+            Robolectric.buildActivity(NewHomeActivity.class).setup();
+            MidGen.waitFor(() -> midGen.app.mGhantiModel != null);
+            assertEquals("1006", midGen.app.mGhantiModel.topic_id); // the newest live event
         }
     }
 }

@@ -50,6 +50,7 @@ final class MidGen implements AutoCloseable {
         }
         PreferencesManager.getInstance().channelSelection = "hindi";
         PreferencesManager.getInstance().savePrefs(app);
+        app.loadAddIdInfo(); // the channel's ad ids, as Welcome loads them
     }
 
     /** Runs the main looper until the condition holds (requests answer on Volley's threads). */

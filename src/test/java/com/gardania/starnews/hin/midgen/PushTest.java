@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.elveto.cmsdk.logic.fcm.CMSDKPushMessageListenerService;
 import com.elveto.cmsdk.push.NotificationBuilder;
 import com.elveto.cmsdk.push.NotificationTemplate;
 import com.elveto.cmsdkCore.configuration.Configuration;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Map;
 
-/** Push: the messaging service's notification (without a picture it has no expanded view), the push SDK's notification factory and the push analytics' registration. */
+/** Push: the messaging service's notification (without a picture it has no expanded view), the push SDK's notification factory (the app registers it) and the push analytics' registration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ABPLiveApplication.class)
 public class PushTest {
@@ -80,6 +81,19 @@ public class PushTest {
             // Another site's story is not this factory's.
             assertNull(factory.getNotification(midGen.app, template("https://elsewhere.example/1", "{\"news_type\":\"article\"}"),
                     new NotificationBuilder(midGen.app, "news")));
+        }
+    }
+
+    @Test
+    public void thePushSdksMessagesAreBuiltByTheAppsFactory() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            Configuration.GLOBALCONTEXT = midGen.app; // the SDK's context, which its init sets
+            ShadowNotificationManager notifications = shadowOf((NotificationManager) midGen.app.getSystemService(Context.NOTIFICATION_SERVICE));
+            Robolectric.setupService(CMSDKPushMessageListenerService.class).onMessageReceived(push("notification_id", "n2",
+                    "title", "Video: monsoon clouds over the city", "action", "story", "custom_data", "{\"news_type\":\"video\"}",
+                    "action_id", midGen.app.selectedChannelConfig.getWebsite_url() + "videos/2001"));
+            MidGen.waitFor(() -> notifications.size() == 1);
+            assertEquals(R.layout.custpm_notification_with_gradient_and_image, notifications.getAllNotifications().get(0).bigContentView.getLayoutId());
         }
     }
 

@@ -1,21 +1,26 @@
 package com.gardania.starnews.hin.midgen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewBriefActivity;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoDetailActivity;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoListingActivity;
 import com.gardania.starnews.hin.AbpNewDesign.activity.MenuActivity;
 import com.gardania.starnews.hin.AbpNewDesign.activity.SearchListActivity;
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.activities.LiveBlogActivity;
 import com.gardania.starnews.hin.model.ChannelDetailModelModel;
+import com.gardania.starnews.hin.util.ABPLiveApiUrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The news briefs, the video pages and the menu, each started by its Intent against the stand-in server. */
+/** The news briefs, the video pages, the live blog and the menu, each started by its Intent against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ABPLiveApplication.class)
 public class VideoAndMenuScreensTest {
@@ -70,6 +75,36 @@ public class VideoAndMenuScreensTest {
             root.findViewById(R.id.search_image).performClick();
             Intent search = shadowOf(menu).getNextStartedActivity();
             assertEquals(SearchListActivity.class.getName(), search.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void videoPageShowsItsVideoAndTheSectionsEpisodes() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            MenuActivity menu = start(midGen, MenuActivity.class, new Intent());
+            menu.performVideoDetailSelection(section(midGen, "videos"), "videos", 0, 0, 0, null, "Menu", "");
+            View root = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get()
+                    .getWindow().getDecorView();
+            // The section's videos as the episodes, the first playing under the section's heading.
+            MidGen.waitFor(() -> MidGen.shows(root, "Video: evening traffic from above"));
+            assertTrue(MidGen.shows(root, "VIDEOS") && MidGen.shows(root, "Video: monsoon clouds over the city"));
+        }
+    }
+
+    @Test
+    public void liveBlogShowsItsEntriesOfEachKindNewestFirst() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            // As BaseActivity.executeLiveBlog opens a story's live blog: the entries come as one page.
+            View root = start(midGen, LiveBlogActivity.class, new Intent().putExtra("blogUrl", ABPLiveApiUrl.getLiveBlogUrlNew("lb-1006")))
+                    .getWindow().getDecorView();
+            MidGen.waitFor(() -> root.findViewById(R.id.liveBlogWebView) != null);
+            assertTrue(MidGen.shows(root, "Live: the final day of the series"));
+            String page = shadowOf((WebView) root.findViewById(R.id.liveBlogWebView)).getLastLoadDataWithBaseURL().data;
+            int last = -1;
+            for (String entry : new String[]{"<img", "his century", "twitter-tweet", "40 runs", "<video", "clear skies"}) {
+                assertTrue(entry, page.indexOf(entry) > last);
+                last = page.indexOf(entry);
+            }
         }
     }
 }

@@ -72,6 +72,7 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
         // sectionNewsAccordingId are cleared first.
         newHomeUiModels.clear();
         getInstance().sectionIdArrayList.clear();
+        ABPLiveApplication.getInstance().mGhantiModel = model.ghantibajao_new; // the home's bell topic
 
         List<String> homeIndexingData = ABPLiveApiUrl.getHomeIndexingList();
         for (int i=0; i< homeIndexingData.size(); i++) {
