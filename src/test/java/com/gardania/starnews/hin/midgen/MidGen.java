@@ -50,6 +50,7 @@ final class MidGen implements AutoCloseable {
         }
         PreferencesManager.getInstance().channelSelection = "hindi";
         PreferencesManager.getInstance().savePrefs(app);
+        app.loadAddIdInfo(); // the channel's ad ids, as Welcome loads them
     }
 
     /** Starts screen by its Intent, with the given extras, as Android does. */
