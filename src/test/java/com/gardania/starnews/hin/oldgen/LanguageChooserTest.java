@@ -36,19 +36,23 @@ public class LanguageChooserTest {
     public void firstLaunchAsksForTheChannelAndOpensItsHome() throws Exception {
         try (StandIn standIn = new StandIn()) {
             ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-            HomeActivity home = controller.get();
-            StandIn.waitFor(() -> chooser(home) != null && chooser(home).getDialog() != null);
-            Dialog dialog = chooser(home).getDialog();
-            View root = dialog.getWindow().getDecorView();
-            StandIn.waitFor(() -> StandIn.shows(root, home.getString(R.string.channel_hindi_txt)));
+            // closed as Android closes it also when a check fails: its onDestroy clears the process-wide managers
+            try {
+                HomeActivity home = controller.get();
+                StandIn.waitFor(() -> chooser(home) != null && chooser(home).getDialog() != null);
+                Dialog dialog = chooser(home).getDialog();
+                View root = dialog.getWindow().getDecorView();
+                StandIn.waitFor(() -> StandIn.shows(root, home.getString(R.string.channel_hindi_txt)));
 
-            root.findViewById(R.id.choose_channel_hindi).performClick();
+                root.findViewById(R.id.choose_channel_hindi).performClick();
 
-            StandIn.waitFor(() -> StandIn.shows(home.getWindow().getDecorView(), "Home side wins the test series"));
-            PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
-            assertEquals("Hindi", prefs.getLanguageName());
-            assertEquals(1, prefs.getAppLaunchCountForChannel());
-            controller.pause().stop().destroy();
+                StandIn.waitFor(() -> StandIn.shows(home.getWindow().getDecorView(), "Home side wins the test series"));
+                PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
+                assertEquals("Hindi", prefs.getLanguageName());
+                assertEquals(1, prefs.getAppLaunchCountForChannel());
+            } finally {
+                controller.pause().stop().destroy();
+            }
         }
     }
 }

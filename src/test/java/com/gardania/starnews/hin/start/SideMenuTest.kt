@@ -1,16 +1,26 @@
 package com.gardania.starnews.hin.start
 
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.GravityCompat
+import app.binding.LanguageSpinnerItemBinding
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.model.DataNew
 import com.gardania.starnews.hin.ui.HomeActivity
 import com.gardania.starnews.hin.ui.home.HamburgerFragment
+import com.gardania.starnews.hin.ui.viewall.ViewAllFragment
+import com.gardania.starnews.hin.utils.AppData
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The side menu: the menu's sections, each opening its listing. */
+/** The side menu: the menu's sections, each opening its listing; the language switch and dark mode. */
 @RunWith(RobolectricTestRunner::class)
 class SideMenuTest {
 
@@ -36,5 +46,33 @@ class SideMenuTest {
         host.runFor(500)
         assertEquals(R.id.viewAllFragment, activity.destination)
         assertEquals(sections[0].section_url, activity.navHost.navController.currentBackStackEntry!!.arguments!!.getString("data"))
+        val listing = (activity.screen as ViewAllFragment).binding.photoListing.recyclerviewList
+        host.until("the section's stories") { listing.adapter?.itemCount == 3 }
+    }
+
+    @Test
+    fun theLanguageSwitchRestartsWithTheNewChannelAndDarkModeToggles() = StartHost().use { host ->
+        host.returningUser("hindi")
+        val activity = host.launch().get()
+        host.afterSplash(activity)
+        val menu = host.openMenu(activity)
+        // the device is online (a pick made offline by a signed-in reader is refused)
+        val connectivity = host.app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val spinner = menu.binding.sideMenuHeader.spinnerLanguage
+        LanguageSpinnerItemBinding.bind(spinner.adapter.getDropDownView(1, null, FrameLayout(activity))).radiobuttonSelectedChannelName.performClick()
+        // the home screen starts again as a new task (the notification permission's request comes first)
+        host.until("the restart") {
+            generateSequence { shadowOf(host.app).nextStartedActivity }.any {
+                it.component?.className == HomeActivity::class.java.name && it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
+            }
+        }
+        assertEquals("English", AppData.channelName)
+
+        menu.binding.darkModeSwitch.isPressed = true
+        menu.binding.darkModeSwitch.performClick()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 }

@@ -111,6 +111,7 @@ class StartApp {
  * caller (Robolectric by itself connects with no component and no binder).
  */
 fun bindServicesAsAndroid(app: Application) {
+    shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false) // Android calls it only when the service dies
     for (type in listOf(WidgetUpdateService::class.java, PodcastService::class.java)) {
         val intent = Intent(app, type)
         val service = Robolectric.buildService(type, intent).create().get()

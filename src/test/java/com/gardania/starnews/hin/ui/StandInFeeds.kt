@@ -2,11 +2,7 @@ package com.gardania.starnews.hin.ui
 
 import android.content.Context
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import app.audio.PreferenceStore
 import com.gardania.starnews.hin.network.repository.HomeRepository
@@ -17,7 +13,6 @@ import com.gardania.starnews.hin.roomDb.AppDatabase
 import com.gardania.starnews.hin.utils.AppData
 import di.AppModule
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.io.File
@@ -68,17 +63,5 @@ object StandInFeeds {
             setTheme(com.gardania.starnews.hin.R.style.ThemeHindi)
             super.onCreate(savedInstanceState)
         }
-    }
-
-    /** Opens [fragment] in a [Host], its viewModels() finding [viewModel] there, made as the DI graph (not in the build yet) would. */
-    fun <VM : ViewModel> open(fragment: Fragment, viewModelClass: Class<VM>, viewModel: () -> VM): VM {
-        val fragments = Robolectric.buildActivity(Host::class.java).setup().get().supportFragmentManager
-        fragments.beginTransaction().add(android.R.id.content, fragment).setMaxLifecycle(fragment, Lifecycle.State.CREATED).commitNow()
-        val made = ViewModelProvider(fragment.viewModelStore, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>) = viewModel() as T
-        })[viewModelClass]
-        fragments.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.RESUMED).commitNow()
-        return made
     }
 }

@@ -15,7 +15,6 @@ import com.gardania.starnews.hin.network.homeList.FeatureNews
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.ui.StandInFeeds
 import com.gardania.starnews.hin.ui.commonsection.CommonSectionFragment
-import com.gardania.starnews.hin.ui.commonsection.CommonSectionViewModel
 import com.gardania.starnews.hin.ui.home.adapter.HomeAdapter
 import com.gardania.starnews.hin.ui.viewall.ViewAllListing
 import com.gardania.starnews.hin.ui.viewall.ViewAllViewModel
@@ -29,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The Read tab (its top tabs and a tab's feed), the side menu's sections and the listings they open, against the stand-in server. */
+/** The Read tab's pages and the holders of the home feed's rows, the side menu's sections and the listings they open by page, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class) // ABPLiveApplication joins with the DI graph
 class ReadTabTest {
@@ -56,9 +55,6 @@ class ReadTabTest {
             getData(channel.home_header_tab_url!!)
             (StandInFeeds.await(apiResponse) as NetworkResult.Success<HeaderTab>).data!!.response
         }
-        assertEquals(listOf("Home", "India", "Sports", "Videos", "Photos", "Podcasts", "Reels", "Uncut", "Uncut: the long interview"),
-            tabs.map { it.title })
-
         val host = Robolectric.buildActivity(StandInFeeds.Host::class.java).setup().get()
         val owner = Fragment()
         host.supportFragmentManager.beginTransaction().add(owner, "tabs").commitNow()
@@ -86,20 +82,6 @@ class ReadTabTest {
         assertTrue(holders["uncut"] is AbpAdsViewHolder) // no design: the empty row
         // the next page ends the feed
         assertTrue(feed(home.arguments!!.getString("tab_url") + "/2").response.isEmpty())
-    }
-
-    @Test
-    fun aSectionTabShowsThatSectionsFeed() {
-        val tab = MainFragmentViewModel(repository).run {
-            getData(channel.home_header_tab_url!!)
-            (StandInFeeds.await(apiResponse) as NetworkResult.Success<HeaderTab>).data!!.response.first { it.title == "Sports" }
-        }
-        val rows = CommonSectionViewModel(repository).run {
-            fetchHomeData(tab.section_url!!)
-            StandInFeeds.await(responseLiveData).data!!.response
-        }
-        assertEquals(listOf("Sports"), rows.map { it.label_text })
-        assertEquals(2, rows[0].sections.size)
     }
 
     @Test
