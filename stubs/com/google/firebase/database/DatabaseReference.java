@@ -30,4 +30,9 @@ public class DatabaseReference {
         }
         return Tasks.forResult(null);
     }
+
+    /** Reads the values under this path once. */
+    public Task<DataSnapshot> get() {
+        return Tasks.forResult(new DataSnapshot(new java.util.HashMap<>(database.values), path));
+    }
 }

@@ -6,6 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.gardania.starnews.hin.model.FeaturedNews;
+
+import java.util.ArrayList;
+
 /**
  * The middle generation's local store: the last reply of each feed URL (so a screen can show it
  * before, or without, the network) and the stories saved for reading offline.
@@ -77,6 +81,26 @@ public class AbpDB extends SQLiteOpenHelper {
         values.put("card_type", cardType);
         values.put("image_url", imageUrl);
         getWritableDatabase().insertWithOnConflict(OFFLINE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The stories saved for reading offline, the last saved first. */
+    public ArrayList<FeaturedNews> getReadOfflineData() {
+        ArrayList<FeaturedNews> stories = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().query(OFFLINE, null, null, null, null, null, "rowid DESC")) {
+            while (cursor.moveToNext()) {
+                FeaturedNews news = new FeaturedNews();
+                news.setId(cursor.getString(cursor.getColumnIndexOrThrow("id")));
+                news.setTime(cursor.getString(cursor.getColumnIndexOrThrow("date")));
+                news.setUrl(cursor.getString(cursor.getColumnIndexOrThrow("external_link")));
+                news.setTitle(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                news.setSection(cursor.getString(cursor.getColumnIndexOrThrow("sub_title")));
+                news.setSection_url(cursor.getString(cursor.getColumnIndexOrThrow("profile_image_name")));
+                news.setNews_type(cursor.getString(cursor.getColumnIndexOrThrow("card_type")));
+                news.setThumbnail_url(cursor.getString(cursor.getColumnIndexOrThrow("image_url")));
+                stories.add(news);
+            }
+        }
+        return stories;
     }
 
     public void deleteNewsDetailOfflineDate(String id) {

@@ -3,10 +3,14 @@ package com.gardania.starnews.hin.singleton;
 import android.widget.ImageView;
 
 import com.gardania.starnews.hin.listener.BookMarkCallback;
+import com.gardania.starnews.hin.model.FeaturedNews;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -63,6 +67,32 @@ public class AbpFirebaseStore {
         if (callback != null) {
             callback.showBookmarkRemoveIcon(bookmarkIcon);
         }
+    }
+
+    /** Hands listener the reader's bookmarks as stories, in the database's order (none without a signed-in reader). */
+    public void getBookMarks(OnSuccessListener<ArrayList<FeaturedNews>> listener) {
+        DatabaseReference bookmarks = bookmarks();
+        if (bookmarks == null) {
+            listener.onSuccess(new ArrayList<>());
+            return;
+        }
+        bookmarks.get().addOnSuccessListener(snapshot -> {
+            ArrayList<FeaturedNews> stories = new ArrayList<>();
+            for (DataSnapshot child : snapshot.getChildren()) {
+                Map<?, ?> bookmark = (Map<?, ?>) child.getValue();
+                FeaturedNews news = new FeaturedNews();
+                news.setBookMarkKey(child.getKey());
+                news.setId((String) bookmark.get("id"));
+                news.setUrl((String) bookmark.get("url"));
+                news.setTitle((String) bookmark.get("title"));
+                news.setTime((String) bookmark.get("date"));
+                news.setThumbnail_url((String) bookmark.get("thumbnailUrl"));
+                news.setSection((String) bookmark.get("profileName"));
+                news.setNews_type((String) bookmark.get("cardType"));
+                stories.add(news);
+            }
+            listener.onSuccess(stories);
+        });
     }
 
     /** Whether the reader saved the story with id in this run of the app. */

@@ -34,10 +34,20 @@ public class ArticleScreensTest {
     private static final String METRO = "New metro line opens to the public";
 
     /** A view of the story screens' overflow menu (BaseActivity's). */
-    private static View overflow(BaseActivity screen, String name) throws Exception {
+    static View overflow(BaseActivity screen, String name) throws Exception {
         java.lang.reflect.Field field = BaseActivity.class.getDeclaredField(name);
         field.setAccessible(true);
         return (View) field.get(screen);
+    }
+
+    /** The article page of story 1002, opened as a feed row's tap (BaseActivity.onClickNews) opens it. */
+    static NewsArticleActivityDetail metroArticle(MidGen midGen) {
+        // The tap leaves the story's URL for the detail pager.
+        FeaturedNews news = new FeaturedNews();
+        news.setId("1002");
+        midGen.app.urlListForDetail.add(midGen.app.selectedChannelConfig.getFullpostsurl().replace("newsId", "1002"));
+        return Robolectric.buildActivity(NewsArticleActivityDetail.class,
+                new Intent(midGen.app, NewsArticleActivityDetail.class).putExtra("featured_news", news).putExtra("newsId", "1002")).setup().get();
     }
 
     private static String text(View root) {
@@ -47,12 +57,7 @@ public class ArticleScreensTest {
     @Test
     public void anArticleWithItsRelatedStoriesIsBookmarkedAfterSignInAndItsFontSizeChanges() throws Exception {
         try (MidGen midGen = new MidGen()) {
-            // A feed row's tap (BaseActivity.onClickNews) leaves the story's URL for the detail pager.
-            FeaturedNews news = new FeaturedNews();
-            news.setId("1002");
-            midGen.app.urlListForDetail.add(midGen.app.selectedChannelConfig.getFullpostsurl().replace("newsId", "1002"));
-            NewsArticleActivityDetail screen = Robolectric.buildActivity(NewsArticleActivityDetail.class,
-                    new Intent(midGen.app, NewsArticleActivityDetail.class).putExtra("featured_news", news).putExtra("newsId", "1002")).setup().get();
+            NewsArticleActivityDetail screen = metroArticle(midGen);
             View root = screen.getWindow().getDecorView();
             MidGen.waitFor(() -> MidGen.shows(root, METRO) && MidGen.shows(root, "Monsoon reaches the capital early")
                     && MidGen.shows(root, "Budget explained: what changes for you"));
