@@ -12,8 +12,11 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import javax.inject.Named
@@ -40,13 +43,15 @@ object AppModule {
     fun provideHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         System.getProperty(HOST_SETTING)?.let { "http://$it".toHttpUrlOrNull() }?.let { server ->
-            builder.addInterceptor { chain ->
-                val url = chain.request().url.newBuilder()
-                    .scheme(server.scheme).host(server.host).port(server.port).build()
-                chain.proceed(chain.request().newBuilder().url(url).build())
-            }
+            builder.addInterceptor { chain -> toServer(chain, server) }
         }
         return builder.build()
+    }
+
+    /** Sends the chain's request to [server], its path and query kept. */
+    fun toServer(chain: Interceptor.Chain, server: HttpUrl): Response {
+        val url = chain.request().url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
+        return chain.proceed(chain.request().newBuilder().url(url).build())
     }
 
     @Provides

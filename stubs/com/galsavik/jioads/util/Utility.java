@@ -76,16 +76,19 @@ public final class Utility {
     }
 
     public static boolean isInternetAvailable(Context context) {
+        return connectedNetwork(context) != null;
+    }
+
+    private static NetworkInfo connectedNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return info != null && info.isConnected() ? info : null;
     }
 
     /** Keeps the SIM operator the device reports, for the ad requests. */
     public static void storeSIMIdentifier(Context context) {
-        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        context.getSharedPreferences("common_prefs", Context.MODE_PRIVATE).edit()
-                .putString("sim_operator", tm == null ? "" : tm.getSimOperator()).apply();
+        String operator = getSimOperator(context);
+        commonPrefs(context).edit().putString("sim_operator", operator == null ? "" : operator).apply();
     }
 
     /** "hh:mm:ss" as seconds; 0 when it is not of that form. */
@@ -101,9 +104,8 @@ public final class Utility {
 
     /** The connection's code as the ad requests name it: "1" Wi-Fi, "7" Ethernet; null for others. */
     public static String getNetworkConnectionType(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
+        NetworkInfo info = connectedNetwork(context);
+        if (info == null) {
             return null;
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "1" : info.getType() == ConnectivityManager.TYPE_ETHERNET ? "7" : null;
@@ -136,7 +138,7 @@ public final class Utility {
 
     public static Map<String, String> getUserAgentHeader(Context context) {
         Map<String, String> headers = new java.util.HashMap<>();
-        headers.put("User-Agent", String.valueOf(System.getProperty("http.agent")));
+        headers.put("User-Agent", String.valueOf(getUserAgent(context)));
         return headers;
     }
 

@@ -40,9 +40,7 @@ class SytaroConfiguration(val app: APP_MODE, val api: MODE) {
 
         /** Sends each request to the host of [baseUrl] as it is when the request is made, its path and query kept. */
         val hostInterceptor = Interceptor { chain ->
-            val base = baseUrl?.toHttpUrlOrNull() ?: return@Interceptor chain.proceed(chain.request())
-            val url = chain.request().url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
-            chain.proceed(chain.request().newBuilder().url(url).build())
+            baseUrl?.toHttpUrlOrNull()?.let { AppModule.toServer(chain, it) } ?: chain.proceed(chain.request())
         }
 
         /**Server mode used to pick the server endpoints
