@@ -135,6 +135,13 @@ final class OlderFeeds {
             channel.addProperty("website_url", base + "/");
             channel.addProperty("livetvwebsiteurl", base + "/" + id + "/live-tv");
             channel.addProperty("tvShowsUrl", feeds + "/tv-shows");
+            channel.addProperty("aboutus", base + "/" + id + "/about.html");
+            channel.addProperty("corporateWebsite", base + "/" + id + "/about.html");
+            JsonObject podcasts = StandInServer.find(server.sections, "slug", "podcasts"); // the channel's podcasts section, where it has one
+            if (podcasts != null && podcasts.get("channel").getAsString().equals(id)) {
+                channel.addProperty("podcasts_url", feeds + "/podcasts/index");
+                channel.addProperty("podcasts_url_new", feeds + "/podcasts/index");
+            }
             channel.add("vidgyorkey", c.get("vidgyorkey")); // the live-TV SDK's channel
             // The home's pop-ups (model.pop): asking for a rating, and to turn the news alerts on; the ad ids of its screens.
             for (String popUp : new String[]{"rate_app", "push_notification", "new_ads_id"}) if (c.has(popUp)) channel.add(popUp, c.get(popUp));

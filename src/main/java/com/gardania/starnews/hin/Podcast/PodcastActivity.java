@@ -1,7 +1,5 @@
 package com.gardania.starnews.hin.Podcast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-/** The podcasts screen, opened from the bottom bar. Only started by the middle generation's screens; it holds nothing yet. */
-public class PodcastActivity extends AppCompatActivity {
+/** The podcasts screen under the name the live blog's bottom bar opens: the podcasts listing, as the other screens' bar opens it. */
+public class PodcastActivity extends PodcastListingActivity {
 }

@@ -18,13 +18,14 @@ public class ActivityAbpUserProfile extends BaseActivity {
         super.onCreate(savedInstanceState);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
+        // The reader's name and mail as the generation keeps them (the home's card, the citizen report), else the account's.
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         TextView name = new TextView(this);
         TextView mail = new TextView(this);
-        if (user != null) {
-            name.setText(user.getDisplayName());
-            mail.setText(user.getEmail());
-        }
+        String fullName = SharedPreferenceAbp.getString("abp_user_full_name", this);
+        String email = SharedPreferenceAbp.getString("abp_user_email", this);
+        name.setText(getString(R.string.midpages_name_label, !fullName.isEmpty() || user == null ? fullName : user.getDisplayName()));
+        mail.setText(getString(R.string.midpages_email_label, !email.isEmpty() || user == null ? email : user.getEmail()));
         Button signOut = new Button(this);
         signOut.setText(R.string.midscreens_sign_out);
         signOut.setOnClickListener(v -> {

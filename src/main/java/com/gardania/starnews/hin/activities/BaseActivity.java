@@ -35,6 +35,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.gardania.starnews.hin.ABPLiveApplication;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.view.MenuItem;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -486,9 +487,13 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         handler.post(action);
     }
 
-    /** The new design's bottom bar (home, live TV, videos, podcasts, menu), where the screen has one; and the story screens' overflow menu. */
+    /** The new design's bottom bar (home, live TV, videos, podcasts, menu), where the screen has one; and the story screens' overflow menu, which their bar's option icon shows. */
     public void implementBottomNavigactionView() {
         createOverflowMenu();
+        optionMenu = findViewById(R.id.option_menu);
+        if (optionMenu != null) {
+            optionMenu.setOnClickListener(v -> dialog.show());
+        }
         BottomNavigationView bottomNavigationView = findViewById(R.id.bottom_navigation_main);
         if (bottomNavigationView == null) {
             return;
@@ -899,10 +904,17 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
         return Util.getNameVideos();
     }
 
-    /** Makes languageName the channel the feeds are read in, and keeps it. */
+    /** Makes languageName the channel the feeds are read in (its name, id, font and ad ids, as the channel list sets them up), and opens its home. */
     public void performChannelSelection(String languageName) {
+        getABPLiveApplication().homeResponse = null;
         PreferencesManager.getInstance().channelSelection = languageName;
+        PreferencesManager.getInstance().selectedChannelName = convertFirstLatterInUpperCase(languageName);
+        PreferencesManager.getInstance().selectedChannelId = getSelectedChannelId(languageName);
         PreferencesManager.getInstance().savePrefs(this);
+        Util.storeLanguageInfoInPreferecnce(this);
+        getABPLiveApplication().mTypeface = Typeface.createFromAsset(getAssets(), PreferencesManager.getInstance().selectedFontName);
+        getABPLiveApplication().loadAddIdInfo();
+        bottomHomeClickIcon();
     }
 
     /** The id of the channel named channelName in the app config, or "" when the config has none. */

@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.midgen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityDetail;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityReco;
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.activities.Login;
 import com.gardania.starnews.hin.model.FeaturedNews;
@@ -63,15 +65,43 @@ public class ArticleScreensTest {
                     && MidGen.shows(root, "Budget explained: what changes for you"));
             assertTrue(text(root).contains("The new line adds twelve stations"));
 
-            overflow(screen, "fontSizeView").performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.fontSizeThreeImageView).performClick();
+            // The bar's option icon shows the story's menu; its font size row, the font sheet.
+            Touch.tap(root.findViewById(R.id.option_menu));
+            Touch.tap(overflow(screen, "fontSizeView"));
+            Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.fontSizeThreeImageView));
             MidGen.waitFor(() -> text(root).contains("font-size: 21px"));
             assertEquals(2, PreferencesManager.getInstance().fontSizeName);
 
             // A reader who is not signed in bookmarks through the sign-in screen.
-            overflow(screen, "bookmarkView").performClick();
+            Touch.tap(root.findViewById(R.id.option_menu));
+            Touch.tap(overflow(screen, "bookmarkView"));
             assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void eachPageListsItsOwnStorysRelatedStories() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            NewsArticleActivityDetail screen = metroArticle(midGen);
+            ViewPager pager = screen.findViewById(R.id.viewPager);
+            MidGen.waitFor(() -> pager.getAdapter().getCount() == 3);
+            pager.setCurrentItem(1);
+            // The second page is the monsoon story: its related stories are the metro and the budget, not itself.
+            MidGen.waitFor(() -> related(screen, "Monsoon reaches the capital early") != null
+                    && MidGen.shows(related(screen, "Monsoon reaches the capital early"), METRO));
+            assertFalse(MidGen.shows(related(screen, "Monsoon reaches the capital early"), "Monsoon reaches the capital early"));
+        }
+    }
+
+    /** The related list of the pager's page showing the story titled title, once it is there. */
+    private static View related(NewsArticleActivityDetail screen, String title) {
+        for (androidx.fragment.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            View view = page.getView();
+            if (view != null && MidGen.shows(view.findViewById(R.id.newsTitleTextview), title)) {
+                return view.findViewById(R.id.recosense_related_article_RecyclerView);
+            }
+        }
+        return null;
     }
 
     @Test

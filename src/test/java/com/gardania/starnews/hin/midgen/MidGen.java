@@ -81,6 +81,18 @@ final class MidGen implements AutoCloseable {
         return texts(view).contains(text);
     }
 
+    /** The shown text view under view whose text is text (what a reader taps), or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Override
     public void close() {
         System.clearProperty(VolleyHelper.HOST_PROPERTY);

@@ -12,7 +12,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.AbpNewDesign.activity.ActivityMyFeed;
+import com.gardania.starnews.hin.Podcast.PodcastActivity;
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.Touch;
+import com.gardania.starnews.hin.activities.AboutUs;
+import com.gardania.starnews.hin.activities.ActivityAbpUserProfile;
+import com.gardania.starnews.hin.activities.Feedback;
+import com.gardania.starnews.hin.prefs.SharedPreferenceAbp;
 import com.gardania.starnews.hin.activities.CitizenJournalism;
 import com.gardania.starnews.hin.activities.CommentsActivity;
 import com.gardania.starnews.hin.activities.Login;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The middle generation's smaller screens, each started by its Intent against the stand-in server. */
@@ -52,9 +60,46 @@ public class SideScreensTest {
             Settings settings = start(midGen, Settings.class, new Intent());
             View root = settings.getWindow().getDecorView();
             assertTrue(MidGen.texts(root).containsAll(java.util.List.of("Notifications", "About us", "Privacy policy", "Feedback")));
-            root.findViewById(R.id.notificationOnOffImageView).performClick();
+            Touch.tap(root.findViewById(R.id.notificationOnOffImageView));
             PreferencesManager.getInstance().loadPrefs(settings);
             assertFalse(PreferencesManager.getInstance().isNotificationOn);
+        }
+    }
+
+    @Test
+    public void aboutUsShowsTheChannelsAboutPage() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            Settings settings = start(midGen, Settings.class, new Intent());
+            Touch.tap(settings.findViewById(R.id.aboutUsTextview));
+            Intent about = shadowOf(settings).getNextStartedActivity();
+            AboutUs page = Robolectric.buildActivity(AboutUs.class, about).setup().get();
+            assertEquals(midGen.server.url() + "/hindi/about.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void podcastsAndMyFeedListTheirStories() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            // As the live blog's bottom bar opens them.
+            View podcasts = start(midGen, PodcastActivity.class, new Intent()).getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(podcasts, "Podcast: the week in news") && MidGen.shows(podcasts, "Podcast: sport at the weekend"));
+            View feed = start(midGen, ActivityMyFeed.class, new Intent()).getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(feed, "Hello Guest") && MidGen.shows(feed, "Budget explained: what changes for you"));
+        }
+    }
+
+    @Test
+    public void profileShowsTheReadersNameAndMailAndSignsOut() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            SharedPreferenceAbp.putString("abp_user_full_name", "Asha Rao", midGen.app);
+            SharedPreferenceAbp.putString("abp_user_email", "asha@example.com", midGen.app);
+            SharedPreferenceAbp.putBoolean("ABP_USER_FIREBASE_LOGIN", true, midGen.app);
+            ActivityAbpUserProfile profile = start(midGen, ActivityAbpUserProfile.class, new Intent());
+            View root = profile.getWindow().getDecorView();
+            assertTrue(MidGen.shows(root, "Name: Asha Rao") && MidGen.shows(root, "E-mail: asha@example.com"));
+            Touch.tap(MidGen.find(root, "Sign out"));
+            assertFalse(SharedPreferenceAbp.getBooolean("ABP_USER_FIREBASE_LOGIN", midGen.app));
+            assertTrue(profile.isFinishing());
         }
     }
 
@@ -71,8 +116,34 @@ public class SideScreensTest {
     public void facebookSignInReportsNoAccount() throws Exception {
         try (MidGen midGen = new MidGen()) {
             Login login = start(midGen, Login.class, new Intent());
-            login.findViewById(R.id.fblayout).performClick();
+            View root = login.getWindow().getDecorView();
+            assertTrue(MidGen.texts(root).containsAll(java.util.List.of("Sign in with Facebook", "Sign in with Twitter", "Sign in with Google")));
+            Touch.tap(login.findViewById(R.id.fblayout));
             assertEquals("Facebook sign-in is not available", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aReportAttachesFromTheGallery() throws Exception {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        try (MidGen midGen = new MidGen()) {
+            shadowOf(midGen.app).grantPermissions(android.Manifest.permission.CAMERA,
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            CitizenJournalism report = start(midGen, CitizenJournalism.class, new Intent());
+            Touch.tap(report.findViewById(R.id.attachmentTouchLinearLayout));
+            Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selectFromGalleryButton));
+            assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(report).getNextStartedActivityForResult().intent.getAction());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    @Test
+    public void blankFeedbackIsRefused() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            Feedback feedback = start(midGen, Feedback.class, new Intent());
+            Touch.tap(MidGen.find(feedback.getWindow().getDecorView(), "Submit"));
+            assertEquals(feedback.getString(R.string.feedback_blank_msg), ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -83,7 +154,7 @@ public class SideScreensTest {
         try (MidGen midGen = new MidGen()) {
             CitizenJournalism report = start(midGen, CitizenJournalism.class, new Intent());
             ((EditText) report.findViewById(R.id.descriptionEditText)).setText("Water logging near the station");
-            report.findViewById(R.id.submitButton).performClick();
+            Touch.tap(report.findViewById(R.id.submitButton));
             assertEquals("Please enter mobile number", ShadowToast.getTextOfLatestToast());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -17,7 +18,11 @@ import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoDetailActivity;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoListingActivity;
 import com.gardania.starnews.hin.AbpNewDesign.activity.MenuActivity;
 import com.gardania.starnews.hin.AbpNewDesign.activity.SearchListActivity;
+import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.Touch;
+import com.gardania.starnews.hin.activities.Feedback;
+import com.gardania.starnews.hin.prefs.PreferencesManager;
 import com.gardania.starnews.hin.activities.LiveBlogActivity;
 import com.gardania.starnews.hin.model.ChannelDetailModelModel;
 import com.gardania.starnews.hin.util.ABPLiveApiUrl;
@@ -70,11 +75,44 @@ public class VideoAndMenuScreensTest {
             Spinner channels = root.findViewById(R.id.language_spinner);
             assertEquals(3, channels.getAdapter().getCount());
             assertEquals("hindi", ((ChannelDetailModelModel) channels.getSelectedItem()).getChannelID());
-            root.findViewById(R.id.search_image).performClick();
+            com.elveto.cmsdkCore.configuration.Configuration.GLOBALCONTEXT = midGen.app; // the push SDK's context, which its init sets
+            Touch.tap(root.findViewById(R.id.search_image));
             ((EditText) root.findViewById(R.id.search_et)).setText("metro");
-            root.findViewById(R.id.search_image).performClick();
+            Touch.tap(root.findViewById(R.id.search_image));
             Intent search = shadowOf(menu).getNextStartedActivity();
             assertEquals(SearchListActivity.class.getName(), search.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void menuSettingsRowsShowTheirWordsAndAChannelPickedIsSetUp() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            MenuActivity menu = start(midGen, MenuActivity.class, new Intent());
+            View root = menu.getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(root, "Dark mode"));
+            ViewGroup rows = root.findViewById(R.id.setting_dynamic_layout);
+            assertEquals(10, rows.getChildCount());
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                assertTrue(row.getWidth() > 0 && row.getHeight() > 0 && !MidGen.texts(row).get(0).isEmpty());
+                // Only the dark mode row has its switch.
+                assertEquals(row.getId() == R.string.dark_mode_text, row.findViewById(R.id.nightmodeswitchButton).isShown());
+            }
+            View feedback = MidGen.find(root, "Feedback");
+            root.findViewById(R.id.nestedscrollView).scrollTo(0, rows.getTop() + ((View) feedback.getParent()).getTop()); // as a finger scrolls to it
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Touch.tap(feedback);
+            assertEquals(Feedback.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+
+            Spinner channels = root.findViewById(R.id.language_spinner);
+            assertTrue(channels.getHeight() > 0);
+            for (int i = 0; i < channels.getCount(); i++) {
+                if (((ChannelDetailModelModel) channels.getItemAtPosition(i)).getChannelID().equals("english")) channels.setSelection(i);
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals("english", PreferencesManager.getInstance().channelSelection);
+            assertEquals("english", PreferencesManager.getInstance().selectedChannelId);
+            assertEquals(NewHomeActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

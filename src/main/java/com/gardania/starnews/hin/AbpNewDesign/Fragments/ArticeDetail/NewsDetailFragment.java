@@ -335,6 +335,13 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
         hideOnFullScreen1 = view.findViewById(R.id.hidden_on_fullscreen_1);
         hideOnFullScreen3 = view.findViewById(R.id.hidden_on_fullscreen_3);
         scrollView = view.findViewById(R.id.scroll_view);
+        // news_detail_fragment holds the current app's article views too (its binding's), before this page's: the
+        // page shows only the views it reads, its article filling the rest.
+        ViewGroup page = (ViewGroup) swipeRefreshLayout.getParent();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View part = page.getChildAt(i);
+            if (part != swipeRefreshLayout && part != chipGroup && part != hideOnFullScreen1) part.setVisibility(View.GONE);
+        }
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -802,10 +809,12 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
     }
 
     private void setRelatedArticleList() {
-
-        if (getArticleRelatedList() != null) {
-            if (getArticleRelatedList().size() > 0) {
-                RelatedArticleAdapter adapter = new RelatedArticleAdapter(pBaseActivity, getArticleRelatedList(), genericClickListner);
+        // A page lists its own story's related stories where its post carries them, else the host's (the opening story's).
+        ArrayList<FeaturedNews> related = newsDetail != null && newsDetail.getRelatedNewsArrayList() != null
+                ? newsDetail.getRelatedNewsArrayList() : getArticleRelatedList();
+        if (related != null) {
+            if (related.size() > 0) {
+                RelatedArticleAdapter adapter = new RelatedArticleAdapter(pBaseActivity, related, genericClickListner);
                 relatedArticleRecyclerView.setHasFixedSize(false);
                 relatedArticleRecyclerView.setLayoutManager(new LinearLayoutManager(pBaseActivity, LinearLayoutManager.HORIZONTAL, false));
                 relatedArticleRecyclerView.setAdapter(adapter);
