@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,8 +125,22 @@ public class SideScreensTest {
         }
     }
 
+    /** The gallery's answer for a picked photo: its type and name (its bytes are registered with the resolver). */
+    private static final class Gallery extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor row = new android.database.MatrixCursor(new String[]{android.provider.OpenableColumns.DISPLAY_NAME});
+            row.addRow(new Object[]{"station.png"});
+            return row;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @Test
-    public void aReportAttachesFromTheGallery() throws Exception {
+    public void aReportWithAPhotoFromTheGalleryIsSent() throws Exception {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         try (MidGen midGen = new MidGen()) {
             shadowOf(midGen.app).grantPermissions(android.Manifest.permission.CAMERA,
@@ -132,7 +148,20 @@ public class SideScreensTest {
             CitizenJournalism report = start(midGen, CitizenJournalism.class, new Intent());
             Touch.tap(report.findViewById(R.id.attachmentTouchLinearLayout));
             Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.selectFromGalleryButton));
-            assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(report).getNextStartedActivityForResult().intent.getAction());
+            Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            Uri photo = Uri.parse("content://gallery/photos/1");
+            ShadowContentResolver.registerProviderInternal("gallery", new Gallery());
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            shadowOf(report.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(png.toByteArray()));
+            shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+            assertTrue(MidGen.shows(report.findViewById(R.id.attachmentLinearLayout), "station.png"));
+
+            ((EditText) report.findViewById(R.id.mobileEditText)).setText("9876543210");
+            ((EditText) report.findViewById(R.id.descriptionEditText)).setText("Water logging near the station");
+            Touch.tap(report.findViewById(R.id.submitButton));
+            MidGen.waitFor(() -> "Successfully Submitted".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
