@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityDetail;
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.BookMarkListActivity;
 import com.gardania.starnews.hin.singleton.AbpFirebaseStore;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -48,8 +49,9 @@ public class BookMarkListTest {
         try (MidGen midGen = new MidGen()) {
             NewsArticleActivityDetail screen = ArticleScreensTest.metroArticle(midGen);
             MidGen.waitFor(() -> MidGen.shows(screen.getWindow().getDecorView(), METRO));
-            ArticleScreensTest.overflow(screen, "bookmarkView").performClick();
-            ArticleScreensTest.overflow(screen, "offlineMarkLayout").performClick();
+            Touch.tap(screen.findViewById(R.id.option_menu));
+            Touch.tap(ArticleScreensTest.overflow(screen, "bookmarkView"));
+            Touch.tap(ArticleScreensTest.overflow(screen, "offlineMarkLayout"));
 
             screen.performBookMarkListActivity();
             assertEquals("1002", listedAndOpened(shadowOf(screen).getNextStartedActivity()));
