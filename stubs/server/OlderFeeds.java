@@ -56,6 +56,7 @@ final class OlderFeeds {
         server.get("/testfeeds/([^/]+)/menu", (m, q, b, base) -> midSections(m.group(1), base));
         server.get("/testfeeds/([^/]+)/notifications", (m, q, b, base) -> midNotifications(m.group(1), q, base));
         server.get("/testfeeds/([^/]+)/tv-shows", (m, q, b, base) -> midTvShows(m.group(1), base));
+        server.get("/testfeeds/([^/]+)/news-brief", (m, q, b, base) -> midBriefs(m.group(1), base));
         // The live-TV SDK's config (com.evvolin: EvvolinConstants.CONFIG_URL), at the path the SDK names.
         server.get("/prod/livemidroll_sdk_v4.json", (m, q, b, base) -> liveTvSdkConfig());
         server.get("/testfeeds/fullpost/([^/]+)", (m, q, b, base) -> midPost(m.group(1), base));
@@ -135,6 +136,14 @@ final class OlderFeeds {
             channel.addProperty("website_url", base + "/");
             channel.addProperty("livetvwebsiteurl", base + "/" + id + "/live-tv");
             channel.addProperty("tvShowsUrl", feeds + "/tv-shows");
+            channel.addProperty("news_brief", feeds + "/news-brief");
+            // The home's blocks in order (the new home and the Bengali home read it before their built-in orders):
+            // those the home serves, each reader taking the names it knows.
+            JsonArray blocks = new JsonArray();
+            for (String block : new String[]{"topThreeBreakingNews", "news_brief", "latest_news", "featured_news", "livetv", "photo_gallery", "videos", "blogs", "section_news"}) blocks.add(block);
+            channel.add("home_news_indexing_new", blocks);
+            JsonObject video = newestVideo(id, false);
+            if (video != null) channel.addProperty("latest_recent_video_url", feeds + "/" + video.get("section").getAsString() + "/index");
             channel.add("vidgyorkey", c.get("vidgyorkey")); // the live-TV SDK's channel
             // The home's pop-ups (model.pop): asking for a rating, and to turn the news alerts on; the ad ids of its screens.
             for (String popUp : new String[]{"rate_app", "push_notification", "new_ads_id"}) if (c.has(popUp)) channel.add(popUp, c.get(popUp));
@@ -177,6 +186,14 @@ final class OlderFeeds {
         home.add("videos", videos);
         home.add("blogs", blogs);
         home.add("section_news", sectionNews);
+        JsonObject video = newestVideo(channel, true);
+        if (video != null) {
+            // model.LiveTv: the newest video's stream and its section's listing, which the live TV row opens.
+            JsonObject liveTv = new JsonObject();
+            liveTv.add("live_tv_url", video.get("stream_url"));
+            liveTv.addProperty("video_section_url", base + "/testfeeds/" + channel + "/" + video.get("section").getAsString() + "/index");
+            home.add("livetv", liveTv);
+        }
         if (blogs.size() > 0) {
             // The bell asks about the newest live event (model.homemodels.GhantibajaoModel).
             JsonObject bell = new JsonObject();
@@ -188,6 +205,25 @@ final class OlderFeeds {
         }
         JsonObject reply = new JsonObject();
         reply.add("home", home);
+        return reply;
+    }
+
+    /** The channel's newest video (with a stream, if asked), or null. */
+    private JsonObject newestVideo(String channel, boolean streamed) {
+        for (JsonObject item : newestFirst(ofChannel(channel))) {
+            if (item.get("news_type").getAsString().equals("video") && (!streamed || item.has("stream_url"))) return item;
+        }
+        return null;
+    }
+
+    /** The news briefs (NewBriefActivity, a CategoryListResponse): the channel's newest stories under "sections". */
+    private JsonObject midBriefs(String channel, String base) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject item : newestFirst(ofChannel(channel))) {
+            if (item.get("news_type").getAsString().equals("article")) rows.add(midRow(item, base));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("sections", rows);
         return reply;
     }
 
@@ -370,8 +406,13 @@ final class OlderFeeds {
         }
         JsonObject reply = new JsonObject();
         reply.add("content", post);
-        // A video's stream, where the video page (VideoDetailActivity) reads it.
-        if (item.has("stream_url")) reply.add("abpvodcms_video_rtmpUrl", item.get("stream_url"));
+        // A video's stream, and its fields (but the text, where the post is) with its time, where the video page
+        // (VideoDetailActivity) reads them.
+        if (item.has("stream_url")) {
+            for (Map.Entry<String, JsonElement> e : post.entrySet()) if (!e.getKey().equals("content")) reply.add(e.getKey(), e.getValue());
+            reply.add("time", item.get("time"));
+            reply.add("abpvodcms_video_rtmpUrl", item.get("stream_url"));
+        }
         return reply;
     }
 
@@ -1069,10 +1110,10 @@ final class OlderFeeds {
         return row;
     }
 
-    /** The middle generation calls a plain story "news". */
+    /** The middle generation calls a plain story "news" and a live blog "quote". */
     private static String midType(JsonObject item) {
         String type = item.get("news_type").getAsString();
-        return type.equals("article") ? "news" : type;
+        return type.equals("article") ? "news" : type.equals("liveblog") ? "quote" : type;
     }
 
     private static JsonObject configReply(JsonObject config, JsonArray channels) {

@@ -319,6 +319,7 @@ class ABPLiveApplication: BaseApplication(),Configuration.Provider{
         appContext = this
         PreferenceStore.initialize(this@ABPLiveApplication)
         com.gardania.starnews.hin.prefs.PreferencesManager.getInstance().loadPrefs(this) // the middle generation's settings
+        getDisplayMetrics() // the screen's width, which its pictures take
 
         // A UUID is generated only when none is stored, so it persists across launches until app
         // data is cleared.

@@ -348,6 +348,10 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
 
     public void performNewsSelection(FeaturedNews featuredNews, int position, int comeFrom, int comeFromCard,
                                      String refferOrigin, String refferMedium) {
+        if ("quote".equalsIgnoreCase(featuredNews.getNews_type()) || "quote".equalsIgnoreCase(featuredNews.getSub_news_type())) {
+            executeLiveBlog(featuredNews); // a live blog opens on its own page
+            return;
+        }
         Intent intent = new Intent(this, featuredNews.isRecoStory() ? NewsArticleActivityReco.class : NewsArticleActivityDetail.class);
         intent.putExtra("featured_news", featuredNews);
         intent.putExtra("newsId", featuredNews.getId());
@@ -382,10 +386,10 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
                                             int comeFromCard, String campaignID,
                                             String refferOrigin, String refferMedium) {
         Intent intent = new Intent(this, VideoDetailActivity.class);
-        intent.putExtra("isTvShow", true); // the video page reads a videoUrl (and slug) in this mode
-        intent.putExtra("videoUrl", url);
-        intent.putExtra("slug", categoryName);
-        intent.putExtra("showCaption", categoryName); // the page's heading
+        FeaturedNews video = new FeaturedNews(); // one video, whose post the page fetches by its url
+        video.setUrl(url);
+        video.setSection_name_english(categoryName);
+        intent.putExtra("featured_news", video);
         intent.putExtra("comeFrom", comeFrom);
         startWithReferral(intent, position, comeFromCard, refferOrigin, refferMedium, campaignID);
     }

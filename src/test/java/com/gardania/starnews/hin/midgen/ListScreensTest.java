@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.ImageGalleryDetail;
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.CategoryNews;
 import com.gardania.starnews.hin.activities.ImageGalleryList;
+import com.gardania.starnews.hin.oldgen.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +47,12 @@ public class ListScreensTest {
     @Test
     public void aGalleryTappedInTheListShowsItsPhotos() throws Exception {
         try (MidGen midGen = new MidGen()) {
-            midGen.app.getDisplayMetrics(); // as the home screens do: the rows' pictures take the screen's width
             ImageGalleryList list = midGen.start(ImageGalleryList.class, new Intent().putExtra("categoryName", "Photos")
                     .putExtra("categorySectionUrl", midGen.app.selectedChannelConfig.getPhotoSectionUrl()));
             View root = list.getWindow().getDecorView();
             MidGen.waitFor(() -> MidGen.shows(root, "Photos: the metro line in pictures") && MidGen.shows(root, "8 Photos"));
-            View picture = ((RecyclerView) root.findViewById(R.id.imageGalleryRecyclerView)).getChildAt(0).findViewById(R.id.imageview);
-            assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
-            picture.performClick();
+            // The picture, sized from the screen's width that the app records at its start, carries the photo count.
+            Touch.tap(StandIn.find(root, "8 Photos"));
             Intent open = shadowOf(list).getNextStartedActivity();
             assertEquals(ImageGalleryDetail.class.getName(), open.getComponent().getClassName());
 

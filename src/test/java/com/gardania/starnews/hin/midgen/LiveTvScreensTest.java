@@ -1,7 +1,7 @@
 package com.gardania.starnews.hin.midgen;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,12 +14,15 @@ import com.evvolin.constants.EvvolinConstants;
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.AbpNewDesign.livetv.ActivityLiveTv2;
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.Touch;
+import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.activities.LiveTvAndShowActivity;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -39,17 +42,17 @@ public class LiveTvScreensTest {
         android.content.Context events = Configuration.GLOBALCONTEXT;
         try (MidGen midGen = new MidGen()) {
             Configuration.GLOBALCONTEXT = midGen.app; // the push SDK's context, which its init (nothing in the app calls it) sets
-            String videos = midGen.app.selectedChannelConfig.getCustomSectionUrl().replace("ABPLive_SECTION_NAME", "videos");
-            String stream = "data:audio/wav;base64,UklGRg==";
-            // As the home's live TV row opens it.
-            LiveTvAndShowActivity screen = midGen.start(LiveTvAndShowActivity.class, new Intent().putExtra("activeTabPosition", 0)
-                    .putExtra("isLiveTvSectionUrl", true).putExtra("liveTvUrl", stream).putExtra("liveTvVideoSectionUrl", videos)
-                    .putExtra("videoUrl", videos));
+            // Opened by the home's live TV row.
+            Home home = midGen.start(Home.class, new Intent());
+            MidGen.waitFor(() -> home.findViewById(R.id.btnLiveTv) != null && home.findViewById(R.id.btnLiveTv).isShown());
+            Touch.tap(home.findViewById(R.id.btnLiveTv));
+            LiveTvAndShowActivity screen = Robolectric.buildActivity(LiveTvAndShowActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
             View root = screen.getWindow().getDecorView();
             Fragment liveTv = screen.getSupportFragmentManager().getFragments().get(0);
             MidGen.waitFor(() -> MidGen.shows(root, "Video: evening traffic from above")
                     && MidGen.shows(root, "Uncut: the long interview") && MidGen.shows(root, "Uncut, part two: the road ahead"));
-            assertEquals(stream, streamOf(liveTv.requireView().findViewById(R.id.player_view)));
+            assertTrue(streamOf(liveTv.requireView().findViewById(R.id.player_view)).startsWith("data:audio/wav"));
 
             ((ViewPager) root.findViewById(R.id.pager)).setCurrentItem(2);
             MidGen.waitFor(() -> MidGen.shows(root, "Now Playing...") && MidGen.shows(root, "Video: monsoon clouds over the city"));

@@ -17,10 +17,15 @@ import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoDetailActivity;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoListingActivity;
 import com.gardania.starnews.hin.AbpNewDesign.activity.MenuActivity;
 import com.gardania.starnews.hin.AbpNewDesign.activity.SearchListActivity;
+import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.LiveBlogActivity;
 import com.gardania.starnews.hin.model.ChannelDetailModelModel;
+import com.gardania.starnews.hin.oldgen.StandIn;
 import com.gardania.starnews.hin.util.ABPLiveApiUrl;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The news briefs, the video pages, the live blog and the menu, each started by its Intent against the stand-in server. */
+/** The news briefs (from the new home's row), the video pages, the live blog and the menu, each started by its Intent against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ABPLiveApplication.class)
 public class VideoAndMenuScreensTest {
@@ -37,26 +42,44 @@ public class VideoAndMenuScreensTest {
         return Robolectric.buildActivity(screen, new Intent(midGen.app, screen).putExtras(extras)).setup().get();
     }
 
+    /** The stream in the screen's player, or null. */
+    private static String streamOf(View root) {
+        Player player = ((PlayerView) root.findViewById(R.id.player_view)).getPlayer();
+        return player == null || player.getCurrentMediaItem() == null ? null : player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
     private static String section(MidGen midGen, String slug) {
         return midGen.app.selectedChannelConfig.getCustomSectionUrl().replace("ABPLive_SECTION_NAME", slug);
     }
 
     @Test
-    public void newsBriefsPageThroughASectionsStories() throws Exception {
+    public void newHomesBriefsRowOpensTheBriefs() throws Exception {
         try (MidGen midGen = new MidGen()) {
-            View root = start(midGen, NewBriefActivity.class, new Intent().putExtra("categorySectionUrl", section(midGen, "india")))
+            NewHomeActivity home = start(midGen, NewHomeActivity.class, new Intent());
+            View feed = home.getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(feed, "News briefs"));
+            Touch.tap(StandIn.find(feed, "News briefs"));
+            View root = Robolectric.buildActivity(NewBriefActivity.class, shadowOf(home).getNextStartedActivity()).setup().get()
                     .getWindow().getDecorView();
-            MidGen.waitFor(() -> MidGen.shows(root, "Monsoon reaches the capital early"));
+            MidGen.waitFor(() -> MidGen.shows(root, "Home side wins the test series")); // the newest story first
         }
     }
 
     @Test
-    public void videoListingShowsItsVideosTab() throws Exception {
+    public void videoListingShowsItsVideosTabWhoseVideoPlaysOnItsPage() throws Exception {
         try (MidGen midGen = new MidGen()) {
-            View root = start(midGen, VideoListingActivity.class, new Intent().putExtra("videoUrl", section(midGen, "videos")))
-                    .getWindow().getDecorView();
+            VideoListingActivity listing = start(midGen, VideoListingActivity.class, new Intent().putExtra("videoUrl", section(midGen, "videos")));
+            View root = listing.getWindow().getDecorView();
             MidGen.waitFor(() -> MidGen.shows(root, "Video: monsoon clouds over the city")
                     && MidGen.shows(root, "Video: evening traffic from above"));
+            // A tapped video plays on its page, over the latest videos.
+            Touch.tap(StandIn.find(root, "Video: monsoon clouds over the city"));
+            VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class,
+                    shadowOf(listing).getNextStartedActivity()).setup().get();
+            View video = page.getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(video, "Video: monsoon clouds over the city")
+                    && MidGen.shows(video, "Video: evening traffic from above") && streamOf(video) != null);
+            assertTrue(streamOf(video).startsWith("data:audio/wav"));
         }
     }
 
@@ -75,19 +98,6 @@ public class VideoAndMenuScreensTest {
             root.findViewById(R.id.search_image).performClick();
             Intent search = shadowOf(menu).getNextStartedActivity();
             assertEquals(SearchListActivity.class.getName(), search.getComponent().getClassName());
-        }
-    }
-
-    @Test
-    public void videoPageShowsItsVideoAndTheSectionsEpisodes() throws Exception {
-        try (MidGen midGen = new MidGen()) {
-            MenuActivity menu = start(midGen, MenuActivity.class, new Intent());
-            menu.performVideoDetailSelection(section(midGen, "videos"), "videos", 0, 0, 0, null, "Menu", "");
-            View root = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get()
-                    .getWindow().getDecorView();
-            // The section's videos as the episodes, the first playing under the section's heading.
-            MidGen.waitFor(() -> MidGen.shows(root, "Video: evening traffic from above"));
-            assertTrue(MidGen.shows(root, "VIDEOS") && MidGen.shows(root, "Video: monsoon clouds over the city"));
         }
     }
 

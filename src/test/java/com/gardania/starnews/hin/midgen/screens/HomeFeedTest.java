@@ -1,17 +1,26 @@
 package com.gardania.starnews.hin.midgen.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.activities.BengaliHomeActivity;
 import com.gardania.starnews.hin.activities.Home;
+import com.gardania.starnews.hin.activities.LiveBlogActivity;
 import com.gardania.starnews.hin.oldgen.StandIn;
 import com.lornenia.buildingV1.LorneNia;
 
@@ -26,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** The channel's home feed of row kinds in both home screens, with the rating or push on/off pop-up the engagement SDK asks for. */
+/** The channel's home feed of row kinds in both home screens, with the rating or push on/off pop-up the engagement SDK asks for; the home's header, drawers and rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ABPLiveApplication.class, qualifiers = "h2000dp")
 public class HomeFeedTest extends MidScreens {
@@ -54,12 +63,50 @@ public class HomeFeedTest extends MidScreens {
     public void homeShowsTheFeedAndTheRatingPopUp() throws Exception {
         LorneNia.isRatingPopUpForApp = true;
         // ad rows (no fill), breaking news, featured stories, the gallery, video and blog strips, more news
-        assertEquals(Set.of(25, 3, 4, 7, 8, 11, 13, 16), feed(Home.class, "Enjoying the news?"));
+        assertEquals(Set.of(25, 2, 3, 4, 7, 8, 11, 13, 16), feed(Home.class, "Enjoying the news?"));
+    }
+
+    /** A frame of the drawer's slide, which its drawing drives (the host draws none). */
+    private static boolean settled(DrawerLayout drawer) {
+        drawer.computeScroll();
+        return true;
+    }
+
+    @Test
+    public void homesHeaderOpensTheMenuAndTheSectionsBesideTheFeed() throws Exception {
+        Home home = Robolectric.buildActivity(Home.class, chooseChannel("हिन्दी")).setup().get();
+        View root = home.getWindow().getDecorView();
+        DrawerLayout drawer = home.findViewById(R.id.drawer);
+        StandIn.waitFor(() -> StandIn.shows(root, "New metro line opens to the public"));
+        assertFalse(StandIn.shows(root, "Edit"));
+        Touch.tap(home.findViewById(R.id.leftMenu));
+        StandIn.waitFor(() -> settled(drawer) && drawer.isDrawerOpen(GravityCompat.START) && StandIn.shows(drawer, "Settings"));
+        drawer.closeDrawers();
+        StandIn.waitFor(() -> settled(drawer) && !drawer.isDrawerVisible(GravityCompat.START));
+        Touch.tap(home.findViewById(R.id.categoryImageView));
+        StandIn.waitFor(() -> settled(drawer) && drawer.isDrawerOpen(GravityCompat.END) && StandIn.shows(drawer, "SPORTS"));
+        Touch.tap(home.findViewById(R.id.editButton));
+        assertTrue(StandIn.shows(drawer, "Cancel") && StandIn.shows(drawer, "Done"));
+    }
+
+    @Test
+    public void homesLiveBlogOpensAsALiveBlog() throws Exception {
+        Home home = Robolectric.buildActivity(Home.class, chooseChannel("हिन्दी")).setup().get();
+        View root = home.getWindow().getDecorView();
+        RecyclerView rows = home.findViewById(R.id.homeRecyclerView);
+        StandIn.waitFor(() -> { // scrolled down to the blogs
+            if (!StandIn.shows(root, "Live: the final day of the series")) rows.scrollBy(0, 300);
+            return StandIn.shows(root, "Live: the final day of the series");
+        });
+        Touch.tap(StandIn.find(root, "Live: the final day of the series"));
+        Intent blog = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveBlogActivity.class.getName(), blog.getComponent().getClassName());
+        assertTrue(blog.getStringExtra("blogUrl"), blog.getStringExtra("blogUrl").endsWith("lb=liveblog_lb-1006"));
     }
 
     @Test
     public void bengaliHomeShowsTheFeedAndThePushPopUp() throws Exception {
         LorneNia.isNotificationPopUpForApp = true;
-        assertEquals(Set.of(25, 3, 4, 7, 8, 11, 13, 16), feed(BengaliHomeActivity.class, "Stay informed"));
+        assertEquals(Set.of(2, 3, 4, 7, 8, 11, 13, 16), feed(BengaliHomeActivity.class, "Stay informed"));
     }
 }

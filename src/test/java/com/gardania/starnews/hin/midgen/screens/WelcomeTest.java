@@ -2,15 +2,19 @@ package com.gardania.starnews.hin.midgen.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityDetail;
 import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
 import com.gardania.starnews.hin.activities.ChannelSelectionList;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.activities.Welcome;
+import com.gardania.starnews.hin.oldgen.StandIn;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
 
 import org.junit.Test;
@@ -19,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The splash (Welcome) hands on to the channel list or, for a story's link, to the home on that story. */
+/** The splash (Welcome) hands on to the channel list or, for a story's link, to the channel's home, which opens that story. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ABPLiveApplication.class)
 public class WelcomeTest extends MidScreens {
@@ -43,5 +47,13 @@ public class WelcomeTest extends MidScreens {
         assertTrue(home.getStringExtra("fullPostUrl"), home.getStringExtra("fullPostUrl").endsWith("/testfeeds/fullpost/1001"));
         assertEquals("news", home.getStringExtra("shareNewsType"));
         assertEquals("hindi", PreferencesManager.getInstance().channelSelection);
+
+        // The home shows the chosen channel's feed and opens the story over it.
+        NewHomeActivity screen = Robolectric.buildActivity(NewHomeActivity.class, home).setup().get();
+        View root = screen.getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.shows(root, "New metro line opens to the public"));
+        Intent story = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewsArticleActivityDetail.class.getName(), story.getComponent().getClassName());
+        assertTrue(ABPLiveApplication.getInstance().urlListForDetail.get(0).endsWith("/testfeeds/fullpost/1001"));
     }
 }
