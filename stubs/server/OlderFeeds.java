@@ -633,6 +633,7 @@ final class OlderFeeds {
         reco.addProperty("remove recommendation API", base + "/recommendations/remove?");
         config.add("Recommendation", reco);
         config.addProperty("Upload Photos and video", base + "/upload");
+        config.add("vod", adTags(base)); // the video-on-demand player's ad tags
         JsonArray list = new JsonArray();
         // The first generation reads the channels by position, in this order; a language the data has no
         // channel for is listed all the same, and its feeds answer that there is no such channel.
@@ -660,13 +661,7 @@ final class OlderFeeds {
             channel.addProperty("vod", feeds + "/vod/@identifier.json");
             channel.addProperty("Video_RSS", feeds + "/youtube/channels?id=" + c.get("domain").getAsString() + "&key=@key");
             channel.addProperty("aboutus", feeds + "/about.html");
-            // Ads are not rebuilt: the player's ad tags name the server, which has none (no fill).
-            JsonObject android = new JsonObject();
-            android.addProperty("preroll", base + "/ads/preroll.xml");
-            android.addProperty("midroll", base + "/ads/midroll.xml");
-            JsonObject vast = new JsonObject();
-            vast.add("android", android);
-            channel.add("vast", vast);
+            channel.add("vast", adTags(base));
             JsonObject engage = new JsonObject();
             engage.addProperty("status", false);
             engage.addProperty("title", name);
@@ -678,6 +673,16 @@ final class OlderFeeds {
             list.add(channel);
         }
         return configReply(config, list);
+    }
+
+    /** Ads are not rebuilt: the player's ad tags (config.model.Vast) name the server, which has none (no fill). */
+    private static JsonObject adTags(String base) {
+        JsonObject android = new JsonObject();
+        android.addProperty("preroll", base + "/ads/preroll.xml");
+        android.addProperty("midroll", base + "/ads/midroll.xml");
+        JsonObject vast = new JsonObject();
+        vast.add("android", android);
+        return vast;
     }
 
     /** config.model.ChannelSections: the channel's sections, each with its stories feed. */
@@ -723,7 +728,12 @@ final class OlderFeeds {
         }
         newestFirst(list);
         JsonArray stories = new JsonArray();
-        for (JsonObject item : list) stories.add(firstRow(item, base));
+        for (JsonObject item : list) {
+            JsonObject row = firstRow(item, base);
+            // The home's readers (home.ui.HomeFragment, tablet.ui.HomeFragmentTab) call a gallery "Gallery", a section's "Photo".
+            if (slug == null && row.get("content_type").getAsString().equals("Photo")) row.addProperty("content_type", "Gallery");
+            stories.add(row);
+        }
         JsonObject content = new JsonObject();
         content.addProperty("section", title);
         content.add("section_stories", stories);
@@ -794,7 +804,8 @@ final class OlderFeeds {
         for (int i = (page - 1) * count; i >= 0 && i < Math.min(found.size(), page * count); i++) rows.add(firstRow(found.get(i), base));
         JsonObject reply = new JsonObject();
         reply.addProperty("totalResults", String.valueOf(found.size()));
-        reply.add("searchResults", rows);
+        // Past the last page the feed holds no results, as the reader (search.SearchManager) takes an end.
+        if (!rows.isEmpty()) reply.add("searchResults", rows);
         return reply;
     }
 

@@ -50,7 +50,7 @@ public class ABPAppWidgetProvider extends AppWidgetProvider {
 			Intent intent = new Intent(context, ABPWidgetService.class);
 			intent.setAction(ACTION_REFRESH);
 			
-			PendingIntent pendingIntent =  PendingIntent.getService(context, widgetId, intent,PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent pendingIntent =  PendingIntent.getService(context, widgetId, intent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			alarm.cancel(pendingIntent);
 		}
 	}

@@ -241,7 +241,7 @@ public class ABPWidgetService extends Service {
 		// Request code 0 with FLAG_UPDATE_CURRENT makes every widget share one PendingIntent,
 		// whose extras are overwritten with the latest id.
 		PendingIntent pendingIntent = PendingIntent.getService(this, 0,
-				updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				updateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(R.id.widget_icn_play, pendingIntent);
 	}
 
@@ -308,7 +308,7 @@ public class ABPWidgetService extends Service {
 
 		final PendingIntent widgetClickPendingIntent = PendingIntent.getActivity(
 				this, (int) System.currentTimeMillis(), listIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		view.setOnClickPendingIntent(R.id.widget_news_title, widgetClickPendingIntent);
 	}

@@ -315,7 +315,7 @@ public class ABPWidgetSettingsActivity extends Activity implements
 		// action.
 		PendingIntent pendingIntent = PendingIntent.getService(context,
 				appWidgetId, myIntent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// RTC alarms do not wake the device. Refreshes that fall due while it sleeps are delivered
 		// on the next wake.

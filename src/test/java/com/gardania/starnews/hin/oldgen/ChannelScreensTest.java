@@ -1,17 +1,27 @@
 package com.gardania.starnews.hin.oldgen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+
 import com.gardania.starnews.hin.R;
-import com.gardania.starnews.hin.common.ABPApplication;
+import com.gardania.starnews.hin.Touch;
+import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.common.ui.CommonFragmentForPunjabi;
 import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
+import com.gardania.starnews.hin.livetv.ImaVideoPlayerFragment;
 import com.gardania.starnews.hin.livetv.ui.LiveTvFragment;
+import com.gardania.starnews.hin.tablet.ui.DetailArticle.DetailArticleActivity;
 import com.gardania.starnews.hin.tablet.ui.DetailArticle.DetailFragmentTabForPunjabi;
 import com.gardania.starnews.hin.tablet.ui.HomeActivityTab;
+import com.gardania.starnews.hin.tablet.ui.photo.PhotoDetailFragmentTab;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 /** The home of a channel other than English, phone and tablet, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ABPApplication.class)
+@Config(application = ABPLiveApplication.class)
 public class ChannelScreensTest {
 
     private static final String HARVEST = "ਖੇਤਾਂ ਵਿੱਚ ਵਾਢੀ ਸ਼ੁਰੂ";
@@ -87,7 +97,7 @@ public class ChannelScreensTest {
         // The tablet's lead story opens from its picture. The story shows first in the news express rows, when
         // their feed comes before the home's.
         StandIn.waitFor(() -> StandIn.shows(root, HARVEST) && root.findViewById(R.id.main_thumb_image_tab) != null);
-        root.findViewById(R.id.main_thumb_image_tab).performClick();
+        Touch.tap(root.findViewById(R.id.main_thumb_image_tab));
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof DetailFragmentTabForPunjabi
                 && StandIn.shows(root, "Punjab desk"));
     }
@@ -97,8 +107,37 @@ public class ChannelScreensTest {
         ActivityController<HomeActivity> controller = home(HomeActivity.class, "Hindi", 0);
         View root = controller.get().getWindow().getDecorView();
         StandIn.waitFor(() -> StandIn.shows(root, "Home side wins the test series"));
-        root.findViewById(R.id.tab_live_tv).performClick();
+        Touch.tap(root.findViewById(R.id.tab_live_tv));
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof LiveTvFragment
                 && StandIn.shows(root, "Video: monsoon clouds over the city"));
+        // A clip plays in the player, with the config's video-on-demand ad tags.
+        StandIn.clickText(root, "Video: monsoon clouds over the city");
+        StandIn.waitFor(() -> shownFragment(controller.get()) instanceof ImaVideoPlayerFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "large-land")
+    public void tabletGalleryRowOpensItsPhotos() throws Exception {
+        ActivityController<HomeActivityTab> controller = home(HomeActivityTab.class, "English", 1);
+        View root = controller.get().getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.shows(root, "Festival of lights"));
+        StandIn.clickText(root, "Festival of lights");
+        StandIn.waitFor(() -> shownFragment(controller.get()) instanceof PhotoDetailFragmentTab
+                && StandIn.shows(root, "Lamps on the river"));
+    }
+
+    @Test
+    @Config(qualifiers = "large-port")
+    public void tabletArticlePagerPagesTheStoriesItIsGiven() throws Exception {
+        standIn = new StandIn();
+        ArrayList<String> stories = new ArrayList<>();
+        for (String id : new String[] {"6001", "6002", "6003"}) stories.add(standIn.server.url() + "/english/story?id=" + id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailArticleActivity.class)
+                .putStringArrayListExtra("com.gardania.starnews.hin.story_array", stories);
+        ActivityController<DetailArticleActivity> pager = Robolectric.buildActivity(DetailArticleActivity.class, intent).setup();
+        controller = pager;
+        ViewPager pages = pager.get().findViewById(R.id.actricle_detail_view_pager);
+        assertEquals(3, pages.getAdapter().getCount());
+        StandIn.waitFor(() -> StandIn.shows(pages, "Markets close higher"));
     }
 }

@@ -11,11 +11,13 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.Recommendations.ui.RecommendationsFragment;
-import com.gardania.starnews.hin.common.ABPApplication;
+import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
 import com.gardania.starnews.hin.history.ui.RecentlyReadFragment;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ABPApplication.class)
+@Config(application = ABPLiveApplication.class)
 public class HomeTabsTest {
     private StandIn standIn;
     private ActivityController<HomeActivity> controller;
@@ -59,6 +61,13 @@ public class HomeTabsTest {
         standIn.close();
     }
 
+    /** Opens the side menu by its button, as a reader does, and taps its item. */
+    private void menu(int item) throws Exception {
+        Touch.tap(root.findViewById(R.id.arrow_image));
+        StandIn.waitFor(() -> ((SlidingPaneLayout) root.findViewById(R.id.sliding_pane)).isOpen());
+        Touch.tap(root.findViewById(item));
+    }
+
     @Test
     public void storyOpensWithItsRelatedStories() throws Exception {
         StandIn.clickText(root, "Markets close higher");
@@ -73,16 +82,19 @@ public class HomeTabsTest {
 
     @Test
     public void liveTvTabListsTheChannelsClips() throws Exception {
-        root.findViewById(R.id.tab_live_tv).performClick();
+        Touch.tap(root.findViewById(R.id.tab_live_tv));
         StandIn.waitFor(() -> StandIn.shows(root, "Evening bulletin") && StandIn.shows(root, "Weather update"));
     }
 
     @Test
     public void exploreTabShowsSectionsThenTrendsAndAlbums() throws Exception {
-        root.findViewById(R.id.tab_trends).performClick();
+        Touch.tap(root.findViewById(R.id.tab_trends));
         StandIn.waitFor(() -> StandIn.shows(root, "World") && StandIn.shows(root, "Business"));
-        root.findViewById(R.id.trends_tab).performClick();
+        Touch.tap(root.findViewById(R.id.trends_tab));
         StandIn.waitFor(() -> StandIn.shows(root, "#budget") && albums() != null && albums().getCount() == 1);
+        // The albums' grid heads the trends: a tap on an album opens the galleries.
+        Touch.tap(((android.view.ViewGroup) root.findViewById(R.id.trends_photo_view)).getChildAt(0));
+        StandIn.waitFor(() -> StandIn.shows(root, "Festival of lights") && !StandIn.shows(root, "#budget"));
     }
 
     private android.widget.Adapter albums() {
@@ -91,7 +103,7 @@ public class HomeTabsTest {
 
     @Test
     public void bookmarksTabAsksToSignIn() throws Exception {
-        root.findViewById(R.id.tab_bookmarks).performClick();
+        Touch.tap(root.findViewById(R.id.tab_bookmarks));
         StandIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(home.getString(R.string.signinin_list_bookmark),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -100,7 +112,7 @@ public class HomeTabsTest {
 
     @Test
     public void sectionFeedOpensFromExplore() throws Exception {
-        root.findViewById(R.id.tab_trends).performClick();
+        Touch.tap(root.findViewById(R.id.tab_trends));
         StandIn.waitFor(() -> StandIn.shows(root, "World"));
         StandIn.clickText(root, "World");
         StandIn.waitFor(() -> StandIn.shows(root, "Leaders meet for the climate summit"));
@@ -110,14 +122,14 @@ public class HomeTabsTest {
     public void recentlyReadListsTheStoriesOpened() throws Exception {
         StandIn.clickText(root, "Markets close higher");
         StandIn.waitFor(() -> StandIn.shows(root, "Business desk"));
-        root.findViewById(R.id.menu_recently_read_btn).performClick();
+        menu(R.id.menu_recently_read_btn);
         StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RecentlyReadFragment
                 && StandIn.shows(root, "Markets close higher"));
     }
 
     @Test
     public void aboutUsShowsTheChannelsPage() throws Exception {
-        root.findViewById(R.id.menu_about_btn).performClick();
+        menu(R.id.menu_about_btn);
         StandIn.waitFor(() -> StandIn.shows(root, "About us"));
         StandIn.clickText(root, "About us");
         StandIn.waitFor(() -> root.findViewById(R.id.about_us_webview) != null);
@@ -127,15 +139,15 @@ public class HomeTabsTest {
 
     @Test
     public void feedbackNeedsTextAndAValidMail() throws Exception {
-        root.findViewById(R.id.menu_about_btn).performClick();
+        menu(R.id.menu_about_btn);
         StandIn.waitFor(() -> StandIn.shows(root, "Feedback"));
         StandIn.clickText(root, "Feedback");
         StandIn.waitFor(() -> root.findViewById(R.id.submit_feedback_btn) != null);
-        root.findViewById(R.id.submit_feedback_btn).performClick();
+        Touch.tap(root.findViewById(R.id.submit_feedback_btn));
         assertEquals(home.getString(R.string.feedback_blank_msg), ShadowToast.getTextOfLatestToast());
         ((EditText) root.findViewById(R.id.feedback_text)).setText("Great app");
         ((EditText) root.findViewById(R.id.femail_text)).setText("not a mail");
-        root.findViewById(R.id.submit_feedback_btn).performClick();
+        Touch.tap(root.findViewById(R.id.submit_feedback_btn));
         assertEquals(home.getString(R.string.invalid_email_id), ShadowToast.getTextOfLatestToast());
     }
 
@@ -156,27 +168,36 @@ public class HomeTabsTest {
 
     @Test
     public void galleryPagesItsPhotos() throws Exception {
-        home.onPhotoItemClicked(1003, standIn.server.url() + "/english/story?id=6004");
+        StandIn.clickText(root, "Festival of lights"); // the gallery's row on the home
         StandIn.waitFor(() -> StandIn.shows(root, "Lamps on the river") && StandIn.shows(root, "1/2"));
         ((ViewPager) root.findViewById(R.id.view_pager)).setCurrentItem(1);
         StandIn.waitFor(() -> StandIn.shows(root, "Fireworks over the fort") && StandIn.shows(root, "2/2"));
     }
 
     @Test
-    public void searchListsTheStoriesFound() throws Exception {
-        root.findViewById(R.id.menu_search_bar).performClick();
+    public void searchListsTheStoriesFoundForEachQuery() throws Exception {
+        menu(R.id.menu_search_bar);
         StandIn.waitFor(() -> root.findViewById(R.id.search_btn) != null);
+        ((EditText) root.findViewById(R.id.search_bar)).setText("markets close");
+        Touch.tap(root.findViewById(R.id.search_btn));
+        StandIn.waitFor(() -> StandIn.shows(root, "Markets close higher"));
+        // The list ends with the feed's pages; a second query starts again at its first page.
         ((EditText) root.findViewById(R.id.search_bar)).setText("budget");
-        root.findViewById(R.id.search_btn).performClick();
-        StandIn.waitFor(() -> StandIn.shows(root, "Budget passed in parliament"));
+        Touch.tap(root.findViewById(R.id.search_btn));
+        StandIn.waitFor(() -> StandIn.shows(root, "Budget passed in parliament") && !StandIn.shows(root, "Markets close higher"));
     }
 
     @Test
-    public void uploadIsRefusedWithoutAFile() throws Exception {
-        root.findViewById(R.id.menu_upload_photos_videos_btn).performClick();
-        StandIn.waitFor(() -> root.findViewById(R.id.upload_btn) != null);
-        root.findViewById(R.id.upload_btn).performClick();
+    public void uploadPicksPhotosFromTheGalleryAndIsRefusedWithoutAFile() throws Exception {
+        menu(R.id.menu_upload_photos_videos_btn);
+        StandIn.waitFor(() -> StandIn.shows(root, home.getString(R.string.upload_photos_txt)));
+        Touch.tap(root.findViewById(R.id.upload_btn));
         assertEquals(home.getString(R.string.attach_files), ShadowToast.getTextOfLatestToast());
+        StandIn.clickText(root, home.getString(R.string.upload_photos_txt));
+        StandIn.clickText(root, home.getString(R.string.upload_gallery_txt));
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
     }
 
     @Test
@@ -195,18 +216,18 @@ public class HomeTabsTest {
         PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
         prefs.setFBSnsId("reader-1");
         prefs.setUserLoginApp("Facebook");
-        root.findViewById(R.id.menu_recommendations_btn).performClick();
+        menu(R.id.menu_recommendations_btn);
         StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RecommendationsFragment
                 && StandIn.shows(root, "Budget passed in parliament"));
     }
 
     @Test
     public void socialLinkOpensTheChannelsPage() throws Exception {
-        root.findViewById(R.id.menu_about_btn).performClick();
+        menu(R.id.menu_about_btn);
         StandIn.waitFor(() -> StandIn.shows(root, "Social"));
         StandIn.clickText(root, "Social");
         StandIn.waitFor(() -> root.findViewById(R.id.facebook1) != null);
-        root.findViewById(R.id.facebook1).performClick();
+        Touch.tap(root.findViewById(R.id.facebook1));
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://facebook.example/starnews.english", page.getDataString());
@@ -220,7 +241,7 @@ public class HomeTabsTest {
         while (page.findViewById(R.id.comment_btn) == null) {
             page = (View) page.getParent();
         }
-        page.findViewById(R.id.comment_btn).performClick();
+        Touch.tap(page.findViewById(R.id.comment_btn));
         StandIn.waitFor(() -> root.findViewById(R.id.disqus_webview) != null);
         String url = shadowOf((WebView) root.findViewById(R.id.disqus_webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(standIn.server.url() + "/disqus/embed?shortname=mccs-news&id=6001&title=Markets close higher&url="));

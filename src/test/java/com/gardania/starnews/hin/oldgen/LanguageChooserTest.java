@@ -6,7 +6,8 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.gardania.starnews.hin.R;
-import com.gardania.starnews.hin.common.ABPApplication;
+import com.gardania.starnews.hin.Touch;
+import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.common.ui.ChoosLanguageDialog;
 import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
@@ -20,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ABPApplication.class)
+@Config(application = ABPLiveApplication.class)
 public class LanguageChooserTest {
 
     private static ChoosLanguageDialog chooser(HomeActivity home) {
@@ -44,7 +45,7 @@ public class LanguageChooserTest {
                 View root = dialog.getWindow().getDecorView();
                 StandIn.waitFor(() -> StandIn.shows(root, home.getString(R.string.channel_hindi_txt)));
 
-                root.findViewById(R.id.choose_channel_hindi).performClick();
+                Touch.tap(root.findViewById(R.id.choose_channel_hindi));
 
                 StandIn.waitFor(() -> StandIn.shows(home.getWindow().getDecorView(), "Home side wins the test series"));
                 PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.gardania.starnews.hin.common.ABPApplication;
+import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
 import com.gardania.starnews.hin.config.manager.ConfigManager;
@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ABPApplication.class)
+@Config(application = ABPLiveApplication.class)
 public class LauncherActivityTest {
 
     private static Intent launch() {
@@ -46,6 +46,24 @@ public class LauncherActivityTest {
             StandIn.waitFor(() -> StandIn.shows(root, "Markets close higher"));
             // The channel's sections came from the server too: their base URL is the server's.
             StandIn.waitFor(() -> standIn.server.url().equals(ConfigManager.getInstance().getBaseUrl()));
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void pushForAnotherChannelOpensTheReadersHome() throws Exception {
+        PreferencesManager prefs = PreferencesManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setAppLaunchCountForChannel(1);
+        prefs.setLanguageName("English");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("com.gardania.starnews.hin.launch_type", "com.gardania.starnews.hin.push_notification")
+                .putExtra("com.gardania.starnews.hin.chnl_node_pn", "Hindi")
+                .putExtra("com.gardania.starnews.hin.article_id_pn", "1005");
+        try (StandIn standIn = new StandIn()) {
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, push).setup();
+            HomeActivity home = controller.get();
+            StandIn.waitFor(() -> StandIn.shows(home.getWindow().getDecorView(), "Markets close higher")
+                    && home.getSupportFragmentManager().findFragmentByTag("com.gardania.starnews.hin.splash_dialog") == null);
             controller.pause().stop().destroy();
         }
     }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Looper;
 
-import com.gardania.starnews.hin.common.ABPApplication;
+import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
 import com.gardania.starnews.hin.gcm.serverUtils.App42GCMController;
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ABPApplication.class)
+@Config(application = ABPLiveApplication.class)
 public class PushRegistrationTest {
 
     @Test

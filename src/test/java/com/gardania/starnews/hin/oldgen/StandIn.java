@@ -1,11 +1,11 @@
 package com.gardania.starnews.hin.oldgen;
 
+import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.common.io.VolleyHelper;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -35,19 +35,11 @@ public final class StandIn implements AutoCloseable {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Clicks around the text shown: the nearest view that handles clicks, or its row of a list. */
+    /** Taps the text shown, as a finger does: the touch goes to the view that handles it there (its row, its card). */
     public static void clickText(View root, String text) {
         View view = find(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                assertTrue(list.performItemClick(view, position, list.getItemIdAtPosition(position)));
-                return;
-            }
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        assertTrue("nothing to click at " + text, view != null && view.performClick());
+        assertTrue("no " + text + " shown", view != null);
+        Touch.tap(view);
     }
 
     public static View find(View view, String text) {

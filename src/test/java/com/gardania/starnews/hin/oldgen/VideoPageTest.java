@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.gardania.starnews.hin.R;
-import com.gardania.starnews.hin.common.ABPApplication;
+import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.vod.VideoEngabledWVActivity;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ABPApplication.class)
+@Config(application = ABPLiveApplication.class)
 public class VideoPageTest {
 
     @Test

@@ -441,9 +441,9 @@ public class HomeActivity extends BaseActivity implements
                         setLanguage("gu");
                     }
                 }
-                hideSplashDialog();
-                launchTab(R.id.tab_home, launchType, newsPos);
             }
+            hideSplashDialog();
+            launchTab(R.id.tab_home, launchType, newsPos);
         } else if (intent != null
                 && intent.getStringExtra("com.gardania.starnews.hin.launch_type") != null
                 && intent.getStringExtra("com.gardania.starnews.hin.launch_type")
@@ -483,6 +483,8 @@ public class HomeActivity extends BaseActivity implements
                 }
             } else {
                 unsubScribeChnl((channelNameForPn));
+                hideSplashDialog();
+                launchTab(R.id.tab_home, "com.gardania.starnews.hin.app_news", -1);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.search.ui;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -286,7 +287,7 @@ public class SearchFragment extends BaseFragment implements Constans.FragmentTyp
 			String url1 = "";
 			String url2 = "";
 			
-			url1 = url.replace(IDENTIFIER1, mSearchText.getText());
+			url1 = url.replace(IDENTIFIER1, Uri.encode(mSearchText.getText().toString()));
 			if (!TextUtils.isEmpty(url1)) {
 				url2 = url1.replace(IDENTIFIER2, pageNum);
 			}
@@ -333,6 +334,7 @@ public class SearchFragment extends BaseFragment implements Constans.FragmentTyp
 		if (mSearchItemUrlList != null) {
 			mSearchItemUrlList.clear();
 		}
+		mPageNum = 1;
 		if (Utility.isTablet(getActivity().getApplicationContext())) {
 			if (mSearchListAdapter != null) {
 				mSearchListAdapter.notifyDataSetChanged();

@@ -629,6 +629,8 @@ public class HomeActivityTab extends BaseActivityTab
 				}
 			} else {
 				unsubScribeChnl(channelNameForPn);
+				hideSplashDialog();
+				launchTab(R.id.tab_home, "com.gardania.starnews.hin.app_news", -1);
 			}
 
 		}

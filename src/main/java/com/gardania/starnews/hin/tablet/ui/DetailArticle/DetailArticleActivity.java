@@ -80,7 +80,7 @@ private MediaController.FullScreenToggleListener mScreenToggleListener;
     }
 
     private void setDetailPagerData() {
-        mDetailPagerAdapter = new DetailPagerAdapterTab(getSupportFragmentManager(), null,
+        mDetailPagerAdapter = new DetailPagerAdapterTab(getSupportFragmentManager(), mStoryUrlList,
                 this, mIsrelated);
         mDetailViewPager.setAdapter(mDetailPagerAdapter);
         // The adapter must be set before the indicator binds and before setCurrentItem, which
