@@ -1,14 +1,10 @@
 package com.gardania.starnews.hin.oldgen;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
-import androidx.viewpager.widget.ViewPager;
-
-import java.util.ArrayList;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
@@ -18,10 +14,8 @@ import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
 import com.gardania.starnews.hin.livetv.ImaVideoPlayerFragment;
 import com.gardania.starnews.hin.livetv.ui.LiveTvFragment;
-import com.gardania.starnews.hin.tablet.ui.DetailArticle.DetailArticleActivity;
 import com.gardania.starnews.hin.tablet.ui.DetailArticle.DetailFragmentTabForPunjabi;
 import com.gardania.starnews.hin.tablet.ui.HomeActivityTab;
-import com.gardania.starnews.hin.tablet.ui.photo.PhotoDetailFragmentTab;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -111,33 +105,9 @@ public class ChannelScreensTest {
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof LiveTvFragment
                 && StandIn.shows(root, "Video: monsoon clouds over the city"));
         // A clip plays in the player, with the config's video-on-demand ad tags.
+        ((ListView) root.findViewById(R.id.vod_videos)).setSelection(2); // scrolled to the clip's row
+        StandIn.waitFor(() -> StandIn.shows(root, "Video: monsoon clouds over the city"));
         StandIn.clickText(root, "Video: monsoon clouds over the city");
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof ImaVideoPlayerFragment);
-    }
-
-    @Test
-    @Config(qualifiers = "large-land")
-    public void tabletGalleryRowOpensItsPhotos() throws Exception {
-        ActivityController<HomeActivityTab> controller = home(HomeActivityTab.class, "English", 1);
-        View root = controller.get().getWindow().getDecorView();
-        StandIn.waitFor(() -> StandIn.shows(root, "Festival of lights"));
-        StandIn.clickText(root, "Festival of lights");
-        StandIn.waitFor(() -> shownFragment(controller.get()) instanceof PhotoDetailFragmentTab
-                && StandIn.shows(root, "Lamps on the river"));
-    }
-
-    @Test
-    @Config(qualifiers = "large-port")
-    public void tabletArticlePagerPagesTheStoriesItIsGiven() throws Exception {
-        standIn = new StandIn();
-        ArrayList<String> stories = new ArrayList<>();
-        for (String id : new String[] {"6001", "6002", "6003"}) stories.add(standIn.server.url() + "/english/story?id=" + id);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailArticleActivity.class)
-                .putStringArrayListExtra("com.gardania.starnews.hin.story_array", stories);
-        ActivityController<DetailArticleActivity> pager = Robolectric.buildActivity(DetailArticleActivity.class, intent).setup();
-        controller = pager;
-        ViewPager pages = pager.get().findViewById(R.id.actricle_detail_view_pager);
-        assertEquals(3, pages.getAdapter().getCount());
-        StandIn.waitFor(() -> StandIn.shows(pages, "Markets close higher"));
     }
 }

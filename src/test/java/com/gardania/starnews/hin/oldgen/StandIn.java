@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -40,6 +43,16 @@ public final class StandIn implements AutoCloseable {
         View view = find(root, text);
         assertTrue("no " + text + " shown", view != null);
         Touch.tap(view);
+    }
+
+    /** Scrolls the list down a row at a time, as a reader does, until the row at its top shows the text. */
+    public static void scrollTo(RecyclerView list, String text) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        for (int row = 0; row < list.getAdapter().getItemCount() && !shows(list.getChildAt(0), text); row++) {
+            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(row, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue("no row shows " + text, shows(list.getChildAt(0), text));
     }
 
     public static View find(View view, String text) {

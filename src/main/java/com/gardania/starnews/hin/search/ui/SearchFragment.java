@@ -334,7 +334,6 @@ public class SearchFragment extends BaseFragment implements Constans.FragmentTyp
 		if (mSearchItemUrlList != null) {
 			mSearchItemUrlList.clear();
 		}
-		mPageNum = 1;
 		if (Utility.isTablet(getActivity().getApplicationContext())) {
 			if (mSearchListAdapter != null) {
 				mSearchListAdapter.notifyDataSetChanged();
@@ -345,6 +344,7 @@ public class SearchFragment extends BaseFragment implements Constans.FragmentTyp
 			}
 		}
 		Utility.hideKeyboard(getActivity());
+		mPageNum = 1; // a new query starts at its first page
 		downloadSearchResults();
 		
 		if (mSearchText != null) {
