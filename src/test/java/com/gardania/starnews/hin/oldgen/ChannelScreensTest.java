@@ -3,12 +3,16 @@ package com.gardania.starnews.hin.oldgen;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
+
 
 import com.gardania.starnews.hin.R;
-import com.gardania.starnews.hin.common.ABPApplication;
+import com.gardania.starnews.hin.Touch;
+import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.common.ui.CommonFragmentForPunjabi;
 import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
+import com.gardania.starnews.hin.livetv.ImaVideoPlayerFragment;
 import com.gardania.starnews.hin.livetv.ui.LiveTvFragment;
 import com.gardania.starnews.hin.tablet.ui.DetailArticle.DetailFragmentTabForPunjabi;
 import com.gardania.starnews.hin.tablet.ui.HomeActivityTab;
@@ -26,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 /** The home of a channel other than English, phone and tablet, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ABPApplication.class)
+@Config(application = ABPLiveApplication.class)
 public class ChannelScreensTest {
 
     private static final String HARVEST = "ਖੇਤਾਂ ਵਿੱਚ ਵਾਢੀ ਸ਼ੁਰੂ";
@@ -87,7 +91,7 @@ public class ChannelScreensTest {
         // The tablet's lead story opens from its picture. The story shows first in the news express rows, when
         // their feed comes before the home's.
         StandIn.waitFor(() -> StandIn.shows(root, HARVEST) && root.findViewById(R.id.main_thumb_image_tab) != null);
-        root.findViewById(R.id.main_thumb_image_tab).performClick();
+        Touch.tap(root.findViewById(R.id.main_thumb_image_tab));
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof DetailFragmentTabForPunjabi
                 && StandIn.shows(root, "Punjab desk"));
     }
@@ -97,8 +101,13 @@ public class ChannelScreensTest {
         ActivityController<HomeActivity> controller = home(HomeActivity.class, "Hindi", 0);
         View root = controller.get().getWindow().getDecorView();
         StandIn.waitFor(() -> StandIn.shows(root, "Home side wins the test series"));
-        root.findViewById(R.id.tab_live_tv).performClick();
+        Touch.tap(root.findViewById(R.id.tab_live_tv));
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof LiveTvFragment
                 && StandIn.shows(root, "Video: monsoon clouds over the city"));
+        // A clip plays in the player, with the config's video-on-demand ad tags.
+        ((ListView) root.findViewById(R.id.vod_videos)).setSelection(2); // scrolled to the clip's row
+        StandIn.waitFor(() -> StandIn.shows(root, "Video: monsoon clouds over the city"));
+        StandIn.clickText(root, "Video: monsoon clouds over the city");
+        StandIn.waitFor(() -> shownFragment(controller.get()) instanceof ImaVideoPlayerFragment);
     }
 }

@@ -1,12 +1,15 @@
 package com.gardania.starnews.hin.oldgen;
 
+import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.common.io.VolleyHelper;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,19 +38,21 @@ public final class StandIn implements AutoCloseable {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Clicks around the text shown: the nearest view that handles clicks, or its row of a list. */
+    /** Taps the text shown, as a finger does: the touch goes to the view that handles it there (its row, its card). */
     public static void clickText(View root, String text) {
         View view = find(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                assertTrue(list.performItemClick(view, position, list.getItemIdAtPosition(position)));
-                return;
-            }
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        assertTrue("no " + text + " shown", view != null);
+        Touch.tap(view);
+    }
+
+    /** Scrolls the list down a row at a time, as a reader does, until the row at its top shows the text. */
+    public static void scrollTo(RecyclerView list, String text) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        for (int row = 0; row < list.getAdapter().getItemCount() && !shows(list.getChildAt(0), text); row++) {
+            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(row, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
-        assertTrue("nothing to click at " + text, view != null && view.performClick());
+        assertTrue("no row shows " + text, shows(list.getChildAt(0), text));
     }
 
     public static View find(View view, String text) {
