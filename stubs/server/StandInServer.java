@@ -80,6 +80,7 @@ public class StandInServer {
         get("/menu/([^/]+)", (m, q, b, base) -> tabs(m.group(1), true, base));
         get("/section/([^/]+)", (m, q, b, base) -> section(m.group(1), q, base));
         get("/feed/([^/]+)", (m, q, b, base) -> feed(m.group(1), base));
+        get("/feed/([^/]+)/(\\d+)", (m, q, b, base) -> feedPage(m.group(1), Integer.parseInt(m.group(2)), base));
         get("/search/([^/]+)", (m, q, b, base) -> search(m.group(1), q, base));
         get("/article/([^/]+)", (m, q, b, base) -> article(m.group(1), base));
         get("/android/([^/]+)/v1/topstorynews", (m, q, b, base) -> topStories(m.group(1), base));
@@ -260,7 +261,9 @@ public class StandInServer {
         block.addProperty("section_slug", slug);
         block.addProperty("label_text", s.get("title").getAsString());
         if (s.has("design")) block.addProperty("design_type", s.get("design").getAsString());
-        block.addProperty("section_url", base + "/section/" + slug + "?page=PAGE&limit=LIMIT");
+        // a bullet-news row's pager reads its URL as it is; other rows' listings fill in the page
+        boolean asIs = s.has("design") && s.get("design").getAsString().equals("bullet_news");
+        block.addProperty("section_url", base + "/section/" + slug + (asIs ? "" : "?page=PAGE&limit=LIMIT"));
         block.add("sections", page(itemsOf(slug), 1, items, base));
         return block;
     }
@@ -273,6 +276,13 @@ public class StandInServer {
         blocks.add(block(s, 10, base));
         JsonObject reply = status(new JsonObject(), "success", "", 200);
         reply.add("response", blocks);
+        return reply;
+    }
+
+    /** A section's feed by page, as the dynamic tab reads it (its URL, then /<page>): the block on page 1, none after. */
+    private JsonObject feedPage(String slug, int page, String base) {
+        JsonObject reply = feed(slug, base);
+        if (page > 1) reply.add("response", new JsonArray());
         return reply;
     }
 
@@ -336,7 +346,8 @@ public class StandInServer {
         JsonArray rows = new JsonArray();
         for (JsonObject item : found.subList(0, Math.min(10, found.size()))) {
             JsonObject row = new JsonObject();
-            for (String key : new String[]{"id", "news_type", "title", "author"}) row.add(key, item.get(key));
+            for (String key : new String[]{"id", "title", "author"}) row.add(key, item.get(key));
+            row.addProperty("news_type", appType(item));
             String slug = item.get("section").getAsString();
             row.addProperty("section_slug", slug);
             row.addProperty("section_name_english", find(sections, "slug", slug).get("title").getAsString());
@@ -398,6 +409,12 @@ public class StandInServer {
         return list;
     }
 
+    /** An item's type as the current app names it: an article "news", a live blog "quote". */
+    private static String appType(JsonObject item) {
+        String type = item.get("news_type").getAsString();
+        return type.equals("article") ? "news" : type.equals("liveblog") ? "quote" : type;
+    }
+
     /** Page n (from 1) of the items, in the shape of a feed row. */
     private static JsonArray page(List<JsonObject> list, int n, int limit, String base) {
         JsonArray rows = new JsonArray();
@@ -409,9 +426,7 @@ public class StandInServer {
             }
             row.addProperty("section_slug", item.get("section").getAsString());
             row.addProperty("type", item.get("news_type").getAsString());
-            // the current app names an article "news" and a live blog "quote"
-            String type = item.get("news_type").getAsString();
-            row.addProperty("news_type", type.equals("article") ? "news" : type.equals("liveblog") ? "quote" : type);
+            row.addProperty("news_type", appType(item));
             // an item that is itself a listing (an uncut show) names its own listing URL
             row.addProperty("detail_url", item.has("detail_url") ? item.get("detail_url").getAsString().replace("{server}", base)
                     : base + "/article/" + item.get("id").getAsString());

@@ -4,6 +4,7 @@ package androidx.navigation.ui
 
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
@@ -24,12 +25,19 @@ object NavigationUI {
     }
 }
 
-/** Titles the action bar with each destination's label and shows Up away from the top-level destinations. */
+/**
+ * Titles the action bar with each destination's label and shows Up away from the top-level destinations; on a
+ * top-level destination with an openable layout (a drawer) it shows the drawer icon instead, as the library does.
+ */
 fun AppCompatActivity.setupActionBarWithNavController(navController: NavController, configuration: AppBarConfiguration) {
     navController.addOnDestinationChangedListener { _, destination, _ ->
         val actionBar = supportActionBar ?: return@addOnDestinationChangedListener
         destination.label?.let { actionBar.title = it }
-        actionBar.setDisplayHomeAsUpEnabled(destination.id !in configuration.topLevelDestinations)
+        val topLevel = destination.id in configuration.topLevelDestinations
+        val drawer = topLevel && configuration.openableLayout != null
+        actionBar.setDisplayHomeAsUpEnabled(!topLevel || drawer)
+        actionBar.setHomeAsUpIndicator(DrawerArrowDrawable(actionBar.themedContext).apply { progress = if (drawer) 0f else 1f })
+        actionBar.setHomeActionContentDescription(if (drawer) "Open navigation drawer" else "Navigate up")
     }
 }
 

@@ -278,9 +278,13 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
             handleIntent(true)
         }
 
-        hamburgerFragment = HamburgerFragment()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.slide_view_container, hamburgerFragment!!).commit()
+        // A recreated screen gets its side menu back from the fragment manager.
+        hamburgerFragment = supportFragmentManager.findFragmentById(R.id.slide_view_container) as? HamburgerFragment
+        if (hamburgerFragment == null) {
+            hamburgerFragment = HamburgerFragment()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.slide_view_container, hamburgerFragment!!).commit()
+        }
 
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
@@ -327,6 +331,8 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         navController = navHostFragment.navController
         setupActionBarWithNavController(navController, appBarConfiguration)
         binding.navView.setupWithNavController(navController)
+        // A recreated screen (no splash this time) fills its bottom bar at once.
+        if (savedInstanceState != null) populateBottomMenu()
         // This replaces the listener set by setupWithNavController(). When NavigationUI cannot
         // handle an item, it falls back to a single-top navigate. It always returns true, so the
         // item shows as selected even when navigation throws. Throwables are swallowed.

@@ -14,6 +14,8 @@ class WidgetTransparentActivity : Activity() {
         super.onCreate(savedInstanceState)
         packageManager.getLaunchIntentForPackage(packageName)?.let { launch ->
             intent?.extras?.let { launch.putExtras(it) }
+            // the launcher screen opens the story on the widget's redirection action
+            launch.action = "com.gardania.starnews.hin.widget.redirection"
             launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(launch)
         }

@@ -4,7 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.breakingnews.BreakingNewsViewHolder
+import android.content.Intent
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.Touch
+import org.robolectric.Shadows.shadowOf
 import com.gardania.starnews.hin.ui.HomeActivity
 import com.gardania.starnews.hin.ui.detailPages.news.NewsDetailFragment
 import com.gardania.starnews.hin.ui.detailPages.slidingPager.SlidingArticleFragment
@@ -32,7 +35,8 @@ class ArticlePagerTest {
         host.afterSplash(activity)
         // the Read tab's India row: its lead story and the section's other stories
         host.until("the India row") { activity.window.decorView.breakingNewsRow() != null }
-        activity.window.decorView.breakingNewsRow()!!.itemView.findViewById<View>(R.id.iv_item_braking_news_image)!!.performClick()
+        // a touch on the lead story's title opens it
+        Touch.tap(activity.window.decorView.breakingNewsRow()!!.itemView.findViewById<View>(R.id.tv_breaking_news_title)!!)
         host.until("the pager") { activity.screen is SlidingArticleFragment }
         host.runFor(1500)
         val pager = activity.screen as SlidingArticleFragment
@@ -40,11 +44,31 @@ class ArticlePagerTest {
         assertEquals(0, pager.binding.viewPager.currentItem)
         assertTrue(page(0).arguments!!.getString("data")!!.endsWith("/1001"))
 
-        pager.binding.ivRight.performClick()
+        Touch.tap(pager.binding.ivRight)
         host.runFor(1500)
         assertEquals(1, pager.binding.viewPager.currentItem)
         assertTrue(page(1).arguments!!.getString("data")!!.endsWith("/1002"))
         host.until("the next story's title") { page(1).binding.titleNewsDetail.text.toString() == "New metro line opens to the public" }
         assertEquals(View.VISIBLE, pager.binding.ivLeft.visibility)
+        // the page scrolls its content: the headline on screen, the share button to tap, the paywall frame below
+        val article = page(1).binding
+        assertTrue(article.titleNewsDetail.height > 0 && article.titleNewsDetail.isShown)
+        for (part in listOf(article.titleNewsDetail, article.detailActions.root, article.sytaroFrame)) {
+            assertTrue(generateSequence(part.parent) { it.parent }.contains(article.nestedScrollView))
+        }
+        Touch.tap(article.detailActions.shareButton)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity?.action)
+    }
+
+    @Test
+    fun anotherStoryOfTheRowOpensAtItsCard() = StartHost().use { host ->
+        host.returningUser("hindi")
+        val activity: HomeActivity = host.launch().get()
+        host.afterSplash(activity)
+        host.until("the India row") { activity.window.decorView.breakingNewsRow() != null }
+        Touch.tap(activity.window.decorView.breakingNewsRow()!!.itemView.findViewById<ViewGroup>(R.id.list)!!.getChildAt(0))
+        host.until("the pager") { activity.screen is SlidingArticleFragment }
+        host.runFor(1500)
+        assertEquals(1, (activity.screen as SlidingArticleFragment).binding.viewPager.currentItem)
     }
 }

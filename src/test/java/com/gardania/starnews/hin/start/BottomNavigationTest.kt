@@ -3,6 +3,7 @@ package com.gardania.starnews.hin.start
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.ui.HomeActivity
 import com.gardania.starnews.hin.ui.dynamic.DynamicTabFragment
 import com.gardania.starnews.hin.ui.home.MainFragment
@@ -23,7 +24,7 @@ class BottomNavigationTest {
     private fun StartHost.tap(activity: HomeActivity, tab: Int, screen: Class<out Fragment>) {
         val item = activity.bottomBar.menu.findItem(tab)
         assertTrue(activity.resources.getResourceName(tab), item != null && item.isVisible)
-        activity.bottomBar.findViewById<View>(tab)!!.performClick()
+        Touch.tap(activity.bottomBar.findViewById<View>(tab)!!)
         runFor(500)
         assertEquals(activity.resources.getResourceName(tab), tab, activity.destination)
         assertTrue("${activity.screen} for ${activity.resources.getResourceName(tab)}", screen.isInstance(activity.screen))
@@ -41,6 +42,11 @@ class BottomNavigationTest {
         host.tap(activity, R.id.navigation_shorts, ShortsFragment::class.java)
         host.tap(activity, R.id.navigation_premium, PremiumPlanFragment::class.java)
         host.tap(activity, R.id.mainFragment, MainFragment::class.java)
+        // back to a tab whose pager kept its pages: Read -> Watch -> Read -> Watch
+        host.tap(activity, R.id.navigation_watch, FragmentQuateTo::class.java)
+        host.tap(activity, R.id.mainFragment, MainFragment::class.java)
+        host.tap(activity, R.id.navigation_watch, FragmentQuateTo::class.java)
+        host.runFor(1000)
     }
 
     @Test
@@ -50,5 +56,7 @@ class BottomNavigationTest {
         host.afterSplash(activity)
         assertEquals("Business", activity.bottomBar.menu.findItem(R.id.navigation_dynamic).title)
         host.tap(activity, R.id.navigation_dynamic, DynamicTabFragment::class.java)
+        val list = (activity.screen as DynamicTabFragment).binding.includedRecyclerview.recyclerviewList
+        host.until("the section's feed") { (list.adapter?.itemCount ?: 0) > 0 }
     }
 }

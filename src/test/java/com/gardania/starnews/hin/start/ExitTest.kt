@@ -1,7 +1,9 @@
 package com.gardania.starnews.hin.start
 
 import android.app.Dialog
+import android.widget.TextView
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.Touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,7 +26,9 @@ class ExitTest {
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertFalse(activity.isFinishing)
-        dialog.findViewById<android.view.View>(R.id.exit_yes)!!.performClick()
+        assertEquals("Do you want to exit the app?", dialog.findViewById<TextView>(R.id.tvMessage)!!.text.toString())
+        assertEquals("No", dialog.findViewById<TextView>(R.id.exit_no)!!.text.toString())
+        Touch.tap(dialog.findViewById<TextView>(R.id.exit_yes)!!)
         assertTrue(activity.isFinishing)
     }
 }

@@ -2,6 +2,10 @@ package com.gardania.starnews.hin.start
 
 import android.content.Intent
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.Touch
+import com.gardania.starnews.hin.widgets.WidgetTransparentActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.gardania.starnews.hin.ui.HomeActivity
 import com.gardania.starnews.hin.ui.auth.AuthFragment
 import com.gardania.starnews.hin.utils.Constants.IZOOTOKEYS
@@ -55,5 +59,21 @@ class LandingTest {
         host.runFor(1500)
         assertEquals(R.id.navigation_auth, activity.destination)
         assertTrue(activity.screen is AuthFragment)
+        // Skip goes on to the pushed story, with the bottom bar filled
+        Touch.tap((activity.screen as AuthFragment).binding.skipText)
+        host.runFor(1500)
+        assertEquals(R.id.newsDetailFragment, activity.destination)
+        assertEquals(5, activity.bottomBar.menu.size())
+    }
+
+    @Test
+    fun aWidgetsStoryOpensThroughItsRedirection() = StartHost().use { host ->
+        host.returningUser()
+        val tap = Intent(host.app, WidgetTransparentActivity::class.java).setAction("com.gardania.starnews.hin.widget.intermediate.redirection")
+            .putExtra(IZOOTOKEYS.STORY_ID, "1006").putExtra(IZOOTOKEYS.NEWS_TYPE, "quote")
+        Robolectric.buildActivity(WidgetTransparentActivity::class.java, tap).setup()
+        val activity = host.launch(shadowOf(host.app).nextStartedActivity).get()
+        host.afterSplash(activity)
+        host.until("the widget's story") { activity.destination == R.id.liveblogFragment }
     }
 }

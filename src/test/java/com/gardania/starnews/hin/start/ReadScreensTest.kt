@@ -6,7 +6,10 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ItemBulletNewsBinding
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.adapters.viewholders.BulletNewsVH
 import com.gardania.starnews.hin.model.GalleryDetail
 import com.gardania.starnews.hin.navigator.AppNavigatorImpl
@@ -58,9 +61,35 @@ class ReadScreensTest {
         val tabs = main.binding.tabLayout
         assertEquals(listOf("Home", "India", "Sports", "Videos", "Photos", "Podcasts", "Reels", "Uncut", "Uncut: the long interview"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        tabs.getTabAt(2)!!.select()
+        // each tab shows its whole title (the strip scrolls)
+        for (i in 0 until tabs.tabCount) {
+            val title = (tabs.getTabAt(i)!!.view as ViewGroup).children.filterIsInstance<TextView>().first()
+            assertEquals(0, title.layout.getEllipsisCount(0))
+        }
+        // the home tab's feed scrolls down through every row (the photo slider among them), and a row's View all opens its listing
+        val feed = generateSequence(listOf<View>(main.childFragmentManager.findFragmentByTag("f0")!!.requireView())) { level ->
+            level.filterIsInstance<ViewGroup>().flatMap { it.children.toList() }.takeIf { it.isNotEmpty() } }.flatten()
+            .filterIsInstance<RecyclerView>().first()
+        host.until("the home feed") { (feed.adapter?.itemCount ?: 0) > 3 }
+        fun viewAll() = generateSequence(listOf<View>(feed)) { level -> level.filterIsInstance<ViewGroup>().flatMap { it.children.toList() }.takeIf { it.isNotEmpty() } }
+            .flatten().firstOrNull { it.id == R.id.view_all && it.isShown }
+        var found = -1
+        for (row in 0 until feed.adapter!!.itemCount) {
+            feed.scrollToPosition(row)
+            host.runFor(200)
+            if (found < 0 && viewAll() != null) found = row
+        }
+        feed.scrollToPosition(found)
+        host.runFor(300)
+        Touch.tap(viewAll()!!)
+        host.runFor(500)
+        assertEquals(R.id.viewAllFragment, activity.destination)
+        activity.onBackPressed()
+        host.runFor(500)
+        val read = activity.screen as MainFragment
+        read.binding.tabLayout.getTabAt(2)!!.select()
         host.runFor(1000)
-        val sports = main.childFragmentManager.findFragmentByTag("f2") as CommonSectionFragment
+        val sports = read.childFragmentManager.findFragmentByTag("f2") as CommonSectionFragment
         host.until("the section's row") { texts(sports.requireView()).containsAll(listOf("Sports", "Home side wins the test series")) }
     }
 
@@ -101,7 +130,7 @@ class ReadScreensTest {
     @Test
     fun searchListsAQuerysArticlesAndRefusesAnEmptyQuery() = StartHost().use { host ->
         val activity = host.home()
-        activity.findViewById<View>(R.id.top_search)!!.performClick()
+        Touch.tap(activity.findViewById<View>(R.id.top_search)!!)
         host.runFor(500)
         val search = activity.screen as SearchFragment
         val list = search.binding.recyclerviewSearch.recyclerviewList

@@ -7,7 +7,15 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.GravityCompat
 import app.binding.LanguageSpinnerItemBinding
+import android.content.res.Configuration
+import android.graphics.Color
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.Touch
+import com.gardania.starnews.hin.ui.home.MainFragment
+import org.junit.Assert.assertTrue
+import org.robolectric.android.controller.ActivityController
 import com.gardania.starnews.hin.model.DataNew
 import com.gardania.starnews.hin.ui.HomeActivity
 import com.gardania.starnews.hin.ui.home.HamburgerFragment
@@ -71,8 +79,42 @@ class SideMenuTest {
         }
         assertEquals("English", AppData.channelName)
 
-        menu.binding.darkModeSwitch.isPressed = true
-        menu.binding.darkModeSwitch.performClick()
+    }
+
+    @Test
+    fun theDrawerIconOpensTheMenu() = StartHost().use { host ->
+        host.returningUser("hindi")
+        val activity = host.launch().get()
+        host.afterSplash(activity)
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)!!
+        val icon = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+            .singleOrNull { it is ImageButton && it.contentDescription?.toString() == "Open navigation drawer" }
+        assertTrue((0 until toolbar.childCount).map { toolbar.getChildAt(it) to toolbar.getChildAt(it).contentDescription }.toString(), icon != null)
+        Touch.tap(icon!!)
+        assertTrue(activity.drawerLayout.isOpen)
+    }
+
+    @Test
+    fun darkModeRecreatesTheHomeScreenWithoutAThrow() = StartHost().use { host ->
+        host.returningUser("hindi")
+        val controller = host.launch()
+        host.afterSplash(controller.get())
+        try { darkModeAndBack(host, controller) } finally { AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO) }
+    }
+
+    private fun darkModeAndBack(host: StartHost, controller: ActivityController<HomeActivity>) {
+        val switch = host.openMenu(controller.get()).binding.darkModeSwitch
+        assertEquals("Dark mode", switch.text.toString())
+        Touch.tap(switch)
+        host.runFor(1000)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        val activity = controller.get()
+        assertTrue(activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES != 0)
+        host.until("the feed") { (activity.screen as? MainFragment)?.childFragmentManager?.findFragmentByTag("f0")?.view?.isShown == true }
+        assertEquals(5, activity.bottomBar.menu.size())
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<HamburgerFragment>().size)
+        // the text follows night mode: light on the dark screen
+        val text = activity.theme.obtainStyledAttributes(intArrayOf(android.R.attr.textColorPrimary)).getColorStateList(0)!!.defaultColor
+        assertTrue(Color.luminance(text) > 0.5f)
     }
 }

@@ -28,6 +28,8 @@ class StartHost : AutoCloseable {
     val app = RuntimeEnvironment.getApplication()
 
     init {
+        // a fresh install: the app's settings (kept by the process-wide store) start empty
+        PreferenceStore.getPrefs(app, "common_prefs").edit().clear().commit()
         System.setProperty(AppModule.HOST_SETTING, server.url().removePrefix("http://"))
         bindServicesAsAndroid(app)
     }

@@ -1,6 +1,8 @@
 package com.gardania.starnews.hin.start
 
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.Touch
+import com.sytaro.framework.core.SytaroWrapper
 import com.gardania.starnews.hin.ui.auth.AuthFragment
 import com.gardania.starnews.hin.ui.home.MainFragment
 import com.gardania.starnews.hin.ui.onboarding.OnboardingFragment
@@ -23,7 +25,12 @@ class StartTest {
         assertEquals(1001, activity.screen!!.requireArguments().getInt("from"))
         // the config has loaded: its channels are known, though none is chosen yet
         assertEquals(listOf("Hindi", "English", "Punjabi"), AppData.mAppConfig1!!.channels.map { it.channelName })
-        activity.onBackPressed()
+        // each card holds its label: the Google one a word, Skip the way on
+        val auth = (activity.screen as AuthFragment).binding
+        assertEquals(auth.googleLoginCard, auth.googleText.parent)
+        assertEquals("Continue with Google", auth.googleText.text.toString())
+        assertEquals(auth.skipCard, auth.skipText.parent)
+        Touch.tap(auth.skipText)
         host.runFor(300)
         assertEquals(R.id.onboardingFragment, activity.destination)
         assertTrue(activity.screen is OnboardingFragment)
@@ -37,5 +44,24 @@ class StartTest {
         assertTrue(activity.screen is MainFragment)
         assertEquals("Hindi", AppData.mSelectedChannelConfig!!.channelName)
         assertEquals(R.id.mainFragment, activity.bottomBar.selectedItemId)
+    }
+
+    @Test
+    fun signInsSkipLeadsAReaderWithAChannelToTheReadTabWithItsBottomBar() = StartHost().use { host ->
+        AppData.channelName = "hindi"
+        val activity = host.launch().get()
+        assertEquals(R.id.navigation_auth, host.afterSplash(activity))
+        Touch.tap((activity.screen as AuthFragment).binding.skipText)
+        host.runFor(500)
+        assertEquals(R.id.mainFragment, activity.destination)
+        assertEquals(5, activity.bottomBar.menu.size())
+    }
+
+    @Test
+    fun theChannelsPaywallClientIdIsSetOnceTheConfigIsStored() = StartHost().use { host ->
+        host.returningUser("english")
+        SytaroWrapper.changeClientId("")
+        host.afterSplash(host.launch().get())
+        assertEquals("paywall-client-english", SytaroWrapper.getINSTANCE()!!.clientId)
     }
 }

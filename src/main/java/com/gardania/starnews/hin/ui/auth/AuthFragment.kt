@@ -206,6 +206,8 @@ class AuthFragment : AuthFragmentBase<AuthFragmentBinding>() {
                 else getString(R.string.skip)
             binding.skipCard.setOnClickListener {
                 val hm = this@AuthFragment.homeActivity
+                // the reader goes on to the app's tabs: the bottom bar is filled for them
+                hm?.populateBottomMenu()
                 // Callers 1002 and 912 get a plain back navigation. Every other caller logs
                 // login_skip and moves forward.
                 if (fromScreen == 1002 || fromScreen == 912) {

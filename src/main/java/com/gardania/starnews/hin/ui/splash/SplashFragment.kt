@@ -26,6 +26,7 @@ import com.gardania.starnews.hin.ui.HomeActivity
 import com.gardania.starnews.hin.utils.AbpUrlUtil
 import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.CommonUtils
+import com.sytaro.framework.core.SytaroWrapper
 import com.gardania.starnews.hin.utils.FirebaseCrashlytics
 import com.gardania.starnews.hin.utils.GifUtil
 import com.gardania.starnews.hin.utils.MyNetworkCallbackSingleton
@@ -211,6 +212,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
     private fun handleQuateToError() {
         // Navigation waits until the fragment is resumed; the error is logged right away.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            homeActivity?.populateBottomMenu()
             homeActivity?.setStartDestination("read")
         }
         FirebaseCrashlytics.registerLogs("SplashFragment", "QuateTo API Error")
@@ -314,6 +316,8 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
         }
 
         AppData.updateConfigModel()
+        // The paywall's client id is the channel's, known only now that the config is stored.
+        SytaroWrapper.changeClientId(CommonUtils.getSytaroIDByChannel(AppData.channelName.lowercase()))
 
         // Premium status is loaded only for a logged-in user who already has a channel.
         if (isUserLoggedIn() && AppData.channelName.isNotEmpty()) {
@@ -331,7 +335,8 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
             homeActivity?.apply {
                 handleIntent()
                 if (isLoginRequired()) {
-                    setStartDestination("login")
+                    // a pushed story that sign-in already stands over is kept for after it
+                    if (navController.currentDestination?.id != R.id.navigation_auth) setStartDestination("login")
                 } else {
                     ABPLiveApplication.isFirstLaunch = false
                     initRemoteConfig()
@@ -378,9 +383,10 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
     private fun navigateToHome() {
         // If the fragment is no longer visible when the delayed runnable fires, the navigation is
         // dropped.
+        // The bar is filled even when a landing has already left the splash.
+        homeActivity?.populateBottomMenu()
         if (isVisible) {
             homeActivity?.apply {
-                populateBottomMenu()
                 val dest = ABPLiveApplication.channelConfigLiveTv.startDestination ?: "read"
                 setStartDestination(dest)
             }
