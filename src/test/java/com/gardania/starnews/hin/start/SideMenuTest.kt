@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.GravityCompat
 import app.binding.LanguageSpinnerItemBinding
 import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
@@ -91,6 +93,9 @@ class SideMenuTest {
             .singleOrNull { it is ImageButton && it.contentDescription?.toString() == "Open navigation drawer" }
         assertTrue((0 until toolbar.childCount).map { toolbar.getChildAt(it) to toolbar.getChildAt(it).contentDescription }.toString(), icon != null)
         Touch.tap(icon!!)
+        // the drawer slides open as frames are drawn
+        val frame = Canvas(Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888))
+        repeat(40) { activity.window.decorView.draw(frame); host.runFor(30) }
         assertTrue(activity.drawerLayout.isOpen)
     }
 
@@ -99,7 +104,11 @@ class SideMenuTest {
         host.returningUser("hindi")
         val controller = host.launch()
         host.afterSplash(controller.get())
-        try { darkModeAndBack(host, controller) } finally { AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO) }
+        try { darkModeAndBack(host, controller) } finally {
+            controller.pause().stop().destroy()
+            // as a new process would start: no night mode set
+            AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }.setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        }
     }
 
     private fun darkModeAndBack(host: StartHost, controller: ActivityController<HomeActivity>) {
