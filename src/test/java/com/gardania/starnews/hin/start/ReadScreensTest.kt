@@ -99,6 +99,8 @@ class ReadScreensTest {
         host.open(activity, Section().apply { id = "1006"; news_type = "quote" })
         val blog = activity.screen as LiveBlogFragment
         host.until("the blog's title") { blog.binding.titleLbnews.text.toString() == "Live: the final day of the series" }
+        host.runFor(300)
+        assertTrue(blog.binding.titleLbnews.getGlobalVisibleRect(android.graphics.Rect()))
         val entries = shadowOf(blog.binding.webviewLbContent).lastLoadDataWithBaseURL.data
         val times = listOf("11:40", "10:15", "09:05").map { entries.indexOf(it) }
         assertTrue(entries, times.all { it >= 0 } && times == times.sorted())
@@ -114,6 +116,7 @@ class ReadScreensTest {
         host.until("the photos") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(8, list.adapter!!.itemCount)
         assertTrue(texts(list).contains("Photo 1 of the metro line"))
+        assertTrue(gallery.binding.titlePgDetail.getGlobalVisibleRect(android.graphics.Rect()))
 
         // the slider over the gallery's photos, a screen of the DI graph, moves to the next photo by itself
         val photos = (ViewModelProvider(gallery)[GalleryDetailViewModel::class.java].apiResponse.value as NetworkResult<*>)
