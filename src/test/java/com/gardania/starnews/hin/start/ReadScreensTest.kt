@@ -6,7 +6,10 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ItemBulletNewsBinding
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.adapters.viewholders.BulletNewsVH
 import com.gardania.starnews.hin.model.GalleryDetail
 import com.gardania.starnews.hin.navigator.AppNavigatorImpl
@@ -58,9 +61,35 @@ class ReadScreensTest {
         val tabs = main.binding.tabLayout
         assertEquals(listOf("Home", "India", "Sports", "Videos", "Photos", "Podcasts", "Reels", "Uncut", "Uncut: the long interview"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        tabs.getTabAt(2)!!.select()
+        // each tab shows its whole title (the strip scrolls)
+        for (i in 0 until tabs.tabCount) {
+            val title = (tabs.getTabAt(i)!!.view as ViewGroup).children.filterIsInstance<TextView>().first()
+            assertEquals(0, title.layout.getEllipsisCount(0))
+        }
+        // the home tab's feed scrolls down through every row (the photo slider among them), and a row's View all opens its listing
+        val feed = generateSequence(listOf<View>(main.childFragmentManager.findFragmentByTag("f0")!!.requireView())) { level ->
+            level.filterIsInstance<ViewGroup>().flatMap { it.children.toList() }.takeIf { it.isNotEmpty() } }.flatten()
+            .filterIsInstance<RecyclerView>().first()
+        host.until("the home feed") { (feed.adapter?.itemCount ?: 0) > 3 }
+        fun viewAll() = generateSequence(listOf<View>(feed)) { level -> level.filterIsInstance<ViewGroup>().flatMap { it.children.toList() }.takeIf { it.isNotEmpty() } }
+            .flatten().firstOrNull { it.id == R.id.view_all && it.isShown }
+        var found = -1
+        for (row in 0 until feed.adapter!!.itemCount) {
+            feed.scrollToPosition(row)
+            host.runFor(200)
+            if (found < 0 && viewAll() != null) found = row
+        }
+        feed.scrollToPosition(found)
+        host.runFor(300)
+        Touch.tap(viewAll()!!)
+        host.runFor(500)
+        assertEquals(R.id.viewAllFragment, activity.destination)
+        activity.onBackPressed()
+        host.runFor(500)
+        val read = activity.screen as MainFragment
+        read.binding.tabLayout.getTabAt(2)!!.select()
         host.runFor(1000)
-        val sports = main.childFragmentManager.findFragmentByTag("f2") as CommonSectionFragment
+        val sports = read.childFragmentManager.findFragmentByTag("f2") as CommonSectionFragment
         host.until("the section's row") { texts(sports.requireView()).containsAll(listOf("Sports", "Home side wins the test series")) }
     }
 
@@ -70,6 +99,8 @@ class ReadScreensTest {
         host.open(activity, Section().apply { id = "1006"; news_type = "quote" })
         val blog = activity.screen as LiveBlogFragment
         host.until("the blog's title") { blog.binding.titleLbnews.text.toString() == "Live: the final day of the series" }
+        host.runFor(300)
+        assertTrue(blog.binding.titleLbnews.getGlobalVisibleRect(android.graphics.Rect()))
         val entries = shadowOf(blog.binding.webviewLbContent).lastLoadDataWithBaseURL.data
         val times = listOf("11:40", "10:15", "09:05").map { entries.indexOf(it) }
         assertTrue(entries, times.all { it >= 0 } && times == times.sorted())
@@ -85,6 +116,7 @@ class ReadScreensTest {
         host.until("the photos") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(8, list.adapter!!.itemCount)
         assertTrue(texts(list).contains("Photo 1 of the metro line"))
+        assertTrue(gallery.binding.titlePgDetail.getGlobalVisibleRect(android.graphics.Rect()))
 
         // the slider over the gallery's photos, a screen of the DI graph, moves to the next photo by itself
         val photos = (ViewModelProvider(gallery)[GalleryDetailViewModel::class.java].apiResponse.value as NetworkResult<*>)
@@ -101,7 +133,7 @@ class ReadScreensTest {
     @Test
     fun searchListsAQuerysArticlesAndRefusesAnEmptyQuery() = StartHost().use { host ->
         val activity = host.home()
-        activity.findViewById<View>(R.id.top_search)!!.performClick()
+        Touch.tap(activity.findViewById<View>(R.id.top_search)!!)
         host.runFor(500)
         val search = activity.screen as SearchFragment
         val list = search.binding.recyclerviewSearch.recyclerviewList
