@@ -261,6 +261,8 @@ public class StandInServer {
         block.addProperty("label_text", s.get("title").getAsString());
         if (s.has("design")) block.addProperty("design_type", s.get("design").getAsString());
         block.addProperty("section_url", base + "/section/" + slug + "?page=PAGE&limit=LIMIT");
+        // a live TV row plays its section's stream
+        if ("live_tv".equals(field(s, "design"))) block.add("section_url", itemsOf(slug).get(0).get("stream_url"));
         block.add("sections", page(itemsOf(slug), 1, items, base));
         return block;
     }
@@ -271,6 +273,8 @@ public class StandInServer {
         if (s == null) throw new Failure(404, "no such section: " + slug);
         JsonArray blocks = new JsonArray();
         blocks.add(block(s, 10, base));
+        // a section may list its items in another design here (the video page's related videos) than on the home
+        if (s.has("feed_design")) blocks.get(0).getAsJsonObject().add("design_type", s.get("feed_design"));
         JsonObject reply = status(new JsonObject(), "success", "", 200);
         reply.add("response", blocks);
         return reply;
@@ -416,6 +420,10 @@ public class StandInServer {
             row.addProperty("detail_url", item.has("detail_url") ? item.get("detail_url").getAsString().replace("{server}", base)
                     : base + "/article/" + item.get("id").getAsString());
             row.addProperty("thumbnail_url", "");
+            // a podcast's show card lists its section's episodes
+            if (type.equals("audio")) row.addProperty("section_url", base + "/section/" + item.get("section").getAsString() + "?page=PAGE&limit=LIMIT");
+            // a reel plays its row's stream
+            if (item.has("stream_url") && type.equals("reel")) row.addProperty("hlsUrl", item.get("stream_url").getAsString());
             rows.add(row);
         }
         return rows;
@@ -483,7 +491,8 @@ public class StandInServer {
         }
         data.add("premium_subscription", paid);
         data.add("abporders", own);
-        JsonObject reply = status(new JsonObject(), "success", "", 200);
+        // the app reads a profile's and an order update's status as the code "200"
+        JsonObject reply = status(new JsonObject(), "200", "", 200);
         reply.add("data", data);
         return reply;
     }
@@ -537,7 +546,7 @@ public class StandInServer {
             JsonArray rights = user(order.get("user_login_id").getAsString()).getAsJsonArray("entitlements");
             if (!rights.contains(JsonParser.parseString("\"premium\""))) rights.add("premium");
         }
-        return status(new JsonObject(), "success", "order " + id + " " + order.get("payment_status").getAsString(), 200);
+        return status(new JsonObject(), "200", "order " + id + " " + order.get("payment_status").getAsString(), 200);
     }
 
     // ---- paywall and events --------------------------------------------------------------------

@@ -53,6 +53,8 @@ class PodcastNotifier(private val service: PodcastService) {
 
     private fun build(): Notification {
         val playing = state == PlayerState.PLAYING || state == PlayerState.LOADING
+        // the service's current episode, also when it has no stream and so never reaches updateVideo
+        val video = service.getCurrentVideo() ?: video
         val builder = NotificationCompat.Builder(service, CHANNEL_ID)
             .setSmallIcon(R.drawable.exo_notification_small_icon)
             .setContentTitle(video?.title ?: service.getString(R.string.watch_podcast_channel))

@@ -35,13 +35,13 @@ class PodcastViewAllFragment : BaseFragment<PodcastViewAllBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Drops the first four characters of the "data" argument. If the argument is absent,
-        // dataPrefix stays null and no page is ever requested.
-        dataPrefix = arguments?.getString("data")?.drop(4)
+        // The show's listing URL under "data". If the argument is absent, dataPrefix stays null
+        // and no page is ever requested.
+        dataPrefix = arguments?.getString("data")
 
         dataPrefix?.let { prefix ->
             val nextEndpoint = prefix.nextPageKey()
-            // nextPageKey also advances pageNumber, so this asks for page 1 (prefix + "1/30") and
+            // nextPageKey also advances pageNumber, so this asks for page 1 (of 30 items) and
             // every later call asks for the next page.
             viewModel.getViewAllData(nextEndpoint)
         }
@@ -130,8 +130,8 @@ class PodcastViewAllFragment : BaseFragment<PodcastViewAllBinding>() {
         }
     }
 
-    // Appends the current page number and page size, then advances the page
-    private fun String.nextPageKey(): String = this + "${pageNumber++}/30"
+    // Puts the current page number and page size in the URL, then advances the page
+    private fun String.nextPageKey(): String = replace("PAGE", "${pageNumber++}").replace("LIMIT", "30")
 
     private fun displaySections(sectionList: List<Section>) {
         sectionList.forEach { it.design_type = "full_width_card" }
