@@ -54,15 +54,15 @@ class NavGraphTest {
             R.id.podcastPlayerFragment to bundleOf("data" to Utils.fullPostDetailUrl("4001", "audio")),
             R.id.webpage_fragment to bundleOf("tab_url" to "$url/about"),
             R.id.viewAllFragment to bundleOf("data" to "$url/section/india?page=PAGE&limit=LIMIT", "title" to "India"),
-            R.id.podcastViewAllFragment to bundleOf("data" to "$url/feed/podcasts"),
+            R.id.podcastViewAllFragment to bundleOf("data" to "$url/section/podcasts?page=PAGE&limit=LIMIT"),
             R.id.bulletnewsPager to bundleOf("data" to "$url/section/india?page=PAGE&limit=LIMIT"),
         )
         // Screens that show nothing here: the stand-in serves no subscription plans (the channels name no
-        // `subscriptionPlans`), Hindi has no dynamic tab, the blank page is blank, search waits for a query, the
-        // podcast view-all reads its URL in another form, and the bullet pager shows in its own dialog window.
+        // `subscriptionPlans`), Hindi has no dynamic tab, the blank page is blank, search waits for a query, and
+        // the bullet pager shows in its own dialog window.
         val noContent = setOf(R.id.paywallScreenFragment, R.id.navigation_premium, R.id.premiumPlanFragment,
             R.id.navigation_premium_plan, R.id.orderSummeryFragment, R.id.navigation_order_summery, R.id.navigation_current_plan,
-            R.id.navigation_dynamic, R.id.navigation_blank, R.id.searchFragment, R.id.podcastViewAllFragment, R.id.bulletnewsPager)
+            R.id.navigation_dynamic, R.id.navigation_blank, R.id.searchFragment, R.id.bulletnewsPager)
         val nav = activity.navHost.navController
         for (destination in nav.graph.filter { it.id != R.id.splashFragment }) {
             val name = activity.resources.getResourceEntryName(destination.id)

@@ -1,12 +1,21 @@
 package com.gardania.starnews.hin.start
 
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.breakingnews.LiveTvViewHolder
+import app.breakingnews.ShowCardViewHolder
+import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.ABPLiveApplication
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.navigator.AppNavigatorImpl
 import com.gardania.starnews.hin.network.model.Section
 import com.gardania.starnews.hin.remoteConfigModels.ChannelConfigLiveTV
 import com.gardania.starnews.hin.ui.HomeActivity
+import com.gardania.starnews.hin.ui.home.adapter.HomeAdapter
+import com.gardania.starnews.hin.ui.listen.PodcastViewAllFragment
 import com.google.android.exoplayer2.Player
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -33,6 +42,31 @@ class WatchPagesTest {
         return controller
     }
 
+    /** The holders of every list on screen under [view]. */
+    private fun holders(view: View): List<RecyclerView.ViewHolder> = (view as? ViewGroup)?.let { group ->
+        (0 until group.childCount).flatMap { i ->
+            val child = group.getChildAt(i)
+            listOfNotNull((group as? RecyclerView)?.getChildViewHolder(child)) + holders(child)
+        }
+    } ?: emptyList()
+
+    private fun lists(view: View): List<RecyclerView> =
+        listOfNotNull(view as? RecyclerView) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The texts a reader sees under [view]. */
+    private fun shown(view: View): List<String> = when {
+        !view.isShown || view.width == 0 || view.height == 0 || !view.getGlobalVisibleRect(Rect()) -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private inline fun <reified T> StartHost.row(activity: HomeActivity): T {
+        var row: T? = null
+        until(T::class.java.simpleName) { row = holders(activity.window.decorView).filterIsInstance<T>().firstOrNull(); row != null }
+        return row!!
+    }
+
     private val HomeActivity.playing: String?
         get() = exoPlayer?.player?.currentMediaItem?.localConfiguration?.uri?.toString()
 
@@ -46,6 +80,40 @@ class WatchPagesTest {
         val list = activity.screen!!.requireView().findViewById<RecyclerView>(R.id.recyclerview_list)!!
         // the video's own info row, then the stand-in's related videos
         host.until("the related list") { (list.adapter?.itemCount ?: 0) == 2 }
+        // below the video's own row, the related row with the section's videos as cards
+        list.scrollToPosition(1)
+        host.until("the related videos on screen") { "Video: monsoon clouds over the city" in shown(list) }
+        assertTrue("Video" in shown(activity.screen!!.requireView()))
+    }
+
+    @Test
+    fun theReadFeedsLiveTvRowPlaysItsStreamMutedAndItsButtonUnmutesIt() = StartHost().use { host ->
+        host.returningUser("punjabi") // its home has a live TV row
+        val activity = host.launch().get()
+        host.afterSplash(activity)
+        val row = host.row<LiveTvViewHolder>(activity)
+        val player = row.binding.vidPlayerView
+        host.until("the row's stream") { player.player?.currentMediaItem?.localConfiguration?.uri?.toString() == stream }
+        assertEquals(0f, player.player!!.volume)
+        Touch.tap(row.binding.muteBtn)
+        assertEquals(1f, player.player!!.volume)
+    }
+
+    @Test
+    fun aPodcastShowCardInTheReadFeedListsTheShowsEpisodes() = StartHost().use { host ->
+        host.returningUser("punjabi") // its home has a row of podcast shows below the live TV row
+        val activity = host.launch().get()
+        host.afterSplash(activity)
+        var feed: RecyclerView? = null
+        host.until("the feed") { feed = lists(activity.window.decorView).firstOrNull { it.adapter is HomeAdapter && it.adapter!!.itemCount > 1 && it.isShown && it.height > 1 }; feed != null }
+        feed!!.scrollToPosition(1)
+        val card = host.row<ShowCardViewHolder>(activity).itemView
+        card.requestRectangleOnScreen(Rect(0, 0, card.width, card.height), true)
+        host.runFor(300)
+        Touch.tap(card)
+        host.until("the show's episodes") { (activity.screen as? PodcastViewAllFragment)?.isResumed == true }
+        val episodes = (activity.screen as PodcastViewAllFragment).binding.recyclerView.recyclerviewList
+        host.until("the episode on screen") { "Podcast: voices from the fields" in shown(episodes) }
     }
 
     @Test

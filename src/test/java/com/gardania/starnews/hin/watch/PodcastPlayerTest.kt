@@ -97,6 +97,7 @@ class PodcastPlayerTest {
         service.playVideo(0, true)
         until("playback to stop") { !manager.isPlaying }
         assertEquals("Play", shadowOf(service).lastForegroundNotification!!.actions[0].title)
+        assertEquals("No stream", shadowOf(service).lastForegroundNotification!!.extras.getString(Notification.EXTRA_TITLE))
 
         manager.unbind2()
         controller.destroy()

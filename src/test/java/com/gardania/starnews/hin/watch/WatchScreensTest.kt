@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.listeners.OnAdvanceListener
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.model.quateto.QuateToModel
 import com.gardania.starnews.hin.network.model.Section
 import com.gardania.starnews.hin.start.StartHost
@@ -19,11 +20,14 @@ import com.gardania.starnews.hin.ui.uncut.UncutShowListingFragment
 import com.gardania.starnews.hin.utils.youtube.JavaScript
 import com.gardania.starnews.hin.utils.youtube.JavaScriptInterface
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The watch screens as the home screen opens them, through the DI graph, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,8 +61,15 @@ class WatchScreensTest {
         val activity = host.home()
         val page = host.watchTab(activity)
         assertEquals("Reel: the winning shot", page.binding.tvShortTitle.text.toString())
-        page.binding.ivWatchLike.performClick()
-        page.binding.ivWatchNotifications.performClick()
+        assertTrue(page.binding.tvShortTitle.isShown && page.binding.tvShortTitle.height > 0)
+        // the reel plays the stream its row carries
+        val stream = JsonParser.parseString(File("stubs/server/data/articles.json").readText()).asJsonArray
+            .map { it.asJsonObject }.first { it["id"].asString == "5001" }["stream_url"].asString
+        host.until("the reel's stream") { page.binding.playerView.player?.currentMediaItem?.localConfiguration?.uri?.toString() == stream }
+        // a first visit shows how to swipe until the reader closes it
+        Touch.tap((activity.screen as FragmentQuateTo).binding.ivClose)
+        Touch.tap(page.binding.ivWatchLike)
+        Touch.tap(page.binding.ivWatchNotifications)
         host.until("the like and the bell") { page.binding.ivWatchLike.isSelected && page.binding.ivWatchNotifications.isSelected }
 
         // another page for the same reel reads both back from Room
@@ -85,6 +96,10 @@ class WatchScreensTest {
         (web.getJavascriptInterface("Interface") as JavaScriptInterface).onPlayerReady()
         host.runFor(100)
         assertEquals(JavaScript.setMute(true), web.lastEvaluatedJavascript)
+        // the player page fills the page (Robolectric's WebView itself measures 0x0)
+        assertTrue(page.binding.mainMediaFrame.width > 0 && page.binding.mainMediaFrame.height > 0)
+        Touch.tap(page.binding.ivYTMute)
+        assertEquals(JavaScript.setMute(false), web.lastEvaluatedJavascript)
     }
 
     @Test

@@ -4,10 +4,12 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -16,11 +18,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.PreferenceStore
 import app.databinding.PaywallCardBinding
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.start.StartHost
 import com.gardania.starnews.hin.start.afterSplash
 import com.gardania.starnews.hin.start.bottomBar
 import com.gardania.starnews.hin.start.destination
 import com.gardania.starnews.hin.start.screen
+import com.gardania.starnews.hin.navigator.AppNavigatorImpl
+import com.gardania.starnews.hin.network.model.Section
 import com.gardania.starnews.hin.ui.HomeActivity
 import com.gardania.starnews.hin.ui.auth.AuthFragment
 import com.gardania.starnews.hin.ui.auth.AuthViewModel
@@ -71,17 +76,27 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
 
-    /** A reader who has chosen Hindi and signed in as the stand-in's user u1. */
-    private fun StartHost.signedInUser() {
-        returningUser()
+    /** A reader who has chosen [channel] and signed in as the stand-in's user u1. */
+    private fun StartHost.signedInUser(channel: String = "hindi") {
+        returningUser(channel)
         PreferenceStore.put("user_data_", """{"user_login_id":"u1","abp_uuid":"anon-u1","user_name":"Asha","user_email":"asha@example.com"}""")
     }
 
     private fun StartHost.signedIn(): HomeActivity = signedInUser().let { launch().get().also { afterSplash(it) } }
 
-    /** Taps [view] and runs the looper until the home screen shows an [F]. */
-    private inline fun <reified F : Fragment> StartHost.open(activity: HomeActivity, view: View): F {
-        view.performClick()
+    /** A reader's tap on [view], scrolled into sight first (the screen is small). */
+    private fun StartHost.tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        runFor(100)
+        Touch.tap(view)
+    }
+
+    /**
+     * Taps [view] by a touch at its place (or, for the sign-in screen's controls, which are another part's, by a
+     * click) and runs the looper until the home screen shows an [F].
+     */
+    private inline fun <reified F : Fragment> StartHost.open(activity: HomeActivity, view: View, touch: Boolean = true): F {
+        if (touch) tap(view) else view.performClick()
         until(F::class.java.simpleName) { (activity.screen as? F)?.isResumed == true }
         return activity.screen as F
     }
@@ -123,7 +138,7 @@ class AccountScreensTest {
         PreferenceStore.put("user_data_", "")
         val activity = host.launch().get()
         assertEquals(R.id.navigation_auth, host.afterSplash(activity))
-        val onboarding = host.open<OnboardingFragment>(activity, (activity.screen as AuthFragment).binding.skipCard)
+        val onboarding = host.open<OnboardingFragment>(activity, (activity.screen as AuthFragment).binding.skipCard, touch = false)
         host.until("the channel page") { onboarding.childFragmentManager.fragments.any { it is ChannelSelectionFragment && it.isResumed } }
         val list = (onboarding.childFragmentManager.fragments.single() as ChannelSelectionFragment).binding.recyclerView
         host.until("the channels") { list.findViewHolderForAdapterPosition(1) != null }
@@ -177,7 +192,7 @@ class AccountScreensTest {
         val plans = activity.screen as PremiumPlanFragment
         val auth = host.open<AuthFragment>(activity, plans.binding.viewPlansText)
         auth.binding.agreementCheckBox.isChecked = true
-        host.open<BillingDetailsFragment>(activity, auth.binding.googleLoginCard)
+        host.open<BillingDetailsFragment>(activity, auth.binding.googleLoginCard, touch = false)
         assertEquals("meera@example.com", getUserData()!!.userEmail)
     }
 
@@ -187,20 +202,20 @@ class AccountScreensTest {
         val account = host.open<AccountFragment>(activity, activity.findViewById<View>(R.id.top_user)!!)
         val profile = host.open<ProfileFragment>(activity, account.binding.clEditProfile)
         profile.binding.etName.setText("")
-        profile.binding.cvSubmit.performClick()
+        host.tap(profile.binding.cvSubmit)
         assertEquals("Please enter valid name", ShadowToast.getTextOfLatestToast())
 
         profile.binding.etName.setText("Asha Rao")
         profile.binding.etPhone.setText("9876543210")
-        profile.binding.etCountryCode.performClick()
+        host.tap(profile.binding.etCountryCode)
         host.runFor(300)
         val sheet = profile.childFragmentManager.fragments.single { it is CountryPickerBottomSheetFragment }.requireView()
         sheet.findViewById<SearchView>(R.id.etSearch)!!.setQuery("ind", false)
         val countries = sheet.findViewById<RecyclerView>(R.id.rvList)!!
         host.until("the countries found") { countries.adapter!!.itemCount == 2 && countries.findViewHolderForAdapterPosition(1) != null }
-        countries.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        host.tap(countries.findViewHolderForAdapterPosition(1)!!.itemView)
         assertEquals("+62", profile.binding.etCountryCode.text.toString())
-        profile.binding.cvSubmit.performClick()
+        host.tap(profile.binding.cvSubmit)
         host.until("the profile saved") { ShadowToast.getTextOfLatestToast() == "Profile updated successfully" }
         val stored = host.call("/api/v1/google-authenticated-data/user/u1")["data"].asJsonObject
         assertEquals("Asha Rao +62", stored["user_name"].asString + " " + stored["mobile_code"].asString)
@@ -219,8 +234,8 @@ class AccountScreensTest {
         billing.binding.zipcodeField.setText("700016")
         val summary = host.open<OrderSummeryFragment>(activity, billing.binding.payNowText)
         assertEquals("Star News Premium - Yearly", summary.binding.tvName.text.toString())
-        summary.binding.chkAgreement.isChecked = true
-        summary.binding.tvPayNow.performClick()
+        host.tap(summary.binding.chkAgreement)
+        host.tap(summary.binding.tvPayNow)
 
         var started: Intent? = null
         host.until("the payment screen") { started(activity, PaymentActivity::class.java)?.also { started = it } != null }
@@ -241,7 +256,7 @@ class AccountScreensTest {
         var account = host.open<AccountFragment>(activity, activity.findViewById<View>(R.id.top_user)!!)
         host.until("the profile") { status.value != null }
         assertFalse(account.binding.clSubscription.isVisible)
-        account.binding.ivClose.performClick()
+        host.tap(account.binding.ivClose)
 
         host.paidOrder()
         host.runFor(300)
@@ -280,11 +295,40 @@ class AccountScreensTest {
 
         host.paidOrder()
         val web = Robolectric.buildActivity(WebViewActivity::class.java, checkout).setup().get()
+        // the checkout page fills the screen (Robolectric's WebView itself measures 0x0)
+        assertTrue(web.binding.webView.isShown && web.binding.swipeRefreshLayout.width > 0 && web.binding.swipeRefreshLayout.height > 0)
         WebViewActivity.RedirectionBridge(web).redirectToContentFromSubs("u1", "session-6")
         shadowOf(activity).receiveResult(checkout, shadowOf(web).resultCode, shadowOf(web).resultIntent)
         controller.pause().resume()
         host.until("the second part") { article.binding.newsDetailWebviewSecond.isVisible }
         assertFalse(article.binding.sytaroFrame.isVisible)
+    }
+
+    /** The profile fetched at the start tells a returning subscriber's subscription. */
+    @Test
+    fun aReturningSubscriberStartsSubscribed() = StartHost().use { host ->
+        host.signedInUser()
+        host.paidOrder()
+        host.afterSplash(host.launch().get())
+        host.until("the subscription", 10) { PreferenceStore.get("isUserSubscribed", false) }
+    }
+
+    /** A free story behind the registration wall, for a reader who skipped sign-in: the wall's Compose content shows. */
+    @Test
+    fun aSignedOutReadersRegistrationWallShowsItsContent() = StartHost().use { host ->
+        host.returningUser("english")
+        PreferenceStore.put("user_data_", "")
+        val activity = host.launch().get()
+        assertEquals(R.id.navigation_auth, host.afterSplash(activity))
+        (activity.screen as AuthFragment).binding.skipCard.performClick()
+        host.until("the read tab") { activity.destination == R.id.mainFragment }
+        SytaroWrapper.changeClientId(CommonUtils.getSytaroIDByChannel("english"))
+        AppNavigatorImpl(activity).navigateTo(Section().apply { id = "1004"; news_type = "news" }, false)
+        host.until("the article") { (activity.screen as? NewsDetailFragment)?.isResumed == true }
+        val frame = (activity.screen as NewsDetailFragment).binding.sytaroFrame
+        host.until("the registration wall") { frame.childCount > 0 }
+        val wall = frame.getChildAt(0).findViewById<ComposeView>(R.id.composeView)!!
+        host.until("its content") { wall.childCount > 0 }
     }
 
     /** The paywall SDK's session ends through ui.clearUserData: the stand-in sees it end, and the user goes. */
@@ -295,8 +339,8 @@ class AccountScreensTest {
         PluginPreferences.setSessionId("session-7")
         host.call("/api/v1/journey?clientContentId=1001&sessionId=session-7&userId=anon-u1") // as an article's check starts it
         val account = host.open<AccountFragment>(activity, activity.findViewById<View>(R.id.top_user)!!)
-        account.binding.tvLogout.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        host.tap(account.binding.tvLogout)
+        host.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
         host.until("the paywall session's logout") { PluginPreferences.getSessionId(SytaroConfiguration.TAG).isEmpty() }
         val refresh = URL(host.server.url() + "/api/v1/auth/refresh-session?sessionId=session-7").openConnection() as HttpURLConnection
         assertEquals(401, refresh.apply { requestMethod = "POST" }.responseCode)
