@@ -429,7 +429,8 @@ public class StandInServer {
                 row.add(key, item.get(key));
             }
             row.addProperty("section_slug", item.get("section").getAsString());
-            row.addProperty("type", item.get("news_type").getAsString());
+            String type = item.get("news_type").getAsString();
+            row.addProperty("type", type);
             row.addProperty("news_type", appType(item));
             // an item that is itself a listing (an uncut show) names its own listing URL
             row.addProperty("detail_url", item.has("detail_url") ? item.get("detail_url").getAsString().replace("{server}", base)
