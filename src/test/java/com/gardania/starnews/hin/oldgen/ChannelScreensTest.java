@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
@@ -16,6 +18,7 @@ import com.gardania.starnews.hin.livetv.ImaVideoPlayerFragment;
 import com.gardania.starnews.hin.livetv.ui.LiveTvFragment;
 import com.gardania.starnews.hin.tablet.ui.DetailArticle.DetailFragmentTabForPunjabi;
 import com.gardania.starnews.hin.tablet.ui.HomeActivityTab;
+import com.gardania.starnews.hin.tablet.ui.photo.PhotoDetailFragmentTab;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -109,5 +112,18 @@ public class ChannelScreensTest {
         StandIn.waitFor(() -> StandIn.shows(root, "Video: monsoon clouds over the city"));
         StandIn.clickText(root, "Video: monsoon clouds over the city");
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof ImaVideoPlayerFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "large-land")
+    public void tabletGalleryRowOpensItsPhotos() throws Exception {
+        ActivityController<HomeActivityTab> controller = home(HomeActivityTab.class, "English", 1);
+        View root = controller.get().getWindow().getDecorView();
+        StandIn.scrollTo(root.findViewById(R.id.home_recycler_view), "Festival of lights");
+        StandIn.clickText(root, "Festival of lights");
+        // The gallery's pager holds its two photos.
+        StandIn.waitFor(() -> shownFragment(controller.get()) instanceof PhotoDetailFragmentTab
+                && root.findViewById(R.id.photo_viewpager) != null
+                && ((ViewPager) root.findViewById(R.id.photo_viewpager)).getAdapter().getCount() == 2);
     }
 }
