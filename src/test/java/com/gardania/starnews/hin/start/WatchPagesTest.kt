@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.breakingnews.LiveTvViewHolder
 import app.breakingnews.ShowCardViewHolder
+import app.audio.PreferenceStore
 import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.ABPLiveApplication
 import com.gardania.starnews.hin.R
@@ -97,6 +98,7 @@ class WatchPagesTest {
         assertEquals(0f, player.player!!.volume)
         Touch.tap(row.binding.muteBtn)
         assertEquals(1f, player.player!!.volume)
+        PreferenceStore.remove("liveTvUnMute") // the choice is kept for the process
     }
 
     @Test

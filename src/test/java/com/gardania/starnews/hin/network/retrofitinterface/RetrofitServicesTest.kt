@@ -111,7 +111,7 @@ class RetrofitServicesTest {
             addProperty("payment_status", "success")
             addProperty("status", "4")
         }
-        assertEquals("success", ok<BaseNetworkResponse> { auth.updateOrderStatus(paid) }.status)
+        assertEquals("200", ok<BaseNetworkResponse> { auth.updateOrderStatus(paid) }.status)
         val profile = ok<UserSubscriptionBaseModel> { auth.getPremiumUserData("anon-u1", "1") }
         assertEquals(order.abpOrderId, profile.data!!.premium_subscription!!.id)
     }

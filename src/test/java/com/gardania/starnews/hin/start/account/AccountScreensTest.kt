@@ -53,6 +53,7 @@ import com.sytaro.framework.core.SytaroWrapper
 import com.sytaro.helpers.PluginPreferences
 import com.sytaro.views.WebViewActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -123,7 +124,8 @@ class AccountScreensTest {
         call("/api/v1/order/update", """{"abp_order_id":"${order["abpOrderId"].asString}","pg_order_id":"${order["pgOrderId"].asString}","status":"4"}""")
     }
 
-    /** The app keeps its preferences object for the process: each test leaves them empty for the next. */
+    /** The app keeps its preferences object for the process: each test starts with them empty and leaves them so. */
+    @Before
     @After
     fun clear() {
         PreferenceStore.getPrefs(RuntimeEnvironment.getApplication(), "common_prefs").edit().clear().commit()
