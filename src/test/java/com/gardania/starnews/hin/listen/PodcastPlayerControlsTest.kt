@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.PodcastPlayerFragmentBinding
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.network.homeList.FeatureNews
 import com.gardania.starnews.hin.network.videoDetail.VideoResponse
 import com.gardania.starnews.hin.podcastPlayer.PodcastManager
@@ -84,13 +85,15 @@ class PodcastPlayerControlsTest {
         assertEquals(video.stream_url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
         until("the episode to play") { "play" in heard }
 
-        binding.playerView.findViewById<android.view.View>(R.id.exo_pause)!!.performClick()
+        binding.playerView.showController() // as a tap on the player shows its controls
+        Touch.tap(binding.playerView.findViewById(R.id.exo_pause)!!)
         assertFalse(player.playWhenReady)
         until("the pause to reach the page") { heard.last() == "pause" }
         assertFalse(manager.isPlaying)
 
         heard.clear()
-        binding.playerView.findViewById<android.view.View>(R.id.exo_play)!!.performClick()
+        binding.playerView.showController()
+        Touch.tap(binding.playerView.findViewById(R.id.exo_play)!!)
         until("playback to resume") { "play" in heard }
 
         manager.unbind2()

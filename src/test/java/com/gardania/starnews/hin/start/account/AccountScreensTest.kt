@@ -268,6 +268,7 @@ class AccountScreensTest {
         val rows = plan.binding.includedRecyclerView.recyclerviewList
         host.until("the current plan") { rows.adapter?.itemCount == 2 }
         assertFalse(plan.binding.tvNoData.isVisible)
+        assertTrue(host.open<AccountFragment>(activity, plan.binding.backIcon).isResumed)
     }
 
     /**
