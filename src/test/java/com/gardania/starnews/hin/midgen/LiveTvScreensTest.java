@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.midgen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.activities.LiveTvAndShowActivity;
+import com.gardania.starnews.hin.oldgen.StandIn;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -54,7 +56,8 @@ public class LiveTvScreensTest {
                     && MidGen.shows(root, "Uncut: the long interview") && MidGen.shows(root, "Uncut, part two: the road ahead"));
             assertTrue(streamOf(liveTv.requireView().findViewById(R.id.player_view)).startsWith("data:audio/wav"));
 
-            ((ViewPager) root.findViewById(R.id.pager)).setCurrentItem(2);
+            Touch.tap(StandIn.find(root, screen.getNameVideos())); // the videos tab
+            assertEquals(2, ((ViewPager) root.findViewById(R.id.pager)).getCurrentItem());
             MidGen.waitFor(() -> MidGen.shows(root, "Now Playing...") && MidGen.shows(root, "Video: monsoon clouds over the city"));
         } finally {
             Configuration.GLOBALCONTEXT = events;
