@@ -100,7 +100,10 @@ public class StandInServer {
         post("/api/v1/order/store", (m, q, b, base) -> storeOrder(form(b)));
         post("/api/v1/order/update", (m, q, b, base) -> updateOrder(JsonParser.parseString(b).getAsJsonObject()));
         post("/collect/event", (m, q, b, base) -> collect(JsonParser.parseString(b).getAsJsonObject()));
-        post("/web_services/apps/([^/]+)/jsonrpc/?", (m, q, b, base) -> jsonRpc(JsonParser.parseString(b).getAsJsonObject()));
+        post("/web_services/apps/([^/]+)/jsonrpc/([^/]*)", (m, q, b, base) -> jsonRpc(m.group(2), JsonParser.parseString(b).getAsJsonObject()));
+        // The engagement SDK (com.lornenia) and the attribution agent (com.talvonix): ids for a device, the rest counted.
+        post("/lornenia/apiv1/(device/register|device/subscription|device/user|event/batch)", (m, q, b, base) -> sdkCall(m.group(1), "id"));
+        post("/api/(register|events)", (m, q, b, base) -> sdkCall(m.group(1), "user"));
         new OlderFeeds(this).register();
         // last: an article's relative_url, /<section>/<id>
         get("/([^/]+)/([^/]+)", (m, q, b, base) -> related(m.group(1), m.group(2), base));
@@ -122,6 +125,12 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** How many of the named calls the stand-in has taken (e.g. "sdk:device/register", "rpc:AppEvent.Create"). */
+    public synchronized int count(String name) {
+        AtomicInteger n = events.get(name);
+        return n == null ? 0 : n.get();
     }
 
     public static void main(String[] args) throws IOException {
@@ -679,14 +688,41 @@ public class StandInServer {
         return status(new JsonObject(), "success", counts.toString(), 200);
     }
 
-    private JsonObject jsonRpc(JsonObject call) {
+    /**
+     * The push SDK's JSON-RPC call to service: a registration, login or session gets a session for the device, an inbox
+     * is empty, events and the rest are counted.
+     */
+    private JsonObject jsonRpc(String service, JsonObject call) {
         String method = call.get("method").getAsString();
+        int count = events.computeIfAbsent("rpc:" + service + "." + method, k -> new AtomicInteger()).incrementAndGet();
+        JsonObject data = new JsonObject();
+        if (List.of("SDK.Register", "SDK.Login", "Session.Create").contains(service + "." + method)) {
+            data.addProperty("session_id", "session-" + ids.incrementAndGet());
+            data.addProperty("household_id", 1);
+            data.addProperty("consumer_id", 1);
+            data.addProperty("device_id", "device-" + count);
+            data.addProperty("passkey", "passkey-" + count);
+            data.addProperty("new_passkey", "passkey-" + count);
+        } else if (method.equals("Read")) {
+            data.add("result_items", new JsonArray());
+            data.addProperty("is_last_page", "true");
+        }
         JsonObject result = new JsonObject();
-        result.addProperty("count", events.computeIfAbsent("rpc:" + method, k -> new AtomicInteger()).incrementAndGet());
+        result.addProperty("code", 200);
+        result.add("data", data);
         JsonObject reply = new JsonObject();
         reply.addProperty("jsonrpc", "2.0");
         reply.add("id", call.get("id"));
         reply.add("result", result);
+        return reply;
+    }
+
+    /** A device's registration gets an id under key; other calls are counted. */
+    private JsonObject sdkCall(String call, String key) {
+        JsonObject reply = new JsonObject();
+        int count = events.computeIfAbsent("sdk:" + call, k -> new AtomicInteger()).incrementAndGet();
+        if (call.endsWith("register")) reply.addProperty(key, "device-" + ids.incrementAndGet());
+        reply.addProperty("count", count);
         return reply;
     }
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.common.io.VolleyHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,7 +30,8 @@ import java.util.concurrent.Executors;
 /**
  * Runs the agent's actions one at a time off the main thread: registering the device with the
  * server for a user id, uploading the queued events, following the activities. Its server is at
- * the preference "serverUrl" of "talvonix" (default: the string sdks_talvonix_server_url).
+ * the preference "serverUrl" of "talvonix" (default: the string sdks_talvonix_server_url), or at the app's host
+ * setting (starnews.host) when that is set.
  */
 class c {
     /** Follows the screens once the lifecycle is registered. */
@@ -137,7 +139,7 @@ class c {
     JSONObject post(String path, JSONObject body) throws Exception {
         String base = context.getSharedPreferences("talvonix", Context.MODE_PRIVATE)
                 .getString("serverUrl", context.getString(R.string.sdks_talvonix_server_url));
-        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(VolleyHelper.toConfiguredHost(base + path)).openConnection();
         connection.setConnectTimeout(timeoutSeconds * 1000);
         connection.setReadTimeout(timeoutSeconds * 1000);
         connection.setDoOutput(true);

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.common.io.VolleyHelper;
 import com.elveto.cmsdkCore.util.Logger;
 
 import java.security.SecureRandom;
@@ -148,9 +149,10 @@ public class Configuration {
 
         final String webServiceUrl = GLOBALCONTEXT.getResources().getString(R.string.web_service_url);
 
-        return (https ? WEB_SERVICE_URL_PROTOCOL : WEB_SERVICE_URL_PROTOCOL_HTTP)
+        // The app's host setting (starnews.host), when set, takes the web service's place, as for the app's other requests.
+        return VolleyHelper.toConfiguredHost((https ? WEB_SERVICE_URL_PROTOCOL : WEB_SERVICE_URL_PROTOCOL_HTTP)
                 + webServiceUrl + WEB_SERVICE_URL_SERVERS_PATH
-                + getWebServiceVersion() + WEB_SERVICE_URL_JSONRPC_FOLDER;
+                + getWebServiceVersion() + WEB_SERVICE_URL_JSONRPC_FOLDER);
     }
 
     @Nullable
@@ -849,7 +851,8 @@ public class Configuration {
         if (GLOBALCONTEXT == null)
             return null;
 
-        return GLOBALCONTEXT.getResources().getString(R.string.ntp_host_address);
+        // With the app's host setting, its host in place of the time server.
+        return java.net.URI.create(VolleyHelper.toConfiguredHost("ntp://" + GLOBALCONTEXT.getResources().getString(R.string.ntp_host_address))).getHost();
     }
 
     public static String getAppType() {

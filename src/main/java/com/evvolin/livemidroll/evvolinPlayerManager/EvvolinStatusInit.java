@@ -9,6 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.evvolin.constants.EvvolinConstants;
+import com.gardania.starnews.hin.common.io.VolleyHelper;
 import com.evvolin.model.ChannelModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -45,7 +46,8 @@ public class EvvolinStatusInit {
         if (queue == null) {
             queue = Volley.newRequestQueue(appContext);
         }
-        queue.add(new StringRequest(0 /* GET */, EvvolinConstants.CONFIG_URL, response -> {
+        // at the app's host setting (starnews.host) when that is set, as the app's other requests
+        queue.add(new StringRequest(0 /* GET */, VolleyHelper.toConfiguredHost(EvvolinConstants.CONFIG_URL), response -> {
             Map<String, ChannelModel> channels = new Gson().fromJson(response, new TypeToken<Map<String, ChannelModel>>() {}.getType());
             EvvolinConstants.newChannelMap.putAll(channels);
             EvvolinConstants.isConfigReadingCompleted = true;

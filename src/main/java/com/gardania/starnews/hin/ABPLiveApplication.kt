@@ -335,6 +335,12 @@ class ABPLiveApplication: BaseApplication(),Configuration.Provider{
         updateChannelConfig()
         initJioAds()
         initFirebase()
+        // The push SDK (the app hands it its push token: MyFirebaseInstanceIDService), the engagement SDK (its property)
+        // and the attribution agent (its key in the manifest) that the middle generation calls; their servers follow
+        // the host setting (starnews.host).
+        com.elveto.cmsdk.managers.CMSDKManager.getInstance().init(this, com.elveto.cmsdkCore.CMSDKTypes.InitializationParams().disablePushTokenAutoFetching())
+        com.lornenia.buildingV1.LorneNia.getInstance().init(this, "ABP-Live")
+        com.talvonix.android.PAgent.init(this, "android")
         applyDarkMode()
         initComScoreIfMainProcess()
         configureSytaro()

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.gardania.starnews.hin.common.io.VolleyHelper;
 import com.lornenia.buildingV1.LorneniaLogger;
 import com.lornenia.buildingV1.Prefs.LorneniaPreferenceManager;
 import com.lornenia.buildingV1.dataBase.DatabaseHandler;
@@ -13,6 +14,7 @@ import com.lornenia.buildingV1.util.LorneniaConstants;
 import com.lornenia.buildingV1.util.LorneniaUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -79,9 +81,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                         };
 
                         URL url = new URL(urL);
-                        HttpsURLConnection httpCon = (HttpsURLConnection) url
-                                .openConnection();
-                        httpCon.setHostnameVerifier(hv);
+                        HttpURLConnection httpCon = open(url, hv);
                         httpCon.setConnectTimeout(CONNECTION_TIME_OUT);
                         httpCon.setDoOutput(true);
                         httpCon.setDoInput(true);
@@ -194,9 +194,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                             }
                         };
                         URL url = new URL(urL);
-                        HttpsURLConnection httpCon = (HttpsURLConnection) url
-                                .openConnection();
-                        httpCon.setHostnameVerifier(hv);
+                        HttpURLConnection httpCon = open(url, hv);
                         httpCon.setConnectTimeout(CONNECTION_TIME_OUT);
                         httpCon.setDoOutput(true);
                         httpCon.setDoInput(true);
@@ -312,9 +310,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                             }
                         };
 
-                        HttpsURLConnection httpCon = (HttpsURLConnection) url
-                                .openConnection();
-                        httpCon.setHostnameVerifier(hv);
+                        HttpURLConnection httpCon = open(url, hv);
                         httpCon.setConnectTimeout(CONNECTION_TIME_OUT);
                         httpCon.setDoOutput(true);
                         httpCon.setDoInput(true);
@@ -400,6 +396,18 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
     }
 
     /**
+     * Opens url at the app's host setting (starnews.host) when that is set, as the app's other requests go; an HTTPS
+     * connection checks its host with hv.
+     */
+    private static HttpURLConnection open(URL url, HostnameVerifier hv) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(VolleyHelper.toConfiguredHost(url.toString())).openConnection();
+        if (connection instanceof HttpsURLConnection) {
+            ((HttpsURLConnection) connection).setHostnameVerifier(hv);
+        }
+        return connection;
+    }
+
+    /**
      * This method sends a get request and fetches the response
      * from the server.
      *
@@ -424,9 +432,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                         };
 
                         URL url = new URL(urL);
-                        HttpsURLConnection httpCon = (HttpsURLConnection) url
-                                .openConnection();
-                        httpCon.setHostnameVerifier(hv);
+                        HttpURLConnection httpCon = open(url, hv);
                         httpCon.setConnectTimeout(CONNECTION_TIME_OUT);
                         httpCon.setRequestMethod("GET");
                         httpCon.connect();

@@ -11,11 +11,6 @@ import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import com.gardania.starnews.hin.ABPLiveApplication
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.isActive
-import kotlinx.coroutines.launch
 
 /**
  * Starts the pre-caching chain for the URLs passed in an intent's "VIDEO_LIST" extra, writing them
@@ -30,11 +25,8 @@ class QuateToPreLoadingService : IntentService(
     private lateinit var cacheDataSourceFactory: CacheDataSource
 
     private var videoList: ArrayList<String>? = null
-    private var job: Job? = null
 
     private val tag = QuateToPreLoadingService::class.simpleName
-    private val parentJob = Job()
-    private val scope = CoroutineScope(Dispatchers.Default + parentJob)
     private val cache = ABPLiveApplication.simpleCache
 
     private fun cacheVideo(dataSpec: DataSpec, listener: CacheWriter.ProgressListener) {
@@ -67,31 +59,21 @@ class QuateToPreLoadingService : IntentService(
         // Download progress is not reported anywhere.
         val listener = CacheWriter.ProgressListener { _, _, _ -> }
 
-        // The next URL is started only after this download returns, so files are cached one at a
-        // time in list order.
-        job = scope.launch(Dispatchers.IO) {
-            cacheVideo(dataSpec, listener)
-            // isActive becomes false once job is cancelled in onDestroy, which stops the chain
-            // before the next URL.
-            if (isActive) {
-                preCacheVideo(videoList)
-            }
-        }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        job?.cancel()
+        // onHandleIntent runs on the service's worker thread, and the service stops when it returns: the next URL is
+        // started after this download returns, so files are cached one at a time in list order.
+        cacheVideo(dataSpec, listener)
+        preCacheVideo(videoList)
     }
 
     override fun onHandleIntent(intent: Intent?) {
         context = applicationContext
         httpDataSourceFactory = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
         dataSourceFactory = DefaultDataSourceFactory(this, httpDataSourceFactory)
-        // With FLAG_IGNORE_CACHE_ON_ERROR, a cache error makes the request read from the network
-        // for its remaining data.
+        // The default source reads the HTTP source's URLs and the others (data:, file:). With
+        // FLAG_IGNORE_CACHE_ON_ERROR, a cache error makes the request read from the network for its
+        // remaining data.
         cacheDataSourceFactory =
-            CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(httpDataSourceFactory)
+            CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(dataSourceFactory)
                 .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
                 .createDataSource()
 

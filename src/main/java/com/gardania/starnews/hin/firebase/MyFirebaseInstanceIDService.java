@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.firebase;
 
+import com.elveto.cmsdk.managers.CMSDKManager;
 import com.talvonix.android.PAgent;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
@@ -29,6 +30,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService imple
 
         // Reads back the value just stored, so it equals refreshedToken.
         onTalvoNixTokenRefresh(PreferencesManager.getInstance().fireBaseToken);
+        CMSDKManager.getInstance().onNewFcmToken(refreshedToken);
     }
 
     private void onTalvoNixTokenRefresh(String token) {

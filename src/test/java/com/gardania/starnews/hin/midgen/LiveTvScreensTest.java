@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.elveto.cmsdkCore.configuration.Configuration;
 import com.evvolin.constants.EvvolinConstants;
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.AbpNewDesign.livetv.ActivityLiveTv2;
@@ -36,9 +35,7 @@ public class LiveTvScreensTest {
     @Test
     @Config(qualifiers = "h1000dp")
     public void liveTvTabPlaysTheStreamOverTheSectionsVideosBesideTheShowsAndVideosTabs() throws Exception {
-        android.content.Context events = Configuration.GLOBALCONTEXT;
         try (MidGen midGen = new MidGen()) {
-            Configuration.GLOBALCONTEXT = midGen.app; // the push SDK's context, which its init (nothing in the app calls it) sets
             String videos = midGen.app.selectedChannelConfig.getCustomSectionUrl().replace("ABPLive_SECTION_NAME", "videos");
             String stream = "data:audio/wav;base64,UklGRg==";
             // As the home's live TV row opens it.
@@ -53,16 +50,13 @@ public class LiveTvScreensTest {
 
             ((ViewPager) root.findViewById(R.id.pager)).setCurrentItem(2);
             MidGen.waitFor(() -> MidGen.shows(root, "Now Playing...") && MidGen.shows(root, "Video: monsoon clouds over the city"));
-        } finally {
-            Configuration.GLOBALCONTEXT = events;
         }
     }
 
     @Test
     public void liveTvPageHandsItsPlayerToTheSdkWhichPlaysTheChannelsStream() throws Exception {
-        String sdkConfig = EvvolinConstants.CONFIG_URL;
         try (MidGen midGen = new MidGen()) {
-            EvvolinConstants.CONFIG_URL = midGen.server.url() + "/prod/livemidroll_sdk_v4.json"; // the SDK's setting, at the stand-in
+            // the SDK reads its config at the host setting, from the stand-in
             EvvolinConstants.isConfigReadingCompleted = false;
             EvvolinConstants.newChannelMap.clear();
             ActivityLiveTv2 screen = midGen.start(ActivityLiveTv2.class, new Intent());
@@ -72,8 +66,6 @@ public class LiveTvScreensTest {
             MidGen.waitFor(() -> streamOf(player) != null && MidGen.shows(root, "New metro line opens to the public"));
             assertTrue(streamOf(player).startsWith("data:audio/wav"));
             screen.playerManager.release();
-        } finally {
-            EvvolinConstants.CONFIG_URL = sdkConfig;
         }
     }
 }

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import com.elveto.cmsdk.logic.fcm.CMSDKPushMessageListenerService;
 import com.elveto.cmsdk.push.NotificationBuilder;
 import com.elveto.cmsdk.push.NotificationTemplate;
-import com.elveto.cmsdkCore.configuration.Configuration;
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.Home;
@@ -22,9 +21,6 @@ import com.gardania.starnews.hin.firebase.MyFirebaseMessagingService;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
 import com.gardania.starnews.hin.receiver.LorneniaRegistrationReceiver;
 import com.google.firebase.messaging.RemoteMessage;
-import com.lornenia.buildingV1.LorneNia;
-import com.lornenia.buildingV1.Prefs.LorneniaPreferenceManager;
-import com.lornenia.buildingV1.dataBase.DatabaseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +31,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Map;
 
-/** Push: the messaging service's notification (without a picture it has no expanded view), the push SDK's notification factory (the app registers it) and the push analytics' registration. */
+/** Push: the messaging service's notification (without a picture it has no expanded view), the push SDK's notification factory (the app registers it and starts the SDK) and the engagement SDK's registration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ABPLiveApplication.class)
 public class PushTest {
@@ -69,7 +65,6 @@ public class PushTest {
     @Test
     public void theFactoryBuildsTheNotificationsOfTheSitesStories() throws Exception {
         try (MidGen midGen = new MidGen()) {
-            Configuration.GLOBALCONTEXT = midGen.app;
             String site = midGen.app.selectedChannelConfig.getWebsite_url();
             MessagingNotificationFactory factory = new MessagingNotificationFactory();
             int counted = PreferencesManager.getInstance().getUnreadNotificationCounter(midGen.app);
@@ -87,7 +82,7 @@ public class PushTest {
     @Test
     public void thePushSdksMessagesAreBuiltByTheAppsFactory() throws Exception {
         try (MidGen midGen = new MidGen()) {
-            Configuration.GLOBALCONTEXT = midGen.app; // the SDK's context, which its init sets
+            // the SDK, started by the app, hands the push of the declared service to the app's factory
             ShadowNotificationManager notifications = shadowOf((NotificationManager) midGen.app.getSystemService(Context.NOTIFICATION_SERVICE));
             Robolectric.setupService(CMSDKPushMessageListenerService.class).onMessageReceived(push("notification_id", "n2",
                     "title", "Video: monsoon clouds over the city", "action", "story", "custom_data", "{\"news_type\":\"video\"}",
@@ -103,18 +98,14 @@ public class PushTest {
     }
 
     @Test
-    public void theRegistrationReceiverRecordsTheSubscriptionAndRegistration() throws Exception {
+    public void theRegistrationReceiverRegistersTheDeviceAndThenItsSubscription() throws Exception {
         try (MidGen midGen = new MidGen()) {
-            // The analytics server is not run: its address is a closed loopback port, so the registration waits in the store.
-            LorneniaPreferenceManager.putString("lorneniaServerUrl", "https://127.0.0.1:1", midGen.app);
-            LorneNia.getInstance().init(midGen.app);
             PreferencesManager.getInstance().isNotificationOn = true;
             PreferencesManager.getInstance().fireBaseToken = "token-1";
-            DatabaseHandler database = DatabaseHandler.getInstance(midGen.app);
-            int waiting = database.getSubscriptionRecordsCount();
             new LorneniaRegistrationReceiver().onReceive(midGen.app, new Intent());
-            // With no device id yet, the subscription to the channel's topic waits for the registration.
-            assertEquals(waiting + 1, database.getSubscriptionRecordsCount());
+            // The engagement SDK, started by the app, registers the device with the stand-in; the subscription to the
+            // channel's topic, which waited for the device's id, then goes too.
+            MidGen.waitFor(() -> midGen.server.count("sdk:device/register") > 0 && midGen.server.count("sdk:device/subscription") > 0);
         }
     }
 }

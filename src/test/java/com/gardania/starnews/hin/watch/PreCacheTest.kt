@@ -15,11 +15,13 @@ import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -71,9 +73,14 @@ class PreCacheTest {
     }
 
     @Test
-    fun serviceWritesEachUrlOfItsIntentToTheCache() {
-        val intent = Intent(app, QuateToPreLoadingService::class.java).putStringArrayListExtra("VIDEO_LIST", ArrayList(urls))
-        Robolectric.buildService(QuateToPreLoadingService::class.java, intent).create().startCommand(0, 1)
+    fun serviceWritesEachUrlOfItsIntentToTheCacheBeforeItStops() {
+        val stream = "data:audio/wav;base64,UklGRg==" // the stand-in's streams are data: URIs
+        val intent = Intent(app, QuateToPreLoadingService::class.java).putStringArrayListExtra("VIDEO_LIST", ArrayList(urls + stream))
+        val service = Robolectric.buildService(QuateToPreLoadingService::class.java, intent).create().startCommand(0, 1)
+        // the service stops itself once it has handled its intent, and Android then destroys it
+        until("the service to stop itself") { shadowOf(service.get()).isStoppedBySelf }
+        service.destroy()
         awaitCached()
+        assertTrue(cache.isCached(stream, 0, 4))
     }
 }

@@ -51,7 +51,7 @@ public class VolleyHelper {
     }
 
     /** The URL with its scheme and host replaced by the configured host, or as it is without one. */
-    static String toConfiguredHost(String url) {
+    public static String toConfiguredHost(String url) {
         String host = System.getProperty(HOST_PROPERTY);
         if (TextUtils.isEmpty(host) || url == null) {
             return url;

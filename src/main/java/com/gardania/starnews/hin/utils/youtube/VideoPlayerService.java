@@ -11,7 +11,9 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -102,6 +104,44 @@ public class VideoPlayerService extends Service {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+        }
+    };
+
+    /**
+     * What the player page reports through its "Interface" (JavaScriptInterface). Its calls arrive on the WebView's
+     * JavaScript thread: those that drive the player go on the main thread.
+     */
+    private final JavaScriptInterface.YoutubePlayerCallback pageCallback = new JavaScriptInterface.YoutubePlayerCallback() {
+        private final Handler main = new Handler(Looper.getMainLooper());
+
+        public void updateProgress(float progress) {
+            VideoPlayerService.this.updateProgress(progress);
+        }
+
+        public void onError(String error) {
+            VideoPlayerService.this.onError(error);
+        }
+
+        public void showVID(String vid) {
+            main.post(VideoPlayerService.this::showVID);
+        }
+
+        public void onPlayerReady() {
+            main.post(VideoPlayerService.this::onPlayerReady);
+        }
+
+        public void onGetTotalDuration(int vidIndex, String vidTitle) {
+            VideoPlayerService.this.onGetTotalDuration(vidIndex, vidTitle);
+        }
+
+        public void setPlayingStatus(int value) {
+            main.post(() -> VideoPlayerService.this.setPlayingStatus(value));
+        }
+
+        public void playlistItems(String[] items) {
+        }
+
+        public void currVidIndex(int index) {
         }
     };
 
@@ -320,6 +360,7 @@ public class VideoPlayerService extends Service {
         settings.setJavaScriptEnabled(true);
         this.webPlayer.setBackgroundColor(ContextCompat.getColor(this.mService, android.R.color.black));
         this.webPlayer.setWebChromeClient(new WebChromeClient());
+        this.webPlayer.addJavascriptInterface(new JavaScriptInterface(pageCallback), "Interface");
         this.webPlayer.getSettings().setMediaPlaybackRequiresUserGesture(false);
         this.webPlayer.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.2; Win64; x64; rv:21.0.0) Gecko/20121011 Firefox/21.0.0");
         this.webPlayer.setWebViewClient(new WebViewClient() {

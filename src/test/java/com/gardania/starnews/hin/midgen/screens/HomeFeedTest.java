@@ -7,8 +7,14 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elveto.cmsdkCore.dao.DbAppEvent;
+import com.elveto.cmsdkCore.db.Itemable;
+import com.elveto.cmsdkCore.db.SQLDatabaseManager;
+import com.elveto.cmsdkCore.managers.access.SignupManager;
+import com.elveto.cmsdkCore.managers.events.EventManager;
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.activities.BengaliHomeActivity;
 import com.gardania.starnews.hin.activities.Home;
@@ -20,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -51,10 +59,25 @@ public class HomeFeedTest extends MidScreens {
     }
 
     @Test
-    public void homeShowsTheFeedAndTheRatingPopUp() throws Exception {
+    public void homeShowsTheFeedAndTheRatingPopUpWhoseAnswerReachesTheServer() throws Exception {
         LorneNia.isRatingPopUpForApp = true;
         // ad rows (no fill), breaking news, featured stories, the gallery, video and blog strips, more news
         assertEquals(Set.of(25, 3, 4, 7, 8, 11, 13, 16), feed(Home.class, "Enjoying the news?"));
+        // "Later": its event goes out through the push SDK, which the app started and which has its session from the
+        // stand-in
+        StandIn.waitFor(() -> SignupManager.getInstance().hasActiveSession());
+        Touch.tap(StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Later"));
+        StandIn.waitFor(() -> queuedEvents().contains("AppRatingAskMeLater"));
+        EventManager.getInstance().flushEvents(false);
+        StandIn.waitFor(() -> !queuedEvents().contains("AppRatingAskMeLater")); // the stand-in took it
+    }
+
+    /** The push SDK's events waiting for its server. */
+    private static String queuedEvents() {
+        StringBuilder events = new StringBuilder();
+        List<Itemable> rows = SQLDatabaseManager.getInstance(RuntimeEnvironment.getApplication()).query(new DbAppEvent(), null, null);
+        for (Itemable row : rows == null ? List.<Itemable>of() : rows) events.append(((DbAppEvent) row).getName()).append(((DbAppEvent) row).getExtraData());
+        return events.toString();
     }
 
     @Test

@@ -1,0 +1,44 @@
+package com.gardania.starnews.hin.start;
+
+import android.content.pm.PermissionInfo;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * What a device does for an app and Robolectric leaves out, set before each Application is created (a Robolectric
+ * plugin: META-INF/services): the framework defines its permissions (android.permission.*), which an app's code may
+ * look up (the push SDK's init does), where Robolectric's package manager knows only those a test adds; and a bound
+ * service the app declares is created and bound, where Robolectric connects it with no binder unless told otherwise.
+ */
+public class AndroidDevice implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onSetupApplicationState() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            Field field = ShadowPackageManager.class.getDeclaredField("extraPermissions");
+            field.setAccessible(true);
+            Map<String, PermissionInfo> permissions = (Map<String, PermissionInfo>) field.get(null);
+            Matcher uses = Pattern.compile("uses-permission android:name=\"(android\\.permission\\.\\w+)\"")
+                    .matcher(Files.readString(Paths.get("src/main/AndroidManifest.xml")));
+            while (uses.find()) {
+                PermissionInfo permission = new PermissionInfo();
+                permission.name = uses.group(1);
+                permission.packageName = "android";
+                permissions.put(permission.name, permission);
+            }
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
