@@ -127,7 +127,7 @@ public class StandInServer {
         http.stop(0);
     }
 
-    /** How many of the named calls the stand-in has taken (e.g. "sdk:device/register", "rpc:AppEvent.Create"). */
+    /** How many of the named calls or events the stand-in has taken (e.g. "sdk:device/register", "event:Home"). */
     public synchronized int count(String name) {
         AtomicInteger n = events.get(name);
         return n == null ? 0 : n.get();
@@ -695,6 +695,14 @@ public class StandInServer {
     private JsonObject jsonRpc(String service, JsonObject call) {
         String method = call.get("method").getAsString();
         int count = events.computeIfAbsent("rpc:" + service + "." + method, k -> new AtomicInteger()).incrementAndGet();
+        JsonObject descriptor = call.getAsJsonObject("params").getAsJsonObject("descriptor");
+        if (descriptor != null && descriptor.has("events")) {
+            for (JsonElement e : descriptor.getAsJsonArray("events")) { // each event by its action
+                JsonObject extra = e.getAsJsonObject().getAsJsonObject("extra_event_data");
+                String action = extra != null && extra.has("action") ? extra.get("action").getAsString() : "event";
+                events.computeIfAbsent("event:" + action, k -> new AtomicInteger()).incrementAndGet();
+            }
+        }
         JsonObject data = new JsonObject();
         if (List.of("SDK.Register", "SDK.Login", "Session.Create").contains(service + "." + method)) {
             data.addProperty("session_id", "session-" + ids.incrementAndGet());

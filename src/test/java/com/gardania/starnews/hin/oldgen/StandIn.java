@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the stand-in server (stubs/server) on 127.0.0.1 and points the app's requests at it; finds and clicks texts shown. */
 public final class StandIn implements AutoCloseable {
-    final StandInServer server;
+    public final StandInServer server;
 
     public StandIn() throws IOException {
         server = StandInServer.start(new File("stubs/server/data"));

@@ -7,9 +7,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elveto.cmsdkCore.dao.DbAppEvent;
-import com.elveto.cmsdkCore.db.Itemable;
-import com.elveto.cmsdkCore.db.SQLDatabaseManager;
 import com.elveto.cmsdkCore.managers.access.SignupManager;
 import com.elveto.cmsdkCore.managers.events.EventManager;
 import com.gardania.starnews.hin.ABPLiveApplication;
@@ -26,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -67,17 +62,8 @@ public class HomeFeedTest extends MidScreens {
         // stand-in
         StandIn.waitFor(() -> SignupManager.getInstance().hasActiveSession());
         Touch.tap(StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Later"));
-        StandIn.waitFor(() -> queuedEvents().contains("AppRatingAskMeLater"));
         EventManager.getInstance().flushEvents(false);
-        StandIn.waitFor(() -> !queuedEvents().contains("AppRatingAskMeLater")); // the stand-in took it
-    }
-
-    /** The push SDK's events waiting for its server. */
-    private static String queuedEvents() {
-        StringBuilder events = new StringBuilder();
-        List<Itemable> rows = SQLDatabaseManager.getInstance(RuntimeEnvironment.getApplication()).query(new DbAppEvent(), null, null);
-        for (Itemable row : rows == null ? List.<Itemable>of() : rows) events.append(((DbAppEvent) row).getName()).append(((DbAppEvent) row).getExtraData());
-        return events.toString();
+        StandIn.waitFor(() -> standIn.server.count("event:AppRatingAskMeLater") > 0);
     }
 
     @Test

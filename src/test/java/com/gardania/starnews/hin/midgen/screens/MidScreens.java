@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
  * run in the JVM of the start's tests (pom.xml, execution start-tests).
  */
 abstract class MidScreens {
-    private StandIn standIn;
+    StandIn standIn;
 
     @Before
     public void startServer() throws Exception {
