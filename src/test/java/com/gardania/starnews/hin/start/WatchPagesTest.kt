@@ -7,7 +7,9 @@ import com.gardania.starnews.hin.navigator.AppNavigatorImpl
 import com.gardania.starnews.hin.network.model.Section
 import com.gardania.starnews.hin.remoteConfigModels.ChannelConfigLiveTV
 import com.gardania.starnews.hin.ui.HomeActivity
+import com.evvolin.constants.EvvolinConstants
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,5 +73,15 @@ class WatchPagesTest {
         } finally {
             ABPLiveApplication.channelConfigLiveTv = ChannelConfigLiveTV()
         }
+    }
+
+    @Test
+    fun withNoRemoteConfigTheLiveTvPagePlaysTheLiveTvSdksStreamFromTheStandIn() = StartHost().use { host ->
+        EvvolinConstants.isConfigReadingCompleted = false
+        EvvolinConstants.newChannelMap.clear()
+        val activity = host.open("livetv").get()
+        val player = activity.screen!!.requireView().findViewById<PlayerView>(R.id.vid_player_view)!!
+        // the SDK reads its config at the host setting: the channel's stream, a data: URI of the stand-in
+        host.until("the SDK's stream") { player.player?.currentMediaItem?.localConfiguration?.uri?.scheme == "data" }
     }
 }
