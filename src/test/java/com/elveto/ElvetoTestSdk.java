@@ -49,6 +49,7 @@ public final class ElvetoTestSdk {
 
     /** Inits the SDK against the stand-in and waits until its start-up sequence has reached the stand-in. */
     public static Application start(JsonRpcStandIn standIn, boolean withInbox) throws Exception {
+        System.clearProperty("starnews.host"); // a host setting left by another test would take the SDK elsewhere
         reset();
         Map<Integer, String> settings = new HashMap<>();
         settings.put(R.string.web_service_url, standIn.hostAndPort());

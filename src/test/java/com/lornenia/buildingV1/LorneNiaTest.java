@@ -49,6 +49,7 @@ public class LorneNiaTest {
     /** The analytics server's loopback stand-in: takes the event batches, answering with status. */
     @Before
     public void startServer() throws Exception {
+        System.clearProperty("starnews.host"); // a host setting left by another test would take the SDK elsewhere
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = getClass().getResourceAsStream("/lornenia/loopback.p12")) {
             keyStore.load(in, "loopback".toCharArray());

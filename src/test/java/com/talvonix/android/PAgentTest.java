@@ -48,6 +48,7 @@ public class PAgentTest {
     /** The agent's server on the loopback: gives a user id, takes event batches answering eventsStatus. */
     @Before
     public void start() throws Exception {
+        System.clearProperty("starnews.host"); // a host setting left by another test would take the SDK elsewhere
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/register", exchange -> reply(exchange, 200, "{\"user\":\"u-1\"}"));
         server.createContext("/events", exchange -> {

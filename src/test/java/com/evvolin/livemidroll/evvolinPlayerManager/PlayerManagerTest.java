@@ -45,6 +45,7 @@ public class PlayerManagerTest {
 
     @Before
     public void serveConfigAndToken() throws Exception {
+        System.clearProperty("starnews.host"); // a host setting left by another test would take the SDK elsewhere
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         respond("/config", "{\"news\":{\"livetvUrl\":\"" + base + "/live/news.m3u8?token=\",\"tokenAuthEnabled\":true,"
