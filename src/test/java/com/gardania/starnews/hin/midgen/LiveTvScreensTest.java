@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.elveto.cmsdkCore.configuration.Configuration;
 import com.evvolin.constants.EvvolinConstants;
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.AbpNewDesign.livetv.ActivityLiveTv2;
@@ -41,9 +40,7 @@ public class LiveTvScreensTest {
     @Test
     @Config(qualifiers = "h1000dp")
     public void liveTvTabPlaysTheStreamOverTheSectionsVideosBesideTheShowsAndVideosTabs() throws Exception {
-        android.content.Context events = Configuration.GLOBALCONTEXT;
         try (MidGen midGen = new MidGen()) {
-            Configuration.GLOBALCONTEXT = midGen.app; // the push SDK's context, which its init (nothing in the app calls it) sets
             // Opened by the home's live TV row.
             Home home = midGen.start(Home.class, new Intent());
             MidGen.waitFor(() -> home.findViewById(R.id.btnLiveTv) != null && home.findViewById(R.id.btnLiveTv).isShown());
@@ -59,16 +56,13 @@ public class LiveTvScreensTest {
             Touch.tap(StandIn.find(root, screen.getNameVideos())); // the videos tab
             assertEquals(2, ((ViewPager) root.findViewById(R.id.pager)).getCurrentItem());
             MidGen.waitFor(() -> MidGen.shows(root, "Now Playing...") && MidGen.shows(root, "Video: monsoon clouds over the city"));
-        } finally {
-            Configuration.GLOBALCONTEXT = events;
         }
     }
 
     @Test
     public void liveTvPageHandsItsPlayerToTheSdkWhichPlaysTheChannelsStream() throws Exception {
-        String sdkConfig = EvvolinConstants.CONFIG_URL;
         try (MidGen midGen = new MidGen()) {
-            EvvolinConstants.CONFIG_URL = midGen.server.url() + "/prod/livemidroll_sdk_v4.json"; // the SDK's setting, at the stand-in
+            // the SDK reads its config at the host setting, from the stand-in
             EvvolinConstants.isConfigReadingCompleted = false;
             EvvolinConstants.newChannelMap.clear();
             ActivityLiveTv2 screen = midGen.start(ActivityLiveTv2.class, new Intent());
@@ -78,8 +72,6 @@ public class LiveTvScreensTest {
             MidGen.waitFor(() -> streamOf(player) != null && MidGen.shows(root, "New metro line opens to the public"));
             assertTrue(streamOf(player).startsWith("data:audio/wav"));
             screen.playerManager.release();
-        } finally {
-            EvvolinConstants.CONFIG_URL = sdkConfig;
         }
     }
 }

@@ -14,6 +14,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elveto.cmsdkCore.managers.access.SignupManager;
+import com.elveto.cmsdkCore.managers.events.EventManager;
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
@@ -60,10 +62,16 @@ public class HomeFeedTest extends MidScreens {
     }
 
     @Test
-    public void homeShowsTheFeedAndTheRatingPopUp() throws Exception {
+    public void homeShowsTheFeedAndTheRatingPopUpWhoseAnswerReachesTheServer() throws Exception {
         LorneNia.isRatingPopUpForApp = true;
         // ad rows (no fill), breaking news, featured stories, the gallery, video and blog strips, more news
         assertEquals(Set.of(25, 2, 3, 4, 7, 8, 11, 13, 16), feed(Home.class, "Enjoying the news?"));
+        // "Later": its event goes out through the push SDK, which the app started and which has its session from the
+        // stand-in
+        StandIn.waitFor(() -> SignupManager.getInstance().hasActiveSession());
+        Touch.tap(StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Later"));
+        EventManager.getInstance().flushEvents(false);
+        StandIn.waitFor(() -> standIn.server.count("event:AppRatingAskMeLater") > 0);
     }
 
     /** A frame of the drawer's slide, which its drawing drives (the host draws none). */
