@@ -2,10 +2,14 @@ package com.gardania.starnews.hin.oldgen;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
 
 
 import com.gardania.starnews.hin.R;
@@ -16,6 +20,7 @@ import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
 import com.gardania.starnews.hin.livetv.ImaVideoPlayerFragment;
 import com.gardania.starnews.hin.livetv.ui.LiveTvFragment;
+import com.gardania.starnews.hin.tablet.ui.DetailArticle.DetailArticleActivity;
 import com.gardania.starnews.hin.tablet.ui.DetailArticle.DetailFragmentTabForPunjabi;
 import com.gardania.starnews.hin.tablet.ui.HomeActivityTab;
 import com.gardania.starnews.hin.tablet.ui.photo.PhotoDetailFragmentTab;
@@ -125,5 +130,30 @@ public class ChannelScreensTest {
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof PhotoDetailFragmentTab
                 && root.findViewById(R.id.photo_viewpager) != null
                 && ((ViewPager) root.findViewById(R.id.photo_viewpager)).getAdapter().getCount() == 2);
+    }
+
+    /** The page the pager shows: the one its adapter made the primary item. */
+    private static boolean pageShows(FragmentActivity pager, String text) {
+        for (Fragment page : pager.getSupportFragmentManager().getFragments()) {
+            if (page.isMenuVisible() && page.getView() != null && StandIn.shows(page.getView(), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    @Config(qualifiers = "large-port")
+    public void tabletArticlePagerPagesTheStoriesItIsGiven() throws Exception {
+        standIn = new StandIn();
+        ArrayList<String> stories = new ArrayList<>();
+        for (String id : new String[] {"6001", "6002", "6003"}) stories.add(standIn.server.url() + "/english/story?id=" + id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailArticleActivity.class)
+                .putStringArrayListExtra("com.gardania.starnews.hin.story_array", stories);
+        ActivityController<DetailArticleActivity> pager = Robolectric.buildActivity(DetailArticleActivity.class, intent).setup();
+        controller = pager;
+        StandIn.waitFor(() -> pageShows(pager.get(), "Markets close higher"));
+        // A swipe to the next page shows the next story.
+        ((ViewPager) pager.get().findViewById(R.id.actricle_detail_view_pager)).setCurrentItem(1);
+        StandIn.waitFor(() -> pageShows(pager.get(), "Budget passed in parliament")
+                && !pageShows(pager.get(), "Markets close higher"));
     }
 }

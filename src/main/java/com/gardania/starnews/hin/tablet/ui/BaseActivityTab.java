@@ -62,9 +62,12 @@ import com.gardania.starnews.hin.Recommendations.ui.RecommendationsFragment;
 import com.gardania.starnews.hin.analytics.GAmanager;
 import com.gardania.starnews.hin.bookmark.ui.BookMarkFragment;
 import com.gardania.starnews.hin.common.ABPApplication;
+import com.gardania.starnews.hin.common.BaseManager;
+import com.gardania.starnews.hin.common.HomeVidfyManager;
 import com.gardania.starnews.hin.common.HyperLinkVideoPlayerFragment;
 import com.gardania.starnews.hin.common.ItemManager;
 import com.gardania.starnews.hin.common.io.VolleyHelper;
+import com.gardania.starnews.hin.common.model.HomePageVidfyList;
 import com.gardania.starnews.hin.common.model.Item;
 import com.gardania.starnews.hin.common.ui.BaseFragment;
 import com.gardania.starnews.hin.common.ui.NoNetworkDialogFragment;
@@ -83,6 +86,7 @@ import com.gardania.starnews.hin.config.model.Channel;
 import com.gardania.starnews.hin.disqus.ui.DisqusCommentsFragment;
 import com.gardania.starnews.hin.explor.manager.ExploreManager;
 import com.gardania.starnews.hin.explor.ui.SectionNewsFeedFragment;
+import com.gardania.starnews.hin.explor.ui.TrendsNewsFragment;
 import com.gardania.starnews.hin.gcm.model.PushNotificationItem;
 import com.gardania.starnews.hin.gcm.serverUtils.App42GCMController;
 import com.gardania.starnews.hin.gcm.ui.NotificationsAdapter;
@@ -1351,6 +1355,57 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 				mOnBackStackChangedListener);
 		FragmentHelper.replaceAndAddFragment(this, R.id.fragment_container,
 				YoutubeDetailFragment.newInstance(id, title));
+	}
+
+	public void onTrendsTagClicked(String topicName) {
+
+		launchTrendsNews(topicName);
+
+	}
+
+	public void launchTrendsNews(String topicName) {
+		TrendsNewsFragment trendsNewsFragment = new TrendsNewsFragment();
+		Bundle arguments = new Bundle();
+		arguments.putString("com.gardania.starnews.hin.section_title", topicName);
+		trendsNewsFragment.setArguments(arguments);
+		hideExtraIcons();
+		FragmentHelper.replaceAndAddFragment(this, R.id.fragment_container, trendsNewsFragment);
+	}
+
+	public void onHyperLinkYoutybeVideoClicked(String videoID) {
+		launchHyperLinkYouTubeVideo(videoID);
+
+	}
+
+	public void onHyperLinkNativeVideoClicked(String articleID) {
+
+		Channel channel = Utility.getChannel(this);
+		if (null != channel) {
+			String url = channel.vod.replace("@identifier", articleID);
+
+			HomeVidfyManager.getInstance().dwnldHomeVidfyItems(url, getApplicationContext(), getHomeVidfyItemDwnldListener());
+
+		}
+
+	}
+
+	private BaseManager.HomeVidfyDownloadListener getHomeVidfyItemDwnldListener() {
+		return new BaseManager.HomeVidfyDownloadListener() {
+			@Override
+			public void onHomePageVidfyDownloaded(HomePageVidfyList response) {
+
+				if (!isFinishing() && response != null && response.size() != 0) {
+					launchVideo(response.get(0).hlsUrl, false, response.get(0).mediaTitle, response.get(0).videoID);
+				}
+
+			}
+
+			@Override
+			public void onHomePageVidfyDownloadFailed() {
+
+			}
+		};
+
 	}
 
 	public void launchHyperLinkYouTubeVideo(final String id) {

@@ -390,22 +390,6 @@ public class HomeActivityTab extends BaseActivityTab
 
 	}
 
-	@Override
-	public void onTrendsTagClicked(String topicName) {
-
-		launchTrendsNews(topicName);
-
-	}
-
-	public void launchTrendsNews(String topicName) {
-		TrendsNewsFragment trendsNewsFragment = new TrendsNewsFragment();
-		Bundle arguments = new Bundle();
-		arguments.putString("com.gardania.starnews.hin.section_title", topicName);
-		trendsNewsFragment.setArguments(arguments);
-		hideExtraIcons();
-		FragmentHelper.replaceAndAddFragment(HomeActivityTab.this, R.id.fragment_container, trendsNewsFragment);
-	}
-
 	public void launchPhotoGallery() {
 		SectionNewsFeedFragment photoGalleryFragment = new SectionNewsFeedFragment();
 		Bundle arguments = new Bundle();
@@ -714,44 +698,6 @@ public class HomeActivityTab extends BaseActivityTab
 	@Override
 	public void onHyperLinkVideoClicked(String articleID) {
 		launchHyperLinkVideofragment(Utility.getVidfyUrlWithArticleId(articleID));
-
-	}
-
-	@Override
-	public void onHyperLinkYoutybeVideoClicked(String videoID) {
-		launchHyperLinkYouTubeVideo(videoID);
-
-	}
-
-	@Override
-	public void onHyperLinkNativeVideoClicked(String articleID) {
-
-		Channel channel = Utility.getChannel(this);
-		if (null != channel) {
-			String url = channel.vod.replace("@identifier", articleID);
-
-			HomeVidfyManager.getInstance().dwnldHomeVidfyItems(url, getApplicationContext(), getHomeVidfyItemDwnldListener());
-
-		}
-
-	}
-
-	private BaseManager.HomeVidfyDownloadListener getHomeVidfyItemDwnldListener() {
-		return new BaseManager.HomeVidfyDownloadListener() {
-			@Override
-			public void onHomePageVidfyDownloaded(HomePageVidfyList response) {
-
-				if (!isFinishing() && response != null && response.size() != 0) {
-					launchVideo(response.get(0).hlsUrl, false, response.get(0).mediaTitle, response.get(0).videoID);
-				}
-
-			}
-
-			@Override
-			public void onHomePageVidfyDownloadFailed() {
-
-			}
-		};
 
 	}
 

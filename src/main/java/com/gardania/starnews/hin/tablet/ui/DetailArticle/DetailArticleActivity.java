@@ -11,11 +11,14 @@ import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.common.ui.BaseFragment;
 import com.gardania.starnews.hin.common.ui.ObservableScrollView;
 import com.gardania.starnews.hin.common.utils.FragmentHelper;
+import com.gardania.starnews.hin.common.utils.Utility;
 import com.gardania.starnews.hin.livetv.views.MediaController;
 import com.gardania.starnews.hin.storyfeeds.model.SectionStory;
 import com.gardania.starnews.hin.tablet.adapters.DetailPagerAdapterTab;
 import com.gardania.starnews.hin.tablet.ui.BaseActivityTab;
+import com.gardania.starnews.hin.vod.VideoEngabledWVActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +27,8 @@ import java.util.List;
  */
 public class DetailArticleActivity extends BaseActivityTab implements BaseFragment.UtilInterface,
         ViewPager.OnPageChangeListener, DetailArticleFragmentTab.RelatedItemClickListener,
-        BaseFragment.ScrollViewListener, DetailArticleFragmentTabForPunjabi.RelatedItemClickListenerForPunjabi {
+        BaseFragment.ScrollViewListener, DetailArticleFragmentTabForPunjabi.RelatedItemClickListenerForPunjabi,
+        BaseFragment.ListItemClkListener {
     private ViewPager mDetailViewPager;
     protected UnderlinePageIndicator mPageIndicator;
     private DetailPagerAdapterTab mDetailPagerAdapter;
@@ -153,4 +157,41 @@ private MediaController.FullScreenToggleListener mScreenToggleListener;
         FragmentHelper.replaceAndAddFragment(this, R.id.inner_container, fragment);
     }
 
+    // A story's related links open their stories in a pager of their own; its trends tag, YouTube
+    // and native video links open over the pages (BaseActivityTab), a Vidfy video in its player.
+    @Override
+    public void onSectionNewsItemClicked(int pos, String sectionTitle, List<String> storyUrlList, String storyTitle,
+            List<SectionStory> sortedSectionStories, String storyId, boolean isRelated, String section, String subSection) {
+        startActivity(new Intent(this, DetailArticleActivity.class).putExtra("com.gardania.starnews.hin.item_pos", pos)
+                .putStringArrayListExtra("com.gardania.starnews.hin.story_array", new ArrayList<String>(storyUrlList))
+                .putExtra("com.gardania.starnews.hin.is_related", isRelated));
+    }
+
+    @Override
+    public void onHyperLinkVideoClicked(String articleID) {
+        startActivity(new Intent(this, VideoEngabledWVActivity.class)
+                .putExtra("com.gardania.starnews.hin.video_url", Utility.getVidfyUrlWithArticleId(articleID)));
+    }
+
+    // The article pager has no home, section, about, photo or video list: these are not called here.
+    @Override
+    public void onHomeItemClick(int pos, int type, List<String> urls, String title, List<SectionStory> stories) {}
+    @Override
+    public void onEventSubSectionClicked(String title, String url, boolean isFromMenu) {}
+    @Override
+    public void onAboutABPLiveItemClick(int pos) {}
+    @Override
+    public void onsectionBtnClicked(String id, String title, boolean isHome, String category, String storyId) {}
+    @Override
+    public void onSectionItemClicked(int pos, String url, boolean hasSubSections, String title) {}
+    @Override
+    public void onYoutubeItemClicked(String url, String title) {}
+    @Override
+    public void onPhotoItemClicked(int pos, String listUrl) {}
+    @Override
+    public void onVidfyVideoItemClick(String url, String title) {}
+    @Override
+    public void onPhotoItemInTrendsClicked() {}
+    @Override
+    public void onPhotoItemClicked(List<String> urls) {}
 }
