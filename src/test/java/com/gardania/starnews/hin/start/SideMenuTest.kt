@@ -13,6 +13,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
+import app.audio.PreferenceStore
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.ui.home.MainFragment
@@ -106,8 +107,9 @@ class SideMenuTest {
         host.afterSplash(controller.get())
         try { darkModeAndBack(host, controller) } finally {
             controller.pause().stop().destroy()
-            // as a new process would start: no night mode set
-            AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }.setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+            // light mode again, as each Application start sets it, without AppCompat recreating earlier tests' screens
+            PreferenceStore.remove("isDarkModeEnable")
+            AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }.setInt(null, AppCompatDelegate.MODE_NIGHT_NO)
         }
     }
 
