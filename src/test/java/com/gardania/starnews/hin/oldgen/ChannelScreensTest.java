@@ -96,10 +96,10 @@ public class ChannelScreensTest {
     public void punjabiStoryOpensInTheTabletPager() throws Exception {
         ActivityController<HomeActivityTab> controller = home(HomeActivityTab.class, "Punjabi", 4);
         View root = controller.get().getWindow().getDecorView();
-        // The tablet's lead story opens from its picture. The story shows first in the news express rows, when
+        // The tablet's lead story opens from its title. The story shows first in the news express rows, when
         // their feed comes before the home's.
         StandIn.waitFor(() -> StandIn.shows(root, HARVEST) && root.findViewById(R.id.main_thumb_image_tab) != null);
-        Touch.tap(root.findViewById(R.id.main_thumb_image_tab));
+        StandIn.clickText(root, HARVEST);
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof DetailFragmentTabForPunjabi
                 && StandIn.shows(root, "Punjab desk"));
     }
