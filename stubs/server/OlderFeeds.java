@@ -96,6 +96,7 @@ final class OlderFeeds {
         server.get("/([a-z]+)/youtube/channels", (m, q, b, base) -> youtubeChannel(q.getOrDefault("id", "")));
         server.get("/youtube/playlistItems", (m, q, b, base) -> youtubePlaylist(q));
         server.get("/([a-z]+)/about\\.html", (m, q, b, base) -> aboutPage(m.group(1)));
+        server.get("/([a-z]+)/(privacy-policy|code-of-ethics)\\.html", (m, q, b, base) -> policyPage(m.group(1), m.group(2)));
         server.get("/([a-z]+)/engage\\.html", (m, q, b, base) -> engagePage(m.group(1)));
         server.get("/shorten", (m, q, b, base) -> shorten(q.get("longUrl"), base));
         server.get("/securetoken", (m, q, b, base) -> secureToken());
@@ -138,6 +139,8 @@ final class OlderFeeds {
             channel.addProperty("tvShowsUrl", feeds + "/tv-shows");
             channel.addProperty("aboutus", base + "/" + id + "/about.html");
             channel.addProperty("corporateWebsite", base + "/" + id + "/about.html");
+            channel.addProperty("privacyPolicy", base + "/" + id + "/privacy-policy.html");
+            channel.addProperty("code_ethics", base + "/" + id + "/code-of-ethics.html");
             JsonObject podcasts = StandInServer.find(server.sections, "slug", "podcasts"); // the channel's podcasts section, where it has one
             if (podcasts != null && podcasts.get("channel").getAsString().equals(id)) {
                 channel.addProperty("podcasts_url", feeds + "/podcasts/index");
@@ -1061,6 +1064,15 @@ final class OlderFeeds {
         for (JsonElement s : server.sections) if (s.getAsJsonObject().get("channel").getAsString().equals(channel)) sections++;
         return new JsonPrimitive("<html><body><h1>About us</h1><p>" + escape(c.get("channelName").getAsString()) + " news in "
                 + sections + " sections.</p></body></html>");
+    }
+
+    /** The channel's privacy policy or code of ethics page (its slug's words as its heading). */
+    private JsonPrimitive policyPage(String channel, String slug) {
+        JsonObject c = StandInServer.find(server.channels, "domain", channel);
+        if (c == null) throw new StandInServer.Failure(404, "no such channel: " + channel);
+        String title = Character.toUpperCase(slug.charAt(0)) + slug.substring(1).replace('-', ' ');
+        return new JsonPrimitive("<html><body><h1>" + title + "</h1><p>" + escape(c.get("channelName").getAsString())
+                + " news: " + title.toLowerCase() + ".</p></body></html>");
     }
 
     /** The channel's engage page: its topics, the most talked about first. */

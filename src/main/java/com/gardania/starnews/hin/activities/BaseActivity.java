@@ -387,8 +387,9 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
                                             int comeFromCard, String campaignID,
                                             String refferOrigin, String refferMedium) {
         Intent intent = new Intent(this, VideoDetailActivity.class);
-        FeaturedNews video = new FeaturedNews(); // one video, whose post the page fetches by its url
+        FeaturedNews video = new FeaturedNews(); // one video, whose post the page fetches by its url (its id ends it)
         video.setUrl(url);
+        video.setId(digitFromURL(url));
         video.setSection_name_english(categoryName);
         intent.putExtra("featured_news", video);
         intent.putExtra("comeFrom", comeFrom);

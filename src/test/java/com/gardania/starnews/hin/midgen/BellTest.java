@@ -17,6 +17,7 @@ import com.gardania.starnews.hin.GhantiBajao.Utils.ViewState;
 import com.gardania.starnews.hin.GhantiBajao.fragment.GhantiBajaoFormFragment;
 import com.gardania.starnews.hin.GhantiBajao.fragment.GhantiButtonClickFragment;
 import com.gardania.starnews.hin.R;
+import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.model.homemodels.GhantibajaoModel;
 
 import com.google.gson.JsonParser;
@@ -87,16 +88,17 @@ public class BellTest {
             Host host = Robolectric.buildActivity(Host.class).setup().get();
             View root = host.getWindow().getDecorView();
             MidGen.waitFor(() -> MidGen.shows(root, "Live: the final day of the series"));
-            root.findViewById(R.id.imgview_ghantibajao_clickIcon).performClick();
+            Touch.tap(root.findViewById(R.id.imgview_ghantibajao_clickIcon));
             int[] ownRings = {0};
             MidGen.waitFor(() -> count(midGen, "rings") == ++ownRings[0] + 1);
 
             host.showGhantiView(ViewState.FORM_VIEW);
+            MidGen.waitFor(() -> root.findViewById(R.id.btn_formSubmit_gb).isLaidOut()); // drawn, as a reader sees it
             ((EditText) root.findViewById(R.id.et_nameGB)).setText("Asha");
             ((EditText) root.findViewById(R.id.et_EmailGB)).setText("asha@example.com");
             ((EditText) root.findViewById(R.id.et_PhoneGB)).setText("9876543210");
             ((EditText) root.findViewById(R.id.et_textmsgGB)).setText("What a finish!");
-            root.findViewById(R.id.btn_formSubmit_gb).performClick();
+            Touch.tap(root.findViewById(R.id.btn_formSubmit_gb));
             MidGen.waitFor(() -> count(midGen, "forms") == 1);
         }
     }

@@ -36,7 +36,7 @@ public class BookMarkListTest {
         BookMarkListActivity list = Robolectric.buildActivity(BookMarkListActivity.class, intent).setup().get();
         View root = list.getWindow().getDecorView();
         MidGen.waitFor(() -> MidGen.shows(root, intent.getStringExtra("headerName")) && MidGen.shows(root, METRO));
-        ((RecyclerView) root.findViewById(R.id.categoryNewsRecyclerView)).getChildAt(0).performClick();
+        Touch.tap(((RecyclerView) root.findViewById(R.id.categoryNewsRecyclerView)).getChildAt(0));
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(NewsArticleActivityDetail.class.getName(), open.getComponent().getClassName());
         return open.getStringExtra("newsId");

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 /** A section's stories and the galleries, each screen started by its Intent against the stand-in server. */
@@ -38,7 +39,7 @@ public class ListScreensTest {
             MidGen.waitFor(() -> MidGen.texts(root).containsAll(java.util.List.of("India", "Monsoon reaches the capital early",
                     "New metro line opens to the public", "Budget explained: what changes for you")));
             // A tapped story opens in the article page, which shows the first of the pager's list.
-            ((RecyclerView) root.findViewById(R.id.categoryNewsRecyclerView)).getChildAt(2).performClick();
+            Touch.tap(((RecyclerView) root.findViewById(R.id.categoryNewsRecyclerView)).getChildAt(2));
             assertEquals("1003", shadowOf(screen).getNextStartedActivity().getStringExtra("newsId"));
             assertTrue(midGen.app.urlListForDetail.get(0).endsWith("/fullpost/1003"));
         }
@@ -59,6 +60,9 @@ public class ListScreensTest {
             View gallery = Robolectric.buildActivity(ImageGalleryDetail.class, open).setup().get().getWindow().getDecorView();
             MidGen.waitFor(() -> MidGen.shows(gallery, "Photos: the metro line in pictures")
                     && MidGen.shows(gallery, "Photo 1 of the metro line") && MidGen.shows(gallery, "Photo 8 of the metro line"));
+            // The bar's option icon shows the gallery's menu.
+            Touch.tap(gallery.findViewById(R.id.option_menu));
+            assertTrue(MidGen.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Read offline news"));
         }
     }
 }

@@ -69,14 +69,20 @@ public class SideScreensTest {
     }
 
     @Test
-    public void aboutUsShowsTheChannelsAboutPage() throws Exception {
+    public void aboutUsAndThePrivacyPolicyShowTheChannelsPages() throws Exception {
         try (MidGen midGen = new MidGen()) {
             Settings settings = start(midGen, Settings.class, new Intent());
             Touch.tap(settings.findViewById(R.id.aboutUsTextview));
-            Intent about = shadowOf(settings).getNextStartedActivity();
-            AboutUs page = Robolectric.buildActivity(AboutUs.class, about).setup().get();
-            assertEquals(midGen.server.url() + "/hindi/about.html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+            assertEquals(midGen.server.url() + "/hindi/about.html", shownPage(settings));
+            Touch.tap(settings.findViewById(R.id.privacyPolicyTextview));
+            assertEquals(midGen.server.url() + "/hindi/privacy-policy.html", shownPage(settings));
         }
+    }
+
+    /** The page the in-app browser that screen opened loads. */
+    private static String shownPage(android.app.Activity screen) {
+        AboutUs page = Robolectric.buildActivity(AboutUs.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        return shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     @Test

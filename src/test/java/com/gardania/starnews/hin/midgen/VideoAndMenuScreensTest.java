@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 /** The news briefs (from the new home's row), the video pages, the live blog and the menu, each started by its Intent against the stand-in server. */
@@ -83,6 +84,9 @@ public class VideoAndMenuScreensTest {
             MidGen.waitFor(() -> MidGen.shows(video, "Video: monsoon clouds over the city")
                     && MidGen.shows(video, "Video: evening traffic from above") && streamOf(video) != null);
             assertTrue(streamOf(video).startsWith("data:audio/wav"));
+            // The option icon, shown once the video is known, shows the video's menu.
+            Touch.tap(video.findViewById(R.id.option_menu));
+            assertTrue(MidGen.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bookmarks"));
         }
     }
 
@@ -105,6 +109,14 @@ public class VideoAndMenuScreensTest {
         }
     }
 
+    /** Taps the settings row that shows text, scrolled to as a finger scrolls to it. */
+    private static void tapRow(View root, ViewGroup rows, String text) {
+        View row = MidGen.find(root, text);
+        root.findViewById(R.id.nestedscrollView).scrollTo(0, rows.getTop() + ((View) row.getParent()).getTop());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Touch.tap(row);
+    }
+
     @Test
     public void menuSettingsRowsShowTheirWordsAndAChannelPickedIsSetUp() throws Exception {
         try (MidGen midGen = new MidGen()) {
@@ -119,11 +131,10 @@ public class VideoAndMenuScreensTest {
                 // Only the dark mode row has its switch.
                 assertEquals(row.getId() == R.string.dark_mode_text, row.findViewById(R.id.nightmodeswitchButton).isShown());
             }
-            View feedback = MidGen.find(root, "Feedback");
-            root.findViewById(R.id.nestedscrollView).scrollTo(0, rows.getTop() + ((View) feedback.getParent()).getTop()); // as a finger scrolls to it
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Touch.tap(feedback);
+            tapRow(root, rows, "Feedback");
             assertEquals(Feedback.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+            tapRow(root, rows, "Code of ethics");
+            assertEquals(midGen.server.url() + "/hindi/code-of-ethics.html", shadowOf(menu).getNextStartedActivity().getStringExtra("url"));
 
             Spinner channels = root.findViewById(R.id.language_spinner);
             assertTrue(channels.getHeight() > 0);
