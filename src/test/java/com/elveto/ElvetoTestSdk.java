@@ -124,7 +124,8 @@ public final class ElvetoTestSdk {
         };
     }
 
-    private static void reset() throws Exception {
+    /** Drops the SDK's process-wide singletons, as a new process starts without them. */
+    public static void reset() throws Exception {
         for (String name : SINGLETONS) {
             Class<?> type = Class.forName("com.elveto." + name);
             for (Field field : type.getDeclaredFields()) {

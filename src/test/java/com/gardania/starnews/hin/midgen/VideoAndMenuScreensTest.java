@@ -100,7 +100,6 @@ public class VideoAndMenuScreensTest {
             Spinner channels = root.findViewById(R.id.language_spinner);
             assertEquals(3, channels.getAdapter().getCount());
             assertEquals("hindi", ((ChannelDetailModelModel) channels.getSelectedItem()).getChannelID());
-            com.elveto.cmsdkCore.configuration.Configuration.GLOBALCONTEXT = midGen.app; // the push SDK's context, which its init sets
             Touch.tap(root.findViewById(R.id.search_image));
             ((EditText) root.findViewById(R.id.search_et)).setText("metro");
             Touch.tap(root.findViewById(R.id.search_image));

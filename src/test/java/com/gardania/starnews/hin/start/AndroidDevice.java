@@ -5,7 +5,6 @@ import android.content.pm.PermissionInfo;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -17,7 +16,10 @@ import java.util.regex.Pattern;
  * What a device does for an app and Robolectric leaves out, set before each Application is created (a Robolectric
  * plugin: META-INF/services): the framework defines its permissions (android.permission.*), which an app's code may
  * look up (the push SDK's init does), where Robolectric's package manager knows only those a test adds; and a bound
- * service the app declares is created and bound, where Robolectric connects it with no binder unless told otherwise.
+ * service the app declares is created and bound, where Robolectric connects it with no binder unless told otherwise;
+ * and each Application starts in a process of its own, where Robolectric runs all the tests of a JVM in one: the push
+ * SDK, which its init sets up once a process (context, database, session, queued events, retries), starts without the
+ * singletons an earlier test's Application left behind.
  */
 public class AndroidDevice implements TestEnvironmentLifecyclePlugin {
 
@@ -37,7 +39,8 @@ public class AndroidDevice implements TestEnvironmentLifecyclePlugin {
                 permission.packageName = "android";
                 permissions.put(permission.name, permission);
             }
-        } catch (ReflectiveOperationException | IOException e) {
+            com.elveto.ElvetoTestSdk.reset();
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
