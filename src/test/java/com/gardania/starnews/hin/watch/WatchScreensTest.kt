@@ -41,7 +41,7 @@ class WatchScreensTest {
     }
 
     private fun StartHost.watchTab(activity: HomeActivity): QuateToPlayerFragment {
-        activity.bottomBar.findViewById<View>(R.id.navigation_watch)!!.performClick()
+        Touch.tap(activity.bottomBar.findViewById<View>(R.id.navigation_watch)!!)
         var page: QuateToPlayerFragment? = null
         until("the reel's page") {
             page = (activity.screen as? FragmentQuateTo)?.childFragmentManager?.fragments

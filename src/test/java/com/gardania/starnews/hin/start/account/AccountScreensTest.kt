@@ -92,12 +92,9 @@ class AccountScreensTest {
         Touch.tap(view)
     }
 
-    /**
-     * Taps [view] by a touch at its place (or, for the sign-in screen's controls, which are another part's, by a
-     * click) and runs the looper until the home screen shows an [F].
-     */
-    private inline fun <reified F : Fragment> StartHost.open(activity: HomeActivity, view: View, touch: Boolean = true): F {
-        if (touch) tap(view) else view.performClick()
+    /** Taps [view] by a touch at its place and runs the looper until the home screen shows an [F]. */
+    private inline fun <reified F : Fragment> StartHost.open(activity: HomeActivity, view: View): F {
+        tap(view)
         until(F::class.java.simpleName) { (activity.screen as? F)?.isResumed == true }
         return activity.screen as F
     }
@@ -140,11 +137,11 @@ class AccountScreensTest {
         PreferenceStore.put("user_data_", "")
         val activity = host.launch().get()
         assertEquals(R.id.navigation_auth, host.afterSplash(activity))
-        val onboarding = host.open<OnboardingFragment>(activity, (activity.screen as AuthFragment).binding.skipCard, touch = false)
+        val onboarding = host.open<OnboardingFragment>(activity, (activity.screen as AuthFragment).binding.skipCard)
         host.until("the channel page") { onboarding.childFragmentManager.fragments.any { it is ChannelSelectionFragment && it.isResumed } }
         val list = (onboarding.childFragmentManager.fragments.single() as ChannelSelectionFragment).binding.recyclerView
         host.until("the channels") { list.findViewHolderForAdapterPosition(1) != null }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        host.tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
         assertEquals("English", AppData.channelName)
 
         host.runFor(1200)
@@ -163,13 +160,13 @@ class AccountScreensTest {
         assertEquals(R.id.navigation_auth, host.afterSplash(activity))
         val auth = activity.screen as AuthFragment
         auth.binding.agreementCheckBox.isChecked = true
-        auth.binding.googleLoginCard.performClick()
+        host.tap(auth.binding.googleLoginCard)
         host.runFor(1000)
         assertEquals(R.id.navigation_auth, activity.destination)
         assertFalse(isUserLoggedIn())
 
         shadowOf(AccountManager.get(host.app)).addAccount(Account("meera@example.com", "com.google"))
-        auth.binding.googleLoginCard.performClick()
+        host.tap(auth.binding.googleLoginCard)
         host.until("the sign-in to hand on") { activity.destination == R.id.mainFragment }
         val user = getUserData()!!
         assertEquals("meera@example.com", user.userEmail)
@@ -186,7 +183,7 @@ class AccountScreensTest {
         PreferenceStore.put("user_data_", "")
         val activity = host.launch().get()
         assertEquals(R.id.navigation_auth, host.afterSplash(activity))
-        (activity.screen as AuthFragment).binding.skipCard.performClick()
+        host.tap((activity.screen as AuthFragment).binding.skipCard)
         host.until("the read tab") { activity.destination == R.id.mainFragment }
         // as a premium row or a paywall opens the plans
         CommonUtils.navigateToPremiumScreens(activity.findViewById(R.id.nav_host_fragment_activity_home)!!, 912)
@@ -194,7 +191,7 @@ class AccountScreensTest {
         val plans = activity.screen as PremiumPlanFragment
         val auth = host.open<AuthFragment>(activity, plans.binding.viewPlansText)
         auth.binding.agreementCheckBox.isChecked = true
-        host.open<BillingDetailsFragment>(activity, auth.binding.googleLoginCard, touch = false)
+        host.open<BillingDetailsFragment>(activity, auth.binding.googleLoginCard)
         assertEquals("meera@example.com", getUserData()!!.userEmail)
     }
 
@@ -291,7 +288,7 @@ class AccountScreensTest {
         val article = activity.screen as NewsDetailFragment
         host.until("the paywall") { article.binding.sytaroFrame.childCount > 0 }
         assertFalse(article.binding.newsDetailWebviewSecond.isVisible)
-        DataBindingUtil.getBinding<PaywallCardBinding>(article.binding.sytaroFrame.getChildAt(0))!!.titleLayout.couponButton.performClick()
+        host.tap(DataBindingUtil.getBinding<PaywallCardBinding>(article.binding.sytaroFrame.getChildAt(0))!!.titleLayout.couponButton)
         var checkout: Intent? = null
         host.until("the checkout") { started(activity, WebViewActivity::class.java)?.also { checkout = it } != null }
         assertTrue(checkout!!.getStringExtra(WebViewActivity.redirectUrlKey)!!.startsWith(host.server.url().replace("http:", "https:") + "/premium-plans?"))
@@ -323,7 +320,7 @@ class AccountScreensTest {
         PreferenceStore.put("user_data_", "")
         val activity = host.launch().get()
         assertEquals(R.id.navigation_auth, host.afterSplash(activity))
-        (activity.screen as AuthFragment).binding.skipCard.performClick()
+        host.tap((activity.screen as AuthFragment).binding.skipCard)
         host.until("the read tab") { activity.destination == R.id.mainFragment }
         SytaroWrapper.changeClientId(CommonUtils.getSytaroIDByChannel("english"))
         AppNavigatorImpl(activity).navigateTo(Section().apply { id = "1004"; news_type = "news" }, false)
