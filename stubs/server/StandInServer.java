@@ -79,7 +79,7 @@ public class StandInServer {
         get("/tabs/([^/]+)", (m, q, b, base) -> tabs(m.group(1), false, base));
         get("/menu/([^/]+)", (m, q, b, base) -> tabs(m.group(1), true, base));
         get("/section/([^/]+)", (m, q, b, base) -> section(m.group(1), q, base));
-        get("/feed/([^/]+)", (m, q, b, base) -> feed(m.group(1), base));
+        get("/feed/([^/]+)", (m, q, b, base) -> feed(m.group(1), q.get("design"), base));
         get("/feed/([^/]+)/(\\d+)", (m, q, b, base) -> feedPage(m.group(1), Integer.parseInt(m.group(2)), base));
         get("/search/([^/]+)", (m, q, b, base) -> search(m.group(1), q, base));
         get("/article/([^/]+)", (m, q, b, base) -> article(m.group(1), base));
@@ -279,14 +279,18 @@ public class StandInServer {
         return block;
     }
 
-    /** One section as a feed of one block with its first ten items (a video or podcast home). */
-    private JsonObject feed(String slug, String base) {
+    /**
+     * One section as a feed of one block with its first ten items (a video or podcast home), in the design the URL
+     * names when it names one (the podcast home's show cards, a design only its adapter builds).
+     */
+    private JsonObject feed(String slug, String design, String base) {
         JsonObject s = find(sections, "slug", slug);
         if (s == null) throw new Failure(404, "no such section: " + slug);
         JsonArray blocks = new JsonArray();
         blocks.add(block(s, 10, base));
         // a section may list its items in another design here (the video page's related videos) than on the home
         if (s.has("feed_design")) blocks.get(0).getAsJsonObject().add("design_type", s.get("feed_design"));
+        if (design != null) blocks.get(0).getAsJsonObject().addProperty("design_type", design);
         JsonObject reply = status(new JsonObject(), "success", "", 200);
         reply.add("response", blocks);
         return reply;
@@ -294,7 +298,7 @@ public class StandInServer {
 
     /** A section's feed by page, as the dynamic tab reads it (its URL, then /<page>): the block on page 1, none after. */
     private JsonObject feedPage(String slug, int page, String base) {
-        JsonObject reply = feed(slug, base);
+        JsonObject reply = feed(slug, null, base);
         if (page > 1) reply.add("response", new JsonArray());
         return reply;
     }

@@ -2,7 +2,10 @@ package com.gardania.starnews.hin.watch
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.breakingnews.SectionViewHolder2
+import app.breakingnews.ShowCardViewHolder
 import app.listeners.OnAdvanceListener
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
@@ -13,6 +16,8 @@ import com.gardania.starnews.hin.start.afterSplash
 import com.gardania.starnews.hin.start.bottomBar
 import com.gardania.starnews.hin.start.screen
 import com.gardania.starnews.hin.ui.HomeActivity
+import com.gardania.starnews.hin.ui.listen.PodcastFragment
+import com.gardania.starnews.hin.ui.listen.PodcastViewAllFragment
 import com.gardania.starnews.hin.ui.quateto.FragmentQuateTo
 import com.gardania.starnews.hin.ui.quateto.QuateToPlayerFragment
 import com.gardania.starnews.hin.ui.quateto.WatchYoutubeFragment
@@ -79,6 +84,27 @@ class WatchScreensTest {
         }, "watch")
         host.show(activity, again)
         host.until("the stored like and bell") { again.binding.ivWatchLike.isSelected && again.binding.ivWatchNotifications.isSelected }
+    }
+
+    @Test
+    fun aListenTabShowCardListsTheShowsEpisodes() = StartHost().use { host ->
+        val activity = host.home()
+        Touch.tap(activity.bottomBar.findViewById<View>(R.id.navigation_podcast)!!)
+        host.until("the listen tab") { (activity.screen as? PodcastFragment)?.isResumed == true }
+        val rows = (activity.screen as PodcastFragment).binding.recyclerBinding.recyclerviewList
+        var card: View? = null
+        host.until("the show cards") {
+            val shows = (rows.findViewHolderForAdapterPosition(0) as? SectionViewHolder2)?.binding?.recyclerView
+            card = (shows?.findViewHolderForAdapterPosition(0) as? ShowCardViewHolder)?.itemView
+            card != null
+        }
+        Touch.tap(card!!)
+        host.until("the show's episodes") { (activity.screen as? PodcastViewAllFragment)?.isResumed == true }
+        val episodes = (activity.screen as PodcastViewAllFragment).binding.recyclerView.recyclerviewList
+        host.until("the first episode") {
+            episodes.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_podcast_viewall_description)
+                ?.text?.toString() == "Podcast: the week in news"
+        }
     }
 
     @Test
