@@ -159,7 +159,7 @@ class AccountScreensTest {
         val activity = host.launch().get()
         assertEquals(R.id.navigation_auth, host.afterSplash(activity))
         val auth = activity.screen as AuthFragment
-        auth.binding.agreementCheckBox.isChecked = true
+        host.tap(auth.binding.agreementCheckBox)
         host.tap(auth.binding.googleLoginCard)
         host.runFor(1000)
         assertEquals(R.id.navigation_auth, activity.destination)
@@ -190,7 +190,7 @@ class AccountScreensTest {
         host.until("the plans") { (activity.screen as? PremiumPlanFragment)?.binding?.planAmountText?.text?.isNotEmpty() == true }
         val plans = activity.screen as PremiumPlanFragment
         val auth = host.open<AuthFragment>(activity, plans.binding.viewPlansText)
-        auth.binding.agreementCheckBox.isChecked = true
+        host.tap(auth.binding.agreementCheckBox)
         host.open<BillingDetailsFragment>(activity, auth.binding.googleLoginCard)
         assertEquals("meera@example.com", getUserData()!!.userEmail)
     }
