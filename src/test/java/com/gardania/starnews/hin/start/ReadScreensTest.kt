@@ -66,26 +66,32 @@ class ReadScreensTest {
             val title = (tabs.getTabAt(i)!!.view as ViewGroup).children.filterIsInstance<TextView>().first()
             assertEquals(0, title.layout.getEllipsisCount(0))
         }
-        // the home tab's feed scrolls down through every row (the photo slider among them), and a row's View all opens its listing
-        val feed = generateSequence(listOf<View>(main.childFragmentManager.findFragmentByTag("f0")!!.requireView())) { level ->
+        // the home tab's feed scrolls down through every row (the photo slider among them), and a row's View all, and a
+        // podcast show's Full playlist card, open their listing (the feed is drawn anew on the way back)
+        fun below(view: View) = generateSequence(listOf(view)) { level ->
             level.filterIsInstance<ViewGroup>().flatMap { it.children.toList() }.takeIf { it.isNotEmpty() } }.flatten()
+        fun feed() = below((activity.screen as MainFragment).childFragmentManager.findFragmentByTag("f0")!!.requireView())
             .filterIsInstance<RecyclerView>().first()
-        host.until("the home feed") { (feed.adapter?.itemCount ?: 0) > 3 }
-        fun viewAll() = generateSequence(listOf<View>(feed)) { level -> level.filterIsInstance<ViewGroup>().flatMap { it.children.toList() }.takeIf { it.isNotEmpty() } }
-            .flatten().firstOrNull { it.id == R.id.view_all && it.isShown }
+        fun shown(id: Int) = below(feed()).firstOrNull { it.id == id && it.isShown }
+        host.until("the home feed") { (feed().adapter?.itemCount ?: 0) > 3 }
         var found = -1
-        for (row in 0 until feed.adapter!!.itemCount) {
-            feed.scrollToPosition(row)
+        var playlist = -1
+        for (row in 0 until feed().adapter!!.itemCount) {
+            feed().scrollToPosition(row)
             host.runFor(200)
-            if (found < 0 && viewAll() != null) found = row
+            if (found < 0 && shown(R.id.view_all) != null) found = row
+            if (playlist < 0 && shown(R.id.cvFullPlayList) != null) playlist = row
         }
-        feed.scrollToPosition(found)
-        host.runFor(300)
-        Touch.tap(viewAll()!!)
-        host.runFor(500)
-        assertEquals(R.id.viewAllFragment, activity.destination)
-        activity.onBackPressed()
-        host.runFor(500)
+        for ((row, control) in listOf(found to R.id.view_all, playlist to R.id.cvFullPlayList)) {
+            host.until("the home feed") { (feed().adapter?.itemCount ?: 0) > row }
+            feed().scrollToPosition(row)
+            host.runFor(300)
+            Touch.tap(shown(control)!!)
+            host.runFor(500)
+            assertEquals(R.id.viewAllFragment, activity.destination)
+            activity.onBackPressed()
+            host.runFor(500)
+        }
         val read = activity.screen as MainFragment
         read.binding.tabLayout.getTabAt(2)!!.select()
         host.runFor(1000)
