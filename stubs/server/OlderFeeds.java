@@ -148,10 +148,11 @@ final class OlderFeeds {
             }
             channel.addProperty("news_brief", feeds + "/news-brief");
             // The home's blocks in order (the new home and the Bengali home read it before their built-in orders):
-            // those the home serves, each reader taking the names it knows.
+            // those the home serves, each reader taking the names it knows; a channel with blocks of its own
+            // (channels.json "home") keeps its home's built-in order.
             JsonArray blocks = new JsonArray();
             for (String block : new String[]{"topThreeBreakingNews", "news_brief", "latest_news", "featured_news", "livetv", "photo_gallery", "videos", "blogs", "section_news"}) blocks.add(block);
-            channel.add("home_news_indexing_new", blocks);
+            if (!c.has("home")) channel.add("home_news_indexing_new", blocks);
             JsonObject video = newestVideo(id, false);
             if (video != null) channel.addProperty("latest_recent_video_url", feeds + "/" + video.get("section").getAsString() + "/index");
             channel.add("vidgyorkey", c.get("vidgyorkey")); // the live-TV SDK's channel
@@ -162,7 +163,7 @@ final class OlderFeeds {
         return configReply(config, list);
     }
 
-    /** model.HomeModel under "home": the newest story of each section, the latest stories, galleries, videos, blogs and each section's first stories. */
+    /** model.HomeModel under "home": the newest story of each section, the latest stories, galleries, videos, blogs, each section's first stories and the channel's own blocks. */
     private JsonObject midHome(String channel, String base) {
         List<JsonObject> all = ofChannel(channel);
         if (all.isEmpty()) throw new StandInServer.Failure(404, "no such channel: " + channel);
@@ -213,9 +214,28 @@ final class OlderFeeds {
             bell.addProperty("banner_url", "");
             home.add("ghantibajao_new", bell);
         }
+        JsonObject c = StandInServer.find(server.channels, "domain", channel);
+        if (c != null && c.has("home")) {
+            for (Map.Entry<String, JsonElement> block : c.getAsJsonObject("home").entrySet()) home.add(block.getKey(), stories(block.getValue(), base));
+        }
         JsonObject reply = new JsonObject();
         reply.add("home", home);
         return reply;
+    }
+
+    /** A block of the channel's own (by its key, in its reader's form) with each list of story ids as those stories' rows. */
+    private JsonElement stories(JsonElement block, String base) {
+        if (block.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : block.getAsJsonObject().entrySet()) copy.add(e.getKey(), stories(e.getValue(), base));
+            return copy;
+        }
+        if (!block.isJsonArray()) return block;
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : block.getAsJsonArray()) {
+            rows.add(e.isJsonPrimitive() ? midRow(StandInServer.find(server.items, "id", e.getAsString()), base) : stories(e, base));
+        }
+        return rows;
     }
 
     /** The channel's newest video (with a stream, if asked), or null. */

@@ -194,6 +194,7 @@ public class StandInServer {
     private JsonObject config(String base) {
         JsonArray list = new JsonArray();
         for (JsonElement c : channels) {
+            if (c.getAsJsonObject().has("older_only")) continue; // a channel only the older generations list
             list.add(JsonParser.parseString(c.toString().replace("{server}", base)));
         }
         JsonObject response = new JsonObject();

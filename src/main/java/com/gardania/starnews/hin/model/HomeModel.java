@@ -3,6 +3,7 @@ package com.gardania.starnews.hin.model;
 import com.gardania.starnews.hin.cricket.model.CricketModel;
 
 import com.gardania.starnews.hin.model.homemodels.GhantibajaoModel;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -16,8 +17,12 @@ public class HomeModel {
     private Poll polls;
     private ArrayList<FilmyMonkeyModel> fm_post;
     private CricketModel cricket;
+    // The Bengali home's blocks, under the keys its order names (special_categories is also read raw).
+    @SerializedName("new_breaking_news")
     private ArrayList<FeaturedNews> newBreakingNews;
+    @SerializedName("special_categories")
     private ArrayList<SpecialCategoryModel> specialCategories;
+    @SerializedName("headlines_fatafat_n_glimpses")
     private HeadlinesNGlimpses headlinesNGlimpses;
 	
 	private ArrayList<FeaturedNews> featured_news;	

@@ -98,7 +98,7 @@ public class VideoAndMenuScreensTest {
             MidGen.waitFor(() -> MidGen.shows(root, "India") && MidGen.shows(root, "Sports"));
             // The channel picker starts at the selected channel.
             Spinner channels = root.findViewById(R.id.language_spinner);
-            assertEquals(3, channels.getAdapter().getCount());
+            assertEquals(4, channels.getAdapter().getCount());
             assertEquals("hindi", ((ChannelDetailModelModel) channels.getSelectedItem()).getChannelID());
             Touch.tap(root.findViewById(R.id.search_image));
             ((EditText) root.findViewById(R.id.search_et)).setText("metro");

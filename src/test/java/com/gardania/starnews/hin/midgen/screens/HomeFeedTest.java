@@ -117,4 +117,24 @@ public class HomeFeedTest extends MidScreens {
         LorneNia.isNotificationPopUpForApp = true;
         assertEquals(Set.of(2, 3, 4, 7, 8, 11, 13, 16), feed(BengaliHomeActivity.class, "Stay informed"));
     }
+
+    @Test
+    public void bengaliChannelOpensItsHomeWhoseBlocksShowTheirStories() throws Exception {
+        Intent intent = chooseChannel("বাংলা");
+        assertEquals(BengaliHomeActivity.class.getName(), intent.getComponent().getClassName());
+        BaseActivity home = Robolectric.buildActivity(BengaliHomeActivity.class, intent).setup().get();
+        View root = home.getWindow().getDecorView();
+        RecyclerView rows = home.findViewById(R.id.homeRecyclerView);
+        // the ad row (no fill), breaking news, the headlines strip, sanges suman, a special category, trending
+        StandIn.waitFor(() -> StandIn.shows(root, "বইমেলা শুরু হল") && StandIn.shows(root, "বিশেষ"));
+        Set<Integer> types = new TreeSet<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) types.add(rows.getAdapter().getItemViewType(i));
+        assertEquals(Set.of(25, 17, 19, 20, 18, 24), types);
+        assertTrue(StandIn.shows(root, "কলকাতায় নতুন সেতু খুলল | বইমেলা শুরু হল") && StandIn.shows(root, "ফটাফট শিরোনাম"));
+        int sangesSuman = 0;
+        while (rows.getAdapter().getItemViewType(sangesSuman) != 20) sangesSuman++;
+        Touch.tap(rows.findViewHolderForAdapterPosition(sangesSuman).itemView.findViewById(R.id.engageNewsImage));
+        Intent story = shadowOf(home).getNextStartedActivity();
+        assertEquals("7101", story.getStringExtra("newsId"));
+    }
 }
