@@ -3,7 +3,7 @@ package com.gardania.starnews.hin.start
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.widget.FrameLayout
+import android.widget.ListView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.GravityCompat
 import app.binding.LanguageSpinnerItemBinding
@@ -53,7 +53,7 @@ class SideMenuTest {
         assertEquals("India", sections[0].title)
         assertEquals("rate", sections.last().id)
 
-        list.performItemClick(null, 0, 0)
+        Touch.tap(list.getChildAt(0))
         host.runFor(500)
         assertEquals(R.id.viewAllFragment, activity.destination)
         assertEquals(sections[0].section_url, activity.navHost.navController.currentBackStackEntry!!.arguments!!.getString("data"))
@@ -73,7 +73,9 @@ class SideMenuTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val spinner = menu.binding.sideMenuHeader.spinnerLanguage
-        LanguageSpinnerItemBinding.bind(spinner.adapter.getDropDownView(1, null, FrameLayout(activity))).radiobuttonSelectedChannelName.performClick()
+        Touch.tap(spinner)
+        val rows = shadowOf(host.app).latestPopupWindow.contentView as ListView
+        Touch.tap(LanguageSpinnerItemBinding.bind(rows.getChildAt(1)).radiobuttonSelectedChannelName)
         // the home screen starts again as a new task (the notification permission's request comes first)
         host.until("the restart") {
             generateSequence { shadowOf(host.app).nextStartedActivity }.any {
@@ -105,12 +107,8 @@ class SideMenuTest {
         host.returningUser("hindi")
         val controller = host.launch()
         host.afterSplash(controller.get())
-        try { darkModeAndBack(host, controller) } finally {
-            controller.pause().stop().destroy()
-            // light mode again, as each Application start sets it, without AppCompat recreating earlier tests' screens
-            PreferenceStore.remove("isDarkModeEnable")
-            AppCompatDelegate::class.java.getDeclaredField("sDefaultNightMode").apply { isAccessible = true }.setInt(null, AppCompatDelegate.MODE_NIGHT_NO)
-        }
+        // the next Application start sets light mode again (the store outlives a test)
+        try { darkModeAndBack(host, controller) } finally { PreferenceStore.remove("isDarkModeEnable") }
     }
 
     private fun darkModeAndBack(host: StartHost, controller: ActivityController<HomeActivity>) {

@@ -1,8 +1,11 @@
 package com.gardania.starnews.hin.start
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.navigation.fragment.NavHostFragment
 import com.gardania.starnews.hin.R
@@ -41,8 +44,13 @@ class StartHost : AutoCloseable {
         PreferenceStore.put("GOOGLE_ID_INITIAL_LOGOUT", true)
     }
 
+    private val launched = mutableListOf<ActivityController<*>>()
+
     fun launch(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): ActivityController<HomeActivity> =
-        Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        launch(HomeActivity::class.java, intent)
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent?): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup().also { launched += it }
 
     /** Runs the main looper until [done] holds, failing after [seconds]. */
     fun until(what: String, seconds: Long = 30, done: () -> Boolean) {
@@ -58,7 +66,17 @@ class StartHost : AutoCloseable {
         Thread.sleep(millis)
     }
 
+    /**
+     * Ends the run as its process ends on a device: the screens it launched are destroyed, so a later test's night-mode
+     * change does not recreate them (AppCompat recreates each live screen) with window state from a looper since reset.
+     */
     override fun close() {
+        for (controller in launched) {
+            val state = (controller.get() as? LifecycleOwner)?.lifecycle?.currentState ?: continue
+            if (state == Lifecycle.State.RESUMED) controller.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+            if (state != Lifecycle.State.DESTROYED) controller.destroy()
+        }
         server.stop()
     }
 }

@@ -60,7 +60,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -241,7 +240,7 @@ class AccountScreensTest {
 
         var started: Intent? = null
         host.until("the payment screen") { started(activity, PaymentActivity::class.java)?.also { started = it } != null }
-        val payment = Robolectric.buildActivity(PaymentActivity::class.java, started).setup().get()
+        val payment = host.launch(PaymentActivity::class.java, started).get()
         host.until("the payment's answer") { payment.findViewById<TextView>(R.id.tvStatus)!!.text.toString() == "Payment Unsuccessful" }
         assertTrue(payment.findViewById<View>(R.id.llErrorView)!!.isVisible)
         val profile = host.call("/api/v1/profile/anon-u1/1")["data"].asJsonObject
@@ -297,7 +296,7 @@ class AccountScreensTest {
         assertTrue(checkout!!.getStringExtra(WebViewActivity.redirectUrlKey)!!.startsWith(host.server.url().replace("http:", "https:") + "/premium-plans?"))
 
         host.paidOrder()
-        val web = Robolectric.buildActivity(WebViewActivity::class.java, checkout).setup().get()
+        val web = host.launch(WebViewActivity::class.java, checkout).get()
         // the checkout page fills the screen (Robolectric's WebView itself measures 0x0)
         assertTrue(web.binding.webView.isShown && web.binding.swipeRefreshLayout.width > 0 && web.binding.swipeRefreshLayout.height > 0)
         WebViewActivity.RedirectionBridge(web).redirectToContentFromSubs("u1", "session-6")
