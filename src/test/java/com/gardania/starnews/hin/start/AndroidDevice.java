@@ -17,7 +17,8 @@ import java.util.regex.Pattern;
  * What a device does for an app and Robolectric leaves out, set before each Application is created (a Robolectric
  * plugin: META-INF/services): the framework defines its permissions (android.permission.*), which an app's code may
  * look up (the push SDK's init does), where Robolectric's package manager knows only those a test adds; and a bound
- * service the app declares is created and bound, where Robolectric connects it with no binder unless told otherwise.
+ * service the app declares is created and bound, where Robolectric connects it with no binder unless told otherwise;
+ * and the app's host setting is in place before the Application starts its SDKs.
  */
 public class AndroidDevice implements TestEnvironmentLifecyclePlugin {
 
@@ -25,6 +26,9 @@ public class AndroidDevice implements TestEnvironmentLifecyclePlugin {
     @SuppressWarnings("unchecked")
     public void onSetupApplicationState() {
         System.setProperty("robolectric.bindRealServices", "true");
+        // no named host: until a test points the app's host setting at its stand-in, it names a loopback port where
+        // nothing answers, so the SDKs the Application starts send their first calls nowhere else
+        System.getProperties().putIfAbsent("starnews.host", "127.0.0.1:9");
         try {
             Field field = ShadowPackageManager.class.getDeclaredField("extraPermissions");
             field.setAccessible(true);
