@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import app.binding.ItemBulletNewsBinding
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.gardania.starnews.hin.R
@@ -13,7 +12,6 @@ import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.adapters.viewholders.BulletNewsVH
 import com.gardania.starnews.hin.model.GalleryDetail
 import com.gardania.starnews.hin.navigator.AppNavigatorImpl
-import com.gardania.starnews.hin.network.model.Data
 import com.gardania.starnews.hin.network.model.Section
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.ui.HomeActivity
@@ -26,8 +24,8 @@ import com.gardania.starnews.hin.ui.detailPages.galleryslider.PhotoSliderPagerFr
 import com.gardania.starnews.hin.ui.home.MainFragment
 import com.gardania.starnews.hin.ui.liveblog.LiveBlogFragment
 import com.gardania.starnews.hin.ui.search.SearchFragment
-import com.gardania.starnews.hin.utils.AppData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +46,15 @@ class ReadScreensTest {
         runFor(500)
     }
 
+    /** The Read tab's home feed, once its rows are in. */
+    private fun StartHost.homeFeed(main: MainFragment): RecyclerView {
+        val feed = generateSequence(listOf<View>(main.childFragmentManager.findFragmentByTag("f0")!!.requireView())) { level ->
+            level.filterIsInstance<ViewGroup>().flatMap { it.children.toList() }.takeIf { it.isNotEmpty() } }.flatten()
+            .filterIsInstance<RecyclerView>().first()
+        until("the home feed") { (feed.adapter?.itemCount ?: 0) > 3 }
+        return feed
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -59,7 +66,7 @@ class ReadScreensTest {
         val activity = host.home()
         val main = activity.screen as MainFragment
         val tabs = main.binding.tabLayout
-        assertEquals(listOf("Home", "India", "Sports", "Videos", "Photos", "Podcasts", "Reels", "Uncut", "Uncut: the long interview"),
+        assertEquals(listOf("Home", "India", "Sports", "Videos", "Photos", "Podcasts", "Reels", "Uncut", "Uncut: the long interview", "In brief"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         // each tab shows its whole title (the strip scrolls)
         for (i in 0 until tabs.tabCount) {
@@ -67,10 +74,7 @@ class ReadScreensTest {
             assertEquals(0, title.layout.getEllipsisCount(0))
         }
         // the home tab's feed scrolls down through every row (the photo slider among them), and a row's View all opens its listing
-        val feed = generateSequence(listOf<View>(main.childFragmentManager.findFragmentByTag("f0")!!.requireView())) { level ->
-            level.filterIsInstance<ViewGroup>().flatMap { it.children.toList() }.takeIf { it.isNotEmpty() } }.flatten()
-            .filterIsInstance<RecyclerView>().first()
-        host.until("the home feed") { (feed.adapter?.itemCount ?: 0) > 3 }
+        val feed = host.homeFeed(main)
         fun viewAll() = generateSequence(listOf<View>(feed)) { level -> level.filterIsInstance<ViewGroup>().flatMap { it.children.toList() }.takeIf { it.isNotEmpty() } }
             .flatten().firstOrNull { it.id == R.id.view_all && it.isShown }
         var found = -1
@@ -148,14 +152,17 @@ class ReadScreensTest {
     @Test
     fun aBulletNewsRowOpensThePagerOfItsItems() = StartHost().use { host ->
         val activity = host.home()
-        val row = BulletNewsVH(ItemBulletNewsBinding.inflate(activity.layoutInflater, null, false), activity)
-        val url = AppData.mSelectedChannelConfig!!.latest_news_listing.replace("PAGE", "1").replace("LIMIT", "10")
-        row.bind(Data(label_text = "In brief", section_url = url), 0)
-        row.itemView.performClick()
+        val feed = host.homeFeed(activity.screen as MainFragment)
+        feed.scrollToPosition(feed.adapter!!.itemCount - 1)
+        host.runFor(300)
+        val row = (0 until feed.childCount).map { feed.getChildViewHolder(feed.getChildAt(it)) }.filterIsInstance<BulletNewsVH>().single()
+        Touch.tap(row.itemView)
         host.runFor(500)
         val pager = activity.navHost.childFragmentManager.fragments.filterIsInstance<BulletNewsPager>().single()
+        // the pager asks the row's URL as it is: no PAGE or LIMIT left to fill
+        assertFalse(pager.requireArguments().getString("data")!!.contains(Regex("PAGE|LIMIT")))
         host.until("the bullet items") { pager.getNewsList().isNotEmpty() }
-        assertEquals(listOf("1001", "1002", "1003"), pager.getNewsList().map { it.id })
+        assertEquals(listOf("1301", "1302"), pager.getNewsList().map { it.id })
         pager.showNextPage()
         host.runFor(500)
         assertEquals(1, pager.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPagerBulletNews)!!.currentItem)
