@@ -91,7 +91,7 @@ class ReadScreensTest {
         activity.onBackPressed()
         host.runFor(500)
         val read = activity.screen as MainFragment
-        read.binding.tabLayout.getTabAt(2)!!.select()
+        Touch.tap(read.binding.tabLayout.getTabAt(2)!!.view)
         host.runFor(1000)
         val sports = read.childFragmentManager.findFragmentByTag("f2") as CommonSectionFragment
         host.until("the section's row") { texts(sports.requireView()).containsAll(listOf("Sports", "Home side wins the test series")) }
