@@ -9,6 +9,7 @@ import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
 import org.robolectric.Shadows.shadowOf
 import com.gardania.starnews.hin.ui.HomeActivity
+import com.gardania.starnews.hin.ui.home.MainFragment
 import com.gardania.starnews.hin.ui.detailPages.news.NewsDetailFragment
 import com.gardania.starnews.hin.ui.detailPages.slidingPager.SlidingArticleFragment
 import org.junit.Assert.assertEquals
@@ -28,15 +29,19 @@ class ArticlePagerTest {
         return null
     }
 
+    /** The India row of the Read tab's home page (the India tab's page, laid out off screen beside it, holds one too). */
+    private val HomeActivity.indiaRow: BreakingNewsViewHolder?
+        get() = (screen as? MainFragment)?.childFragmentManager?.findFragmentByTag("f0")?.view?.breakingNewsRow()
+
     @Test
     fun aRowsStoryOpensThePagerAndTheArrowMovesToTheNextStory() = StartHost().use { host ->
         host.returningUser("hindi")
         val activity: HomeActivity = host.launch().get()
         host.afterSplash(activity)
         // the Read tab's India row: its lead story and the section's other stories
-        host.until("the India row") { activity.window.decorView.breakingNewsRow() != null }
+        host.until("the India row") { activity.indiaRow != null }
         // a touch on the lead story's title opens it
-        Touch.tap(activity.window.decorView.breakingNewsRow()!!.itemView.findViewById<View>(R.id.tv_breaking_news_title)!!)
+        Touch.tap(activity.indiaRow!!.itemView.findViewById<View>(R.id.tv_breaking_news_title)!!)
         host.until("the pager") { activity.screen is SlidingArticleFragment }
         host.runFor(1500)
         val pager = activity.screen as SlidingArticleFragment
@@ -65,8 +70,8 @@ class ArticlePagerTest {
         host.returningUser("hindi")
         val activity: HomeActivity = host.launch().get()
         host.afterSplash(activity)
-        host.until("the India row") { activity.window.decorView.breakingNewsRow() != null }
-        Touch.tap(activity.window.decorView.breakingNewsRow()!!.itemView.findViewById<ViewGroup>(R.id.list)!!.getChildAt(0))
+        host.until("the India row") { activity.indiaRow != null }
+        Touch.tap(activity.indiaRow!!.itemView.findViewById<ViewGroup>(R.id.list)!!.getChildAt(0))
         host.until("the pager") { activity.screen is SlidingArticleFragment }
         host.runFor(1500)
         assertEquals(1, (activity.screen as SlidingArticleFragment).binding.viewPager.currentItem)
