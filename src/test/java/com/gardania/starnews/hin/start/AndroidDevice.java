@@ -17,9 +17,10 @@ import java.util.regex.Pattern;
  * plugin: META-INF/services): the framework defines its permissions (android.permission.*), which an app's code may
  * look up (the push SDK's init does), where Robolectric's package manager knows only those a test adds; and a bound
  * service the app declares is created and bound, where Robolectric connects it with no binder unless told otherwise;
- * and each Application starts in a process of its own, where Robolectric runs all the tests of a JVM in one: the push
+ * each Application starts in a process of its own, where Robolectric runs all the tests of a JVM in one: the push
  * SDK, which its init sets up once a process (context, database, session, queued events, retries), starts without the
- * singletons an earlier test's Application left behind.
+ * singletons an earlier test's Application left behind; and the app's host setting is in place before the
+ * Application starts its SDKs.
  */
 public class AndroidDevice implements TestEnvironmentLifecyclePlugin {
 
@@ -27,6 +28,9 @@ public class AndroidDevice implements TestEnvironmentLifecyclePlugin {
     @SuppressWarnings("unchecked")
     public void onSetupApplicationState() {
         System.setProperty("robolectric.bindRealServices", "true");
+        // no named host: until a test points the app's host setting at its stand-in, it names a loopback port where
+        // nothing answers, so the SDKs the Application starts send their first calls nowhere else
+        System.getProperties().putIfAbsent("starnews.host", "127.0.0.1:9");
         try {
             Field field = ShadowPackageManager.class.getDeclaredField("extraPermissions");
             field.setAccessible(true);
