@@ -58,6 +58,7 @@ public class StandInServer {
     private final JsonArray users;
     private final JsonArray paywalls;
     private final JsonArray plans;
+    private final JsonArray properties;
     private final Map<String, JsonObject> carts = new LinkedHashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, AtomicInteger> events = new LinkedHashMap<>();
@@ -73,6 +74,7 @@ public class StandInServer {
         users = read(dataDir, "users.json");
         paywalls = read(dataDir, "paywalls.json");
         plans = read(dataDir, "plans.json");
+        properties = read(dataDir, "properties.json");
         get("/android/appconfig", (m, q, b, base) -> config(base));
         get("/home/([^/]+)", (m, q, b, base) -> home(m.group(1), base));
         get("/home/([^/]+)/(\\d+)", (m, q, b, base) -> homePage(m.group(1), Integer.parseInt(m.group(2)), base));
@@ -105,6 +107,7 @@ public class StandInServer {
         // The engagement SDK (com.lornenia) and the attribution agent (com.talvonix): ids for a device, the rest counted.
         post("/lornenia/apiv1/(device/register|device/subscription|device/user|event/batch)", (m, q, b, base) -> sdkCall(m.group(1), "id"));
         post("/api/(register|events)", (m, q, b, base) -> sdkCall(m.group(1), "user"));
+        get("/([^/]+)/config", (m, q, b, base) -> sdkConfig(m.group(1)));
         new OlderFeeds(this).register();
         // last: an article's relative_url, /<section>/<id>
         get("/([^/]+)/([^/]+)", (m, q, b, base) -> related(m.group(1), m.group(2), base));
@@ -757,6 +760,13 @@ public class StandInServer {
         if (call.endsWith("register")) reply.addProperty(key, "device-" + ids.incrementAndGet());
         reply.addProperty("count", count);
         return reply;
+    }
+
+    /** The engagement SDK's config of a property (LorneNia.onResponse): its event timings and pop-up days. */
+    private JsonObject sdkConfig(String propertyId) {
+        JsonObject property = find(properties, "propertyId", propertyId);
+        if (property == null) throw new Failure(404, "no such property: " + propertyId);
+        return property;
     }
 
     // ---- helpers -------------------------------------------------------------------------------

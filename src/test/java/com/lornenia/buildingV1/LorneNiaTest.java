@@ -14,6 +14,7 @@ import com.lornenia.buildingV1.receiver.BatchEventReceiver;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -37,12 +38,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LorneNiaTest {
     private final List<String> batches = new CopyOnWriteArrayList<>();
     private volatile int status = 500;
     private HttpsServer server;
+    private StandInServer standIn;
     private SSLSocketFactory defaultSocketFactory;
     private Context context;
 
@@ -80,6 +84,8 @@ public class LorneNiaTest {
     @After
     public void stopServer() {
         server.stop(0);
+        if (standIn != null) standIn.stop();
+        System.clearProperty("starnews.host");
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultSocketFactory);
     }
 
@@ -120,6 +126,7 @@ public class LorneNiaTest {
         LorneNia lorneNia = LorneNia.getInstance();
         lorneNia.setRateNowApplicableForDevice(context, true);
         lorneNia.performRateNow();
+        assertEquals(1, LorneniaPreferenceManager.getInt("appVersionCode", context)); // the manifest's, read through the Application
         assertTrue(LorneniaPreferenceManager.getBooolean("isRateNow", context));
         assertFalse(LorneniaPreferenceManager.getBooolean("isRateNowApplicable", context));
         assertFalse(LorneniaPreferenceManager.getString("ratingPopUpLastDate", context).isEmpty());
@@ -135,5 +142,13 @@ public class LorneNiaTest {
 
         lorneNia.optInEvent(page("hindi"));
         assertTrue(LorneniaPreferenceManager.getBooleanDefaultTrue("isNotificationOnForDevice", context));
+
+        // The start's config request (as ABPLiveApplication makes it) sets the batch job's interval and, after
+        // "rate later", the rating pop-up's days from rate_later.
+        standIn = StandInServer.start(new File("stubs/server/data"));
+        System.setProperty("starnews.host", standIn.url().substring("http://".length()));
+        lorneNia.init(context, "ABP-Live");
+        await(() -> LorneniaPreferenceManager.getInt(LorneNia.BATCH_EVENT_TIME, context) == 30);
+        assertEquals(5, LorneniaPreferenceManager.getIntDefaultMinus("ratingPopUpDays", context));
     }
 }

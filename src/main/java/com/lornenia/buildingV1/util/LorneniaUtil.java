@@ -334,9 +334,7 @@ public class LorneniaUtil implements LorneniaConstants.JsonKey {
 
     public static int getAppVersionCode(Context context){
         try{
-            // each activity extends context
-            Activity activity = (Activity)context;
-            return getAppVersionCode(activity);
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evvolin.constants.EvvolinConstants;
+import com.gardania.starnews.hin.Touch;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.sun.net.httpserver.HttpServer;
@@ -49,7 +50,7 @@ public class PlayerManagerTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         respond("/config", "{\"news\":{\"livetvUrl\":\"" + base + "/live/news.m3u8?token=\",\"tokenAuthEnabled\":true,"
-                + "\"tokenAuthApi\":\"" + base + "/token\",\"tokenKey\":\"video_token\",\"enableMidrollVia\":\"\",\"networkErrorMessage\":\"No network\",\"livetvAudioUrl\":\"" + base + "/live/news-audio.m3u8\"}}");
+                + "\"tokenAuthApi\":\"" + base + "/token\",\"tokenKey\":\"video_token\",\"audioOnPlayer\":true,\"enableMidrollVia\":\"\",\"networkErrorMessage\":\"No network\",\"livetvAudioUrl\":\"" + base + "/live/news-audio.m3u8\"}}");
         server.createContext("/token", exchange -> {
             byte[] bytes = (tokenServerDown.get() ? "down" : "{\"video_token\":\"t0k3n\"}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(tokenServerDown.get() ? 503 : 200, bytes.length);
@@ -151,7 +152,7 @@ public class PlayerManagerTest {
         assertEquals(null, playerView.getPlayer());
 
         tokenServerDown.set(false);
-        textShown(playerView, "Error while loading LiveTV").performClick();
+        Touch.tap(textShown(playerView, "Error while loading LiveTV"));
         await(() -> playerView.getPlayer() != null && playerView.getPlayer().getCurrentMediaItem() != null);
         assertEquals(base + "/live/news.m3u8?token=t0k3n",
                 playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
@@ -199,7 +200,7 @@ public class PlayerManagerTest {
 
         Player video = playerView.getPlayer();
 
-        playerView.findViewById(com.gardania.starnews.hin.R.id.audio_player_icon).performClick();
+        Touch.tap(playerView.findViewById(com.gardania.starnews.hin.R.id.audio_player_icon));
         await(() -> playerView.getPlayer() != video);
         assertEquals(base + "/live/news.m3u8?token=t0k3n",
                 playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
