@@ -53,7 +53,9 @@ public class HomeTabsTest {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         root = home.getWindow().getDecorView();
-        StandIn.waitFor(() -> StandIn.shows(root, "Markets close higher"));
+        // The lead story shows first in the news express rows when their feed comes before the home's; the home's
+        // own rows are in once its lead row (home_main_item) is.
+        StandIn.waitFor(() -> StandIn.shows(root, "Markets close higher") && root.findViewById(R.id.main_relative_layout) != null);
     }
 
     @After
