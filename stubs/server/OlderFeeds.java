@@ -436,12 +436,13 @@ final class OlderFeeds {
         }
         JsonObject reply = new JsonObject();
         reply.add("content", post);
-        // A video's stream, and its fields (but the text, where the post is) with its time, where the video page
-        // (VideoDetailActivity) reads them.
+        // A video's stream, and its fields with its time, where the video page (VideoDetailActivity) reads them; a
+        // video's post is flat, its text (the description) the top-level content.
         if (item.has("stream_url")) {
             for (Map.Entry<String, JsonElement> e : post.entrySet()) if (!e.getKey().equals("content")) reply.add(e.getKey(), e.getValue());
             reply.add("time", item.get("time"));
             reply.add("abpvodcms_video_rtmpUrl", item.get("stream_url"));
+            if (item.get("news_type").getAsString().equals("video")) reply.add("content", item.get("short_content"));
         }
         return reply;
     }

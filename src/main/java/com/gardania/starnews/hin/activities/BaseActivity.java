@@ -353,6 +353,11 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
             executeLiveBlog(featuredNews); // a live blog opens on its own page
             return;
         }
+        if ("video".equalsIgnoreCase(featuredNews.getNews_type())) { // a video plays on its own page
+            performVideoDetailSelection(featuredNews.getUrl(), featuredNews.getSection(), position, comeFrom, comeFromCard,
+                    featuredNews.getCampaignId(), refferOrigin, refferMedium);
+            return;
+        }
         Intent intent = new Intent(this, featuredNews.isRecoStory() ? NewsArticleActivityReco.class : NewsArticleActivityDetail.class);
         intent.putExtra("featured_news", featuredNews);
         intent.putExtra("newsId", featuredNews.getId());

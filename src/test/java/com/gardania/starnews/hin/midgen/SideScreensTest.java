@@ -162,7 +162,8 @@ public class SideScreensTest {
             android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
             shadowOf(report.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream(png.toByteArray()));
             shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-            assertTrue(MidGen.shows(report.findViewById(R.id.attachmentLinearLayout), "station.png"));
+            // The attached file's row shows its name, and Submit below it keeps its size
+            MidGen.waitFor(() -> MidGen.find(report.findViewById(R.id.attachmentLinearLayout), "station.png").getWidth() > 0);
 
             ((EditText) report.findViewById(R.id.mobileEditText)).setText("9876543210");
             ((EditText) report.findViewById(R.id.descriptionEditText)).setText("Water logging near the station");

@@ -81,7 +81,7 @@ public class VideoAndMenuScreensTest {
             VideoDetailActivity page = Robolectric.buildActivity(VideoDetailActivity.class,
                     shadowOf(listing).getNextStartedActivity()).setup().get();
             View video = page.getWindow().getDecorView();
-            MidGen.waitFor(() -> MidGen.shows(video, "Video: monsoon clouds over the city")
+            MidGen.waitFor(() -> MidGen.shows(video, "Video: monsoon clouds over the city") && MidGen.shows(video, "Two minutes of rain.")
                     && MidGen.shows(video, "Video: evening traffic from above") && streamOf(video) != null);
             assertTrue(streamOf(video).startsWith("data:audio/wav"));
             // The option icon, shown once the video is known, shows the video's menu.

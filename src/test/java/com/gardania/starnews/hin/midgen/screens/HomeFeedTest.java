@@ -2,12 +2,14 @@ package com.gardania.starnews.hin.midgen.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -17,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elveto.cmsdkCore.managers.access.SignupManager;
 import com.elveto.cmsdkCore.managers.events.EventManager;
 import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityDetail;
+import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoDetailActivity;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.BaseActivity;
@@ -95,6 +99,37 @@ public class HomeFeedTest extends MidScreens {
         StandIn.waitFor(() -> settled(drawer) && drawer.isDrawerOpen(GravityCompat.END) && StandIn.shows(drawer, "SPORTS"));
         Touch.tap(home.findViewById(R.id.editButton));
         assertTrue(StandIn.shows(drawer, "Cancel") && StandIn.shows(drawer, "Done"));
+        // In Edit mode a section's tick box picks it, which lights Done.
+        StandIn.waitFor(() -> drawer.findViewById(R.id.categorySelectionImageView).isShown());
+        TextView done = home.findViewById(R.id.doneButton);
+        int before = done.getCurrentTextColor();
+        Touch.tap(drawer.findViewById(R.id.categorySelectionImageView));
+        assertNotEquals(before, done.getCurrentTextColor());
+    }
+
+    @Test
+    public void homesFeaturedPagerOpensItsStoryAndItsVideoRowItsVideoPage() throws Exception {
+        Home home = Robolectric.buildActivity(Home.class, chooseChannel("हिन्दी")).setup().get();
+        View root = home.getWindow().getDecorView();
+        StandIn.waitFor(() -> home.findViewById(R.id.mpager) != null && home.findViewById(R.id.image) != null
+                && home.findViewById(R.id.image).getHeight() > 0);
+        Touch.tap(home.findViewById(R.id.mpager).findViewById(R.id.image));
+        assertEquals(NewsArticleActivityDetail.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView rows = home.findViewById(R.id.homeRecyclerView);
+        StandIn.waitFor(() -> { // scrolled down to the videos
+            RecyclerView videos = home.findViewById(R.id.filmyRecyclerView);
+            if (videos == null || !videos.isShown() || videos.getChildCount() == 0) rows.scrollBy(0, 300);
+            return videos != null && videos.isShown() && videos.getChildCount() > 0;
+        });
+        RecyclerView videos = home.findViewById(R.id.filmyRecyclerView);
+        assertTrue(StandIn.shows(videos.getChildAt(0), "Video: evening traffic from above"));
+        Touch.tap(videos.getChildAt(0).findViewById(R.id.engageNewsImage));
+        Intent video = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        View page = Robolectric.buildActivity(VideoDetailActivity.class, video).setup().get().getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.shows(page, "Ten minutes over the ring road.")); // its description, not its post's JSON
+        Touch.tap(page.findViewById(R.id.option_menu)); // "More", in the window below the player
+        assertTrue(StandIn.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bookmarks"));
     }
 
     @Test
@@ -136,5 +171,13 @@ public class HomeFeedTest extends MidScreens {
         Touch.tap(rows.findViewHolderForAdapterPosition(sangesSuman).itemView.findViewById(R.id.engageNewsImage));
         Intent story = shadowOf(home).getNextStartedActivity();
         assertEquals("7101", story.getStringExtra("newsId"));
+        // The headlines tab, then its pager's story
+        int headlines = 0;
+        while (rows.getAdapter().getItemViewType(headlines) != 19) headlines++;
+        View block = rows.findViewHolderForAdapterPosition(headlines).itemView;
+        Touch.tap(block.findViewById(R.id.flFirst));
+        StandIn.waitFor(() -> block.findViewById(R.id.image) != null && block.findViewById(R.id.image).getHeight() > 0);
+        Touch.tap(block.findViewById(R.id.image));
+        assertEquals(NewsArticleActivityDetail.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
