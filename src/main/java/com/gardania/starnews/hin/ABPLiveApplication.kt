@@ -340,6 +340,9 @@ class ABPLiveApplication: BaseApplication(),Configuration.Provider{
         // and the attribution agent (its key in the manifest) that the middle generation calls; their servers follow
         // the host setting (starnews.host).
         com.elveto.cmsdk.managers.CMSDKManager.getInstance().init(this, com.elveto.cmsdkCore.CMSDKTypes.InitializationParams().disablePushTokenAutoFetching())
+        // A touch on the push SDK's notification opens the splash, which reads the push's action and opens its screen.
+        com.elveto.cmsdk.managers.CMSDKManager.getInstance().registerPushDefault(android.app.PendingIntent.getActivity(this, 0,
+            android.content.Intent(this, com.gardania.starnews.hin.activities.Welcome::class.java), android.app.PendingIntent.FLAG_MUTABLE))
         com.lornenia.buildingV1.LorneNia.getInstance().init(this, "ABP-Live")
         com.talvonix.android.PAgent.init(this, "android")
         applyDarkMode()

@@ -353,7 +353,9 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
             executeLiveBlog(featuredNews); // a live blog opens on its own page
             return;
         }
-        Intent intent = new Intent(this, featuredNews.isRecoStory() ? NewsArticleActivityReco.class : NewsArticleActivityDetail.class);
+        // The detail page reads its story only from urlListForDetail; a story left none there opens by its id, as recommended ones do.
+        Intent intent = new Intent(this, featuredNews.isRecoStory() || getABPLiveApplication().urlListForDetail.isEmpty()
+                ? NewsArticleActivityReco.class : NewsArticleActivityDetail.class);
         intent.putExtra("featured_news", featuredNews);
         intent.putExtra("newsId", featuredNews.getId());
         intent.putExtra("position", position);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -80,16 +81,22 @@ public class ArticleScreensTest {
     }
 
     @Test
-    public void eachPageListsItsOwnStorysRelatedStories() throws Exception {
+    public void eachPageListsItsOwnStorysRelatedStoriesWhichATouchOpens() throws Exception {
         try (MidGen midGen = new MidGen()) {
             NewsArticleActivityDetail screen = metroArticle(midGen);
             ViewPager pager = screen.findViewById(R.id.viewPager);
             MidGen.waitFor(() -> pager.getAdapter().getCount() == 3);
-            pager.setCurrentItem(1);
+            pager.setCurrentItem(1, false);
             // The second page is the monsoon story: its related stories are the metro and the budget, not itself.
             MidGen.waitFor(() -> related(screen, "Monsoon reaches the capital early") != null
                     && MidGen.shows(related(screen, "Monsoon reaches the capital early"), METRO));
             assertFalse(MidGen.shows(related(screen, "Monsoon reaches the capital early"), "Monsoon reaches the capital early"));
+            // A touch on one opens it, paged with the stories recommended after it.
+            View item = MidGen.find(related(screen, "Monsoon reaches the capital early"), METRO);
+            item.requestRectangleOnScreen(new Rect(0, 0, item.getWidth(), item.getHeight()), true); // scrolled to, as a reader does
+            Touch.tap(item);
+            View opened = MidGen.open(shadowOf(screen).getNextStartedActivity());
+            MidGen.waitFor(() -> MidGen.shows(opened, METRO) && ((ViewPager) opened.findViewById(R.id.viewPager)).getAdapter().getCount() == 3);
         }
     }
 

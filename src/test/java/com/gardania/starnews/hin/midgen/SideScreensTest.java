@@ -86,13 +86,22 @@ public class SideScreensTest {
     }
 
     @Test
-    public void podcastsAndMyFeedListTheirStories() throws Exception {
+    public void podcastsAndMyFeedListTheirStoriesWhichATouchOpens() throws Exception {
         try (MidGen midGen = new MidGen()) {
             // As the live blog's bottom bar opens them.
-            View podcasts = start(midGen, PodcastActivity.class, new Intent()).getWindow().getDecorView();
+            PodcastActivity podcastScreen = start(midGen, PodcastActivity.class, new Intent());
+            View podcasts = podcastScreen.getWindow().getDecorView();
             MidGen.waitFor(() -> MidGen.shows(podcasts, "Podcast: the week in news") && MidGen.shows(podcasts, "Podcast: sport at the weekend"));
-            View feed = start(midGen, ActivityMyFeed.class, new Intent()).getWindow().getDecorView();
+            ActivityMyFeed feedScreen = start(midGen, ActivityMyFeed.class, new Intent());
+            View feed = feedScreen.getWindow().getDecorView();
             MidGen.waitFor(() -> MidGen.shows(feed, "Hello Guest") && MidGen.shows(feed, "Budget explained: what changes for you"));
+            // A touch on a story opens its page.
+            Touch.tap(MidGen.find(feed, "Budget explained: what changes for you"));
+            View story = MidGen.open(shadowOf(feedScreen).getNextStartedActivity());
+            MidGen.waitFor(() -> MidGen.shows(story, "Budget explained: what changes for you"));
+            Touch.tap(MidGen.find(podcasts, "Podcast: the week in news"));
+            View episode = MidGen.open(shadowOf(podcastScreen).getNextStartedActivity());
+            MidGen.waitFor(() -> MidGen.shows(episode, "Podcast: the week in news"));
         }
     }
 

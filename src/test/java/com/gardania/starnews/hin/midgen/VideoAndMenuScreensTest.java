@@ -24,6 +24,7 @@ import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.Feedback;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
 import com.gardania.starnews.hin.activities.LiveBlogActivity;
+import com.gardania.starnews.hin.activities.NotificationList;
 import com.gardania.starnews.hin.model.ChannelDetailModelModel;
 import com.gardania.starnews.hin.oldgen.StandIn;
 import com.gardania.starnews.hin.util.ABPLiveApiUrl;
@@ -151,10 +152,18 @@ public class VideoAndMenuScreensTest {
     public void liveBlogShowsItsEntriesOfEachKindNewestFirst() throws Exception {
         try (MidGen midGen = new MidGen()) {
             // As BaseActivity.executeLiveBlog opens a story's live blog: the entries come as one page.
-            View root = start(midGen, LiveBlogActivity.class, new Intent().putExtra("blogUrl", ABPLiveApiUrl.getLiveBlogUrlNew("lb-1006")))
-                    .getWindow().getDecorView();
+            LiveBlogActivity blog = start(midGen, LiveBlogActivity.class, new Intent().putExtra("blogUrl", ABPLiveApiUrl.getLiveBlogUrlNew("lb-1006")));
+            View root = blog.getWindow().getDecorView();
             MidGen.waitFor(() -> root.findViewById(R.id.liveBlogWebView) != null);
             assertTrue(MidGen.shows(root, "Live: the final day of the series"));
+            // The entries fill the window above the bottom bar; each control shows with its word, the bell opens the notifications.
+            View bar = root.findViewById(R.id.bottom_navigation_main);
+            int[] at = new int[2];
+            bar.getLocationInWindow(at);
+            assertTrue(root.findViewById(R.id.mainCustomScrollview).getHeight() > 0 && at[1] + bar.getHeight() <= root.getHeight());
+            MidGen.controlsShowWithAWord(root);
+            Touch.tap(root.findViewById(R.id.notificationImageView));
+            assertEquals(NotificationList.class.getName(), shadowOf(blog).getNextStartedActivity().getComponent().getClassName());
             String page = shadowOf((WebView) root.findViewById(R.id.liveBlogWebView)).getLastLoadDataWithBaseURL().data;
             int last = -1;
             for (String entry : new String[]{"<img", "his century", "twitter-tweet", "40 runs", "<video", "clear skies"}) {

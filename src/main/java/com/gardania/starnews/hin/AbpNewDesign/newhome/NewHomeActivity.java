@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * The middle generation's home screen (Welcome opens it): the chosen channel's home feed in its one tab, and the
- * story a shared link asked for opened over it. A row that asks for another tab (the uncut shows' view-all) gets the
+ * story a shared link or a push asked for opened over it. A row that asks for another tab (the uncut shows' view-all) gets the
  * feed's tab, the only one it has.
  */
 public class NewHomeActivity extends BaseActivity {
@@ -31,6 +31,10 @@ public class NewHomeActivity extends BaseActivity {
             if (intent.getBooleanExtra("isComeFromAppLinkShareClick", false)) {
                 openAppLink(intent.getStringExtra("fullPostUrl"), intent.getStringExtra("shareNewsType"),
                         intent.getBooleanExtra("isDigitNotContain", false));
+            } else if (intent.getBooleanExtra("isLaunchNotification", false) && intent.getStringExtra("storyId") != null) {
+                // A push's story (Welcome hands on its id), opened as the home opens a Firebase push's.
+                openAppLink(com.gardania.starnews.hin.util.Util.getPostUrl(intent.getStringExtra("storyId"), this, getChannelSelection()),
+                        intent.getStringExtra("newsType"), false);
             }
         }
     }
