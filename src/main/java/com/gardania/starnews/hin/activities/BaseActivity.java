@@ -353,8 +353,8 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
             executeLiveBlog(featuredNews); // a live blog opens on its own page
             return;
         }
-        // The detail page reads its story only from urlListForDetail; a story left none there opens by its id, as recommended ones do.
-        Intent intent = new Intent(this, featuredNews.isRecoStory() || getABPLiveApplication().urlListForDetail.isEmpty()
+        // The detail page reads its story only from urlListForDetail; a story not left there opens by its id, as recommended ones do.
+        Intent intent = new Intent(this, featuredNews.isRecoStory() || !getABPLiveApplication().urlListForDetail.contains(featuredNews.getUrl())
                 ? NewsArticleActivityReco.class : NewsArticleActivityDetail.class);
         intent.putExtra("featured_news", featuredNews);
         intent.putExtra("newsId", featuredNews.getId());

@@ -95,7 +95,8 @@ public class SideScreensTest {
             ActivityMyFeed feedScreen = start(midGen, ActivityMyFeed.class, new Intent());
             View feed = feedScreen.getWindow().getDecorView();
             MidGen.waitFor(() -> MidGen.shows(feed, "Hello Guest") && MidGen.shows(feed, "Budget explained: what changes for you"));
-            // A touch on a story opens its page.
+            // A touch on a story opens its page, whatever URL list a gallery's page left behind (it does not clear it).
+            midGen.app.urlListForDetail.add(midGen.server.url() + "/testfeeds/gallery/3001");
             Touch.tap(MidGen.find(feed, "Budget explained: what changes for you"));
             View story = MidGen.open(shadowOf(feedScreen).getNextStartedActivity());
             MidGen.waitFor(() -> MidGen.shows(story, "Budget explained: what changes for you"));
