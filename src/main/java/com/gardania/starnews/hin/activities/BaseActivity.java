@@ -358,7 +358,9 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener,
                     featuredNews.getCampaignId(), refferOrigin, refferMedium);
             return;
         }
-        Intent intent = new Intent(this, featuredNews.isRecoStory() ? NewsArticleActivityReco.class : NewsArticleActivityDetail.class);
+        // The detail page reads its story only from urlListForDetail; a story not left there opens by its id, as recommended ones do.
+        Intent intent = new Intent(this, featuredNews.isRecoStory() || !getABPLiveApplication().urlListForDetail.contains(featuredNews.getUrl())
+                ? NewsArticleActivityReco.class : NewsArticleActivityDetail.class);
         intent.putExtra("featured_news", featuredNews);
         intent.putExtra("newsId", featuredNews.getId());
         intent.putExtra("position", position);
