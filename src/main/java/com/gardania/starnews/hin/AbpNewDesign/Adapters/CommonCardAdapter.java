@@ -1,5 +1,7 @@
 package com.gardania.starnews.hin.AbpNewDesign.Adapters;
 
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gardania.starnews.hin.AbpNewDesign.Interfaces.OnFeaturedItemClick;
@@ -22,6 +24,8 @@ public class CommonCardAdapter extends TextRowAdapter<FeaturedNews> {
     @Override
     protected void onBindRow(TextView row, FeaturedNews news, int position, RowHolder holder) {
         row.setText(news.getTitle());
+        // An ad card among the stories (the video page's banner and recommendation slots) has no title: no ad fills it.
+        row.setVisibility(TextUtils.isEmpty(news.getTitle()) ? View.GONE : View.VISIBLE);
         row.setOnClickListener(v -> {
             if (onFeaturedItemClick != null) onFeaturedItemClick.onItemClick(news);
         });
