@@ -58,7 +58,7 @@ final class OlderFeeds {
         server.get("/testfeeds/([^/]+)/tv-shows", (m, q, b, base) -> midTvShows(m.group(1), base));
         server.get("/testfeeds/([^/]+)/news-brief", (m, q, b, base) -> midBriefs(m.group(1), base));
         // The live-TV SDK's config (com.evvolin: EvvolinConstants.CONFIG_URL), at the path the SDK names.
-        server.get("/prod/livemidroll_sdk_v4.json", (m, q, b, base) -> liveTvSdkConfig());
+        server.get("/prod/livemidroll_sdk_v4.json", (m, q, b, base) -> liveTvSdkConfig(base));
         server.get("/testfeeds/fullpost/([^/]+)", (m, q, b, base) -> midPost(m.group(1), base));
         server.get("/testfeeds/([^/]+)/([^/]+)/index", (m, q, b, base) -> midSection(m.group(1), m.group(2), q, base));
         server.get("/liveblog/v2/appcontent/?", (m, q, b, base) -> midLiveBlog(q.getOrDefault("lb", "").replaceFirst("^liveblog_", ""), base));
@@ -199,9 +199,9 @@ final class OlderFeeds {
         home.add("section_news", sectionNews);
         JsonObject video = newestVideo(channel, true);
         if (video != null) {
-            // model.LiveTv: the newest video's stream and its section's listing, which the live TV row opens.
+            // model.LiveTv: the channel's live stream and its newest video's section's listing, which the live TV row opens.
             JsonObject liveTv = new JsonObject();
-            liveTv.add("live_tv_url", video.get("stream_url"));
+            liveTv.addProperty("live_tv_url", base + "/live/" + channel + ".m3u8");
             liveTv.addProperty("video_section_url", base + "/testfeeds/" + channel + "/" + video.get("section").getAsString() + "/index");
             home.add("livetv", liveTv);
         }
@@ -345,8 +345,8 @@ final class OlderFeeds {
         return reply;
     }
 
-    /** The live-TV SDK's channels (com.evvolin.model.ChannelModel) by key (a channel's vidgyorkey): its newest video's stream, no token. */
-    private JsonObject liveTvSdkConfig() {
+    /** The live-TV SDK's channels (com.evvolin.model.ChannelModel) by key (a channel's vidgyorkey): its live stream, no token. */
+    private JsonObject liveTvSdkConfig(String base) {
         JsonObject config = new JsonObject();
         for (JsonElement e : server.channels) {
             JsonObject c = e.getAsJsonObject();
@@ -354,7 +354,7 @@ final class OlderFeeds {
             for (JsonObject item : newestFirst(ofChannel(c.get("domain").getAsString()))) {
                 if (!item.has("stream_url")) continue;
                 JsonObject channel = new JsonObject();
-                channel.add("livetvUrl", item.get("stream_url"));
+                channel.addProperty("livetvUrl", base + "/live/" + c.get("domain").getAsString() + ".m3u8");
                 channel.addProperty("tokenAuthEnabled", false);
                 config.add(c.get("vidgyorkey").getAsString(), channel);
                 break;

@@ -118,6 +118,7 @@ public class StandInServer {
         StandInServer server = new StandInServer(dataDir);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::serve);
+        server.http.createContext("/live/", new LiveStream()); // a live stream, /live/<name>.m3u8
         server.http.start();
         return server;
     }
@@ -277,8 +278,8 @@ public class StandInServer {
         // a bullet-news row's pager reads its URL as it is; other rows' listings fill in the page
         boolean asIs = s.has("design") && s.get("design").getAsString().equals("bullet_news");
         block.addProperty("section_url", base + "/section/" + slug + (asIs ? "" : "?page=PAGE&limit=LIMIT"));
-        // a live TV row plays its section's stream
-        if ("live_tv".equals(field(s, "design"))) block.add("section_url", itemsOf(slug).get(0).get("stream_url"));
+        // a live TV row plays its section's live stream
+        if ("live_tv".equals(field(s, "design"))) block.addProperty("section_url", base + "/live/" + slug + ".m3u8");
         block.add("sections", page(itemsOf(slug), 1, items, base));
         return block;
     }

@@ -785,6 +785,8 @@ public class LiveTVFragment extends BaseFragment implements BaseNewsItemAdsAdapt
         }
         exoPlayerManager.setLiveMediaAction(isLiveMedia);
         exoPlayerManager.setExoPlayerCallBack(new ExoPlayerCallBack() {
+            private int lastPlaybackState = Player.STATE_IDLE;
+
             @Override
             public void onLandScape() {
 
@@ -828,6 +830,9 @@ public class LiveTVFragment extends BaseFragment implements BaseNewsItemAdsAdapt
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                // A pause or resume of an ended player reports its state again (and a pause comes with each tab change)
+                boolean ended = playbackState == Player.STATE_ENDED && lastPlaybackState != Player.STATE_ENDED;
+                lastPlaybackState = playbackState;
                 switch (playbackState) {
                     case Player.STATE_IDLE:
                         ABPLogs.getInstance().i(FRAGMENT_TAG_NAME, "-1-STATE_IDLE--");
@@ -850,8 +855,8 @@ public class LiveTVFragment extends BaseFragment implements BaseNewsItemAdsAdapt
                     case Player.STATE_ENDED:
                         ABPLogs.getInstance().i(FRAGMENT_TAG_NAME, "-1-STATE_ENDED--");
                         progressBar.setVisibility(View.GONE);
-                        // Auto-advances to the next row and plays it as video.
-                        playNextVideo(false);
+                        // Auto-advances to the next row and plays it as video, once, when the media ends.
+                        if (ended) playNextVideo(false);
                         break;
                     default:
                         ABPLogs.getInstance().i(FRAGMENT_TAG_NAME, "-1-default--");

@@ -21,6 +21,12 @@ import com.gardania.starnews.hin.oldgen.StandIn;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,25 +43,73 @@ public class LiveTvScreensTest {
         return player == null || player.getCurrentMediaItem() == null ? null : player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
+    /** The page's player plays the live stream on past its first seconds (an HLS playlist that stays live). */
+    private static void playsLive(PlayerView view) throws InterruptedException {
+        MidGen.waitFor(() -> view.getPlayer() != null && view.getPlayer().getCurrentPosition() > 8000);
+        assertTrue(streamOf(view).endsWith(".m3u8"));
+        assertTrue(view.getPlayer().isCurrentMediaItemLive());
+    }
+
+    /** Each control shows with a size and a word (its description). */
+    private static void showsWithAWord(View root, int... ids) {
+        for (int id : ids) {
+            View control = root.findViewById(id);
+            assertTrue(control + " is " + control.getWidth() + "x" + control.getHeight(), control.isShown() && control.getWidth() > 0
+                    && control.getHeight() > 0 && control.getContentDescription().length() > 0);
+        }
+    }
+
+    /** The live TV page as the home's live TV button opens it (with another stream, if given). */
+    private static LiveTvAndShowActivity openedByTheHomesLiveTvButton(MidGen midGen, String stream) throws InterruptedException {
+        Home home = midGen.start(Home.class, new Intent());
+        MidGen.waitFor(() -> home.findViewById(R.id.btnLiveTv) != null && home.findViewById(R.id.btnLiveTv).isShown());
+        Touch.tap(home.findViewById(R.id.btnLiveTv));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        if (stream != null) intent.putExtra("liveTvUrl", stream);
+        return Robolectric.buildActivity(LiveTvAndShowActivity.class, intent).setup().get();
+    }
+
     @Test
     @Config(qualifiers = "h1000dp")
-    public void liveTvTabPlaysTheStreamOverTheSectionsVideosBesideTheShowsAndVideosTabs() throws Exception {
+    public void liveTvTabPlaysTheLiveStreamOverTheSectionsVideosBesideTheShowsAndVideosTabs() throws Exception {
         try (MidGen midGen = new MidGen()) {
-            // Opened by the home's live TV row.
-            Home home = midGen.start(Home.class, new Intent());
-            MidGen.waitFor(() -> home.findViewById(R.id.btnLiveTv) != null && home.findViewById(R.id.btnLiveTv).isShown());
-            Touch.tap(home.findViewById(R.id.btnLiveTv));
-            LiveTvAndShowActivity screen = Robolectric.buildActivity(LiveTvAndShowActivity.class,
-                    shadowOf(home).getNextStartedActivity()).setup().get();
+            LiveTvAndShowActivity screen = openedByTheHomesLiveTvButton(midGen, null);
             View root = screen.getWindow().getDecorView();
+            ViewPager pager = root.findViewById(R.id.pager);
             Fragment liveTv = screen.getSupportFragmentManager().getFragments().get(0);
             MidGen.waitFor(() -> MidGen.shows(root, "Video: evening traffic from above")
                     && MidGen.shows(root, "Uncut: the long interview") && MidGen.shows(root, "Uncut, part two: the road ahead"));
-            assertTrue(streamOf(liveTv.requireView().findViewById(R.id.player_view)).startsWith("data:audio/wav"));
+            PlayerView player = liveTv.requireView().findViewById(R.id.player_view);
+            playsLive(player);
+            assertEquals(0, pager.getCurrentItem()); // the stream has not ended: the page is still on its tab
+            showsWithAWord(liveTv.requireView(), R.id.liveTvAudioIcon, R.id.shareImageView, R.id.speakarIcon, R.id.audioPlayPauseIcon);
 
             Touch.tap(StandIn.find(root, screen.getNameVideos())); // the videos tab
-            assertEquals(2, ((ViewPager) root.findViewById(R.id.pager)).getCurrentItem());
+            assertEquals(2, pager.getCurrentItem());
             MidGen.waitFor(() -> MidGen.shows(root, "Now Playing...") && MidGen.shows(root, "Video: monsoon clouds over the city"));
+            // back to the live TV tab, which plays the live stream again
+            Touch.tap(StandIn.find(root, screen.getNameLiveTv()));
+            assertEquals(0, pager.getCurrentItem());
+            playsLive(player);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aLiveStreamThatEndsMovesToTheVideosTabWhoseLiveTvTabPlaysItAgain() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            // the live TV button's Intent, with a stream that ends (a video's clip)
+            String clip = null;
+            for (JsonElement item : JsonParser.parseString(Files.readString(Path.of("stubs/server/data/articles.json"))).getAsJsonArray()) {
+                if (clip == null && item.getAsJsonObject().has("stream_url")) clip = item.getAsJsonObject().get("stream_url").getAsString();
+            }
+            LiveTvAndShowActivity screen = openedByTheHomesLiveTvButton(midGen, clip);
+            View root = screen.getWindow().getDecorView();
+            ViewPager pager = root.findViewById(R.id.pager);
+            MidGen.waitFor(() -> pager.getCurrentItem() == 2);
+            // the live TV tab (its pause of the ended stream reported the end again, and the tab and pager selected each other)
+            Touch.tap(StandIn.find(root, screen.getNameLiveTv()));
+            assertEquals(clip, streamOf(screen.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.player_view)));
         }
     }
 
@@ -70,7 +124,8 @@ public class LiveTvScreensTest {
             PlayerView player = root.findViewById(R.id.vid_player_view);
             // the channel's stream in the page's player, the channel's latest stories under it
             MidGen.waitFor(() -> streamOf(player) != null && MidGen.shows(root, "New metro line opens to the public"));
-            assertTrue(streamOf(player).startsWith("data:audio/wav"));
+            playsLive(player);
+            showsWithAWord(root, R.id.liveTVVideoPlayIcon, R.id.liveTvAudioPlayIcon, R.id.shareImageView);
             screen.playerManager.release();
         }
     }

@@ -70,6 +70,12 @@ class WatchPagesTest {
         return row!!
     }
 
+    /** The player plays the live stream (an HLS playlist that stays live) on past its first seconds. */
+    private fun PlayerView.playsLive(): Boolean = player?.let {
+        it.currentMediaItem?.localConfiguration?.uri?.toString()?.endsWith(".m3u8") == true &&
+            it.isCurrentMediaItemLive && it.currentPosition > 8000
+    } ?: false
+
     private val HomeActivity.playing: String?
         get() = exoPlayer?.player?.currentMediaItem?.localConfiguration?.uri?.toString()
 
@@ -96,11 +102,43 @@ class WatchPagesTest {
         host.afterSplash(activity)
         val row = host.row<LiveTvViewHolder>(activity)
         val player = row.binding.vidPlayerView
-        host.until("the row's stream") { player.player?.currentMediaItem?.localConfiguration?.uri?.toString() == stream }
+        host.until("the row's live stream") { player.player?.playbackState == Player.STATE_READY }
         assertEquals(0f, player.player!!.volume)
+        // the row waits paused (until the reader has seen the help mark): its controls' play button plays it
+        val play = player.findViewById<View>(R.id.exo_play)!!
+        if (!play.isShown) Touch.tap(player)
+        Touch.tap(play)
+        host.until("the row's live stream to play on") { player.playsLive() }
         Touch.tap(row.binding.muteBtn)
         assertEquals(1f, player.player!!.volume)
         PreferenceStore.remove("liveTvUnMute") // the choice is kept for the process
+    }
+
+    @Test
+    fun theReadFeedsLiveTvSdkRowPlaysTheSdksLiveStreamWithItsControls() = StartHost().use { host ->
+        EvvolinConstants.isConfigReadingCompleted = false
+        EvvolinConstants.newChannelMap.clear()
+        host.returningUser("english") // its home ends with the live-TV SDK's row
+        val activity = host.launch().get()
+        host.afterSplash(activity)
+        var feed: RecyclerView? = null
+        host.until("the feed") { feed = lists(activity.window.decorView).firstOrNull { it.adapter is HomeAdapter && it.adapter!!.itemCount > 1 && it.isShown && it.height > 1 }; feed != null }
+        feed!!.scrollToPosition(feed!!.adapter!!.itemCount - 1)
+        val row = host.row<LiveTvViewHolder>(activity)
+        val player = row.binding.vidPlayerView
+        host.until("the SDK's live stream") { player.player?.currentMediaItem != null }
+        // the row does not play by itself: its controls' play button plays it
+        val play = player.findViewById<View>(R.id.exo_play)!!
+        if (!player.player!!.playWhenReady) {
+            if (!play.isShown) Touch.tap(player)
+            assertTrue(player.findViewById<View>(R.id.live_button)!!.isShown)
+            Touch.tap(play)
+        }
+        host.until("the SDK's live stream to play on") { player.playsLive() }
+        Touch.tap(row.binding.muteBtn)
+        assertEquals(1f, player.player!!.volume)
+        PreferenceStore.remove("liveTvUnMute")
+        row.release()
     }
 
     @Test
@@ -151,7 +189,7 @@ class WatchPagesTest {
         EvvolinConstants.newChannelMap.clear()
         val activity = host.open("livetv").get()
         val player = activity.screen!!.requireView().findViewById<PlayerView>(R.id.vid_player_view)!!
-        // the SDK reads its config at the host setting: the channel's stream, a data: URI of the stand-in
-        host.until("the SDK's stream") { player.player?.currentMediaItem?.localConfiguration?.uri?.scheme == "data" }
+        // the SDK reads its config at the host setting: the channel's live stream, from the stand-in
+        host.until("the SDK's live stream") { player.playsLive() }
     }
 }
