@@ -457,6 +457,8 @@ public class StandInServer {
             if (type.equals("audio")) row.addProperty("section_url", base + "/section/" + item.get("section").getAsString() + "?page=PAGE&limit=LIMIT");
             // a reel plays its row's stream
             if (item.has("stream_url") && type.equals("reel")) row.addProperty("hlsUrl", item.get("stream_url").getAsString());
+            // a reel names its page, which its share sends
+            if (type.equals("reel")) row.addProperty("website_url", base + "/article/" + item.get("id").getAsString());
             rows.add(row);
         }
         return rows;

@@ -45,6 +45,7 @@ class DetailPagerAdapter(fa: Fragment, private val list: ArrayList<Section>) : F
                     .apply { arguments = Bundle().apply {
                         putParcelable("data", item)
                         putString("extra_data", slug)
+                        putString("type", item.news_type)
                     } }
             }
 

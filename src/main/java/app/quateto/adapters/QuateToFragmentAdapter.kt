@@ -42,6 +42,11 @@ class QuateToFragmentAdapter(private val screenType: String, fm: Fragment, priva
 
     }
 
+    // A page is kept for its item at its place, so a list changed in place (an ad put first) gets new pages
+    override fun getItemId(position: Int) = (position.toLong() shl 32) + ((items[position] as QuateToModel).id ?: "").hashCode().toUInt().toLong()
+
+    override fun containsItem(itemId: Long) = items.indices.any { getItemId(it) == itemId }
+
     override fun getItemCount(): Int {
         return items.size
     }

@@ -1,7 +1,10 @@
 package com.gardania.starnews.hin.start
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.ui.HomeActivity
@@ -10,6 +13,8 @@ import com.gardania.starnews.hin.ui.home.MainFragment
 import com.gardania.starnews.hin.ui.listen.PodcastFragment
 import com.gardania.starnews.hin.ui.premium.PremiumPlanFragment
 import com.gardania.starnews.hin.ui.quateto.FragmentQuateTo
+import com.gardania.starnews.hin.ui.quateto.QuateToFragment
+import com.gardania.starnews.hin.ui.quateto.QuateToPlayerFragment
 import com.gardania.starnews.hin.ui.shorts.ShortsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,6 +52,40 @@ class BottomNavigationTest {
         host.tap(activity, R.id.mainFragment, MainFragment::class.java)
         host.tap(activity, R.id.navigation_watch, FragmentQuateTo::class.java)
         host.runFor(1000)
+    }
+
+    /** What the pager's bound pages show, in order: a reel's title, or "ad". */
+    private fun pages(screen: Fragment, pager: ViewPager2): List<String> {
+        val list = pager.getChildAt(0) as RecyclerView
+        return (0 until pager.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it) }.map { holder ->
+            when (val page = screen.childFragmentManager.fragments.firstOrNull { it.view?.parent === holder.itemView }) {
+                is QuateToPlayerFragment -> page.binding.tvShortTitle.text.toString()
+                is QuateToFragment -> "ad"
+                else -> "$page"
+            }
+        }
+    }
+
+    @Test
+    fun backOnWatchOrShortsEachPageShowsItsOwnItem() = StartHost().use { host ->
+        host.returningUser("hindi")
+        val activity = host.launch().get()
+        host.afterSplash(activity)
+        for ((tab, screen) in listOf(R.id.navigation_watch to FragmentQuateTo::class.java, R.id.navigation_shorts to ShortsFragment::class.java)) {
+            host.tap(activity, tab, screen)
+            host.tap(activity, R.id.mainFragment, MainFragment::class.java)
+            host.tap(activity, tab, screen)
+            val page = activity.screen!!
+            val pager = (page as? FragmentQuateTo)?.binding?.reelsVideos ?: (page as ShortsFragment).binding.shortsVideos
+            // the refetch puts an ad first: each page shows its own item
+            host.until("an ad page, then the reels") {
+                pages(page, pager) == listOf("ad", "Reel: the winning shot", "Reel: kites over the old city", "Reel: lanterns on the river")
+            }
+            // the pager fills the screen, below the shorts' swipe hint
+            val hint = (page as? ShortsFragment)?.binding?.flCoachMark
+            assertEquals(page.requireView().height - (hint?.height ?: 0), pager.height)
+            assertTrue(hint == null || hint.isShown && (hint.getChildAt(0) as TextView).text.isNotBlank())
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.start
 
+import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,9 @@ import com.gardania.starnews.hin.navigator.AppNavigatorImpl
 import com.gardania.starnews.hin.network.model.Section
 import com.gardania.starnews.hin.remoteConfigModels.ChannelConfigLiveTV
 import com.gardania.starnews.hin.ui.HomeActivity
+import com.gardania.starnews.hin.ui.detailPages.podcast.PodcastPlayerFragment
+import com.gardania.starnews.hin.ui.detailPages.video.VideoPlayerFragment
+import com.gardania.starnews.hin.ui.home.MainFragment
 import com.gardania.starnews.hin.ui.home.adapter.HomeAdapter
 import com.gardania.starnews.hin.ui.listen.PodcastViewAllFragment
 import com.evvolin.constants.EvvolinConstants
@@ -27,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
@@ -64,6 +69,26 @@ class WatchPagesTest {
         else -> emptyList()
     }
 
+    /** The view a reader taps to open what shows [text]: the outermost shown one under [view] that listens. */
+    private fun tappable(view: View, text: String): View? = when {
+        view.hasOnClickListeners() && text in shown(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { tappable(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The view [view] gives once it shows with a size, its centre on screen. */
+    private fun <T : View> StartHost.showing(what: String, view: () -> T?): T {
+        var found: T? = null
+        val r = Rect()
+        val at = IntArray(2)
+        until(what) {
+            found = view()?.takeIf { it.isShown && it.width > 1 && it.height > 1 && it.getGlobalVisibleRect(r) }
+                ?.takeIf { it.getLocationInWindow(at); r.contains(at[0] + it.width / 2, at[1] + it.height / 2) }
+            found != null
+        }
+        return found!!
+    }
+
     private inline fun <reified T> StartHost.row(activity: HomeActivity): T {
         var row: T? = null
         until(T::class.java.simpleName) { row = holders(activity.window.decorView).filterIsInstance<T>().firstOrNull(); row != null }
@@ -87,6 +112,23 @@ class WatchPagesTest {
         list.scrollToPosition(1)
         host.until("the related videos on screen") { "Video: monsoon clouds over the city" in shown(list) }
         assertTrue("Video" in shown(activity.screen!!.requireView()))
+    }
+
+    @Test
+    fun aVideoTappedInTheVideosTabOpensUnderTheVideoHeader() = StartHost().use { host ->
+        host.returningUser()
+        val activity = host.launch().get()
+        host.afterSplash(activity)
+        val read = activity.screen as MainFragment
+        Touch.tap(read.binding.tabLayout.getTabAt(3)!!.view) // Videos
+        val tab = { read.childFragmentManager.findFragmentByTag("f3")?.view }
+        Touch.tap(host.showing("the tab's video") { tab()?.let { tappable(it, "Video: monsoon clouds over the city") } })
+        var page: VideoPlayerFragment? = null
+        host.until("the video's page") {
+            page = activity.screen?.childFragmentManager?.fragments?.filterIsInstance<VideoPlayerFragment>()?.firstOrNull { it.isResumed }
+            page != null
+        }
+        assertEquals("Video", host.showing("the header's title") { page!!.binding.titleText }.text.toString())
     }
 
     @Test
@@ -118,6 +160,14 @@ class WatchPagesTest {
         host.until("the show's episodes") { (activity.screen as? PodcastViewAllFragment)?.isResumed == true }
         val episodes = (activity.screen as PodcastViewAllFragment).binding.recyclerView.recyclerviewList
         host.until("the episode on screen") { "Podcast: voices from the fields" in shown(episodes) }
+        // the episode's player page shows its title, and its share offers the episode's page
+        Touch.tap(tappable(episodes, "Podcast: voices from the fields")!!)
+        host.until("the player page") { (activity.screen as? PodcastPlayerFragment)?.isResumed == true }
+        val player = activity.screen as PodcastPlayerFragment
+        host.showing("the episode's title") { player.binding.podcastTitle.takeIf { it.text.toString() == "Podcast: voices from the fields" } }
+        Touch.tap(host.showing("the share button") { player.binding.playerView.findViewById<View>(R.id.exo_share) })
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/article/4101"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.watch
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -76,6 +77,10 @@ class WatchScreensTest {
         Touch.tap(page.binding.ivWatchLike)
         Touch.tap(page.binding.ivWatchNotifications)
         host.until("the like and the bell") { page.binding.ivWatchLike.isSelected && page.binding.ivWatchNotifications.isSelected }
+        // its share offers the reel's page
+        Touch.tap(page.binding.ivWatchShare)
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/article/5001"))
 
         // another page for the same reel reads both back from Room
         val model = Gson().fromJson("""{"id":"5001","news_type":"reel"}""", QuateToModel::class.java)
