@@ -17,6 +17,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,6 +28,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -33,6 +36,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public class StandInServer {
 
@@ -160,6 +164,11 @@ public class StandInServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         Map<Pattern, Handler> routes = "POST".equals(exchange.getRequestMethod()) ? posts : gets;
+        Matcher thumbnail = Pattern.compile("/thumbnail/([^/]+)").matcher(path);
+        if (thumbnail.matches() && find(items, "id", thumbnail.group(1)) != null) {
+            thumbnail(exchange);
+            return;
+        }
         int code = 200;
         JsonElement reply = null;
         try {
@@ -189,6 +198,21 @@ public class StandInServer {
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** An item's thumbnail: a solid 90×160 PNG. */
+    private static void thumbnail(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
+        int[] colour = new int[90 * 160];
+        Arrays.fill(colour, 0x1565C0);
+        image.setRGB(0, 0, 90, 160, colour, 0, 90);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
@@ -452,7 +476,8 @@ public class StandInServer {
             // an item that is itself a listing (an uncut show) names its own listing URL
             row.addProperty("detail_url", item.has("detail_url") ? item.get("detail_url").getAsString().replace("{server}", base)
                     : base + "/article/" + item.get("id").getAsString());
-            row.addProperty("thumbnail_url", "");
+            // a reel shows its thumbnail
+            row.addProperty("thumbnail_url", type.equals("reel") ? base + "/thumbnail/" + item.get("id").getAsString() : "");
             // a podcast's show card lists its section's episodes
             if (type.equals("audio")) row.addProperty("section_url", base + "/section/" + item.get("section").getAsString() + "?page=PAGE&limit=LIMIT");
             // a reel plays its row's stream

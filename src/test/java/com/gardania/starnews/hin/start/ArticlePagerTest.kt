@@ -41,7 +41,9 @@ class ArticlePagerTest {
         // the Read tab's India row: its lead story and the section's other stories
         host.until("the India row") { activity.indiaRow != null }
         // a touch on the lead story's title opens it
-        Touch.tap(activity.indiaRow!!.itemView.findViewById<View>(R.id.tv_breaking_news_title)!!)
+        val title = activity.indiaRow!!.itemView.findViewById<View>(R.id.tv_breaking_news_title)!!
+        host.toMiddle(activity.indiaRow!!.itemView.parent as RecyclerView, title)
+        Touch.tap(title)
         host.until("the pager") { activity.screen is SlidingArticleFragment }
         host.runFor(1500)
         val pager = activity.screen as SlidingArticleFragment
@@ -71,7 +73,9 @@ class ArticlePagerTest {
         val activity: HomeActivity = host.launch().get()
         host.afterSplash(activity)
         host.until("the India row") { activity.indiaRow != null }
-        Touch.tap(activity.indiaRow!!.itemView.findViewById<ViewGroup>(R.id.list)!!.getChildAt(0))
+        val card = activity.indiaRow!!.itemView.findViewById<ViewGroup>(R.id.list)!!.getChildAt(0)
+        host.toMiddle(activity.indiaRow!!.itemView.parent as RecyclerView, card)
+        Touch.tap(card)
         host.until("the pager") { activity.screen is SlidingArticleFragment }
         host.runFor(1500)
         assertEquals(1, (activity.screen as SlidingArticleFragment).binding.viewPager.currentItem)

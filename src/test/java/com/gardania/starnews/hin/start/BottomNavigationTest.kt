@@ -6,12 +6,15 @@ import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.ui.HomeActivity
 import com.gardania.starnews.hin.ui.dynamic.DynamicTabFragment
+import com.gardania.starnews.hin.ui.detailPages.slidingPager.SlidingArticleFragment
+import com.gardania.starnews.hin.ui.home.HomeFragment
 import com.gardania.starnews.hin.ui.home.MainFragment
 import com.gardania.starnews.hin.ui.listen.PodcastFragment
 import com.gardania.starnews.hin.ui.premium.PremiumPlanFragment
 import com.gardania.starnews.hin.ui.quateto.FragmentQuateTo
 import com.gardania.starnews.hin.ui.shorts.ShortsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +48,11 @@ class BottomNavigationTest {
         // back to a tab whose pager kept its pages: Read -> Watch -> Read -> Watch
         host.tap(activity, R.id.navigation_watch, FragmentQuateTo::class.java)
         host.tap(activity, R.id.mainFragment, MainFragment::class.java)
+        // the home page's rows show without the loading box above them
+        val home = (activity.screen as MainFragment).childFragmentManager.findFragmentByTag("f0") as HomeFragment
+        host.until("the home rows") { home.view != null && home.binding.included.recyclerviewList.childCount > 0 }
+        host.runFor(1000)
+        assertFalse(home.binding.included.includeProgressbar.progressBar.isShown)
         host.tap(activity, R.id.navigation_watch, FragmentQuateTo::class.java)
         host.runFor(1000)
     }
@@ -56,7 +64,26 @@ class BottomNavigationTest {
         host.afterSplash(activity)
         assertEquals("Business", activity.bottomBar.menu.findItem(R.id.navigation_dynamic).title)
         host.tap(activity, R.id.navigation_dynamic, DynamicTabFragment::class.java)
-        val list = (activity.screen as DynamicTabFragment).binding.includedRecyclerview.recyclerviewList
+        val tab = (activity.screen as DynamicTabFragment).binding
+        val list = tab.includedRecyclerview.recyclerviewList
         host.until("the section's feed") { (list.adapter?.itemCount ?: 0) > 0 }
+        host.runFor(500)
+        // the stories show without a loading box above them, each control with a size and a word
+        assertFalse(tab.includeProgressbar.progressBar.isShown || tab.includedRecyclerview.includeProgressbar.progressBar.isShown)
+        assertEachControlReachable(list)
+        // a story opens at its card, the row's View all its listing
+        host.toMiddle(list, list.findViewById(R.id.iv_serial_label)!!)
+        Touch.tap(list.findViewById<View>(R.id.iv_serial_label)!!)
+        host.runFor(1000)
+        assertTrue("${activity.screen}", activity.screen is SlidingArticleFragment)
+        activity.onBackPressed()
+        host.runFor(1000)
+        val again = (activity.screen as DynamicTabFragment).binding.includedRecyclerview.recyclerviewList
+        host.until("the section's feed") { (again.adapter?.itemCount ?: 0) > 0 }
+        host.runFor(500)
+        host.toMiddle(again, again.findViewById(R.id.view_all)!!)
+        Touch.tap(again.findViewById<View>(R.id.view_all)!!)
+        host.runFor(500)
+        assertEquals(R.id.viewAllFragment, activity.destination)
     }
 }

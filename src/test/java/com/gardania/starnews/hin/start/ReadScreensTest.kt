@@ -1,6 +1,10 @@
 package com.gardania.starnews.hin.start
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -16,6 +20,7 @@ import com.gardania.starnews.hin.network.model.Section
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.ui.HomeActivity
 import com.gardania.starnews.hin.ui.WebPageFragment
+import com.gardania.starnews.hin.ui.bulletnews.BulletNewsFragment
 import com.gardania.starnews.hin.ui.bulletnews.BulletNewsPager
 import com.gardania.starnews.hin.ui.commonsection.CommonSectionFragment
 import com.gardania.starnews.hin.ui.detailPages.gallery.GalleryDetailFragment
@@ -31,6 +36,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+
+/** Scrolls [list] until [view], a view it holds, is in the middle of the window (the window is small: 320×470). */
+fun StartHost.toMiddle(list: RecyclerView, view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    list.scrollBy(0, at[1] + view.height / 2 - list.rootView.height / 2)
+    runFor(300)
+}
+
+/** Each shown view below [root] that the code listens on has a size a finger can hit and a word a reader sees. */
+fun assertEachControlReachable(root: View) {
+    fun below(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap { below(it) } ?: emptySequence())
+    fun word(view: View): Boolean = !view.contentDescription.isNullOrBlank() || (view is TextView && view.text.isNotBlank()) ||
+        (view is ImageView && view.drawable != null) || (view is ViewGroup && view.children.any { it.isShown && word(it) })
+    for (control in below(root).filter { it.isShown && it.hasOnClickListeners() }) {
+        val name = if (control.id == View.NO_ID) control.toString() else control.resources.getResourceEntryName(control.id)
+        assertTrue("$name is ${control.width}x${control.height}", control.width > 1 && control.height > 1)
+        assertTrue("$name has no word", word(control))
+    }
+}
 
 /** The Read detail screens, opened from the home screen as the app opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,8 +97,9 @@ class ReadScreensTest {
             val title = (tabs.getTabAt(i)!!.view as ViewGroup).children.filterIsInstance<TextView>().first()
             assertEquals(0, title.layout.getEllipsisCount(0))
         }
-        // the home tab's feed scrolls down through every row (the photo slider among them), and a row's View all, and a
-        // podcast show's Full playlist card, open their listing (the feed is drawn anew on the way back)
+        // the home tab's feed scrolls down through every row (the photo slider among them), each control of a row shown
+        // with a size and a word; a row's View all, and a podcast show's Full playlist card, open their listing, a reel
+        // of the reels row the shorts (the feed is drawn anew on the way back)
         fun below(view: View) = generateSequence(listOf(view)) { level ->
             level.filterIsInstance<ViewGroup>().flatMap { it.children.toList() }.takeIf { it.isNotEmpty() } }.flatten()
         fun feed() = below((activity.screen as MainFragment).childFragmentManager.findFragmentByTag("f0")!!.requireView())
@@ -83,19 +108,24 @@ class ReadScreensTest {
         host.until("the home feed") { (feed().adapter?.itemCount ?: 0) > 3 }
         var found = -1
         var playlist = -1
+        var reels = -1
         for (row in 0 until feed().adapter!!.itemCount) {
             feed().scrollToPosition(row)
             host.runFor(200)
+            assertEachControlReachable(feed())
             if (found < 0 && shown(R.id.view_all) != null) found = row
             if (playlist < 0 && shown(R.id.cvFullPlayList) != null) playlist = row
+            if (reels < 0 && shown(R.id.tvShortsContent) != null) reels = row
         }
-        for ((row, control) in listOf(found to R.id.view_all, playlist to R.id.cvFullPlayList)) {
+        for ((row, control, screen) in listOf(Triple(found, R.id.view_all, R.id.viewAllFragment),
+                Triple(playlist, R.id.cvFullPlayList, R.id.viewAllFragment), Triple(reels, R.id.tvShortsContent, R.id.navigation_shorts))) {
             host.until("the home feed") { (feed().adapter?.itemCount ?: 0) > row }
             feed().scrollToPosition(row)
             host.runFor(300)
+            host.toMiddle(feed(), shown(control)!!)
             Touch.tap(shown(control)!!)
             host.runFor(500)
-            assertEquals(R.id.viewAllFragment, activity.destination)
+            assertEquals(screen, activity.destination)
             activity.onBackPressed()
             host.runFor(500)
         }
@@ -104,6 +134,18 @@ class ReadScreensTest {
         host.runFor(1000)
         val sports = read.childFragmentManager.findFragmentByTag("f2") as CommonSectionFragment
         host.until("the section's row") { texts(sports.requireView()).containsAll(listOf("Sports", "Home side wins the test series")) }
+    }
+
+    @Test
+    fun aReelOfTheStripAboveTheFeedOpensTheWatchScreen() = StartHost().use { host ->
+        val activity = host.home()
+        val strip = (activity.screen as MainFragment).binding.topRecyclerView
+        host.until("the reels strip") { strip.isShown && strip.childCount > 0 }
+        val reel = strip.getChildAt(0).findViewById<ImageView>(R.id.mainImageView)!!
+        host.until("the reel's thumbnail") { reel.drawable is android.graphics.drawable.BitmapDrawable }
+        Touch.tap(reel)
+        host.runFor(500)
+        assertEquals(R.id.navigation_watch, activity.destination)
     }
 
     @Test
@@ -172,9 +214,36 @@ class ReadScreensTest {
         assertFalse(pager.requireArguments().getString("data")!!.contains(Regex("PAGE|LIMIT")))
         host.until("the bullet items") { pager.getNewsList().isNotEmpty() }
         assertEquals(listOf("1301", "1302"), pager.getNewsList().map { it.id })
-        pager.showNextPage()
+        // the coach mark tells how to page; once touched, a swipe left shows the next item
         host.runFor(500)
-        assertEquals(1, pager.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPagerBulletNews)!!.currentItem)
+        assertEachControlReachable(pager.requireView())
+        Touch.tap(pager.requireView().findViewById(R.id.container_bullet_coachmark)!!)
+        val items = pager.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPagerBulletNews)!!
+        swipeLeft(items)
+        host.runFor(500)
+        assertEquals(1, items.currentItem)
+        // the item's share and View all (which closes the pager)
+        val page = pager.childFragmentManager.findFragmentByTag("f1") as BulletNewsFragment
+        assertEachControlReachable(page.requireView())
+        Touch.tap(page.binding.imgShareBulletNews)
+        assertEquals(android.content.Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity?.action)
+        Touch.tap(page.binding.labelViewAll)
+        host.runFor(500)
+        assertTrue(activity.navHost.childFragmentManager.fragments.none { it is BulletNewsPager })
+    }
+
+    /** A finger drawn from right to left across [view]. */
+    private fun swipeLeft(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val y = at[1] + view.height / 2f
+        val start = SystemClock.uptimeMillis()
+        for (step in 0..6) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 6 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(start, start + step * 10L, action, at[0] + view.width * (0.9f - step * 0.13f), y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

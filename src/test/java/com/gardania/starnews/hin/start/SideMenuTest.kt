@@ -25,6 +25,7 @@ import com.gardania.starnews.hin.ui.home.HamburgerFragment
 import com.gardania.starnews.hin.ui.viewall.ViewAllFragment
 import com.gardania.starnews.hin.utils.AppData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -100,6 +101,12 @@ class SideMenuTest {
         val frame = Canvas(Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888))
         repeat(40) { activity.window.decorView.draw(frame); host.runFor(30) }
         assertTrue(activity.drawerLayout.isOpen)
+        // the menu's header: each control shown with a size and a word; its close button closes the menu
+        val header = activity.hamburgerFragment!!.binding.sideMenuHeader
+        assertEachControlReachable(header.root)
+        Touch.tap(header.ivClose)
+        repeat(40) { activity.window.decorView.draw(frame); host.runFor(30) }
+        assertFalse(activity.drawerLayout.isOpen)
     }
 
     @Test

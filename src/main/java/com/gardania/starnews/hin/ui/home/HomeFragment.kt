@@ -74,6 +74,8 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         setupRefresh()
+        // A view rebuilt after the first page came in (back from another tab) has its rows already
+        if (items.isNotEmpty()) hideLoading()
         // Notification permission is requested only while the app does not hold it.
         homeActivity?.takeIf { !it.hasNotificationPermission() }?.requestNotificationPermission()
     }
