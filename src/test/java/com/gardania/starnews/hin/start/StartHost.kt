@@ -33,6 +33,7 @@ class StartHost : AutoCloseable {
     init {
         // a fresh install: the app's settings (kept by the process-wide store) start empty
         PreferenceStore.getPrefs(app, "common_prefs").edit().clear().commit()
+        AppData.quateToModelList = emptyList() // a new process has no reels strip of an earlier run's channel
         System.setProperty(AppModule.HOST_SETTING, server.url().removePrefix("http://"))
         bindServicesAsAndroid(app)
     }
