@@ -192,9 +192,9 @@ object AppData {
 
     fun setMAppConfig1(response: AppConfigModel) {
         AppData.mAppConfig = response
-        // The channel list is rebuilt later on the main thread, so languageSelection keeps its old
-        // contents until then.
-        Handler(Looper.getMainLooper()).post {
+        // The channel list is rebuilt on the main thread: at once when called there (the channel
+        // number is asked right after), else later, so languageSelection keeps its old contents until then.
+        if (Looper.myLooper() == Looper.getMainLooper()) setChannelList() else Handler(Looper.getMainLooper()).post {
             setChannelList()
         }
     }

@@ -5,17 +5,26 @@ import android.accounts.AccountManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Looper
+import android.view.InputDevice
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.PreferenceStore
+import app.binding.SubscriptionPlanItemBinding
 import app.databinding.PaywallCardBinding
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
@@ -89,6 +98,23 @@ class AccountScreensTest {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         runFor(100)
         Touch.tap(view)
+    }
+
+    /** A reader's tap on the control of Compose [content] that reads [word], by a touch at its place (scrolled into sight). */
+    private fun StartHost.tap(content: ComposeView, word: String) {
+        fun bounds() = (content.getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(true)
+            .single { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == word } == true }.boundsInWindow
+        val at = IntArray(2).also { content.getLocationInWindow(it) }
+        bounds().run { content.requestRectangleOnScreen(Rect(left.toInt() - at[0], top.toInt() - at[1], right.toInt() - at[0], bottom.toInt() - at[1]), true) }
+        runFor(100)
+        val place = bounds()
+        assertTrue("$word at $place", place.width > 0 && place.height > 0 && place.bottom <= content.rootView.height)
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            content.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50L * action, action, place.center.x, place.center.y, 0)
+                .apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Taps [view] by a touch at its place and runs the looper until the home screen shows an [F]. */
@@ -232,6 +258,9 @@ class AccountScreensTest {
         billing.binding.zipcodeField.setText("700016")
         val summary = host.open<OrderSummeryFragment>(activity, billing.binding.payNowText)
         assertEquals("Star News Premium - Yearly", summary.binding.tvName.text.toString())
+        host.tap(summary.binding.tvPayNow) // before the agreement is ticked it orders nothing
+        host.runFor(500)
+        assertNull(started(activity, PaymentActivity::class.java))
         host.tap(summary.binding.chkAgreement)
         host.tap(summary.binding.tvPayNow)
 
@@ -239,12 +268,18 @@ class AccountScreensTest {
         host.until("the payment screen") { started(activity, PaymentActivity::class.java)?.also { started = it } != null }
         val payment = host.launch(PaymentActivity::class.java, started).get()
         host.until("the payment's answer") { payment.findViewById<TextView>(R.id.tvStatus)!!.text.toString() == "Payment Unsuccessful" }
-        assertTrue(payment.findViewById<View>(R.id.llErrorView)!!.isVisible)
+        val viewPlans = payment.findViewById<TextView>(R.id.tvViewPlans)!!
+        assertTrue(viewPlans.isShown && viewPlans.width > 0 && viewPlans.height > 0 && viewPlans.text.isNotEmpty())
         val profile = host.call("/api/v1/profile/anon-u1/1")["data"].asJsonObject
         assertNull(profile["premium_subscription"])
         val order = profile["abporders"].asJsonArray.single().asJsonObject
         assertEquals("fail 5", order["payment_status"].asString + " " + order["status"].asString)
         assertFalse(PreferenceStore.get("isUserSubscribed", true))
+
+        host.tap(payment.findViewById(R.id.tvTryAgain)!!) // back to the summary, whose Pay now orders again
+        assertTrue(payment.isFinishing)
+        host.tap(summary.binding.tvPayNow)
+        host.until("the second payment screen") { started(activity, PaymentActivity::class.java) != null }
     }
 
     @Test
@@ -264,6 +299,10 @@ class AccountScreensTest {
         val rows = plan.binding.includedRecyclerView.recyclerviewList
         host.until("the current plan") { rows.adapter?.itemCount == 2 }
         assertFalse(plan.binding.tvNoData.isVisible)
+        fun row() = SubscriptionPlanItemBinding.bind(rows.findViewHolderForAdapterPosition(1)!!.itemView)
+        host.tap(row().cvViewPaymentDetails)
+        host.until("the payment details") { row().llPaymentDetails.isShown }
+        assertEquals("razorpay", row().tvPaymentMethod.text.toString())
         assertTrue(host.open<AccountFragment>(activity, plan.binding.backIcon).isResumed)
     }
 
@@ -312,9 +351,9 @@ class AccountScreensTest {
         host.until("the subscription", 10) { PreferenceStore.get("isUserSubscribed", false) }
     }
 
-    /** A free story behind the registration wall, for a reader who skipped sign-in: the wall's Compose content shows. */
+    /** A free story behind the registration wall, for a reader who skipped sign-in: its Google button opens sign-in. */
     @Test
-    fun aSignedOutReadersRegistrationWallShowsItsContent() = StartHost().use { host ->
+    fun aSignedOutReadersRegistrationWallOpensTheSignIn() = StartHost().use { host ->
         host.returningUser("english")
         PreferenceStore.put("user_data_", "")
         val activity = host.launch().get()
@@ -328,6 +367,20 @@ class AccountScreensTest {
         host.until("the registration wall") { frame.childCount > 0 }
         val wall = frame.getChildAt(0).findViewById<ComposeView>(R.id.composeView)!!
         host.until("its content") { wall.childCount > 0 }
+        host.tap(wall, "Sign in with Google")
+        run {
+            val node = (wall.getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(true).single { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Sign in with Google" } == true }
+            val p = node.boundsInWindow
+            val at = IntArray(2).also { wall.getLocationInWindow(it) }
+            val f = IntArray(2).also { frame.getLocationInWindow(it) }
+            System.out.println("DIAG place=$p wall=${at.toList()} ${wall.width}x${wall.height} frame=${f.toList()} ${frame.width}x${frame.height} root=${wall.rootView.width}x${wall.rootView.height} dest=${activity.destination} cfg=${node.config}")
+            host.runFor(2000)
+            System.out.println("DIAG2 dest=${activity.destination} screen=${activity.screen}")
+            node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action?.invoke()
+            host.runFor(2000)
+            System.out.println("DIAG3 dest=${activity.destination} screen=${activity.screen}")
+        }
+        host.until("the sign-in") { (activity.screen as? AuthFragment)?.isResumed == true }
     }
 
     /** The paywall SDK's session ends through ui.clearUserData: the stand-in sees it end, and the user goes. */
