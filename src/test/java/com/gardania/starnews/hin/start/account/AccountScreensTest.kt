@@ -100,12 +100,15 @@ class AccountScreensTest {
         Touch.tap(view)
     }
 
-    /** A reader's tap on the control of Compose [content] that reads [word], by a touch at its place (scrolled into sight). */
-    private fun StartHost.tap(content: ComposeView, word: String) {
+    /**
+     * A reader's tap on the control of Compose [content] that reads [word], by a touch at its place, scrolled into sight
+     * with [clearBelow] px free under it.
+     */
+    private fun StartHost.tap(content: ComposeView, word: String, clearBelow: Int = 0) {
         fun bounds() = (content.getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(true)
             .single { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == word } == true }.boundsInWindow
         val at = IntArray(2).also { content.getLocationInWindow(it) }
-        bounds().run { content.requestRectangleOnScreen(Rect(left.toInt() - at[0], top.toInt() - at[1], right.toInt() - at[0], bottom.toInt() - at[1]), true) }
+        bounds().run { content.requestRectangleOnScreen(Rect(left.toInt() - at[0], top.toInt() - at[1], right.toInt() - at[0], bottom.toInt() - at[1] + clearBelow), true) }
         runFor(100)
         val place = bounds()
         assertTrue("$word at $place", place.width > 0 && place.height > 0 && place.bottom <= content.rootView.height)
@@ -363,23 +366,15 @@ class AccountScreensTest {
         SytaroWrapper.changeClientId(CommonUtils.getSytaroIDByChannel("english"))
         AppNavigatorImpl(activity).navigateTo(Section().apply { id = "1004"; news_type = "news" }, false)
         host.until("the article") { (activity.screen as? NewsDetailFragment)?.isResumed == true }
-        val frame = (activity.screen as NewsDetailFragment).binding.sytaroFrame
+        val article = (activity.screen as NewsDetailFragment).binding
+        val frame = article.sytaroFrame
         host.until("the registration wall") { frame.childCount > 0 }
         val wall = frame.getChildAt(0).findViewById<ComposeView>(R.id.composeView)!!
         host.until("its content") { wall.childCount > 0 }
-        host.tap(wall, "Sign in with Google")
-        run {
-            val node = (wall.getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(true).single { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Sign in with Google" } == true }
-            val p = node.boundsInWindow
-            val at = IntArray(2).also { wall.getLocationInWindow(it) }
-            val f = IntArray(2).also { frame.getLocationInWindow(it) }
-            System.out.println("DIAG place=$p wall=${at.toList()} ${wall.width}x${wall.height} frame=${f.toList()} ${frame.width}x${frame.height} root=${wall.rootView.width}x${wall.rootView.height} dest=${activity.destination} cfg=${node.config}")
-            host.runFor(2000)
-            System.out.println("DIAG2 dest=${activity.destination} screen=${activity.screen}")
-            node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action?.invoke()
-            host.runFor(2000)
-            System.out.println("DIAG3 dest=${activity.destination} screen=${activity.screen}")
-        }
+        // the paywall SDK's floating account button (200 px at the bottom right) covers the button's centre on this
+        // small screen: the reader scrolls it clear
+        val fab = article.mainLayout.getChildAt(article.mainLayout.childCount - 1)
+        host.tap(wall, "Sign in with Google", fab.height + 16)
         host.until("the sign-in") { (activity.screen as? AuthFragment)?.isResumed == true }
     }
 
