@@ -5,17 +5,26 @@ import android.accounts.AccountManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Looper
+import android.view.InputDevice
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.PreferenceStore
+import app.binding.SubscriptionPlanItemBinding
 import app.databinding.PaywallCardBinding
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
@@ -89,6 +98,26 @@ class AccountScreensTest {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         runFor(100)
         Touch.tap(view)
+    }
+
+    /**
+     * A reader's tap on the control of Compose [content] that reads [word], by a touch at its place, scrolled into sight
+     * with [clearBelow] px free under it.
+     */
+    private fun StartHost.tap(content: ComposeView, word: String, clearBelow: Int = 0) {
+        fun bounds() = (content.getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(true)
+            .single { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == word } == true }.boundsInWindow
+        val at = IntArray(2).also { content.getLocationInWindow(it) }
+        bounds().run { content.requestRectangleOnScreen(Rect(left.toInt() - at[0], top.toInt() - at[1], right.toInt() - at[0], bottom.toInt() - at[1] + clearBelow), true) }
+        runFor(100)
+        val place = bounds()
+        assertTrue("$word at $place", place.width > 0 && place.height > 0 && place.bottom <= content.rootView.height)
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            content.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50L * action, action, place.center.x, place.center.y, 0)
+                .apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Taps [view] by a touch at its place and runs the looper until the home screen shows an [F]. */
@@ -232,6 +261,9 @@ class AccountScreensTest {
         billing.binding.zipcodeField.setText("700016")
         val summary = host.open<OrderSummeryFragment>(activity, billing.binding.payNowText)
         assertEquals("Star News Premium - Yearly", summary.binding.tvName.text.toString())
+        host.tap(summary.binding.tvPayNow) // before the agreement is ticked it orders nothing
+        host.runFor(500)
+        assertNull(started(activity, PaymentActivity::class.java))
         host.tap(summary.binding.chkAgreement)
         host.tap(summary.binding.tvPayNow)
 
@@ -239,12 +271,18 @@ class AccountScreensTest {
         host.until("the payment screen") { started(activity, PaymentActivity::class.java)?.also { started = it } != null }
         val payment = host.launch(PaymentActivity::class.java, started).get()
         host.until("the payment's answer") { payment.findViewById<TextView>(R.id.tvStatus)!!.text.toString() == "Payment Unsuccessful" }
-        assertTrue(payment.findViewById<View>(R.id.llErrorView)!!.isVisible)
+        val viewPlans = payment.findViewById<TextView>(R.id.tvViewPlans)!!
+        assertTrue(viewPlans.isShown && viewPlans.width > 0 && viewPlans.height > 0 && viewPlans.text.isNotEmpty())
         val profile = host.call("/api/v1/profile/anon-u1/1")["data"].asJsonObject
         assertNull(profile["premium_subscription"])
         val order = profile["abporders"].asJsonArray.single().asJsonObject
         assertEquals("fail 5", order["payment_status"].asString + " " + order["status"].asString)
         assertFalse(PreferenceStore.get("isUserSubscribed", true))
+
+        host.tap(payment.findViewById(R.id.tvTryAgain)!!) // back to the summary, whose Pay now orders again
+        assertTrue(payment.isFinishing)
+        host.tap(summary.binding.tvPayNow)
+        host.until("the second payment screen") { started(activity, PaymentActivity::class.java) != null }
     }
 
     @Test
@@ -264,6 +302,10 @@ class AccountScreensTest {
         val rows = plan.binding.includedRecyclerView.recyclerviewList
         host.until("the current plan") { rows.adapter?.itemCount == 2 }
         assertFalse(plan.binding.tvNoData.isVisible)
+        fun row() = SubscriptionPlanItemBinding.bind(rows.findViewHolderForAdapterPosition(1)!!.itemView)
+        host.tap(row().cvViewPaymentDetails)
+        host.until("the payment details") { row().llPaymentDetails.isShown }
+        assertEquals("razorpay", row().tvPaymentMethod.text.toString())
         assertTrue(host.open<AccountFragment>(activity, plan.binding.backIcon).isResumed)
     }
 
@@ -312,9 +354,9 @@ class AccountScreensTest {
         host.until("the subscription", 10) { PreferenceStore.get("isUserSubscribed", false) }
     }
 
-    /** A free story behind the registration wall, for a reader who skipped sign-in: the wall's Compose content shows. */
+    /** A free story behind the registration wall, for a reader who skipped sign-in: its Google button opens sign-in. */
     @Test
-    fun aSignedOutReadersRegistrationWallShowsItsContent() = StartHost().use { host ->
+    fun aSignedOutReadersRegistrationWallOpensTheSignIn() = StartHost().use { host ->
         host.returningUser("english")
         PreferenceStore.put("user_data_", "")
         val activity = host.launch().get()
@@ -324,10 +366,16 @@ class AccountScreensTest {
         SytaroWrapper.changeClientId(CommonUtils.getSytaroIDByChannel("english"))
         AppNavigatorImpl(activity).navigateTo(Section().apply { id = "1004"; news_type = "news" }, false)
         host.until("the article") { (activity.screen as? NewsDetailFragment)?.isResumed == true }
-        val frame = (activity.screen as NewsDetailFragment).binding.sytaroFrame
+        val article = (activity.screen as NewsDetailFragment).binding
+        val frame = article.sytaroFrame
         host.until("the registration wall") { frame.childCount > 0 }
         val wall = frame.getChildAt(0).findViewById<ComposeView>(R.id.composeView)!!
         host.until("its content") { wall.childCount > 0 }
+        // the paywall SDK's floating account button (200 px at the bottom right) covers the button's centre on this
+        // small screen: the reader scrolls it clear
+        val fab = article.mainLayout.getChildAt(article.mainLayout.childCount - 1)
+        host.tap(wall, "Sign in with Google", fab.height + 16)
+        host.until("the sign-in") { (activity.screen as? AuthFragment)?.isResumed == true }
     }
 
     /** The paywall SDK's session ends through ui.clearUserData: the stand-in sees it end, and the user goes. */
