@@ -941,6 +941,7 @@ final class OlderFeeds {
         item.add("metaDescription", v.get("short_content"));
         item.addProperty("created", v.get("time").getAsString() + ":00");
         item.addProperty("imgUrl", "");
+        item.addProperty("hlsUrl", base + "/media/" + id + ".m3u8");
         JsonArray reply = new JsonArray();
         reply.add(item);
         return reply;

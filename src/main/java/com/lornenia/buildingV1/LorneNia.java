@@ -522,15 +522,15 @@ public class LorneNia implements LorneniaConstants.RequestConstant, LorneniaCons
 					BatchEventReceiver.class);
 			batchIntent.setAction("timeIntervalAction");
 			// The request code 0 and the action must match the ones used for the alarm, or cancel
-			// targets a different PendingIntent. A flags value of 0 creates the PendingIntent if
-			// it is absent.
+			// targets a different PendingIntent. These flags create the PendingIntent if it is
+			// absent.
 			PendingIntent mAlarmSender = PendingIntent.getBroadcast(
-					this.context, 0, batchIntent, 0);
+					this.context, 0, batchIntent, PendingIntent.FLAG_IMMUTABLE);
 			mAlarmManager.cancel(mAlarmSender);
 			// The PendingIntent itself is also cancelled. Otherwise FLAG_NO_CREATE would still
 			// find it and isBatchAlarmAlreadyActive would keep returning true.
 			mAlarmSender = PendingIntent.getBroadcast(this.context, 0,
-					batchIntent, PendingIntent.FLAG_NO_CREATE);
+					batchIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 			if (mAlarmSender != null) {
 				mAlarmSender.cancel();
 			}
@@ -547,7 +547,7 @@ public class LorneNia implements LorneniaConstants.RequestConstant, LorneniaCons
 			// FLAG_NO_CREATE returns null when no matching PendingIntent exists. Its existence,
 			// not a query of the alarm, is taken as "active".
 			PendingIntent checkAlaram = PendingIntent.getBroadcast(context, 0,
-					batchIntent, PendingIntent.FLAG_NO_CREATE);
+					batchIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 			if (checkAlaram != null)
 				isAlarmActive = true;
 		} catch (Exception ex) {

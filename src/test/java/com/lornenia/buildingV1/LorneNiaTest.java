@@ -3,7 +3,11 @@ package com.lornenia.buildingV1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -150,5 +154,13 @@ public class LorneNiaTest {
         lorneNia.init(context, "ABP-Live");
         await(() -> LorneniaPreferenceManager.getInt(LorneNia.BATCH_EVENT_TIME, context) == 30);
         assertEquals(5, LorneniaPreferenceManager.getIntDefaultMinus("ratingPopUpDays", context));
+
+        // The batch alarm, made immutable as Android 12 and later require, is stopped with its PendingIntent.
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent timer = new Intent(context, BatchEventReceiver.class).setAction("timeIntervalAction");
+        alarms.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 60_000,
+                PendingIntent.getBroadcast(context, 0, timer, PendingIntent.FLAG_IMMUTABLE));
+        lorneNia.stopBatchEventTimeInterval(context);
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 }

@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.oldgen;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -117,6 +118,18 @@ public class ChannelScreensTest {
         StandIn.waitFor(() -> StandIn.shows(root, "Video: monsoon clouds over the city"));
         StandIn.clickText(root, "Video: monsoon clouds over the city");
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof ImaVideoPlayerFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "large-land")
+    public void tabletBellOpensTheNotificationsList() throws Exception {
+        ActivityController<HomeActivityTab> controller = home(HomeActivityTab.class, "English", 1);
+        View root = controller.get().getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.shows(root, "Markets close higher"));
+        Touch.tap(root.findViewById(R.id.push_notification_btn));
+        StandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && StandIn.shows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                        controller.get().getString(R.string.no_notifications)));
     }
 
     @Test

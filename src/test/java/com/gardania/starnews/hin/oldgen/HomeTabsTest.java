@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -106,6 +109,13 @@ public class HomeTabsTest {
         StandIn.waitFor(() -> StandIn.shows(root, "World") && StandIn.shows(root, "Business"));
         Touch.tap(root.findViewById(R.id.trends_tab));
         StandIn.waitFor(() -> StandIn.shows(root, "#budget") && albums() != null && albums().getCount() == 1);
+        // A trend's stories, then back: the trends come again with their albums.
+        StandIn.clickText(root, "#budget");
+        StandIn.waitFor(() -> StandIn.shows(root, "Budget passed in parliament") && root.findViewById(R.id.trends_header) == null);
+        home.onBackPressed();
+        StandIn.waitFor(() -> root.findViewById(R.id.trends_header) != null && StandIn.shows(root.findViewById(R.id.trends_header), "#budget")
+                && albums() != null && albums().getCount() == 1);
+        StandIn.assertControlsShow(root);
         // The albums' grid heads the trends: a tap on an album opens the galleries.
         Touch.tap(((android.view.ViewGroup) root.findViewById(R.id.trends_photo_view)).getChildAt(0));
         StandIn.waitFor(() -> StandIn.shows(root, "Festival of lights") && !StandIn.shows(root, "#budget"));
@@ -128,8 +138,9 @@ public class HomeTabsTest {
     public void sectionFeedOpensFromExplore() throws Exception {
         Touch.tap(root.findViewById(R.id.tab_trends));
         StandIn.waitFor(() -> StandIn.shows(root, "World"));
-        StandIn.clickText(root, "World");
-        StandIn.waitFor(() -> StandIn.shows(root, "Leaders meet for the climate summit"));
+        StandIn.assertControlsShow(root);
+        StandIn.clickText(root, "Videos"); // the list's fourth row
+        StandIn.waitFor(() -> StandIn.shows(root, "Evening bulletin"));
     }
 
     @Test
@@ -215,6 +226,16 @@ public class HomeTabsTest {
         Intent pick = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
+        // The photo picked is listed in the attachments' pop-up, where its trash button removes it.
+        File photo = File.createTempFile("kite", ".jpg");
+        shadowOf(home).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StandIn.waitFor(() -> root.findViewById(R.id.atchment_view_image).getWidth() > 0);
+        Touch.tap(root.findViewById(R.id.atchment_view_image));
+        View attachments = popup();
+        StandIn.waitFor(() -> StandIn.shows(attachments, photo.getName() + "(0.0 KB)"));
+        StandIn.assertControlsShow(attachments);
+        Touch.tap(attachments.findViewById(R.id.trash_button));
+        StandIn.waitFor(() -> !StandIn.shows(attachments, photo.getName() + "(0.0 KB)"));
     }
 
     @Test
@@ -243,11 +264,37 @@ public class HomeTabsTest {
         menu(R.id.menu_about_btn);
         StandIn.waitFor(() -> StandIn.shows(root, "Social"));
         StandIn.clickText(root, "Social");
-        StandIn.waitFor(() -> root.findViewById(R.id.facebook1) != null);
-        Touch.tap(root.findViewById(R.id.facebook1));
+        StandIn.waitFor(() -> root.findViewById(R.id.facebook5) != null);
+        StandIn.assertControlsShow(root);
+        View link = root.findViewById(R.id.facebook5); // the page's lower half, scrolled to
+        link.requestRectangleOnScreen(new Rect(0, 0, link.getWidth(), link.getHeight()), true);
+        Touch.tap(link);
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("https://facebook.example/starnews.english", page.getDataString());
+        assertEquals("https://facebook.example/starnews.punjabi", page.getDataString());
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void bellOpensTheNotificationsList() throws Exception {
+        Touch.tap(root.findViewById(R.id.push_notification_btn));
+        StandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && StandIn.shows(popup(), home.getString(R.string.no_notifications)));
+        StandIn.assertControlsShow(popup());
+    }
+
+    @Test
+    public void videoRowPlaysItsClip() throws Exception {
+        StandIn.scrollTo(root.findViewById(R.id.home_recycler_view), "Evening bulletin");
+        StandIn.clickText(root, "Evening bulletin");
+        StandIn.waitFor(() -> root.findViewById(R.id.videoPlayerWithAdPlayback) != null
+                && ((VideoPlayerWithAdPlayback) root.findViewById(R.id.videoPlayerWithAdPlayback)).getVideoView() != null
+                && shadowOf(((VideoPlayerWithAdPlayback) root.findViewById(R.id.videoPlayerWithAdPlayback)).getVideoView()).getVideoPath() != null);
+        String path = shadowOf(((VideoPlayerWithAdPlayback) root.findViewById(R.id.videoPlayerWithAdPlayback)).getVideoView()).getVideoPath();
+        assertTrue(path, path.startsWith(standIn.server.url() + "/media/6005.m3u8?hdnts="));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
+import com.gardania.starnews.hin.storyfeeds.manager.GeneralManager;
 import com.gardania.starnews.hin.utils.LauncherActivity;
 import com.gardania.starnews.hin.widget.ABPAppWidgetProvider;
 import com.gardania.starnews.hin.widget.ABPWidgetService;
@@ -72,6 +73,10 @@ public class WidgetTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
         int id = widgets.createWidget(ABPAppWidgetProvider.class, R.layout.abp_appwidget_layout);
         try (StandIn standIn = new StandIn()) {
+            // A home was shown earlier in the process and is still open.
+            ActivityController<HomeActivity> earlier = Robolectric.buildActivity(HomeActivity.class).setup();
+            StandIn.waitFor(() -> earlier.get().findViewById(R.id.main_relative_layout) != null
+                    && !GeneralManager.getNewsInstance().getNewsExpressResponse().isEmpty());
             ServiceController<ABPWidgetService> service = Robolectric.buildService(ABPWidgetService.class).create();
             service.withIntent(new Intent(ABPAppWidgetProvider.ACTION_REFRESH).putExtra("appWidgetIds", new int[] {id})).startCommand(0, 1);
             StandIn.waitFor(() -> "Markets close higher".contentEquals(title(widgets, id)));
@@ -88,6 +93,7 @@ public class WidgetTest {
             StandIn.waitFor(() -> StandIn.shows(home.getWindow().getDecorView(), "Business desk")
                     && home.getSupportFragmentManager().findFragmentByTag("com.gardania.starnews.hin.splash_dialog") == null);
             controller.pause().stop().destroy();
+            earlier.pause().stop().destroy();
             service.destroy();
         }
     }

@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.common.ui.BaseFragment;
-import com.gardania.starnews.hin.common.utils.FragmentHelper;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
 import com.gardania.starnews.hin.common.utils.Utility;
 import com.gardania.starnews.hin.utils.Constans;
@@ -69,12 +68,15 @@ public class ExploreFragment extends BaseFragment implements Constans.FragmentTy
         }
         // The host remembers the last chosen tab, so coming back reopens Trends or Sections
         // instead of always Sections; if there is no host interface, Sections is the default.
+        // A view made again (back from a trend's stories) keeps the tab's child fragment, which
+        // makes its own view again.
+        boolean kept = getChildFragmentManager().findFragmentById(R.id.explore_body) != null;
         if (mUtilInterface != null && mUtilInterface.isTrends()) {
             mTrendsTab.setChecked(true);
-            loadTrends();
+            if (!kept) loadTrends();
         } else {
             mSectionTab.setChecked(true);
-            loadSections();
+            if (!kept) loadSections();
         }
     }
 
@@ -103,7 +105,7 @@ public class ExploreFragment extends BaseFragment implements Constans.FragmentTy
             mUtilInterface.onTrendsSet(true);
         }
         TrendsFragment fragment = new TrendsFragment();
-        FragmentHelper.replaceFragment(getActivity(), R.id.explore_body, fragment);
+        getChildFragmentManager().beginTransaction().replace(R.id.explore_body, fragment).commitAllowingStateLoss();
     }
 
     private void loadSections() {
@@ -111,7 +113,7 @@ public class ExploreFragment extends BaseFragment implements Constans.FragmentTy
             mUtilInterface.onTrendsSet(false);
         }
         SectionFragment fragment = new SectionFragment();
-        FragmentHelper.replaceFragment(getActivity(), R.id.explore_body, fragment);
+        getChildFragmentManager().beginTransaction().replace(R.id.explore_body, fragment).commitAllowingStateLoss();
     }
 
     /**

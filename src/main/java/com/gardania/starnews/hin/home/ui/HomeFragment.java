@@ -236,13 +236,13 @@ public class HomeFragment extends BaseFragment implements Constans.FragmentType,
         setAdapter();
 
         // If stories from an earlier load are still held, the list is rebuilt from mTempArrayList
-        // without downloading. The same happens if a news express response is cached in
-        // GeneralManager. Otherwise the feeds are fetched.
-        if (GeneralManager.getNewsInstance().getNewsExpressResponse().size() > 0 || mTempArrayList.size() > 0) {
+        // without downloading. The same happens if this fragment still holds its news express
+        // stories. Otherwise the feeds are fetched.
+        if (mExpressStory.size() > 0 || mTempArrayList.size() > 0) {
             mStoriesList.clear();
             mStoriesList.addAll(mTempArrayList);
             if (isNewsExpReq) {
-                mAdapter.setNewsExpressSize(GeneralManager.getNewsInstance().getNewsExpressResponse().size());
+                mAdapter.setNewsExpressSize(mExpressStory.size());
             }
             mAdapter.setTotalItemCount(mStoriesList.size());
             mAdapter.notifyDataSetChanged();
