@@ -2,8 +2,8 @@ package com.lornenia.buildingV1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -158,9 +158,10 @@ public class LorneNiaTest {
         // The batch alarm, made immutable as Android 12 and later require, is stopped with its PendingIntent.
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent timer = new Intent(context, BatchEventReceiver.class).setAction("timeIntervalAction");
-        alarms.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 60_000,
-                PendingIntent.getBroadcast(context, 0, timer, PendingIntent.FLAG_IMMUTABLE));
+        PendingIntent sender = PendingIntent.getBroadcast(context, 0, timer, PendingIntent.FLAG_IMMUTABLE);
+        alarms.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 60_000, sender);
         lorneNia.stopBatchEventTimeInterval(context);
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertTrue(shadowOf(sender).isCanceled());
     }
 }

@@ -5,18 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.io.File;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;

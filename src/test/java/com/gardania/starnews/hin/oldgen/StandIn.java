@@ -3,9 +3,9 @@ package com.gardania.starnews.hin.oldgen;
 import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.common.io.VolleyHelper;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
