@@ -89,6 +89,9 @@ class WatchPagesTest {
         return found!!
     }
 
+    /** Scrolls [view] into its list's window, as a reader does. */
+    private fun scrollTo(view: View) = view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+
     private inline fun <reified T> StartHost.row(activity: HomeActivity): T {
         var row: T? = null
         until(T::class.java.simpleName) { row = holders(activity.window.decorView).filterIsInstance<T>().firstOrNull(); row != null }
@@ -128,7 +131,8 @@ class WatchPagesTest {
         val read = activity.screen as MainFragment
         Touch.tap(read.binding.tabLayout.getTabAt(3)!!.view) // Videos
         val tab = { read.childFragmentManager.findFragmentByTag("f3")?.view }
-        Touch.tap(host.showing("the tab's video") { tab()?.let { tappable(it, "Video: monsoon clouds over the city") } })
+        // the tab's list scrolled down, as a reader does, below the Read tab's reels strip
+        Touch.tap(host.showing("the tab's video") { tab()?.let { it.findViewById<RecyclerView>(R.id.recyclerview_list)?.scrollBy(0, it.height); tappable(it, "Video: monsoon clouds over the city") } })
         var page: VideoPlayerFragment? = null
         host.until("the video's page") {
             page = activity.screen?.childFragmentManager?.fragments?.filterIsInstance<VideoPlayerFragment>()?.firstOrNull { it.isResumed }
@@ -177,6 +181,8 @@ class WatchPagesTest {
             Touch.tap(play)
         }
         host.until("the SDK's live stream to play on") { player.playsLive() }
+        scrollTo(row.binding.muteBtn) // the row's foot, below the feed's end on this small screen
+        host.runFor(300)
         Touch.tap(row.binding.muteBtn)
         assertEquals(1f, player.player!!.volume)
         PreferenceStore.remove("liveTvUnMute")
