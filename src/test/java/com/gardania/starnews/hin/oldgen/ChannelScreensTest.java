@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -97,10 +99,13 @@ public class ChannelScreensTest {
     public void punjabiStoryOpensInTheTabletPager() throws Exception {
         ActivityController<HomeActivityTab> controller = home(HomeActivityTab.class, "Punjabi", 4);
         View root = controller.get().getWindow().getDecorView();
-        // The tablet's lead story opens from its title. The story shows first in the news express rows, when
-        // their feed comes before the home's.
+        // The tablet's lead story opens from its picture (its title does not listen), which a reader scrolls into
+        // the list's window; the news express rows, when their feed comes first, stand above it.
         StandIn.waitFor(() -> StandIn.shows(root, HARVEST) && root.findViewById(R.id.main_thumb_image_tab) != null);
-        StandIn.clickText(root, HARVEST);
+        View picture = root.findViewById(R.id.main_thumb_image_tab);
+        picture.requestRectangleOnScreen(new Rect(0, picture.getHeight() / 2 - 1, picture.getWidth(), picture.getHeight() / 2 + 1), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(root.findViewById(R.id.main_thumb_image_tab));
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof DetailFragmentTabForPunjabi
                 && StandIn.shows(root, "Punjab desk"));
     }
