@@ -2,7 +2,8 @@
  * Stand-in for a channel's live TV stream (part of StandInServer, see its header): an HLS media playlist that stays
  * live (no EXT-X-ENDLIST; each fetch of /live/<name>.m3u8 adds a segment, keeping the last 30), whose one-second
  * segments are fragmented MP4 of raw 16-bit PCM ('sowt', 8 kHz mono: a computed tone), which ExoPlayer's HLS
- * extractors read and its audio renderer plays without a decoder.
+ * extractors read and its audio renderer plays without a decoder. /media/<id>.m3u8 is a video on demand from the same
+ * segments: the first window, ended (EXT-X-ENDLIST).
  */
 package server;
 
@@ -56,15 +57,21 @@ final class LiveStream implements HttpHandler {
         }
     }
 
-    /** The stream's window: six segments at the first fetch, one more at each fetch after. */
+    /** The address of a channel's live stream. */
+    static String url(String base, String name) {
+        return base + "/live/" + name + ".m3u8";
+    }
+
+    /** The stream's window: six segments at the first fetch, one more at each fetch after; a clip's is the first, ended. */
     private synchronized String playlist(String path) {
-        int fetch = fetches.merge(path, 1, Integer::sum);
+        boolean clip = path.startsWith("/media/");
+        int fetch = clip ? 1 : fetches.merge(path, 1, Integer::sum);
         int last = 5 + fetch - 1;
         int first = Math.max(0, last - WINDOW + 1);
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:1\n")
-                .append("#EXT-X-MEDIA-SEQUENCE:").append(first).append("\n#EXT-X-MAP:URI=\"init.mp4\"\n");
-        for (int i = first; i <= last; i++) m3u8.append("#EXTINF:1.000,\n").append(i).append(".m4s\n");
-        return m3u8.toString();
+                .append("#EXT-X-MEDIA-SEQUENCE:").append(first).append("\n#EXT-X-MAP:URI=\"/live/init.mp4\"\n");
+        for (int i = first; i <= last; i++) m3u8.append("#EXTINF:1.000,\n/live/").append(i).append(".m4s\n");
+        return m3u8.append(clip ? "#EXT-X-ENDLIST\n" : "").toString();
     }
 
     private static byte[] box(String type, byte[]... parts) {

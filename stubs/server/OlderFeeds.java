@@ -201,7 +201,7 @@ final class OlderFeeds {
         if (video != null) {
             // model.LiveTv: the channel's live stream and its newest video's section's listing, which the live TV row opens.
             JsonObject liveTv = new JsonObject();
-            liveTv.addProperty("live_tv_url", base + "/live/" + channel + ".m3u8");
+            liveTv.addProperty("live_tv_url", LiveStream.url(base, channel));
             liveTv.addProperty("video_section_url", base + "/testfeeds/" + channel + "/" + video.get("section").getAsString() + "/index");
             home.add("livetv", liveTv);
         }
@@ -354,7 +354,7 @@ final class OlderFeeds {
             for (JsonObject item : newestFirst(ofChannel(c.get("domain").getAsString()))) {
                 if (!item.has("stream_url")) continue;
                 JsonObject channel = new JsonObject();
-                channel.addProperty("livetvUrl", base + "/live/" + c.get("domain").getAsString() + ".m3u8");
+                channel.addProperty("livetvUrl", LiveStream.url(base, c.get("domain").getAsString()));
                 channel.addProperty("tokenAuthEnabled", false);
                 config.add(c.get("vidgyorkey").getAsString(), channel);
                 break;
@@ -708,13 +708,11 @@ final class OlderFeeds {
         config.add("vod", adTags(base)); // the video-on-demand player's ad tags
         JsonArray list = new JsonArray();
         // The first generation reads the channels by position, in this order; a language the data has no
-        // channel for is listed all the same, and its feeds answer that there is no such channel.
+        // channel for (languages.json: its domain and social links) is listed all the same, and its feeds answer
+        // that there is no such channel.
         for (String name : new String[]{"English", "Hindi", "Marathi", "Bengali", "Punjabi", "Gujarati"}) {
             JsonObject c = StandInServer.find(server.channels, "channelName", name);
-            if (c == null) {
-                c = new JsonObject();
-                c.addProperty("domain", name.toLowerCase(Locale.ROOT));
-            }
+            if (c == null) c = StandInServer.find(server.languages, "channelName", name);
             String feeds = base + "/" + c.get("domain").getAsString();
             JsonObject channel = new JsonObject();
             channel.addProperty("name", name);
@@ -727,7 +725,7 @@ final class OlderFeeds {
             channel.addProperty("trending_url", feeds + "/trends.json");
             channel.addProperty("search_url", feeds + "/search.json?q=@identifier1&page=@identifier2&count=@identifier3");
             channel.addProperty("photogallery", feeds + "/photos.json?page=@page");
-            channel.addProperty("liveTV_url", feeds + "/live.m3u8");
+            channel.addProperty("liveTV_url", LiveStream.url(base, c.get("domain").getAsString()));
             channel.addProperty("vidfy", c.has("vidfy") && c.get("vidfy").getAsBoolean());
             channel.addProperty("Video_vidfy", feeds + "/vidfy.json");
             channel.addProperty("vod", feeds + "/vod/@identifier.json");
@@ -921,7 +919,6 @@ final class OlderFeeds {
             item.add("metaDescription", v.get("short_content"));
             item.addProperty("thumbnail", "");
             item.addProperty("hlsUrl", base + "/media/" + v.get("id").getAsString() + ".m3u8");
-            item.addProperty("httpUrl", base + "/media/" + v.get("id").getAsString() + ".mp4");
             item.add("ChannelTitle", StandInServer.find(server.channels, "domain", channel).get("channelName"));
             item.addProperty("created", v.get("time").getAsString() + ":00");
             list.add(item);

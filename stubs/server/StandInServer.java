@@ -63,6 +63,7 @@ public class StandInServer {
     private final JsonArray paywalls;
     private final JsonArray plans;
     private final JsonArray properties;
+    final JsonArray languages;
     private final Map<String, JsonObject> carts = new LinkedHashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, AtomicInteger> events = new LinkedHashMap<>();
@@ -79,6 +80,7 @@ public class StandInServer {
         paywalls = read(dataDir, "paywalls.json");
         plans = read(dataDir, "plans.json");
         properties = read(dataDir, "properties.json");
+        languages = read(dataDir, "languages.json");
         get("/android/appconfig", (m, q, b, base) -> config(base));
         get("/home/([^/]+)", (m, q, b, base) -> home(m.group(1), base));
         get("/home/([^/]+)/(\\d+)", (m, q, b, base) -> homePage(m.group(1), Integer.parseInt(m.group(2)), base));
@@ -123,6 +125,7 @@ public class StandInServer {
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::serve);
         server.http.createContext("/live/", new LiveStream()); // a live stream, /live/<name>.m3u8
+        server.http.createContext("/media/", new LiveStream()); // a video on demand, /media/<id>.m3u8
         server.http.start();
         return server;
     }
@@ -303,7 +306,7 @@ public class StandInServer {
         boolean asIs = s.has("design") && s.get("design").getAsString().equals("bullet_news");
         block.addProperty("section_url", base + "/section/" + slug + (asIs ? "" : "?page=PAGE&limit=LIMIT"));
         // a live TV row plays its section's live stream
-        if ("live_tv".equals(field(s, "design"))) block.addProperty("section_url", base + "/live/" + slug + ".m3u8");
+        if ("live_tv".equals(field(s, "design"))) block.addProperty("section_url", LiveStream.url(base, slug));
         block.add("sections", page(itemsOf(slug), 1, items, base));
         return block;
     }

@@ -26,6 +26,9 @@ import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
 import com.gardania.starnews.hin.history.ui.RecentlyReadFragment;
 import com.gardania.starnews.hin.livetv.views.VideoPlayerWithAdPlayback;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.After;
 import org.junit.Before;
@@ -238,15 +241,42 @@ public class HomeTabsTest {
         StandIn.waitFor(() -> !StandIn.shows(attachments, photo.getName() + "(0.0 KB)"));
     }
 
-    @Test
-    public void liveTvPlayerPlaysTheStreamWithItsToken() throws Exception {
-        String stream = standIn.server.url() + "/english/live.m3u8";
-        home.onPLayClick(stream, true, "", "LIVE-TV");
+    /** The path the player's video view was given, once it has one. */
+    private String playerPath() throws InterruptedException {
         StandIn.waitFor(() -> root.findViewById(R.id.videoPlayerWithAdPlayback) != null
                 && ((VideoPlayerWithAdPlayback) root.findViewById(R.id.videoPlayerWithAdPlayback)).getVideoView() != null
                 && shadowOf(((VideoPlayerWithAdPlayback) root.findViewById(R.id.videoPlayerWithAdPlayback)).getVideoView()).getVideoPath() != null);
-        String path = shadowOf(((VideoPlayerWithAdPlayback) root.findViewById(R.id.videoPlayerWithAdPlayback)).getVideoView()).getVideoPath();
+        return shadowOf(((VideoPlayerWithAdPlayback) root.findViewById(R.id.videoPlayerWithAdPlayback)).getVideoView()).getVideoPath();
+    }
+
+    /**
+     * Plays the stream as a device's player does: Robolectric's VideoView fetches and plays nothing (its shadow keeps
+     * the path), so ExoPlayer fetches the path it was given and plays it.
+     */
+    private static ExoPlayer play(String path) {
+        ExoPlayer player = new ExoPlayer.Builder(RuntimeEnvironment.getApplication()).build();
+        player.setMediaItem(MediaItem.fromUri(path));
+        player.prepare();
+        player.play();
+        return player;
+    }
+
+    @Test
+    public void liveTvPlayerPlaysTheStreamWithItsToken() throws Exception {
+        Touch.tap(root.findViewById(R.id.tab_live_tv));
+        StandIn.waitFor(() -> root.findViewById(R.id.play_btn) != null && root.findViewById(R.id.play_btn).isShown());
+        Touch.tap(root.findViewById(R.id.play_btn));
+        String path = playerPath();
+        String stream = standIn.server.url() + "/live/english.m3u8";
         assertTrue(path, path.matches(java.util.regex.Pattern.quote(stream) + "\\?hdnts=exp=\\d+~acl=/\\*~hmac=[0-9a-f]{32}"));
+        ExoPlayer player = play(path);
+        try {
+            // The stream stays live: it plays on past its first window.
+            StandIn.waitFor(() -> player.getCurrentPosition() > 8000);
+            assertTrue(player.isCurrentMediaItemLive());
+        } finally {
+            player.release();
+        }
     }
 
     @Test
@@ -272,6 +302,20 @@ public class HomeTabsTest {
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://facebook.example/starnews.punjabi", page.getDataString());
+        // The rows of the languages without a channel of their own (Marathi, Gujarati) and Bengali's open theirs too.
+        String[] sites = {"https://facebook.example/starnews.", "https://twitter.example/starnews_", "https://plus.example/+starnews"};
+        int[][] rows = {{R.id.facebook3, R.id.twitter3, R.id.google_plus3}, {R.id.facebook4, R.id.twitter4, R.id.google_plus4},
+                {R.id.facebook6, R.id.twitter6, R.id.google_plus6}};
+        String[] languages = {"marathi", "bengali", "gujarati"};
+        for (int row = 0; row < rows.length; row++) {
+            for (int site = 0; site < sites.length; site++) {
+                View icon = root.findViewById(rows[row][site]);
+                icon.requestRectangleOnScreen(new Rect(0, 0, icon.getWidth(), icon.getHeight()), true);
+                Touch.tap(icon);
+                page = shadowOf(home).getNextStartedActivity();
+                assertEquals(sites[site] + languages[row], page == null ? null : page.getDataString());
+            }
+        }
     }
 
     private static View popup() {
@@ -290,11 +334,16 @@ public class HomeTabsTest {
     public void videoRowPlaysItsClip() throws Exception {
         StandIn.scrollTo(root.findViewById(R.id.home_recycler_view), "Evening bulletin");
         StandIn.clickText(root, "Evening bulletin");
-        StandIn.waitFor(() -> root.findViewById(R.id.videoPlayerWithAdPlayback) != null
-                && ((VideoPlayerWithAdPlayback) root.findViewById(R.id.videoPlayerWithAdPlayback)).getVideoView() != null
-                && shadowOf(((VideoPlayerWithAdPlayback) root.findViewById(R.id.videoPlayerWithAdPlayback)).getVideoView()).getVideoPath() != null);
-        String path = shadowOf(((VideoPlayerWithAdPlayback) root.findViewById(R.id.videoPlayerWithAdPlayback)).getVideoView()).getVideoPath();
+        String path = playerPath();
         assertTrue(path, path.startsWith(standIn.server.url() + "/media/6005.m3u8?hdnts="));
+        ExoPlayer player = play(path);
+        try {
+            // A clip plays to its end.
+            StandIn.waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED);
+            assertTrue(player.getCurrentPosition() > 0);
+        } finally {
+            player.release();
+        }
     }
 
     @Test
