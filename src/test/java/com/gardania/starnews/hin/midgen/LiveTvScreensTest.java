@@ -6,19 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evvolin.constants.EvvolinConstants;
 import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.DeviceAudioTrack;
 import com.gardania.starnews.hin.AbpNewDesign.livetv.ActivityLiveTv2;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.activities.LiveTvAndShowActivity;
 import com.gardania.starnews.hin.oldgen.StandIn;
+import com.gardania.starnews.hin.util.Util;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import com.google.gson.JsonElement;
@@ -32,10 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The live TV screens, started by their Intents against the stand-in server. */
+/** The live TV screens, started by their Intents against the stand-in server, whose sound plays as a device's does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ABPLiveApplication.class)
+@Config(application = ABPLiveApplication.class, shadows = DeviceAudioTrack.class)
 public class LiveTvScreensTest {
 
     private static String streamOf(PlayerView view) {
@@ -43,11 +48,20 @@ public class LiveTvScreensTest {
         return player == null || player.getCurrentMediaItem() == null ? null : player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
-    /** The page's player plays the live stream on past its first seconds (an HLS playlist that stays live). */
+    /** The time played into the live stream: the position in its window, which moves on with the live edge, and the window's place in it. */
+    private static long playedTime(Player player) {
+        return player.getCurrentPosition()
+                + player.getCurrentTimeline().getWindow(player.getCurrentMediaItemIndex(), new Timeline.Window()).getPositionInFirstPeriodMs();
+    }
+
+    /** The page's player plays the live stream on (an HLS playlist that stays live): its played time grows as the clock goes. */
     private static void playsLive(PlayerView view) throws InterruptedException {
-        MidGen.waitFor(() -> view.getPlayer() != null && view.getPlayer().getCurrentPosition() > 8000);
+        MidGen.waitFor(() -> view.getPlayer() != null && view.getPlayer().isPlaying());
         assertTrue(streamOf(view).endsWith(".m3u8"));
         assertTrue(view.getPlayer().isCurrentMediaItemLive());
+        long played = playedTime(view.getPlayer());
+        MidGen.waitFor(() -> playedTime(view.getPlayer()) > played + 3000);
+        assertTrue(view.getPlayer().isPlaying());
     }
 
     /** Each control shows with a size and a word (its description). */
@@ -70,15 +84,20 @@ public class LiveTvScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text measured as drawn
     @Config(qualifiers = "h1000dp")
     public void liveTvTabPlaysTheLiveStreamOverTheSectionsVideosBesideTheShowsAndVideosTabs() throws Exception {
         try (MidGen midGen = new MidGen()) {
+            Util.storeLanguageInfoInPreferecnce(midGen.app); // the channel's texts, as picking it stores them
             LiveTvAndShowActivity screen = openedByTheHomesLiveTvButton(midGen, null);
             View root = screen.getWindow().getDecorView();
             ViewPager pager = root.findViewById(R.id.pager);
             Fragment liveTv = screen.getSupportFragmentManager().getFragments().get(0);
             MidGen.waitFor(() -> MidGen.shows(root, "Video: evening traffic from above")
                     && MidGen.shows(root, "Uncut: the long interview") && MidGen.shows(root, "Uncut, part two: the road ahead"));
+            assertTrue(MidGen.showsWhole((TextView) StandIn.find(root, screen.getNameLiveTv()))); // each tab's title, whole beside Back
+            assertTrue(MidGen.showsWhole((TextView) StandIn.find(root, screen.getNameTVShows())));
+            assertTrue(MidGen.showsWhole((TextView) StandIn.find(root, screen.getNameVideos())));
             PlayerView player = liveTv.requireView().findViewById(R.id.player_view);
             playsLive(player);
             assertEquals(0, pager.getCurrentItem()); // the stream has not ended: the page is still on its tab

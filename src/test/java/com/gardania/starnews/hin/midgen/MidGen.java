@@ -81,6 +81,13 @@ final class MidGen implements AutoCloseable {
         return texts(view).contains(text);
     }
 
+    /** Whether view's text shows whole: the part of it its parents show is as wide as its text, within its padding (not cut or wrapped out of sight). */
+    static boolean showsWhole(TextView view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(shown) && view.getPaint().measureText(view.getText().toString())
+                <= Math.min(shown.width(), view.getWidth()) - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
+    }
+
     /** The shown text view under view whose text is text (what a reader taps), or null. */
     static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
