@@ -400,9 +400,11 @@ final class OlderFeeds {
         post.addProperty("id", id);
         post.addProperty("date", item.get("time").getAsString());
         post.addProperty("title", item.get("title").getAsString());
-        post.addProperty("content", item.get("content").getAsString());
+        // A podcast has no text of its own: its body is its short text.
+        String text = item.get("news_type").getAsString().equals("audio") ? "<p>" + item.get("short_content").getAsString() + "</p>" : item.get("content").getAsString();
+        post.addProperty("content", text);
         // The app's copy marks the in-article ad's place (<webviewContentData>), where the article page splits the text.
-        post.addProperty("app_content", item.get("content").getAsString().replaceFirst("</p>$", "<webviewContentData></p>"));
+        post.addProperty("app_content", text.replaceFirst("</p>$", "<webviewContentData></p>"));
         post.addProperty("section", s.get("title").getAsString());
         post.addProperty("section_name_english", s.get("title").getAsString());
         post.addProperty("section_url", base + "/testfeeds/" + s.get("channel").getAsString() + "/" + slug + "/index");
@@ -419,6 +421,14 @@ final class OlderFeeds {
             if (!other.get("id").getAsString().equals(id)) related.add(midRow(other, base));
         }
         post.add("relatedNewsArrayList", related);
+        if (item.get("news_type").getAsString().equals("audio")) {
+            // A podcast's player: its stream as the story's featured media, which the page fetches by its id (midVideo).
+            JsonObject media = new JsonObject();
+            media.addProperty("fvId", id);
+            JsonArray featured = new JsonArray();
+            featured.add(media);
+            post.add("new_article_featured_video", featured);
+        }
         if (item.has("gallery_images")) {
             // A gallery's photos (model.ImageGalleryDetailModel), each as a FeaturedNews row.
             JsonArray photos = new JsonArray();
@@ -443,6 +453,7 @@ final class OlderFeeds {
             reply.add("time", item.get("time"));
             reply.add("abpvodcms_video_rtmpUrl", item.get("stream_url"));
             if (item.get("news_type").getAsString().equals("video")) reply.add("content", item.get("short_content"));
+            reply.addProperty("duration", String.valueOf(seconds(item.get("stream_url").getAsString())));
         }
         return reply;
     }
@@ -454,14 +465,15 @@ final class OlderFeeds {
         return server.liveBlog(item.get("id").getAsString(), base);
     }
 
-    /** A video story: its title and text, and its stream at the server. */
+    /** A video story, or a story's featured stream (a podcast's): its title and text, and its stream (hlsUrl: its own, where it has one). */
     private JsonObject midVideo(String id, String base) {
         JsonObject item = StandInServer.find(server.items, "id", id);
-        if (item == null || !item.get("news_type").getAsString().equals("video")) {
+        if (item == null || !item.get("news_type").getAsString().equals("video") && !item.has("stream_url")) {
             throw new StandInServer.Failure(404, "no such video: " + id);
         }
         JsonObject video = midRow(item, base);
         video.addProperty("video_url", base + "/media/" + id + ".m3u8");
+        if (item.has("stream_url")) video.add("hlsUrl", item.get("stream_url"));
         JsonObject reply = new JsonObject();
         reply.add("media", video);
         return reply;
@@ -1160,6 +1172,13 @@ final class OlderFeeds {
         if (item.has("images_count")) row.addProperty("noofimages", item.get("images_count").getAsInt());
         if (item.has("abp_liveblog_id")) row.add("abp_liveblog_id", item.get("abp_liveblog_id"));
         return row;
+    }
+
+    /** The length in seconds of a stream given as a data: URI of a WAV file (its data chunk over its byte rate). */
+    private static double seconds(String dataUri) {
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.wrap(java.util.Base64.getDecoder().decode(dataUri.substring(dataUri.indexOf(',') + 1)))
+                .order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        return (double) wav.getInt(40) / wav.getInt(28);
     }
 
     /** The middle generation calls a plain story "news" and a live blog "quote". */

@@ -28,6 +28,7 @@ import com.gardania.starnews.hin.activities.NotificationList;
 import com.gardania.starnews.hin.activities.Settings;
 import com.gardania.starnews.hin.activities.WebViewTambola;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,12 @@ public class SideScreensTest {
             Touch.tap(MidGen.find(podcasts, "Podcast: the week in news"));
             View episode = MidGen.open(shadowOf(podcastScreen).getNextStartedActivity());
             MidGen.waitFor(() -> MidGen.shows(episode, "Podcast: the week in news"));
+            // its body, and its stream played in the page's player
+            PlayerView player = episode.findViewById(R.id.player_view);
+            MidGen.waitFor(() -> player.getPlayer() != null && player.getPlayer().getCurrentPosition() > 0);
+            assertTrue(player.isShown() && player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString().startsWith("data:audio/wav"));
+            assertTrue(shadowOf((WebView) episode.findViewById(R.id.newsDetailWebview_First)).getLastLoadDataWithBaseURL().data
+                    .contains("Twenty minutes on the week."));
         }
     }
 

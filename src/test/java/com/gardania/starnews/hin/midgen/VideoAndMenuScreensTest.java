@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewBriefActivity;
@@ -26,6 +27,7 @@ import com.gardania.starnews.hin.prefs.PreferencesManager;
 import com.gardania.starnews.hin.activities.LiveBlogActivity;
 import com.gardania.starnews.hin.activities.NotificationList;
 import com.gardania.starnews.hin.model.ChannelDetailModelModel;
+import com.gardania.starnews.hin.model.TvShowsModel;
 import com.gardania.starnews.hin.oldgen.StandIn;
 import com.gardania.starnews.hin.util.ABPLiveApiUrl;
 import com.google.android.exoplayer2.Player;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The news briefs (from the new home's row), the video pages, the live blog and the menu, each started by its Intent against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,7 @@ public class VideoAndMenuScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text measured as drawn
     public void videoListingShowsItsVideosTabWhoseVideoPlaysOnItsPage() throws Exception {
         try (MidGen midGen = new MidGen()) {
             VideoListingActivity listing = start(midGen, VideoListingActivity.class, new Intent().putExtra("videoUrl", section(midGen, "videos")));
@@ -85,6 +89,15 @@ public class VideoAndMenuScreensTest {
             MidGen.waitFor(() -> MidGen.shows(video, "Video: monsoon clouds over the city") && MidGen.shows(video, "Two minutes of rain.")
                     && MidGen.shows(video, "Video: evening traffic from above") && streamOf(video) != null);
             assertTrue(streamOf(video).startsWith("data:audio/wav"));
+            for (int tile : new int[] {R.id.share_whatsapp, R.id.share_facebook, R.id.share_twitter, R.id.share_generic}) {
+                assertTrue(MidGen.showsWhole((TextView) ((ViewGroup) video.findViewById(tile).getParent()).getChildAt(1))); // its word
+            }
+            // its play reported with its length (play_initiated's total_length, from the post): the stream's own
+            Player player = ((PlayerView) video.findViewById(R.id.player_view)).getPlayer();
+            MidGen.waitFor(() -> player.getDuration() > 0);
+            java.lang.reflect.Field shown = VideoDetailActivity.class.getDeclaredField("video");
+            shown.setAccessible(true);
+            assertEquals(player.getDuration(), (long) (Double.parseDouble(((TvShowsModel.Video) shown.get(page)).getDuration()) * 1000));
             // The option icon, shown once the video is known, shows the video's menu.
             Touch.tap(video.findViewById(R.id.option_menu));
             assertTrue(MidGen.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bookmarks"));
