@@ -398,7 +398,7 @@ final class OlderFeeds {
         JsonObject s = StandInServer.find(server.sections, "slug", slug);
         JsonObject post = new JsonObject();
         post.addProperty("id", id);
-        post.addProperty("date", item.get("time").getAsString());
+        post.addProperty("date", item.get("time").getAsString() + ":00");
         post.addProperty("title", item.get("title").getAsString());
         post.addProperty("content", item.get("content").getAsString());
         // The app's copy marks the in-article ad's place (<webviewContentData>), where the article page splits the text.
@@ -408,7 +408,8 @@ final class OlderFeeds {
         post.addProperty("section_url", base + "/testfeeds/" + s.get("channel").getAsString() + "/" + slug + "/index");
         post.addProperty("url", base + "/testfeeds/fullpost/" + id);
         post.addProperty("website_url", base + "/" + slug + "/" + id);
-        post.addProperty("thumbnail_url", "");
+        post.addProperty("thumbnail_url", base + "/thumbnail/" + id);
+        post.addProperty("thumbnail_large", base + "/thumbnail/" + id);
         post.addProperty("news_type", midType(item));
         post.addProperty("post_type", item.get("news_type").getAsString());
         post.addProperty("author", item.get("author").getAsString());
@@ -440,7 +441,7 @@ final class OlderFeeds {
         // video's post is flat, its text (the description) the top-level content.
         if (item.has("stream_url")) {
             for (Map.Entry<String, JsonElement> e : post.entrySet()) if (!e.getKey().equals("content")) reply.add(e.getKey(), e.getValue());
-            reply.add("time", item.get("time"));
+            reply.addProperty("time", item.get("time").getAsString() + ":00");
             reply.add("abpvodcms_video_rtmpUrl", item.get("stream_url"));
             if (item.get("news_type").getAsString().equals("video")) reply.add("content", item.get("short_content"));
         }
@@ -1144,16 +1145,16 @@ final class OlderFeeds {
         row.addProperty("id", id);
         row.addProperty("title", item.get("title").getAsString());
         row.addProperty("content", item.get("short_content").getAsString());
-        row.addProperty("time", item.get("time").getAsString());
-        row.addProperty("date_published", item.get("time").getAsString());
+        row.addProperty("time", item.get("time").getAsString() + ":00"); // the form util.Util.getSimpleDateFormat parses
+        row.addProperty("date_published", item.get("time").getAsString() + ":00");
         row.addProperty("author", item.get("author").getAsString());
         row.add("section", s.get("title"));
         row.addProperty("section_slug", item.get("section").getAsString());
         row.addProperty("story_id", id);
         row.addProperty("news_type", midType(item));
         row.addProperty("type", midType(item));
-        row.addProperty("thumbnail_image_url", "");
-        row.addProperty("thumbnail_url", "");
+        row.addProperty("thumbnail_image_url", base + "/thumbnail/" + id);
+        row.addProperty("thumbnail_url", base + "/thumbnail/" + id);
         row.addProperty("url", base + "/testfeeds/fullpost/" + id);
         row.addProperty("web_url", base + "/" + item.get("section").getAsString() + "/" + id);
         row.add("tagsNames", item.get("tags"));

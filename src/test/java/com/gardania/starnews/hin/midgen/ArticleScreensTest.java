@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -65,6 +67,8 @@ public class ArticleScreensTest {
             MidGen.waitFor(() -> MidGen.shows(root, METRO) && MidGen.shows(root, "Monsoon reaches the capital early")
                     && MidGen.shows(root, "Budget explained: what changes for you"));
             assertTrue(text(root).contains("The new line adds twelve stations"));
+            // its picture, loaded from the server
+            MidGen.waitFor(() -> ((ImageView) root.findViewById(R.id.recentIMageView)).getDrawable() instanceof BitmapDrawable);
 
             // The bar's option icon shows the story's menu; its font size row, the font sheet.
             Touch.tap(root.findViewById(R.id.option_menu));

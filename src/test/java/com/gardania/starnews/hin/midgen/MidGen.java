@@ -14,6 +14,7 @@ import com.gardania.starnews.hin.db.AbpDB;
 import com.gardania.starnews.hin.jsonconfig.ChannelConfigModel;
 import com.gardania.starnews.hin.net.JsonParsing;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
+import com.gardania.starnews.hin.start.StartAppKt;
 import com.gardania.starnews.hin.util.ABPLiveApiUrl;
 
 import java.io.File;
@@ -38,6 +39,7 @@ final class MidGen implements AutoCloseable {
 
     MidGen() throws Exception {
         server = StandInServer.start(new File("stubs/server/data"));
+        StartAppKt.createProvidersAsAndroid(app);
         System.setProperty(VolleyHelper.HOST_PROPERTY, server.url().substring("http://".length()));
         String config;
         try (InputStream in = new URL(server.url() + "/testfeeds/android_getConfig/index").openStream()) {

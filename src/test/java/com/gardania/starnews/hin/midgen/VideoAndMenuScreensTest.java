@@ -85,6 +85,7 @@ public class VideoAndMenuScreensTest {
             MidGen.waitFor(() -> MidGen.shows(video, "Video: monsoon clouds over the city") && MidGen.shows(video, "Two minutes of rain.")
                     && MidGen.shows(video, "Video: evening traffic from above") && streamOf(video) != null);
             assertTrue(streamOf(video).startsWith("data:audio/wav"));
+            assertTrue(MidGen.shows(video, "14 Dec 2026 ")); // its date
             // The option icon, shown once the video is known, shows the video's menu.
             Touch.tap(video.findViewById(R.id.option_menu));
             assertTrue(MidGen.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bookmarks"));

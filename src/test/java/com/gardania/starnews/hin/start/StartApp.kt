@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -44,6 +45,7 @@ class StartApp {
             val app = RuntimeEnvironment.getApplication()
             println("application: ${app.javaClass.name}")
             bindServicesAsAndroid(app)
+            createProvidersAsAndroid(app)
             val intent = System.getProperty("start.activity")?.takeIf { it.isNotEmpty() }
                 ?.let { Intent(Intent.ACTION_MAIN).setClassName(app, it) }
                 ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -116,5 +118,15 @@ fun bindServicesAsAndroid(app: Application) {
         val intent = Intent(app, type)
         val service = Robolectric.buildService(type, intent).create().get()
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, type), service.onBind(intent))
+    }
+}
+
+/**
+ * As Android does when the app's process starts, the content providers the manifest declares are created (Robolectric
+ * creates one only when a resolver first asks for it; Picasso takes its context from its provider).
+ */
+fun createProvidersAsAndroid(app: Application) {
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        app.contentResolver.acquireContentProviderClient(it.authority)?.close()
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -113,7 +114,12 @@ public class HomeFeedTest extends MidScreens {
         View root = home.getWindow().getDecorView();
         StandIn.waitFor(() -> home.findViewById(R.id.mpager) != null && home.findViewById(R.id.image) != null
                 && home.findViewById(R.id.image).getHeight() > 0);
-        Touch.tap(home.findViewById(R.id.mpager).findViewById(R.id.image));
+        // the story's picture, loaded from the server, and its age ("… ago")
+        View pager = home.findViewById(R.id.mpager);
+        StandIn.waitFor(() -> ((ImageView) pager.findViewById(R.id.image)).getDrawable() != null);
+        String age = ((TextView) pager.findViewById(R.id.timeText)).getText().toString();
+        assertTrue(age, age.matches("\\d+ \\S.*")); // a count and its word
+        Touch.tap(pager.findViewById(R.id.image));
         assertEquals(NewsArticleActivityDetail.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         RecyclerView rows = home.findViewById(R.id.homeRecyclerView);
         StandIn.waitFor(() -> { // scrolled down to the videos
@@ -123,6 +129,7 @@ public class HomeFeedTest extends MidScreens {
         });
         RecyclerView videos = home.findViewById(R.id.filmyRecyclerView);
         assertTrue(StandIn.shows(videos.getChildAt(0), "Video: evening traffic from above"));
+        StandIn.waitFor(() -> ((ImageView) videos.getChildAt(0).findViewById(R.id.engageNewsImage)).getDrawable() != null);
         Touch.tap(videos.getChildAt(0).findViewById(R.id.engageNewsImage));
         Intent video = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());

@@ -7,10 +7,12 @@ import android.content.Intent;
 
 import com.gardania.starnews.hin.activities.ChannelSelectionList;
 import com.gardania.starnews.hin.oldgen.StandIn;
+import com.gardania.starnews.hin.start.StartAppKt;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The middle generation's screens run with the app's Application (they read their state from it), against the
@@ -23,6 +25,7 @@ abstract class MidScreens {
     @Before
     public void startServer() throws Exception {
         standIn = new StandIn();
+        StartAppKt.createProvidersAsAndroid(RuntimeEnvironment.getApplication());
     }
 
     @After
