@@ -186,9 +186,14 @@ final class OlderFeeds {
                 featured.add(row);
             }
         }
+        // Each section's first stories, each with its section's feed (the homes pick a section's block by its section_id).
         JsonArray sectionNews = new JsonArray();
         for (String slug : seen) {
-            sectionNews.add(midSectionNews(channel, slug, 1, 3, base));
+            JsonObject news = midSectionNews(channel, slug, 1, 3, base);
+            for (JsonElement row : news.getAsJsonArray("sections")) {
+                row.getAsJsonObject().add("section_url", news.get("section_url"));
+                sectionNews.add(row);
+            }
         }
         JsonObject home = new JsonObject();
         home.add("featured_news", featured);
@@ -1150,6 +1155,7 @@ final class OlderFeeds {
         row.addProperty("author", item.get("author").getAsString());
         row.add("section", s.get("title"));
         row.addProperty("section_slug", item.get("section").getAsString());
+        if (s.has("section_id")) row.add("section_id", s.get("section_id"));
         row.addProperty("story_id", id);
         row.addProperty("news_type", midType(item));
         row.addProperty("type", midType(item));

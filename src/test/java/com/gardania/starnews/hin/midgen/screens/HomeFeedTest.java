@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elveto.cmsdkCore.managers.access.SignupManager;
@@ -39,7 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 /** The channel's home feed of row kinds in both home screens, with the rating or push on/off pop-up the engagement SDK asks for; the home's header, drawers and rows. */
@@ -154,6 +160,26 @@ public class HomeFeedTest extends MidScreens {
         assertTrue(blog.getStringExtra("blogUrl"), blog.getStringExtra("blogUrl").endsWith("lb=liveblog_lb-1006"));
     }
 
+    /** The texts shown under view. */
+    private static Set<String> texts(View view) {
+        Set<String> texts = new TreeSet<>();
+        if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    /** The texts the rows of each kind show, the list scrolled a row at a time to the end, as a reader scrolls it. */
+    private static Map<Integer, Set<String>> shownByKind(RecyclerView rows) {
+        Map<Integer, Set<String>> shown = new TreeMap<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            ((LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shown.computeIfAbsent(rows.getAdapter().getItemViewType(i), k -> new TreeSet<>())
+                    .addAll(texts(rows.findViewHolderForAdapterPosition(i).itemView));
+        }
+        return shown;
+    }
+
     @Test
     public void bengaliHomeShowsTheFeedAndThePushPopUp() throws Exception {
         LorneNia.isNotificationPopUpForApp = true;
@@ -171,7 +197,9 @@ public class HomeFeedTest extends MidScreens {
         StandIn.waitFor(() -> StandIn.shows(root, "বইমেলা শুরু হল") && StandIn.shows(root, "বিশেষ"));
         Set<Integer> types = new TreeSet<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) types.add(rows.getAdapter().getItemViewType(i));
-        assertEquals(Set.of(25, 17, 19, 20, 18, 24), types);
+        // each block its order names that the channel's stories fill: live TV, videos, special categories, sections
+        // (header, stories, ad, footer), photos, blogs
+        assertEquals(Set.of(25, 17, 19, 20, 18, 24, 2, 8, 12, 14, 16, 15, 7, 11), types);
         assertTrue(StandIn.shows(root, "কলকাতায় নতুন সেতু খুলল | বইমেলা শুরু হল") && StandIn.shows(root, "ফটাফট শিরোনাম"));
         int sangesSuman = 0;
         while (rows.getAdapter().getItemViewType(sangesSuman) != 20) sangesSuman++;
@@ -186,5 +214,20 @@ public class HomeFeedTest extends MidScreens {
         StandIn.waitFor(() -> block.findViewById(R.id.image) != null && block.findViewById(R.id.image).getHeight() > 0);
         Touch.tap(block.findViewById(R.id.image));
         assertEquals(NewsArticleActivityDetail.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Map<Integer, Set<String>> shown = shownByKind(rows);
+        assertTrue(shown.get(8).contains("ভিডিও: গঙ্গার ঘাটে সন্ধ্যা") && shown.get(7).contains("ছবিতে বইমেলা")
+                && shown.get(11).contains("লাইভ: পুরসভা ভোটের ফল"));
+        assertTrue(shown.get(18).containsAll(Set.of("রাজ্য ও দেশ", "জেলায় নতুন হাসপাতাল", "বিশ্ব", "লন্ডনে বড়দিনের বাজার", "দেখুন", "সরাসরি")));
+        assertTrue(shown.get(14).containsAll(Set.of("কলকাতা", "রাজ্য", "দেশ", "বিদেশ")));
+        assertTrue(shown.get(12).containsAll(Set.of("কলকাতায় নতুন সেতু খুলল", "জেলায় নতুন হাসপাতাল", "দিল্লিতে শীতের দাপট", "লন্ডনে বড়দিনের বাজার")));
+        // a section's story opens as that story
+        int section = -1;
+        do {
+            ((LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(++section, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } while (rows.getAdapter().getItemViewType(section) != 12
+                || !texts(rows.findViewHolderForAdapterPosition(section).itemView).contains("দিল্লিতে শীতের দাপট"));
+        Touch.tap(rows.findViewHolderForAdapterPosition(section).itemView);
+        assertEquals("7104", shadowOf(home).getNextStartedActivity().getStringExtra("newsId"));
     }
 }
