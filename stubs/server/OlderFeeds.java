@@ -186,9 +186,14 @@ final class OlderFeeds {
                 featured.add(row);
             }
         }
+        // Each section's first stories, each with its section's feed (the homes pick a section's block by its section_id).
         JsonArray sectionNews = new JsonArray();
         for (String slug : seen) {
-            sectionNews.add(midSectionNews(channel, slug, 1, 3, base));
+            JsonObject news = midSectionNews(channel, slug, 1, 3, base);
+            for (JsonElement row : news.getAsJsonArray("sections")) {
+                row.getAsJsonObject().add("section_url", news.get("section_url"));
+                sectionNews.add(row);
+            }
         }
         JsonObject home = new JsonObject();
         home.add("featured_news", featured);
@@ -398,7 +403,7 @@ final class OlderFeeds {
         JsonObject s = StandInServer.find(server.sections, "slug", slug);
         JsonObject post = new JsonObject();
         post.addProperty("id", id);
-        post.addProperty("date", item.get("time").getAsString());
+        post.addProperty("date", item.get("time").getAsString() + ":00");
         post.addProperty("title", item.get("title").getAsString());
         // A podcast has no text of its own: its body is its short text.
         String text = item.get("news_type").getAsString().equals("audio") ? "<p>" + item.get("short_content").getAsString() + "</p>" : item.get("content").getAsString();
@@ -410,7 +415,8 @@ final class OlderFeeds {
         post.addProperty("section_url", base + "/testfeeds/" + s.get("channel").getAsString() + "/" + slug + "/index");
         post.addProperty("url", base + "/testfeeds/fullpost/" + id);
         post.addProperty("website_url", base + "/" + slug + "/" + id);
-        post.addProperty("thumbnail_url", "");
+        post.addProperty("thumbnail_url", base + "/thumbnail/" + id);
+        post.addProperty("thumbnail_large", base + "/thumbnail/" + id);
         post.addProperty("news_type", midType(item));
         post.addProperty("post_type", item.get("news_type").getAsString());
         post.addProperty("author", item.get("author").getAsString());
@@ -450,7 +456,7 @@ final class OlderFeeds {
         // video's post is flat, its text (the description) the top-level content.
         if (item.has("stream_url")) {
             for (Map.Entry<String, JsonElement> e : post.entrySet()) if (!e.getKey().equals("content")) reply.add(e.getKey(), e.getValue());
-            reply.add("time", item.get("time"));
+            reply.addProperty("time", item.get("time").getAsString() + ":00");
             reply.add("abpvodcms_video_rtmpUrl", item.get("stream_url"));
             if (item.get("news_type").getAsString().equals("video")) reply.add("content", item.get("short_content"));
             reply.addProperty("duration", String.valueOf(seconds(item.get("stream_url").getAsString())));
@@ -1153,16 +1159,17 @@ final class OlderFeeds {
         row.addProperty("id", id);
         row.addProperty("title", item.get("title").getAsString());
         row.addProperty("content", item.get("short_content").getAsString());
-        row.addProperty("time", item.get("time").getAsString());
-        row.addProperty("date_published", item.get("time").getAsString());
+        row.addProperty("time", item.get("time").getAsString() + ":00"); // the form util.Util.getSimpleDateFormat parses
+        row.addProperty("date_published", item.get("time").getAsString() + ":00");
         row.addProperty("author", item.get("author").getAsString());
         row.add("section", s.get("title"));
         row.addProperty("section_slug", item.get("section").getAsString());
+        if (s.has("section_id")) row.add("section_id", s.get("section_id"));
         row.addProperty("story_id", id);
         row.addProperty("news_type", midType(item));
         row.addProperty("type", midType(item));
-        row.addProperty("thumbnail_image_url", "");
-        row.addProperty("thumbnail_url", "");
+        row.addProperty("thumbnail_image_url", base + "/thumbnail/" + id);
+        row.addProperty("thumbnail_url", base + "/thumbnail/" + id);
         row.addProperty("url", base + "/testfeeds/fullpost/" + id);
         row.addProperty("web_url", base + "/" + item.get("section").getAsString() + "/" + id);
         row.add("tagsNames", item.get("tags"));

@@ -98,6 +98,7 @@ public class VideoAndMenuScreensTest {
             java.lang.reflect.Field shown = VideoDetailActivity.class.getDeclaredField("video");
             shown.setAccessible(true);
             assertEquals(player.getDuration(), (long) (Double.parseDouble(((TvShowsModel.Video) shown.get(page)).getDuration()) * 1000));
+            assertTrue(MidGen.shows(video, "14 Dec 2026 ")); // its date
             // The option icon, shown once the video is known, shows the video's menu.
             Touch.tap(video.findViewById(R.id.option_menu));
             assertTrue(MidGen.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bookmarks"));

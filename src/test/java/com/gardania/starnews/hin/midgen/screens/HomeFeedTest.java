@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elveto.cmsdkCore.managers.access.SignupManager;
@@ -38,7 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 /** The channel's home feed of row kinds in both home screens, with the rating or push on/off pop-up the engagement SDK asks for; the home's header, drawers and rows. */
@@ -113,7 +120,12 @@ public class HomeFeedTest extends MidScreens {
         View root = home.getWindow().getDecorView();
         StandIn.waitFor(() -> home.findViewById(R.id.mpager) != null && home.findViewById(R.id.image) != null
                 && home.findViewById(R.id.image).getHeight() > 0);
-        Touch.tap(home.findViewById(R.id.mpager).findViewById(R.id.image));
+        // the story's picture, loaded from the server, and its age ("… ago")
+        View pager = home.findViewById(R.id.mpager);
+        StandIn.waitFor(() -> ((ImageView) pager.findViewById(R.id.image)).getDrawable() != null);
+        String age = ((TextView) pager.findViewById(R.id.timeText)).getText().toString();
+        assertTrue(age, age.matches("\\d+ \\S.*")); // a count and its word
+        Touch.tap(pager.findViewById(R.id.image));
         assertEquals(NewsArticleActivityDetail.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         RecyclerView rows = home.findViewById(R.id.homeRecyclerView);
         StandIn.waitFor(() -> { // scrolled down to the videos
@@ -123,6 +135,7 @@ public class HomeFeedTest extends MidScreens {
         });
         RecyclerView videos = home.findViewById(R.id.filmyRecyclerView);
         assertTrue(StandIn.shows(videos.getChildAt(0), "Video: evening traffic from above"));
+        StandIn.waitFor(() -> ((ImageView) videos.getChildAt(0).findViewById(R.id.engageNewsImage)).getDrawable() != null);
         Touch.tap(videos.getChildAt(0).findViewById(R.id.engageNewsImage));
         Intent video = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
@@ -147,6 +160,26 @@ public class HomeFeedTest extends MidScreens {
         assertTrue(blog.getStringExtra("blogUrl"), blog.getStringExtra("blogUrl").endsWith("lb=liveblog_lb-1006"));
     }
 
+    /** The texts shown under view. */
+    private static Set<String> texts(View view) {
+        Set<String> texts = new TreeSet<>();
+        if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+
+    /** The texts the rows of each kind show, the list scrolled a row at a time to the end, as a reader scrolls it. */
+    private static Map<Integer, Set<String>> shownByKind(RecyclerView rows) {
+        Map<Integer, Set<String>> shown = new TreeMap<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            ((LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shown.computeIfAbsent(rows.getAdapter().getItemViewType(i), k -> new TreeSet<>())
+                    .addAll(texts(rows.findViewHolderForAdapterPosition(i).itemView));
+        }
+        return shown;
+    }
+
     @Test
     public void bengaliHomeShowsTheFeedAndThePushPopUp() throws Exception {
         LorneNia.isNotificationPopUpForApp = true;
@@ -164,7 +197,9 @@ public class HomeFeedTest extends MidScreens {
         StandIn.waitFor(() -> StandIn.shows(root, "বইমেলা শুরু হল") && StandIn.shows(root, "বিশেষ"));
         Set<Integer> types = new TreeSet<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) types.add(rows.getAdapter().getItemViewType(i));
-        assertEquals(Set.of(25, 17, 19, 20, 18, 24), types);
+        // each block its order names that the channel's stories fill: live TV, videos, special categories, sections
+        // (header, stories, ad, footer), photos, blogs
+        assertEquals(Set.of(25, 17, 19, 20, 18, 24, 2, 8, 12, 14, 16, 15, 7, 11), types);
         assertTrue(StandIn.shows(root, "কলকাতায় নতুন সেতু খুলল | বইমেলা শুরু হল") && StandIn.shows(root, "ফটাফট শিরোনাম"));
         int sangesSuman = 0;
         while (rows.getAdapter().getItemViewType(sangesSuman) != 20) sangesSuman++;
@@ -179,5 +214,20 @@ public class HomeFeedTest extends MidScreens {
         StandIn.waitFor(() -> block.findViewById(R.id.image) != null && block.findViewById(R.id.image).getHeight() > 0);
         Touch.tap(block.findViewById(R.id.image));
         assertEquals(NewsArticleActivityDetail.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Map<Integer, Set<String>> shown = shownByKind(rows);
+        assertTrue(shown.get(8).contains("ভিডিও: গঙ্গার ঘাটে সন্ধ্যা") && shown.get(7).contains("ছবিতে বইমেলা")
+                && shown.get(11).contains("লাইভ: পুরসভা ভোটের ফল"));
+        assertTrue(shown.get(18).containsAll(Set.of("রাজ্য ও দেশ", "জেলায় নতুন হাসপাতাল", "বিশ্ব", "লন্ডনে বড়দিনের বাজার", "দেখুন", "সরাসরি")));
+        assertTrue(shown.get(14).containsAll(Set.of("কলকাতা", "রাজ্য", "দেশ", "বিদেশ")));
+        assertTrue(shown.get(12).containsAll(Set.of("কলকাতায় নতুন সেতু খুলল", "জেলায় নতুন হাসপাতাল", "দিল্লিতে শীতের দাপট", "লন্ডনে বড়দিনের বাজার")));
+        // a section's story opens as that story
+        int section = -1;
+        do {
+            ((LinearLayoutManager) rows.getLayoutManager()).scrollToPositionWithOffset(++section, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } while (rows.getAdapter().getItemViewType(section) != 12
+                || !texts(rows.findViewHolderForAdapterPosition(section).itemView).contains("দিল্লিতে শীতের দাপট"));
+        Touch.tap(rows.findViewHolderForAdapterPosition(section).itemView);
+        assertEquals("7104", shadowOf(home).getNextStartedActivity().getStringExtra("newsId"));
     }
 }
