@@ -334,7 +334,10 @@ public class StandInServer {
 
     private JsonObject section(String slug, Map<String, String> q, String base) {
         if (find(sections, "slug", slug) == null) throw new Failure(404, "no such section: " + slug);
-        return listing(page(itemsOf(slug), number(q, "page", 1), number(q, "limit", 10), base));
+        List<JsonObject> list = itemsOf(slug);
+        // from=<id>: the listing starts at that item
+        if (q.containsKey("from")) list = list.subList(Math.max(0, list.indexOf(find(items, "id", q.get("from")))), list.size());
+        return listing(page(list, number(q, "page", 1), number(q, "limit", 10), base));
     }
 
     /** Items of the channel whose title, summary, text or tags hold every word of the query. */
@@ -481,6 +484,8 @@ public class StandInServer {
             row.addProperty("thumbnail_url", type.equals("reel") ? base + "/thumbnail/" + item.get("id").getAsString() : "");
             // a podcast's show card lists its section's episodes
             if (type.equals("audio")) row.addProperty("section_url", base + "/section/" + item.get("section").getAsString() + "?page=PAGE&limit=LIMIT");
+            // a reel's watch page lists its section from that reel on
+            if (type.equals("reel")) row.addProperty("section_url", base + "/section/" + item.get("section").getAsString() + "?from=" + item.get("id").getAsString() + "&page=PAGE&limit=LIMIT");
             // a reel plays its row's stream
             if (item.has("stream_url") && type.equals("reel")) row.addProperty("hlsUrl", item.get("stream_url").getAsString());
             // a reel names its page, which its share sends

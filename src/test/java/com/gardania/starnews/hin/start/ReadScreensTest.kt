@@ -28,6 +28,8 @@ import com.gardania.starnews.hin.ui.detailPages.gallery.GalleryDetailViewModel
 import com.gardania.starnews.hin.ui.detailPages.galleryslider.PhotoSliderPagerFragment
 import com.gardania.starnews.hin.ui.home.MainFragment
 import com.gardania.starnews.hin.ui.liveblog.LiveBlogFragment
+import com.gardania.starnews.hin.ui.quateto.FragmentQuateTo
+import com.gardania.starnews.hin.ui.quateto.QuateToPlayerFragment
 import com.gardania.starnews.hin.ui.search.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,15 +139,26 @@ class ReadScreensTest {
     }
 
     @Test
-    fun aReelOfTheStripAboveTheFeedOpensTheWatchScreen() = StartHost().use { host ->
+    fun aReelOfTheStripAboveTheFeedPlaysOnTheWatchScreen() = StartHost().use { host ->
         val activity = host.home()
         val strip = (activity.screen as MainFragment).binding.topRecyclerView
-        host.until("the reels strip") { strip.isShown && strip.childCount > 0 }
-        val reel = strip.getChildAt(0).findViewById<ImageView>(R.id.mainImageView)!!
+        host.until("the reels strip") { strip.isShown && strip.childCount > 1 }
+        val reel = strip.getChildAt(1).findViewById<ImageView>(R.id.mainImageView)!!
         host.until("the reel's thumbnail") { reel.drawable is android.graphics.drawable.BitmapDrawable }
         Touch.tap(reel)
         host.runFor(500)
         assertEquals(R.id.navigation_watch, activity.destination)
+        // the pager's first page is the tapped reel's, and its player plays
+        val watch = activity.screen as FragmentQuateTo
+        val pages = watch.binding.reelsVideos.getChildAt(0) as RecyclerView
+        var page: QuateToPlayerFragment? = null
+        host.until("the first page") {
+            val first = pages.findViewHolderForAdapterPosition(0)?.itemView
+            page = watch.childFragmentManager.fragments.filterIsInstance<QuateToPlayerFragment>().firstOrNull { first != null && it.view?.parent === first }
+            page != null
+        }
+        assertEquals("Reel: kites over the old city", page!!.binding.tvShortTitle.text.toString())
+        host.until("the reel to play") { page!!.binding.playerView.player?.let { it.isPlaying || it.currentPosition > 0 } == true }
     }
 
     @Test
