@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.breakingnews.SectionRowViewHolder2
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.adapters.viewholders.BulletNewsVH
@@ -26,6 +27,7 @@ import com.gardania.starnews.hin.ui.commonsection.CommonSectionFragment
 import com.gardania.starnews.hin.ui.detailPages.gallery.GalleryDetailFragment
 import com.gardania.starnews.hin.ui.detailPages.gallery.GalleryDetailViewModel
 import com.gardania.starnews.hin.ui.detailPages.galleryslider.PhotoSliderPagerFragment
+import com.gardania.starnews.hin.ui.detailPages.news.NewsDetailFragment
 import com.gardania.starnews.hin.ui.home.MainFragment
 import com.gardania.starnews.hin.ui.liveblog.LiveBlogFragment
 import com.gardania.starnews.hin.ui.quateto.FragmentQuateTo
@@ -159,6 +161,33 @@ class ReadScreensTest {
         }
         assertEquals("Reel: kites over the old city", page!!.binding.tvShortTitle.text.toString())
         host.until("the reel to play") { page!!.binding.playerView.player?.let { it.isPlaying || it.currentPosition > 0 } == true }
+    }
+
+    @Test
+    fun theTopStoriesRowOpensItsStoryAtTheCardAndItsSectionAtViewAll() = StartHost().use { host ->
+        host.returningUser("english") // its home holds the World section's top-stories row
+        val activity = host.launch().get().also { host.afterSplash(it) }
+        /** The row's control [id], scrolled to the middle of the window as a reader scrolls the feed. */
+        fun control(id: Int): View {
+            val feed = host.homeFeed(activity.screen as MainFragment)
+            var row: SectionRowViewHolder2? = null
+            for (n in 0 until feed.adapter!!.itemCount) {
+                feed.scrollToPosition(n)
+                host.runFor(200)
+                row = (0 until feed.childCount).map { feed.getChildViewHolder(feed.getChildAt(it)) }.filterIsInstance<SectionRowViewHolder2>().firstOrNull()
+                if (row != null) break
+            }
+            assertEachControlReachable(row!!.itemView)
+            return row.itemView.findViewById<View>(id)!!.also { host.toMiddle(feed, it) }
+        }
+        Touch.tap(control(R.id.card_view))
+        host.until("the story") { (activity.screen as? NewsDetailFragment)?.binding?.titleNewsDetail?.text?.toString() == "Leaders meet for the climate summit" }
+        activity.onBackPressed()
+        host.runFor(500)
+        Touch.tap(control(R.id.view_all))
+        host.runFor(500)
+        assertEquals(R.id.viewAllFragment, activity.destination)
+        host.until("the section's stories") { "Leaders meet for the climate summit" in texts(activity.screen!!.requireView()) }
     }
 
     @Test
