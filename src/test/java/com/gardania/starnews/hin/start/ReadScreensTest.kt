@@ -2,6 +2,8 @@ package com.gardania.starnews.hin.start
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -227,6 +229,14 @@ class ReadScreensTest {
         assertTrue(texts(slider.binding.viewPagerPhotoSlider).contains("Photo ${shown + 1} of the metro line"))
     }
 
+    /** Types [text] as a keyboard does into the focused field, then its Enter. */
+    private fun type(activity: HomeActivity, text: String) {
+        val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()).toList() +
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).map { KeyEvent(it, KeyEvent.KEYCODE_ENTER) }
+        keys.forEach { activity.dispatchKeyEvent(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun searchListsAQuerysArticlesAndRefusesAnEmptyQuery() = StartHost().use { host ->
         val activity = host.home()
@@ -234,12 +244,19 @@ class ReadScreensTest {
         host.runFor(500)
         val search = activity.screen as SearchFragment
         val list = search.binding.recyclerviewSearch.recyclerviewList
-        search.binding.searchView.setQuery("  ", true)
+        Touch.tap(search.binding.searchView.findViewById(R.id.search_button)!!)
+        type(activity, "  ")
         host.runFor(1000)
         assertEquals(null, list.adapter)
-        search.binding.searchView.setQuery("metro", true)
-        host.until("the results") { list.adapter != null }
-        assertEquals(2, list.adapter!!.itemCount)
+        // a second search typed over the first's: the field stays above the first's results
+        for ((query, titles) in listOf("metro" to listOf("New metro line opens to the public", "Photos: the metro line in pictures"),
+                "monsoon" to listOf("Monsoon reaches the capital early", "Video: monsoon clouds over the city"))) {
+            Touch.tap(search.binding.searchView.findViewById(R.id.search_close_btn)!!)
+            type(activity, query)
+            host.until("the results of $query") { texts(list).containsAll(titles) }
+            assertEquals(2, list.adapter!!.itemCount)
+            assertTrue(search.binding.searchView.getGlobalVisibleRect(android.graphics.Rect()))
+        }
     }
 
     @Test
