@@ -2,6 +2,8 @@ package com.gardania.starnews.hin.start
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -11,6 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.breakingnews.SectionRowViewHolder2
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.adapters.viewholders.BulletNewsVH
@@ -26,8 +29,11 @@ import com.gardania.starnews.hin.ui.commonsection.CommonSectionFragment
 import com.gardania.starnews.hin.ui.detailPages.gallery.GalleryDetailFragment
 import com.gardania.starnews.hin.ui.detailPages.gallery.GalleryDetailViewModel
 import com.gardania.starnews.hin.ui.detailPages.galleryslider.PhotoSliderPagerFragment
+import com.gardania.starnews.hin.ui.detailPages.news.NewsDetailFragment
 import com.gardania.starnews.hin.ui.home.MainFragment
 import com.gardania.starnews.hin.ui.liveblog.LiveBlogFragment
+import com.gardania.starnews.hin.ui.quateto.FragmentQuateTo
+import com.gardania.starnews.hin.ui.quateto.QuateToPlayerFragment
 import com.gardania.starnews.hin.ui.search.SearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -137,15 +143,53 @@ class ReadScreensTest {
     }
 
     @Test
-    fun aReelOfTheStripAboveTheFeedOpensTheWatchScreen() = StartHost().use { host ->
+    fun aReelOfTheStripAboveTheFeedPlaysOnTheWatchScreen() = StartHost().use { host ->
         val activity = host.home()
         val strip = (activity.screen as MainFragment).binding.topRecyclerView
-        host.until("the reels strip") { strip.isShown && strip.childCount > 0 }
-        val reel = strip.getChildAt(0).findViewById<ImageView>(R.id.mainImageView)!!
+        host.until("the reels strip") { strip.isShown && strip.childCount > 1 }
+        val reel = strip.getChildAt(1).findViewById<ImageView>(R.id.mainImageView)!!
         host.until("the reel's thumbnail") { reel.drawable is android.graphics.drawable.BitmapDrawable }
         Touch.tap(reel)
         host.runFor(500)
         assertEquals(R.id.navigation_watch, activity.destination)
+        // the pager's first page is the tapped reel's, and its player plays
+        val watch = activity.screen as FragmentQuateTo
+        val pages = watch.binding.reelsVideos.getChildAt(0) as RecyclerView
+        var page: QuateToPlayerFragment? = null
+        host.until("the first page") {
+            val first = pages.findViewHolderForAdapterPosition(0)?.itemView
+            page = watch.childFragmentManager.fragments.filterIsInstance<QuateToPlayerFragment>().firstOrNull { first != null && it.view?.parent === first }
+            page != null
+        }
+        assertEquals("Reel: kites over the old city", page!!.binding.tvShortTitle.text.toString())
+        host.until("the reel to play") { page!!.binding.playerView.player?.let { it.isPlaying || it.currentPosition > 0 } == true }
+    }
+
+    @Test
+    fun theTopStoriesRowOpensItsStoryAtTheCardAndItsSectionAtViewAll() = StartHost().use { host ->
+        host.returningUser("english") // its home holds the World section's top-stories row
+        val activity = host.launch().get().also { host.afterSplash(it) }
+        /** The row's control [id], scrolled to the middle of the window as a reader scrolls the feed. */
+        fun control(id: Int): View {
+            val feed = host.homeFeed(activity.screen as MainFragment)
+            var row: SectionRowViewHolder2? = null
+            for (n in 0 until feed.adapter!!.itemCount) {
+                feed.scrollToPosition(n)
+                host.runFor(200)
+                row = (0 until feed.childCount).map { feed.getChildViewHolder(feed.getChildAt(it)) }.filterIsInstance<SectionRowViewHolder2>().firstOrNull()
+                if (row != null) break
+            }
+            assertEachControlReachable(row!!.itemView)
+            return row.itemView.findViewById<View>(id)!!.also { host.toMiddle(feed, it) }
+        }
+        Touch.tap(control(R.id.card_view))
+        host.until("the story") { (activity.screen as? NewsDetailFragment)?.binding?.titleNewsDetail?.text?.toString() == "Leaders meet for the climate summit" }
+        activity.onBackPressed()
+        host.runFor(500)
+        Touch.tap(control(R.id.view_all))
+        host.runFor(500)
+        assertEquals(R.id.viewAllFragment, activity.destination)
+        host.until("the section's stories") { "Leaders meet for the climate summit" in texts(activity.screen!!.requireView()) }
     }
 
     @Test
@@ -185,6 +229,14 @@ class ReadScreensTest {
         assertTrue(texts(slider.binding.viewPagerPhotoSlider).contains("Photo ${shown + 1} of the metro line"))
     }
 
+    /** Types [text] as a keyboard does into the focused field, then its Enter. */
+    private fun type(activity: HomeActivity, text: String) {
+        val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()).toList() +
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).map { KeyEvent(it, KeyEvent.KEYCODE_ENTER) }
+        keys.forEach { activity.dispatchKeyEvent(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun searchListsAQuerysArticlesAndRefusesAnEmptyQuery() = StartHost().use { host ->
         val activity = host.home()
@@ -192,12 +244,19 @@ class ReadScreensTest {
         host.runFor(500)
         val search = activity.screen as SearchFragment
         val list = search.binding.recyclerviewSearch.recyclerviewList
-        search.binding.searchView.setQuery("  ", true)
+        Touch.tap(search.binding.searchView.findViewById(R.id.search_button)!!)
+        type(activity, "  ")
         host.runFor(1000)
         assertEquals(null, list.adapter)
-        search.binding.searchView.setQuery("metro", true)
-        host.until("the results") { list.adapter != null }
-        assertEquals(2, list.adapter!!.itemCount)
+        // a second search typed over the first's: the field stays above the first's results
+        for ((query, titles) in listOf("metro" to listOf("New metro line opens to the public", "Photos: the metro line in pictures"),
+                "monsoon" to listOf("Monsoon reaches the capital early", "Video: monsoon clouds over the city"))) {
+            Touch.tap(search.binding.searchView.findViewById(R.id.search_close_btn)!!)
+            type(activity, query)
+            host.until("the results of $query") { texts(list).containsAll(titles) }
+            assertEquals(2, list.adapter!!.itemCount)
+            assertTrue(search.binding.searchView.getGlobalVisibleRect(android.graphics.Rect()))
+        }
     }
 
     @Test
