@@ -36,6 +36,7 @@ class StartHost : AutoCloseable {
         AppData.quateToModelList = emptyList() // a new process has no reels strip of an earlier run's channel
         System.setProperty(AppModule.HOST_SETTING, server.url().removePrefix("http://"))
         bindServicesAsAndroid(app)
+        createProvidersAsAndroid(app)
     }
 
     /** A reader who has chosen [channel] and signed in on an earlier run. */
