@@ -444,7 +444,7 @@ final class OlderFeeds {
                 row.add("id", photo.get("id"));
                 row.add("title", photo.get("title"));
                 row.add("content", photo.get("description"));
-                row.add("thumbnail_url", photo.get("thumbnail_url"));
+                row.addProperty("thumbnail_url", base + "/thumbnail/" + photo.get("id").getAsString());
                 photos.add(row);
             }
             post.add("gallery_images_det", photos);

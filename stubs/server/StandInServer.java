@@ -168,7 +168,7 @@ public class StandInServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         Map<Pattern, Handler> routes = "POST".equals(exchange.getRequestMethod()) ? posts : gets;
-        Matcher thumbnail = Pattern.compile("/thumbnail/([^/]+)").matcher(path);
+        Matcher thumbnail = Pattern.compile("/thumbnail/([^/-]+)(-\\d+)?").matcher(path);
         if (thumbnail.matches() && find(items, "id", thumbnail.group(1)) != null) {
             thumbnail(exchange);
             return;
@@ -205,7 +205,7 @@ public class StandInServer {
         }
     }
 
-    /** An item's thumbnail: a solid 90×160 PNG. */
+    /** An item's thumbnail, or its n-th photo's (`<id>-<n>`): a solid 90×160 PNG. */
     private static void thumbnail(HttpExchange exchange) throws IOException {
         BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
         int[] colour = new int[90 * 160];

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,6 +63,10 @@ public class ListScreensTest {
             View gallery = Robolectric.buildActivity(ImageGalleryDetail.class, open).setup().get().getWindow().getDecorView();
             MidGen.waitFor(() -> MidGen.shows(gallery, "Photos: the metro line in pictures")
                     && MidGen.shows(gallery, "Photo 1 of the metro line") && MidGen.shows(gallery, "Photo 8 of the metro line"));
+            // each photo, loaded from the server
+            ViewGroup photos = gallery.findViewById(R.id.gallery_page_images);
+            MidGen.waitFor(() -> ((ImageView) photos.getChildAt(0)).getDrawable() instanceof BitmapDrawable
+                    && ((ImageView) photos.getChildAt(14)).getDrawable() instanceof BitmapDrawable);
             // The bar's option icon shows the gallery's menu.
             Touch.tap(gallery.findViewById(R.id.option_menu));
             assertTrue(MidGen.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Read offline news"));
