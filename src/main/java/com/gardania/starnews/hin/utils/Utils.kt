@@ -267,7 +267,7 @@ object Utils {
 
 
     fun main(work: suspend () -> Unit): Job =
-        CoroutineScope(Dispatchers.Default).launch { work() }
+        CoroutineScope(Dispatchers.Main).launch { work() }
 
     fun addClickablePartTextViewResizable(spanned: Spanned, tv: TextView, maxLine: Int, spanableText: String, viewMore: Boolean): SpannableStringBuilder {
         val str = spanned.toString()
