@@ -354,9 +354,15 @@ class AccountScreensTest {
         host.until("the subscription", 10) { PreferenceStore.get("isUserSubscribed", false) }
     }
 
-    /** A free story behind the registration wall, for a reader who skipped sign-in: its Google button opens sign-in. */
+    /**
+     * A free story behind the registration wall, for a reader who skipped sign-in: its Google button opens sign-in, on
+     * the main thread (a throw on another thread would end the app's process on a device).
+     */
     @Test
     fun aSignedOutReadersRegistrationWallOpensTheSignIn() = StartHost().use { host ->
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         host.returningUser("english")
         PreferenceStore.put("user_data_", "")
         val activity = host.launch().get()
@@ -376,6 +382,8 @@ class AccountScreensTest {
         val fab = article.mainLayout.getChildAt(article.mainLayout.childCount - 1)
         host.tap(wall, "Sign in with Google", fab.height + 16)
         host.until("the sign-in") { (activity.screen as? AuthFragment)?.isResumed == true }
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** The paywall SDK's session ends through ui.clearUserData: the stand-in sees it end, and the user goes. */
