@@ -670,7 +670,7 @@ public class StandInServer {
         return wall.get("config");
     }
 
-    /** The content's prices and the subscription site, which is this server. */
+    /** The content's prices, its wall's coupon for a pass and the subscription site, which is this server. */
     private JsonObject paywallDetails(Map<String, String> q, String base) {
         JsonObject item = find(items, "id", q.getOrDefault("clientContentId", ""));
         if (item == null) throw new Failure(404, "no such content: " + q.get("clientContentId"));
@@ -681,6 +681,9 @@ public class StandInServer {
         reply.addProperty("currencySymbol", "\u20b9");
         reply.addProperty("subscriptionDomain", base.substring(base.indexOf("//") + 2));
         reply.addProperty("subscriptionUrl", base + "/subscribe");
+        // the coupon for a pass that the item's wall offers
+        JsonObject wall = find(paywalls, "id", field(item, "paywall"));
+        if (wall != null && wall.has("couponForPass")) reply.add("couponForPass", wall.get("couponForPass"));
         return reply;
     }
 

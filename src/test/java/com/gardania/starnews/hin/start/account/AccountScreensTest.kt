@@ -329,7 +329,10 @@ class AccountScreensTest {
         val article = activity.screen as NewsDetailFragment
         host.until("the paywall") { article.binding.sytaroFrame.childCount > 0 }
         assertFalse(article.binding.newsDetailWebviewSecond.isVisible)
-        host.tap(DataBindingUtil.getBinding<PaywallCardBinding>(article.binding.sytaroFrame.getChildAt(0))!!.titleLayout.couponButton)
+        val wall = DataBindingUtil.getBinding<PaywallCardBinding>(article.binding.sytaroFrame.getChildAt(0))!!.titleLayout
+        // the stand-in's coupon for a pass, which the wall offers
+        host.until("the coupon") { wall.couponLeftText.isShown && wall.couponLeftText.text.toString() == "Use Coupon READFREE to read for FREE" }
+        host.tap(wall.couponButton)
         var checkout: Intent? = null
         host.until("the checkout") { started(activity, WebViewActivity::class.java)?.also { checkout = it } != null }
         assertTrue(checkout!!.getStringExtra(WebViewActivity.redirectUrlKey)!!.startsWith(host.server.url().replace("http:", "https:") + "/premium-plans?"))
