@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.start.account
 
+import android.Manifest
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
@@ -228,6 +229,11 @@ class AccountScreensTest {
         val activity = host.signedIn()
         val account = host.open<AccountFragment>(activity, activity.findViewById<View>(R.id.top_user)!!)
         val profile = host.open<ProfileFragment>(activity, account.binding.clEditProfile)
+        // "Detect my location", scrolled up to the Save button below the fields, asks for the location and saves nothing
+        host.tap(profile.binding.clFetchLocation)
+        assertEquals(listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertNull(ShadowToast.getTextOfLatestToast())
         profile.binding.etName.setText("")
         host.tap(profile.binding.cvSubmit)
         assertEquals("Please enter valid name", ShadowToast.getTextOfLatestToast())
