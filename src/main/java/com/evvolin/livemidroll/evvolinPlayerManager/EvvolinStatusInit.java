@@ -14,11 +14,13 @@ import com.evvolin.model.ChannelModel;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Reads the SDK config (EvvolinConstants.CONFIG_URL: a JSON object of channels keyed by name) into
- * EvvolinConstants.newChannelMap, then tells the registered listener.
+ * EvvolinConstants.newChannelMap, then tells each listener registered while it was read.
  */
 public class EvvolinStatusInit {
 
@@ -26,12 +28,12 @@ public class EvvolinStatusInit {
         void onConfigLoaded();
     }
 
-    private static EvvolinLoadListener loadListener;
+    private static final List<EvvolinLoadListener> loadListeners = new ArrayList<>();
     private static RequestQueue queue;
     private static Context appContext;
 
     public static void setEvvolinLoadListener(EvvolinLoadListener listener) {
-        loadListener = listener;
+        loadListeners.add(listener);
     }
 
     /**
@@ -51,8 +53,10 @@ public class EvvolinStatusInit {
             Map<String, ChannelModel> channels = new Gson().fromJson(response, new TypeToken<Map<String, ChannelModel>>() {}.getType());
             EvvolinConstants.newChannelMap.putAll(channels);
             EvvolinConstants.isConfigReadingCompleted = true;
-            if (loadListener != null) {
-                loadListener.onConfigLoaded();
+            List<EvvolinLoadListener> waiting = new ArrayList<>(loadListeners);
+            loadListeners.clear();
+            for (EvvolinLoadListener listener : waiting) {
+                listener.onConfigLoaded();
             }
         }, error -> error.printStackTrace()));
     }

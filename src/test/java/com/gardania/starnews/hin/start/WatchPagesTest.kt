@@ -170,17 +170,20 @@ class WatchPagesTest {
         var feed: RecyclerView? = null
         host.until("the feed") { feed = lists(activity.window.decorView).firstOrNull { it.adapter is HomeAdapter && it.adapter!!.itemCount > 1 && it.isShown && it.height > 1 }; feed != null }
         feed!!.scrollToPosition(feed!!.adapter!!.itemCount - 1)
-        val row = host.row<LiveTvViewHolder>(activity)
+        // the Home tab's own row (the next tab's page may hold one too, off screen)
+        var found: LiveTvViewHolder? = null
+        host.until("the Home tab's row") { found = holders(feed!!).filterIsInstance<LiveTvViewHolder>().firstOrNull(); found != null }
+        val row = found!!
         val player = row.binding.vidPlayerView
-        host.until("the SDK's live stream") { player.player?.currentMediaItem != null }
+        host.until("the row's player with the SDK's live stream") { player.player?.currentMediaItem != null }
         // the row does not play by itself: its controls' play button plays it
         val play = player.findViewById<View>(R.id.exo_play)!!
-        if (!player.player!!.playWhenReady) {
-            if (!play.isShown) Touch.tap(player)
-            assertTrue(player.findViewById<View>(R.id.live_button)!!.isShown)
-            Touch.tap(play)
-        }
-        host.until("the SDK's live stream to play on") { player.playsLive() }
+        assertFalse(player.player!!.playWhenReady)
+        if (!play.isShown) Touch.tap(player)
+        assertTrue(player.findViewById<View>(R.id.live_button)!!.isShown)
+        Touch.tap(play)
+        val from = player.player!!.currentPosition // Play starts at the live edge
+        host.until("the SDK's live stream to play on") { player.playsLive() && player.player!!.currentPosition > from + 3000 }
         scrollTo(row.binding.muteBtn) // the row's foot, below the feed's end on this small screen
         host.runFor(300)
         Touch.tap(row.binding.muteBtn)
