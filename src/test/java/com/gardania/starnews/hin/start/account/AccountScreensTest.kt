@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.start.account
 
+import android.Manifest
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
@@ -228,6 +229,11 @@ class AccountScreensTest {
         val activity = host.signedIn()
         val account = host.open<AccountFragment>(activity, activity.findViewById<View>(R.id.top_user)!!)
         val profile = host.open<ProfileFragment>(activity, account.binding.clEditProfile)
+        // "Detect my location", scrolled up to the Save button below the fields, asks for the location and saves nothing
+        host.tap(profile.binding.clFetchLocation)
+        assertEquals(listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+            shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertNull(ShadowToast.getTextOfLatestToast())
         profile.binding.etName.setText("")
         host.tap(profile.binding.cvSubmit)
         assertEquals("Please enter valid name", ShadowToast.getTextOfLatestToast())
@@ -329,7 +335,10 @@ class AccountScreensTest {
         val article = activity.screen as NewsDetailFragment
         host.until("the paywall") { article.binding.sytaroFrame.childCount > 0 }
         assertFalse(article.binding.newsDetailWebviewSecond.isVisible)
-        host.tap(DataBindingUtil.getBinding<PaywallCardBinding>(article.binding.sytaroFrame.getChildAt(0))!!.titleLayout.couponButton)
+        val wall = DataBindingUtil.getBinding<PaywallCardBinding>(article.binding.sytaroFrame.getChildAt(0))!!.titleLayout
+        // the stand-in's coupon for a pass, which the wall offers
+        host.until("the coupon") { wall.couponLeftText.isShown && wall.couponLeftText.text.toString() == "Use Coupon READFREE to read for FREE" }
+        host.tap(wall.couponButton)
         var checkout: Intent? = null
         host.until("the checkout") { started(activity, WebViewActivity::class.java)?.also { checkout = it } != null }
         assertTrue(checkout!!.getStringExtra(WebViewActivity.redirectUrlKey)!!.startsWith(host.server.url().replace("http:", "https:") + "/premium-plans?"))
@@ -354,9 +363,15 @@ class AccountScreensTest {
         host.until("the subscription", 10) { PreferenceStore.get("isUserSubscribed", false) }
     }
 
-    /** A free story behind the registration wall, for a reader who skipped sign-in: its Google button opens sign-in. */
+    /**
+     * A free story behind the registration wall, for a reader who skipped sign-in: its Google button opens sign-in, on
+     * the main thread (a throw on another thread would end the app's process on a device).
+     */
     @Test
     fun aSignedOutReadersRegistrationWallOpensTheSignIn() = StartHost().use { host ->
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         host.returningUser("english")
         PreferenceStore.put("user_data_", "")
         val activity = host.launch().get()
@@ -376,6 +391,8 @@ class AccountScreensTest {
         val fab = article.mainLayout.getChildAt(article.mainLayout.childCount - 1)
         host.tap(wall, "Sign in with Google", fab.height + 16)
         host.until("the sign-in") { (activity.screen as? AuthFragment)?.isResumed == true }
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     /** The paywall SDK's session ends through ui.clearUserData: the stand-in sees it end, and the user goes. */
