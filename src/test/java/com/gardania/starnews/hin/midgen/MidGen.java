@@ -102,20 +102,6 @@ final class MidGen implements AutoCloseable {
         return null;
     }
 
-    /** Fails unless each shown control under view that listens for taps has a size a finger can hit and a word (its text, a content description, an image or a label it holds). */
-    static void controlsShowWithAWord(View view) {
-        if (!view.isShown()) return;
-        if (view.hasOnClickListeners()) {
-            assertTrue(view + " is " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 1 && view.getHeight() > 1);
-            assertTrue(view + " shows no word", view.getContentDescription() != null && view.getContentDescription().length() > 0
-                    || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
-                    || !String.join("", texts(view)).isEmpty());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) controlsShowWithAWord(((ViewGroup) view).getChildAt(i));
-        }
-    }
-
     /** The screen intent names, started by it as Android does; its window's root. */
     static View open(android.content.Intent intent) throws ClassNotFoundException {
         Class<? extends android.app.Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);

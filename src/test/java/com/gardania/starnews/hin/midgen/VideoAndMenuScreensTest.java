@@ -175,7 +175,7 @@ public class VideoAndMenuScreensTest {
             int[] at = new int[2];
             bar.getLocationInWindow(at);
             assertTrue(root.findViewById(R.id.mainCustomScrollview).getHeight() > 0 && at[1] + bar.getHeight() <= root.getHeight());
-            MidGen.controlsShowWithAWord(root);
+            Touch.assertControlsShow(root, false);
             Touch.tap(root.findViewById(R.id.notificationImageView));
             assertEquals(NotificationList.class.getName(), shadowOf(blog).getNextStartedActivity().getComponent().getClassName());
             String page = shadowOf((WebView) root.findViewById(R.id.liveBlogWebView)).getLastLoadDataWithBaseURL().data;

@@ -118,7 +118,7 @@ public class HomeTabsTest {
         home.onBackPressed();
         StandIn.waitFor(() -> root.findViewById(R.id.trends_header) != null && StandIn.shows(root.findViewById(R.id.trends_header), "#budget")
                 && albums() != null && albums().getCount() == 1);
-        StandIn.assertControlsShow(root);
+        Touch.assertControlsShow(root, true);
         // The albums' grid heads the trends: a tap on an album opens the galleries.
         Touch.tap(((android.view.ViewGroup) root.findViewById(R.id.trends_photo_view)).getChildAt(0));
         StandIn.waitFor(() -> StandIn.shows(root, "Festival of lights") && !StandIn.shows(root, "#budget"));
@@ -141,7 +141,7 @@ public class HomeTabsTest {
     public void sectionFeedOpensFromExplore() throws Exception {
         Touch.tap(root.findViewById(R.id.tab_trends));
         StandIn.waitFor(() -> StandIn.shows(root, "World"));
-        StandIn.assertControlsShow(root);
+        Touch.assertControlsShow(root, true);
         StandIn.clickText(root, "Videos"); // the list's fourth row
         StandIn.waitFor(() -> StandIn.shows(root, "Evening bulletin"));
     }
@@ -236,7 +236,7 @@ public class HomeTabsTest {
         Touch.tap(root.findViewById(R.id.atchment_view_image));
         View attachments = popup();
         StandIn.waitFor(() -> StandIn.shows(attachments, photo.getName() + "(0.0 KB)"));
-        StandIn.assertControlsShow(attachments);
+        Touch.assertControlsShow(attachments, true);
         Touch.tap(attachments.findViewById(R.id.trash_button));
         StandIn.waitFor(() -> !StandIn.shows(attachments, photo.getName() + "(0.0 KB)"));
     }
@@ -295,7 +295,7 @@ public class HomeTabsTest {
         StandIn.waitFor(() -> StandIn.shows(root, "Social"));
         StandIn.clickText(root, "Social");
         StandIn.waitFor(() -> root.findViewById(R.id.facebook5) != null);
-        StandIn.assertControlsShow(root);
+        Touch.assertControlsShow(root, true);
         View link = root.findViewById(R.id.facebook5); // the page's lower half, scrolled to
         link.requestRectangleOnScreen(new Rect(0, 0, link.getWidth(), link.getHeight()), true);
         Touch.tap(link);
@@ -327,7 +327,7 @@ public class HomeTabsTest {
         Touch.tap(root.findViewById(R.id.push_notification_btn));
         StandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && StandIn.shows(popup(), home.getString(R.string.no_notifications)));
-        StandIn.assertControlsShow(popup());
+        Touch.assertControlsShow(popup(), true);
     }
 
     @Test

@@ -3,11 +3,9 @@ package com.gardania.starnews.hin.oldgen;
 import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.common.io.VolleyHelper;
 
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -70,30 +68,6 @@ public final class StandIn implements AutoCloseable {
             }
         }
         return null;
-    }
-
-    /** Each shown view that listens for taps has a size a finger can hit and a word: its text, a description, an image or a label it holds. */
-    public static void assertControlsShow(View view) {
-        if (!view.isShown()) return;
-        if (view.hasOnClickListeners()) {
-            assertTrue(view + " is " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 1 && view.getHeight() > 1);
-            assertTrue(view + " has no word", hasWord(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            assertControlsShow(((ViewGroup) view).getChildAt(i));
-        }
-    }
-
-    private static boolean hasWord(View view) {
-        if (!view.isShown()) return false;
-        if (view.getContentDescription() != null && view.getContentDescription().length() > 0) return true;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) return true;
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) return true;
-        if (!(view instanceof ViewGroup)) return view.getBackground() != null && !(view.getBackground() instanceof ColorDrawable);
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            if (hasWord(((ViewGroup) view).getChildAt(i))) return true;
-        }
-        return false;
     }
 
     public static boolean shows(View view, String text) {

@@ -109,7 +109,7 @@ class BottomNavigationTest {
         host.runFor(500)
         // the stories show without a loading box above them, each control with a size and a word
         assertFalse(tab.includeProgressbar.progressBar.isShown || tab.includedRecyclerview.includeProgressbar.progressBar.isShown)
-        assertEachControlReachable(list)
+        Touch.assertControlsShow(list, false)
         // a story opens at its card, the row's View all its listing
         host.toMiddle(list, list.findViewById(R.id.iv_serial_label)!!)
         Touch.tap(list.findViewById<View>(R.id.iv_serial_label)!!)

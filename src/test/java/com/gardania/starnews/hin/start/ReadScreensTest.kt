@@ -50,18 +50,6 @@ fun StartHost.toMiddle(list: RecyclerView, view: View) {
     runFor(300)
 }
 
-/** Each shown view below [root] that the code listens on has a size a finger can hit and a word a reader sees. */
-fun assertEachControlReachable(root: View) {
-    fun below(view: View): Sequence<View> = sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap { below(it) } ?: emptySequence())
-    fun word(view: View): Boolean = !view.contentDescription.isNullOrBlank() || (view is TextView && view.text.isNotBlank()) ||
-        (view is ImageView && view.drawable != null) || (view is ViewGroup && view.children.any { it.isShown && word(it) })
-    for (control in below(root).filter { it.isShown && it.hasOnClickListeners() }) {
-        val name = if (control.id == View.NO_ID) control.toString() else control.resources.getResourceEntryName(control.id)
-        assertTrue("$name is ${control.width}x${control.height}", control.width > 1 && control.height > 1)
-        assertTrue("$name has no word", word(control))
-    }
-}
-
 /** The Read detail screens, opened from the home screen as the app opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ReadScreensTest {
@@ -118,7 +106,7 @@ class ReadScreensTest {
         for (row in 0 until feed().adapter!!.itemCount) {
             feed().scrollToPosition(row)
             host.runFor(200)
-            assertEachControlReachable(feed())
+            Touch.assertControlsShow(feed(), false)
             if (found < 0 && shown(R.id.view_all) != null) found = row
             if (playlist < 0 && shown(R.id.cvFullPlayList) != null) playlist = row
             if (reels < 0 && shown(R.id.tvShortsContent) != null) reels = row
@@ -179,7 +167,7 @@ class ReadScreensTest {
                 row = (0 until feed.childCount).map { feed.getChildViewHolder(feed.getChildAt(it)) }.filterIsInstance<SectionRowViewHolder2>().firstOrNull()
                 if (row != null) break
             }
-            assertEachControlReachable(row!!.itemView)
+            Touch.assertControlsShow(row!!.itemView, false)
             return row.itemView.findViewById<View>(id)!!.also { host.toMiddle(feed, it) }
         }
         Touch.tap(control(R.id.card_view))
@@ -275,7 +263,7 @@ class ReadScreensTest {
         assertEquals(listOf("1301", "1302"), pager.getNewsList().map { it.id })
         // the coach mark tells how to page; once touched, a swipe left shows the next item
         host.runFor(500)
-        assertEachControlReachable(pager.requireView())
+        Touch.assertControlsShow(pager.requireView(), false)
         Touch.tap(pager.requireView().findViewById(R.id.container_bullet_coachmark)!!)
         val items = pager.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPagerBulletNews)!!
         swipeLeft(items)
@@ -283,7 +271,7 @@ class ReadScreensTest {
         assertEquals(1, items.currentItem)
         // the item's share and View all (which closes the pager)
         val page = pager.childFragmentManager.findFragmentByTag("f1") as BulletNewsFragment
-        assertEachControlReachable(page.requireView())
+        Touch.assertControlsShow(page.requireView(), false)
         Touch.tap(page.binding.imgShareBulletNews)
         assertEquals(android.content.Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity?.action)
         Touch.tap(page.binding.labelViewAll)

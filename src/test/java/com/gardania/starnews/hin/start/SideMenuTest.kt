@@ -103,7 +103,7 @@ class SideMenuTest {
         assertTrue(activity.drawerLayout.isOpen)
         // the menu's header: each control shown with a size and a word; its close button closes the menu
         val header = activity.hamburgerFragment!!.binding.sideMenuHeader
-        assertEachControlReachable(header.root)
+        Touch.assertControlsShow(header.root, false)
         Touch.tap(header.ivClose)
         repeat(40) { activity.window.decorView.draw(frame); host.runFor(30) }
         assertFalse(activity.drawerLayout.isOpen)
