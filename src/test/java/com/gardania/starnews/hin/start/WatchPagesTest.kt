@@ -94,7 +94,7 @@ class WatchPagesTest {
 
     private inline fun <reified T> StartHost.row(activity: HomeActivity): T {
         var row: T? = null
-        until(T::class.java.simpleName) { row = holders(activity.window.decorView).filterIsInstance<T>().firstOrNull(); row != null }
+        until(T::class.java.simpleName) { row = holders(activity.window.decorView).filter { it.itemView.getGlobalVisibleRect(Rect()) }.filterIsInstance<T>().firstOrNull(); row != null }
         return row!!
     }
 
