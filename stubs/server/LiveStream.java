@@ -29,7 +29,7 @@ final class LiveStream implements HttpHandler {
     private final Map<String, Integer> fetches = new HashMap<>();
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
+    public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Matcher segment = SEGMENT.matcher(path);
         byte[] body;

@@ -33,6 +33,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -69,6 +73,8 @@ public class StandInServer {
     /** Live paywall sessions: session id to the user_login_id of the reader the journey named with it. */
     private final Map<String, String> sessions = new LinkedHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(100);
+    /** Paths whose replies wait for their gate (see hold). */
+    private final Map<String, CountDownLatch> holds = new ConcurrentHashMap<>();
     private HttpServer http;
 
     public StandInServer(File dataDir) throws IOException {
@@ -123,6 +129,7 @@ public class StandInServer {
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.http.createContext("/", server::serve);
         server.http.createContext("/live/", new LiveStream()); // a live stream, /live/<name>.m3u8
+        server.http.setExecutor(Executors.newCachedThreadPool()); // each request on a thread of its own, as a server answers
         server.http.start();
         return server;
     }
@@ -134,6 +141,12 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        ((ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** Holds the replies to [path] until [gate] opens, answering the others meanwhile: a test's order of two replies. */
+    public void hold(String path, CountDownLatch gate) {
+        holds.put(path, gate);
     }
 
     /** How many of the named calls or events the stand-in has taken (e.g. "sdk:device/register", "event:Home"). */
@@ -161,6 +174,11 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath();
+        try {
+            holds.getOrDefault(path, new CountDownLatch(0)).await();
+        } catch (InterruptedException e) {
+            return; // the server stops
+        }
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");

@@ -77,6 +77,7 @@ import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.CountDownLatch
 
 /**
  * The account's jobs on the home screen against the stand-in server: onboarding, sign-in, the profile, a premium
@@ -350,8 +351,15 @@ class AccountScreensTest {
     fun aReturningSubscriberStartsSubscribed() = StartHost().use { host ->
         host.signedInUser()
         host.paidOrder()
-        host.afterSplash(host.launch().get())
-        host.until("the subscription", 10) { PreferenceStore.get("isUserSubscribed", false) }
+        // the splash hands on after the reels reply without waiting for the profile, and its leaving cancels the
+        // profile's call: the reels reply waits until the profile has answered
+        val profileAnswered = CountDownLatch(1)
+        host.server.hold("/section/reels", profileAnswered)
+        val activity = host.launch().get()
+        host.until("the subscription") { PreferenceStore.get("isUserSubscribed", false) }
+        profileAnswered.countDown()
+        assertEquals(R.id.mainFragment, host.afterSplash(activity))
+        assertTrue(PreferenceStore.get("isUserSubscribed", false))
     }
 
     /** A free story behind the registration wall, for a reader who skipped sign-in: its Google button opens sign-in. */
