@@ -144,9 +144,10 @@ public class ChannelScreensTest {
         View root = controller.get().getWindow().getDecorView();
         StandIn.scrollTo(root.findViewById(R.id.home_recycler_view), "Festival of lights");
         StandIn.clickText(root, "Festival of lights");
-        // The gallery's pager holds its two photos.
+        // The gallery's pager holds its two photos (it has no adapter until they arrive).
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof PhotoDetailFragmentTab
                 && root.findViewById(R.id.photo_viewpager) != null
+                && ((ViewPager) root.findViewById(R.id.photo_viewpager)).getAdapter() != null
                 && ((ViewPager) root.findViewById(R.id.photo_viewpager)).getAdapter().getCount() == 2);
     }
 
