@@ -47,14 +47,18 @@ public final class StandIn implements AutoCloseable {
         Touch.tap(view);
     }
 
-    /** Scrolls the list down a row at a time, as a reader does, until the row at its top shows the text. */
+    /**
+     * Scrolls the list down a row at a time, as a reader does, until the row at its top shows the text; from the top
+     * again while its rows are still coming (a feed that answers after another).
+     */
     public static void scrollTo(RecyclerView list, String text) throws InterruptedException {
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        for (int row = 0; row < list.getAdapter().getItemCount() && !shows(list.getChildAt(0), text); row++) {
-            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(row, 0);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-        assertTrue("no row shows " + text, shows(list.getChildAt(0), text));
+        int[] row = {0};
+        waitFor(() -> {
+            if (shows(list.getChildAt(0), text)) return true;
+            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(row[0]++ % list.getAdapter().getItemCount(), 0);
+            return false;
+        });
     }
 
     public static View find(View view, String text) {
