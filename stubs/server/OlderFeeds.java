@@ -415,8 +415,8 @@ final class OlderFeeds {
         post.addProperty("section_url", base + "/testfeeds/" + s.get("channel").getAsString() + "/" + slug + "/index");
         post.addProperty("url", base + "/testfeeds/fullpost/" + id);
         post.addProperty("website_url", base + "/" + slug + "/" + id);
-        post.addProperty("thumbnail_url", base + "/thumbnail/" + id);
-        post.addProperty("thumbnail_large", base + "/thumbnail/" + id);
+        post.addProperty("thumbnail_url", StandInServer.thumbnailUrl(base, id));
+        post.addProperty("thumbnail_large", StandInServer.thumbnailUrl(base, id));
         post.addProperty("news_type", midType(item));
         post.addProperty("post_type", item.get("news_type").getAsString());
         post.addProperty("author", item.get("author").getAsString());
@@ -444,7 +444,7 @@ final class OlderFeeds {
                 row.add("id", photo.get("id"));
                 row.add("title", photo.get("title"));
                 row.add("content", photo.get("description"));
-                row.addProperty("thumbnail_url", base + "/thumbnail/" + photo.get("id").getAsString());
+                row.addProperty("thumbnail_url", StandInServer.thumbnailUrl(base, photo.get("id").getAsString()));
                 photos.add(row);
             }
             post.add("gallery_images_det", photos);
@@ -1168,8 +1168,8 @@ final class OlderFeeds {
         row.addProperty("story_id", id);
         row.addProperty("news_type", midType(item));
         row.addProperty("type", midType(item));
-        row.addProperty("thumbnail_image_url", base + "/thumbnail/" + id);
-        row.addProperty("thumbnail_url", base + "/thumbnail/" + id);
+        row.addProperty("thumbnail_image_url", StandInServer.thumbnailUrl(base, id));
+        row.addProperty("thumbnail_url", StandInServer.thumbnailUrl(base, id));
         row.addProperty("url", base + "/testfeeds/fullpost/" + id);
         row.addProperty("web_url", base + "/" + item.get("section").getAsString() + "/" + id);
         row.add("tagsNames", item.get("tags"));

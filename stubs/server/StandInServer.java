@@ -223,6 +223,11 @@ public class StandInServer {
         }
     }
 
+    /** The address of an item's thumbnail, or of its n-th photo's (id `<id>-<n>`). */
+    static String thumbnailUrl(String base, String id) {
+        return base + "/thumbnail/" + id;
+    }
+
     /** An item's thumbnail, or its n-th photo's (`<id>-<n>`): a solid 90×160 PNG. */
     private static void thumbnail(HttpExchange exchange) throws IOException {
         BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
@@ -502,7 +507,7 @@ public class StandInServer {
             row.addProperty("detail_url", item.has("detail_url") ? item.get("detail_url").getAsString().replace("{server}", base)
                     : base + "/article/" + item.get("id").getAsString());
             // a reel shows its thumbnail
-            row.addProperty("thumbnail_url", type.equals("reel") ? base + "/thumbnail/" + item.get("id").getAsString() : "");
+            row.addProperty("thumbnail_url", type.equals("reel") ? thumbnailUrl(base, item.get("id").getAsString()) : "");
             // a podcast's show card lists its section's episodes
             if (type.equals("audio")) row.addProperty("section_url", base + "/section/" + item.get("section").getAsString() + "?page=PAGE&limit=LIMIT");
             // a reel's watch page lists its section from that reel on
