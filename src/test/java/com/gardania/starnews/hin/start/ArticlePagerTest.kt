@@ -2,6 +2,7 @@ package com.gardania.starnews.hin.start
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.breakingnews.BreakingNewsViewHolder
 import android.content.Intent
@@ -79,5 +80,30 @@ class ArticlePagerTest {
         host.until("the pager") { activity.screen is SlidingArticleFragment }
         host.runFor(1500)
         assertEquals(1, (activity.screen as SlidingArticleFragment).binding.viewPager.currentItem)
+    }
+
+    @Test
+    fun theReadTabAndItsStoryComeBackWhenTheScreenIsRecreated() = StartHost().use { host ->
+        host.returningUser("hindi")
+        val controller = host.launch()
+        host.afterSplash(controller.get())
+        host.until("the India row") { controller.get().indiaRow != null }
+        // a rotation recreates the home screen: the Read tab's pager, whose tabs come twice (kept, then asked again),
+        // shows the feed again and its story opens at a touch
+        controller.recreate()
+        val activity = controller.get()
+        host.until("the India row again") { activity.indiaRow != null }
+        val title = activity.indiaRow!!.itemView.findViewById<TextView>(R.id.tv_breaking_news_title)!!
+        assertEquals("Monsoon reaches the capital early", title.text.toString())
+        host.toMiddle(activity.indiaRow!!.itemView.parent as RecyclerView, title)
+        Touch.tap(title)
+        host.until("the pager") { activity.screen is SlidingArticleFragment }
+        // the story page, recreated in turn, shows its story again
+        controller.recreate()
+        val pager = controller.get().screen as SlidingArticleFragment
+        host.until("the story's title") {
+            val page = pager.childFragmentManager.findFragmentByTag("f0") as? NewsDetailFragment
+            page?.view?.isShown == true && page.binding.titleNewsDetail.text.toString() == "Monsoon reaches the capital early"
+        }
     }
 }
