@@ -175,8 +175,10 @@ class WatchPagesTest {
         host.until("the Home tab's row") { found = holders(feed!!).filterIsInstance<LiveTvViewHolder>().firstOrNull(); found != null }
         val row = found!!
         val player = row.binding.vidPlayerView
-        host.until("the row's player with the SDK's live stream") { player.player?.currentMediaItem != null }
-        // the row does not play by itself: its controls' play button plays it
+        // the SDK's live stream loaded (its spinner gone), the row waits muted: it does not play by itself
+        host.until("the row's player with the SDK's live stream") { player.player?.playbackState == Player.STATE_READY }
+        assertEquals(0f, player.player!!.volume)
+        // its controls' play button plays it
         val play = player.findViewById<View>(R.id.exo_play)!!
         assertFalse(player.player!!.playWhenReady)
         if (!play.isShown) Touch.tap(player)
