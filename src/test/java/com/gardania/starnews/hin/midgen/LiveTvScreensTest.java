@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evvolin.constants.EvvolinConstants;
 import com.gardania.starnews.hin.ABPLiveApplication;
-import com.gardania.starnews.hin.DeviceAudioTrack;
 import com.gardania.starnews.hin.AbpNewDesign.livetv.ActivityLiveTv2;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
@@ -40,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** The live TV screens, started by their Intents against the stand-in server, whose sound plays as a device's does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ABPLiveApplication.class, shadows = DeviceAudioTrack.class)
+@Config(application = ABPLiveApplication.class)
 public class LiveTvScreensTest {
 
     private static String streamOf(PlayerView view) {
