@@ -187,7 +187,7 @@ public class StandInServer {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         Map<Pattern, Handler> routes = "POST".equals(exchange.getRequestMethod()) ? posts : gets;
         Matcher thumbnail = Pattern.compile("/thumbnail/([^/-]+)(-\\d+)?").matcher(path);
-        if (thumbnail.matches() && find(items, "id", thumbnail.group(1)) != null) {
+        if (path.equals("/splash.png") || thumbnail.matches() && find(items, "id", thumbnail.group(1)) != null) {
             thumbnail(exchange);
             return;
         }
@@ -228,7 +228,7 @@ public class StandInServer {
         return base + "/thumbnail/" + id;
     }
 
-    /** An item's thumbnail, or its n-th photo's (`<id>-<n>`): a solid 90×160 PNG. */
+    /** An item's thumbnail, or its n-th photo's (`<id>-<n>`), or the splash's picture: a solid 90×160 PNG. */
     private static void thumbnail(HttpExchange exchange) throws IOException {
         BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
         int[] colour = new int[90 * 160];
@@ -255,6 +255,7 @@ public class StandInServer {
         response.add("channels", list);
         JsonObject config = new JsonObject();
         config.addProperty("liveBlogUrl", base + "/liveblog/");
+        config.addProperty("welcomeImageurl", base + "/splash.png"); // the splash's picture, kept for the next start
         response.add("config", config);
         JsonObject reply = status(new JsonObject(), "success", "", 200);
         reply.addProperty("error", "");

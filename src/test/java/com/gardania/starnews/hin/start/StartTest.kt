@@ -1,17 +1,21 @@
 package com.gardania.starnews.hin.start
 
+import android.graphics.drawable.BitmapDrawable
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
 import com.sytaro.framework.core.SytaroWrapper
 import com.gardania.starnews.hin.ui.auth.AuthFragment
 import com.gardania.starnews.hin.ui.home.MainFragment
 import com.gardania.starnews.hin.ui.onboarding.OnboardingFragment
+import com.gardania.starnews.hin.ui.splash.SplashFragment
 import com.gardania.starnews.hin.utils.AppData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.util.concurrent.CountDownLatch
 
 /** The start: the home screen shows the splash, which loads the config and hands on by what it knows of the reader. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +48,15 @@ class StartTest {
         assertTrue(activity.screen is MainFragment)
         assertEquals("Hindi", AppData.mSelectedChannelConfig!!.channelName)
         assertEquals(R.id.mainFragment, activity.bottomBar.selectedItemId)
+        // the config's splash picture, kept once loaded, shows on the next start's splash (held there: it hands on once the reels answer)
+        val kept = File(host.app.filesDir, "welcomeSplash/splash.png")
+        host.until("the splash picture kept") { kept.exists() && kept.readBytes().let { it.size > 12 && String(it, it.size - 8, 4) == "IEND" } }
+        val reels = CountDownLatch(1)
+        host.server.hold("/section/reels", reels)
+        val splash = host.launch().get().screen as SplashFragment
+        val picture = (splash.binding.splashImage.drawable as BitmapDrawable).bitmap
+        reels.countDown()
+        assertEquals(90 to 160, picture.width to picture.height)
     }
 
     @Test
