@@ -112,6 +112,7 @@ final class OlderFeeds {
     private JsonObject midConfig(String base) {
         JsonObject config = new JsonObject();
         config.addProperty("welcomeDuration", 1);
+        config.addProperty("welcomeImageUrlNew", base + "/splash.png"); // the splash's picture (Welcome keeps it for its next start)
         config.addProperty("home_section_news_limit", 3);
         config.addProperty("liveBlogUrlNew", base + "/liveblog/v2/appcontent/?lb=liveblog_");
         config.addProperty("relatedVideoListUrl", base + "/testfeeds/hindi/videos/index?cat=%s");

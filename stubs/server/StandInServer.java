@@ -187,7 +187,8 @@ public class StandInServer {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         Map<Pattern, Handler> routes = "POST".equals(exchange.getRequestMethod()) ? posts : gets;
         Matcher thumbnail = Pattern.compile("/thumbnail/([^/-]+)(-\\d+)?").matcher(path);
-        if (path.equals("/splash.png") || thumbnail.matches() && find(items, "id", thumbnail.group(1)) != null) {
+        // the splash's picture: the current app's config names /splash.png; the older splash asks its built-in path before its config is read
+        if (path.matches("/splash\\.png|/testfeeds/categoryicons/welcome\\.png") || thumbnail.matches() && find(items, "id", thumbnail.group(1)) != null) {
             thumbnail(exchange);
             return;
         }

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityDetail;
 import com.gardania.starnews.hin.AbpNewDesign.newhome.NewHomeActivity;
+import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.ChannelSelectionList;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.activities.Welcome;
@@ -23,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The splash (Welcome) hands on to the channel list or, for a story's link, to the channel's home, which opens that story. */
+import java.io.File;
+
+/** The splash (Welcome) hands on to the channel list or, for a story's link, to the channel's home, which opens that story; it shows the picture it kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ABPLiveApplication.class)
 public class WelcomeTest extends MidScreens {
@@ -35,6 +40,13 @@ public class WelcomeTest extends MidScreens {
 
         assertEquals(Home.class.getName(), chooseChannel("English").getComponent().getClassName());
         assertEquals("english", PreferencesManager.getInstance().channelSelection);
+
+        // the splash's picture, kept once loaded, shows on its next start
+        File kept = ABPLiveApplication.getInstance().createSplashImageStoreFileInAppContext();
+        StandIn.waitFor(() -> kept.length() > 0);
+        ImageView picture = Robolectric.buildActivity(Welcome.class).setup().get().findViewById(R.id.welcomeImageView);
+        StandIn.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && picture.getHeight() > 0);
+        assertEquals("90x160", ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() + "x" + ((BitmapDrawable) picture.getDrawable()).getBitmap().getHeight());
     }
 
     @Test
