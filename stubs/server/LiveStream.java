@@ -25,6 +25,8 @@ final class LiveStream implements HttpHandler {
     private static final int RATE = 8000;
     private static final int SEGMENT_FRAMES = RATE; // one second
     private static final int WINDOW = 30;
+    /** A clip's length in seconds: the stream's first window. */
+    static final int CLIP_SECONDS = 6;
     private static final Pattern SEGMENT = Pattern.compile("/live/(\\d+)\\.m4s");
     /** Fetches of each stream's playlist so far. */
     private final Map<String, Integer> fetches = new HashMap<>();
@@ -66,7 +68,7 @@ final class LiveStream implements HttpHandler {
     private synchronized String playlist(String path) {
         boolean clip = path.startsWith("/media/");
         int fetch = clip ? 1 : fetches.merge(path, 1, Integer::sum);
-        int last = 5 + fetch - 1;
+        int last = CLIP_SECONDS - 1 + fetch - 1;
         int first = Math.max(0, last - WINDOW + 1);
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:7\n#EXT-X-TARGETDURATION:1\n")
                 .append("#EXT-X-MEDIA-SEQUENCE:").append(first).append("\n#EXT-X-MAP:URI=\"/live/init.mp4\"\n");

@@ -381,7 +381,8 @@ final class OlderFeeds {
                 video.add("title", episode.get("title"));
                 video.add("episodeTitle", episode.get("title"));
                 video.add("created", episode.get("time"));
-                video.add("hlsUrl", episode.get("stream_url"));
+                video.addProperty("hlsUrl", base + "/media/" + episode.get("id").getAsString() + ".m3u8"); // a clip, as the first generation's videos
+                video.addProperty("duration", String.valueOf(LiveStream.CLIP_SECONDS)); // whole seconds, which the episode card shows
                 video.addProperty("websiteUrl", base + "/" + episode.get("section").getAsString() + "/" + episode.get("id").getAsString());
                 videos.add(video);
             }

@@ -19,6 +19,7 @@ import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.activities.LiveTvAndShowActivity;
+import com.gardania.starnews.hin.fragment.TVShowFragment;
 import com.gardania.starnews.hin.oldgen.StandIn;
 import com.gardania.starnews.hin.util.Util;
 import com.google.android.exoplayer2.Player;
@@ -129,6 +130,30 @@ public class LiveTvScreensTest {
             // the live TV tab (its pause of the ended stream reported the end again, and the tab and pager selected each other)
             Touch.tap(StandIn.find(root, screen.getNameLiveTv()));
             assertEquals(clip, streamOf(screen.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.player_view)));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void tvShowsTabPlaysTheEpisodeTouched() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            LiveTvAndShowActivity screen = openedByTheHomesLiveTvButton(midGen, null);
+            Touch.tap(StandIn.find(screen.getWindow().getDecorView(), screen.getNameTVShows()));
+            View shows = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TVShowFragment).findFirst().get().requireView();
+            int[] at = new int[2];
+            MidGen.waitFor(() -> { // the tab's page slides in (Robolectric draws no frames: its steps run as a frame runs them)
+                screen.findViewById(R.id.pager).computeScroll();
+                shows.getLocationInWindow(at);
+                return at[0] == 0 && MidGen.shows(shows, "Uncut, part two: the road ahead");
+            });
+            View episode = (View) StandIn.find(shows, "Uncut, part two: the road ahead").getParent();
+            assertTrue(MidGen.shows(episode.findViewById(R.id.tvDuration), "00:06")); // its card shows its length
+            Touch.tap(episode);
+            PlayerView player = shows.findViewById(R.id.player_view);
+            MidGen.waitFor(() -> String.valueOf(streamOf(player)).endsWith("/media/8102.m3u8") && player.getPlayer().isPlaying());
+            long played = player.getPlayer().getCurrentPosition();
+            MidGen.waitFor(() -> player.getPlayer().getCurrentPosition() > played + 1000);
+            assertEquals(6000, player.getPlayer().getDuration());
         }
     }
 
