@@ -112,6 +112,7 @@ final class OlderFeeds {
     private JsonObject midConfig(String base) {
         JsonObject config = new JsonObject();
         config.addProperty("welcomeDuration", 1);
+        config.addProperty("welcomeImageUrlNew", base + "/splash.png"); // the splash's picture (Welcome keeps it for its next start)
         config.addProperty("home_section_news_limit", 3);
         config.addProperty("liveBlogUrlNew", base + "/liveblog/v2/appcontent/?lb=liveblog_");
         config.addProperty("relatedVideoListUrl", base + "/testfeeds/hindi/videos/index?cat=%s");
@@ -380,7 +381,8 @@ final class OlderFeeds {
                 video.add("title", episode.get("title"));
                 video.add("episodeTitle", episode.get("title"));
                 video.add("created", episode.get("time"));
-                video.add("hlsUrl", episode.get("stream_url"));
+                video.addProperty("hlsUrl", base + "/media/" + episode.get("id").getAsString() + ".m3u8"); // a clip, as the first generation's videos
+                video.addProperty("duration", String.valueOf(LiveStream.CLIP_SECONDS)); // whole seconds, which the episode card shows
                 video.addProperty("websiteUrl", base + "/" + episode.get("section").getAsString() + "/" + episode.get("id").getAsString());
                 videos.add(video);
             }
