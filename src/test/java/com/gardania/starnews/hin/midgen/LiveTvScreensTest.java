@@ -1,10 +1,12 @@
 package com.gardania.starnews.hin.midgen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -145,6 +149,36 @@ public class LiveTvScreensTest {
             MidGen.waitFor(() -> streamOf(player) != null && MidGen.shows(root, "New metro line opens to the public"));
             playsLive(player);
             showsWithAWord(root, R.id.liveTVVideoPlayIcon, R.id.liveTvAudioPlayIcon, R.id.shareImageView);
+            screen.playerManager.release();
+        }
+    }
+
+    /** Taps the player's control, the player first tapped to show its controls where they have hidden. */
+    private static void tapControl(PlayerView player, int id) {
+        if (!player.findViewById(id).isShown()) Touch.tap(player);
+        Touch.tap(player.findViewById(id));
+    }
+
+    @Test
+    public void liveTvPageTurnedByItsFullScreenIconPlaysOnAndTheIconTurnsItBack() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            EvvolinConstants.isConfigReadingCompleted = false;
+            EvvolinConstants.newChannelMap.clear();
+            ActivityController<ActivityLiveTv2> controller = Robolectric.buildActivity(ActivityLiveTv2.class,
+                    new Intent(midGen.app, ActivityLiveTv2.class)).setup();
+            ActivityLiveTv2 screen = controller.get();
+            PlayerView player = screen.findViewById(R.id.vid_player_view);
+            MidGen.waitFor(() -> player.getPlayer() != null && player.getPlayer().isPlaying());
+            tapControl(player, R.id.exo_fullscreen_icon);
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+            // The device turns: the page takes the turn itself (the manifest's configChanges), its stream plays on, and
+            // the icon asks for portrait.
+            RuntimeEnvironment.setQualifiers("+land");
+            controller.configurationChange();
+            assertSame(screen, controller.get());
+            playsLive(player);
+            tapControl(player, R.id.exo_fullscreen_icon);
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
             screen.playerManager.release();
         }
     }

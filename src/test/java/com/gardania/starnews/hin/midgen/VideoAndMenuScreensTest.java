@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.midgen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.DeviceAudioTrack;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewBriefActivity;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoDetailActivity;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoListingActivity;
@@ -37,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -102,6 +106,31 @@ public class VideoAndMenuScreensTest {
             // The option icon, shown once the video is known, shows the video's menu.
             Touch.tap(video.findViewById(R.id.option_menu));
             assertTrue(MidGen.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bookmarks"));
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceAudioTrack.class) // the clip plays at a device's pace
+    public void videoPageTurnedToLandscapeWhilePlayingFillsTheScreenWithItsPlayer() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            VideoListingActivity listing = start(midGen, VideoListingActivity.class, new Intent().putExtra("videoUrl", section(midGen, "videos")));
+            View root = listing.getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(root, "Video: monsoon clouds over the city"));
+            Touch.tap(StandIn.find(root, "Video: monsoon clouds over the city"));
+            ActivityController<VideoDetailActivity> page = Robolectric.buildActivity(VideoDetailActivity.class,
+                    shadowOf(listing).getNextStartedActivity()).setup();
+            View video = page.get().getWindow().getDecorView();
+            PlayerView view = video.findViewById(R.id.player_view);
+            MidGen.waitFor(() -> view.getPlayer() != null && view.getPlayer().isPlaying());
+            // The page takes the turn itself (the manifest's configChanges): in landscape its player fills the screen,
+            // where a touch shows or hides its controls.
+            RuntimeEnvironment.setQualifiers("+land");
+            page.configurationChange();
+            assertSame(video, page.get().getWindow().getDecorView());
+            MidGen.waitFor(() -> view.isShown() && view.getHeight() == video.getHeight() && !MidGen.shows(video, "Two minutes of rain."));
+            boolean controls = view.isControllerVisible();
+            Touch.tap(view);
+            assertEquals(!controls, view.isControllerVisible());
         }
     }
 

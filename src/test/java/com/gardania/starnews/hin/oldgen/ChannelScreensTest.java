@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.oldgen;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,24 @@ public class ChannelScreensTest {
         Touch.tap(root.findViewById(R.id.main_thumb_image_tab));
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof DetailFragmentTabForPunjabi
                 && StandIn.shows(root, "Punjab desk"));
+    }
+
+    @Test
+    @Config(qualifiers = "large-land")
+    public void tabletTurnedToPortraitKeepsTheStoryItShows() throws Exception {
+        ActivityController<HomeActivityTab> controller = home(HomeActivityTab.class, "English", 1);
+        View root = controller.get().getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.shows(root, "Markets close higher"));
+        StandIn.clickText(root, "Markets close higher");
+        StandIn.waitFor(() -> StandIn.shows(root, "Business desk"));
+        // The home takes the turn itself (the manifest's configChanges): the story stays, and the bell still opens
+        // the notifications.
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertSame(root, controller.get().getWindow().getDecorView());
+        assertTrue(StandIn.shows(root, "Business desk"));
+        Touch.tap(root.findViewById(R.id.push_notification_btn));
+        StandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
     }
 
     @Test

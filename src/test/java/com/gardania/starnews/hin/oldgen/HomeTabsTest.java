@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.oldgen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,20 @@ public class HomeTabsTest {
         // The albums' grid heads the trends: a tap on an album opens the galleries.
         Touch.tap(((android.view.ViewGroup) root.findViewById(R.id.trends_photo_view)).getChildAt(0));
         StandIn.waitFor(() -> StandIn.shows(root, "Festival of lights") && !StandIn.shows(root, "#budget"));
+    }
+
+    @Test
+    public void exploreStaysOnARotationWhichHidesTheTabs() throws Exception {
+        Touch.tap(root.findViewById(R.id.tab_trends));
+        StandIn.waitFor(() -> StandIn.shows(root, "World"));
+        // Turned to landscape, the screen handles the turn itself (the manifest's configChanges): the same sections
+        // show, without the tabs; a touch still opens a section.
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(home, controller.get());
+        assertTrue(StandIn.shows(root, "World") && !root.findViewById(R.id.tabs_group).isShown());
+        StandIn.clickText(root, "Videos");
+        StandIn.waitFor(() -> StandIn.shows(root, "Evening bulletin"));
     }
 
     private android.widget.Adapter albums() {
