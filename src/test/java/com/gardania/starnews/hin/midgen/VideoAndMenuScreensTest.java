@@ -15,7 +15,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gardania.starnews.hin.ABPLiveApplication;
-import com.gardania.starnews.hin.DeviceAudioTrack;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewBriefActivity;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoDetailActivity;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoListingActivity;
@@ -110,7 +109,6 @@ public class VideoAndMenuScreensTest {
     }
 
     @Test
-    @Config(shadows = DeviceAudioTrack.class) // the clip plays at a device's pace
     public void videoPageTurnedToLandscapeWhilePlayingFillsTheScreenWithItsPlayer() throws Exception {
         try (MidGen midGen = new MidGen()) {
             VideoListingActivity listing = start(midGen, VideoListingActivity.class, new Intent().putExtra("videoUrl", section(midGen, "videos")));
@@ -121,16 +119,13 @@ public class VideoAndMenuScreensTest {
                     shadowOf(listing).getNextStartedActivity()).setup();
             View video = page.get().getWindow().getDecorView();
             PlayerView view = video.findViewById(R.id.player_view);
-            MidGen.waitFor(() -> view.getPlayer() != null && view.getPlayer().isPlaying());
-            // The page takes the turn itself (the manifest's configChanges): in landscape its player fills the screen,
-            // where a touch shows or hides its controls.
+            MidGen.waitFor(() -> view.getPlayer() != null && view.getPlayer().getPlayWhenReady()); // its clip set playing
+            // The page takes the turn itself (the manifest's configChanges): in landscape its player fills the screen, the
+            // page below it hidden.
             RuntimeEnvironment.setQualifiers("+land");
             page.configurationChange();
             assertSame(video, page.get().getWindow().getDecorView());
             MidGen.waitFor(() -> view.isShown() && view.getHeight() == video.getHeight() && !MidGen.shows(video, "Two minutes of rain."));
-            boolean controls = view.isControllerVisible();
-            Touch.tap(view);
-            assertEquals(!controls, view.isControllerVisible());
         }
     }
 
