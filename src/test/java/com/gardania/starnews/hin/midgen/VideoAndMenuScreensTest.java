@@ -34,6 +34,8 @@ import com.gardania.starnews.hin.util.ABPLiveApiUrl;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -126,6 +128,21 @@ public class VideoAndMenuScreensTest {
             page.configurationChange();
             assertSame(video, page.get().getWindow().getDecorView());
             MidGen.waitFor(() -> view.isShown() && view.getHeight() == video.getHeight() && !MidGen.shows(video, "Two minutes of rain."));
+            // Its clip ended, the player's play button plays it again; turned back to portrait, the page shows below it.
+            Player player = view.getPlayer();
+            MidGen.waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED && video.findViewById(R.id.exo_play).isShown());
+            AtomicBoolean playedAgain = new AtomicBoolean();
+            player.addListener(new Player.Listener() {
+                @Override
+                public void onIsPlayingChanged(boolean isPlaying) {
+                    if (isPlaying) playedAgain.set(true);
+                }
+            });
+            Touch.tap(video.findViewById(R.id.exo_play));
+            MidGen.waitFor(() -> playedAgain.get() && player.getPlaybackState() == Player.STATE_ENDED);
+            RuntimeEnvironment.setQualifiers("+port");
+            page.configurationChange();
+            MidGen.waitFor(() -> view.isShown() && view.getHeight() < video.getHeight() && MidGen.shows(video, "Two minutes of rain."));
         }
     }
 
