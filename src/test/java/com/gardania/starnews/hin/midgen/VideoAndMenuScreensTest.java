@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.midgen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +34,14 @@ import com.gardania.starnews.hin.util.ABPLiveApiUrl;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -102,6 +107,42 @@ public class VideoAndMenuScreensTest {
             // The option icon, shown once the video is known, shows the video's menu.
             Touch.tap(video.findViewById(R.id.option_menu));
             assertTrue(MidGen.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bookmarks"));
+        }
+    }
+
+    @Test
+    public void videoPageTurnedToLandscapeWhilePlayingFillsTheScreenWithItsPlayer() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            VideoListingActivity listing = start(midGen, VideoListingActivity.class, new Intent().putExtra("videoUrl", section(midGen, "videos")));
+            View root = listing.getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(root, "Video: monsoon clouds over the city"));
+            Touch.tap(StandIn.find(root, "Video: monsoon clouds over the city"));
+            ActivityController<VideoDetailActivity> page = Robolectric.buildActivity(VideoDetailActivity.class,
+                    shadowOf(listing).getNextStartedActivity()).setup();
+            View video = page.get().getWindow().getDecorView();
+            PlayerView view = video.findViewById(R.id.player_view);
+            MidGen.waitFor(() -> view.getPlayer() != null && view.getPlayer().getPlayWhenReady()); // its clip set playing
+            // The page takes the turn itself (the manifest's configChanges): in landscape its player fills the screen, the
+            // page below it hidden.
+            RuntimeEnvironment.setQualifiers("+land");
+            page.configurationChange();
+            assertSame(video, page.get().getWindow().getDecorView());
+            MidGen.waitFor(() -> view.isShown() && view.getHeight() == video.getHeight() && !MidGen.shows(video, "Two minutes of rain."));
+            // Its clip ended, the player's play button plays it again; turned back to portrait, the page shows below it.
+            Player player = view.getPlayer();
+            MidGen.waitFor(() -> player.getPlaybackState() == Player.STATE_ENDED && video.findViewById(R.id.exo_play).isShown());
+            AtomicBoolean playedAgain = new AtomicBoolean();
+            player.addListener(new Player.Listener() {
+                @Override
+                public void onIsPlayingChanged(boolean isPlaying) {
+                    if (isPlaying) playedAgain.set(true);
+                }
+            });
+            Touch.tap(video.findViewById(R.id.exo_play));
+            MidGen.waitFor(() -> playedAgain.get() && player.getPlaybackState() == Player.STATE_ENDED);
+            RuntimeEnvironment.setQualifiers("+port");
+            page.configurationChange();
+            MidGen.waitFor(() -> view.isShown() && view.getHeight() < video.getHeight() && MidGen.shows(video, "Two minutes of rain."));
         }
     }
 
