@@ -88,7 +88,10 @@ public class ChannelScreensTest {
     public void punjabiStoryOpensInItsOwnPagerWithItsRelatedStory() throws Exception {
         ActivityController<HomeActivity> controller = home(HomeActivity.class, "Punjabi", 4);
         View root = controller.get().getWindow().getDecorView();
-        StandIn.waitFor(() -> StandIn.shows(root, HARVEST));
+        // Both the home's feeds are in (its news express rows and its own lead row) before the touch: a feed that
+        // answers between the touch and its click has the list lay its rows out again, which drops the click.
+        StandIn.waitFor(() -> StandIn.shows(root, HARVEST) && root.findViewById(R.id.main_title_tab) != null
+                && root.findViewById(R.id.news_express_title) != null);
         StandIn.clickText(root, HARVEST);
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof CommonFragmentForPunjabi
                 && StandIn.shows(root, "Punjab desk") && StandIn.shows(root, BRIDGE));
@@ -100,8 +103,10 @@ public class ChannelScreensTest {
         ActivityController<HomeActivityTab> controller = home(HomeActivityTab.class, "Punjabi", 4);
         View root = controller.get().getWindow().getDecorView();
         // The tablet's lead story opens from its picture (its title does not listen), which a reader scrolls into
-        // the list's window; the news express rows, when their feed comes first, stand above it.
-        StandIn.waitFor(() -> StandIn.shows(root, HARVEST) && root.findViewById(R.id.main_thumb_image_tab) != null);
+        // the list's window once the news express rows, which stand above it, are in too (rows that came after the
+        // scroll pushed it below the list, where the touch opened nothing).
+        StandIn.waitFor(() -> StandIn.shows(root, HARVEST) && root.findViewById(R.id.main_thumb_image_tab) != null
+                && root.findViewById(R.id.news_express_title) != null);
         View picture = root.findViewById(R.id.main_thumb_image_tab);
         picture.requestRectangleOnScreen(new Rect(0, picture.getHeight() / 2 - 1, picture.getWidth(), picture.getHeight() / 2 + 1), true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -60,8 +60,10 @@ public class HomeTabsTest {
         home = controller.get();
         root = home.getWindow().getDecorView();
         // The lead story shows first in the news express rows when their feed comes before the home's; the home's
-        // own rows are in once its lead row (home_main_item) is.
-        StandIn.waitFor(() -> StandIn.shows(root, "Markets close higher") && root.findViewById(R.id.main_relative_layout) != null);
+        // own rows are in once its lead row (home_main_item) is, and both feeds once an express row is too (a feed
+        // that answers between a touch and its click has the list lay its rows out again, which drops the click).
+        StandIn.waitFor(() -> StandIn.shows(root, "Markets close higher") && root.findViewById(R.id.main_relative_layout) != null
+                && root.findViewById(R.id.news_express_title) != null);
     }
 
     @After
