@@ -212,10 +212,11 @@ public class StandInServer {
             code = 400;
             reply = status(new JsonObject(), "error", "bad request: " + e.getMessage(), 400);
         }
-        // A string reply is a page or a plain token, sent as it is.
+        // A string reply is a page or a plain token, sent as it is; an item's own address on this server (an uncut
+        // episode's stream_url) names it as {server}.
         boolean text = reply.isJsonPrimitive() && reply.getAsJsonPrimitive().isString();
         byte[] bytes = (text ? reply.getAsString() : new GsonBuilder().disableHtmlEscaping().create().toJson(reply))
-                .getBytes(StandardCharsets.UTF_8);
+                .replace("{server}", base).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", (text ? reply.getAsString().startsWith("<") ? "text/html" : "text/plain"
                 : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);

@@ -14,8 +14,9 @@ import app.viewmodel.StatusViewModel
 import com.gardania.starnews.hin.R
 
 /**
- * Holders are chosen by view type id. ad_banner gets a banner, news items get small cards, and
- * every other type falls back to PhotoViewHolder on the empty-item layout.
+ * Holders are chosen by view type id. ad_banner gets a banner, news items and full-width cards
+ * (DataAdapter's type 12) get small cards, and every other type falls back to PhotoViewHolder on
+ * the empty-item layout.
  */
 class MixedContentAdapter(dataset: List<Any>, private val sharedViewModel: StatusViewModel) :
     DataAdapter(dataset) {
@@ -23,7 +24,7 @@ class MixedContentAdapter(dataset: List<Any>, private val sharedViewModel: Statu
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
 
-            R.id.view_type_news_item -> {
+            R.id.view_type_news_item, 12 -> {
                 val binding = CardSmallBinding.inflate(inflater, parent, false)
                 // sharedViewModel is passed by name, so the card's other arguments keep their
                 // defaults.

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
 import app.breakingnews.SectionViewHolder2
 import app.breakingnews.ShowCardViewHolder
 import app.listeners.OnAdvanceListener
@@ -15,6 +16,8 @@ import com.gardania.starnews.hin.network.model.Section
 import com.gardania.starnews.hin.start.StartHost
 import com.gardania.starnews.hin.start.afterSplash
 import com.gardania.starnews.hin.start.bottomBar
+import com.gardania.starnews.hin.start.destination
+import com.gardania.starnews.hin.start.navHost
 import com.gardania.starnews.hin.start.screen
 import com.gardania.starnews.hin.ui.HomeActivity
 import com.gardania.starnews.hin.ui.listen.PodcastFragment
@@ -134,17 +137,37 @@ class WatchScreensTest {
     }
 
     @Test
-    fun uncutShowPageListsTheShowThenItsEpisodes() = StartHost().use { host ->
+    fun uncutShowPageListsTheShowThenItsEpisodesWhoseCardPlaysTheEpisode() = StartHost().use { host ->
         val activity = host.home()
         val show = Gson().fromJson(
             """{"title":"Uncut: the long interview","detail_url":"${host.server.url()}/section/uncut-interview?page=PAGE&limit=LIMIT"}""",
             Section::class.java
         )
-        val page = UncutShowListingFragment().apply { arguments = Bundle().apply { putParcelable("data", show) } }
-        host.show(activity, page)
+        // no destination of the nav graph names the page: it is added as one and opened, so its cards find the app's
+        // NavController
+        val nav = activity.navHost.navController
+        val destination = nav.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
+            .setClassName(UncutShowListingFragment::class.java.name).apply { id = View.generateViewId() }
+        nav.graph.addDestination(destination)
+        nav.navigate(destination.id, Bundle().apply { putParcelable("data", show) })
+        host.runFor(200)
+        val page = activity.screen as UncutShowListingFragment
 
         host.until("the episodes") { page.binding.uncutList.adapter != null }
         // the show's row, then its two episodes
         assertEquals(3, page.binding.uncutList.adapter!!.itemCount)
+        // the first episode's card shows its title, and a touch on it plays the episode
+        var card: View? = null
+        host.until("the first episode's card") {
+            card = page.binding.uncutList.findViewHolderForAdapterPosition(1)?.itemView
+            card?.findViewById<TextView>(R.id.tv_item_card_small_label)?.let { it.isShown && it.text.toString() == "Uncut, part one: the early years" } == true
+        }
+        Touch.tap(card!!)
+        host.until("the episode's page") { activity.destination == R.id.videoPlayerFragment }
+        val player = { activity.exoPlayer?.player }
+        host.until("the episode's clip") { player()?.currentMediaItem?.localConfiguration?.uri?.toString() == "${host.server.url()}/media/8101.m3u8" }
+        host.until("the episode to play") { player()!!.currentPosition > 500 }
+        val from = player()!!.currentPosition
+        host.until("the episode to play on") { player()!!.currentPosition > from + 1000 }
     }
 }
