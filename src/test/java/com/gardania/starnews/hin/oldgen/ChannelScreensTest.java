@@ -121,7 +121,7 @@ public class ChannelScreensTest {
     public void tabletTurnedToPortraitKeepsTheStoryItShows() throws Exception {
         ActivityController<HomeActivityTab> controller = home(HomeActivityTab.class, "English", 1);
         View root = controller.get().getWindow().getDecorView();
-        StandIn.waitFor(() -> StandIn.shows(root, "Markets close higher"));
+        StandIn.waitFor(() -> StandIn.shows(root, "Markets close higher") && root.findViewById(R.id.news_express_title) != null);
         StandIn.clickText(root, "Markets close higher");
         StandIn.waitFor(() -> StandIn.shows(root, "Business desk"));
         // The home takes the turn itself (the manifest's configChanges): the story stays, and the bell still opens
