@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.PodcastPlayerFragmentBinding
+import com.gardania.starnews.hin.DeviceAudioTrack
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.network.homeList.FeatureNews
@@ -33,8 +34,9 @@ import org.robolectric.annotation.Config
  * and pause buttons drive the service, whose state reaches the page's listener.
  */
 @RunWith(RobolectricTestRunner::class)
-// the screen comes with the DI graph; the episode plays at a device's pace (DeviceAudioTrack, named for every test)
-@Config(application = android.app.Application::class)
+// the screen comes with the DI graph; the episode plays at a device's pace (Robolectric's AudioTrack would play it
+// through the moment it is loaded, and under load it could end before the test touches Pause)
+@Config(application = android.app.Application::class, shadows = [DeviceAudioTrack::class])
 class PodcastPlayerControlsTest {
     private val standIn = WatchStandIn()
     private val app = RuntimeEnvironment.getApplication()

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evvolin.constants.EvvolinConstants;
 import com.gardania.starnews.hin.ABPLiveApplication;
+import com.gardania.starnews.hin.DeviceAudioTrack;
 import com.gardania.starnews.hin.AbpNewDesign.livetv.ActivityLiveTv2;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
@@ -44,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** The live TV screens, started by their Intents against the stand-in server, whose sound plays as a device's does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ABPLiveApplication.class)
+@Config(application = ABPLiveApplication.class, shadows = DeviceAudioTrack.class)
 public class LiveTvScreensTest {
 
     private static String streamOf(PlayerView view) {
