@@ -66,6 +66,7 @@ class ReadScreensTest {
 
     /** The Read tab's home feed, once its rows are in. */
     private fun StartHost.homeFeed(main: MainFragment): RecyclerView {
+        until("the home page") { main.childFragmentManager.findFragmentByTag("f0")?.view != null } // back from a story, it comes again
         val feed = generateSequence(listOf<View>(main.childFragmentManager.findFragmentByTag("f0")!!.requireView())) { level ->
             level.filterIsInstance<ViewGroup>().flatMap { it.children.toList() }.takeIf { it.isNotEmpty() } }.flatten()
             .filterIsInstance<RecyclerView>().first()
