@@ -9,6 +9,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import app.breakingnews.SectionViewHolder2
 import app.breakingnews.ShowCardViewHolder
 import app.listeners.OnAdvanceListener
+import com.gardania.starnews.hin.DeviceAudioTrack
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.model.quateto.QuateToModel
@@ -36,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 /** The watch screens as the home screen opens them, through the DI graph, against the server stand-in. */
@@ -137,6 +139,7 @@ class WatchScreensTest {
     }
 
     @Test
+    @Config(shadows = [DeviceAudioTrack::class]) // the clip plays at a device's pace
     fun uncutShowPageListsTheShowThenItsEpisodesWhoseCardPlaysTheEpisode() = StartHost().use { host ->
         val activity = host.home()
         val show = Gson().fromJson(
