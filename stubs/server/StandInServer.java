@@ -212,8 +212,8 @@ public class StandInServer {
             code = 400;
             reply = status(new JsonObject(), "error", "bad request: " + e.getMessage(), 400);
         }
-        // A string reply is a page or a plain token, sent as it is; an item's own address on this server (an uncut
-        // episode's stream_url) names it as {server}.
+        // A string reply is a page or a plain token, sent as it is; an address on this server in the data (a channel's
+        // feeds, an uncut show's listing, its episodes' stream_url) names it as {server}.
         boolean text = reply.isJsonPrimitive() && reply.getAsJsonPrimitive().isString();
         byte[] bytes = (text ? reply.getAsString() : new GsonBuilder().disableHtmlEscaping().create().toJson(reply))
                 .replace("{server}", base).getBytes(StandardCharsets.UTF_8);
@@ -251,7 +251,7 @@ public class StandInServer {
         JsonArray list = new JsonArray();
         for (JsonElement c : channels) {
             if (c.getAsJsonObject().has("older_only")) continue; // a channel only the older generations list
-            list.add(JsonParser.parseString(c.toString().replace("{server}", base)));
+            list.add(c);
         }
         JsonObject response = new JsonObject();
         response.add("channels", list);
@@ -507,7 +507,7 @@ public class StandInServer {
             row.addProperty("type", type);
             row.addProperty("news_type", appType(item));
             // an item that is itself a listing (an uncut show) names its own listing URL
-            row.addProperty("detail_url", item.has("detail_url") ? item.get("detail_url").getAsString().replace("{server}", base)
+            row.addProperty("detail_url", item.has("detail_url") ? item.get("detail_url").getAsString()
                     : base + "/article/" + item.get("id").getAsString());
             // a reel shows its thumbnail
             row.addProperty("thumbnail_url", type.equals("reel") ? thumbnailUrl(base, item.get("id").getAsString()) : "");
