@@ -57,6 +57,7 @@ class ReadScreensTest {
     private fun StartHost.home(): HomeActivity {
         returningUser()
         return launch().get().also { afterSplash(it) }
+            .also { until("the channel's top tabs") { ((it.screen as? MainFragment)?.binding?.tabLayout?.tabCount ?: 0) > 0 } }
     }
 
     private fun StartHost.open(activity: HomeActivity, item: Section) {

@@ -129,7 +129,7 @@ class WatchPagesTest {
         val activity = host.launch().get()
         host.afterSplash(activity)
         val read = activity.screen as MainFragment
-        Touch.tap(read.binding.tabLayout.getTabAt(3)!!.view) // Videos
+        Touch.tap(host.showing("the Videos tab") { read.binding.tabLayout.getTabAt(3)?.view }) // its strip comes with the tabs' feed
         val tab = { read.childFragmentManager.findFragmentByTag("f3")?.view }
         // the tab's list scrolled down, as a reader does, below the Read tab's reels strip
         Touch.tap(host.showing("the tab's video") { tab()?.let { it.findViewById<RecyclerView>(R.id.recyclerview_list)?.scrollBy(0, it.height); tappable(it, "Video: monsoon clouds over the city") } })
