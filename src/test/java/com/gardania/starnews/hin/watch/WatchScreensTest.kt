@@ -68,6 +68,7 @@ class WatchScreensTest {
     }
 
     @Test
+    @Config(shadows = [DeviceAudioTrack::class]) // the reel's clip plays at a device's pace
     fun watchTabShowsTheReelAndStoresItsLikeAndBell() = StartHost().use { host ->
         val activity = host.home()
         val page = host.watchTab(activity)
@@ -75,8 +76,12 @@ class WatchScreensTest {
         assertTrue(page.binding.tvShortTitle.isShown && page.binding.tvShortTitle.height > 0)
         // the reel plays the stream its row carries
         val stream = JsonParser.parseString(File("stubs/server/data/articles.json").readText()).asJsonArray
-            .map { it.asJsonObject }.first { it["id"].asString == "5001" }["stream_url"].asString
-        host.until("the reel's stream") { page.binding.playerView.player?.currentMediaItem?.localConfiguration?.uri?.toString() == stream }
+            .map { it.asJsonObject }.first { it["id"].asString == "5001" }["stream_url"].asString.replace("{server}", host.server.url())
+        val player = { page.binding.playerView.player }
+        host.until("the reel's stream") { player()?.currentMediaItem?.localConfiguration?.uri?.toString() == stream }
+        host.until("the reel to play") { player()!!.currentPosition > 500 }
+        val from = player()!!.currentPosition
+        host.until("the reel to play on") { player()!!.currentPosition > from + 1000 }
         // a first visit shows how to swipe until the reader closes it
         Touch.tap((activity.screen as FragmentQuateTo).binding.ivClose)
         Touch.tap(page.binding.ivWatchLike)
