@@ -239,7 +239,16 @@ final class OlderFeeds {
         if (!block.isJsonArray()) return block;
         JsonArray rows = new JsonArray();
         for (JsonElement e : block.getAsJsonArray()) {
-            rows.add(e.isJsonPrimitive() ? midRow(StandInServer.find(server.items, "id", e.getAsString()), base) : stories(e, base));
+            if (!e.isJsonPrimitive()) {
+                rows.add(stories(e, base));
+                continue;
+            }
+            JsonObject item = StandInServer.find(server.items, "id", e.getAsString());
+            JsonObject row = midRow(item, base);
+            // its section's feed, which a block's View more opens (the special category's, sanges suman's)
+            String slug = item.get("section").getAsString();
+            row.addProperty("section_url", base + "/testfeeds/" + StandInServer.find(server.sections, "slug", slug).get("channel").getAsString() + "/" + slug + "/index");
+            rows.add(row);
         }
         return rows;
     }

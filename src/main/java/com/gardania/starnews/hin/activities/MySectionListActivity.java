@@ -43,11 +43,16 @@ public class MySectionListActivity extends BaseActivity {
             for (SubSections subSection : subSections) {
                 TextView tab = new TextView(this);
                 tab.setText(subSection.getTitle());
+                int padding = (int) (12 * getResources().getDisplayMetrics().density); // a finger's room, apart from the next tab
+                tab.setPadding(padding, padding, padding, padding);
                 tab.setOnClickListener(v -> loadSection(subSection.getSection_url()));
                 tabs.addView(tab);
             }
         }
-        loadSection(getIntent().getStringExtra("SECTION_URL"));
+        // The home's special category hands on the tab chosen (PAGE_INDEX) among the sub-sections, without SECTION_URL.
+        int page = getIntent().getIntExtra("PAGE_INDEX", 0);
+        String sectionUrl = getIntent().getStringExtra("SECTION_URL");
+        loadSection(sectionUrl == null && subSections != null && page < subSections.size() ? subSections.get(page).getSection_url() : sectionUrl);
     }
 
     private void loadSection(String sectionUrl) {

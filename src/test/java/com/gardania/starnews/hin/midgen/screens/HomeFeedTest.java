@@ -31,6 +31,7 @@ import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.activities.BengaliHomeActivity;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.activities.LiveBlogActivity;
+import com.gardania.starnews.hin.activities.MySectionListActivity;
 import com.gardania.starnews.hin.oldgen.StandIn;
 import com.lornenia.buildingV1.LorneNia;
 
@@ -229,5 +230,23 @@ public class HomeFeedTest extends MidScreens {
                 || !texts(rows.findViewHolderForAdapterPosition(section).itemView).contains("দিল্লিতে শীতের দাপট"));
         Touch.tap(rows.findViewHolderForAdapterPosition(section).itemView);
         assertEquals("7104", shadowOf(home).getNextStartedActivity().getStringExtra("newsId"));
+    }
+
+    @Test
+    public void bengaliSpecialCategorysViewMoreListsTheChosenTabsStories() throws Exception {
+        BaseActivity home = Robolectric.buildActivity(BengaliHomeActivity.class, chooseChannel("বাংলা")).setup().get();
+        RecyclerView rows = home.findViewById(R.id.homeRecyclerView);
+        StandIn.waitFor(() -> StandIn.shows(home.getWindow().getDecorView(), "রাজ্য ও দেশ"));
+        int category = 0;
+        while (rows.getAdapter().getItemViewType(category) != 18
+                || !texts(rows.findViewHolderForAdapterPosition(category).itemView).contains("রাজ্য ও দেশ")) category++;
+        Touch.tap(rows.findViewHolderForAdapterPosition(category).itemView.findViewById(R.id.tvSecondTab));
+        Touch.tap(rows.findViewHolderForAdapterPosition(category).itemView.findViewById(R.id.specialCategoryViewMoreABPTextView));
+        // the second tab's section's stories, under the category's tabs
+        View list = Robolectric.buildActivity(MySectionListActivity.class, next(home)).setup().get().getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.shows(list, "দিল্লিতে শীতের দাপট"));
+        assertTrue(texts(list).containsAll(Set.of("রাজ্য ও দেশ", "রাজ্য", "দেশ")));
+        StandIn.clickText(list, "রাজ্য");
+        StandIn.waitFor(() -> StandIn.shows(list, "জেলায় নতুন হাসপাতাল"));
     }
 }
