@@ -126,4 +126,15 @@ public class ArticleScreensTest {
             assertEquals(3, ((ViewPager) root.findViewById(R.id.viewPager)).getAdapter().getCount());
         }
     }
+
+    @Test
+    public void anArticleOfAChannelWithoutManchShowsNoManchButton() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            // The page shows its Manch button (which then opens the forum) only where the channel has Manch
+            // (is_manch_enabled); the stand-in's channels have none.
+            View root = metroArticle(midGen).getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(root, METRO) && MidGen.shows(root, "Monsoon reaches the capital early"));
+            assertFalse(MidGen.shows(root, midGen.app.getString(R.string.discuss_on_manch)));
+        }
+    }
 }
