@@ -29,6 +29,7 @@ import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.activities.BengaliHomeActivity;
+import com.gardania.starnews.hin.activities.CategoryNews;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.activities.LiveBlogActivity;
 import com.gardania.starnews.hin.activities.MySectionListActivity;
@@ -207,6 +208,10 @@ public class HomeFeedTest extends MidScreens {
         Touch.tap(rows.findViewHolderForAdapterPosition(sangesSuman).itemView.findViewById(R.id.engageNewsImage));
         Intent story = shadowOf(home).getNextStartedActivity();
         assertEquals("7101", story.getStringExtra("newsId"));
+        // its View more, the section's stories
+        Touch.tap(rows.findViewHolderForAdapterPosition(sangesSuman).itemView.findViewById(R.id.sangesumanViewMoreABPTextView));
+        View kolkata = Robolectric.buildActivity(CategoryNews.class, shadowOf(home).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.shows(kolkata, "বইমেলা শুরু হল"));
         // The headlines tab, then its pager's story
         int headlines = 0;
         while (rows.getAdapter().getItemViewType(headlines) != 19) headlines++;
