@@ -1180,9 +1180,10 @@ final class OlderFeeds {
         return row;
     }
 
-    /** The length in seconds of a stream given as a data: URI of a WAV file (its data chunk over its byte rate), or of a clip. */
+    /** The length in seconds of a stream given as a data: URI of a WAV file (its data chunk over its byte rate), of a clip, or of a live stream (none). */
     private static double seconds(String dataUri) {
-        if (!dataUri.startsWith("data:")) return LiveStream.CLIP_SECONDS; // a /media/<id>.m3u8 clip (an uncut episode's, a reel's)
+        if (dataUri.contains("/live/")) return 0; // a live stream, which has no length
+        if (!dataUri.startsWith("data:")) return LiveStream.CLIP_SECONDS; // a /media/<id>.m3u8 clip (an uncut episode's, a reel's, a podcast's)
         java.nio.ByteBuffer wav = java.nio.ByteBuffer.wrap(java.util.Base64.getDecoder().decode(dataUri.substring(dataUri.indexOf(',') + 1)))
                 .order(java.nio.ByteOrder.LITTLE_ENDIAN);
         return (double) wav.getInt(40) / wav.getInt(28);

@@ -213,7 +213,7 @@ public class StandInServer {
             reply = status(new JsonObject(), "error", "bad request: " + e.getMessage(), 400);
         }
         // A string reply is a page or a plain token, sent as it is; an address on this server in the data (a channel's
-        // feeds, an uncut show's listing, its episodes' and the reels' stream_url) names it as {server}.
+        // feeds, an uncut show's listing, the streamed items' stream_url) names it as {server}.
         boolean text = reply.isJsonPrimitive() && reply.getAsJsonPrimitive().isString();
         byte[] bytes = (text ? reply.getAsString() : new GsonBuilder().disableHtmlEscaping().create().toJson(reply))
                 .replace("{server}", base).getBytes(StandardCharsets.UTF_8);

@@ -98,6 +98,8 @@ class PodcastPlayerControlsTest {
         binding.playerView.showController()
         Touch.tap(binding.playerView.findViewById(R.id.exo_play)!!)
         until("playback to resume") { "play" in heard }
+        val from = player.currentPosition
+        until("the episode to play on") { player.currentPosition > from + 1000 }
 
         manager.unbind2()
         controller.destroy()

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.AbpNewDesign.activity.ActivityMyFeed;
+import com.gardania.starnews.hin.DeviceAudioTrack;
 import com.gardania.starnews.hin.Podcast.PodcastActivity;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
@@ -87,6 +88,7 @@ public class SideScreensTest {
     }
 
     @Test
+    @Config(shadows = DeviceAudioTrack.class) // the episode's clip plays at a device's pace
     public void podcastsAndMyFeedListTheirStoriesWhichATouchOpens() throws Exception {
         try (MidGen midGen = new MidGen()) {
             // As the live blog's bottom bar opens them.
@@ -106,8 +108,8 @@ public class SideScreensTest {
             MidGen.waitFor(() -> MidGen.shows(episode, "Podcast: the week in news"));
             // its body, and its stream played in the page's player
             PlayerView player = episode.findViewById(R.id.player_view);
-            MidGen.waitFor(() -> player.getPlayer() != null && player.getPlayer().getCurrentPosition() > 0);
-            assertTrue(player.isShown() && player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString().startsWith("data:audio/wav"));
+            MidGen.waitFor(() -> player.getPlayer() != null && player.getPlayer().getCurrentPosition() > 1000);
+            assertTrue(player.isShown() && player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString().equals(midGen.server.url() + "/media/4001.m3u8"));
             assertTrue(shadowOf((WebView) episode.findViewById(R.id.newsDetailWebview_First)).getLastLoadDataWithBaseURL().data
                     .contains("Twenty minutes on the week."));
         }
