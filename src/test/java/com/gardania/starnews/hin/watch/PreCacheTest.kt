@@ -74,7 +74,7 @@ class PreCacheTest {
 
     @Test
     fun serviceWritesEachUrlOfItsIntentToTheCacheBeforeItStops() {
-        val stream = "data:audio/wav;base64,UklGRg==" // the stand-in's streams are data: URIs
+        val stream = "data:audio/wav;base64,UklGRg==" // a stream given as a data: URI (as the stand-in gives its videos)
         val intent = Intent(app, QuateToPreLoadingService::class.java).putStringArrayListExtra("VIDEO_LIST", ArrayList(urls + stream))
         val service = Robolectric.buildService(QuateToPreLoadingService::class.java, intent).create().startCommand(0, 1)
         // the service stops itself once it has handled its intent, and Android then destroys it
