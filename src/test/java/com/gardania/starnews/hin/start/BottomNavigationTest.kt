@@ -54,10 +54,13 @@ class BottomNavigationTest {
         host.tap(activity, R.id.navigation_watch, FragmentQuateTo::class.java)
         host.tap(activity, R.id.mainFragment, MainFragment::class.java)
         // the home page's rows show without the loading box above them
-        val home = (activity.screen as MainFragment).childFragmentManager.findFragmentByTag("f0") as HomeFragment
-        host.until("the home rows") { home.view != null && home.binding.included.recyclerviewList.childCount > 0 }
+        var home: HomeFragment? = null
+        host.until("the home rows") { // the page as the pager shows it (back on the tab, it comes again)
+            home = (activity.screen as MainFragment).childFragmentManager.findFragmentByTag("f0") as? HomeFragment
+            home?.view != null && home!!.binding.included.recyclerviewList.childCount > 0
+        }
         host.runFor(1000)
-        assertFalse(home.binding.included.includeProgressbar.progressBar.isShown)
+        assertFalse(home!!.binding.included.includeProgressbar.progressBar.isShown)
         host.tap(activity, R.id.navigation_watch, FragmentQuateTo::class.java)
         host.runFor(1000)
     }
