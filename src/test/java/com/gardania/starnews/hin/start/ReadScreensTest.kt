@@ -128,8 +128,10 @@ class ReadScreensTest {
         val read = activity.screen as MainFragment
         Touch.tap(read.binding.tabLayout.getTabAt(2)!!.view)
         host.runFor(1000)
-        val sports = read.childFragmentManager.findFragmentByTag("f2") as CommonSectionFragment
-        host.until("the section's row") { texts(sports.requireView()).containsAll(listOf("Sports", "Home side wins the test series")) }
+        host.until("the section's row") { // the page as the pager shows it (the tabs, asked again on the way back, may re-add it)
+            (read.childFragmentManager.findFragmentByTag("f2") as? CommonSectionFragment)?.view
+                ?.let { texts(it).containsAll(listOf("Sports", "Home side wins the test series")) } == true
+        }
     }
 
     @Test
