@@ -14,6 +14,7 @@ import com.gardania.starnews.hin.ui.home.MainFragment
 import com.gardania.starnews.hin.ui.detailPages.news.NewsDetailFragment
 import com.gardania.starnews.hin.ui.detailPages.slidingPager.SlidingArticleFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,7 @@ class ArticlePagerTest {
         // the page scrolls its content: the headline on screen, the share button to tap, the paywall frame below
         val article = page(1).binding
         assertTrue(article.titleNewsDetail.height > 0 && article.titleNewsDetail.isShown)
+        assertFalse(article.ratingBar.isShown) // a plain story, no movie review: no empty stars under its headline
         for (part in listOf(article.titleNewsDetail, article.detailActions.root, article.sytaroFrame)) {
             assertTrue(generateSequence(part.parent) { it.parent }.contains(article.nestedScrollView))
         }
