@@ -430,7 +430,7 @@ public class StandInServer {
             row.addProperty("section_slug", slug);
             row.addProperty("section_name_english", find(sections, "slug", slug).get("title").getAsString());
             row.addProperty("detail_url", base + "/article/" + item.get("id").getAsString());
-            row.addProperty("thumbnail_url", "");
+            row.addProperty("thumbnail_url", thumbnailUrl(base, item.get("id").getAsString()));
             row.addProperty("abp_liveblog_id", "");
             row.addProperty("time", item.get("time").getAsString().replace(' ', 'T') + ":00");
             rows.add(row);

@@ -1,10 +1,19 @@
 package com.gardania.starnews.hin.widgets
 
+import android.app.Activity
 import android.app.Application
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterViewFlipper
+import android.widget.BaseAdapter
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
@@ -16,7 +25,9 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.audio.PreferenceStore
 import com.gardania.starnews.hin.AbpWidgetLarge
+import com.gardania.starnews.hin.AbpWidgetSmall
 import com.gardania.starnews.hin.R
+import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.network.repository.HomeRepository
 import com.gardania.starnews.hin.network.repository.RoomDataSource
 import com.gardania.starnews.hin.roomDb.AppDatabase
@@ -101,5 +112,46 @@ class HomeScreenWidgetTest {
         assertEquals("com.gardania.starnews.hin.ui.HomeActivity", opened.component!!.className)
         assertEquals("1003", opened.getStringExtra(Constants.IZOOTOKEYS.STORY_ID))
         assertTrue(redirect.isFinishing)
+    }
+
+    @Test
+    fun theSmallWidgetShowsAStoryWithItsPictureAndATapOnItOpensIt() {
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(AbpWidgetSmall::class.java, R.layout.widgets_layout)
+        assertEquals(ListenableWorker.Result.success(), runBlocking { worker().doWork() })
+        // the redraw the home screen asks for (WidgetUpdateService)
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(app, AbpWidgetSmall::class.java))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup().get()
+        launcher.setContentView(widgets.getViewFor(id))
+        assertEquals(View.GONE, launcher.findViewById<View>(R.id.includeSmall)!!.visibility)
+
+        // the host asks the widget's service for a row off the main thread, as its adapter does, and shows it in the flipper
+        val factory = Robolectric.setupService(WidgetServiceSmall::class.java)
+            .onGetViewFactory(Intent().putExtra("widgetType", "small").putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).apply { onCreate() }
+        val row = Executors.newSingleThreadExecutor().submit<RemoteViews> { factory.getViewAt(0) }.get()
+        row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD)
+        launcher.findViewById<AdapterViewFlipper>(R.id.viewFlipper)!!.adapter = object : BaseAdapter() {
+            override fun getCount() = 1
+            override fun getItem(position: Int) = row
+            override fun getItemId(position: Int) = 0L
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup) = row.apply(launcher, parent)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = launcher.findViewById<TextView>(R.id.title)!!
+        assertEquals("Reel: the winning shot", title.text.toString())
+        assertTrue(launcher.findViewById<TextView>(R.id.time)!!.text.toString().endsWith(" | By: Sports desk"))
+        assertTrue(launcher.findViewById<ImageView>(R.id.card)!!.drawable is BitmapDrawable)
+        Touch.assertControlsShow(launcher.window.decorView, false)
+
+        Touch.tap(title)
+        // the row's template is sent with the row's fill-in, which Robolectric's record of the launcher's start drops
+        val request = shadowOf(launcher).lastIntentSenderRequest
+        shadowOf(app).clearNextStartedActivities()
+        request.intentSender.sendIntent(app, 0, request.fillInIntent, null, null)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(WidgetTransparentActivity::class.java.name, opened.component!!.className)
+        assertEquals("5001", opened.getStringExtra(Constants.IZOOTOKEYS.STORY_ID))
     }
 }
