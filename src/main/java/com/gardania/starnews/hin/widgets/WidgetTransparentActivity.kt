@@ -1,8 +1,10 @@
 package com.gardania.starnews.hin.widgets
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
+import com.gardania.starnews.hin.AbpWidgetLarge
 
 /**
  * Opened by a tap on a home-screen widget: hands the tapped story (its id, type and landing URL
@@ -12,6 +14,12 @@ class WidgetTransparentActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (intent?.hasExtra("position") == true) {
+            // a row's arrow: its fill-in names the widget provider, which shows that row (the template's component wins)
+            sendBroadcast(Intent(intent).setAction("com.gardania.starnews.hin.widget.NEXT").setComponent(ComponentName(this, AbpWidgetLarge::class.java)))
+            finish()
+            return
+        }
         packageManager.getLaunchIntentForPackage(packageName)?.let { launch ->
             intent?.extras?.let { launch.putExtras(it) }
             // the launcher screen opens the story on the widget's redirection action

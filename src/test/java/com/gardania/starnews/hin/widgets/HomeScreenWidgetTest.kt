@@ -130,13 +130,13 @@ class HomeScreenWidgetTest {
         // the host asks the widget's service for a row off the main thread, as its adapter does, and shows it in the flipper
         val factory = Robolectric.setupService(WidgetServiceSmall::class.java)
             .onGetViewFactory(Intent().putExtra("widgetType", "small").putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).apply { onCreate() }
-        val row = Executors.newSingleThreadExecutor().submit<RemoteViews> { factory.getViewAt(0) }.get()
-        row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD)
+        val rows = (0 until factory.count).map { position -> Executors.newSingleThreadExecutor().submit<RemoteViews> { factory.getViewAt(position) }.get() }
+        rows.forEach { it.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD) }
         launcher.findViewById<AdapterViewFlipper>(R.id.viewFlipper)!!.adapter = object : BaseAdapter() {
-            override fun getCount() = 1
-            override fun getItem(position: Int) = row
-            override fun getItemId(position: Int) = 0L
-            override fun getView(position: Int, convertView: View?, parent: ViewGroup) = row.apply(launcher, parent)
+            override fun getCount() = rows.size
+            override fun getItem(position: Int) = rows[position]
+            override fun getItemId(position: Int) = position.toLong()
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup) = rows[position].apply(launcher, parent)
         }
         shadowOf(Looper.getMainLooper()).idle()
         val title = launcher.findViewById<TextView>(R.id.title)!!
@@ -153,5 +153,16 @@ class HomeScreenWidgetTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(WidgetTransparentActivity::class.java.name, opened.component!!.className)
         assertEquals("5001", opened.getStringExtra(Constants.IZOOTOKEYS.STORY_ID))
+
+        // the next arrow asks the widget provider to show the next story (Robolectric's manager does not apply a partial update)
+        Touch.tap(launcher.findViewById(R.id.ivRight)!!)
+        val next = shadowOf(launcher).lastIntentSenderRequest
+        shadowOf(app).clearNextStartedActivities()
+        next.intentSender.sendIntent(app, 0, next.fillInIntent, null, null)
+        Robolectric.buildActivity(WidgetTransparentActivity::class.java, shadowOf(app).nextStartedActivity).create()
+        val flip = shadowOf(app).broadcastIntents.last()
+        assertEquals(AbpWidgetLarge::class.java.name, flip.component!!.className)
+        assertEquals(1, flip.getIntExtra("position", 0))
+        assertEquals(id, flip.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
     }
 }
