@@ -155,7 +155,7 @@ final class OlderFeeds {
             for (String block : new String[]{"topThreeBreakingNews", "news_brief", "latest_news", "featured_news", "livetv", "photo_gallery", "videos", "blogs", "section_news"}) blocks.add(block);
             if (!c.has("home")) channel.add("home_news_indexing_new", blocks);
             JsonObject video = newestVideo(id, false);
-            if (video != null) channel.addProperty("latest_recent_video_url", feeds + "/" + video.get("section").getAsString() + "/index");
+            if (video != null) channel.addProperty("latest_recent_video_url", sectionFeed(base, id, video.get("section").getAsString()));
             channel.add("vidgyorkey", c.get("vidgyorkey")); // the live-TV SDK's channel
             // The home's pop-ups (model.pop): asking for a rating, and to turn the news alerts on; the ad ids of its screens.
             for (String popUp : new String[]{"rate_app", "push_notification", "new_ads_id"}) if (c.has(popUp)) channel.add(popUp, c.get(popUp));
@@ -208,7 +208,7 @@ final class OlderFeeds {
             // model.LiveTv: the channel's live stream and its newest video's section's listing, which the live TV row opens.
             JsonObject liveTv = new JsonObject();
             liveTv.addProperty("live_tv_url", LiveStream.url(base, channel));
-            liveTv.addProperty("video_section_url", base + "/testfeeds/" + channel + "/" + video.get("section").getAsString() + "/index");
+            liveTv.addProperty("video_section_url", sectionFeed(base, channel, video.get("section").getAsString()));
             home.add("livetv", liveTv);
         }
         if (blogs.size() > 0) {
@@ -247,10 +247,15 @@ final class OlderFeeds {
             JsonObject row = midRow(item, base);
             // its section's feed, which a block's View more opens (the special category's, sanges suman's)
             String slug = item.get("section").getAsString();
-            row.addProperty("section_url", base + "/testfeeds/" + StandInServer.find(server.sections, "slug", slug).get("channel").getAsString() + "/" + slug + "/index");
+            row.addProperty("section_url", sectionFeed(base, StandInServer.find(server.sections, "slug", slug).get("channel").getAsString(), slug));
             rows.add(row);
         }
         return rows;
+    }
+
+    /** A section's feed (its stories by page), as the older generations' listings and View more open it. */
+    private static String sectionFeed(String base, String channel, String slug) {
+        return base + "/testfeeds/" + channel + "/" + slug + "/index";
     }
 
     /** The channel's newest video (with a stream, if asked), or null. */
@@ -285,8 +290,8 @@ final class OlderFeeds {
             row.addProperty("section", s.get("title").getAsString());
             row.addProperty("section_slug", slug);
             row.addProperty("slug", slug);
-            row.addProperty("section_url", base + "/testfeeds/" + channel + "/" + slug + "/index");
-            row.addProperty("url", base + "/testfeeds/" + channel + "/" + slug + "/index");
+            row.addProperty("section_url", sectionFeed(base, channel, slug));
+            row.addProperty("url", sectionFeed(base, channel, slug));
             list.add(row);
         }
         if (list.isEmpty()) throw new StandInServer.Failure(404, "no such channel: " + channel);
@@ -325,7 +330,7 @@ final class OlderFeeds {
         news.addProperty("title", s.get("title").getAsString());
         news.addProperty("section", s.get("title").getAsString());
         news.addProperty("section_slug", slug);
-        news.addProperty("section_url", base + "/testfeeds/" + channel + "/" + slug + "/index");
+        news.addProperty("section_url", sectionFeed(base, channel, slug));
         news.add("sections", rows);
         return news;
     }
@@ -423,7 +428,7 @@ final class OlderFeeds {
         post.addProperty("app_content", text.replaceFirst("</p>$", "<webviewContentData></p>"));
         post.addProperty("section", s.get("title").getAsString());
         post.addProperty("section_name_english", s.get("title").getAsString());
-        post.addProperty("section_url", base + "/testfeeds/" + s.get("channel").getAsString() + "/" + slug + "/index");
+        post.addProperty("section_url", sectionFeed(base, s.get("channel").getAsString(), slug));
         post.addProperty("url", base + "/testfeeds/fullpost/" + id);
         post.addProperty("website_url", base + "/" + slug + "/" + id);
         post.addProperty("thumbnail_url", StandInServer.thumbnailUrl(base, id));
