@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -94,6 +98,7 @@ public class HomeFeedTest extends MidScreens {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the ticked box's pixels as drawn
     public void homesHeaderOpensTheMenuAndTheSectionsBesideTheFeed() throws Exception {
         Home home = Robolectric.buildActivity(Home.class, chooseChannel("हिन्दी")).setup().get();
         View root = home.getWindow().getDecorView();
@@ -114,6 +119,12 @@ public class HomeFeedTest extends MidScreens {
         int before = done.getCurrentTextColor();
         Touch.tap(drawer.findViewById(R.id.categorySelectionImageView));
         assertNotEquals(before, done.getCurrentTextColor());
+        // The ticked box, as drawn, shows apart from its row's background.
+        ImageView box = drawer.findViewById(R.id.categorySelectionImageView);
+        Bitmap drawn = Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888);
+        box.draw(new Canvas(drawn));
+        assertNotEquals(((ColorDrawable) ((View) box.getParent()).getBackground()).getColor(),
+                drawn.getPixel(box.getWidth() / 2, box.getHeight() / 2));
     }
 
     @Test
