@@ -2,10 +2,13 @@ package com.gardania.starnews.hin.midgen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The article screens: an article, its related stories, bookmarking and font size. */
@@ -60,6 +64,7 @@ public class ArticleScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chosen size's icon as drawn
     public void anArticleWithItsRelatedStoriesIsBookmarkedAfterSignInAndItsFontSizeChanges() throws Exception {
         try (MidGen midGen = new MidGen()) {
             NewsArticleActivityDetail screen = metroArticle(midGen);
@@ -73,8 +78,11 @@ public class ArticleScreensTest {
             // The bar's option icon shows the story's menu; its font size row, the font sheet.
             Touch.tap(root.findViewById(R.id.option_menu));
             Touch.tap(overflow(screen, "fontSizeView"));
-            Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.fontSizeThreeImageView));
+            ImageView largest = ShadowDialog.getLatestDialog().findViewById(R.id.fontSizeThreeImageView);
+            int unchosen = drawnCentre(largest);
+            Touch.tap(largest);
             MidGen.waitFor(() -> text(root).contains("font-size: 21px"));
+            assertNotEquals(unchosen, drawnCentre(largest));
             assertEquals(2, PreferencesManager.getInstance().fontSizeName);
 
             // A reader who is not signed in bookmarks through the sign-in screen.
@@ -102,6 +110,13 @@ public class ArticleScreensTest {
             View opened = MidGen.open(shadowOf(screen).getNextStartedActivity());
             MidGen.waitFor(() -> MidGen.shows(opened, METRO) && ((ViewPager) opened.findViewById(R.id.viewPager)).getAdapter().getCount() == 3);
         }
+    }
+
+    /** The colour at the middle of view as it is drawn. */
+    private static int drawnCentre(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** The related list of the pager's page showing the story titled title, once it is there. */
