@@ -157,8 +157,9 @@ final class OlderFeeds {
             JsonObject video = newestVideo(id, false);
             if (video != null) channel.addProperty("latest_recent_video_url", sectionFeed(base, id, video.get("section").getAsString()));
             channel.add("vidgyorkey", c.get("vidgyorkey")); // the live-TV SDK's channel
-            // The home's pop-ups (model.pop): asking for a rating, and to turn the news alerts on; the ad ids of its screens.
-            for (String popUp : new String[]{"rate_app", "push_notification", "new_ads_id"}) if (c.has(popUp)) channel.add(popUp, c.get(popUp));
+            // The home's pop-ups (model.pop): asking for a rating, and to turn the news alerts on; the ad ids of its screens;
+            // whether its stories offer the forum (Manch).
+            for (String popUp : new String[]{"rate_app", "push_notification", "new_ads_id", "is_manch_enabled"}) if (c.has(popUp)) channel.add(popUp, c.get(popUp));
             list.add(channel);
         }
         return configReply(config, list);
@@ -434,7 +435,7 @@ final class OlderFeeds {
         post.addProperty("thumbnail_url", StandInServer.thumbnailUrl(base, id));
         post.addProperty("thumbnail_large", StandInServer.thumbnailUrl(base, id));
         post.addProperty("news_type", midType(item));
-        post.addProperty("post_type", item.get("news_type").getAsString());
+        post.add("post_type", item.has("post_type") ? item.get("post_type") : item.get("news_type")); // "post": a story the forum (Manch) discusses
         post.addProperty("author", item.get("author").getAsString());
         post.add("tags", item.get("tags"));
         post.add("tags_slug", item.get("tags")); // the data's tags are slugs already

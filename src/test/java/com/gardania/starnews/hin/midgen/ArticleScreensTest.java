@@ -21,6 +21,7 @@ import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.activities.Login;
+import com.gardania.starnews.hin.activities.WebViewActivity;
 import com.gardania.starnews.hin.model.FeaturedNews;
 import com.gardania.starnews.hin.prefs.PreferencesManager;
 
@@ -47,12 +48,16 @@ public class ArticleScreensTest {
 
     /** The article page of story 1002, opened as a feed row's tap (BaseActivity.onClickNews) opens it. */
     static NewsArticleActivityDetail metroArticle(MidGen midGen) {
+        return article(midGen, "1002");
+    }
+
+    private static NewsArticleActivityDetail article(MidGen midGen, String id) {
         // The tap leaves the story's URL for the detail pager.
         FeaturedNews news = new FeaturedNews();
-        news.setId("1002");
-        midGen.app.urlListForDetail.add(midGen.app.selectedChannelConfig.getFullpostsurl().replace("newsId", "1002"));
+        news.setId(id);
+        midGen.app.urlListForDetail.add(midGen.app.selectedChannelConfig.getFullpostsurl().replace("newsId", id));
         return Robolectric.buildActivity(NewsArticleActivityDetail.class,
-                new Intent(midGen.app, NewsArticleActivityDetail.class).putExtra("featured_news", news).putExtra("newsId", "1002")).setup().get();
+                new Intent(midGen.app, NewsArticleActivityDetail.class).putExtra("featured_news", news).putExtra("newsId", id)).setup().get();
     }
 
     private static String text(View root) {
@@ -128,13 +133,30 @@ public class ArticleScreensTest {
     }
 
     @Test
-    public void anArticleOfAChannelWithoutManchShowsNoManchButton() throws Exception {
+    public void anArticleThatIsNoPostShowsNoManchButton() throws Exception {
         try (MidGen midGen = new MidGen()) {
-            // The page shows its Manch button (which then opens the forum) only where the channel has Manch
-            // (is_manch_enabled); the stand-in's channels have none.
+            // The page shows its Manch button only where the channel has Manch (is_manch_enabled, as Hindi has)
+            // and the story is a post; the metro story is not.
             View root = metroArticle(midGen).getWindow().getDecorView();
             MidGen.waitFor(() -> MidGen.shows(root, METRO) && MidGen.shows(root, "Monsoon reaches the capital early"));
             assertFalse(MidGen.shows(root, midGen.app.getString(R.string.discuss_on_manch)));
+        }
+    }
+
+    @Test
+    public void aPostsManchButtonOpensTheForumWithTheStorysLink() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            // The sports story is a post of the Hindi channel, which has Manch.
+            NewsArticleActivityDetail screen = article(midGen, "1005");
+            View root = screen.getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.find(root, midGen.app.getString(R.string.discuss_on_manch)) != null);
+            View button = MidGen.find(root, midGen.app.getString(R.string.discuss_on_manch));
+            button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true); // scrolled to, as a reader does
+            Touch.tap(button);
+            Intent forum = shadowOf(screen).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), forum.getComponent().getClassName());
+            assertEquals(midGen.server.url() + "/manch/", forum.getStringExtra("extra_url"));
+            assertEquals(midGen.server.url() + "/sports/1005", forum.getStringExtra("articleUrl"));
         }
     }
 }
