@@ -5,7 +5,7 @@
  * (jsonconfig.ConfigResponse, model.FeaturedNews, HomeModel, NewsDetailModel, liveblog.LiveBlogModel),
  * the live-TV SDK's channels (com.evvolin), the bell (GhantiBajao) posts, the discussion forum of
  * AbpManch (AbpManch.NetworkLogic.VolleySingleton:
- * tags, users, topics, comments, likes, follows), a story's comments and the citizen-journalism uploads;
+ * tags, users, topics, comments, likes, follows; its site's page of topics), a story's comments and the citizen-journalism uploads;
  * and the first generation's feeds (config.model.Configuration, a channel's sections, home and section
  * stories as storyfeeds.model.Section, a story as common.model.Item, search, trends, galleries, the Vidfy
  * and YouTube video lists, short links, the live stream's token, recommendations, the comments page).
@@ -68,6 +68,7 @@ final class OlderFeeds {
         server.get("/api.asmx/postComment", (m, q, b, base) -> postStoryComment(q));
         server.post("/cj/([^/]+)", (m, q, b, base) -> upload(m.group(1), b, base));
         // AbpManch's forum: its topics are the channel's stories (tId = story id, langId = channel number).
+        server.get("/manch/", (m, q, b, base) -> manchPage());
         server.get("/manch/term/all", (m, q, b, base) -> manchTags());
         server.post("/manch/user/new", (m, q, b, base) -> manchUser(JsonParser.parseString(b).getAsJsonObject()));
         server.get("/manch/user/anchor/list/([^/]+)", (m, q, b, base) -> manchAnchors());
@@ -560,6 +561,17 @@ final class OlderFeeds {
     }
 
     // ---- AbpManch ------------------------------------------------------------------------------
+
+    /** The forum's site, which a story's forum button opens in the in-app browser: the topics of each channel whose forum is on, newest first. */
+    private JsonPrimitive manchPage() {
+        StringBuilder html = new StringBuilder("<html><body><h1>Manch</h1><ul>");
+        for (JsonElement e : server.channels) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.has("is_manch_enabled") || !c.get("is_manch_enabled").getAsBoolean()) continue;
+            for (JsonObject item : newestFirst(ofChannel(c.get("domain").getAsString()))) html.append("<li>").append(escape(item.get("title").getAsString())).append("</li>");
+        }
+        return new JsonPrimitive(html.append("</ul></body></html>").toString());
+    }
 
     /** Each section is a tag, under its channel's number. */
     private JsonObject manchTags() {
