@@ -115,6 +115,7 @@ class SectionViewHolder2(
                 // The header View All is also hidden for category news and for type 52.
                 binding.includeHeader.viewAll.visibility = View.GONE
             } else {
+                binding.includeHeader.viewAll.visibility = View.VISIBLE
                 binding.includeHeader.viewAll.setOnClickListener {
                     onTitleViewAllClick(data, it)
                 }

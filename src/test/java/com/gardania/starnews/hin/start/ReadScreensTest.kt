@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.breakingnews.SectionRowViewHolder2
+import app.breakingnews.SectionViewHolder2
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.adapters.viewholders.BulletNewsVH
@@ -35,6 +36,8 @@ import com.gardania.starnews.hin.ui.liveblog.LiveBlogFragment
 import com.gardania.starnews.hin.ui.quateto.FragmentQuateTo
 import com.gardania.starnews.hin.ui.quateto.QuateToPlayerFragment
 import com.gardania.starnews.hin.ui.search.SearchFragment
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,6 +45,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
 
 /** Scrolls [list] until [view], a view it holds, is in the middle of the window (the window is small: 320×470). */
 fun StartHost.toMiddle(list: RecyclerView, view: View) {
@@ -182,6 +187,45 @@ class ReadScreensTest {
         host.runFor(500)
         assertEquals(R.id.viewAllFragment, activity.destination)
         host.until("the section's stories") { "Leaders meet for the climate summit" in texts(activity.screen!!.requireView()) }
+    }
+
+    @Test
+    fun aRowsViewAllOpensItsListingOnAHolderReusedFromARowWithoutOne() {
+        // a long Hindi feed: a Topics row of categories (no listing, so no View all), then thirty rows of stories
+        val data = Files.createTempDirectory("feed").toFile().also { File("stubs/server/data").copyRecursively(it) }
+        val sections = JsonParser.parseString(File(data, "sections.json").readText()).asJsonArray
+        val items = JsonParser.parseString(File(data, "articles.json").readText()).asJsonArray
+        val story = items.map { it.asJsonObject }.first { it["section"].asString == "sports" }
+        for (n in 0..30) {
+            sections.add(JsonObject().apply { addProperty("slug", "row$n"); addProperty("title", if (n == 0) "Topics" else "Row $n")
+                addProperty("channel", "hindi"); addProperty("design", "news_slider") })
+            for (i in 0..2) items.add(story.deepCopy().apply { addProperty("id", "${90000 + n * 10 + i}"); addProperty("section", "row$n")
+                if (n == 0) addProperty("news_type", "category") })
+        }
+        File(data, "sections.json").writeText(sections.toString())
+        File(data, "articles.json").writeText(items.toString())
+        StartHost(data).use { host ->
+            val activity = host.home()
+            val feed = host.homeFeed(activity.screen as MainFragment)
+            // scrolled as a finger scrolls, the holder that showed Topics comes back for a row further down
+            val topics = mutableSetOf<SectionViewHolder2>()
+            var reused: SectionViewHolder2? = null
+            while (reused == null && feed.canScrollVertically(1)) {
+                feed.scrollBy(0, 100)
+                host.runFor(100)
+                for (holder in (0 until feed.childCount).map { feed.getChildViewHolder(feed.getChildAt(it)) }.filterIsInstance<SectionViewHolder2>()) {
+                    val title = holder.binding.includeHeader.tvHeaderTitle.text.toString()
+                    if (title == "Topics") topics += holder else if (title.startsWith("Row ") && holder in topics) reused = holder
+                }
+            }
+            val viewAll = checkNotNull(reused) { "no holder that showed Topics came back for a row further down" }.binding.includeHeader.viewAll
+            host.toMiddle(feed, viewAll)
+            Touch.tap(viewAll)
+            host.runFor(500)
+            assertEquals(R.id.viewAllFragment, activity.destination)
+            host.until("the row's stories") { story["title"].asString in texts(activity.screen!!.requireView()) }
+        }
+        data.deleteRecursively()
     }
 
     @Test

@@ -23,11 +23,11 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The host for the start's tests: the stand-in server as the app's servers, the home screen launched as Android
- * launches it, and the main looper run while replies come in from the network threads.
+ * The host for the start's tests: the stand-in server (serving [data]) as the app's servers, the home screen launched
+ * as Android launches it, and the main looper run while replies come in from the network threads.
  */
-class StartHost : AutoCloseable {
-    val server: StandInServer = StandInServer.start(File("stubs/server/data"))
+class StartHost(data: File = File("stubs/server/data")) : AutoCloseable {
+    val server: StandInServer = StandInServer.start(data)
     val app = RuntimeEnvironment.getApplication()
 
     init {
