@@ -62,10 +62,11 @@ class SectionSliderViewHolder(private val binding: ItemNewsSliderLongimagePagerB
             setPageTransformer(SliderTransformer())
         }
         // Hides "view all" when there is no section url or the first section's news_type is
-        // "category". Otherwise it opens the view-all screen.
+        // "category". Otherwise it shows and opens the view-all screen.
         if (item.section_url.isEmpty() || item.sections[0].news_type == "category") {
             binding.includeHeader.viewAll.visibility = View.GONE
         } else {
+            binding.includeHeader.viewAll.visibility = View.VISIBLE
             binding.includeHeader.viewAll.setOnClickListener {
                 openViewAllScreen(item, it)
             }

@@ -169,11 +169,12 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
             }
         }
         // && binds tighter than ||: View All hides when section_url is empty, or when the first
-        // section is "category". The else branch only attaches the click listener and does not set
-        // visibility.
+        // section is "category". The else branch shows it again (a recycled holder may have hidden it)
+        // and attaches the click listener.
         if (item.section_url.isEmpty() || item.sections.isNotEmpty() && item.sections.get(index = 0).news_type.equals("category")) {
             binding.includeHeader.viewAll.visibility = View.GONE
         } else {
+            binding.includeHeader.viewAll.visibility = View.VISIBLE
             binding.includeHeader.viewAll.setOnClickListener { v -> openViewAllScreen(item, v) }
         }
         val viewPager: ViewPager2 = binding.homeNewsSliderViewpager
