@@ -419,7 +419,7 @@ final class OlderFeeds {
         JsonObject s = StandInServer.find(server.sections, "slug", slug);
         JsonObject post = new JsonObject();
         post.addProperty("id", id);
-        post.addProperty("date", item.get("time").getAsString() + ":00");
+        post.addProperty("date", StandInServer.timeWithSeconds(item));
         post.addProperty("title", item.get("title").getAsString());
         // A podcast has no text of its own: its body is its short text.
         String text = item.get("news_type").getAsString().equals("audio") ? "<p>" + item.get("short_content").getAsString() + "</p>" : item.get("content").getAsString();
@@ -472,7 +472,7 @@ final class OlderFeeds {
         // video's post is flat, its text (the description) the top-level content.
         if (item.has("stream_url")) {
             for (Map.Entry<String, JsonElement> e : post.entrySet()) if (!e.getKey().equals("content")) reply.add(e.getKey(), e.getValue());
-            reply.addProperty("time", item.get("time").getAsString() + ":00");
+            reply.addProperty("time", StandInServer.timeWithSeconds(item));
             reply.add("abpvodcms_video_rtmpUrl", item.get("stream_url"));
             if (item.get("news_type").getAsString().equals("video")) reply.add("content", item.get("short_content"));
             reply.addProperty("duration", String.valueOf(seconds(item.get("stream_url").getAsString())));
@@ -954,7 +954,7 @@ final class OlderFeeds {
             item.addProperty("thumbnail", "");
             item.addProperty("hlsUrl", base + "/media/" + v.get("id").getAsString() + ".m3u8");
             item.add("ChannelTitle", StandInServer.find(server.channels, "domain", channel).get("channelName"));
-            item.addProperty("created", v.get("time").getAsString() + ":00");
+            item.addProperty("created", StandInServer.timeWithSeconds(v));
             list.add(item);
         }
         JsonObject reply = new JsonObject();
@@ -971,7 +971,7 @@ final class OlderFeeds {
         item.add("mediaTitle", v.get("title"));
         item.add("metaTitle", v.get("title"));
         item.add("metaDescription", v.get("short_content"));
-        item.addProperty("created", v.get("time").getAsString() + ":00");
+        item.addProperty("created", StandInServer.timeWithSeconds(v));
         item.addProperty("imgUrl", "");
         item.addProperty("hlsUrl", base + "/media/" + id + ".m3u8");
         JsonArray reply = new JsonArray();
@@ -1007,7 +1007,7 @@ final class OlderFeeds {
             JsonObject snippet = new JsonObject();
             snippet.add("title", v.get("title"));
             snippet.add("description", v.get("short_content"));
-            snippet.addProperty("publishedAt", v.get("time").getAsString().replace(' ', 'T') + ":00Z");
+            snippet.addProperty("publishedAt", StandInServer.timeWithSeconds(v).replace(' ', 'T') + "Z");
             snippet.add("resourceId", resource);
             JsonObject item = new JsonObject();
             item.addProperty("id", "pl-" + v.get("id").getAsString());
@@ -1157,7 +1157,7 @@ final class OlderFeeds {
         row.add("title", item.get("title"));
         row.add("leadtext", item.get("short_content"));
         row.addProperty("content_type", type.equals("gallery") ? "Photo" : type.equals("video") ? "Video" : "News");
-        row.addProperty("published", item.get("time").getAsString().replace(' ', 'T') + ":00");
+        row.addProperty("published", StandInServer.timeWithSeconds(item).replace(' ', 'T'));
         // The screens read the story id from the link's "id=".
         row.addProperty("content_link", feeds + "/story?id=" + id);
         row.addProperty("website_url", base + "/" + item.get("section").getAsString() + "/" + id);
@@ -1175,8 +1175,8 @@ final class OlderFeeds {
         row.addProperty("id", id);
         row.addProperty("title", item.get("title").getAsString());
         row.addProperty("content", item.get("short_content").getAsString());
-        row.addProperty("time", item.get("time").getAsString() + ":00"); // the form util.Util.getSimpleDateFormat parses
-        row.addProperty("date_published", item.get("time").getAsString() + ":00");
+        row.addProperty("time", StandInServer.timeWithSeconds(item)); // the form util.Util.getSimpleDateFormat parses
+        row.addProperty("date_published", StandInServer.timeWithSeconds(item));
         row.addProperty("author", item.get("author").getAsString());
         row.add("section", s.get("title"));
         row.addProperty("section_slug", item.get("section").getAsString());

@@ -402,7 +402,8 @@ public class StandInServer {
         detail.addProperty("relative_url", "/" + item.get("section").getAsString() + "/" + id);
         detail.addProperty("website_url", base + "/article/" + id);
         detail.addProperty("title_en", item.get("title").getAsString());
-        detail.addProperty("date", item.get("time").getAsString());
+        // its times as the story page (time), the video page (date_modified) and others parse them
+        for (String key : new String[]{"time", "date", "date_modified"}) detail.addProperty(key, timeWithSeconds(item));
         detail.addProperty("lb_content", "");
         if (!detail.has("images_count")) detail.addProperty("images_count", "0");
         detail.add("tags_slug", item.get("tags"));
@@ -432,7 +433,7 @@ public class StandInServer {
             row.addProperty("detail_url", base + "/article/" + item.get("id").getAsString());
             row.addProperty("thumbnail_url", thumbnailUrl(base, item.get("id").getAsString()));
             row.addProperty("abp_liveblog_id", "");
-            row.addProperty("time", item.get("time").getAsString().replace(' ', 'T') + ":00");
+            row.addProperty("time", timeWithSeconds(item).replace(' ', 'T'));
             rows.add(row);
         }
         JsonObject reply = status(new JsonObject(), "success", "", 200);
@@ -469,7 +470,7 @@ public class StandInServer {
         details.addProperty("lb_content", highlights.append("</ul>").toString());
         details.addProperty("lb_featured_image", "");
         details.addProperty("lb_wp_url", base + "/article/" + id);
-        details.addProperty("story_updated_time", entries.isEmpty() ? item.get("time").getAsString() : entries.get(0).get("time").getAsString());
+        details.addProperty("story_updated_time", timeWithSeconds(entries.isEmpty() ? item : entries.get(0)));
         JsonObject reply = status(new JsonObject(), "success", "", 200);
         reply.addProperty("content", content.toString());
         reply.add("lb_details", details);
@@ -499,9 +500,10 @@ public class StandInServer {
         for (int i = (n - 1) * limit; i >= 0 && i < Math.min(list.size(), n * limit); i++) {
             JsonObject item = list.get(i);
             JsonObject row = new JsonObject();
-            for (String key : new String[]{"id", "title", "short_content", "time", "news_type", "premimum"}) {
+            for (String key : new String[]{"id", "title", "short_content", "news_type", "premimum"}) {
                 row.add(key, item.get(key));
             }
+            row.addProperty("time", timeWithSeconds(item));
             row.addProperty("section_slug", item.get("section").getAsString());
             String type = item.get("news_type").getAsString();
             row.addProperty("type", type);
@@ -846,6 +848,11 @@ public class StandInServer {
         reply.addProperty("message", message);
         reply.addProperty("statusCode", code);
         return reply;
+    }
+
+    /** An item's time ("2026-12-16 17:45") with its seconds, "2026-12-16 17:45:00", the form the apps parse. */
+    static String timeWithSeconds(JsonObject item) {
+        return item.get("time").getAsString() + ":00";
     }
 
     static JsonObject find(JsonArray list, String key, String value) {

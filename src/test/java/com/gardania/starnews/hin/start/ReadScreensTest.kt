@@ -176,6 +176,8 @@ class ReadScreensTest {
         }
         Touch.tap(control(R.id.card_view))
         host.until("the story") { (activity.screen as? NewsDetailFragment)?.binding?.titleNewsDetail?.text?.toString() == "Leaders meet for the climate summit" }
+        // its author and date under the headline (the item's 2026-12-15 10:00)
+        assertEquals("World desk | 15-Dec-2026 10:00 AM", (activity.screen as NewsDetailFragment).binding.detailActions.timeText.text.toString())
         activity.onBackPressed()
         host.runFor(500)
         Touch.tap(control(R.id.view_all))
