@@ -471,6 +471,7 @@ public class StandInServer {
         details.addProperty("lb_featured_image", "");
         details.addProperty("lb_wp_url", base + "/article/" + id);
         details.addProperty("story_updated_time", timeWithSeconds(entries.isEmpty() ? item : entries.get(0)));
+        details.addProperty("lb_created_date", timeWithSeconds(item)); // the middle generation's live blog shows its time only with it
         JsonObject reply = status(new JsonObject(), "success", "", 200);
         reply.addProperty("content", content.toString());
         reply.add("lb_details", details);

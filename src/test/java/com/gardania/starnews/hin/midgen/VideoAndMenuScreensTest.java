@@ -211,6 +211,8 @@ public class VideoAndMenuScreensTest {
             View root = blog.getWindow().getDecorView();
             MidGen.waitFor(() -> root.findViewById(R.id.liveBlogWebView) != null);
             assertTrue(MidGen.shows(root, "Live: the final day of the series"));
+            // its time, the newest entry's, in the channel's language
+            assertTrue(((TextView) root.findViewById(R.id.tvLiveBlogTime)).getText().toString().matches("16 .+ 2026  11:55 AM"));
             // The entries fill the window above the bottom bar; each control shows with its word, the bell opens the notifications.
             View bar = root.findViewById(R.id.bottom_navigation_main);
             int[] at = new int[2];
