@@ -125,6 +125,9 @@ public class HomeFeedTest extends MidScreens {
         box.draw(new Canvas(drawn));
         assertNotEquals(((ColorDrawable) ((View) box.getParent()).getBackground()).getColor(),
                 drawn.getPixel(box.getWidth() / 2, box.getHeight() / 2));
+        // Done keeps the pick and leaves Edit mode; the feed is built again.
+        Touch.tap(done);
+        StandIn.waitFor(() -> StandIn.shows(drawer, "Edit") && StandIn.shows(root, "New metro line opens to the public"));
     }
 
     @Test
