@@ -3,6 +3,8 @@ package com.gardania.starnews.hin;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -69,5 +71,12 @@ public final class Touch {
             if (hasWord(((ViewGroup) view).getChildAt(i), drawnBackgrounds)) return true;
         }
         return false;
+    }
+
+    /** The colour at the middle of view as it is drawn (under native graphics). */
+    public static int drawnCentre(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -84,10 +82,10 @@ public class ArticleScreensTest {
             Touch.tap(root.findViewById(R.id.option_menu));
             Touch.tap(overflow(screen, "fontSizeView"));
             ImageView largest = ShadowDialog.getLatestDialog().findViewById(R.id.fontSizeThreeImageView);
-            int unchosen = drawnCentre(largest);
+            int unchosen = Touch.drawnCentre(largest);
             Touch.tap(largest);
             MidGen.waitFor(() -> text(root).contains("font-size: 21px"));
-            assertNotEquals(unchosen, drawnCentre(largest));
+            assertNotEquals(unchosen, Touch.drawnCentre(largest));
             assertEquals(2, PreferencesManager.getInstance().fontSizeName);
 
             // A reader who is not signed in bookmarks through the sign-in screen.
@@ -115,13 +113,6 @@ public class ArticleScreensTest {
             View opened = MidGen.open(shadowOf(screen).getNextStartedActivity());
             MidGen.waitFor(() -> MidGen.shows(opened, METRO) && ((ViewPager) opened.findViewById(R.id.viewPager)).getAdapter().getCount() == 3);
         }
-    }
-
-    /** The colour at the middle of view as it is drawn. */
-    private static int drawnCentre(View view) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(drawn));
-        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** The related list of the pager's page showing the story titled title, once it is there. */

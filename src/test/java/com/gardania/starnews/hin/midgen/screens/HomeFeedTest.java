@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -121,10 +119,7 @@ public class HomeFeedTest extends MidScreens {
         assertNotEquals(before, done.getCurrentTextColor());
         // The ticked box, as drawn, shows apart from its row's background.
         ImageView box = drawer.findViewById(R.id.categorySelectionImageView);
-        Bitmap drawn = Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888);
-        box.draw(new Canvas(drawn));
-        assertNotEquals(((ColorDrawable) ((View) box.getParent()).getBackground()).getColor(),
-                drawn.getPixel(box.getWidth() / 2, box.getHeight() / 2));
+        assertNotEquals(((ColorDrawable) ((View) box.getParent()).getBackground()).getColor(), Touch.drawnCentre(box));
         // Done keeps the pick and leaves Edit mode; the feed is built again.
         Touch.tap(done);
         StandIn.waitFor(() -> StandIn.shows(drawer, "Edit") && StandIn.shows(root, "New metro line opens to the public"));
