@@ -326,7 +326,7 @@ class VideoUrlSelector {
                             val bundle = getCreative(item = item)
                             if (item != null && bundle != null && bundle.getSlots() != null) {
                                 val slots = bundle.getSlots()!!
-                                if (slots.size > 0) {
+                                if (filterSupportedTypes(slots).isNotEmpty()) {
                                     nativeIndex++
                                     qualifiedUrls?.run {
                                         if (this.size < nativeIndex) {
@@ -629,6 +629,6 @@ class VideoUrlSelector {
              * Only the first media item and its first bidder are read. The result is 0 when
              * mediaItems is null or empty.
              */
-            mediaItems?.get(0)?.getAdUnit()?.getBidders()?.get(0)?.getBundle()?.getVersion()?.let { parseDuration(it) } ?: 0
+            mediaItems?.get(0)?.getAdUnit()?.getBidders()?.firstOrNull()?.getBundle()?.getVersion()?.let { parseDuration(it) } ?: 0
         else 0
 }
