@@ -75,6 +75,8 @@ internal class GifImageView(context: Context) {
                 outputStream.write(gifArray)
             } catch (e: IOException) {
                 e.printStackTrace()
+                gifFile?.delete()
+                gifFile = null
             } finally {
                 // Closing in finally flushes the file before it is decoded.
                 outputStream?.close()
@@ -86,6 +88,8 @@ internal class GifImageView(context: Context) {
                     decodedDrawable = ImageDecoder.decodeDrawable(source)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                } finally {
+                    gifFile.delete()
                 }
 
                 decodedDrawable?.let { drawable ->
@@ -103,9 +107,6 @@ internal class GifImageView(context: Context) {
                         rHeight
                     )
                     setImageDrawable(drawable)
-                    // The temp file is deleted only on this path, after a drawable was decoded and
-                    // set.
-                    gifFile.delete()
 
                     // Start the animation on the main thread once the drawable is set.
                     Handler(Looper.getMainLooper()).post {
