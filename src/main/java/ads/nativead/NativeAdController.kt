@@ -917,6 +917,7 @@ class NativeAdController(
                     containerView?.tag = "Infeed"
                 } else {
                     nativeAdListener?.onAdFailed("Wrong Ad size received")
+                    return
                 }
                 if (adData != null)
                     adData?.registerView(context!!, adView, containerView, containerView, null)
@@ -1546,23 +1547,23 @@ class NativeAdController(
             }
 
             val advertiserView: View? =
-                adLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getAdvertiserTag())
+                containerLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getAdvertiserTag())
             val ratingView: View? =
-                adLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getRatingTag())
+                containerLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getRatingTag())
             val storeView: View? =
-                adLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getStoreTag())
+                containerLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getStoreTag())
             val bodyView: View? =
-                adLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getBodyTag())
+                containerLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getBodyTag())
             val body2View: View? =
-                adLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getBody2Tag())
+                containerLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getBody2Tag())
             val body3View: View? =
-                adLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getBody3Tag())
+                containerLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getBody3Tag())
             val body4View: View? =
-                adLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getBody4Tag())
+                containerLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getBody4Tag())
             val body5View: View? =
-                adLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getBody5Tag())
+                containerLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getBody5Tag())
             val body6View: View? =
-                adLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getBody6Tag())
+                containerLayout?.findViewWithTag<View>(NativeAdHandler.ViewIds.names.getBody6Tag())
 
             try {
                 // Unlike renderViews, empty secondary fields here keep their space (INVISIBLE).
