@@ -172,7 +172,7 @@ class NativeAdHandler(
                     }
                 }
                 Logger.log.logDebug("Not Native video ad so calling refresh")
-                adView!!.setRefreshTimerOnRender()
+                currentAdView.setRefreshTimerOnRender()
             }
         }
         refreshThread.start()
@@ -544,7 +544,7 @@ class NativeAdHandler(
                     adView!!.adSpotId,
                     c_2.a_2.HIGH,
                     "NATIVE AD CLICK ERROR",
-                    "exception:" + e.stackTrace,
+                    "exception:" + Utility.printStacktrace(e),
                     adView?.cSLValue,
                     adController!!.v3(),
                     "handleNativeAdClick",
