@@ -99,7 +99,7 @@ fun String.toFontWeight(default: String = "400"): FontWeight {
         "700" -> FontWeight.W700
         "800" -> FontWeight.W800
         "900" -> FontWeight.W900
-        else -> FontWeight.Normal
+        else -> if (this == default) FontWeight.Normal else default.toFontWeight()
     }
 }
 
