@@ -546,10 +546,10 @@ fun OutlinedTextField(
                 if (Patterns.EMAIL_ADDRESS.matcher(inputText.value).matches()) {
                     email = inputText.value
                 }
-                val regex = "^(?:\\d{10}|\\w+@\\w+\\.\\w{2,3})$".toRegex()
-                // The button's enabled state follows this combined pattern, not the platform email
-                // pattern used above.
-                isValidStatus.value = inputText.value.matches(regex)
+                val regex = "^\\d{10}$".toRegex()
+                // The button is enabled when the text passes the platform email pattern used above
+                // or is a 10-digit number.
+                isValidStatus.value = email.isNotEmpty() || inputText.value.matches(regex)
                 if (inputText.value.matches(regex)) {
                     mobile = inputText.value
                 }
