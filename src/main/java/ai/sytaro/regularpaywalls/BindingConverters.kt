@@ -20,6 +20,12 @@ import fonts.QueryBuilder
 import java.util.Locale
 
 object BindingConverters {
+    private val fontHandler: Handler by lazy {
+        val handlerThread = HandlerThread("fonts")
+        handlerThread.start()
+        Handler(handlerThread.looper)
+    }
+
     @BindingAdapter("constraintBackgroundColor", "defaultValue")
     @JvmStatic
     fun setConstraintBackgroundColor(constraintLayout: ConstraintLayout, backgroundColor: String, defaultColor: Int) {
@@ -86,9 +92,7 @@ object BindingConverters {
     @BindingAdapter(value = ["fontWeight", "fontFamily"], requireAll = false)
     @JvmStatic
     fun loadButtonFont(textView: MaterialButton, fontWeight: String, fontFamily: String) {
-        val handlerThread = HandlerThread("fonts")
-        handlerThread.start()
-        val handler = Handler(handlerThread.looper)
+        val handler = fontHandler
         // An empty fontWeight falls back to 500; a non-numeric weight makes toInt() throw
         // NumberFormatException before any request is made.
         val builderWithGoogleFonts = QueryBuilder(fontFamily, 500f, if (fontWeight.isNotEmpty()) fontWeight.toInt() else 500, bestEffort = true)
@@ -116,9 +120,7 @@ object BindingConverters {
     @BindingAdapter(value = ["fontWeight", "fontFamily"], requireAll = false)
     @JvmStatic
     fun loadTextViewFont(textView: MaterialTextView, fontWeight: String, fontFamily: String) {
-        val handlerThread = HandlerThread("fonts")
-        handlerThread.start()
-        val handler = Handler(handlerThread.looper)
+        val handler = fontHandler
         // Same weight rule as loadButtonFont: an empty weight means 500, and a non-numeric one
         // throws.
         val builderWithGoogleFonts = QueryBuilder(fontFamily, 500f, if (fontWeight.isNotEmpty()) fontWeight.toInt() else 500, bestEffort = true)
@@ -145,7 +147,7 @@ object BindingConverters {
     fun appendText(textView: MaterialTextView, text: String?) {
         val currentContent = textView.text.toString()
         val sequence = text?.length ?: 0
-        val newContent = currentContent + text
+        val newContent = currentContent + (text ?: "")
         textView.text = newContent
     }
 
