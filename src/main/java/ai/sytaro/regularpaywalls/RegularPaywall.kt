@@ -1,6 +1,7 @@
 package ai.sytaro.regularpaywalls
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -62,7 +63,10 @@ object RegularPaywall: PaywallRenderer {
                 var intent = Intent(Intent.ACTION_VIEW, Uri.parse(paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.redirectUrl))
                 // startActivity throws ActivityNotFoundException when no installed app handles
                 // ACTION_VIEW for this URI.
-                clientActivity.startActivity(intent)
+                try {
+                    clientActivity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
             "pass" -> {
                 // The Sytaro call runs in a launched coroutine while the listener call runs
