@@ -2,6 +2,7 @@ package app.adapters
 
 import android.content.Context
 import android.graphics.Color
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,8 +41,8 @@ class ElectionTallyAdapter(
     }
 
     private fun bindHolder(holder: TallyViewHolder, position: Int) {
-        // Any exception while binding is caught and dropped, so the row keeps whatever was set
-        // before the failure.
+        // Any exception while binding is caught and logged, and the row's party tiles and seat
+        // bar are cleared.
         try {
             with(holder) {
                 // Holders are recycled, so the previous row's party tiles are removed before this
@@ -118,7 +119,7 @@ class ElectionTallyAdapter(
                 // No seats counted yet: add a gray segment
                 if ((barList?.sum() ?: 0f) == 0f) {
                     val progrssItem = ProgressItem()
-                    progrssItem.progressItemPercentage = barList?.sum()!!
+                    progrssItem.progressItemPercentage = 100f
                     progrssItem.color = Color.parseColor("#5a5a5a")
                     progressItemList.add(progrssItem)
                 }
@@ -128,6 +129,10 @@ class ElectionTallyAdapter(
                 binding.seatBar.invalidate()
             }
         } catch (e: Exception) {
+            Log.e("ElectionTallyAdapter", "Failed to bind tally row", e)
+            holder.binding.partyList.removeAllViews()
+            holder.binding.seatBar.initData(ArrayList<ProgressItem>())
+            holder.binding.seatBar.invalidate()
         }
     }
 
