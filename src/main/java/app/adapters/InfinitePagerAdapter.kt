@@ -35,9 +35,7 @@ class InfinitePagerAdapter(  private val dataset4:List<Any>,
     private var currentPosition: Int = 0
 
 
-    init {
-
-      viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+    private val pageCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -77,9 +75,10 @@ class InfinitePagerAdapter(  private val dataset4:List<Any>,
                                 viewPager2.post {
                                     notifyItemRangeInserted(0,pageSize)
                                     // drop the same number of items from the end
+                                    val removeStart = items.size-pageSize
                                     removePage(false)
                                     viewPager2.post {
-                                        notifyItemRangeRemoved(items.size-pageSize,pageSize)
+                                        notifyItemRangeRemoved(removeStart,pageSize)
                                     }
                                 }
 
@@ -90,7 +89,21 @@ class InfinitePagerAdapter(  private val dataset4:List<Any>,
                 // selection.
                 currentPosition = position
             }
-        })
+        }
+
+    init {
+        viewPager2.registerOnPageChangeCallback(pageCallback)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        viewPager2.unregisterOnPageChangeCallback(pageCallback)
+        viewPager2.registerOnPageChangeCallback(pageCallback)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        viewPager2.unregisterOnPageChangeCallback(pageCallback)
     }
 
     /**
