@@ -38,9 +38,13 @@ public class SectionListAdapter2(
         } else {
             light
         } ?: "#000000"
-        // Color.parseColor throws IllegalArgumentException on a malformed string, which ends
-        // bindItem through its catch.
-        return Color.parseColor(hex)
+        // Color.parseColor throws on a malformed or empty string, which falls back to
+        // "#000000".
+        return try {
+            Color.parseColor(hex)
+        } catch (e: Exception) {
+            Color.parseColor("#000000")
+        }
     }
 
     fun bindItem(holder: ItemViewHolder, position: Int) {
