@@ -55,9 +55,9 @@ class SectionListAdapter3(private val dataset: List<Section>, private val clickH
                     "yyyy-MM-dd'T'HH:mm:ss",
                     "dd'<REPLACE>' MMM yy"
                 )
-                // When duration is null, the template renders "null MINS".
-                val time = "${item.duration?.secondsToMinutes()} MINS"
-                binding.tvPodcastTime.text = "$date • $time"
+                // When duration is null, only the date is shown.
+                val time = item.duration?.secondsToMinutes()?.let { "$it MINS" }
+                binding.tvPodcastTime.text = if (time != null) "$date • $time" else date
 
                 binding.includePsPremiumBadge.visibility =
                     if (item.premimum?.isPremiumArticle() == true) View.VISIBLE else View.GONE
