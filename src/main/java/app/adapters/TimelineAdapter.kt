@@ -82,21 +82,12 @@ class TimelineAdapter(
         private fun updateExpandButton(item: Section, textView: AbpTextView, adapter: TimelineAdapter,binding: QuoteItemBinding) {
             val paint = textView.paint
             // Zero means the section is not yet measured. The result is cached on the section, so
-            // a rebind does not measure again. Only the line with the widest painted width is
-            // used.
+            // a rebind does not measure again. The rows of every paragraph are added up, with at
+            // least one row per paragraph.
             if (item.maxTimelineDisplayLines == 0) {
-                item.maxTimelineDisplayLines = textView.text.split("\n").mapNotNull { line ->
-                    Pair(line, paint.measureText(line))
-                }.maxByOrNull { entry ->
-                    // Find height of text based on layout of maximum length row
-                    entry.second
-                }?.first?.let { rowText ->
-                    adapter.measureLines(
-                        binding.tvQuote,
-                        rowText,
-                        paint
-                    )
-                } ?: 0
+                item.maxTimelineDisplayLines = textView.text.split("\n").sumOf { line ->
+                    maxOf(1, adapter.measureLines(binding.tvQuote, line, paint))
+                }
             }
             val index = adapter.list.indexOf(item)
             "Height: ($index) => ${item.maxTimelineDisplayLines}"
