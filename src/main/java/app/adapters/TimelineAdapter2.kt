@@ -59,10 +59,13 @@ class TimelineAdapter2(
     private fun resolveColor(light: String?, dark: String?, context: Context?): Int {
         val isDark = context != null && CommonUtils.isDarkTheme(context)
         // The dark colour applies only in dark theme and when it is non-null. Otherwise the light
-        // colour is used, then black. parseColor throws on malformed hex, and bind's try catches
-        // it.
+        // colour is used, then black. Malformed hex also resolves to black.
         val hex = if (isDark && dark != null) dark else light ?: "#000000"
-        return Color.parseColor(hex)
+        return try {
+            Color.parseColor(hex)
+        } catch (e: Exception) {
+            Color.BLACK
+        }
     }
 
     inner class TimelineViewHolder(val binding: ItemNewWebStorySmallBinding) : NewsDataViewHolder(binding.root) {
