@@ -143,7 +143,7 @@ class ViewHolderFactory(
                 SectionRowViewHolder(iC, viewType)
             }
 
-            27, 34, 35 -> {
+            27, 34, 35, 36 -> {
                 val iC = VideoInfoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // A factory built with only a context (the live TV page's) hands on that context's activity.
                 VideoViewHolder(iC, viewType, activity ?: context as Activity)
