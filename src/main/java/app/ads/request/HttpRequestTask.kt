@@ -43,6 +43,7 @@ class HttpRequestTask(
     private var responseHeaders: Map<String?, MutableList<String?>?> = HashMap<String?, MutableList<String?>?>()
     private var jioDataHeader: String? = ""
     private var pendingTask: Runnable? = null
+    private var executor: ExecutorService? = null
 
     // HttpClient options
     private val timeoutMillis: Int
@@ -75,7 +76,7 @@ class HttpRequestTask(
     fun cancel(shouldCancel: Boolean) {
         if (shouldCancel) {
             try {
-                createExecutor()?.shutdownNow()
+                executor?.shutdownNow()
             } catch (e: InterruptedException) {
                 Logger.log.logError("Interrupted exception in Network task cancel")
             } catch (e: Exception) {
@@ -89,16 +90,20 @@ class HttpRequestTask(
         // posted to the main looper.
         if (this.synchronous == true) {
             val executor: ExecutorService? = createExecutor()
+            this.executor = executor
             val r = Runnable { this.runRequestOnExecutor(url) }
             pendingTask = r
             executor?.submit(r)
+            executor?.shutdown()
         } else {
             // Off the main thread the request runs inline and blocks the caller.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 this.postedToMain = true // Callbacks are then posted back to the main thread.
                 val httpRequestRunnable = getHttpRequestRunnable(url)
                 val executor: ExecutorService? = createExecutor()
+                this.executor = executor
                 executor?.submit(httpRequestRunnable)
+                executor?.shutdown()
             } else {
                 performRequest(url)
             }
@@ -142,10 +147,10 @@ class HttpRequestTask(
                 urlConnection.getInputStream().close()
                 urlConnection.disconnect()
 
-                // Only the request headers are applied to the redirected connection; configure is
-                // not run again, so method, timeouts and body keep the connection defaults.
+                // The redirected connection is configured like the first one, with method,
+                // timeouts, headers and body.
                 urlConnection = URL(newUrl).openConnection() as HttpURLConnection?
-                applyHeaders(urlConnection)
+                configure(urlConnection)
             }
 
             urlConnection!!.connect()
@@ -297,8 +302,9 @@ class HttpRequestTask(
                 sb.append("\n")
             }
         } catch (e: IOException) {
-            // Ignore errors here.
+            // Read errors are passed on to the caller.
             e.printStackTrace()
+            throw e
         } finally {
             try {
                 if (r != null) {
