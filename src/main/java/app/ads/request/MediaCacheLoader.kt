@@ -90,7 +90,11 @@ class MediaCacheLoader(
                     // With forceRefresh, an existing cache entry gives a null value for this key
                     // and no new download.
                     if (!forceRefresh) {
-                        cachedFilePath = readCachedFile(cachedPath)
+                        cachedFilePath = if (mediaType == JioAds.MediaType.VIDEO || mediaType == JioAds.MediaType.AUDIO) {
+                            cachedPath + "#" + adId
+                        } else {
+                            readCachedFile(cachedPath)
+                        }
                         Logger.log("image picked from local storage")
                     } else {
                         cachedFilePath = null
@@ -104,8 +108,8 @@ class MediaCacheLoader(
                             cachedFilePath = null
                         }
                     } else {
-                        // A zero max-age ends the whole run without delivering results
-                        val download = downloadFile(urlString, prefs) ?: return
+                        // A zero max-age gives this key a null value and the run goes on
+                        val download = downloadFile(urlString, prefs) ?: Pair(null, null)
                         cachedFilePath = download.first
                         download.second?.let { fileError = it.message }
                     }
@@ -135,6 +139,7 @@ class MediaCacheLoader(
             executor.submit {
                 fetchOnWorker()
             }
+            executor.shutdown()
         } else {
             // A synchronous call made on the main thread still downloads on a worker, because
             // network access is not allowed on the main thread. deliverOnMain then sends the
@@ -145,6 +150,7 @@ class MediaCacheLoader(
                 executor.submit {
                     fetchOnMainWorker()
                 }
+                executor.shutdown()
             } else {
                 // Off the main thread with runAsync false, the whole run blocks the calling thread
                 // and the callback fires directly on it.
@@ -179,7 +185,7 @@ class MediaCacheLoader(
         }
     }
 
-    // Returns null when the run has to stop, otherwise the result and the failure, if any
+    // Returns null when the file is not to be cached, otherwise the result and the failure, if any
     private fun downloadFile(urlString: String?, prefs: SharedPreferences): Pair<Any?, Exception?>? {
         var urlConnection: HttpURLConnection? = null
         var result: Any? = null
@@ -200,7 +206,7 @@ class MediaCacheLoader(
             var maxAge = 86400000L
             if (forceRefresh) {
                 val headers = conn.headerFields
-                // A header without a usable max-age parses to 0, which stops the whole run.
+                // A header without a usable max-age parses to 0, which leaves this file uncached.
                 maxAge = if (headers.containsKey("Cache-Control")) {
                     parseMaxAge(headers["Cache-Control"])
                 } else {
@@ -260,6 +266,9 @@ class MediaCacheLoader(
                 out.flush()
             } catch (e: Exception) {
                 Utility.printStacktrace(e)
+                result = null
+                cacheFile.delete()
+                throw e
             } finally {
                 out?.close()
                 inputStream?.close()
@@ -303,7 +312,7 @@ class MediaCacheLoader(
                     value.contains("must-revalidate") || value.contains("proxy-revalidate")) {
                     maxAge = 0L
                 } else if (value.contains("max-age")) {
-                    val numStr = value.substring(value.indexOf("=") + 1)
+                    val numStr = value.substringAfter("max-age=").substringBefore(",").trim()
                     // max-age is given in seconds; "max-age=300" becomes 300000 ms.
                     maxAge = numStr.toLong() * 1000
                     Logger.log("Media Max Age value = $maxAge")
