@@ -139,6 +139,7 @@ class VolleyNetworkManager private constructor(private val context: Context) {
 
         fun isVolleyAvailable(): Boolean {
             return try {
+                Class.forName("com.android.volley.toolbox.Volley")
                 Logger.log("Volley library is available")
                 true
             } catch (e: ClassNotFoundException) {
