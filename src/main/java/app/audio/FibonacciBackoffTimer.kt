@@ -36,7 +36,7 @@ class FibonacciBackoffTimer {
                 val newVal = previousStep + currentStep
                 previousStep = currentStep
                 currentStep = newVal
-                fiboValue2 = newVal
+                fiboValue2 = minOf(newVal, maxMinutes)
             } else if (fiboValue2 == maxMinutes) {
                 fiboValue2 = maxMinutes
             }
@@ -73,6 +73,8 @@ class FibonacciBackoffTimer {
 
     fun stop() {
         timer?.cancel()
+        timer = null
+        running = false
     }
 
 
