@@ -39,6 +39,7 @@ object TargetingFileManager {
         executor.submit {
             readTargetingFile(context, ijsReader)
         }
+        executor.shutdown()
     }
 
     private fun readTargetingFile(
@@ -57,12 +58,13 @@ object TargetingFileManager {
             val bufferedReader = BufferedReader(inputStreamReader)
             var receiveString: String? = ""
             while (bufferedReader.readLine().also { receiveString = it } != null) {
-                scriptBuilder.append(receiveString)
+                scriptBuilder.append(receiveString).append('\n')
             }
             inputStreamReader.close()
             bufferedReader.close()
             ret = scriptBuilder.toString()
             ijsReader.onScriptReady(ret)
+            return
         } catch (e: Exception) {
             Logger.logError("Exception while reading targeting file: " + Utility.printStacktrace(e))
         }
