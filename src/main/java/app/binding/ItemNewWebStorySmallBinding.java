@@ -56,12 +56,12 @@ public final class ItemNewWebStorySmallBinding implements ViewBinding {
   public final View vTLine;
 
   private ItemNewWebStorySmallBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout clItemView, @NonNull MaterialCardView cvLabel,
+      @NonNull View timelineLine, @NonNull ConstraintLayout clItemView, @NonNull MaterialCardView cvLabel,
       @NonNull ShapeableImageView ivTLImage, @NonNull AppCompatImageView ivTLShare,
       @NonNull MaterialTextView tvBullet, @NonNull TextView tvExpandCollapse,
       @NonNull TextView tvTLContent, @NonNull TextView tvTLTitle, @NonNull View vTLine) {
     this.rootView = rootView;
-    this.timelineLine = ViewBindings.findChildViewById(rootView, R.id.timeline_line);
+    this.timelineLine = timelineLine;
     this.clItemView = clItemView;
     this.cvLabel = cvLabel;
     this.ivTLImage = ivTLImage;
@@ -97,6 +97,12 @@ public final class ItemNewWebStorySmallBinding implements ViewBinding {
     missingId: {
       // Each lookup writes id first; a break leaves the id of the first missing view, in field
       // order, for the exception message.
+      id = R.id.timeline_line;
+      View timelineLine = ViewBindings.findChildViewById(rootView, id);
+      if (timelineLine == null) {
+        break missingId;
+      }
+
       id = R.id.clItemView;
       ConstraintLayout clItemView = ViewBindings.findChildViewById(rootView, id);
       if (clItemView == null) {
@@ -154,9 +160,9 @@ public final class ItemNewWebStorySmallBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root cast comes last, after all nine children are found; a non-ConstraintLayout root
+      // The root cast comes last, after all ten children are found; a non-ConstraintLayout root
       // throws ClassCastException here.
-      return new ItemNewWebStorySmallBinding((ConstraintLayout) rootView, clItemView, cvLabel,
+      return new ItemNewWebStorySmallBinding((ConstraintLayout) rootView, timelineLine, clItemView, cvLabel,
           ivTLImage, ivTLShare, tvBullet, tvExpandCollapse, tvTLContent, tvTLTitle, vTLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
