@@ -31,6 +31,8 @@ class BreakingNewsHolder(
     private val navigator: StatusViewModel?,
 ) :  NewsDataViewHolder(binding.root) {
 
+    private val horizontalScrollTouchListener = HorizontalScrollTouchListener()
+
     /**
      * Helper function to resolve the correct color based on the current theme.
      * It prefers the dark mode color if the dark theme is active.
@@ -163,8 +165,8 @@ class BreakingNewsHolder(
                         Utils.shareArticle("telegram", activity!!, lastItem?.website_url ?: "", lastItem?.title ?: "")
                     }
 
-                    // Nested RecyclerView adapter for the sections after the first one
-                    val remaining = sections.drop(1) as? ArrayList<Section>
+                    // Nested RecyclerView adapter for the sections before the last one
+                    val remaining = ArrayList(sections.dropLast(1)) as? ArrayList<Section>
                     if (!remaining.isNullOrEmpty()) {
                         binding.rvBKList.adapter = SectionListAdapter2(
                             remaining,
@@ -175,7 +177,8 @@ class BreakingNewsHolder(
                     }
                 }
             }
-            binding.rvBKList.addOnItemTouchListener(HorizontalScrollTouchListener())
+            binding.rvBKList.removeOnItemTouchListener(horizontalScrollTouchListener)
+            binding.rvBKList.addOnItemTouchListener(horizontalScrollTouchListener)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -192,8 +195,7 @@ class BreakingNewsHolder(
 
     class HorizontalScrollTouchListener : RecyclerView.OnItemTouchListener {
         /**
-         * Touches are only watched here and never consumed. Every path except the no-scroll one
-         * returns false.
+         * Touches are only watched here and never consumed. Every path returns false.
          */
         override fun onInterceptTouchEvent(view: RecyclerView, event: MotionEvent): Boolean {
             val parent = view.getParent()
@@ -201,13 +203,13 @@ class BreakingNewsHolder(
             val canRvScrollLeft = view.canScrollHorizontally(-1)
             val canRvScrollRight = view.canScrollHorizontally(1)
             // When the list cannot scroll either way, the listener detaches itself and returns
-            // true for this event. Later gestures then skip it.
+            // false for this event. Later gestures then skip it.
             if (!canRvScrollLeft && !canRvScrollRight) {
                 if (action == MotionEvent.ACTION_MOVE) {
                     parent.requestDisallowInterceptTouchEvent(false)
                 }
                 view.removeOnItemTouchListener(this)
-                return true
+                return false
             }
 
             if (action == MotionEvent.ACTION_MOVE) {
