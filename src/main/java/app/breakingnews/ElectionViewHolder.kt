@@ -56,14 +56,15 @@ class ElectionViewHolder(
         elections?.let { electionData ->
             try {
                 val chartData = electionData.take(2)
+                binding.resultList.removeAllViews()
                 chartData.forEachIndexed { index, election ->
                     if (index == 0) binding.rbSectionA.text = election?.year ?: ""
                     else if (index == 1) binding.rbSectionB.text = election?.year ?: ""
-                    // Every pass clears the party rows first. A pass whose own result has fewer
-                    // than two entries stops after that.
-                    binding.resultList.removeAllViews()
+                    // A pass whose own result has fewer than two entries stops here. Otherwise it
+                    // clears the party rows before rebuilding them.
                     election?.result?.let { result ->
                         if (result.size < 2) return@let
+                        binding.resultList.removeAllViews()
                         // The rows and chart come from the year whose radio is checked (A is index
                         // 0, otherwise index 1), not from the loop's election.
                         val result = if (binding.rbSectionA.isChecked) elections.getOrNull(0)?.result
@@ -195,6 +196,7 @@ class ElectionViewHolder(
             val tab = binding.tabLayout.newTab()
             binding.tabLayout.addTab(tab.setText(section.state_name ?: "N/A"))
         }
+        binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(p0: TabLayout.Tab?) {
             }
@@ -256,6 +258,7 @@ class ElectionViewHolder(
     fun bindData(item: Data, position: Int) {
         // Null or empty sections hide the whole election block.
         if (!item.sections.isNullOrEmpty()) {
+            binding.clParent.visibility = View.VISIBLE
             binding.electionResultTitle.text = item.label_text ?: ""
             setupTabs(item.sections)
             bindRadioListener(item.sections)
