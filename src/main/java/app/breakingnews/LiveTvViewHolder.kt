@@ -191,9 +191,6 @@ class LiveTvViewHolder(
                     window.insetsController?.show(WindowInsets.Type.statusBars())
                 } else {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                    window.setFlags(
-                        WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 }
             }
         }
@@ -202,9 +199,8 @@ class LiveTvViewHolder(
 
     private fun updateLayoutHeight() {
             val params = binding.constraintLayout.layoutParams as FrameLayout.LayoutParams
-            // Integer division truncates before scaling to 16:9, e.g. a width of 1080 gives 1080 /
-            // 16 = 67, times 9 = 603 rather than 607.
-            params.height = (ABPLiveApplication.screenWidth / 16 * 9)
+            // Scales to 16:9 before dividing, e.g. a width of 1080 gives 1080 * 9 / 16 = 607.
+            params.height = (ABPLiveApplication.screenWidth * 9 / 16)
             binding.constraintLayout.layoutParams = params
     }
     private fun updateMuteIcon() {
@@ -339,7 +335,7 @@ class LiveTvViewHolder(
             // Returning true consumes every key in the dialog, so the volume keys must adjust the
             // stream here themselves.
             fullscreenDialog?.setOnKeyListener { dialog, keyCode, event ->
-                when (keyCode) {
+                if (event.action == KeyEvent.ACTION_DOWN) when (keyCode) {
                     KeyEvent.KEYCODE_BACK -> {
                         exitFullscreen(context, binding.vidPlayerView)
                     }
