@@ -94,9 +94,10 @@ class SectionViewHolder2(
             binding.includeHeader.ivHeadingIcon.visibility = View.GONE
         }
 
-        // A null or empty section list hides the header and every overlay, and sets no adapter.
+        // A null or empty section list hides the header and every overlay, and clears the adapter.
         if (data.sections.isNullOrEmpty()) {
             binding.includeHeader.root.visibility = View.GONE
+            binding.recyclerView.adapter = null
             setSectionVisibility(
                 isStartGradient = false,
                 isGradient = false,
