@@ -185,11 +185,11 @@ class YoutubePlayerViewHolder(val binding: YoutubeIframeItemBinding, context: Co
                         exitFullscreen(activity, binding.clParent)
                     }
 
-                    KeyEvent.KEYCODE_VOLUME_UP -> audioManager.adjustVolume(
+                    KeyEvent.KEYCODE_VOLUME_UP -> if (event.action == KeyEvent.ACTION_DOWN) audioManager.adjustVolume(
                         AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI
                     )
 
-                    KeyEvent.KEYCODE_VOLUME_DOWN -> audioManager.adjustVolume(
+                    KeyEvent.KEYCODE_VOLUME_DOWN -> if (event.action == KeyEvent.ACTION_DOWN) audioManager.adjustVolume(
                         AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI
                     )
                 }
@@ -250,7 +250,7 @@ class YoutubePlayerViewHolder(val binding: YoutubeIframeItemBinding, context: Co
                 @Suppress("DEPRECATION")
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 window.setFlags(
-                    WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    0,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
                 )
             }
