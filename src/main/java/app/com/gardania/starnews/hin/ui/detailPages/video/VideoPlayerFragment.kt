@@ -121,7 +121,7 @@ class VideoPlayerFragment : AbstractPlayerFragment<VideoPlayerFragmentBinding>()
 
     private fun logAndFetchVideos(url: String) {
         println("URL is $url")
-        AppData.mSelectedChannelConfig?.latest_video_listing?.let {
+        AppData.mSelectedChannelConfig?.uncut_video_listing?.let {
             viewModel.getData(url, it)
         }
     }
