@@ -10,9 +10,10 @@ public final class CompanionAdTask implements Runnable {
 
     public final String adUrl;
     public final String trackingUrl;
+    private final NativeAdCallback callback;
 
     /**
-     * The manager and both URLs are captured so the call to CompanionManager.a can run later, on
+     * The manager, both URLs and the callback are captured so the call to CompanionManager.a can run later, on
      * whichever thread executes this task.
      */
     public CompanionAdTask(CompanionManager manager, String adUrl, String trackingUrl, NativeAdCallback callback) {
@@ -20,11 +21,12 @@ public final class CompanionAdTask implements Runnable {
 
         this.adUrl = adUrl;
         this.trackingUrl = trackingUrl;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        CompanionManager.a(manager, adUrl, trackingUrl, null);
+        CompanionManager.a(manager, adUrl, trackingUrl, callback);
     }
 
 }
