@@ -254,30 +254,30 @@ public class PaywallButtonBindingImpl extends PaywallButtonBinding  {
         BindingConverters.setCardRadius(this.cardView, submitButtonRadius);
         BindingConverters.setCardStrokeWidth(this.cardView, submitButtonBorderWidthValue);
     }
-    // When both are dirty in one pass, this runs before the 0x22 block, which also writes to
+    if ((dirtyFlags & 0x22L) != 0) {
+
+        BindingConverters.setTextViewTextAlign(this.priceView, priceDataTextAlign);
+        BindingConverters.setTextViewTextDecoration(this.priceView, priceDataTextDecoration);
+        BindingConverters.setTextViewTextColor(this.priceView, priceDataColor);
+        // The default price string resource is read each time this block runs and is passed as the
+        // fallback text.
+        BindingConverters.setTextWithTransform(this.priceView, priceDataText, this.priceView.getResources().getString(StringIds.defaultPriceText), priceDataTextTransform);
+        BindingConverters.loadTextViewFont(this.priceView, priceDataFontWeight, priceDataFontFamily);
+    }
+    if ((dirtyFlags & 0x30L) != 0) {
+
+        BindingConverters.setTextViewTextAlign(this.titleView, titleDataTextAlign);
+        BindingConverters.setTextViewTextDecoration(this.titleView, titleDataTextDecoration);
+        BindingConverters.setTextViewTextColor(this.titleView, titleDataColor);
+        // The default title string resource is passed as the fallback text.
+        BindingConverters.setTextWithTransform(this.titleView, titleDataText, this.titleView.getResources().getString(StringIds.defaultTitleText), titleDataTextTransform);
+        BindingConverters.loadTextViewFont(this.titleView, titleDataFontWeight, titleDataFontFamily);
+    }
+    // When both are dirty in one pass, this runs after the 0x30 block, which also writes to
     // titleView.
     if ((dirtyFlags & 0x24L) != 0) {
 
         BindingConverters.appendText(this.titleView, subtitle);
-    }
-    if ((dirtyFlags & 0x22L) != 0) {
-
-        BindingConverters.setTextViewTextAlign(this.titleView, priceDataTextAlign);
-        BindingConverters.setTextViewTextDecoration(this.titleView, priceDataTextDecoration);
-        BindingConverters.setTextViewTextColor(this.titleView, priceDataColor);
-        // The default price string resource is read each time this block runs and is passed as the
-        // fallback text.
-        BindingConverters.setTextWithTransform(this.titleView, priceDataText, this.titleView.getResources().getString(StringIds.defaultPriceText), priceDataTextTransform);
-        BindingConverters.loadTextViewFont(this.titleView, priceDataFontWeight, priceDataFontFamily);
-    }
-    if ((dirtyFlags & 0x30L) != 0) {
-
-        BindingConverters.setTextViewTextAlign(this.priceView, titleDataTextAlign);
-        BindingConverters.setTextViewTextDecoration(this.priceView, titleDataTextDecoration);
-        BindingConverters.setTextViewTextColor(this.priceView, titleDataColor);
-        // The default title string resource is passed as the fallback text.
-        BindingConverters.setTextWithTransform(this.priceView, titleDataText, this.priceView.getResources().getString(StringIds.defaultTitleText), titleDataTextTransform);
-        BindingConverters.loadTextViewFont(this.priceView, titleDataFontWeight, titleDataFontFamily);
     }
   }
   // dirty flag
