@@ -37,9 +37,11 @@ class SectionSliderViewHolder(private val binding: ItemNewsSliderLongimagePagerB
             data.addAll(validItems)
             data.addAll(validItems)
         }
-        // Returns before any adapter is set when no section passes the filter, so the pager keeps
-        // whatever it had.
-        if (validItems.isEmpty()) return
+        // Clears the pager's adapter and returns when no section passes the filter.
+        if (validItems.isEmpty()) {
+            binding.homeNewsSliderViewpager.adapter = null
+            return
+        }
 
         val pagerAdapter =
             CircularPagerAdapter(
@@ -72,7 +74,7 @@ class SectionSliderViewHolder(private val binding: ItemNewsSliderLongimagePagerB
             }
         }
 
-        binding.homeNewsSliderViewpager.addItemDecoration(
+        if (binding.homeNewsSliderViewpager.itemDecorationCount == 0) binding.homeNewsSliderViewpager.addItemDecoration(
             HorizontalMarginItemDecoration(
                 ABPLiveApplication.appContext,
                 R.dimen.dp_8
