@@ -31,6 +31,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
                    private val sectionListener: StatusViewModel?,
                    private val premiumScreen: Boolean) :
     NewsDataViewHolder(binding.root) {
+    private val marginDecorations = ArrayList<HorizontalMarginItemDecoration>()
     override fun bind(item: Any?, position: Int) {
         bindSlider(item as Data, position)
     }
@@ -187,6 +188,8 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
         viewPager.offscreenPageLimit = 2
         // Child 0 is the RecyclerView inside ViewPager2; this turns off its edge-glow effect.
         viewPager.getChildAt(0).overScrollMode = View.OVER_SCROLL_NEVER
+        marginDecorations.forEach { viewPager.removeItemDecoration(it) }
+        marginDecorations.clear()
         if (itemViewType == 65) {
             viewPager.setCurrentItem(0, false)
             // If dp_10 and dp_20 are 10dp and 20dp, a neighbour at position 1 shifts 30dp toward
@@ -198,7 +201,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
                 page.scaleY = 1 - abs(position) * 0.1f
             }
             viewPager.setPageTransformer(pageTransformer)
-            viewPager.addItemDecoration(HorizontalMarginItemDecoration(viewPager.context, R.dimen.dp_20))
+            viewPager.addItemDecoration(HorizontalMarginItemDecoration(viewPager.context, R.dimen.dp_20).also { marginDecorations.add(it) })
         } else {
             viewPager.setPageTransformer(SliderTransformer())
         }
@@ -212,6 +215,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
         val marginDecoration: HorizontalMarginItemDecoration =
             HorizontalMarginItemDecoration(ABPLiveApplication.appContext, margin)
         binding.homeNewsSliderViewpager.addItemDecoration(marginDecoration)
+        marginDecorations.add(marginDecoration)
     }
 
 
