@@ -29,28 +29,23 @@ class CircularPagerAdapter(
                      val moveForward = currentPosition < position
                 if(moveForward){
                     if (position >= getItems().size - 2){
-                        // The list changes at once, but the insert is only reported in a later
-                        // post. The trim and its removal are each deferred one post further.
-                        extendWindow(forward = true)
+                        // The list changes and their notifications all run together in one later post.
                         viewPager2.post {
+                            extendWindow(forward = true)
                             // Read before trimming, so this is the old list size, where the
                             // appended block starts.
                             notifyItemRangeInserted(getItems().size - pageSize, pageSize)
                             trimWindow(forward = true)
-                            viewPager2.post {
-                                notifyItemRangeRemoved(0, pageSize)
-                            }
+                            notifyItemRangeRemoved(0, pageSize)
                         }                    }
                 }else{
                     if(currentPosition > position){
                         if (position<=1){
-                            extendWindow(forward = false)
                             viewPager2.post {
+                                extendWindow(forward = false)
                                 notifyItemRangeInserted(0, pageSize)
                                 trimWindow(forward = false)
-                                viewPager2.post {
-                                    notifyItemRangeRemoved(getItems().size - pageSize, pageSize)
-                                }
+                                notifyItemRangeRemoved(getItems().size, pageSize)
                             }
 
                         }
