@@ -21,6 +21,9 @@ class InfiniteScrollAdapter(
 
     private var currentPosition = 0
 
+    // dataset index of the next item appended by a forward shift
+    private var forwardOffset = 0
+
     init {
         viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -39,8 +42,9 @@ class InfiniteScrollAdapter(
     private fun shiftAfterPageChange(forward: Boolean) {
         viewPager2.post {   // runs after the current page change callback has returned
             if (forward) {
-                // append the first pageSize items of the dataset
-                list.addAll(dataset.take(pageSize))
+                // append the next pageSize items of the dataset, wrapping around at its end
+                list.addAll((dataset.drop(forwardOffset) + dataset).take(pageSize))
+                forwardOffset = (forwardOffset + pageSize) % dataset.size.coerceAtLeast(1)
                 // Net size stays the same. With 10 items and pageSize 3, items 10..12 are
                 // inserted, then 0..2 removed. The counts assume dataset holds at least pageSize
                 // items.
