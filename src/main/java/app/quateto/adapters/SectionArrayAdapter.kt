@@ -22,11 +22,13 @@ class SectionArrayAdapter(private var dataSet: List<Section>, private val slider
 	override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 		var rowView = convertView
 		var binding: CardShowReminderBinding? = null
-		// A binding exists only for a freshly inflated row, so only those rows are filled in
-		// below.
+		// A binding is made for a freshly inflated row or bound to a recycled one, so every row
+		// is filled in below.
 		if (convertView == null) {
 			binding = CardShowReminderBinding.inflate(LayoutInflater.from(c))
 			rowView = binding.root
+		} else {
+			binding = CardShowReminderBinding.bind(convertView)
 		}
 
 		if (binding != null) {
