@@ -16,6 +16,7 @@ import com.gardania.starnews.hin.ui.taboola.PAGETYPE
 import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.isJSONValid
+import org.json.JSONException
 import org.json.JSONObject
 import java.util.HashMap
 import kotlin.math.abs
@@ -116,7 +117,15 @@ class TaboolaFeedView : GlobalNotificationReceiver() {
                 0, // GET
                 NetworkUtils.buildPostUrl(postId, "taboola", AppData.channelName),
                 { s: String? -> openResponse(v, s) },
-                { error: VolleyError -> onTaboolaError(error) })
+                { error: VolleyError ->
+                    onTaboolaError(error)
+                    if (url.startsWith("https://") || url.startsWith("http://")) {
+                        val section = Section()
+                        section.news_type = "web"
+                        section.detail_url = url
+                        CommonUtils.openDetailScreen(v, section)
+                    }
+                })
 
             NetworkUtils.addToRequestQueue(stringRequest)
         } else {
@@ -197,7 +206,7 @@ class TaboolaFeedView : GlobalNotificationReceiver() {
             if (!jsonResponse.isNullOrEmpty()) {
                 section = Section()
                 var jsonData: JSONObject?
-                jsonData = JSONObject(jsonResponse)
+                jsonData = try { JSONObject(jsonResponse) } catch (e: JSONException) { null }
                 jsonData?.let {
                     if (it.has("response") && !it.isNull("response") && jsonData.toString().isJSONValid()) {
                         val response = it.optJSONObject("response")
