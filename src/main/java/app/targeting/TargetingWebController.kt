@@ -230,7 +230,7 @@ class TargetingWebController(private var activity: Activity) {
                     } else {
                         Logger.log.logError("$adspotId: Error while executing JS: $error")
                     }
-                    if (pendingExpression != null && pendingKeyValues != null) {
+                    if ((pendingExpression != null || pendingExpressions != null) && pendingKeyValues != null) {
                         sendResponse(false, null)
                     }
                     reset()
@@ -239,7 +239,7 @@ class TargetingWebController(private var activity: Activity) {
                 override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
                     super.onReceivedError(view, errorCode, description, failingUrl)
                     Logger.log.logError("$adspotId: Error while executing JS: $description - $errorCode")
-                    if (pendingExpression != null && pendingKeyValues != null) {
+                    if ((pendingExpression != null || pendingExpressions != null) && pendingKeyValues != null) {
                         sendResponse(false, null)
                     }
                     reset()
@@ -297,24 +297,28 @@ class TargetingWebController(private var activity: Activity) {
      * never runs on the UI thread or the JavaScript bridge thread.
      */
     fun sendResponse(success: Boolean,result:Any?) {
-        if (responseSent) {
-            Logger.log.logDebug("$adspotId: else case of sendResponse")
-            return
+        synchronized(this) {
+            if (responseSent) {
+                Logger.log.logDebug("$adspotId: else case of sendResponse")
+                return
+            }
+            responseSent = true
         }
-        responseSent = true
         try {
             timer?.shutdownNow()
             timer = null
         } catch (e: Exception) {
         }
 
-        Executors.newSingleThreadExecutor().submit(Runnable {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.submit(Runnable {
                 if (success) {
                     callback?.onSuccess(result)
                 } else {
                     callback?.onFailure(null)
                 }
             })
+        executor.shutdown()
     }
 
 }
