@@ -28,7 +28,7 @@ public final class StatusViewModel extends ViewModel {
     }
 
     public final MutableLiveData getError() {
-        return resultState;
+        return errorState;
     }
     private MutableLiveData dataState = new MutableLiveData();
 
