@@ -131,8 +131,8 @@ class CompanionWebView : WebView {
                         fallbackUrl =
                             deepLinkUrl.substring(deepLinkUrl.indexOf("S.browser_fallback_url=") + 23,
                                 deepLinkUrl.length)
-                        if (fallbackUrl.contains("S.")) {
-                            fallbackUrl = fallbackUrl.substring(0, fallbackUrl.indexOf(";S.is_brand_page"))
+                        if (fallbackUrl.contains(";S.")) {
+                            fallbackUrl = fallbackUrl.substring(0, fallbackUrl.indexOf(";S."))
                         }
                         strippedDeepLinkUrl = deepLinkUrl.substring(0, deepLinkUrl.indexOf(";S.browser_fallback_url"))
                     } else {
@@ -279,7 +279,7 @@ class CompanionWebView : WebView {
                 if (uri != null && uri.contains("S.browser_fallback_url")) {
                     fallbackUrl =
                         uri.substring(uri.indexOf("S.browser_fallback_url=") + 23,
-                            uri.lastIndexOf(";end"))
+                            if (uri.contains(";end")) uri.lastIndexOf(";end") else uri.length)
                     if (fallbackUrl.contains("S.is_brand_page")) {
                         fallbackUrl = fallbackUrl.substring(0, fallbackUrl.indexOf(";S.is_brand_page"))
                     }
@@ -425,7 +425,7 @@ class CompanionWebView : WebView {
         try {
             adView = null
             adController = null
-            (parent as ViewGroup).removeView(this)
+            (parent as? ViewGroup)?.removeView(this)
             super.destroy()
         } catch (e: Exception) {
             Logger.log.logDebug("Error while destroying JioWebViewController$e")
@@ -487,8 +487,8 @@ class CompanionWebView : WebView {
                     error: WebResourceError
                 ) {
                     super.onReceivedError(view, request, error)
-                    if (adController != null && !adController!!.isExpanded) {
-                        var adErrorMsg: String? = null
+                    if (request.isForMainFrame && adController != null && !adController!!.isExpanded) {
+                        var adErrorMsg: String = ""
                         val audioAdType = adView?.getAdType()
                         if (audioAdType === JioAdView.AD_TYPE.INTERSTITIAL) {
                             adErrorMsg = "Error in loading Interstitial Ad."
@@ -507,6 +507,7 @@ class CompanionWebView : WebView {
                     if (adController != null && !adController!!.isExpanded) {
                         Logger.log.logDebug("${adView?.getAdSpotId()}: click URL = ${url.trim()}")
                         if (isCompanionWebview()) {
+                            fallbackUrlAttempted = false
                             processUrl(url.trim())
                             if (!clickHandled) {
                                 fireCompanionClickTracking(context)
@@ -543,6 +544,7 @@ class CompanionWebView : WebView {
                                     val url = request.url.toString()
                                     Logger.log.logDebug("${adView?.getAdSpotId()}: click URL = ${request.url}")
                                     if (isCompanionWebview()) {
+                                        fallbackUrlAttempted = false
                                         processUrl(url.trim())
                                         if (!clickHandled) {
                                             fireCompanionClickTracking(context)
