@@ -118,6 +118,9 @@ public abstract class TBLClassicPageBase extends TBLPage {
         if (mProgressBarDuration != null) {
             unit.setProgressBarDuration(mProgressBarDuration);
         }
+        if (mProgressBarEnabled != null) {
+            unit.setProgressBarEnabled(mProgressBarEnabled);
+        }
         // Null or empty strings are skipped, so an unset page value never overwrites a value set
         // on the unit itself.
         if (!TextUtils.isEmpty(mOptionalWidgetStyle)) {
@@ -367,7 +370,7 @@ public abstract class TBLClassicPageBase extends TBLPage {
      * @param showProgressBar flag
      */
     public TBLClassicPageBase setProgressBarEnabled(boolean showProgressBar) {
-        // Stored only; configureUnit does not pass this value to units.
+        // Stored here; configureUnit passes this value to units added afterward.
         mProgressBarEnabled = showProgressBar;
         return this;
     }
