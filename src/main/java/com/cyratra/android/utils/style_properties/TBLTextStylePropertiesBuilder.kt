@@ -70,7 +70,6 @@ open class TBLTextStylePropertiesBuilder(name: String) {
             typeface = typeface,
             fontSize = fontSize,
             fontColor = fontLightColor,
-            lines = fontDarkColor,
         )
     }
 }
