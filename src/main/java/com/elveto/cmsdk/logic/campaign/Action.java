@@ -34,7 +34,7 @@ public class Action implements Serializable {
 
         // An empty action is the placeholder built when a placement lists no actions, so nothing
         // is reported or launched.
-        if (action.equals("")) {
+        if ("".equals(action)) {
             return;
         }
 
