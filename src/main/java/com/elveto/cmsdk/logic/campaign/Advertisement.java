@@ -112,6 +112,9 @@ public class Advertisement implements Serializable {
 
         // widget_display_options is dereferenced below, so it must be present.
         HashMap<?, ?> widgetDisplayOptions = (HashMap<?, ?>) displayWidgetInfo.get("widget_display_options");
+        if (widgetDisplayOptions == null) {
+            return null;
+        }
 
         // control_parameters
         if (!controlParameters.containsKey("weight")) { // mandatory field
