@@ -36,6 +36,9 @@ public class CMSDKPushMessageListenerService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         Map pnMessage = message.getData();
 
+        if (Configuration.GLOBALCONTEXT == null) {
+            Configuration.init(getApplicationContext());
+        }
         // Without a context the message is only written to the system log and is not processed.
         if (Configuration.GLOBALCONTEXT != null) {
             Logger.log(TAG, "onMessageReceived:" + pnMessage);
