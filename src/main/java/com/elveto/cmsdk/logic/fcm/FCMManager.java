@@ -25,10 +25,11 @@ public class FCMManager extends GenericTokenManager {
         if (mInstance == null) {
             synchronized (FCMManager.class) {
                 if (mInstance == null) {
-                    mInstance = new FCMManager();
+                    FCMManager instance = new FCMManager();
                     // Initialized inside the lock so it runs once. The context is captured at that
                     // moment and stays null if GLOBALCONTEXT was unset.
-                    mInstance.initialize();
+                    instance.initialize();
+                    mInstance = instance;
                 }
             }
         }
