@@ -30,7 +30,7 @@ abstract public class GenericTokenManager extends BaseManager {
   /**
    * Process the token and deliver it to CMSDK Server.
    */
-  public void sendTokenToServer(String token) {
+  public synchronized void sendTokenToServer(String token) {
     // A non-empty argument is kept in memory first, so it outlives the early returns below and
     // checkSendingTokenToServer can send it later.
     if (!TextUtils.isEmpty(token)) {
@@ -114,11 +114,13 @@ abstract public class GenericTokenManager extends BaseManager {
                     // in-flight marker is cleared only if it still holds this request's token, so
                     // a newer send stays marked.
                     if (tokenManager == null) {
-                      final String tokenBeingSent = GenericTokenManager.this.tokenBeingSent;
-                      if (!TextUtils.isEmpty(tokenBeingSent)) {
-                        if (tokenBeingSent.equals(
-                            tpar.getThirdPartyAuthData())) {
-                          GenericTokenManager.this.tokenBeingSent = null;
+                      synchronized (GenericTokenManager.this) {
+                        final String tokenBeingSent = GenericTokenManager.this.tokenBeingSent;
+                        if (!TextUtils.isEmpty(tokenBeingSent)) {
+                          if (tokenBeingSent.equals(
+                              tpar.getThirdPartyAuthData())) {
+                            GenericTokenManager.this.tokenBeingSent = null;
+                          }
                         }
                       }
                       return;
@@ -146,11 +148,13 @@ abstract public class GenericTokenManager extends BaseManager {
                     } finally {
                       // Runs after every return above, so an empty, malformed or failed response
                       // still frees the marker and allows a retry.
-                      final String tokenBeingSent = GenericTokenManager.this.tokenBeingSent;
-                      if (!TextUtils.isEmpty(tokenBeingSent)) {
-                        if (tokenBeingSent.equals(
-                            tpar.getThirdPartyAuthData())) {
-                          GenericTokenManager.this.tokenBeingSent = null;
+                      synchronized (GenericTokenManager.this) {
+                        final String tokenBeingSent = GenericTokenManager.this.tokenBeingSent;
+                        if (!TextUtils.isEmpty(tokenBeingSent)) {
+                          if (tokenBeingSent.equals(
+                              tpar.getThirdPartyAuthData())) {
+                            GenericTokenManager.this.tokenBeingSent = null;
+                          }
                         }
                       }
                     }
