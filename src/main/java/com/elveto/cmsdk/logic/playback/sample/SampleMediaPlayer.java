@@ -126,6 +126,10 @@ public class SampleMediaPlayer {
           mMediaPlayer.release();
           mMediaPlayer = new MediaPlayer();
           mMediaPlayer.setWakeMode(mContext, PowerManager.PARTIAL_WAKE_LOCK);
+          mMediaPlayer.setOnCompletionListener(completionListener);
+          mMediaPlayer.setOnBufferingUpdateListener(bufferListener);
+          mMediaPlayer.setOnErrorListener(errorListener);
+          mMediaPlayer.setOnInfoListener(infoListener);
           mMediaPlayer.reset();
           returnState = true;
           if (mHandler != null) {
@@ -253,9 +257,11 @@ public class SampleMediaPlayer {
   }
 
   public synchronized void pause() {
-    // The state becomes PAUSED whatever it was before.
-    mMediaPlayer.pause();
-    mState = State.PAUSED;
+    // Pausing is only attempted while playing, paused or completed; otherwise this is a no-op.
+    if (mState == State.PLAYING || mState == State.PAUSED || mState == State.COMPLETED) {
+      mMediaPlayer.pause();
+      mState = State.PAUSED;
+    }
   }
 
   // Start playing.
