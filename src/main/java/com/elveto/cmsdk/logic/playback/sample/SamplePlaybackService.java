@@ -240,12 +240,15 @@ public class SamplePlaybackService extends Service {
 
         // Playback is stopped before the player is released. Queued player-thread work is cleared
         // afterwards.
-        mPlayer.release();
-        mPlayer = null;
+        synchronized (this) {
+            mPlayer.release();
+            mPlayer = null;
+        }
 
         mAudioManager.abandonAudioFocus(mAudioFocusListener);
 
         mPlayerHandler.removeCallbacksAndMessages(null);
+        mPlayerHandler.getLooper().quit();
 
         mWakeLock.release();
     }
@@ -762,12 +765,14 @@ public class SamplePlaybackService extends Service {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                if (mPlayer != null) {
-                    mPlayer.stop();
-                    mPlayer.reset();
+                synchronized (SamplePlaybackService.this) {
+                    if (mPlayer != null && mWorkerThread == this) {
+                        mPlayer.stop();
+                        mPlayer.reset();
 
-                    if (mPlayerHandler != null) {
-                        mPlayerHandler.sendEmptyMessage(SamplePlaybackMessages.MESSAGE_MEDIAPLAYER_STATE_LOADING_INTERRUPTED_SAMPLE.first);
+                        if (mPlayerHandler != null) {
+                            mPlayerHandler.sendEmptyMessage(SamplePlaybackMessages.MESSAGE_MEDIAPLAYER_STATE_LOADING_INTERRUPTED_SAMPLE.first);
+                        }
                     }
                 }
             }
