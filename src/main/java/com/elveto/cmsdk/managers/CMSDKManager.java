@@ -61,14 +61,16 @@ public class CMSDKManager extends CMSDKCoreManager {
 
     /**
      * The first call creates and initializes the instance under the class lock. The volatile field
-     * lets later calls return without taking the lock.
+     * is set only once initialization has finished, and lets later calls return without taking the
+     * lock.
      */
     public static CMSDKManager getInstance() {
         if (mInstance == null) {
             synchronized (CMSDKManager.class) {
                 if (mInstance == null) {
-                    mInstance = new CMSDKManager();
-                    mInstance.initialize();
+                    CMSDKManager instance = new CMSDKManager();
+                    instance.initialize();
+                    mInstance = instance;
                 }
             }
         }
