@@ -805,10 +805,7 @@ public class InboxManager extends BaseManager
             newInboxContext.setMessages(messages);
 
             Object messagesObj = data.get("result_items");
-            if(!(messagesObj instanceof ArrayList)) return;
-
-            ArrayList resultItems = (ArrayList)messagesObj;
-            if(resultItems.isEmpty()) return;
+            ArrayList resultItems = (messagesObj instanceof ArrayList) ? (ArrayList)messagesObj : new ArrayList();
 
             // NEWER walks the result list from its end to index 0; every other direction walks
             // from the start. For 3 items, a NEWER fetch reads indexes 2, 1, 0, so the stored list
@@ -929,9 +926,8 @@ public class InboxManager extends BaseManager
             }
 
             // A null or empty previous context ends the merge here, and the finally block still
-            // stores the new context. The same holds for the early returns on a missing or empty
-            // result list: the cached context then becomes one with no messages, whatever was
-            // cached before.
+            // stores the new context. A missing or empty result list adds no messages, and the
+            // previous messages are still merged below.
             if(previousInboxContext == null || previousInboxContext.size() == 0) return;
 
             long maxSize = Configuration.getInboxKeepInHeapMaxLimit();
@@ -970,6 +966,7 @@ public class InboxManager extends BaseManager
                 if(orderAsc)
                 {
                     messages.addAll(0, previousInboxContext.getMessages());
+                    newInboxContext.setHasNewerPage(previousInboxContext.hasNewerPage());
                 }
                 else
                 {
