@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class PlaylistsManager extends BaseManager {
     private static final String TAG = "PlaylistsManager";
@@ -110,6 +111,9 @@ public class PlaylistsManager extends BaseManager {
                         final ArrayList<Playlist> playlists = new ArrayList<>();
                         try {
                             errorCode = manager.processFetchPlaylistsResponse(response, playlists);
+                        } catch (RuntimeException e) {
+                            errorCode = PlaylistErrorCode.GeneralError;
+                            throw e;
                         } finally {
                             // The result is copied into a final local so the anonymous Runnable
                             // can capture it. Both outcomes are posted to the main thread, so the
@@ -175,8 +179,9 @@ public class PlaylistsManager extends BaseManager {
         }
 
         // The quoted 'Z' is matched as literal text, not read as a zone designator. The parsed
-        // instant therefore uses the formatter's default time zone.
+        // instant therefore uses the formatter's time zone, which is set to UTC.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         // If "data" is missing or not a list, the result is NoError with no playlists, the same as
         // an empty list. The cache is then replaced with an empty list.
         if (response.get("data") instanceof ArrayList<?>) {
@@ -253,6 +258,9 @@ public class PlaylistsManager extends BaseManager {
                         final ArrayList<Playlist> playlists = new ArrayList<>();
                         try {
                             errorCode = manager.processFetchPlaylistsResponse(response, playlists);
+                        } catch (RuntimeException e) {
+                            errorCode = PlaylistErrorCode.GeneralError;
+                            throw e;
                         } finally {
                             final PlaylistErrorCode finalErrorCode = errorCode;
                             if (finalErrorCode == PlaylistErrorCode.NoError) {
@@ -373,11 +381,12 @@ public class PlaylistsManager extends BaseManager {
                                     }
 
                                     CMSDKTypes.ContentType playlistItemType = null;
-                                    // A "kind" that names no ContentType constant falls back to
-                                    // track, as the playlist fetch does for item_type.
+                                    // A "kind" that is absent or names no ContentType constant
+                                    // falls back to track, as the playlist fetch does for an
+                                    // unknown item_type.
                                     try {
                                         playlistItemType = CMSDKTypes.ContentType.valueOf(listObject.get("kind").toString());
-                                    } catch (IllegalArgumentException iae) {
+                                    } catch (IllegalArgumentException | NullPointerException iae) {
                                         iae.printStackTrace();
                                         playlistItemType = CMSDKTypes.ContentType.track;   // default to track
                                     }
@@ -572,8 +581,12 @@ public class PlaylistsManager extends BaseManager {
             return PlaylistErrorCode.ConnectionError;
         }
 
-        // "code" must be present as a Long. It is unboxed into a primitive here before any
-        // comparison.
+        // "code" must be present as a Long, otherwise the result is GeneralError. It is unboxed
+        // into a primitive here before any comparison.
+        if (!(response.get("code") instanceof Long)) {
+            Logger.log(TAG, "processPlaylistInstanceResponse: response code is missing or not a Long: " + response.get("code"));
+            return PlaylistErrorCode.GeneralError;
+        }
         long responseCode = (Long)response.get("code");
         if (responseCode != Long.parseLong("200")) {
             Logger.log(TAG, "processPlaylistInstanceResponse: response code is non-success: " + response.get("code"));
