@@ -68,8 +68,9 @@ public class PushNotificationManager extends BaseManager {
             {
                 if (mInstance == null)
                 {
-                    mInstance = new PushNotificationManager();
-                    mInstance.initialize();
+                    PushNotificationManager instance = new PushNotificationManager();
+                    instance.initialize();
+                    mInstance = instance;
                 }
             }
         }
