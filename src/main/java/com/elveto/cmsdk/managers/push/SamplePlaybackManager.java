@@ -207,6 +207,8 @@ public class SamplePlaybackManager {
     /** Adds the actions of the playback broadcasts that screens follow. */
     public void updateIntentFilter(IntentFilter filter) {
         filter.addAction(SamplePlaybackRequests.ACTION_SHOW_SAMPLE.second);
+        // Touching a message constant runs SamplePlaybackMessages' initializer, which fills ALL_MESSAGES.
+        Pair<?, ?> firstMessage = SamplePlaybackMessages.ACTION_PLAY_SUCCESSFUL_SAMPLE;
         for (Pair<?, ?> message : ALL_MESSAGES) {
             if (message != null) filter.addAction((String) message.second);
         }
