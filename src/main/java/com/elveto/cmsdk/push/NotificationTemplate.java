@@ -167,12 +167,14 @@ public class NotificationTemplate implements Parcelable {
             JSONObject json = new JSONObject(s);
             if (json.length() > 0) {
                 // The map is created only for a non-empty object, so empty input leaves it null.
-                // Values are raw org.json values, so nested objects stay JSONObject or JSONArray.
+                // Nested objects, arrays and JSON null are kept as their JSON text, so the map stays
+                // serializable for the parcel and the intent extras.
                 hashMapCustomData = new HashMap<>();
                 Iterator<String> iter = json.keys();
                 while (iter.hasNext()) {
                     String key = iter.next();
-                    hashMapCustomData.put(key, json.get(key));
+                    Object value = json.get(key);
+                    hashMapCustomData.put(key, value instanceof Serializable ? value : value.toString());
                 }
             }
         }
@@ -224,8 +226,7 @@ public class NotificationTemplate implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // The write order must match the Parcel constructor field for field. templateText is not
-        // written, so getTemplateText returns null after unparceling.
+        // The write order must match the Parcel constructor field for field.
         out.writeString(actionName);
         out.writeString(templateId);
         out.writeString(imageUrl);
@@ -233,6 +234,7 @@ public class NotificationTemplate implements Parcelable {
         out.writeString(notificationId);
         out.writeString(title);
         out.writeString(text);
+        out.writeString(templateText);
         out.writeTypedArray(buttonsTemplates, 0);
         out.writeParcelable(richPushMessage, 0);
         out.writeSerializable(hashMapCustomData);
@@ -256,6 +258,7 @@ public class NotificationTemplate implements Parcelable {
         notificationId = in.readString();
         title = in.readString();
         text = in.readString();
+        templateText = in.readString();
         buttonsTemplates = in.createTypedArray(NotificationButtonTemplate.CREATOR);
         richPushMessage = in.readParcelable(RichPushMessage.class.getClassLoader());
         Serializable serializable = in.readSerializable();
