@@ -222,7 +222,7 @@ public class RichPushMessage implements Parcelable{
 
     /**
      * Copies only the top-level keys of a JSON object into a new map. For example
-     * '{"a":1,"b":"x"}' gives {a=1, b="x"}. Nested objects and arrays stay as org.json values.
+     * '{"a":1,"b":"x"}' gives {a=1, b="x"}. Nested objects and arrays become their JSON text, and JSON null becomes null.
      * Returns null for an empty or null string and for "{}". Throws JSONException when the text is
      * not a JSON object.
      */
@@ -243,7 +243,8 @@ public class RichPushMessage implements Parcelable{
                 while (keys.hasNext()){
                     String key = keys.next();
 
-                    hashMapCustomData.put(key,customDataJSON.get(key));
+                    Object value = customDataJSON.get(key);
+                    hashMapCustomData.put(key, value instanceof Serializable ? value : (value == JSONObject.NULL ? null : value.toString()));
                 }
 
             }
