@@ -19,6 +19,7 @@ import com.gardania.starnews.hin.common.io.VolleyHelper;
 import com.elveto.cmsdkCore.util.Logger;
 
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -127,9 +128,11 @@ public class Configuration {
         for (String permission : Configuration.VALIDATE_PERMISSION) {
 
             try {
-                // Any name the package manager cannot resolve aborts init with
+                // Any name the app's manifest does not request aborts init with
                 // IllegalStateException; the loop stops at the first such name.
-                pm.getPermissionInfo(permission, PackageManager.GET_PERMISSIONS);
+                String[] requested = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+                if (requested == null || !Arrays.asList(requested).contains(permission))
+                    throw new PackageManager.NameNotFoundException(permission);
             } catch (PackageManager.NameNotFoundException nfe) {
                 throw new IllegalStateException("Application does not define permission " + permission);
             }
