@@ -444,10 +444,15 @@ public class CMSDKDatabaseFetcher {
             sdbManager.deleteById(new DbMediaEvent(), "user_id", userIds);
             sdbManager.deleteById(new DbConsumptionEvent(), "user_id", userIds);
             sdbManager.deleteById(new DbConsumerTag(), "user_id", userIds);
-            sdbManager.deleteById(new DbConsumerTag(), "user_id", userIds);
+            sdbManager.deleteById(new DbMediaTag(), "user_id", userIds);
             sdbManager.deleteById(new DbUserExtraDataEntry(), "user_id", userIds);
 
             sdbManager.deleteById(new DbUserEntry(), "id", userIds);
+
+            synchronized (objSync) {
+                mapTableCounts.clear();
+            }
+            refreshTableCounts();
         }
     }
 
