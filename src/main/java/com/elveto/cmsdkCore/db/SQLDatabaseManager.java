@@ -77,9 +77,13 @@ public final class SQLDatabaseManager
 	 */
 	public void close()
 	{
-		if (mDatabase != null)
+		synchronized (SQLDatabaseManager.class)
 		{
-			mDatabase.close();
+			if (mDatabase != null)
+			{
+				mDatabase.close();
+			}
+			mInstance = null;
 		}
 	}
 
@@ -749,7 +753,7 @@ public final class SQLDatabaseManager
 			long keyValue = key;
 			if (whereClause.length() > 0)
 			{
-				whereClause += " AND ";
+				whereClause += " OR ";
 			}
 			whereClause += keyColumnName + " = " + keyValue + " ";
 		}
