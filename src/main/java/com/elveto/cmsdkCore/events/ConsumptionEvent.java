@@ -508,7 +508,7 @@ public class ConsumptionEvent extends Event {
         // Zero or negative values leave the stored media duration unchanged.
         if(mediaDuration>0) this.mediaDuration = mediaDuration;
         else {
-            if(this.mediaDuration<0) {
+            if(mediaDuration<0) {
                 Logger.log(TAG, "setMediaDuration abnormal value: "+mediaDuration);
             }
         }
