@@ -48,7 +48,11 @@ public class PlayerContextController {
             scanAndReleaseUnusedHolders();
             PlayerContextHolder holder = new PlayerContextHolder(creator, mediaId, mKind, data, mediaDuration, config, consType);
             synchronized (objSync) {
-                // A holder already stored for the same media and kind is replaced, not finished.
+                // A holder already stored for the same media and kind is finished, then replaced.
+                PlayerContextHolder oldHolder = mapOfHolders.get(getGenericContentKey(mediaId, mKind));
+                if (oldHolder != null) {
+                    oldHolder.finish(oldHolder.getCreator(), -1, false);
+                }
                 mapOfHolders.put(getGenericContentKey(mediaId, mKind), holder);
             }
         } else {
