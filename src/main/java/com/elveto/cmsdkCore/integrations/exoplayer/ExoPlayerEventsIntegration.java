@@ -40,8 +40,8 @@ public class ExoPlayerEventsIntegration extends BaseIntegration implements Playe
     private String logHeader;
     private ExoPlayerEventsIntegration.ExoPlayerEventsIntegrationConfiguration configuration;
     /**
-     * Read in onPositionDiscontinuity. It starts at 0, so loop detection stays off until a repeat
-     * mode change is reported.
+     * Read in onPositionDiscontinuity. It starts from the player's repeat mode at construction and
+     * then follows reported repeat mode changes.
      */
     private int mLastRepeatMode = 0;
 
@@ -68,6 +68,9 @@ public class ExoPlayerEventsIntegration extends BaseIntegration implements Playe
         mTimeHandler = new ExoPlayerEventsIntegration.TimeHandler(this);
 
         final ExoPlayer ep = exoPlayer.get();
+        if (ep != null) {
+            mLastRepeatMode = ep.getRepeatMode();
+        }
 
         // If the player has already been collected, the media is registered with a duration of 0.
         changeMedia(mediaId, cKind, extraData, ep != null ? ep.getDuration() : 0, configuration, targetContext);
