@@ -57,7 +57,7 @@ public class MediaPlayerEventsIntegration extends BaseIntegration {
 
 		MediaPlayer tmpMP = mediaPlayer.get();
 		// Duration is read from the player if it is still reachable, otherwise 0 is passed.
-		changeMedia(mediaId, mediaKind, extraParams, tmpMP != null ? tmpMP.getDuration() : 0, configuration, a_sSqAttr);
+		changeMedia(mediaId, mediaKind, extraParams, tmpMP != null ? getCurrentMediaDuration() : 0, configuration, a_sSqAttr);
     }
 
 	//</editor-fold>
