@@ -190,9 +190,9 @@ public class ActiveConsumptionEventsTracker extends BaseManager {
         if(context != null && consumptionEvent != null && EventManager.getInstance().checkValidEvent(consumptionEvent)){
             // Only events started through this tracker and not yet stopped are saved; indexOf
             // matches by equals.
-            if(!mActiveConsumptionEvents.isEmpty()){
+            synchronized(objSync) {
 
-                synchronized(objSync) {
+                if(!mActiveConsumptionEvents.isEmpty()) {
 
                     // Check if the updated consumption event is started (is among the others), or is possibly reported (and have been remove from this collection
                     int index = mActiveConsumptionEvents.indexOf(consumptionEvent);
@@ -228,6 +228,13 @@ public class ActiveConsumptionEventsTracker extends BaseManager {
 
             boolean sent = false;
 
+            synchronized (objSync) {
+                //////// remove active consumption event; one that is no longer active was already closed
+                if (!mActiveConsumptionEvents.remove(consumptionEvent)) {
+                    return false;
+                }
+            }
+
             // Reporting happens outside objSync. An event that cannot be reported goes into the
             // error containers instead, and the method returns false.
             if(consumptionEvent.canBeReported()) {
@@ -241,8 +248,6 @@ public class ActiveConsumptionEventsTracker extends BaseManager {
 
             synchronized (objSync) {
 
-                //////// remove active consumption event
-                mActiveConsumptionEvents.remove(consumptionEvent);
                 mConsumptionEventsIds.remove(consumptionEvent.getSerializationEventId());
                 //////// remove stored consumption event
                 PersistentConfiguration.getInstance().serializeConsumptionEventById(context, null, consumptionEvent.getSerializationEventId());
