@@ -263,14 +263,26 @@ public class BaseTagsSender implements BaseTagProcessedCallback {
             // The queue is empty, so the chain ends and the user is released.
             log("flushNextTagForUser("+userId+","+minTagId+"): none");
 
+            boolean tagSavedMeanwhile;
+
             synchronized (objSync) {
 
-                if (mUserIdsInProcessing.remove(Long.valueOf(userId))) {
+                // reportTag saves under objSync while the user is marked, so look again before
+                // releasing the user.
+                tagSavedMeanwhile = databaseFetcher.fetchNextTag(itemableExample, userId, minTagId)
+                        instanceof WithTagsCounterpart;
+
+                if (!tagSavedMeanwhile && mUserIdsInProcessing.remove(Long.valueOf(userId))) {
 
                     Utils.logArray("BaseTagsSender/" + itemableExample.getTableName(),
                             "flushNextTagForUser: finished, mUserIdsInProcessing: ",
                             mUserIdsInProcessing);
                 }
+            }
+
+            if (tagSavedMeanwhile) {
+
+                flushNextTagForUser(userId, minTagId);
             }
 
         }
