@@ -45,8 +45,8 @@ public class SignupManager extends BaseManager
      */
     private volatile boolean isDoingSilentRegistration = false;
     /**
-     * Changed only under objSync. isSettingUser and isSettingUserByUsername read it without that
-     * lock.
+     * Changed only under objSync. isSettingUser and isSettingUserByUsername read it under that
+     * lock too.
      */
     private volatile ArrayList<String> userNamesBeingSet = new ArrayList<String>();
     private volatile boolean isCreatingSession = false;
@@ -67,8 +67,9 @@ public class SignupManager extends BaseManager
         if (mInstance == null) {
             synchronized(SignupManager.class) {
                 if (mInstance == null) {
-                    mInstance = new SignupManager();
-                    mInstance.initialize();
+                    SignupManager instance = new SignupManager();
+                    instance.initialize();
+                    mInstance = instance;
                 }
             }
         }
@@ -242,12 +243,18 @@ public class SignupManager extends BaseManager
 
     public boolean isSettingUser()
     {
-        return !userNamesBeingSet.isEmpty();
+        synchronized (objSync)
+        {
+            return !userNamesBeingSet.isEmpty();
+        }
     }
 
     public boolean isSettingUserByUsername(final String userName)
     {
-        return userNamesBeingSet.contains(userName);
+        synchronized (objSync)
+        {
+            return userNamesBeingSet.contains(userName);
+        }
     }
 
     /**
@@ -865,9 +872,10 @@ public class SignupManager extends BaseManager
         }
         else
         {
-            // Object identity with the current silent field decides which flag is raised. The same
-            // test runs again when the response arrives, against the field's value at that time.
-            if (dbUserEntry == dbUserEntrySilent)
+            // Object identity with the current silent field decides which flag is raised. The
+            // result is kept so the response clears the same flag.
+            final boolean forSilentSession = (dbUserEntry == dbUserEntrySilent);
+            if (forSilentSession)
             {
                 isCreatingSilentSession = true;
             }
@@ -887,14 +895,14 @@ public class SignupManager extends BaseManager
                                            try {
                                                manager.processSessionCreateResponse(dbUserEntry, data, null);
                                            } finally {
-                                               if (dbUserEntry == dbUserEntrySilent) {
+                                               if (forSilentSession) {
                                                    isCreatingSilentSession = false;
                                                } else {
                                                    isCreatingSession = false;
                                                }
                                            }
                                        } else {
-                                           if (dbUserEntry == dbUserEntrySilent) {
+                                           if (forSilentSession) {
                                                isCreatingSilentSession = false;
                                            } else {
                                                isCreatingSession = false;
