@@ -67,7 +67,7 @@ class RequestContextFactory {
 
             // 5 s times 2^attempts, capped: 0 attempts gives 5000 ms, 1 gives 10000 ms, and 6 or
             // more give 320000 ms.
-            long delay = Math.min( 1000 * (long) (Math.pow(2.0, (double) attemptsPassed) * 5.0),
+            long delay = Math.min( (long) (Math.pow(2.0, (double) attemptsPassed) * 5.0 * 1000.0),
                     getMaxDelayMs());
 
             return Math.min(delay, customMaxDelayMs);
@@ -109,7 +109,7 @@ class RequestContextFactory {
 
             // Evicts the oldest context first. Entries are never merged, so one name can appear
             // more than once.
-            if ( lastRequestContexts.size()+1 >= MAX_CACHE_SIZE ) {
+            if ( lastRequestContexts.size() >= MAX_CACHE_SIZE ) {
                 lastRequestContexts.remove(0);
             }
 
