@@ -96,6 +96,7 @@ public class RequestProcessor {
 	//public interface. Handles immediate retries and session re-creation here
 	static RequestProcessingPublicStatus processRequest(RequestHolder requestHolder, boolean forceSessionCreate) {
 		RequestProcessingStatus resultStatus = null;
+		boolean sessionRecreated = false;
 		// The loop runs again only after RETRY_NOW or OK_AFTER_RECREATE_SESSION. With
 		// forceSessionCreate set, the first pass skips sending the request and goes straight to
 		// Session.Create.
@@ -114,6 +115,12 @@ public class RequestProcessor {
 				case RETRY:
 					return RequestProcessingPublicStatus.OK;
 				case RECREATE_SESSION:
+					// The session is re-created at most once per call; another 503 ends the request.
+					if (sessionRecreated) {
+						requestHolder.getResponseProcessor().onProcessResponse(null);
+						return RequestProcessingPublicStatus.OK;
+					}
+					sessionRecreated = true;
 					// Session.Create is sent again at once while it yields RETRY_NOW. Its OK
 					// becomes OK_AFTER_RECREATE_SESSION, so the outer loop resends the original
 					// request with the new session.
@@ -184,7 +191,11 @@ public class RequestProcessor {
 						});
 					// Passing the user makes doProcessRequest skip the database lookup and add no
 					// session_id.
-					return doProcessRequest(updRequestHolder, user);
+					RequestProcessingStatus sessionStatus = doProcessRequest(updRequestHolder, user);
+					if (sessionStatus == RequestProcessingStatus.ERROR_NO_RETRY) {
+						requestHolder.getResponseProcessor().onProcessResponse(null);
+					}
+					return sessionStatus;
 			}
 		} else {
 			requestHolder.getResponseProcessor().onProcessResponse(null);
