@@ -39,8 +39,9 @@ public class ConsumptionStateManager extends BaseManager {
 		if (mInstance == null) {
 			synchronized (ConsumptionStateManager.class) {
 				if (mInstance == null) {
-					mInstance = new ConsumptionStateManager();
-					mInstance.initialize();
+					ConsumptionStateManager instance = new ConsumptionStateManager();
+					instance.initialize();
+					mInstance = instance;
 				}
 			}
 		}
