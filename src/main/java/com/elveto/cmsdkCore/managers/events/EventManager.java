@@ -54,8 +54,9 @@ public class EventManager extends BaseManager {
 		if (mInstance == null) {
 			synchronized (EventManager.class) {
 				if(mInstance == null){
-					mInstance = new EventManager();
-					mInstance.initialize();
+					EventManager em = new EventManager();
+					em.initialize();
+					mInstance = em;
 				}
 			}
 		}
