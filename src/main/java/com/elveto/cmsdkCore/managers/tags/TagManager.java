@@ -46,8 +46,9 @@ public class TagManager extends BaseManager {
                 // instance; volatile lets the first check read a fully published reference.
                 if(mInstance == null) {
 
-                    mInstance = new TagManager();
-                    mInstance.initialize();
+                    TagManager instance = new TagManager();
+                    instance.initialize();
+                    mInstance = instance;
                 }
             }
         }
