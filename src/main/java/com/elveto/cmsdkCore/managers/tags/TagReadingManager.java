@@ -72,8 +72,9 @@ extends BaseManager
             {
                 if (mInstance == null)
                 {
-                    mInstance = new TagReadingManager();
-                    mInstance.initialize();
+                    TagReadingManager instance = new TagReadingManager();
+                    instance.initialize();
+                    mInstance = instance;
                 }
             }
         }
