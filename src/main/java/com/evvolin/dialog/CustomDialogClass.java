@@ -74,4 +74,27 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
         player.play();
 
     }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A dialog shown again after being dismissed gets a fresh player.
+        if (player == null && playerView != null) {
+            player = new ExoPlayer.Builder(activity).build();
+            playerView.setPlayer(player);
+            player.setMediaItem(MediaItem.fromUri(url));
+            player.prepare();
+            player.setPlayWhenReady(true);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (player != null) {
+            playerView.setPlayer(null);
+            player.release();
+            player = null;
+        }
+    }
 }
