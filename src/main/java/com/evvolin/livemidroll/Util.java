@@ -28,11 +28,13 @@ public class Util {
 
   /**
    * The application context is used so the factory does not hold the caller's activity. When
-   * extension renderers exist, they are chosen over the built-in ones.
+   * extension renderers exist, they are chosen over the built-in ones only if preferred.
    */
   public static RenderersFactory buildRenderersFactory(Context context, boolean preferExtensionRenderer) {
     return new DefaultRenderersFactory(context.getApplicationContext())
-            .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+            .setExtensionRendererMode(preferExtensionRenderer
+                    ? DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
+                    : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
   }
 
 
