@@ -10,6 +10,10 @@ public class MediaInfo {
             return this;
         }
 
+        public Builder setMetadata(MediaMetadata metadata) {
+            return this;
+        }
+
         public MediaInfo build() {
             return new MediaInfo();
         }

@@ -1,6 +1,7 @@
 package com.evvolin.livemidroll.evvolinExoCast;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueItem;
 
 /**
@@ -8,7 +9,11 @@ import com.google.android.gms.cast.MediaQueueItem;
  */
 public final class DefaultMediaItemConverter {
     public MediaQueueItem toMediaQueueItem(CastMediaItem item) {
-        MediaInfo info = new MediaInfo.Builder(item.uri.toString()).setContentType(item.mimeType).build();
+        MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC);
+        if (item.title != null) {
+            metadata.putString(MediaMetadata.KEY_TITLE, item.title);
+        }
+        MediaInfo info = new MediaInfo.Builder(item.uri.toString()).setContentType(item.mimeType).setMetadata(metadata).build();
         return new MediaQueueItem.Builder(info).build();
     }
 }
