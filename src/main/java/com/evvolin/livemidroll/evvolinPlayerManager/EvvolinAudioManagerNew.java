@@ -103,8 +103,7 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
     private AudioManager.OnAudioFocusChangeListener audioRequestFocus;
     /**
      * Tracks focus listener registered most recently that has received a focus change. release and
-     * releaseOnError abandon focus with it; it stays null until the first onAudioFocusChange
-     * arrives.
+     * releaseOnError abandon focus with it; it is set when focus is first requested.
      */
     private NotificationManager mNotificationManager;
     private String AudioChannelName;
@@ -328,8 +327,7 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
                             if (channelModel1 != null) {
                                 // The same token-key rules as the GET path, in the order
                                 // "video_token" then "hls". A response with no body makes
-                                // response.body() null, and the resulting exception is swallowed by
-                                // the catch below.
+                                // response.body() null, and the catch below shows the error overlay.
                                 if (getStreamParameters(channelName).getTokenKey().equalsIgnoreCase("video_token")) {
                                     getStreamParameters(channelName).setLivetvAudioTokenUrl(getStreamParameters(channelName).getLivetvAudioUrl() + response.body().getVideoToken());
                                 } else if (getStreamParameters(channelName).getTokenKey().equalsIgnoreCase("hls")) {
@@ -341,6 +339,7 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showError(context, playerView);
                         }
 
                     }
@@ -622,6 +621,7 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
                         }
                     }
                     // Re-request audio focus every 3 seconds while the player is alive
+                    final SimpleExoPlayer loopPlayer = exoPlayer;
                     final Handler audioPostHandler = new Handler();
                     audioPostHandler.postDelayed(new Runnable() {
                         @Override
@@ -634,9 +634,9 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
                                         }
                                     }
                                 }
-                                // The loop keeps posting only while a player exists. After release
-                                // nulls it, the next tick stops.
-                                if (exoPlayer != null) {
+                                // The loop keeps posting only while the player it was started for
+                                // exists. After release nulls or replaces it, the next tick stops.
+                                if (exoPlayer != null && exoPlayer == loopPlayer) {
                                     audioPostHandler.postDelayed(this, 3000);
                                 }
                             } catch (Exception e) {
@@ -920,7 +920,7 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
 
     /**
      * Full teardown, which also unregisters the notification receiver. Clearing
-     * isAlreadyInitialized lets a later initializeExoplayer run again. Notification and receiver
+     * isAlreadyInitialized lets a later initializeExoplayer run again. Notification
      * steps run only when a player existed.
      */
     public void release() {
@@ -943,13 +943,12 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
                     dynamicTextView.setVisibility(View.GONE);
                 exoPlayer = null;
                 isPlaying = false;
-                try {
-                    if (broadcastReceiver != null)
-                        context.unregisterReceiver(broadcastReceiver);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
+            }
+            try {
+                if (broadcastReceiver != null)
+                    context.unregisterReceiver(broadcastReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -957,8 +956,8 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
     }
 
     /**
-     * Pauses if the phone is in communication, call or ringtone mode, then requests transient
-     * exclusive focus on the music stream. Each call registers a new listener object.
+     * Pauses if the phone is in communication, call or ringtone mode, then requests
+     * focus on the music stream. Every call reuses one listener object.
      */
     private void AudioFocusManagerForPip(Context context) {
         try {
@@ -979,7 +978,7 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
                             exoPlayer.setPlayWhenReady(false);
                         }
                     }
-                    audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                    audioManager.requestAudioFocus(audioRequestFocus != null ? audioRequestFocus : (audioRequestFocus = new AudioManager.OnAudioFocusChangeListener() {
                         @Override
                         public void onAudioFocusChange(int focusChange) {
                             try {
@@ -1028,7 +1027,7 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
                                 e.printStackTrace();
                             }
                         }
-                    }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+                    }), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
