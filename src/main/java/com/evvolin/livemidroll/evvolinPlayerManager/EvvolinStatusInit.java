@@ -58,7 +58,14 @@ public class EvvolinStatusInit {
             for (EvvolinLoadListener listener : waiting) {
                 listener.onConfigLoaded();
             }
-        }, error -> error.printStackTrace()));
+        }, error -> {
+            error.printStackTrace();
+            List<EvvolinLoadListener> waiting = new ArrayList<>(loadListeners);
+            loadListeners.clear();
+            for (EvvolinLoadListener listener : waiting) {
+                listener.onConfigLoaded();
+            }
+        }));
     }
 
     /**
