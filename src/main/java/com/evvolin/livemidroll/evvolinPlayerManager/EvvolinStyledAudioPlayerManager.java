@@ -112,10 +112,11 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
                 //Acquiring data from Bundle
                 String actionName = intent.getExtras().getString("action_name");
 
-                // The same action toggles: it pauses when isPlaying is set and plays otherwise.
-                // isPlaying itself is updated by the playback-state listener, not here.
+                // The same action toggles: it pauses when isPlaying is set and plays otherwise,
+                // and updates isPlaying to match.
                 if(actionName.equals(EvvolinConstants.PLAY_ACTION)) {
                     if(isPlaying){
+                        isPlaying = false;
                         isAudioPlaying = true;
                         onLiveTVAudioPause();
                         if(exoPlayer != null){
@@ -123,6 +124,7 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
                         }
                     }
                     else {
+                        isPlaying = true;
                         isAudioPlaying = false;
                         onLiveTVAudioPlay();
                         if(exoPlayer != null){
@@ -221,15 +223,19 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
                     if(mediaRouteButton != null)
                         mediaRouteButton.setVisibility(View.GONE);
                     if (dynamicTextView != null)
-                        dynamicTextView.setVisibility(View.VISIBLE);
+                        showError(context, playerView);
                     else
                         showError(context, playerView);
                     if (gifImageView != null) {
                         gifImageView.setVisibility(View.GONE);
-                        // The GIF view is removed and nulled, so the next showGif builds a new
-                        // one.
+                        // The GIF view and its caption are removed and nulled, so the next showGif
+                        // builds new ones.
                         playerView.removeView(gifImageView);
                         gifImageView = null;
+                        if (dynamicAudioTextView != null) {
+                            playerView.removeView(dynamicAudioTextView);
+                            dynamicAudioTextView = null;
+                        }
                     }
                 }
             }catch (Exception e){
@@ -240,8 +246,8 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
 
     /**
      * Pauses while a call, VoIP session or ringtone is active, then always requests exclusive
-     * transient focus. Each call registers a new listener. audioRequestFocus holds only the last
-     * listener that received a callback, and that is the one release() abandons.
+     * transient focus. Every call registers the same listener, held in audioRequestFocus, and
+     * that is the one release() abandons.
      */
     private void AudioFocusManagerForPip(Context context) {
         try {
@@ -262,7 +268,8 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
                             exoPlayer.setPlayWhenReady(false);
                         }
                     }
-                    audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                    if (audioRequestFocus == null)
+                        audioRequestFocus = new AudioManager.OnAudioFocusChangeListener() {
                         @Override
                         public void onAudioFocusChange(int focusChange) {
                             try {
@@ -301,7 +308,8 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
                                 e.printStackTrace();
                             }
                         }
-                    }, AudioManager.STREAM_MUSIC,
+                    };
+                    audioManager.requestAudioFocus(audioRequestFocus, AudioManager.STREAM_MUSIC,
                             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -416,6 +424,7 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
                     release();
                 }
                 // Re-requests audio focus every 3 seconds while the player is active
+                final ExoPlayer loopPlayer = exoPlayer;
                 Handler audioPostHandler = new Handler();
                 audioPostHandler.postDelayed(new Runnable() {
                     @Override
@@ -425,10 +434,10 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
                                     && exoPlayer.getPlayWhenReady() && audioManager != null) {
                                 AudioFocusManagerForPip(context);
                             }
-                            // The loop stops only when the static player is null. Focus is
+                            // The loop stops when the static player is null or replaced. Focus is
                             // re-requested only while playWhenReady is set and a focus request has
                             // already run.
-                            if (exoPlayer != null)
+                            if (exoPlayer != null && exoPlayer == loopPlayer)
                                 audioPostHandler.postDelayed(this, 3000);
                         }catch (Exception e){
                             e.printStackTrace();
@@ -491,7 +500,7 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
                             progressBar.setVisibility(View.GONE);
                     } else if (playbackState == ExoPlayer.STATE_ENDED) {
                         if(exoPlayer != null)
-                            exoPlayer.release();
+                            release();
                     }
                     if (playbackState == ExoPlayer.STATE_READY && progressBar != null)
                         progressBar.setVisibility(View.GONE);
@@ -602,6 +611,7 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
             if (getStreamParameters(channelName) != null) {
                 if (!isInternetAvailable) {
                     dynamicTextView.setText(getStreamParameters(channelName).getNetworkErrorMessage());
+                    dynamicTextView.setOnClickListener(null);
                 } else {
                     dynamicTextView.setText(getStreamParameters(channelName).getPlayerErrorMessage());
                     dynamicTextView.setOnClickListener(v -> {
