@@ -49,6 +49,7 @@ import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.CastStateListener;
 import com.gardania.starnews.hin.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -198,6 +199,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
   private boolean showBufferring = false;
   private AudioManager audioManager;
   private AudioManager.OnAudioFocusChangeListener audioRequestFocus;
+  private Runnable audioPostRunnable;
+  private Player.Listener playerEventListener;
+  private CastStateListener castStateListener;
   private boolean isAudioPlayingManually = false;
   private MediaSessionCompat mediaSession;
   private RelativeLayout.LayoutParams webViewParams;
@@ -304,9 +308,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
       } catch (Exception e) {
         e.printStackTrace();
       }
-      // Requests exclusive transient focus on the music stream. Each callback stores this listener
-      // so it can be abandoned later.
-      audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+      // Requests exclusive transient focus on the music stream. The listener is created once and
+      // reused, so it can be abandoned later.
+      if (audioRequestFocus == null) audioRequestFocus = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
           try {
@@ -318,8 +322,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 audioRequestFocus = this;
                 break;
 
-              // Permanent loss gives up focus and pauses. Ducking also pauses, while transient
-              // loss does not pause at all.
+              // Permanent loss gives up focus and pauses. Transient loss also pauses, while
+              // ducking does not pause at all.
               case AudioManager.AUDIOFOCUS_LOSS:
                 if (audioManager != null) {
                   audioManager.abandonAudioFocus(this);
@@ -331,13 +335,13 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 break;
               case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 audioRequestFocus = this;
-                if (player != null) {
-                  pausePlayer();
-                }
                 break;
 
               case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 audioRequestFocus = this;
+                if (player != null) {
+                  pausePlayer();
+                }
                 break;
 
               default:
@@ -348,7 +352,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             e.printStackTrace();
           }
         }
-      }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+      };
+      audioManager.requestAudioFocus(audioRequestFocus, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
     } catch (Exception e) {
       EvvolinAnalytics.getEvvolinAnalytics().sendExceptionGAEvent(channelName, "AudioFocusManagerForPip", e.getLocalizedMessage(), 1);
       e.printStackTrace();
@@ -504,7 +509,10 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
      * handle player all events to ui and also play analytics
      */
     private void handlePlayerEventListener(Context context, PlayerView playerView, ExoPlayer exoPlayer,  String channelName) {
-        exoPlayer.addListener(new Player.Listener() {
+        if (playerEventListener != null) {
+            exoPlayer.removeListener(playerEventListener);
+        }
+        playerEventListener = new Player.Listener() {
 
             @Override
             public void onIsLoadingChanged(boolean isLoading) {
@@ -644,13 +652,17 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                                     mCastContext.getCastState()
                                             );
                                         }
-                                        mCastContext.addCastStateListener(newState -> {
+                                        if (castStateListener != null) {
+                                            mCastContext.removeCastStateListener(castStateListener);
+                                        }
+                                        castStateListener = newState -> {
                                             if (newState != CastState.NO_DEVICES_AVAILABLE) {
                                                 if (mExoCastIcon != null) {
                                                     mExoCastIcon.setVisibility(View.VISIBLE);
                                                 }
                                             }
-                                        });
+                                        };
+                                        mCastContext.addCastStateListener(castStateListener);
                                     }
 
                                 }
@@ -837,7 +849,10 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                 }
                                 // This listener also hides the icon when devices disappear. The
                                 // one in onPlaybackStateChanged only ever shows it.
-                                mCastContext.addCastStateListener(newState -> {
+                                if (castStateListener != null) {
+                                    mCastContext.removeCastStateListener(castStateListener);
+                                }
+                                castStateListener = newState -> {
                                     if (newState != CastState.NO_DEVICES_AVAILABLE) {
                                         if (mExoCastIcon != null) {
                                             mExoCastIcon.setVisibility(View.VISIBLE);
@@ -849,7 +864,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                     }
 
 
-                                });
+                                };
+                                mCastContext.addCastStateListener(castStateListener);
                             }
                         }
                     }else{
@@ -928,7 +944,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             public void onMetadata(Metadata metadata) {
 
             }
-        });
+        };
+        exoPlayer.addListener(playerEventListener);
     }
 
     private void hideLoader() {
@@ -1031,10 +1048,10 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
 
             // The preroll is skipped when the tag is empty, when switching back from audio, when
-            // not starting from the beginning, or when both ad flags are set. Otherwise the tag
+            // not starting from the beginning, or when either ad flag is set. Otherwise the tag
             // becomes the item's AdsConfiguration, which the IMA loader from provideAdsLoaderForInit
             // plays before the stream.
-            if ((getAllStreamParameters(channelName) != null && getAllStreamParameters(channelName).getPrerollAdtag().isEmpty()) || fromAudioToVideo || !fromStart || (disableAds && disablePreroll)) {
+            if ((getAllStreamParameters(channelName) != null && getAllStreamParameters(channelName).getPrerollAdtag().isEmpty()) || fromAudioToVideo || !fromStart || (disableAds || disablePreroll)) {
                 mediaItem = new MediaItem.Builder()
                         .setUri(Uri.parse(getAllStreamParameters(channelName).getLivetvTokenUrl()))
 
@@ -1080,8 +1097,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
             // Every 3 seconds: hide a stale loader, keep audio focus and refresh the audio gif
             final Handler audioPostHandler = new Handler();
-            // Reschedules itself every 3000 ms while either player is non-null. Because player is
-            // static, the loop keeps running as long as any instance holds a player.
+            // Reschedules itself every 3000 ms while either player is non-null and no newer loop
+            // has replaced it. Because player is static, the loop keeps running as long as any
+            // instance holds a player.
             final Runnable audioPost = new Runnable() {
                 @Override
                 public void run() {
@@ -1107,7 +1125,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                         }
 
 
-                        if (player != null || audioPlayerManager != null) {
+                        if (audioPostRunnable == this && (player != null || audioPlayerManager != null)) {
                             audioPostHandler.postDelayed(this, 3000);
                         }
                     } catch (Exception e) {
@@ -1115,6 +1133,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     }
                 }
             };
+            audioPostRunnable = audioPost;
             audioPostHandler.postDelayed(audioPost, 3000);
         } catch (Exception e) {
             // Any failure during setup is reported to analytics and to the error callback instead
@@ -1271,10 +1290,6 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 getAllStreamParameters(channelName).setPrerollAdtag("");
                 getAllStreamParameters(channelName).setDisableMidrollAdtags(true);
             }
-            // This runs after the client overrides and the client disable above, so the preroll
-            // tag set here is the one init reads.
-            getAllStreamParameters(channelName).setPrerollAdtag("https://adtags.example/preroll/index.xml");
-            getAllStreamParameters(channelName).setDisableMidrollAdtags(false);
             try {
                 this.context.startService(new Intent(this.context, UpdateServices.class));
             } catch (Exception e) {
@@ -2026,11 +2041,12 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
     private void playMidroll(ExoPlayer simpleExoplayer, String pollingUrl){
         try{
+            int fetchedIndex = midAdIndex;
             preFetchMidroll(simpleExoplayer, pollingUrl);
             // Runs after preFetchMidroll has already advanced midAdIndex, so for non-VMAP streams
-            // this tests the tag after the one just prefetched. An empty tag there skips the ad
-            // and returns to live content.
-            if (getAllStreamParameters(pollingUrl) != null&&!getAllStreamParameters(pollingUrl).getIsVmap()&&getAllStreamParameters(pollingUrl).getMidrollAdtag().get(midAdIndex).isEmpty()) {
+            // this tests the tag just prefetched, using the index saved before it. An empty tag
+            // skips the ad and returns to live content.
+            if (getAllStreamParameters(pollingUrl) != null&&!getAllStreamParameters(pollingUrl).getIsVmap()&&getAllStreamParameters(pollingUrl).getMidrollAdtag().get(fetchedIndex).isEmpty()) {
                 if (getAllStreamParameters(pollingUrl) != null) {
                     showMidrollLoadingMessage(playerView, context, getAllStreamParameters(pollingUrl).getMidrollResumingMessage());
                 }
@@ -2308,7 +2324,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
             if (audioPlayerManager != null) {
                 audioPlayerManager.release();
-                audioManager = null;
+                audioPlayerManager = null;
             }
 
             hideMidrollLoading();
@@ -3492,7 +3508,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                         castPlayer.setMediaItem(new MediaItem.Builder().setUri(Uri.parse(clientUrl)).setMimeType("application/x-mpegURL").build(), C.TIME_UNSET);
                     } else {
 
-                        castPlayer.setMediaItem(new MediaItem.Builder().setUri(Uri.parse(getAllStreamParameters(channelName).getLivetvUrl())).setMimeType("application/x-mpegURL").build(), C.TIME_UNSET);
+                        castPlayer.setMediaItem(new MediaItem.Builder().setUri(Uri.parse(getAllStreamParameters(channelName).getLivetvTokenUrl())).setMimeType("application/x-mpegURL").build(), C.TIME_UNSET);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3556,7 +3572,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 }
 
 
-                if (castPlayed[0]) {
+                if (!isCastPlayed) {
                     EvvolinAnalytics.getEvvolinAnalytics().sendGAEvent(channelName + " - LIVE", "castPlay", "", 1L);
                     castPlayed[0] = false;
                     isCastPlayed = true;
@@ -4449,9 +4465,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             hideSystemUI();
             openFullscreenDialog(context, playerView.getOverlayFrameLayout());
 
-            // Cast truncates, e.g. a 1920 px device height gives (int) 614.4 = 614 px.
+            // Cast truncates, e.g. a 1920 px device height gives (int) 1651.2 = 1651 px.
             // webViewParams must already be set before this callback runs.
-            webViewParams.height = (int) (getDeviceHeight((Activity) context) * 0.32);
+            webViewParams.height = (int) (getDeviceHeight((Activity) context) * 0.86);
             webViewInLandscape = true;
         }
 
@@ -4473,9 +4489,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
             closeFullScreenMode(context, playerView, playerView.getOverlayFrameLayout());
 
-            // E.g. 1920 * 0.86 = 1651.2, stored as 1651. Like the show path, needs webViewParams
+            // E.g. 1920 * 0.32 = 614.4, stored as 614. Like the show path, needs webViewParams
             // set.
-            webViewParams.height = (int) (getDeviceHeight((Activity) context) * 0.86);
+            webViewParams.height = (int) (getDeviceHeight((Activity) context) * 0.32);
             webViewInLandscape = false;
         }
     }}

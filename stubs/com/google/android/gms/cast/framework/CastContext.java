@@ -21,6 +21,9 @@ public class CastContext {
     public void addCastStateListener(CastStateListener listener) {
     }
 
+    public void removeCastStateListener(CastStateListener listener) {
+    }
+
     public SessionManager getSessionManager() {
         return sessionManager;
     }
