@@ -77,6 +77,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.gson.Gson;
 import com.evvolin.activity.LandScapeModeActivity;
 import com.evvolin.activity.RecyclePlayerActivity;
@@ -207,6 +208,12 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
     private boolean playerIsPaused = false;
     private boolean isPause = false;
     private boolean isInPIPMode = false;
+    private Handler watchdogHandler;
+    private Player.Listener playerEventListener;
+    private CastStateListener castStateListener;
+    // A one-element array lets the cast button's click lambda set a flag that
+    // onCastSessionAvailable reads later.
+    private final boolean[] castClicked = {false};
     /**
      * True while the spinner should stay. The watchdog in init only hides a visible spinner when
      * this is false.
@@ -310,7 +317,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
 
     /**
      * Pauses during a call, a communication session or a ringtone, then requests transient focus
-     * that allows ducking. A new focus listener is made on every call.
+     * that allows ducking. One focus listener is made and reused for every request.
      */
     private void AudioFocusManagerForPip(Context context) {
         try {
@@ -338,7 +345,8 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                         }
 
                     }
-                    audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                    if (audioRequestFocus == null) {
+                        audioRequestFocus = new AudioManager.OnAudioFocusChangeListener() {
                         @Override
                         public void onAudioFocusChange(int focusChange) {
                             try {
@@ -347,10 +355,8 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                                         if (audioManager != null) {
                                             audioManager.abandonAudioFocus(this);
                                         }
-                                        // audioRequestFocus is assigned only inside these
-                                        // callbacks, so it holds the last listener that received a
-                                        // change. pausePlayer and release abandon focus with that
-                                        // listener.
+                                        // audioRequestFocus holds this listener, and pausePlayer
+                                        // and release abandon focus with it.
                                         audioRequestFocus = this;
                                         if (player != null) {
                                             pausePlayer();
@@ -359,18 +365,18 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                                         break;
                                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 
-                                        // A transient loss only records the listener, and playback
-                                        // continues.
-                                        audioRequestFocus = this;
-                                        break;
-                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-
-                                        // Unlike a plain transient loss, a duckable loss pauses.
+                                        // A transient loss pauses.
                                         audioRequestFocus = this;
                                         if (player != null) {
                                             pausePlayer();
 
                                         }
+                                        break;
+                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+
+                                        // Unlike a plain transient loss, a duckable loss only
+                                        // records the listener, and playback continues.
+                                        audioRequestFocus = this;
                                         break;
                                     // Regaining focus calls resumePlayer, which either restarts
                                     // polling or seeks to the live edge.
@@ -388,7 +394,9 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                                 e.printStackTrace();
                             }
                         }
-                    }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+                        };
+                    }
+                    audioManager.requestAudioFocus(audioRequestFocus, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
                 }
             }
         } catch (Exception e) {
@@ -544,6 +552,14 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
         return Util.getDisplayMetrics(activity).heightPixels;
     }
 
+    private void replaceCastStateListener(CastStateListener listener) {
+        if (castStateListener != null) {
+            mCastContext.removeCastStateListener(castStateListener);
+        }
+        castStateListener = listener;
+        mCastContext.addCastStateListener(listener);
+    }
+
     /**
      * Returns the registered player callback.
      *
@@ -586,6 +602,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showError(context, playerView, channelName, "Error while loading LiveTV");
                     }
                 }, error -> {
                     // Any request failure shows the load error text, and nothing retries
@@ -653,11 +670,14 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
     /**
      * Attaches an anonymous listener that drives the spinner, callbacks, analytics, first-play
      * setup, midroll polling and SCTE-35 cue checks. It is called after each player rebuild and at
-     * the start and end of a midroll. Every listener added to the same player stays until that
-     * player is released.
+     * the start and end of a midroll. Each call replaces the listener added by the previous
+     * call.
      */
     private void handlePlayerEventListener(Context context, PlayerView playerView, SimpleExoPlayer exoPlayer, String channelName) {
-        exoPlayer.addListener(new Player.Listener() {
+        if (playerEventListener != null) {
+            exoPlayer.removeListener(playerEventListener);
+        }
+        playerEventListener = new Player.Listener() {
             @Override
             public void onIsLoadingChanged(boolean isLoading) {
                 EvvolinAnalytics.getEvvolinAnalytics().sendGAEvent(channelName + " - LIVE", "playerLoad", "", 1L);
@@ -789,7 +809,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                                     if (mCastContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                                         mExoCastIcon.setVisibility(View.VISIBLE);
                                     }
-                                    mCastContext.addCastStateListener(castState -> {
+                                    replaceCastStateListener(castState -> {
                                         if (castState != CastState.NO_DEVICES_AVAILABLE) {
                                             if (mExoCastIcon != null) {
                                                 mExoCastIcon.setVisibility(View.VISIBLE);
@@ -1002,7 +1022,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                                 }
                                 // This listener also hides the cast button when devices disappear;
                                 // the one in the state listener only shows it.
-                                mCastContext.addCastStateListener(castState -> {
+                                replaceCastStateListener(castState -> {
                                     if (castState != CastState.NO_DEVICES_AVAILABLE) {
                                         if (mExoCastIcon != null) {
                                             mExoCastIcon.setVisibility(View.VISIBLE);
@@ -1026,7 +1046,8 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
             @Override
             public void onMetadata(@NonNull Metadata metadata) {
             }
-        });
+        };
+        exoPlayer.addListener(playerEventListener);
     }
 
     private void hideLoader() {
@@ -1117,9 +1138,8 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                 } else {
                     // && binds tighter than ||. The preroll is skipped when the tag is empty,
                     // after a switch back from audio, when the caller asked for no preroll, or
-                    // when both disableAds and disablePreroll are set. disablePreroll alone, as
-                    // set on 2G, does not skip it here.
-                    if (null != getAllStreamParameters(channelName) && getAllStreamParameters(channelName).getPrerollAdtag().isEmpty() || fromAudioToVideo || !isPrerollShows || disableAds && disablePreroll) {
+                    // when disableAds or disablePreroll (as set on 2G) is set.
+                    if (null != getAllStreamParameters(channelName) && getAllStreamParameters(channelName).getPrerollAdtag().isEmpty() || fromAudioToVideo || !isPrerollShows || disableAds || disablePreroll) {
                         mediaItem = new MediaItem.Builder()
                                 .setUri(Uri.parse(getAllStreamParameters(channelName).getLivetvTokenUrl()))
                                 .build();
@@ -1162,7 +1182,10 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                 // requested and nothing is buffering, requests audio focus again and toggles the
                 // audio animation. It keeps rescheduling while either the video player or the
                 // audio manager exists, so it stops only after both are null.
-                final Handler handler = new Handler();
+                if (watchdogHandler != null) {
+                    watchdogHandler.removeCallbacksAndMessages(null);
+                }
+                final Handler handler = watchdogHandler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1229,6 +1252,10 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
             if (getAllStreamParameters(channelName) != null && getAllStreamParameters(channelName).getEnableCastPlayer()) {
                 mExoCastIcon.setVisibility(View.VISIBLE);
                 mExoCastIcon.setRouteSelector(mSelector);
+                mExoCastIcon.setOnClickListener(view -> {
+                    EvvolinAnalytics.getEvvolinAnalytics().sendGAEvent(channelName + " - LIVE", "castClicked", "", 1L);
+                    castClicked[0] = true;
+                });
             } else {
                 mExoCastIcon.setVisibility(View.GONE);
                 // With casting disabled the field is nulled, so every later cast-button branch is
@@ -1250,8 +1277,8 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
             // The live button seeks to the live edge only when playback is more than 30 s behind
             // it.
             liveButton.setOnClickListener(view -> {
-                if (player != null && !isPlayerLive(player)) {
-                    player.seekToDefaultPosition();
+                if (PlayerManagerAdapter.player != null && !isPlayerLive(PlayerManagerAdapter.player)) {
+                    PlayerManagerAdapter.player.seekToDefaultPosition();
                     liveButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.evvolin_red_circle, 0, 0, 0);
                     liveButton.setTextColor(Color.parseColor("#FFFFFF"));
                 }
@@ -1461,11 +1488,12 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
      */
     private void playMidroll(SimpleExoPlayer player, String channel) {
         try {
+            int tagIndex = midAdIndex;
             preFetchMidroll(player, channel);
-            // A non-VMAP break whose tag at midAdIndex is empty skips the ads, shows the resuming
+            // A non-VMAP break whose prefetched tag is empty skips the ads, shows the resuming
             // message and reloads content.
             if (getAllStreamParameters(channel) != null && !getAllStreamParameters(channel).getIsVmap()
-                    && ((String) getAllStreamParameters(channel).getMidrollAdtag().get(midAdIndex)).isEmpty()) {
+                    && ((String) getAllStreamParameters(channel).getMidrollAdtag().get(tagIndex)).isEmpty()) {
                 if (getAllStreamParameters(channel) != null) {
                     showMidrollLoadingMessage(playerView, context, getAllStreamParameters(channel).getMidrollResumingMessage());
                 }
@@ -1966,6 +1994,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
             if (audioPlayerManager != null) {
                 audioPlayerManager.release();
                 audioManager = null;
+                audioPlayerManager = null;
             }
             hideMidrollLoading();
             if (midrollStarted) {
@@ -2021,6 +2050,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
             if (audioPlayerManager != null) {
                 audioPlayerManager.release();
                 audioManager = null;
+                audioPlayerManager = null;
             }
             if (adsLoader != null) {
                 adsLoader.setPlayer(null);
@@ -2503,8 +2533,8 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
             }
             if (player != null) {
                 // The event listener is added before the ad item loads, so state changes during
-                // the break are seen. Each call adds another listener to the player, and the
-                // earlier ones stay attached.
+                // the break are seen. Each call replaces the listener added by the previous
+                // call.
                 handlePlayerEventListener(context, playerView, player, channel);
                 playMidroll(player, channel);
             }
@@ -2816,8 +2846,6 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
             if (isVideoPlaying && getAllStreamParameters(channelName) != null) {
                 playerView.setUseController(true);
                 playerView.showController();
-                // A one-element array lets the click lambda set a flag the method can read.
-                boolean[] castClicked = {false};
                 if (mExoCastIcon != null) {
                     mExoCastIcon.setOnClickListener(view -> {
                         EvvolinAnalytics.getEvvolinAnalytics().sendGAEvent(channelName + " - LIVE", "castClicked", "", 1L);
@@ -2827,7 +2855,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                     if (mCastContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                         mExoCastIcon.setVisibility(View.VISIBLE);
                     }
-                    mCastContext.addCastStateListener(castState -> {
+                    replaceCastStateListener(castState -> {
                         if (castState != CastState.NO_DEVICES_AVAILABLE) {
                             if (mExoCastIcon != null) {
                                 mExoCastIcon.setVisibility(View.VISIBLE);
@@ -3135,6 +3163,10 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                     trackSelector = null;
                 }
                 stopPolling();
+                if (mCastContext != null && castStateListener != null) {
+                    mCastContext.removeCastStateListener(castStateListener);
+                    castStateListener = null;
+                }
                 if (mediaRouter != null) {
                     mediaRouter.removeCallback(mediaRouterCallback);
                 }
@@ -3241,14 +3273,13 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                     hideLoader();
                     showBufferring = false;
                 }
-                // http and https links go to an external viewer, and other URLs are reloaded in
-                // place from their path part only. Returning true cancels the WebView's own
-                // handling in both cases.
+                // http and https links go to an external viewer, and other URLs are loaded in
+                // place. Returning true cancels the WebView's own handling in both cases.
                 if (request.getUrl().getPath() != null && (request.getUrl().toString().startsWith("http://")
                         || request.getUrl().toString().startsWith("https://"))) {
                     view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString())));
                 } else {
-                    view.loadUrl(request.getUrl().getPath());
+                    view.loadUrl(request.getUrl().toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3293,10 +3324,10 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
             mCustomViewCallback = null;
             showSystemUI();
             closeFullScreenMode(context, playerView, playerView.getOverlayFrameLayout());
-            // Leaving the custom view sets the 0.86 height and clears webViewInLandscape; entering
-            // it sets 0.32 and sets the flag. isPlayerInPipMode reads the flag to choose the
+            // Leaving the custom view sets the 0.32 height and clears webViewInLandscape; entering
+            // it sets 0.86 and sets the flag. isPlayerInPipMode reads the flag to choose the
             // height after PIP.
-            webViewParams.height = (int) (getDeviceHeight(context) * 0.86);
+            webViewParams.height = (int) (getDeviceHeight(context) * 0.32);
             webViewInLandscape = false;
         }
 
@@ -3316,7 +3347,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
             ((FrameLayout) context.getWindow().getDecorView()).addView(mCustomView, new FrameLayout.LayoutParams(-1, -1));
             hideSystemUI();
             openFullscreenDialog(context, playerView.getOverlayFrameLayout());
-            webViewParams.height = (int) (getDeviceHeight(context) * 0.32);
+            webViewParams.height = (int) (getDeviceHeight(context) * 0.86);
             webViewInLandscape = true;
         }
     }
