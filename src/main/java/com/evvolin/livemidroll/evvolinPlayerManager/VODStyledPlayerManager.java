@@ -148,6 +148,16 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
 
     private CastContext mCastContext;
     private CastSession mCastSession;
+    private final CastStateListener castStateListener = new CastStateListener() {
+        @Override
+        public void onCastStateChanged(int i) {
+            if (i != CastState.NO_DEVICES_AVAILABLE) {
+                if (mExoCastIcon != null) {
+                    mExoCastIcon.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    };
 
     private TextView dynamicCastingTextView,errorTextView;
     private ImageView exoPlayCast, exoPauseCast;
@@ -435,9 +445,13 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
                 e.printStackTrace();
             }
 
-            // A new CastPlayer is created and listened to on every build. This class's own
-            // Player.Listener methods are all empty.
+            // A new CastPlayer is created and listened to on every build, after the previous one
+            // is released. This class's own Player.Listener methods are all empty.
             mCastContext = CastContext.getSharedInstance(context);
+            if (vodCastPlayer != null) {
+                vodCastPlayer.removeListener(this);
+                vodCastPlayer.release();
+            }
             vodCastPlayer = new CastPlayer(mCastContext);
             vodCastPlayer.addListener(this);
             mCastSession = mCastContext.getSessionManager().getCurrentCastSession();
@@ -564,8 +578,11 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
             AudioFocusManagerForPip();
 
             mediaRouter.addCallback(mSelector, mediaRouterCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
-            // A new session is created on every build. The previous one is released only through
-            // releaseInternally, which runs only when a player already existed.
+            // A new session is created on every build, and any previous one still held is
+            // released first.
+            if (mediaSession != null) {
+                mediaSession.release();
+            }
             mediaSession = new MediaSessionCompat(context, "com.evvolin.livemidroll");
 
             MediaSessionConnector mediaSessionConnector = new MediaSessionConnector(mediaSession);
@@ -580,7 +597,8 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
             initFullScreenButton(context, playerView, playerView.getOverlayFrameLayout(), exoPlayer, channelName);
             initFullScreenDialog(context);
 
-            // Re-requests audio focus every 3 seconds while the player is alive
+            // Re-requests audio focus every 3 seconds while the player built here is alive
+            final SimpleExoPlayer loopPlayer = exoPlayer;
             Handler audioPostHandler = new Handler();
             audioPostHandler.postDelayed(new Runnable() {
                 @Override
@@ -591,7 +609,7 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
                             Log.e(TAG, "run: audio handler call");
                         }
                     }
-                    if (exoPlayer != null) {
+                    if (exoPlayer != null && exoPlayer == loopPlayer) {
                         // 3000 ms period. Each tick with playWhenReady set calls
                         // AudioFocusManagerForPip, which also re-checks the phone/ringtone audio
                         // mode.
@@ -864,19 +882,11 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
                                     if (mCastContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                                         mExoCastIcon.setVisibility(View.VISIBLE);
                                     }
-                                    // Each READY state adds another CastStateListener, and none
-                                    // are removed here. The icon is only ever made visible by
-                                    // these listeners.
-                                    mCastContext.addCastStateListener(new CastStateListener() {
-                                        @Override
-                                        public void onCastStateChanged(int i) {
-                                            if (i != CastState.NO_DEVICES_AVAILABLE) {
-                                                if (mExoCastIcon != null) {
-                                                    mExoCastIcon.setVisibility(View.VISIBLE);
-                                                }
-                                            }
-                                        }
-                                    });
+                                    // Each READY state re-registers this manager's single
+                                    // CastStateListener, removing it first so it is never added
+                                    // twice. The icon is only ever made visible by these listeners.
+                                    mCastContext.removeCastStateListener(castStateListener);
+                                    mCastContext.addCastStateListener(castStateListener);
 
 
                                 }
@@ -1218,13 +1228,14 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
     }
 
     /**
-     * Switches the UI to cast controls, loads the channel's live TV URL into
-     * PlayerManager.castPlayer as HLS at its default position, then releases the local player.
+     * Switches the UI to cast controls, loads the VOD list into vodCastPlayer from the current
+     * item and position, then releases the local player.
      */
     @Override
     public void onCastSessionAvailable() {
         try {
             if (!onCastSessionAvailableCalled) {
+                onCastSessionUnAvailableCalled = false;
 
                 playerView.setUseController(true);
                 playerView.showController();
@@ -1248,11 +1259,16 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
 
                     });
                 }
-                MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
-                PlayerManager.castPlayer.setMediaItem(mediaItemBuilder
-                        .setUri(Uri.parse(getStreamParameters(channelName).getLivetvUrl()))
-                        .setMimeType(MimeTypes.APPLICATION_M3U8)
-                        .build(), C.TIME_UNSET);
+                List<MediaItem> castMediaItems = new ArrayList<>();
+                for (VODModel vodModel : listOfVOD) {
+                    Uri castUri = Uri.parse(vodModel.getVideoUrl());
+                    castMediaItems.add(new MediaItem.Builder()
+                            .setUri(castUri)
+                            .setMimeType(Util.inferContentType(castUri) == C.TYPE_HLS ? MIME_TYPE_HLS : MIME_TYPE_MP4)
+                            .build());
+                }
+                vodCastPlayer.setMediaItems(castMediaItems, videoPosition,
+                        exoPlayer != null ? exoPlayer.getCurrentPosition() : currPos);
 
 
                 EvvolinAnalytics.getEvvolinAnalytics().sendGAEvent(channelName + " - VOD", "castPlay", "", 1);
@@ -1337,10 +1353,10 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
                 exo_progress.setVisibility(View.VISIBLE);
                 exo_position.setVisibility(View.VISIBLE);
 
-                // Copies the cast index and position only when both are non-zero. For example,
-                // index 2 at 0 ms, or index 0 at 30000 ms, keeps the local videoPosition and
-                // currPos.
-                if (vodCastPlayer.getCurrentPosition()!=0 && vodCastPlayer.getCurrentWindowIndex()!=0) {
+                // Copies the cast index and position unless both are zero. For example, index 2
+                // at 0 ms, or index 0 at 30000 ms, is copied, while index 0 at 0 ms keeps the
+                // local videoPosition and currPos.
+                if (vodCastPlayer.getCurrentPosition()!=0 || vodCastPlayer.getCurrentWindowIndex()!=0) {
                     videoPosition = vodCastPlayer.getCurrentWindowIndex();
                     currPos = vodCastPlayer.getCurrentPosition();
 
@@ -1353,8 +1369,8 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
                 if (playerIsPaused) {
                     pausePlayer();
                 }
-                // In this class the flag is only ever set to true. Once one unavailable callback
-                // has run, later ones skip this block.
+                // onCastSessionAvailable clears the flag again, so only a repeated unavailable
+                // callback without a new cast session skips this block.
                 onCastSessionUnAvailableCalled = true;
                 onCastSessionAvailableCalled = false;
                 if (getExoPlayerCallBack() != null) {
@@ -1654,9 +1670,13 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
             if (getStreamParameters(channelName) != null && !listOfVOD.isEmpty() && context != null && exoPlayer != null) {
                 videoPosition = videoPosition + 1;
                 showThumbnail(listOfVOD.get(videoPosition).getThumnailUrl());
+                if (adsLoader != null) {
+                    adsLoader.setPlayer(null);
+                    adsLoader.release();
+                }
                 prerollAdsListener(exoPlayer, context, channelName);
                 adsLoader.setPlayer(exoPlayer);
-                if (isAdTagUrlAttached) {
+                if (isAdTagUrlAttached && getStreamParameters(channelName).getVodPrerollAdtag() != null) {
                     mediaItem = new MediaItem.Builder()
                             .setUri(Uri.parse(listOfVOD.get(videoPosition).getVideoUrl()))
                             .setAdTagUri(Uri.parse(getStreamParameters(channelName).getVodPrerollAdtag()))
@@ -1678,8 +1698,8 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
     }
 
     /**
-     * Removes the thumbnail and casting label and hides the spinner. The spinner's container stays
-     * attached to playerView, and the error view is not touched.
+     * Removes the thumbnail, casting label and spinner container from playerView. The error view
+     * is not touched.
      */
     private void removeExtraView() {
 
@@ -1692,6 +1712,9 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
         }
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
+            if (progressBar.getParent() != null) {
+                playerView.removeView((View) progressBar.getParent());
+            }
         }
         try {
             if (dynamicCastingTextView != null) {
@@ -1939,10 +1962,10 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
 
 
                     if (audioManager != null) {
-                        // A new listener object is registered on every call. audioRequestFocus is
-                        // assigned only when a listener receives a focus change, so abandon calls
-                        // elsewhere pass the last listener that got one, or null if none has.
-                        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                        // One listener object is created on the first call and kept in
+                        // audioRequestFocus, so every request and abandon uses that listener.
+                        if (audioRequestFocus == null) {
+                            audioRequestFocus = new AudioManager.OnAudioFocusChangeListener() {
                             @Override
                             public void onAudioFocusChange(int focusChange) {
                                 try {
@@ -1966,11 +1989,14 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
                                                 pausePlayer();
                                             }
                                             break;
-                                        // Transient loss leaves playback running, while the duck
-                                        // case below pauses.
+                                        // Transient loss pauses playback, as the duck case below
+                                        // also does.
                                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                                             Log.d(TAG, "onAudioFocusChange: AUDIOFOCUS_LOSS_TRANSIENT");
                                             audioRequestFocus = this;
+                                            if (exoPlayer != null) {
+                                                pausePlayer();
+                                            }
                                             break;
                                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                                             Log.d(TAG, "onAudioFocusChange: AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
@@ -1987,7 +2013,9 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
                                     e.printStackTrace();
                                 }
                             }
-                        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+                            };
+                        }
+                        audioManager.requestAudioFocus(audioRequestFocus, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
                     }
                 }
             }
@@ -2019,7 +2047,10 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
                     mediaRouter.removeCallback(mediaRouterCallback);
                 }
 
-                if (mediaSession != null) mediaSession.release();
+                if (mediaSession != null) {
+                    mediaSession.release();
+                    mediaSession = null;
+                }
                 if (adsLoader != null) {
                     adsLoader.setPlayer(null);
                     adsLoader.release();
@@ -2150,7 +2181,8 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
     }
 
     /**
-     * Adds a new error view on every call, and errorTextView refers to the newest one. An empty
+     * Replaces any earlier error view with a new one on every call, and errorTextView refers to
+     * it. An empty
      * message selects the channel's network or player text by connectivity, or fixed text when the
      * channel is unknown. Tapping retries only while online.
      */
@@ -2159,6 +2191,9 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
             return;
         }
         try {
+            if (errorTextView != null) {
+                playerView.removeView(errorTextView);
+            }
             errorTextView = new TextView(context);
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -2289,8 +2324,8 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
 
     /**
      * Tears down the current player and starts over at index 0 and position 0 with preroll
-     * allowed. If the new list is the same object as the current one, clear() empties it before it
-     * is reassigned. sizeOfList then becomes 0 and the error view is shown instead of playback.
+     * allowed. The previous list is dropped without being cleared, so the caller's lists keep their
+     * items. An empty new list shows the error view instead of playback.
      */
     public void changeWithNewVOD(String channelName, ArrayList<VODModel> listOfVOD, boolean playInterstitial) {
         try {
@@ -2299,7 +2334,7 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
                 this.playInterstitial = playInterstitial;
                 this.channelName = channelName;
                 if (this.listOfVOD!=null && !this.listOfVOD.isEmpty()){
-                    this.listOfVOD.clear();
+                    this.listOfVOD = new ArrayList<>();
                 }
                 this.listOfVOD = listOfVOD;
                 sizeOfList = listOfVOD.size();

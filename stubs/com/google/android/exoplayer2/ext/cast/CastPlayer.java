@@ -5,6 +5,7 @@ package com.google.android.exoplayer2.ext.cast;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.gms.cast.framework.CastContext;
+import java.util.List;
 
 public class CastPlayer {
     private boolean playWhenReady;
@@ -16,11 +17,18 @@ public class CastPlayer {
     public void addListener(Player.Listener listener) {
     }
 
+    public void removeListener(Player.Listener listener) {
+    }
+
     public void setSessionAvailabilityListener(SessionAvailabilityListener listener) {
     }
 
     public void setMediaItem(MediaItem mediaItem, long startPositionMs) {
         this.mediaItem = mediaItem;
+    }
+
+    public void setMediaItems(List<MediaItem> mediaItems, int startIndex, long startPositionMs) {
+        this.mediaItem = mediaItems.get(startIndex);
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
