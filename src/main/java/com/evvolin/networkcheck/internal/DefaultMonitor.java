@@ -18,15 +18,19 @@ public class DefaultMonitor implements Monitor {
     private final int proxyType;
     private boolean registered;
     private boolean wasConnected = true;
+    private Integer wasType;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context c, Intent intent) {
             NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             boolean connected = info != null && info.isConnected();
-            if (connected != wasConnected) {
+            int type = connected ? info.getType() : proxyType;
+            boolean typeChanged = connected && wasType != null && type != wasType;
+            wasType = type;
+            if (connected != wasConnected || typeChanged) {
                 wasConnected = connected;
-                listener.onConnectivityChanged(connected ? info.getType() : proxyType, connected,
+                listener.onConnectivityChanged(type, connected,
                         connected && info.getType() == ConnectivityManager.TYPE_WIFI);
             }
         }
