@@ -1745,7 +1745,8 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
                             adDataProvider?.getAdController()?.addFcapCount(lastAdId, "cv")
                         }
                         if (eventName !== "mute" && eventName !== "unmute" && eventName !== "pause" &&
-                            eventName !== "resume" && eventName !== "fullscreen" && assetId != null
+                            eventName !== "resume" && eventName !== "fullscreen" && assetId != null &&
+                            trackingUrls.size == 0
                         ) {
                             adPodController?.recordEvent(eventName, assetId)
                         }
@@ -2459,7 +2460,7 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
             fireVastEvents("complete")
         }
         val lastAdId = adPodController?.getCurrentAdId()
-        if (lastAdId != null) {
+        if ((loopCount != 0 || nonSkippable) && lastAdId != null) {
             adDataProvider?.getAdController()?.addFcapCount(lastAdId, "cv")
         }
         if (adView != null && adView!!.isPrimaryAd) {
@@ -2713,7 +2714,7 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
          */
         fun formatSeconds(seconds: Int): String {
             val hours = TimeUnit.SECONDS.toHours(seconds.toLong()).toInt()
-            val minutes = TimeUnit.SECONDS.toMinutes(seconds.toLong()).toInt()
+            val minutes = (TimeUnit.SECONDS.toMinutes(seconds.toLong()) - TimeUnit.HOURS.toMinutes(hours.toLong())).toInt()
             val secs = (TimeUnit.SECONDS.toSeconds(seconds.toLong()) - TimeUnit.SECONDS.toMinutes(seconds.toLong()) * 60).toInt()
 
             return if (hours > 0) {
