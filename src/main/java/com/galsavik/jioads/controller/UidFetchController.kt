@@ -208,8 +208,8 @@ internal class UidFetchController {
                             val error = JioAdError.fromType(JioAdError.JioAdErrorType.ERROR_FETCHING_UID)
                             error.errorDescription = "Not able to fetch uid"
                             listener.onFailure(error)
-                            reportUidStatus(context, "fail", "")
                         }
+                        reportUidStatus(context, "fail", "")
                     }
                 // Reached on every onSuccess path, including parse failures, so a later call can
                 // retry.
@@ -361,7 +361,7 @@ internal class UidFetchController {
                     advertisingId = null
                     fetchingAdvid = false
                     Logger.log.logDebug("google: Can't get ADVID")
-                    Utility.storeAdTrackingKeys(context, uid, limitAdTracking)
+                    Utility.storeAdTrackingKeys(context, null, limitAdTracking)
                     errorMsg = "Limit ad tracking is enabled in device"
                 } else {
                     val getAdId = clazz.getMethod("getId", *arrayOfNulls(0))
@@ -479,6 +479,7 @@ internal class UidFetchController {
      * Called both by the 2-second timer and by the fetch callbacks. Whichever comes first cancels
      * every registered task and empties the list; later calls find uidTimer null and do nothing.
      */
+    @Synchronized
     fun cancelUidFetchHandler() {
 
         try{
@@ -623,6 +624,7 @@ internal class UidFetchController {
      * without extending it. For example, tasks registered at 0 s and 1.5 s are both cancelled at 2
      * s. A null task throws here.
      */
+    @Synchronized
     fun startUidFetchHandler(cancelable: CancelableTask?) {
         Logger.log.logDebug("Inside startUidFetchHandler")
         pendingListeners?.add(cancelable!!)
@@ -671,8 +673,9 @@ internal class UidFetchController {
             cursor = context.contentResolver.query(Uri.parse("content://com.galsavik.stbadservice.SubscriberIdProvider/cte"), null, null, null, null)
             if (cursor == null || cursor!!.count <= 0) {
                 Logger.log.logError("JioAdsPushService contentprovider is null for STB")
+                cursor?.close()
                 //Below code for Android TV
-                fetchAdvidForAndroidTv(context, listener)
+                fetchAdvidForAndroidTv(context, null)
             } else {
                 try {
                     Logger.log.logDebug("Acmeads push service cursor is not null")
@@ -685,7 +688,7 @@ internal class UidFetchController {
                 } catch (exception: Exception) {
                     Logger.log.logError("Exception while getting advid JioAdsPushService for STB")
                     Logger.log.logError(Utility.printStacktrace(exception))
-                    fetchAdvidForAndroidTv(context, listener)
+                    fetchAdvidForAndroidTv(context, null)
                 }
                 try {
                     // subid is read only when the service is enabled and no uid is known yet, so
@@ -834,6 +837,7 @@ internal class UidFetchController {
         if (pendingListeners != null) {
             pendingListeners = null
         }
+        uidTimer?.shutdownNow()
         uidTimer = null
         instance = null
     }
