@@ -355,6 +355,8 @@ class InterstitialAdView(
             override  fun getAdType(): JioAdView.AD_TYPE =
                 JioAdView.AD_TYPE.INTERSTITIAL
             override fun onAdReady() {
+                countDownTimer?.cancel()
+                countDownTimer = null
                 videoListener?.onStart()
             }
 
