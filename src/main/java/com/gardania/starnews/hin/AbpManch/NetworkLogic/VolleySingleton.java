@@ -783,7 +783,7 @@ public class VolleySingleton {
                     } catch (JSONException e) {
                         sendCrashRepot(TYPE_JSON,url, ((e.getMessage()!=null)? e.getMessage():response.toString()));
                         listner.onApiFailure(e);
-
+                        return;
                     }
                     listner.onApiSuccess(allAuthors);
                 }, error -> {
