@@ -62,7 +62,7 @@ public class TagSearchContentProvider extends ContentProvider{
                     // The drawable name comes from the tag name's first word, lowercased. If no
                     // drawable has that name, getIdentifier returns 0.
                     obj[2] = getContext().getResources().getIdentifier(getStoreName(tag.getName()),"drawable",getContext().getPackageName());
-                    obj[3] = (++counter)+"";
+                    obj[3] = (counter+1)+"";
                     matrixCursor.addRow(obj);
                     counter++;
                 }
