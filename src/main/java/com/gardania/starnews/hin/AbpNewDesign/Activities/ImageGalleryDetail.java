@@ -305,7 +305,7 @@ public class ImageGalleryDetail extends BaseActivity implements View.OnClickList
             List<Reco_Item> tempReArray = new ArrayList<>();
             if (mRecoSenseResponse[0].railName.equalsIgnoreCase("recommendation")) {
                 tempReArray = mRecoSenseResponse[0].items;
-            } else {
+            } else if (mRecoSenseResponse.length > 1) {
                 tempReArray = mRecoSenseResponse[1].items;
             }
 
@@ -413,6 +413,7 @@ public class ImageGalleryDetail extends BaseActivity implements View.OnClickList
     public void performAddToOfflineNews(ImageGalleryDetailModel imageGalleryDetailModel, String url, String responce) {
         showBusy();
         if ((imageGalleryDetailModel == null) || TextUtils.isEmpty(url)) {
+            stopBusy();
             return;
         }
 
