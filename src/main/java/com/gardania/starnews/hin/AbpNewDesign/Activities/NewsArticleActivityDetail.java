@@ -188,9 +188,9 @@ public class NewsArticleActivityDetail extends BaseActivity implements View.OnCl
      * article can load without a network.
      */
     public void performAddToOfflineNews(NewsDetailModel newsDetailModel, String mUrl, String data) {
-        showBusy();
         if (newsDetailModel == null || TextUtils.isEmpty(mUrl) || newsDetailModel.getId() == null)
             return;
+        showBusy();
 
         if (offlineNews.containsKey(newsDetailModel.getId()))
         {
@@ -435,7 +435,7 @@ public class NewsArticleActivityDetail extends BaseActivity implements View.OnCl
             // value leaves all three unselected.
             switch (PreferencesManager.getInstance().fontSizeName) {
                 case 0: {
-                    fontSizeImageArray[0].setImageResource(R.drawable.font_size_two_selected);
+                    fontSizeImageArray[0].setImageResource(R.drawable.font_size_one_selected);
                     Util.changeColorInArticleDetailFontIcon(fontSizeImageArray[0], NewsArticleActivityDetail.this, true);
                     break;
                 }
@@ -445,7 +445,7 @@ public class NewsArticleActivityDetail extends BaseActivity implements View.OnCl
                     break;
                 }
                 case 2: {
-                    fontSizeImageArray[2].setImageResource(R.drawable.font_size_two_selected);
+                    fontSizeImageArray[2].setImageResource(R.drawable.font_size_three_sekected);
                     Util.changeColorInArticleDetailFontIcon(fontSizeImageArray[2], NewsArticleActivityDetail.this, true);
                     break;
                 }
@@ -558,7 +558,7 @@ public class NewsArticleActivityDetail extends BaseActivity implements View.OnCl
                 eventMap.put("keyword", baseFeaturedNews.getKeyword());
 
             if (!TextUtils.isEmpty(baseFeaturedNews.getPosition_in_list()))
-                eventMap.put("position_in_list", baseFeaturedNews.getPosition_in_list()+"1");
+                eventMap.put("position_in_list", String.valueOf(Integer.parseInt(baseFeaturedNews.getPosition_in_list().trim()) + 1));
 
             if (!TextUtils.isEmpty(baseFeaturedNews.getNotification_id()))
                 eventMap.put("notification_id", baseFeaturedNews.getNotification_id());
@@ -1472,15 +1472,14 @@ public class NewsArticleActivityDetail extends BaseActivity implements View.OnCl
 
                     JSONObject mRelatedObject = relatedArray.getJSONObject(i);
 
-                    String url = mRelatedObject.getString("url");
-                    String title = mRelatedObject.getString("title");
-                    // org.json getString throws when a key is missing. The catch below then stops
-                    // the whole loop, and addAlAndImplementIt is never reached, so no related page
-                    // is added.
-                    String type = mRelatedObject.getString("news_type");
-                    String id = mRelatedObject.getString("story_id");
+                    String url = mRelatedObject.optString("url");
+                    String title = mRelatedObject.optString("title");
+                    // org.json optString gives "" when a key is missing, so one incomplete entry
+                    // does not stop the loop for the others.
+                    String type = mRelatedObject.optString("news_type");
+                    String id = mRelatedObject.optString("story_id");
 
-                    String thumbnailUrl = mRelatedObject.getString("thumbnail_url");
+                    String thumbnailUrl = mRelatedObject.optString("thumbnail_url");
 
                     String changedUrl = url;
 
@@ -1528,20 +1527,20 @@ public class NewsArticleActivityDetail extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Adds pager fragments for every URL from index 1 on. Index 0 was already given a fragment by
-     * setViewPagerAdapter. Each call walks the whole list again from 1, not just the newly
-     * appended tail.
+     * Adds pager fragments for every URL that has none yet. Index 0 was already given a fragment by
+     * setViewPagerAdapter. Each call starts at the adapter's current count, so only the newly
+     * appended tail is added.
      */
     private void addAlAndImplementIt(ArrayList<String> mUrls, ArrayList<String> mTitles) throws Exception {
         if (mNewsDetailPagerAdapter == null)
             return;
         int length = mUrls.size();
-        for (int i = 1; i < length; i++) {
+        for (int i = mNewsDetailPagerAdapter.getCount(); i < length; i++) {
             String titleForNext = "";
             // titleListForDetail holds no title for the first URL, so titles run one behind URLs:
             // mTitles.get(i) is the title of page i + 1, the "next" page. Example: with 6 URLs and
-            // 5 titles, pages 1 to 3 get a next title, and pages 4 and 5 get "".
-            if (i < mTitles.size() - 1) {
+            // 5 titles, pages 1 to 4 get a next title, and page 5 gets "".
+            if (i < mTitles.size()) {
                 titleForNext = mTitles.get(i);
             }
             mNewsDetailPagerAdapter.addFragment(addAllFragmentsToPager(mUrls.get(i), titleForNext, i, isFilmySelection, refferMedium, refferOrigin, campaignId, refferIndex, comeFromCard, cardPosition, sectionIndexing, this));
@@ -1559,12 +1558,14 @@ public class NewsArticleActivityDetail extends BaseActivity implements View.OnCl
         mRecoSenseResponse = gson.fromJson(response, RecoSenseModel[].class);
         List<Reco_Item> items;
         if(mRecoSenseResponse!=null && mRecoSenseResponse.length>0) {
-            // If the first rail is not named "recommendation", the second rail is used. That
-            // assumes at least two rails, and this lookup sits outside the try.
+            // If the first rail is not named "recommendation", the second rail is used when there
+            // is one. Otherwise nothing is added.
             if (mRecoSenseResponse[0].railName.equalsIgnoreCase("recommendation")) {
                 items = mRecoSenseResponse[0].items;
-            } else {
+            } else if (mRecoSenseResponse.length > 1) {
                 items = mRecoSenseResponse[1].items;
+            } else {
+                return;
             }
             try {
                 for (int i = 0; i < items.size(); i++) {
