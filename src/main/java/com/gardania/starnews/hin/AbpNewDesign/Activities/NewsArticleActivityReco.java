@@ -206,6 +206,7 @@ public class NewsArticleActivityReco extends BaseActivity implements View.OnClic
             // Runs after the map update so the icon reflects the new state.
             updateOfflineNewsIcon(newsDetailModel.getId());
         }
+        stopBusy();
     }
 
     /**
@@ -409,7 +410,7 @@ public class NewsArticleActivityReco extends BaseActivity implements View.OnClic
             // unselected.
             switch (PreferencesManager.getInstance().fontSizeName) {
                 case 0:
-                    fontSizeImageArray[0].setImageResource(R.drawable.font_size_two_selected);
+                    fontSizeImageArray[0].setImageResource(R.drawable.font_size_one_selected);
                     Util.changeColorInArticleDetailFontIcon(fontSizeImageArray[0],this,true);
                     break;
                 case 1:
@@ -417,7 +418,7 @@ public class NewsArticleActivityReco extends BaseActivity implements View.OnClic
                     Util.changeColorInArticleDetailFontIcon(fontSizeImageArray[1],this,true);
                     break;
                 case 2:
-                    fontSizeImageArray[2].setImageResource(R.drawable.font_size_two_selected);
+                    fontSizeImageArray[2].setImageResource(R.drawable.font_size_three_sekected);
                     Util.changeColorInArticleDetailFontIcon(fontSizeImageArray[2],this,true);
                     break;
                 default:
@@ -1283,8 +1284,8 @@ public class NewsArticleActivityReco extends BaseActivity implements View.OnClic
                     String title = jsonObject.getString("title");
 
                     String news_type = jsonObject.getString("news_type");
-                    String newsId = jsonObject.getString("story_id");
-                    String image_url = jsonObject.getString("thumbnail_url");
+                    String newsId = jsonObject.optString("story_id");
+                    String image_url = jsonObject.optString("thumbnail_url");
 
                     featuredNews.setTitle(title);
                     featuredNews.setId(newsId);
@@ -1324,7 +1325,7 @@ public class NewsArticleActivityReco extends BaseActivity implements View.OnClic
         for (int x = 1; x < commonUrlList.size(); x++) {
             String nextTitle;
             // Title x is the title of url x+1, the page after page x.
-            if (x < commonTitleList.size() - 1)
+            if (x < commonTitleList.size())
                 nextTitle = commonTitleList.get(x);
             else
                 nextTitle = "";
@@ -1348,10 +1349,10 @@ public class NewsArticleActivityReco extends BaseActivity implements View.OnClic
         Gson gson =  new GsonBuilder().create();
         mRecoSenseResponse = gson.fromJson(recoResponse, RecoSenseModel[].class);
         if (mRecoSenseResponse != null && mRecoSenseResponse.length > 0) {
-            // Uses the first rail when it is named recommendation, in any case, and otherwise the
-            // second rail. The response must then contain at least two rails.
-            List<Reco_Item> list = mRecoSenseResponse[0].railName.equalsIgnoreCase("recommendation") ? mRecoSenseResponse[0].items : mRecoSenseResponse[1].items;
             try{
+                // Uses the first rail when it is named recommendation, in any case, and otherwise the
+                // second rail. A response without that rail adds nothing.
+                List<Reco_Item> list = mRecoSenseResponse[0].railName.equalsIgnoreCase("recommendation") ? mRecoSenseResponse[0].items : mRecoSenseResponse[1].items;
                 for (int i = 0; i < list.size(); i++) {
                     Reco_Item item = list.get(i);
                     // contains makes any itemType with article as a substring count. Unlike the
