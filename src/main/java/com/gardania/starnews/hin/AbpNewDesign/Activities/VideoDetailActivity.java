@@ -165,10 +165,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             audioPlayer.setDataSource(url);
             audioPlayer.setVolume(1.0f, 1.0f);
-            audioPlayer.prepare();
-            // Starts audio from currentposition, carried over from the video player.
-            audioPlayer.seekTo((int) currentposition);
+            audioPlayer.prepareAsync();
             audioPlayer.setOnPreparedListener(mp -> {
+                // Starts audio from currentposition, carried over from the video player.
+                audioPlayer.seekTo((int) currentposition);
                 if (getApplicationContext() != null)
                     audioPlayer.start();
                 audioSeekBar.setMax(audioPlayer.getDuration());
@@ -238,9 +238,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // With PiP support, onPause never paused the player, so resuming here would restart
-        // something already playing.
-        if (!isDeviceSupportedPip()) {
+        // With PiP support in video mode, onPause never paused the player, so resuming here would
+        // restart something already playing. Audio-only mode was paused and resumes here.
+        if (!isDeviceSupportedPip() || isAudioEnabled) {
             resumePlayer();
         }
     }
@@ -439,6 +439,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         try {
             ABPLiveApplication.getInstance().exoPlayerManager = null;
+            if (ABPLiveApplication.getInstance().videoDetailActivity == this) {
+                ABPLiveApplication.getInstance().videoDetailActivity = null;
+            }
             stopAudioPlayer();
             releaseExoPlayer();
             // API 21 and above also removes the task from recents; older versions only finish.
@@ -563,10 +566,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             if (getChannelConfigModelInstance().getVast().getAndroid().getPremidroll() != null) {
                 preMidRoll = getChannelConfigModelInstance().getVast().getAndroid().getPremidroll();
                 // A preroll url whose scheme is "http" is switched to "https"; a value without a
-                // colon throws here.
-                String httpCheck = preMidRoll.substring(0, preMidRoll.indexOf(":"));
+                // colon is left as it is.
+                String httpCheck = preMidRoll.indexOf(":") > 0 ? preMidRoll.substring(0, preMidRoll.indexOf(":")) : "";
                 if (httpCheck.equals("http")) {
-                    preMidRoll = preMidRoll.replace("http", "https");
+                    preMidRoll = preMidRoll.replaceFirst("http", "https");
                 }
             }
     }
@@ -882,11 +885,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                             textLayout.setLayoutParams(textParams);
                             textLayout.addView(knowMoreText);
                             chipGroup.addView(textLayout);
-                            // tags and slugs are read by the same index, so slugs must be at least
-                            // as long as tags. Blank tags are skipped, and every chip except the
+                            // tags and slugs are read by the same index; a tag with no slug at its
+                            // index is skipped. Blank tags are skipped, and every chip except the
                             // last gets a separator.
                             for (int i = 0; i < tags.size(); i++) {
-                                if (tags.get(i) != null && !tags.get(i).trim().equals("")) {
+                                if (tags.get(i) != null && !tags.get(i).trim().equals("") && slugs != null && i < slugs.size()) {
                                     addChipToGroupTags(tags.get(i), slugs.get(i), chipGroup, i != tags.size() - 1);
                                 }
                             }
@@ -1757,8 +1760,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         // that is more than 8, the after5stories banner goes to 8 and a second
                         // Taboola card to 9.
                         if (featuredNewsData.size() >= 4) {
-                            bannerModel.setAbpLiveAdsModel(Util.getBannerAdObject("VideoConsumptionPage", "after3storiesAd", bannerModel.getTime()));
-                            featuredNewsData.add(4, bannerModel);
+                            FeaturedNews bannerModel3 = new FeaturedNews();
+                            bannerModel3.setCardTypeNum(6);
+                            bannerModel3.setTime(bannerModel.getTime());
+                            bannerModel3.setAbpLiveAdsModel(Util.getBannerAdObject("VideoConsumptionPage", "after3storiesAd", bannerModel.getTime()));
+                            featuredNewsData.add(4, bannerModel3);
                             if (isTaboolaEnable()) {
                                 FeaturedNews bannerModel2 = new FeaturedNews();
                                 bannerModel2.setCardTypeNum(21);
@@ -1768,8 +1774,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         if (featuredNewsData.size() > 8) {
-                            bannerModel.setAbpLiveAdsModel(Util.getBannerAdObject("VideoConsumptionPage", "after5storiesAd", bannerModel.getTime()));
-                            featuredNewsData.add(8, bannerModel);
+                            FeaturedNews bannerModel5 = new FeaturedNews();
+                            bannerModel5.setCardTypeNum(6);
+                            bannerModel5.setTime(bannerModel.getTime());
+                            bannerModel5.setAbpLiveAdsModel(Util.getBannerAdObject("VideoConsumptionPage", "after5storiesAd", bannerModel.getTime()));
+                            featuredNewsData.add(8, bannerModel5);
                             if (isTaboolaEnable()) {
                                 FeaturedNews bannerModel2 = new FeaturedNews();
                                 bannerModel2.setCardTypeNum(21);
