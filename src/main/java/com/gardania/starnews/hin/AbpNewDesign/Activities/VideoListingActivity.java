@@ -295,22 +295,22 @@ public class VideoListingActivity extends BaseActivity implements Constants.AllL
             viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
 
             tabMap.put(Util.getNameVideos(), pagePosition);
-            // This list always holds these three ids, whatever tabs exist. onPageSelected indexes
+            // This list holds one id per added tab. onPageSelected indexes
             // it by page position.
             mTabName.add("videos_videos");
-            mTabName.add("videos_uncut");
-            mTabName.add("tv_shows_details");
             viewPagerAdapter.addFragment(VideoListingFragment.newInstance(getVideoBundle()), Util.getNameVideos());
             pagePosition++;
 
             if (!TextUtils.isEmpty(ABPLiveApiUrl.getABPOriginalsUrl())) {
                 tabMap.put(Util.getNameAbpOriginals(), pagePosition);
+                mTabName.add("videos_uncut");
                 viewPagerAdapter.addFragment(AbpOriginalsFragment.newInstance(getAbpOriginalsBundle()), Util.getNameAbpOriginals());
                 pagePosition++;
             }
 
             if (!TextUtils.isEmpty(ABPLiveApiUrl.getUrlTVShows())) {
                 tabMap.put(Util.getNameTVShows(), pagePosition);
+                mTabName.add("tv_shows_details");
                 viewPagerAdapter.addFragment(TVShowFragment.newInstance(getTvShowsBundle()), Util.getNameTVShows());
             }
 
@@ -453,14 +453,16 @@ public class VideoListingActivity extends BaseActivity implements Constants.AllL
     }
 
     /**
-     * activeTabPosition must be a key of tabMap. A name whose tab was not added makes get() return
-     * null, and unboxing it throws.
+     * activeTabPosition should be a key of tabMap. A name whose tab was not added falls back to
+     * the first tab.
      */
     private void setActiveTabInPager() {
         ABPLogs.getInstance().i(TAG, "setActiveTabInPager: activeTabPosition :: " + activeTabPosition);
-        viewPager.setCurrentItem(tabMap.get(activeTabPosition));
+        Integer activeTab = tabMap.get(activeTabPosition);
+        int activeIndex = activeTab != null ? activeTab : 0;
+        viewPager.setCurrentItem(activeIndex);
         // Only text tabs carry R.id.tab. The originals image tab gets no selected styling here.
-        View view = tabLayout.getTabAt(tabMap.get(activeTabPosition)).getCustomView();
+        View view = tabLayout.getTabAt(activeIndex).getCustomView();
         if (view != null) {
             TextView textView = view.findViewById(R.id.tab);
             if (textView != null) {
