@@ -561,6 +561,8 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
                     }
                     return true;
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    onFragmentShowToastMessage("News Not Available");
                 }
                 break;
 
@@ -840,7 +842,6 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
         if (position == 0) {
             if (refferOrigin.equals("pushNotification")) {
                 onFragmentTrackScreenView(newsDetail, comeFromCard, indexOfNews, this.position, true);
-                onFragmentTrackScreenView(newsDetail, comeFromCard, indexOfNews, this.position, true);
             } else {
                 onFragmentTrackScreenView(newsDetail, comeFromCard, indexOfNews, this.position, false);
             }
@@ -947,7 +948,7 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
     void playNextVideo() {
         if (list.size() > 0) {
             if (currentVideoIndex < list.size() - 1) {
-                playVideos(list.get(currentVideoIndex++));
+                playVideos(list.get(++currentVideoIndex));
             }
         }
     }
@@ -1114,7 +1115,7 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
             hideOnFullScreen3.setVisibility(View.GONE);
             newsDetailWebView.setVisibility(View.GONE);
             newsTitleTextview.setVisibility(View.GONE);
-            homeDiscuessonMunchButtonSide.setVisibility(View.GONE);
+            if (homeDiscuessonMunchButtonSide != null) homeDiscuessonMunchButtonSide.setVisibility(View.GONE);
             swipeRefreshLayout.setEnabled(false);
             isFullScreenClicked = true;
         } else {
@@ -1137,7 +1138,8 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
             hideOnFullScreen3.setVisibility(View.VISIBLE);
             newsDetailWebView.setVisibility(View.VISIBLE);
             newsTitleTextview.setVisibility(View.VISIBLE);
-            homeDiscuessonMunchButtonSide.setVisibility(View.VISIBLE);
+            if (homeDiscuessonMunchButtonSide != null) homeDiscuessonMunchButtonSide.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setEnabled(true);
             isFullScreenClicked = false;
         }
     }
@@ -1532,7 +1534,7 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
         String searchText = "<webviewContentData>";
         String data[] = webViewContent.split(searchText);
         webViewContentFirst = data[0];
-        webViewContentSecond = data[1] + "</p>";
+        webViewContentSecond = data.length > 1 ? data[1] + "</p>" : "";
 
         System.out.println("###### webViewContentFirst == " + webViewContentFirst);
         System.out.println("###### webViewContentSecond == " + webViewContentSecond);
@@ -1986,7 +1988,7 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
                 commentLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 
