@@ -218,7 +218,7 @@ public class CommonCardViewHolder extends RecyclerView.ViewHolder {
 
         // This listener is set even when featuredNews is null.
         cardViewHolder.mLinearLayout.setOnClickListener(view -> {
-            if (baseActivity != null) {
+            if (baseActivity != null && featuredNews != null) {
                 if (!Util.isNetworkAvailables(baseActivity))
                     baseActivity.showToastMessge("You don't have internet connection");
                 else {
