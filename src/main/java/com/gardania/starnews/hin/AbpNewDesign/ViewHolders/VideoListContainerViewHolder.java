@@ -222,8 +222,11 @@ public class VideoListContainerViewHolder extends RecyclerView.ViewHolder implem
 
 
             // This call runs last, and for both orientations it sets tvShowName visibility again.
-            // A horizontal rail therefore shows the title even when a banner was loaded above.
+            // The title is therefore hidden again below when a banner was loaded above.
             createCommonCardAdapter(baseActivity, arrListModel, onFeaturedItemClick, comeFrom, screenName, extraList, isVertical, holder);
+            if (!TextUtils.isEmpty(bannerUrl)) {
+                holder.tvShowName.setVisibility(View.GONE);
+            }
 
 
         } catch (Exception e) {
@@ -329,11 +332,12 @@ public class VideoListContainerViewHolder extends RecyclerView.ViewHolder implem
     public void onUncutItemBindViewHolder(BaseActivity baseActivity, VideoListContainerViewHolder holder, ArrayList<FeaturedNews> arrListModel, int position, OnFeaturedItemClick onFeaturedItemClick, boolean isVertical, int comeFrom, final String screenName, ArrayList<String> extraList, boolean hasViewAll, String bannerUrl) {
         try {
             this.onFeaturedItemClick = onFeaturedItemClick;
-            // The header is only ever made visible here. An empty bannerUrl leaves it as the
-            // layout or an earlier binding left it.
+            // The header is made visible for a non-empty bannerUrl. An empty bannerUrl hides it.
             if (!TextUtils.isEmpty(bannerUrl)) {
                 holder.viewImageHeader.setVisibility(View.VISIBLE);
                 PicasoImageLoader.getInstance().loadBanerImage(holder.headerImage, bannerUrl);
+            } else {
+                holder.viewImageHeader.setVisibility(View.GONE);
             }
 
             holder.tvShowName.setVisibility(View.VISIBLE);
@@ -389,9 +393,11 @@ public class VideoListContainerViewHolder extends RecyclerView.ViewHolder implem
         try {
             this.onFeaturedItemClick = onFeaturedItemClick;
             if (!TextUtils.isEmpty(bannerUrl)) {
-                // As in the uncut rail, the header is only made visible, never hidden.
+                // As in the uncut rail, the header is made visible here and hidden otherwise.
                 holder.viewImageHeader.setVisibility(View.VISIBLE);
                 PicasoImageLoader.getInstance().loadBanerImage(holder.headerImage, bannerUrl);
+            } else {
+                holder.viewImageHeader.setVisibility(View.GONE);
             }
             holder.tvShowName.setVisibility(View.VISIBLE);
             holder.tvShowName.setTextColor(baseActivity.getResources().getColor(R.color.colorAbpPrimary));
