@@ -604,10 +604,10 @@ public class AbpBannerAdsSingleton implements GlobalNotificationReceiver.OnGloba
      */
     private void showInAppContent(BaseActivity baseActivity, String itemClickUrl) {
         String id;
-        // digitFromURL returns "0", not "", when the URL has no digits, so this check only skips
-        // URLs whose digit run overflows an int. For example, "/news/12/345678" gives "345678".
+        // digitFromURL returns "0", not "", when the URL has no digits, so both "0" and "" (a digit
+        // run that overflows an int) open the URL directly. For example, "/news/12/345678" gives "345678".
         id = digitFromURL((itemClickUrl));
-        if (!TextUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(id) && !"0".equals(id)) {
             fullPostUrl = Util.getPostUrl(id, baseActivity, PreferencesManager.getInstance().channelSelection);
             StringRequest stringRequest = new StringRequest(Request.Method.GET, fullPostUrl, response -> {
                         try {
