@@ -86,6 +86,14 @@ public class MenuActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
@@ -441,7 +449,11 @@ public class MenuActivity extends BaseActivity implements
     private void executeAllSectionRequest() {
         showBusy();
         final String menuUrl = ABPLiveApiUrl.getMenuUrl();
-        if (TextUtils.isEmpty(menuUrl)) return;
+        if (TextUtils.isEmpty(menuUrl)) {
+            stopBusy();
+            updateSettingsLayout();
+            return;
+        }
         StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, menuUrl, response -> {
             try {
                 if (!TextUtils.isEmpty(response)) {
@@ -452,6 +464,9 @@ public class MenuActivity extends BaseActivity implements
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                stopBusy();
+                updateSettingsLayout();
+                showOfflineData();
             }
         }, error -> {
             // A failed request leaves the section list and the settings rows unbuilt.
