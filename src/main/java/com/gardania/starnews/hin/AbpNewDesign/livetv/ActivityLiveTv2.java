@@ -578,7 +578,7 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
     public void onPause() {
         super.onPause();
         Log.d("PIP_TESTING", "||onPause||||");
-        // Audio mode never enters PiP. The audio and the Evvolin player are paused instead.
+        // Audio mode never enters PiP. The audio and the video players are paused instead.
         if (supportsPiPMode() && !isAudioEnabled) {
             enterPiPMode();
         } else {
@@ -587,6 +587,9 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
             }
             if (playerManager != null) {
                 playerManager.pausePlayer();
+            }
+            if (exoPlayerManager != null) {
+                exoPlayerManager.onPause();
             }
         }
 
@@ -606,6 +609,9 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
             exoPlayerManager.release();
         }
         exoPlayerManager = null;
+        if (ABPLiveApplication.getInstance().activityLiveTv2 == this) {
+            ABPLiveApplication.getInstance().activityLiveTv2 = null;
+        }
         EvvolinNetworkManager.from(this).stop();
         liveTVmediaPlayer.stopAudioPlayer();
         // finishAndRemoveTask exists only from API 21, so older releases fall back to finish.
@@ -663,6 +669,7 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
             playerManager.resumePlayer();
         } else if(exoPlayerManager!=null){
             setMainFramView();
+            exoPlayerManager.onResume();
         }
     }
 
