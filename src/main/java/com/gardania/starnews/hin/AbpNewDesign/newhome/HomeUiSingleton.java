@@ -932,7 +932,7 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
         featuredNews.setUrl(dynamicSlate.getLink());
         featuredNews.setSection_slug(dynamicSlate.getTag_slug());
         featuredNews.setParentSection("home");
-        if (TextUtils.isEmpty(dynamicSlate.getTag_slug())) {
+        if (!TextUtils.isEmpty(dynamicSlate.getTag_slug())) {
             ArrayList<String> tmpTagsList = new ArrayList<>();
             tmpTagsList.add(dynamicSlate.getTag_slug());
             featuredNews.setTagSlugs(tmpTagsList);
