@@ -218,6 +218,7 @@ public class InboxBaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                 }
                 setVideoPlayicon(message, viewHolderMessage.mVideoIcon);
             } else {
+                viewHolderMessage.mVideoIcon.setVisibility(View.GONE);
 
                 switch (Util.getCurrentChannelId()) {
                     case "english":
@@ -254,14 +255,14 @@ public class InboxBaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                 }
             }
             // The listener reads the message again by position when tapped. Actions other than
-            // LiveTV, story and Home do nothing.
+            // LiveTV, story with custom data, and Home do nothing.
             viewHolderMessage.itemView.setOnClickListener(v -> {
                 Message message1 = (Message) getItem(position);
                 if (message1.getActionName().equalsIgnoreCase("LiveTV")) {
 
                     mBaseActivity.performLiveTV("Home", "Notification", false);
 
-                } else if (message1.getActionName().equalsIgnoreCase("story")) {
+                } else if (message1.getActionName().equalsIgnoreCase("story") && message1.getCustomData() != null) {
                     // String.valueOf turns a missing news_type into "null", so the comparison
                     // cannot throw.
                     if (String.valueOf(message1.getCustomData().get("news_type")).equalsIgnoreCase("quote")) {
@@ -285,7 +286,7 @@ public class InboxBaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public int getItemViewType(int position) {
         Message message = (Message) getItem(position);
-        if (message.getTitle().equalsIgnoreCase("ads_ads")) {
+        if ("ads_ads".equalsIgnoreCase(message.getTitle())) {
             return InboxAdsViewType;
         } else {
             return InboxMessageViewType;
@@ -318,8 +319,8 @@ public class InboxBaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         if (message.getActionName().equalsIgnoreCase("LiveTV")) {
             mVideoIcon.setVisibility(View.VISIBLE);
         } else if (message.getActionName().equalsIgnoreCase("story")) {
-            // A story without news_type makes toString throw here, because get returns null.
-            String news_type = message.getCustomData().get("news_type").toString();
+            // A story without news_type yields "null" here, which is not a video type.
+            String news_type = String.valueOf(message.getCustomData().get("news_type"));
             // Both "video" and "videos" count as video stories.
             if ("video".equalsIgnoreCase(news_type) || "videos".equalsIgnoreCase(news_type)) {
                 mVideoIcon.setVisibility(View.VISIBLE);
