@@ -64,7 +64,7 @@ public class ViewHolderEngage2 extends RecyclerView.ViewHolder implements Consta
 			if (!ABPLiveApplication.getInstance().engageUrls.contains(engageModel.getThumbnail_url())) {
 				HashMap<String, String> appEvents = new HashMap<>();
 				appEvents.put("band_id", "banner");
-				appEvents.put("band_title", engageModel.getTitle().toLowerCase());
+				appEvents.put("band_title", engageModel.getTitle() == null ? null : engageModel.getTitle().toLowerCase());
 				// Integer addition runs before string concatenation, so newsPosition 0 is reported
 				// as "1", not "01".
 				appEvents.put("position_in_list", newsPosition + 1 + "");
