@@ -57,9 +57,9 @@ public class ViewHolderIframeAndroid extends RecyclerView.ViewHolder implements 
         if (!appEventFlag) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("band_id","iframe");
-            // A null title throws here. The outer catch then skips the whole bind, and because the
-            // flag stays false the event is sent again on the next bind.
-            params.put("band_title", newsFeedModelIframe.getFeaturedNews().getTitle().toLowerCase());
+            // A null title is sent as an empty string.
+            String bandTitle = newsFeedModelIframe.getFeaturedNews().getTitle();
+            params.put("band_title", bandTitle != null ? bandTitle.toLowerCase() : "");
             // Reported 1-based: row 0 is sent as "1".
             params.put("position_in_list", String.valueOf(rowPosition+1));
             params.put("page_id", "home");
