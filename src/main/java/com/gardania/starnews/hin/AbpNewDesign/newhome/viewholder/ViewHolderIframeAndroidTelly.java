@@ -117,6 +117,9 @@ public class ViewHolderIframeAndroidTelly extends RecyclerView.ViewHolder implem
                                         else fingerState = FINGER_UNDEFINED;
                                     }
                                     break;
+                                case MotionEvent.ACTION_CANCEL:
+                                    fingerState = FINGER_RELEASED;
+                                    break;
                                 default:
                                     fingerState = FINGER_UNDEFINED;
                             }
