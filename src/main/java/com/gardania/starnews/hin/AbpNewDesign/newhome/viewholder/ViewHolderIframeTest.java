@@ -3,6 +3,7 @@ package com.gardania.starnews.hin.AbpNewDesign.newhome.viewholder;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -28,7 +29,23 @@ public class ViewHolderIframeTest extends RecyclerView.ViewHolder implements Con
 
     public ViewHolderIframeTest(View itemView, int mComeFrom) {
         super(itemView);
+        webView009 = findWebView(itemView);
+    }
 
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
 
