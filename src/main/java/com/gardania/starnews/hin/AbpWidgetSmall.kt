@@ -87,7 +87,7 @@ class AbpWidgetSmall : AppWidgetProvider() {
 
     /**
      * Derives how many 12sp lines fit in the widget's minimum height and stores the count. For
-     * example, a height of 200 with 12sp at 24px gives (200-17)/24 = 7.6, truncated to 7. A
+     * example, a height of 200dp with 12sp at 12dp gives (200-17)/12 = 15.25, truncated to 15. A
      * missing height reads as 0, which stores a negative count.
      */
     fun storeMaxLines(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
@@ -99,7 +99,7 @@ class AbpWidgetSmall : AppWidgetProvider() {
 	            TypedValue.COMPLEX_UNIT_SP,
 	            12.0F,
                 context.resources.displayMetrics
-        )
+        ) / context.resources.displayMetrics.density
         val maxLines = ((displayHeight - marginHeight) / supportedUiHeight).toInt()
 		PreferenceStore.setInt("ABP_WIDGET_MAX_LINE", maxLines)
 		"maxLines : $maxLines"
