@@ -82,8 +82,8 @@ class GhantiBajaoFormFragment : Fragment() {
     }
 
     fun performSubmit() {
-        // An exception from any step in this block ends the method with no toast, and every later
-        // step is skipped.
+        // An exception from any step in this block ends the method with an error toast, and every
+        // later step is skipped.
         try {
             strName = view!!.findViewById<EditText>(R.id.et_nameGB)!!.text.toString().trim()
             strPhone = view!!.findViewById<EditText>(R.id.et_PhoneGB)!!.text.toString().trim()
@@ -148,6 +148,9 @@ class GhantiBajaoFormFragment : Fragment() {
                 )
             }
         } catch (e: Exception) {
+            e.printStackTrace()
+            ToastManager.getInstance()
+                .displayToastMessage("Something went wrong, please try again")
         }
     }
 
