@@ -120,7 +120,7 @@ class GhantiButtonClickFragment : Fragment() {
                 // When the stored string is null or empty, fromJson returns null, and the tap
                 // takes the else branch.
                 val model: GhantibajaoModel? = gson.fromJson(strJsonModel, GhantibajaoModel::class.java)
-                val mGhantiModel: GhantibajaoModel=ABPLiveApplication.getInstance().mGhantiModel!!
+                val mGhantiModel: GhantibajaoModel? = ABPLiveApplication.getInstance().mGhantiModel
                 // A saved object whose topic_id equals the current one means this topic was
                 // already posted or submitted, so nothing is sent.
                 if (model != null && ABPLiveApplication.getInstance().mGhantiModel != null) {
@@ -138,7 +138,7 @@ class GhantiButtonClickFragment : Fragment() {
                         val gson = Gson()
                         // Saving the current model stores its topic_id, so the next tap on the
                         // same topic skips the post.
-                        mGhantiModel.isGhantisClick = true
+                        mGhantiModel?.isGhantisClick = true
                         SharedPreferenceAbp.putString(
                             "ghanti_saved_object", gson.toJson(
                                 mGhantiModel
@@ -156,7 +156,7 @@ class GhantiButtonClickFragment : Fragment() {
                     VolleySingleton.getInstance(context).postGhantiBajaoData(jsonBody)
 
                     val gson = Gson()
-                    mGhantiModel.isGhantisClick = true
+                    mGhantiModel?.isGhantisClick = true
                     SharedPreferenceAbp.putString(
                         "ghanti_saved_object", gson.toJson(
                             mGhantiModel
