@@ -109,7 +109,7 @@ public class RecommendationsManager extends BaseManager implements Constans.Para
         String temp = "";
         if (!TextUtils.isEmpty(url)) {
             temp = url.replace("@channel_id", channelId);
-            temp = temp.replace("@sns_id", snsId);
+            temp = temp.replace("@sns_id", snsId == null ? "" : snsId);
         }
         return temp;
     }
