@@ -169,6 +169,14 @@ public class RecommendationsFragment extends ListFragment implements Constans.Fr
 
                                 }
                             });
+                } else {
+                    hideProgressBar();
+                    if (mSwipeRefreshLayout != null) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (mListView != null) {
+                        mListView.setEmptyView(mEmptyView);
+                    }
                 }
             } else {
                 Utility.displayFBLoginAlert(getActivity(), getString(R.string.signinin_list_recommendations));
@@ -231,9 +239,12 @@ public class RecommendationsFragment extends ListFragment implements Constans.Fr
         if (mListItemClkListner != null && mRecommedationsArrayList.size() > pos) {
             final SectionStory sectionStory = (SectionStory) adapterView.getItemAtPosition(pos);
             final int position = mTempArrayList.indexOf(sectionStory);
+            if (position < 0) {
+                return;
+            }
             mListItemClkListner.onSectionNewsItemClicked(position,
-                    getString(R.string.recommendations_txt), mRecommendationsUrlList, mRecommedationsArrayList.get(position).title,
-                    mRecommedationsArrayList, mRecommedationsArrayList.get(position).story_id,
+                    getString(R.string.recommendations_txt), mRecommendationsUrlList, mTempArrayList.get(position).title,
+                    mTempArrayList, mTempArrayList.get(position).story_id,
                     false, getString(R.string.recommendations_txt), "");
         }
     }
