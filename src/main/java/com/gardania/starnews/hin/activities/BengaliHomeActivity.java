@@ -461,7 +461,7 @@ public class BengaliHomeActivity extends BaseActivity implements Constants.HomeF
      * 1080 px width gives 864 px.
      */
     public void setLeftAndRightMenuWidthDynamically() {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -476,7 +476,7 @@ public class BengaliHomeActivity extends BaseActivity implements Constants.HomeF
                     ex.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
     public void closeDrawer() {
@@ -838,7 +838,7 @@ public class BengaliHomeActivity extends BaseActivity implements Constants.HomeF
                 }
                 // Runs after every key. The first call creates the adapter over
                 // arrListHomeUIModel, and later calls only notify it.
-                setHomeAdapter(arrListHomeUIModel, i);
+                setHomeAdapter(arrListHomeUIModel, -1);
             } catch (Exception ex) {
                 printException(ex);
             }
