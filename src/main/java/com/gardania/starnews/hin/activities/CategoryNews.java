@@ -110,6 +110,7 @@ public class CategoryNews extends BaseActivity implements Constants.AllAddIdKeys
 			} catch (Exception e) 
 			{
 				printException(e);
+				return false;
 			}
 		}
 		return true;
