@@ -17,8 +17,9 @@ public class HMSManager extends GenericTokenManager {
     if (mInstance == null) {
       synchronized (HMSManager.class) {
         if (mInstance == null) {
-          mInstance = new HMSManager();
-          mInstance.initialize();
+          HMSManager instance = new HMSManager();
+          instance.initialize();
+          mInstance = instance;
         }
       }
     }
