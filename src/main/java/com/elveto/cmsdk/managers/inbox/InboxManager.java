@@ -207,8 +207,9 @@ public class InboxManager extends BaseManager
                 // initialize an instance.
                 if (mInstance == null)
                 {
-                    mInstance = new InboxManager();
-                    mInstance.initialize();
+                    InboxManager instance = new InboxManager();
+                    instance.initialize();
+                    mInstance = instance;
                 }
             }
         }
