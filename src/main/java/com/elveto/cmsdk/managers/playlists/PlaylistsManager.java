@@ -53,8 +53,9 @@ public class PlaylistsManager extends BaseManager {
         if (mInstance == null) {
             synchronized (PlaylistsManager.class) {
                 if (mInstance == null) {
-                    mInstance = new PlaylistsManager();
-                    mInstance.initialize();
+                    PlaylistsManager instance = new PlaylistsManager();
+                    instance.initialize();
+                    mInstance = instance;
                 }
             }
         }
