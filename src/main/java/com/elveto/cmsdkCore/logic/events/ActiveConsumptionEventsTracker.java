@@ -57,8 +57,9 @@ public class ActiveConsumptionEventsTracker extends BaseManager {
             synchronized (ActiveConsumptionEventsTracker.class) {
                 // Second check under the lock so concurrent first calls create only one instance.
                 if (mInstance == null) {
-                    mInstance = new ActiveConsumptionEventsTracker();
-                    mInstance.initialize();
+                    ActiveConsumptionEventsTracker instance = new ActiveConsumptionEventsTracker();
+                    instance.initialize();
+                    mInstance = instance;
                 }
             }
         }
