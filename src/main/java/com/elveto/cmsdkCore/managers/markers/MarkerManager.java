@@ -24,8 +24,9 @@ public class MarkerManager extends BaseManager {
 		if (mInstance == null) {
 			synchronized (MarkerManager.class) {
 				if(mInstance == null){
-					mInstance = new MarkerManager();
-					mInstance.initialize();
+					MarkerManager instance = new MarkerManager();
+					instance.initialize();
+					mInstance = instance;
 				}
 			}
 		}
