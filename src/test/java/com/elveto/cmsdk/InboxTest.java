@@ -87,6 +87,21 @@ public class InboxTest {
         assertTrue(screen.shown == loaded);
     }
 
+    @Test
+    public void aNewerPageWithNoNewMessagesKeepsTheShownMessages() throws Exception {
+        InboxManager inbox = InboxManager.getInstance();
+        inbox.loadInbox(screen, null, InboxManager.FetchDirection.REFRESH);
+        ElvetoTestSdk.waitFor(() -> screen.shown != null && screen.shown.size() == 2);
+        InboxContext loaded = screen.shown;
+
+        standIn.inbox.remove(1);
+        standIn.inbox.remove(0);
+        inbox.loadInbox(screen, loaded, InboxManager.FetchDirection.NEWER);
+        ElvetoTestSdk.waitFor(() -> screen.shown != loaded);
+        assertEquals(2, screen.shown.size());
+        assertEquals(12L, screen.shown.getItem(0).getId());
+    }
+
     private static JSONObject message(long id, String title, String deliveryTime) throws Exception {
         return new JSONObject().put("id", id).put("title", title).put("subtitle", "News").put("body", "Full story inside")
                 .put("link_type", "html").put("link_uri", "https://example.com/" + id).put("delivery_time", deliveryTime)
