@@ -122,6 +122,9 @@ public class ViewHolderIframeAndroid extends RecyclerView.ViewHolder implements 
                                 else fingerState = FINGER_UNDEFINED;
                             }
                             break;
+                        case MotionEvent.ACTION_CANCEL:
+                            fingerState = FINGER_RELEASED;
+                            break;
                         default:
                             fingerState = FINGER_UNDEFINED;
                     }
