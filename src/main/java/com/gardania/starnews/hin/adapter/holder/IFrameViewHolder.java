@@ -94,9 +94,10 @@ public class IFrameViewHolder extends BaseVH<IFrameViewHolder> implements Consta
                                     else fingerState = FINGER_UNDEFINED;
                                     break;
 
-                                // Actions such as CANCEL leave the state undefined. The next UP
-                                // still opens the landing URL, because only the dragging state
-                                // blocks it.
+                                case MotionEvent.ACTION_CANCEL:
+                                    fingerState = FINGER_RELEASED;
+                                    break;
+
                                 default:
                                     fingerState = FINGER_UNDEFINED;
                             }
