@@ -433,7 +433,7 @@ public class Home extends BaseActivity implements Constants.HomeFeaturedKeys,
     }
 
     public void setLeftAndRightMenuWidthDynamically() {// 80%
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -452,7 +452,7 @@ public class Home extends BaseActivity implements Constants.HomeFeaturedKeys,
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
     public void closeDrawer() {
@@ -821,9 +821,8 @@ public class Home extends BaseActivity implements Constants.HomeFeaturedKeys,
                     default:
                         break;
                 }
-                // The adapter is created on the first pass. Later passes pass the ordering index,
-                // not a row index, so a change notice goes to that position only.
-                setHomeAdapter(arrListHomeUIModel, i);
+                // The adapter is created on the first pass; later passes notify the whole list.
+                setHomeAdapter(arrListHomeUIModel, -1);
             } catch (Exception e) {
                 printException(e);
             }
