@@ -219,11 +219,14 @@ public class BookMarkFragment extends ListFragment implements Constans.FragmentT
 				// Title and story id are looked up by the story's own index in the copy, not by
 				// the clicked row pos.
 				int position = mTempArrayList.indexOf(sectionStory);
+				if (position < 0) {
+					return;
+				}
 				mListItemClkListner.onSectionNewsItemClicked(
 						position,
 						getString(R.string.bookmarks_txt),
-						mBookmarkUrlList, mBookmark.stories.get(position).title,
-						mBookmark.stories, mBookmark.stories.get(position).story_id, false,getString(R.string.read_later),"");
+						mBookmarkUrlList, mTempArrayList.get(position).title,
+						mTempArrayList, mTempArrayList.get(position).story_id, false,getString(R.string.read_later),"");
 			}
 		}
 
