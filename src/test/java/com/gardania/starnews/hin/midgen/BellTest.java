@@ -104,6 +104,18 @@ public class BellTest {
     }
 
     @Test
+    public void theBellTappedWithNoLiveTopicSendsNoRing() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            midGen.app.mGhantiModel = null; // the home feed has no live event
+            Host host = Robolectric.buildActivity(Host.class).setup().get();
+            View root = host.getWindow().getDecorView();
+            MidGen.waitFor(() -> root.findViewById(R.id.imgview_ghantibajao_clickIcon).isLaidOut());
+            Touch.tap(root.findViewById(R.id.imgview_ghantibajao_clickIcon));
+            assertEquals(1, count(midGen, "rings")); // the test's own ring only
+        }
+    }
+
+    @Test
     public void theNewHomesFeedGivesTheBellItsTopic() throws Exception {
         try (MidGen midGen = new MidGen()) {
             midGen.app.mGhantiModel = null;
