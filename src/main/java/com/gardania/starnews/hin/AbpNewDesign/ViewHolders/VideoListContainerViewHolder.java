@@ -320,6 +320,9 @@ public class VideoListContainerViewHolder extends RecyclerView.ViewHolder implem
             // this.onFeaturedItemClick was just assigned from the parameter, so the same listener
             // reaches the adapter.
             createCommonCardAdapter(baseActivity, arrListModel, this.onFeaturedItemClick, comeFrom, screenName, extraList, isVertical, holder);
+            if (!TextUtils.isEmpty(bannerUrl)) {
+                holder.tvShowName.setVisibility(View.GONE);
+            }
         } catch (Exception e) {
             ABPLogs.getInstance().e(TAG, "onShowItemBindViewHolder: ", e);
         }
