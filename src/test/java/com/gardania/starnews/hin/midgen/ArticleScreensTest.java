@@ -96,6 +96,21 @@ public class ArticleScreensTest {
     }
 
     @Test
+    public void theFontSheetMarksTheLargestSizeAReaderChoseBefore() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            PreferencesManager.getInstance().fontSizeName = 2;
+            PreferencesManager.getInstance().savePrefs(midGen.app);
+            NewsArticleActivityDetail screen = metroArticle(midGen);
+            View root = screen.getWindow().getDecorView();
+            MidGen.waitFor(() -> MidGen.shows(root, METRO));
+            Touch.tap(root.findViewById(R.id.option_menu));
+            Touch.tap(overflow(screen, "fontSizeView"));
+            ImageView largest = ShadowDialog.getLatestDialog().findViewById(R.id.fontSizeThreeImageView);
+            assertEquals(R.drawable.font_size_three_sekected, shadowOf(largest.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
     public void eachPageListsItsOwnStorysRelatedStoriesWhichATouchOpens() throws Exception {
         try (MidGen midGen = new MidGen()) {
             NewsArticleActivityDetail screen = metroArticle(midGen);
