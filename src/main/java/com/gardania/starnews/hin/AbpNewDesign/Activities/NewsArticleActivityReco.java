@@ -1266,8 +1266,8 @@ public class NewsArticleActivityReco extends BaseActivity implements View.OnClic
 
     /**
      * Builds related pages from the "sections" array and needs url index 0 from findViews. A
-     * missing key makes getString throw, which ends parsing before any page from this call is
-     * added.
+     * missing key reads as "", so an entry without a url or news type is skipped and the others
+     * are still added.
      */
     public void implementRelatesNewsPager(JSONObject response) {
         articleRelatedList = new ArrayList<>();
@@ -1280,10 +1280,10 @@ public class NewsArticleActivityReco extends BaseActivity implements View.OnClic
                 for (int index = 0;index<size;index++){
                     FeaturedNews featuredNews = new FeaturedNews();
                     JSONObject jsonObject = jsonArray.getJSONObject(index);
-                    String url_ = jsonObject.getString("url");
-                    String title = jsonObject.getString("title");
+                    String url_ = jsonObject.optString("url");
+                    String title = jsonObject.optString("title");
 
-                    String news_type = jsonObject.getString("news_type");
+                    String news_type = jsonObject.optString("news_type");
                     String newsId = jsonObject.optString("story_id");
                     String image_url = jsonObject.optString("thumbnail_url");
 
