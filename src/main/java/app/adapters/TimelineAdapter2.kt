@@ -91,17 +91,16 @@ class TimelineAdapter2(
                 // ── Expand button visibility ──────────────────────────────────────
                 binding.tvTLContent.post {
                     // 0 means "not measured yet". The result is cached on the item, so each item
-                    // is measured once across rebinds. Only the widest paragraph is measured,
-                    // giving its wrapped line count rather than the total.
+                    // is measured once across rebinds. The rows of every paragraph are added up,
+                    // with at least one row per paragraph.
                     if (item.maxTimelineDisplayLines == 0) {
                         val paint = binding.tvTLContent.paint
-                        val lines  = binding.tvTLContent.text.split("\n")
-                        val textLine = lines.maxByOrNull { paint.measureText(it) }
-                        item.maxTimelineDisplayLines = if (textLine != null) measureLines(binding.tvTLContent,textLine, paint) else 0
+                        item.maxTimelineDisplayLines = binding.tvTLContent.text.split("\n").sumOf { line ->
+                            maxOf(1, measureLines(binding.tvTLContent, line, paint))
+                        }
                     }
                     // The button is hidden only when the estimate fits in collapsedLines and the
-                    // TextView is not ellipsized. isTruncated covers multi-paragraph text that the
-                    // single-paragraph estimate undercounts.
+                    // TextView is not ellipsized.
                     val shouldHide = if (item.maxTimelineDisplayLines <= collapsedLines && !binding.tvTLContent.isTruncated()) {
                         View.GONE
                     } else View.VISIBLE
