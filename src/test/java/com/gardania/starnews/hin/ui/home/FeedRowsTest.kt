@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.ui.home
 
+import android.app.Activity
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
@@ -10,6 +11,8 @@ import app.adapters2.DataAdapter
 import app.binding.CardSmallBinding
 import app.binding.HorizontalListBinding
 import app.binding.IframeCardBinding
+import app.binding.PodcastShowPremiumBinding
+import app.binding.VideoInfoItemBinding
 import app.breakingnews.SectionViewHolder2
 import app.breakingnews.WebContentViewHolder
 import app.binding.BreakingNewsBinding
@@ -23,13 +26,17 @@ import com.gardania.starnews.hin.network.repository.RoomDataSource
 import com.gardania.starnews.hin.network.retrofit.NetworkResult
 import com.gardania.starnews.hin.roomDb.AppDatabase
 import com.gardania.starnews.hin.ui.StandInFeeds
+import com.gardania.starnews.hin.ui.home.adapter.HomeAdapter
+import app.viewmodel.StatusViewModel
 import di.AppModule
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -153,5 +160,33 @@ class FeedRowsTest {
         val page = shadowOf(IframeCardBinding.bind(holder.itemView).iFrameWebView).lastLoadDataWithBaseURL
         assertTrue(page.data.contains("<p>Embedded tally</p>"))
         assertTrue(!page.data.contains("<ABPLive_Article_DetailText>"))
+    }
+
+    @Test
+    fun uncutShowInfoRowShowsItsTitleAsAVideoInfoCard() {
+        val rows = homeRows("hindi").data!!.response
+        val uncut = rows.first { it.section_slug == "uncut" }.apply { design_type = "uncut_show_info" }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val feed = HomeAdapter(rows, host, host, StatusViewModel())
+        val position = rows.indexOf(uncut)
+        val row = feed.createViewHolder(FrameLayout(ContextThemeWrapper(host, R.style.ThemeHindi)), feed.getItemViewType(position))
+        feed.bindViewHolder(row, position)
+        assertEquals("Uncut", VideoInfoItemBinding.bind(row.itemView).title.text.toString())
+    }
+
+    @Test
+    fun podcastShowCardWithoutADurationShowsNoNullMinutes() {
+        val rows = homeRows("hindi").data!!.response
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val feed = HomeAdapter(rows, host, host, StatusViewModel())
+        val position = rows.indexOfFirst { it.section_slug == "podcasts" }
+        val row = feed.createViewHolder(FrameLayout(ContextThemeWrapper(host, R.style.ThemeHindi)), feed.getItemViewType(position)) as SectionViewHolder2
+        feed.bindViewHolder(row, position)
+        val cards = row.binding.recyclerView.adapter!!
+        val card = cards.createViewHolder(row.binding.recyclerView, cards.getItemViewType(0))
+        @Suppress("UNCHECKED_CAST")
+        (cards as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(card, 0)
+        val time = PodcastShowPremiumBinding.bind(card.itemView).tvPodcastTime.text.toString()
+        assertFalse(time, time.contains("null"))
     }
 }
