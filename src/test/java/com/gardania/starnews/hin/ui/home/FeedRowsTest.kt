@@ -180,6 +180,7 @@ class FeedRowsTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val feed = HomeAdapter(rows, host, host, StatusViewModel())
         val position = rows.indexOfFirst { it.section_slug == "podcasts" }
+        rows[position].sections.forEach { it.duration = null } // a show the server sends no duration for
         val row = feed.createViewHolder(FrameLayout(ContextThemeWrapper(host, R.style.ThemeHindi)), feed.getItemViewType(position)) as SectionViewHolder2
         feed.bindViewHolder(row, position)
         val cards = row.binding.recyclerView.adapter!!
