@@ -43,7 +43,8 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
         if (premiumScreen) {
             binding.root.setBackgroundResource(R.color.premium_screen_background)
         }
-        // The header is shown by default; the empty-list branches hide it again before returning.
+        // The header is shown by default; the empty-list branches hide it again and clear the pager
+        // before returning.
         binding.includeHeader.root.visibility = View.VISIBLE
         binding.includeHeader.tvHeaderTitle.text = item.label_text
         binding.headingTitle.text = item.label_text
@@ -53,6 +54,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
             14 -> {
                 if (item.sections.isEmpty()) {
                     binding.includeHeader.root.visibility = View.GONE
+                    binding.homeNewsSliderViewpager.adapter = null
                     return
                 }
                 val sectionList: List<Section> =
@@ -109,6 +111,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
                 try {
                     if (item.sections.isEmpty()) {
                         binding.includeHeader.root.visibility = View.GONE
+                        binding.homeNewsSliderViewpager.adapter = null
                         return
                     }
                 } catch (ignored: Exception) {
@@ -148,6 +151,7 @@ class SliderHolder(private val binding: ItemNewsSliderLongimagePagerBinding,
             else -> {
                 if (item.sections.isNullOrEmpty()) {
                     binding.includeHeader.root.visibility = View.GONE
+                    binding.homeNewsSliderViewpager.adapter = null
                     return
                 }
                 val sectionList: List<Section> =
