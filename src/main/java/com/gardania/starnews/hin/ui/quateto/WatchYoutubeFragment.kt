@@ -359,7 +359,6 @@ class WatchYoutubeFragment :
                         it.insetsController?.show(WindowInsets.Type.statusBars())
                     } else {
                         it.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-                        it.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
                     }
                 }
             }
