@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import app.databinding.PaywallCardBinding
 import bindings.MeterBannerBinding
 import com.sytaro.framework.callbacklistener.OnSytaroListener
 import com.sytaro.framework.core.Sytaro
@@ -111,6 +112,14 @@ class RegularPaywallJourneyTest {
     fun registrationWallForAnAnonymousReader() {
         openArticle("1004")
         assertTrue(shown(container) is RegistrationPaywallBinding)
+    }
+
+    @Test
+    fun premiumArticlesPaywallShowsThePlansTitleInItsButtonsTitle() {
+        openArticle("1003")
+        val button = (shown(container) as PaywallCardBinding).buttonLayout
+        idleUntil { button.titleView.text.isNotEmpty() }
+        assertTrue(button.titleView.text.toString(), button.titleView.text.startsWith("Premium yearly"))
     }
 
     @Test
