@@ -51,17 +51,14 @@ class InfinitePagerAdapter(  private val dataset4:List<Any>,
                 if(currentPosition < position) {
                             if(position >= items.size-2) {
 
-                                        addPage(true)
-                                        // Notifications are posted rather than sent from inside
-                                        // onPageSelected. Each one follows its own list change, so
-                                        // the counts stay in step.
+                                        // The list changes and their notifications all run
+                                        // together in one later post, outside onPageSelected.
                                         viewPager2.post {
+                                            addPage(true)
                                             notifyItemRangeInserted(items.size-pageSize,pageSize)
                                             // drop the same number of items from the start
                                             removePage(true)
-                                            viewPager2.post {
-                                                notifyItemRangeRemoved(0,pageSize)
-                                            }
+                                            notifyItemRangeRemoved(0,pageSize)
                                         }
 
                             }
@@ -71,15 +68,13 @@ class InfinitePagerAdapter(  private val dataset4:List<Any>,
                     // drops one from the end.
                     if(position <= 1) {
 
-                                addPage(false)
                                 viewPager2.post {
+                                    addPage(false)
                                     notifyItemRangeInserted(0,pageSize)
                                     // drop the same number of items from the end
                                     val removeStart = items.size-pageSize
                                     removePage(false)
-                                    viewPager2.post {
-                                        notifyItemRangeRemoved(removeStart,pageSize)
-                                    }
+                                    notifyItemRangeRemoved(removeStart,pageSize)
                                 }
 
                     }
