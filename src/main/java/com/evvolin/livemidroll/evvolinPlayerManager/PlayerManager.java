@@ -2399,7 +2399,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
             if (audioPlayerManager != null) {
                 audioPlayerManager.release();
-                audioManager = null;
+                audioPlayerManager = null;
             }
             if (adsLoader != null) {
                 adsLoader.setPlayer(null);
