@@ -3474,7 +3474,10 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     if (mCastContext.getCastState() != CastState.NO_DEVICES_AVAILABLE)
                         mExoCastIcon.setVisibility(View.VISIBLE);
 
-                    mCastContext.addCastStateListener(newState -> {
+                    if (castStateListener != null) {
+                        mCastContext.removeCastStateListener(castStateListener);
+                    }
+                    castStateListener = newState -> {
                         if (newState == CastState.NO_DEVICES_AVAILABLE) {
                             mExoCastIcon.setVisibility(View.GONE);
                         } else {
@@ -3482,7 +3485,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                 mExoCastIcon.setVisibility(View.VISIBLE);
                             }
                         }
-                    });
+                    };
+                    mCastContext.addCastStateListener(castStateListener);
                 }
 
                 CastMediaItem mediaItem =
