@@ -1244,16 +1244,8 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
                     if (mCastContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                         mExoCastIcon.setVisibility(View.VISIBLE);
                     }
-                    mCastContext.addCastStateListener(new CastStateListener() {
-                        @Override
-                        public void onCastStateChanged(int i) {
-                            if (i != CastState.NO_DEVICES_AVAILABLE) {
-                                if (mExoCastIcon != null) {
-                                    mExoCastIcon.setVisibility(View.VISIBLE);
-                                }
-                            }
-                        }
-                    });
+                    mCastContext.removeCastStateListener(castStateListener);
+                    mCastContext.addCastStateListener(castStateListener);
                     mExoCastIcon.setOnClickListener(view -> {
                         EvvolinAnalytics.getEvvolinAnalytics().sendGAEvent(channelName + " - VOD", "castClicked", "", 1);
 
