@@ -1005,18 +1005,18 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
 
                                         break;
 
-                                    // A transient loss only records the listener, and playback
-                                    // continues.
+                                    // A transient loss pauses playback.
                                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                                        audioRequestFocus = this;
-                                        break;
-
-                                    // A duck request pauses playback instead of lowering volume.
-                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                                         audioRequestFocus = this;
                                         if (exoPlayer != null) {
                                             exoPlayer.setPlayWhenReady(false);
                                         }
+                                        break;
+
+                                    // A duck request only records the listener, and playback
+                                    // continues.
+                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                                        audioRequestFocus = this;
                                         break;
 
                                     default:
