@@ -274,9 +274,9 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
                         public void onAudioFocusChange(int focusChange) {
                             try {
                                 switch (focusChange) {
-                                    // Permanent loss gives focus up and pauses. Transient loss
-                                    // leaves playback unchanged, a duckable loss pauses, and a
-                                    // gain resumes.
+                                    // Permanent and transient loss pause, permanent loss also
+                                    // gives focus up. A duckable loss leaves playback unchanged,
+                                    // and a gain resumes.
                                     case AudioManager.AUDIOFOCUS_LOSS:
                                         if (audioManager != null) {
                                             audioManager.abandonAudioFocus(this);
@@ -286,13 +286,13 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
                                             exoPlayer.setPlayWhenReady(false);
                                         }
                                         break;
-                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                                         audioRequestFocus = this;
                                         if (exoPlayer != null) {
                                             exoPlayer.setPlayWhenReady(false);
                                         }
                                         break;
-                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                                         audioRequestFocus = this;
                                         break;
                                     case AudioManager.AUDIOFOCUS_GAIN:
