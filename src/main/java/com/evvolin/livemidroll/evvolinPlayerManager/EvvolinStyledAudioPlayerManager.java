@@ -245,9 +245,9 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
     }
 
     /**
-     * Pauses while a call, VoIP session or ringtone is active, then always requests exclusive
-     * transient focus. Every call registers the same listener, held in audioRequestFocus, and
-     * that is the one release() abandons.
+     * Pauses while a call, VoIP session or ringtone is active, then always requests focus. Every
+     * call registers the same listener, held in audioRequestFocus, and that is the one release()
+     * abandons.
      */
     private void AudioFocusManagerForPip(Context context) {
         try {
@@ -310,7 +310,7 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
                         }
                     };
                     audioManager.requestAudioFocus(audioRequestFocus, AudioManager.STREAM_MUSIC,
-                            AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+                            AudioManager.AUDIOFOCUS_GAIN);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
