@@ -117,6 +117,20 @@ public class PlayerManagerTest {
         assertFalse(player.getPlayWhenReady());
     }
 
+    @Test
+    public void aHostThatDisablesAdsGetsTheChannelWithoutAPreroll() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PlayerView playerView = livePlayerView(activity);
+        activity.setContentView(playerView);
+        setConnected(activity, true); // on Wi-Fi, where no slow-network rule drops the preroll
+
+        new PlayerManager(activity, playerView, "news", Boolean.TRUE);
+        await(() -> playerView.getPlayer() != null && playerView.getPlayer().getCurrentMediaItem() != null);
+        assertEquals(base + "/live/news.m3u8?token=t0k3n",
+                playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(null, playerView.getPlayer().getCurrentMediaItem().localConfiguration.adsConfiguration);
+    }
+
     /** A player view with the live player's controls, as a screen's layout gives it. */
     private static PlayerView livePlayerView(AppCompatActivity activity) {
         return new PlayerView(activity, Robolectric.buildAttributeSet()
