@@ -300,6 +300,7 @@ public class CitizenJournalism extends BaseActivity implements View.OnClickListe
             if (photoFile != null) {
                 try {
                     Uri photoURI = FileProvider.getUriForFile(this, "com.gardania.starnews.hin.myfileprovider", photoFile);
+                    imageUri = photoURI;
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                     startActivityForResult(intent, CAPTURE_VIDEO);
                 } catch (Exception ex) {
@@ -391,13 +392,10 @@ public class CitizenJournalism extends BaseActivity implements View.OnClickListe
 
                         if (Build.VERSION.SDK_INT > 19) {
 
-                            // On these API levels the returned Uri is copied into file's directory
-                            // under its own name before the row is added.
-                            if (data != null) {
-                                Uri uri = data.getData();
-                                String name = Util.getFileName(uri, CitizenJournalism.this);
-                                Util.copyFileFromUri(CitizenJournalism.this, uri, file.getParent(), name);
-                            }
+                            // On these API levels the recorded video is copied into file before the
+                            // row is added.
+                            Uri uri = (data != null && data.getData() != null) ? data.getData() : imageUri;
+                            Util.copyFileFromUri(CitizenJournalism.this, uri, file.getParent(), file.getName());
                         }
                         addAttachmentDataIntoView(file);
                     } catch (Exception e) {
@@ -405,7 +403,7 @@ public class CitizenJournalism extends BaseActivity implements View.OnClickListe
                     }
                     break;
             }
-        } else if (requestCode == CAPTURE_IMAGE || requestCode == CAPTURE_VIDEO) {
+        } else if ((requestCode == CAPTURE_IMAGE || requestCode == CAPTURE_VIDEO) && file != null) {
             // A cancelled or failed capture removes the file prepared before launching the camera.
             // The submit step lists every file in the attachment directory, so a leftover would
             // otherwise be uploaded.
@@ -468,6 +466,8 @@ public class CitizenJournalism extends BaseActivity implements View.OnClickListe
             showToastMessge("You entered wrong mobile number. Please enter valid number");
         } else if (message.trim().isEmpty()) {
             showToastMessge("Please enter your message");
+        } else if (totalFilesize > 1.048576E07) {
+            showToastMessge("Attachments together may not exceed 10 MB");
         } else {
             // Only files whose path has a recognised extension produce an upload key, and at least
             // one key is required to start the upload.
@@ -488,24 +488,27 @@ public class CitizenJournalism extends BaseActivity implements View.OnClickListe
         List<File> filesAttachedByUser = Util.getAllFilesOfCitizenJournalism();
         if (filesAttachedByUser != null && filesAttachedByUser.size() != 0) {
             files.addAll(filesAttachedByUser);
+            long stamp = System.currentTimeMillis();
             // contains() checks the whole absolute path, not just the extension. ".jpeg" does not
             // contain ".jpg", so both branches can be reached.
             for (int i = 0; i < files.size(); i++) {
                 String filesS3Path = files.get(i).getAbsolutePath();
                 if (filesS3Path.contains(".png")) {
-                    // The key comes from the current time, not the local file name, giving a key
-                    // such as "citizonJournamlismFiles/Image<millis>.png".
-                    filesS3Path = "citizonJournamlismFiles/Image" + System.currentTimeMillis() + ".png";
+                    // The key comes from the submit time plus the file's position, not the local
+                    // file name, giving a key such as "citizonJournamlismFiles/Image<millis>.png".
+                    filesS3Path = "citizonJournamlismFiles/Image" + (stamp + i) + ".png";
                     s3FilePath.add(filesS3Path);
                 } else if (filesS3Path.contains(".jpg")) {
-                    filesS3Path = "citizonJournamlismFiles/Image" + System.currentTimeMillis() + ".jpg";
+                    filesS3Path = "citizonJournamlismFiles/Image" + (stamp + i) + ".jpg";
                     s3FilePath.add(filesS3Path);
                 } else if (filesS3Path.contains(".jpeg")) {
-                    filesS3Path = "citizonJournamlismFiles/Image" + System.currentTimeMillis() + ".jpeg";
+                    filesS3Path = "citizonJournamlismFiles/Image" + (stamp + i) + ".jpeg";
                     s3FilePath.add(filesS3Path);
                 } else if (filesS3Path.contains(".mp4")) {
-                    filesS3Path = "citizonJournamlismFiles/Video" + System.currentTimeMillis() + ".mp4";
+                    filesS3Path = "citizonJournamlismFiles/Video" + (stamp + i) + ".mp4";
                     s3FilePath.add(filesS3Path);
+                } else {
+                    files.remove(i--);
                 }
             }
         }
@@ -554,10 +557,15 @@ public class CitizenJournalism extends BaseActivity implements View.OnClickListe
 
         // This handler is process-wide. It replaces the handler for every thread and stays in
         // place after this activity is gone.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler( (paramThread, paramThrowable) -> {
 
                 paramThrowable.printStackTrace();
-                System.exit(0);
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(paramThread, paramThrowable);
+                } else {
+                    System.exit(1);
+                }
 
 
         });
@@ -720,6 +728,7 @@ public class CitizenJournalism extends BaseActivity implements View.OnClickListe
         transparentLineayLayout.setVisibility(View.GONE);
         files.clear();
         s3FilePath.clear();
+        totalFilesize = 0;
         Util.removeAllFilesOfCitizenJournalism();
     }
 
