@@ -175,7 +175,7 @@ public class ImageGalleryDetail extends BaseActivity implements View.OnClickList
 
 	/**
 	 * Keeps selectedIndex inside the loaded items. Reaching the last loaded item requests the next
-	 * gallery URL while position is below totalNews.
+	 * gallery URL while one is left after position.
 	 */
 	public void pageSelection() {
 		if (allNews != null && allNews.size() > 0) {
@@ -183,7 +183,7 @@ public class ImageGalleryDetail extends BaseActivity implements View.OnClickList
 			if (selectedIndex < 0) {
 				selectedIndex = 0;
 			} else if (selectedIndex >= (totalItemCount - 1)) {
-				if (position < totalNews) {
+				if (position + 1 < totalNews) {
 					position++;
 					getGalleryDetailRequest(true);
 				} else {
@@ -219,8 +219,8 @@ public class ImageGalleryDetail extends BaseActivity implements View.OnClickList
 		if (reqId == 10) {
 			try {
 				imageGalleryDetail = JsonParsing.parseImageGalleryDetail(jsonObject.toString());
-				Util.newsTracker(imageGalleryDetail.getId(), refferOrigin, refferMedium, refferIndex, campaignId);
 				if (imageGalleryDetail != null) {
+					Util.newsTracker(imageGalleryDetail.getId(), refferOrigin, refferMedium, refferIndex, campaignId);
 					// Only the first gallery shown carries the card name. Galleries loaded later
 					// by paging are tracked with an empty card name.
 					if (initialPosition == 0) {
@@ -276,6 +276,11 @@ public class ImageGalleryDetail extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (publisherAdViews != null) {
+			for (PublisherAdView adView : publisherAdViews) {
+				adView.destroy();
+			}
+		}
 		// Ad load callbacks that arrive after this point find allNews null and end in their catch
 		// block.
 		abpNameTextview = null;
