@@ -328,6 +328,9 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (executorService != null) {
+            executorService.shutdown();
+        }
         if (oldYouTubePlayer != null) {
             oldYouTubePlayer.release();
         }
@@ -389,6 +392,7 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
             // With no cached copy the method returns before queuing anything, so no busy dialog is
             // shown and nothing is drawn.
             if (TextUtils.isEmpty(api_response_json)) {
+                swipRefreshLayout.setRefreshing(false);
                 return;
             }
             try {
@@ -858,7 +862,9 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
 
 
     private void setDayNightCommonOuterViews() {
-        setWebViewContent((WebView) findViewById(R.id.liveBlogLbMetaContantWebView), lbMetaDesc);
+        if (!"null".equals(lbMetaDesc)) {
+            setWebViewContent((WebView) findViewById(R.id.liveBlogLbMetaContantWebView), lbMetaDesc);
+        }
     }
 
 
@@ -1020,6 +1026,7 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
     @Override
     public void onErrorResponse(int requestCode, String url, VolleyError error, Bundle bundle) {
         stopBusy();
+        swipRefreshLayout.setRefreshing(false);
 
     }
 
@@ -1124,22 +1131,25 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
         if (liveBlogModel.getLbDetails() != null) {
             if (liveBlogModel.getLbDetails().getLbTitle() != null) {
                 String title = Util.getHtmlFromHtml(liveBlogModel.getLbDetails().getLbTitle());
-                // This expects a non-empty title, because substring(0, 1) throws on "". The same
+                // An empty title skips capitalising, because substring(0, 1) throws on "". The same
                 // holds in the two branches below. Capitalising happens before trim, so " india"
                 // becomes "india" and is left lowercase.
-                title = title.substring(0, 1).toUpperCase() + title.substring(1);
+                if (!title.isEmpty())
+                    title = title.substring(0, 1).toUpperCase() + title.substring(1);
                 title = title.trim();
                 bookMarkNewsTitle = removeExtraline(title);
                 tvEnglishTitle.setText(bookMarkNewsTitle);
             } else if (liveBlogModel.getLbDetails().getLbenglishTitle() != null) {
                 String englishTitle = Util.getHtmlFromHtml(liveBlogModel.getLbDetails().getLbenglishTitle());
-                englishTitle = englishTitle.substring(0, 1).toUpperCase() + englishTitle.substring(1);
+                if (!englishTitle.isEmpty())
+                    englishTitle = englishTitle.substring(0, 1).toUpperCase() + englishTitle.substring(1);
                 englishTitle = englishTitle.trim();
                 bookMarkNewsTitle = removeExtraline(englishTitle);
                 tvEnglishTitle.setText(bookMarkNewsTitle);
             } else if (liveBlogModel.getLbDetails().getEnglishTitle() != null) {
                 String englishTitle = Util.getHtmlFromHtml(liveBlogModel.getLbDetails().getEnglishTitle());
-                englishTitle = englishTitle.substring(0, 1).toUpperCase() + englishTitle.substring(1);
+                if (!englishTitle.isEmpty())
+                    englishTitle = englishTitle.substring(0, 1).toUpperCase() + englishTitle.substring(1);
                 englishTitle = englishTitle.trim();
                 bookMarkNewsTitle = removeExtraline(englishTitle);
                 tvEnglishTitle.setText(bookMarkNewsTitle);
@@ -1509,7 +1519,7 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
     private void setDayNightCommonInnerViewColor() {
         try {
             WebView liveBlogLbMetaContantWebView = (WebView) findViewById(R.id.liveBlogLbMetaContantWebView);
-            if (liveBlogLbMetaContantWebView != null) {
+            if (liveBlogLbMetaContantWebView != null && !"null".equals(lbMetaDesc)) {
                 setWebViewContent(liveBlogLbMetaContantWebView, lbMetaDesc);
             }
 
