@@ -79,7 +79,8 @@ public class NotificationList extends BaseActivity implements BaseAdapter.OnNews
 
     @Override
     public boolean onResponse(int reqType, String params, JSONObject obj) {
-        // Any exception while parsing is only logged, and true is returned in every case.
+        // Any exception while parsing is logged, a failed notification list also ends in the
+        // toast, and true is returned in every case.
         stopBusy();
         try {
             switch (reqType) {
@@ -104,6 +105,9 @@ public class NotificationList extends BaseActivity implements BaseAdapter.OnNews
             }
         } catch (Exception e) {
             printException(e);
+            if (reqType == 42) {
+                showToastMessge("News Not Available");
+            }
         }
         return true;
     }
@@ -198,8 +202,8 @@ public class NotificationList extends BaseActivity implements BaseAdapter.OnNews
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
