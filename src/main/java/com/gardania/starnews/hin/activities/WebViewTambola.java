@@ -109,6 +109,7 @@ public class WebViewTambola extends BaseActivity {
         if (url.startsWith("https://play.google.com")) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             finish();
+            return;
         }
         else if (url.contains("YOUR_DEVICE_ID")) {
             url = url.replace("YOUR_DEVICE_ID", Util.getDeviceID());
@@ -123,7 +124,7 @@ public class WebViewTambola extends BaseActivity {
             }
         } else if (url.startsWith(ABPLiveApplication.getInstance().selectedChannelConfig.getWebsite_url())) {
             if (!url.contains("?noHeader=1")) {
-                url = url + "?noHeader=1";
+                url = url + (url.contains("?") ? "&" : "?") + "noHeader=1";
             }
         }
 
@@ -157,7 +158,7 @@ public class WebViewTambola extends BaseActivity {
     private static final Object methodInvoke(Object obj, String str, Class<?>[] clsArr, Object[] objArr) {
         Class<? extends Object> cls = obj.getClass();
         try {
-            cls.getMethod(str, new Class[]{Boolean.TYPE}).invoke(obj, objArr);
+            cls.getMethod(str, clsArr).invoke(obj, objArr);
             return null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -194,7 +195,7 @@ public class WebViewTambola extends BaseActivity {
                     if (urlNewString.startsWith("https://play.google.com")) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlNewString)));
                         finish();
-                        returnValue = true;
+                        return true;
                     }else if (urlNewString.startsWith("market://")) {
                         urlNewString = URLDecoder.decode(urlNewString, "UTF-8");
                         if (urlNewString.contains("&")) {
@@ -204,7 +205,7 @@ public class WebViewTambola extends BaseActivity {
                         intent.setData(Uri.parse(urlNewString));
                         startActivity(intent);
                         finish();
-                        returnValue = true;
+                        return true;
                     }
                     if (urlNewString.startsWith(ABPLiveApplication.getInstance().selectedChannelConfig.getWebsite_url())) {
                         if (!urlNewString.contains("?noHeader=1")) {
