@@ -131,7 +131,6 @@ public class Welcome extends BaseActivity {
     }
 
     private void intiWelCome() {
-        PreferencesManager.getInstance().updateAppOpenCount(this.getApplicationContext());
         trackScreenViewWithDatalayer(Util.getConcatString("Splash screen", "", ""), DataLayerManager.getInstance().getDataLayer("Splash screen", ""), false);
         String url = ABPLiveApiUrl.getWelcomeImageUrl();
         requestHome();
@@ -178,6 +177,7 @@ public class Welcome extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                initView();
             }
         });
         thread.start();
@@ -253,6 +253,8 @@ public class Welcome extends BaseActivity {
             try {
                 String temString = deferredDeepLink.substring(deferredDeepLink.lastIndexOf("//") + 2);
                 if (temString.contains("languageselect")) {
+                    startHome();
+                } else {
                     startHome();
                 }
             } catch (Exception exception) {
@@ -667,7 +669,7 @@ public class Welcome extends BaseActivity {
             intent.putExtra("isDigitNotContain", true);
         intent.putExtra("shareNewsType", newsType);
         intent.putExtra("app_cold_start", true);
-        intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         startActivity(intent);
         stopBusy();
         finish();

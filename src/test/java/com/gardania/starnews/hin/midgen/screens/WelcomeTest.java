@@ -50,6 +50,12 @@ public class WelcomeTest extends MidScreens {
     }
 
     @Test
+    public void appLinkOtherThanLanguageSelectHandsOn() throws Exception {
+        Welcome welcome = Robolectric.buildActivity(Welcome.class, new Intent(Intent.ACTION_VIEW, Uri.parse("abplive://home"))).setup().get();
+        assertEquals(ChannelSelectionList.class.getName(), next(welcome).getComponent().getClassName());
+    }
+
+    @Test
     public void storyLinkLoadsTheConfigThenOpensTheHomeOnTheStory() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://hindi.newsportal-in.example/news/abp-desk/monsoon-reaches-the-capital-early-1001"));
