@@ -272,7 +272,7 @@ public class CategoryNewsAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<Categ
                     @Override
                     public void run() {
                         adViewHolder.googleNativeAdLoader.setLoggerTAG(TAG);
-                        adViewHolder.googleNativeAdLoader.setAdForTesting(true);
+                        adViewHolder.googleNativeAdLoader.setAdForTesting(false);
                         adViewHolder.googleNativeAdLoader.setBaseAdLoader(categoryNewsActivity, homeUIModel.getAdUnitId(), AD_POSITION, new AdViewListener() {
                             @Override
                             public void onAdViewFailedToLoad(String adPosition, int errorCode) {
@@ -300,7 +300,9 @@ public class CategoryNewsAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<Categ
 
                                 try {
                                     if (categoryNewsActivity != null && categoryNewsActivity.pABPBannerAdController != null) {
-                                        categoryNewsActivity.pABPBannerAdController.setAdViewToLayout(false, adViewHolder.llADViewBase, null, view);
+                                        if (("AD-POSITION" + adViewHolder.getAdapterPosition()).equals(adPosition)) {
+                                            categoryNewsActivity.pABPBannerAdController.setAdViewToLayout(false, adViewHolder.llADViewBase, null, view);
+                                        }
                                         adViewMap.put(adPosition, view);
                                         adViewLoadedMap.put(adPosition, true);
                                     }
