@@ -78,9 +78,11 @@ public class CategorySliderAdapter extends ArrayAdapter<FeaturedNews> {
                     if (selectedCategoryHashMap.containsKey(section.getSection_url())) {
                         categoryView.setBackgroundColor(selectedBackgroundColor);
                         categorySelectionImageView.setImageResource(R.drawable.new_selected);
+                        if (!section.isSelected()) {
+                            totalSelected++;
+                        }
                         section.setIsSelected(true);
                         selectedCategoryHashMap.put(section.getSection_url(), true);
-                        totalSelected++;
                     }
                 }
             }
