@@ -83,10 +83,11 @@ public class CommentsAdapter extends BaseAdapter<CommentsActivity, CommentsList,
 
         ABPLiveApplication.getInstance().displayThumbnailImage(commentsList.getAvatarUrl(), holder.ivCommentsUsrProfPic, ABPLiveApplication.getThumbnailImageRoundedRectangleOptions());
 
-        // getRepliesList() must be non-null. Reply views are added only once per comment, because
-        // the loaded flag is stored on the model.
+        // getRepliesList() must be non-null. Reply views are rebuilt on every bind, because the
+        // holder may have shown another comment before.
+        holder.llReplies.removeAllViews();
         if (commentsList.getRepliesList().size() > 0) {
-            if (!commentsList.isRepliesLoaded()) {
+            if (holder.llReplies.getChildCount() == 0) {
                 commentsList.setRepliesLoaded(true);
                 for (int i = 0; i < commentsList.getRepliesList().size(); i++) {
 
