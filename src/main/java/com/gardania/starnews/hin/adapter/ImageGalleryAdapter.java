@@ -188,7 +188,7 @@ public class ImageGalleryAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<Image
                 @Override
                 public void run() {
                     holder.imageGalleryCardAdLoader.setLoggerTAG(TAG);
-                    holder.imageGalleryCardAdLoader.setAdForTesting(true);
+                    holder.imageGalleryCardAdLoader.setAdForTesting(false);
                     // AD_POSITION is passed in and comes back as adPos, which keys both maps.
                     holder.imageGalleryCardAdLoader.setBaseAdLoader(context, homeUIModel.getAdUnitId(), AD_POSITION, new AdViewListener() {
                         @Override
