@@ -36,6 +36,8 @@ public class NotificationListAdapter extends BaseAdapter<NotificationList, Featu
         // The type is compared case-insensitively, so "video" and "VIDEO" also show the play icon.
         if ("Video".equalsIgnoreCase(notificationNewsObj.getNews_type()))
             holder.videoPlayIcon.setVisibility(View.VISIBLE);
+        else
+            holder.videoPlayIcon.setVisibility(View.GONE);
 
         holder.notificationHeadingText.setText(notificationNewsObj.getTitle());
         holder.notificationHeadingText.setTextFontInfo(notificationList, 15, "#000000", "regular");
