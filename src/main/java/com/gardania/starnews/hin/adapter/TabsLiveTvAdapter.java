@@ -105,11 +105,14 @@ public class TabsLiveTvAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<LiveTvA
                 holder.mediaIconBaseLinearLayout.setGravity(Gravity.BOTTOM | Gravity.END);
                 FeaturedNews featuredNews = showsLiveTvModel.getFeaturedNews();
                 holder.recentVideoTitleTextView.setText(featuredNews.getTitle());
-                // Time text and the clock icon are only touched when a time string exists.
-                // Otherwise they keep whatever state the view already had.
+                // Time text and the clock icon are only shown when a time string exists.
+                // Otherwise the text is cleared and the icon hidden.
                 if (featuredNews.getTime() != null && !featuredNews.getTime().equals("")) {
                     holder.timeText.setText(Util.getTimeDifference(featuredNews.getTime(), Util.getSimpleDateFormat()));
                     holder.clockImageView.setVisibility(View.VISIBLE);
+                } else {
+                    holder.timeText.setText("");
+                    holder.clockImageView.setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
