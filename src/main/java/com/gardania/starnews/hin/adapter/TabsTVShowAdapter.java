@@ -138,9 +138,9 @@ public class TabsTVShowAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<LiveTvA
 
         public void onNewsItemBindViewHolder(LiveTvAndShowActivity activity, VideoViewHolder holder, ArrayList<TvShowsModel> arrListModel, int position) {
             try {
-                // Indexed by the holder's adapter position, the same convention as the other
-                // adapters built on this base.
-                TvShowsModel tvShowsModel = arrListModel.get(holder.getAdapterPosition());
+                // Indexed by the list position given to this bind, the same convention as the
+                // header row.
+                TvShowsModel tvShowsModel = arrListModel.get(position);
                 holder.tvShowName.setText((tvShowsModel.getShowName()));
                 // The cast requires getVideos to return an ArrayList. Anything else throws, and
                 // the exception is logged, leaving the row unbound.
