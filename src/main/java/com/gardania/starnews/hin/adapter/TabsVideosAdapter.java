@@ -97,11 +97,14 @@ public class TabsVideosAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<LiveTvA
             // were.
             headerViewHolder.recentVideoTitleTextView.setText(featuredNews.getTitle());
 
-            // An empty or missing time leaves the time text and clock icon untouched.
+            // An empty or missing time clears the time text and hides the clock icon.
             if(featuredNews.getTime() != null && !featuredNews.getTime().equals("")) {
                 String time = Util.getTimeDifference(featuredNews.getTime(), Util.getSimpleDateFormat());
                 headerViewHolder.timeText.setText(time);
                 headerViewHolder.clockImageView.setVisibility(View.VISIBLE);
+            } else {
+                headerViewHolder.timeText.setText("");
+                headerViewHolder.clockImageView.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
@@ -214,7 +217,7 @@ public class TabsVideosAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<LiveTvA
                 showsLiveTvModel.setRowNewsType(2);
 
                 // Null fields become "". The header then hides the share icon for an empty URL and
-                // skips the time.
+                // clears the time.
                 String title = videoDetailResponse.getTitle() == null ? "" : videoDetailResponse.getTitle();
                 String time = videoDetailResponse.getTime() == null ? "" : videoDetailResponse.getTime();
                 String website_url = videoDetailResponse.getPost_url() == null ? "" : videoDetailResponse.getPost_url();
@@ -387,19 +390,19 @@ public class TabsVideosAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<LiveTvA
                     // After a click on rows 3 then 5, the first call receives 1 and stores 3, and
                     // the second receives 3 and stores 5.
                     if (lastClickedPosition == -1) {
-                        lastClickedPosition = 1;
+                        lastClickedPosition = getAdapterPosition();
                         getOnRelatedVideoClickListener().onViewRowAudioIconClicked(v, getAdapterPosition(), 1);
                     } else {
                         getOnRelatedVideoClickListener().onViewRowAudioIconClicked(v, getAdapterPosition(), lastClickedPosition);
                         // A click on a detached holder stores -1 (RecyclerView.NO_POSITION), which
-                        // the next click treats as no previous row and replaces with 1.
+                        // the next click treats as no previous row and reports as 1.
                         lastClickedPosition = getAdapterPosition();
                     }
 
                 } else {
                     if (view == v) {
                         if (lastClickedPosition == -1) {
-                            lastClickedPosition = 1;
+                            lastClickedPosition = getAdapterPosition();
                             getOnRelatedVideoClickListener().onViewRowClicked(v, getAdapterPosition(), 1);
                         } else {
                             getOnRelatedVideoClickListener().onViewRowClicked(v, getAdapterPosition(), lastClickedPosition);
