@@ -65,6 +65,7 @@ public abstract class BaseAdapter<ACTIVITY extends BaseActivity, MODEL, VIEW_HOL
     /** Lays the list out as a linear list and puts this adapter in it. */
     public void setLinearLayoutManager(RecyclerView recyclerView, int orientation, boolean reverseLayout) {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, orientation, reverseLayout));
+        recyclerView.setAdapter(this);
     }
 
     public void setOnNewsItemClickListener(OnNewsItemClickListener onNewsItemClickListener) {
