@@ -18,6 +18,8 @@ import com.gardania.starnews.hin.util.adhelper.AdViewListener;
 import com.gardania.starnews.hin.util.adhelper.GoogleNativeCardAdLoader;
 
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /*
     BaseCardAdapter created to use card related ads.
@@ -45,6 +47,11 @@ public abstract class BaseCardAdapter <MODEL ,
      * does nothing and ad rows keep their inflated layout.
      */
     private GoogleNativeCardAdLoader googleNativeCardAdLoader;
+    /**
+     * The view key most recently requested for each ad container, so a late result is only
+     * shown in a container that still belongs to the same ad.
+     */
+    private final Map<LinearLayout, String> containerAdKeys = new WeakHashMap<>();
 
     public BaseCardAdapter(BaseActivity home,
                            HomeUIModel homeUIModel,
@@ -160,6 +167,7 @@ public abstract class BaseCardAdapter <MODEL ,
                           String adKey,
                           final String viewKey){
         if (googleNativeCardAdLoader != null) {
+            containerAdKeys.put(cardAdViewLinearLayout, viewKey);
             final View adView = googleNativeCardAdLoader.getView(viewKey);
             if (adView == null) {
                 String adUnitid = home.getABPLiveApplication().adIdHashMap.get(adKey);
@@ -172,19 +180,28 @@ public abstract class BaseCardAdapter <MODEL ,
                     @Override
                     public void onAdViewLoaded(View nativeAdView, String key) {
                         super.onAdViewLoaded(nativeAdView, key);
-                        pasteAdViewToLinearLayout(adsForCategory, cardAdViewLinearLayout, nativeAdView);
+                        if (isCurrentAdKey(cardAdViewLinearLayout, viewKey)) {
+                            pasteAdViewToLinearLayout(adsForCategory, cardAdViewLinearLayout, nativeAdView);
+                        }
                     }
 
                     @Override
                     public void onAdViewFailedToLoad(String key, int errorCode) {
                         super.onAdViewFailedToLoad(key, errorCode);
-                        pasteAdViewToLinearLayout(adsForCategory, cardAdViewLinearLayout, null);
+                        if (isCurrentAdKey(cardAdViewLinearLayout, viewKey)) {
+                            pasteAdViewToLinearLayout(adsForCategory, cardAdViewLinearLayout, null);
+                        }
                     }
                 });
             } else {
                 pasteAdViewToLinearLayout(adsForCategory, cardAdViewLinearLayout, adView);
             }
         }
+    }
+
+    private boolean isCurrentAdKey(LinearLayout layout, String viewKey) {
+        String current = containerAdKeys.get(layout);
+        return viewKey == null ? current == null : viewKey.equals(current);
     }
 
     /**
