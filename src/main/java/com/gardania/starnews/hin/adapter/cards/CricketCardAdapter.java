@@ -137,13 +137,17 @@ public class CricketCardAdapter extends RecyclerView.Adapter<CricketCardAdapter.
 
                 holder.oversTextView.setText(matchModel.getSecInningOvers() + " Overs");
             }else {
-                holder.oversTextView.setText(matchModel.getFirstInningOvers()+ " Overs");
+                holder.oversTextView.setText(matchModel.getFirstInningOvers() != null ? matchModel.getFirstInningOvers()+ " Overs" : "");
             }
 
 
 
             // Each score reads "runs/wickets", e.g. "245" and "6" give "245/6". These blocks only
             // ever set VISIBLE; any hidden state comes from the layout, not from this method.
+            holder.firstTeamScoreTextview.setText("");
+            holder.firstTeamScore2Textview.setText("");
+            holder.secondTeamScoreTextview.setText("");
+            holder.secondTeamScore2Textview.setText("");
             if (matchModel.getFirstInningTotalScore() != null &&
                     !matchModel.getFirstInningTotalScore().equals("") &&
                     !matchModel.getFirstInningTotalScore().equals("0")){
