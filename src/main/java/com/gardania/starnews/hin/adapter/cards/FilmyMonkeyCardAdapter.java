@@ -75,6 +75,9 @@ public class FilmyMonkeyCardAdapter extends BaseCardAdapter<FilmyMonkeyModel, Fi
                         }
                     }
                 });
+            } else {
+                holder.engageNewsImage.setImageDrawable(null);
+                holder.engageNewsImage.setOnClickListener(null);
             }
         }
     }
