@@ -3,6 +3,7 @@ package com.gardania.starnews.hin.adapter.holder;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.gardania.starnews.hin.BuildConfig;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.model.HomeUIModel;
@@ -24,6 +25,7 @@ public class AdViewVH extends BaseVH<AdViewVH> {
     private Map<String, Boolean> adViewLoadedMap;
 
     private LinearLayout llADViewBase;
+    private volatile HomeUIModel boundModel;
 
     public AdViewVH(BaseActivity activity, View itemView) {
         super(activity, itemView);
@@ -41,6 +43,7 @@ public class AdViewVH extends BaseVH<AdViewVH> {
     public void onBindViewHolder(final AdViewVH holder,
                                  final HomeUIModel homeUIModel, int position) {
         try {
+            holder.boundModel = homeUIModel;
             // A non-null entry means a request for this key has already finished, whether it
             // loaded or failed. A key that failed stays hidden and is never requested again by
             // this holder.
@@ -58,12 +61,12 @@ public class AdViewVH extends BaseVH<AdViewVH> {
                 // setAdViewToLayout.
                 holder.llADViewBase.setVisibility(View.GONE);
                 // The listener captures holder.llADViewBase from this bind. A callback that
-                // arrives after the view is recycled still targets that layout.
+                // arrives after the holder is bound to another row is ignored.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         googleNativeAdLoader.setLoggerTAG(AdViewVH.this.TAG);
-                        googleNativeAdLoader.setAdForTesting(true);
+                        googleNativeAdLoader.setAdForTesting(BuildConfig.DEBUG);
                         googleNativeAdLoader.setBaseAdLoader(home,
                                 homeUIModel.getAdUnitId(),
                                 homeUIModel.getAdPositionInViewKey(),
@@ -71,6 +74,7 @@ public class AdViewVH extends BaseVH<AdViewVH> {
                                     @Override
                                     public void onAdViewFailedToLoad(String msg, int errorCode) {
                                         super.onAdViewFailedToLoad(msg, errorCode);
+                                        if (holder.boundModel != homeUIModel) return;
                                         setAdToRecyclerRow(homeUIModel, holder.llADViewBase, null);
                                     }
 
@@ -78,6 +82,7 @@ public class AdViewVH extends BaseVH<AdViewVH> {
                                     public void onAdViewLoaded(View googleAdView,
                                                                String adPositionInViewKey) {
                                         super.onAdViewLoaded(googleAdView, adPositionInViewKey);
+                                        if (holder.boundModel != homeUIModel) return;
                                         setAdToRecyclerRow(homeUIModel, holder.llADViewBase, googleAdView);
                                     }
 
