@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.adapter.holder;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ public class BengaliAdViewVH extends BaseVH<BengaliAdViewVH> {
     private Map<String, View> adViewMap;
     private Map<String, Boolean> adViewLoadedMap;
     private GoogleNativeAdLoader2 googleNativeAdLoader;
+    private String boundAdKey;
 
     private LinearLayout llADViewBase;
     private TextView textview;
@@ -40,6 +42,7 @@ public class BengaliAdViewVH extends BaseVH<BengaliAdViewVH> {
     public void onBindViewHolder(final BengaliAdViewVH holder, final HomeUIModel homeUIModel, int position) {
         try {
             holder.textview.setVisibility(View.GONE);
+            holder.boundAdKey = homeUIModel.getAdPositionInViewKey();
             // A non-null entry means a request for this key has already finished. A failed key
             // stays hidden and is not requested again by this holder.
             if (adViewLoadedMap.get(homeUIModel.getAdPositionInViewKey()) != null) {
@@ -59,18 +62,20 @@ public class BengaliAdViewVH extends BaseVH<BengaliAdViewVH> {
                     @Override
                     public void run() {
                         googleNativeAdLoader.setLoggerTAG(BengaliAdViewVH.this.TAG);
-                        googleNativeAdLoader.setAdForTesting(true);
+                        googleNativeAdLoader.setAdForTesting(false);
 
                         googleNativeAdLoader.setBaseAdLoader(home, homeUIModel.getAdUnitId(), homeUIModel.getAdPositionInViewKey(), new AdViewListener() {
                             @Override
                             public void onAdViewFailedToLoad(String msg, int errorCode) {
                                 super.onAdViewFailedToLoad(msg, errorCode);
+                                if (!TextUtils.equals(holder.boundAdKey, homeUIModel.getAdPositionInViewKey())) return;
                                 setAdToRecyclerRow(homeUIModel, holder.llADViewBase, null);
                             }
 
                             @Override
                             public void onAdViewLoaded(View googleAdView, String adPositionInViewKey) {
                                 super.onAdViewLoaded(googleAdView, adPositionInViewKey);
+                                if (!TextUtils.equals(holder.boundAdKey, homeUIModel.getAdPositionInViewKey())) return;
                                 setAdToRecyclerRow(homeUIModel, holder.llADViewBase, googleAdView);
                             }
                         });
