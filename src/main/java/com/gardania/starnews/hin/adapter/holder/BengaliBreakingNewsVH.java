@@ -63,11 +63,10 @@ public class BengaliBreakingNewsVH extends BaseVH<BengaliBreakingNewsVH>
             // Null entries and entries with empty titles are skipped. Titles are trimmed, so ["A
             // ", "B"] gives "A | B".
             if (featuredNews != null && !TextUtils.isEmpty(featuredNews.getTitle())) {
-                if (i == listOfFeaturedNews.size() - 1) {
-                    strAllTitles = strAllTitles.concat(featuredNews.getTitle().trim());
-                } else {
-                    strAllTitles = strAllTitles.concat(featuredNews.getTitle().trim().concat(" | "));
+                if (!strAllTitles.isEmpty()) {
+                    strAllTitles = strAllTitles.concat(" | ");
                 }
+                strAllTitles = strAllTitles.concat(featuredNews.getTitle().trim());
             }
         }
         return strAllTitles;
