@@ -86,6 +86,7 @@ public class BengaliHeadlinesNGlimpsesNewsVH extends BaseVH<BengaliHeadlinesNGli
             if (districtGlimpses != null && districtGlimpses.getVideos() != null && districtGlimpses.getVideos().size() > 0) {
                 title2 = districtGlimpses.getTitle() == null ? "" : districtGlimpses.getTitle();
             }
+            tabBaseCardView.setVisibility(View.VISIBLE);
 
             // Both sections have videos, so the first strip starts selected: only its marker image
             // shows and the pager loads the headline videos.
@@ -96,6 +97,8 @@ public class BengaliHeadlinesNGlimpsesNewsVH extends BaseVH<BengaliHeadlinesNGli
                 ivSecondImageView.setVisibility(View.GONE);
                 tvFirstTitle.setText(title1);
                 tvSecondTitle.setText(title2);
+                tvFirstTitle.setTextFontInfo(home, 19, "#ffffff", "regular");
+                tvSecondTitle.setTextFontInfo(home, 19, "#BFBFBF", "regular");
                 if (headlinesFatafat != null && headlinesFatafat.getVideos() != null) {
                     // Cancelling first nulls the timer and task so startPagerAutoSwipe creates
                     // fresh ones. A TimerTask that is already scheduled or cancelled cannot be
@@ -359,6 +362,17 @@ public class BengaliHeadlinesNGlimpsesNewsVH extends BaseVH<BengaliHeadlinesNGli
     @Override
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         cancelTimer();
+    }
+
+    /**
+     * Restarts the auto-swipe that onViewDetachedFromWindow stopped, when the card comes back on
+     * screen without a rebind.
+     */
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        if (engageAutoSwipeTimer == null && bannerAdapterHome != null) {
+            startPagerAutoSwipe(this, 2000, bannerAdapterHome.getCount());
+        }
     }
 
 
