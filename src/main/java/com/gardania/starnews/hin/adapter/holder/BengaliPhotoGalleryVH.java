@@ -60,22 +60,26 @@ public class BengaliPhotoGalleryVH extends BaseVH<BengaliPhotoGalleryVH> impleme
                 public void onClick(View view) {
 
                     home.trackEvent("Photo Gallery View More", "Photo Gallery");
-                    // The category name comes from the first gallery entry. An empty list throws
-                    // here, inside onClick, where the try in onBindViewHolder does not reach.
+                    // The category name comes from the first gallery entry. An empty list has no
+                    // entry to open, so the click does nothing more.
+                    if (photoGalleries.isEmpty()) {
+                        return;
+                    }
                     String photoGalleryName = NonNullable.getCategoryName(photoGalleries.get(0));
                     home.showPhotoGalleryList(photoGalleryName);
 
                 }
             });
             // The divider decoration and the adapter are added only on the first bind of this
-            // holder, so decorations do not pile up when it is rebound. Later binds only refresh
-            // the adapter, which keeps the model and list it was built with.
+            // holder, so decorations do not pile up when it is rebound. Later binds set a new
+            // adapter built with the bound model and list.
             if (photoGalleryCardAdapter == null) {
                 holder.photoGalleryRecyclerView.addItemDecoration(new DividerItemDecoration(20, true));
                 photoGalleryCardAdapter = new BengaliPhotoGalleryCardAdapter(home, homeUIModel, homeUIModel.getPhoto_gallery());
                 holder.photoGalleryRecyclerView.setAdapter(photoGalleryCardAdapter);
             } else {
-                photoGalleryCardAdapter.notifyDataSetChanged();
+                photoGalleryCardAdapter = new BengaliPhotoGalleryCardAdapter(home, homeUIModel, homeUIModel.getPhoto_gallery());
+                holder.photoGalleryRecyclerView.setAdapter(photoGalleryCardAdapter);
             }
 
             // A lone card is centred horizontally. Larger lists keep the layout set in the
