@@ -3,6 +3,7 @@ package com.gardania.starnews.hin.adapter.holder;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
@@ -87,21 +88,23 @@ public class BengaliSangesSumanVH extends BaseVH<BengaliSangesSumanVH> implement
                 }
             });
 
-            // The divider and the adapter are set up once per holder, so decorations do not stack.
-            // Later binds just refresh the adapter, which still holds the model and list from the
-            // first bind.
+            // The divider is added once per holder, so decorations do not stack.
+            // Later binds set a new adapter holding the current model and list.
             if (videosCardAdapter == null) {
                 holder.filmyRecyclerView.addItemDecoration(new DividerItemDecoration(20, true));
                 videosCardAdapter = new BengaliSangesSumanCardAdapter(home, homeUIModel, homeUIModel.getSangesuman(), 1);
                 filmyRecyclerView.setAdapter(videosCardAdapter);
             } else {
-                videosCardAdapter.notifyDataSetChanged();
+                videosCardAdapter = new BengaliSangesSumanCardAdapter(home, homeUIModel, homeUIModel.getSangesuman(), 1);
+                filmyRecyclerView.setAdapter(videosCardAdapter);
             }
 
-            // A single card is centred horizontally. Other sizes keep the layout from
-            // setLayoutAndParams.
+            // A single card is centred horizontally. Other sizes get the full width back.
             if (homeUIModel.getSangesuman().size() == 1) {
                 setLayoutCenterHorizontal(filmyRecyclerView);
+            } else {
+                filmyRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                filmyRecyclerView.requestLayout();
             }
 
         } catch (Exception e) {
