@@ -40,6 +40,8 @@ public class BengaliSectionHeaderVH extends BaseVH<BengaliSectionHeaderVH> {
             // no space.
             FeaturedNews sectionNews = homeUIModel.getSectionNewsRow();
             if (sectionNews != null) {
+                holder.sectionNewsTitleTextView.setVisibility(View.VISIBLE);
+                holder.dividerImageView.setVisibility(View.VISIBLE);
                 holder.sectionNewsTitleTextView.setText(NonNullable.getSection(sectionNews));
             } else {
                 holder.sectionNewsTitleTextView.setVisibility(View.GONE);
