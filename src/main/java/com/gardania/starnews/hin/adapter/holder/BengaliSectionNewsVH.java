@@ -50,8 +50,8 @@ public class BengaliSectionNewsVH extends BaseVH<BengaliSectionNewsVH> implement
     public void onBindViewHolder(BengaliSectionNewsVH holder, final HomeUIModel homeUIModel, int position) {
         try {
             final FeaturedNews sectionNews = homeUIModel.getSectionNewsRow();
-            // With no section news nothing is bound or cleared, and a recycled holder shows its
-            // previous item.
+            // With no section news the row's views are cleared, so a recycled holder does not show
+            // its previous item.
             if (sectionNews != null) {
                 NonNullable.setTimeImageViewParam(home, holder.timeImageView);
 
@@ -81,6 +81,13 @@ public class BengaliSectionNewsVH extends BaseVH<BengaliSectionNewsVH> implement
                                 home.getABPLiveApplication().comeFrom, 1010, "Home", "Section_" + NonNullable.getSectionNameEnglish(sectionNews));
                     }
                 });
+            } else {
+                holder.countryText.setText("");
+                holder.newsHeadingText.setText("");
+                holder.timeText.setText("");
+                holder.newsImage.setImageDrawable(null);
+                holder.videoPlayImageView.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             }
         } catch (Exception e) {
             printException(e);
