@@ -94,6 +94,7 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
             Intent intent = new Intent(home, MySectionListActivity.class);
             ArrayList<TempModel> hrTempModel = homeUIModel.getArrTempModel();
             ArrayList<SubSections> subSectionsList = new ArrayList<>();
+            int pageIndex = homeUIModel.getSelectedSubCategoryItemPosition();
 
             for (int i = 0; i < hrTempModel.size(); i++) {
                 try {
@@ -112,11 +113,14 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
                     subSectionsList.add(subSections);
                 } catch (Exception e) {
                     printException(e);
+                    if (i < homeUIModel.getSelectedSubCategoryItemPosition()) {
+                        pageIndex--;
+                    }
                 }
             }
 
             intent.putExtra("TITLE_ID", title);
-            intent.putExtra("PAGE_INDEX", homeUIModel.getSelectedSubCategoryItemPosition());
+            intent.putExtra("PAGE_INDEX", pageIndex);
             // The sub-section list is handed over through the application instance, not the
             // intent. It must be set before startActivity.
             ABPLiveApplication.getInstance().setSubSectionsList(subSectionsList);
@@ -503,7 +507,7 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
     }
 
     /**
-     * Same pattern for the third tab. It also passes position 2 to the horizontal adapter.
+     * Same pattern for the third tab, with position 3.
      */
     private void setThirdTabSelection(BengaliSpecialCategoryVH holder, String title, ArrayList<FeaturedNews> modelArrayList, HomeUIModel homeUIModel) {
         holder.tvThirdTab.setText(title);
@@ -517,7 +521,7 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
 
             holder.tvSecondTab.setTextFontInfo(home, 16, "#FF5659", "regular");
             holder.tvSecondTab.setBackground(ContextCompat.getDrawable(home, R.drawable.white_rounded_shape));
-            setAdapter(modelArrayList, 2, homeUIModel.getCardPosition(), holder.specialCategoryTitleTextView.getText().toString());
+            setAdapter(modelArrayList, 3, homeUIModel.getCardPosition(), holder.specialCategoryTitleTextView.getText().toString());
         }
     }
 
