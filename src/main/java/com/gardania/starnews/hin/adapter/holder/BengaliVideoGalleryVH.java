@@ -23,6 +23,8 @@ public class BengaliVideoGalleryVH extends BaseVH<BengaliVideoGalleryVH> impleme
 
     private RecyclerView filmyRecyclerView;
     private BengaliVideoGalleryCardAdapter bengaliVideoGalleryCardAdapter;
+    private HomeUIModel boundModel;
+    private Object boundVideos;
     private ABPTextView videosTxt;
     private ABPTextView  videosViewMoreABPTxt;
 
@@ -74,11 +76,15 @@ public class BengaliVideoGalleryVH extends BaseVH<BengaliVideoGalleryVH> impleme
                 }
             });
 
-            // The adapter and divider are created only on the first bind, so dividers do not stack
-            // up on rebinds. Later binds only call notify, and the adapter keeps the model and
-            // video list it got first.
+            // The divider is added only on the first bind, so dividers do not stack up on rebinds.
+            // The adapter is rebuilt when the model or its video list changes; other binds only
+            // call notify.
             if (bengaliVideoGalleryCardAdapter == null) {
                 holder.filmyRecyclerView.addItemDecoration(new DividerItemDecoration(20, true));
+            }
+            if (bengaliVideoGalleryCardAdapter == null || boundModel != model || boundVideos != model.getVideos()) {
+                boundModel = model;
+                boundVideos = model.getVideos();
                 bengaliVideoGalleryCardAdapter = new BengaliVideoGalleryCardAdapter(home, model, model.getVideos());
                 filmyRecyclerView.setAdapter(bengaliVideoGalleryCardAdapter);
             } else {
