@@ -70,9 +70,9 @@ public class BlogVH extends BaseVH<BlogVH> implements Constants, Constants.MoreN
                 }
             });
 
-            // Expanding hides the down arrow and shows the pending rows and the up arrow. Bind
-            // never resets these visibilities, so a rebound holder keeps its expanded or collapsed
-            // state.
+            // Expanding hides the down arrow and shows the pending rows and the up arrow. With
+            // three or fewer blogs bind hides both arrows; otherwise a rebound holder keeps its
+            // expanded or collapsed state.
             holder.downArrowImageLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -102,7 +102,7 @@ public class BlogVH extends BaseVH<BlogVH> implements Constants, Constants.MoreN
             // The first three blogs are always shown; the rest go into the expandable layout
             int maxFeaturedNewsSize =3;
             // size = min(blogs.size(), 3). With 5 blogs, 3 rows go here and 2 go to the pending
-            // layout. With 2 blogs, 2 rows go here and the pending layout is not touched.
+            // layout. With 2 blogs, 2 rows go here and the pending layout is emptied and hidden.
             if (blogs.size() >maxFeaturedNewsSize ) {
                 size = maxFeaturedNewsSize;
 
@@ -136,10 +136,13 @@ public class BlogVH extends BaseVH<BlogVH> implements Constants, Constants.MoreN
                     });
                     holder.blogLinearLayout.addView(view);
                 }
-                // The pending layout is cleared and rebuilt only when there are more than three
-                // blogs.
+                // The pending layout is always cleared, and rebuilt only when there are more than
+                // three blogs.
+                holder.pendingblogLinearLayout.removeAllViews();
                 if(blogs.size()>3){
-                    holder.pendingblogLinearLayout.removeAllViews();
+                    if (holder.upArrowImageLayout.getVisibility() != View.VISIBLE) {
+                        holder.downArrowImageLayout.setVisibility(View.VISIBLE);
+                    }
                 for (int i = 3; i < blogs.size(); i++) {
                     final int finalI = i;
                     final FeaturedNews blog = blogs.get(i);
@@ -162,7 +165,11 @@ public class BlogVH extends BaseVH<BlogVH> implements Constants, Constants.MoreN
                         }
                     });
                     holder.pendingblogLinearLayout.addView(view);
-                }}
+                }} else {
+                    holder.pendingblogLinearLayout.setVisibility(View.GONE);
+                    holder.downArrowImageLayout.setVisibility(View.GONE);
+                    holder.upArrowImageLayout.setVisibility(View.GONE);
+                }
             } catch(Exception e){
                 printException(e);
             }
