@@ -22,6 +22,7 @@ public class CricketCardVH extends BaseVH<CricketCardVH> implements Constants.Re
     private RecyclerView cricketRecyclerView;
     private CricketCardAdapter cricketCardAdapter;
     private ImageView cricketCardHeaderImageView;
+    private CricketModel boundCricketModel;
 
 
     public CricketCardVH(BaseActivity context, View view) {
@@ -45,7 +46,7 @@ public class CricketCardVH extends BaseVH<CricketCardVH> implements Constants.Re
             if(cricketModel!=null) {
 
                 // The logo shows only for a non-blank value, and whitespace alone counts as blank.
-                // This code never hides it again.
+                // Otherwise it is hidden.
                 if(cricketModel.getCard_sponsored_logo() != null && !cricketModel.getCard_sponsored_logo().trim().equalsIgnoreCase("")){
                     holder.cricketCardHeaderImageView.setVisibility(View.VISIBLE);
                     home.getABPLiveApplication().displayThumbnailImageWithoutScroll(cricketModel.getCard_sponsored_logo(), cricketCardHeaderImageView,ABPLiveApplication.getPollImageRoundedRectangleOptions());
@@ -57,12 +58,18 @@ public class CricketCardVH extends BaseVH<CricketCardVH> implements Constants.Re
                                 home.performCricketCardInAppWebView(true,2,"Home",cricketModel.getCard_sponsored_url());
                             }
                         });
+                    } else {
+                        holder.cricketCardHeaderImageView.setOnClickListener(null);
                     }
+                } else {
+                    holder.cricketCardHeaderImageView.setVisibility(View.GONE);
+                    holder.cricketCardHeaderImageView.setOnClickListener(null);
                 }
 
-                // The adapter is built once, with the first bind's model. Later binds only call
-                // notify.
-                if(cricketCardAdapter==null) {
+                // The adapter is built again whenever a different model is bound. Binds with the
+                // same model only call notify.
+                if(cricketCardAdapter==null || boundCricketModel != cricketModel) {
+                    boundCricketModel = cricketModel;
                     cricketCardAdapter = new CricketCardAdapter(home,model,cricketModel);
                     cricketRecyclerView.setAdapter(cricketCardAdapter);
                 } else {
