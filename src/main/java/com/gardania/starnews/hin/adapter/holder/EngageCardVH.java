@@ -44,12 +44,13 @@ public class EngageCardVH extends BaseVH<EngageCardVH> implements Constants, Con
             }
 
             // The adapter is created on the first bind with that model's engage list. Later binds
-            // only notify it.
+            // give it a new adapter built from the current model's engage list.
             if (engageCardAdapter == null) {
                 engageCardAdapter = new EngageCardAdapter(home, homeUIModel, homeUIModel.getEngage());
                 holder.engageRecyclerView.setAdapter(engageCardAdapter);
             } else {
-                holder.engageCardAdapter.notifyDataSetChanged();
+                engageCardAdapter = new EngageCardAdapter(home, homeUIModel, homeUIModel.getEngage());
+                holder.engageRecyclerView.setAdapter(engageCardAdapter);
             }
 
             // A single item is centred horizontally. A holder that was centred stays centred on
