@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.adapter.holder;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -23,6 +24,7 @@ public class FeaturedNewsVH extends BaseVH<FeaturedNewsVH> implements Constants.
     private ImageView timeImageView;
     private ImageView videoPlayImageView;
     private ABPTextView newsHeadingText, countryText, timeText;
+    private int countryTextDefaultWidth;
 
     public FeaturedNewsVH(BaseActivity home, View itemView) {
         super(home, itemView);
@@ -32,6 +34,7 @@ public class FeaturedNewsVH extends BaseVH<FeaturedNewsVH> implements Constants.
         this.videoPlayImageView = (ImageView) itemView.findViewById(R.id.videoPlayImageView);
         this.timeImageView = (ImageView) itemView.findViewById(R.id.timeImageView);
         this.timeText = (ABPTextView) itemView.findViewById(R.id.timeText);
+        this.countryTextDefaultWidth = countryText.getLayoutParams().width;
         // Text styles are applied once per holder, not on every bind.
         newsHeadingText.setTextFontInfo(home, 15, "#000000", "regular");
         countryText.setTextFontInfo(home, 12, "#3980eb", "regular");
@@ -76,6 +79,10 @@ public class FeaturedNewsVH extends BaseVH<FeaturedNewsVH> implements Constants.
                 int newDisplayWidth = (int) (displayWidth * withPercent);
                 lp2.width = newDisplayWidth;
                 holder.countryText.setLayoutParams(lp2);
+            } else {
+                ViewGroup.LayoutParams lp = holder.countryText.getLayoutParams();
+                lp.width = holder.countryTextDefaultWidth;
+                holder.countryText.setLayoutParams(lp);
             }
 
              /*
@@ -90,6 +97,8 @@ public class FeaturedNewsVH extends BaseVH<FeaturedNewsVH> implements Constants.
                         home.performCategorySelection(featuredNews, "Home", "Featured News");
                     }
                 });
+            } else {
+                holder.countryText.setOnClickListener(null);
             }
 
          /*
