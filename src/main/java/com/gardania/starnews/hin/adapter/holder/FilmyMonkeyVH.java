@@ -55,15 +55,16 @@ public class FilmyMonkeyVH extends BaseVH<FilmyMonkeyVH> implements Constants.Re
             holder.filmyTitleTextview.setTextFontInfo(home, 19, "#c10b0a", "bold");
             holder.filmyViewMoreTextView.setTextFontInfo(home, 16, "#3980eb", "regular");
 
-            // The adapter is built once, from the first model's post list. Later binds only
-            // refresh it.
+            // The adapter is built from the first model's post list. Later binds rebuild it from
+            // the current model's post list.
             if (filmyMonkeyCardAdapter == null) {
 
                 filmyMonkeyCardAdapter = new FilmyMonkeyCardAdapter(home, homeUIModel, homeUIModel.getFm_post());
                 filmyRecyclerView.setAdapter(filmyMonkeyCardAdapter);
 
             } else {
-                filmyMonkeyCardAdapter.notifyDataSetChanged();
+                filmyMonkeyCardAdapter = new FilmyMonkeyCardAdapter(home, homeUIModel, homeUIModel.getFm_post());
+                filmyRecyclerView.setAdapter(filmyMonkeyCardAdapter);
             }
 
             // A null post list skips centring. The adapter above still receives that null list on
