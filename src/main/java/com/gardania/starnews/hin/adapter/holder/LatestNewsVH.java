@@ -30,8 +30,7 @@ public class LatestNewsVH extends BaseVH<LatestNewsVH> {
 
 
     /**
-     * Set on the first bind. onViewAttachedToWindow only starts the auto swipe while this is still
-     * false.
+     * Set on the first bind.
      */
     private boolean isLoaded;
 
@@ -64,11 +63,9 @@ public class LatestNewsVH extends BaseVH<LatestNewsVH> {
     public void onBindViewHolder(final LatestNewsVH holder, HomeUIModel homeUIModel, int position) {
         try {
             ArrayList<FeaturedNews> mList = homeUIModel.getLatest_news();
-            // The adapter is built once per holder and reused on later binds, so its pages come
-            // from the model of the first bind.
-            if (bannerAdapterHome == null) {
-                bannerAdapterHome = new AdapterBannerHome(home, mList, 1007, "Home", "Latest News");
-            }
+            // The adapter is built on every bind, so its pages come from the model of the
+            // current bind.
+            bannerAdapterHome = new AdapterBannerHome(home, mList, 1007, "Home", "Latest News");
             holder.bannerViewPager.setAdapter(bannerAdapterHome);
             changePagerScroller(holder.bannerViewPager);
             holder.pagerIndicator.setRadius(3f);
@@ -240,14 +237,14 @@ public class LatestNewsVH extends BaseVH<LatestNewsVH> {
 
 
     /**
-     * Restarts auto swipe on re-attach only when the holder is not loaded yet and the adapter has
-     * at least one page.
+     * Restarts auto swipe on re-attach only when no timer is running and the adapter has at least
+     * one page.
      */
     @Override
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         try {
             LatestNewsVH vh = (LatestNewsVH) holder;
-            if (!isLoaded && vh.bannerAdapterHome != null && vh.bannerAdapterHome.getCount() > 0) {
+            if (vh.engageAutoSwipeTimer == null && vh.bannerAdapterHome != null && vh.bannerAdapterHome.getCount() > 0) {
                 startPagerAutoSwipe(LatestNewsVH.this, 2000, vh.bannerAdapterHome.getCount());
             }
         } catch (Exception e) {

@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elveto.cmsdkCore.managers.access.SignupManager;
 import com.elveto.cmsdkCore.managers.events.EventManager;
@@ -154,6 +155,21 @@ public class HomeFeedTest extends MidScreens {
         StandIn.waitFor(() -> StandIn.shows(page, "Ten minutes over the ring road.")); // its description, not its post's JSON
         Touch.tap(page.findViewById(R.id.option_menu)); // "More", in the window below the player
         assertTrue(StandIn.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bookmarks"));
+    }
+
+    @Test
+    public void homesLatestNewsPagerSwipesOnAfterItsRowScrollsOffAndBack() throws Exception {
+        Home home = Robolectric.buildActivity(Home.class, chooseChannel("हिन्दी")).setup().get();
+        RecyclerView rows = home.findViewById(R.id.homeRecyclerView);
+        StandIn.waitFor(() -> home.findViewById(R.id.mpager) != null && home.findViewById(R.id.mpager).getHeight() > 0);
+        ViewPager pager = home.findViewById(R.id.mpager);
+        // scrolled just past its row and back: the row leaves the window and comes back without a new binding
+        int by = rows.findContainingItemView(pager).getBottom() + 1;
+        rows.scrollBy(0, by);
+        assertFalse(pager.isAttachedToWindow());
+        rows.scrollBy(0, -by);
+        int page = pager.getCurrentItem();
+        StandIn.waitFor(() -> pager.isAttachedToWindow() && pager.getCurrentItem() != page);
     }
 
     @Test
