@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.adapter.holder;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -23,6 +24,7 @@ public class MoreNewsVH extends BaseVH<MoreNewsVH> {
     private ABPTextView timeText;
     private ImageView timeImageView;
     private ImageView videoPlayImageView;
+    private int countryTextWidth;
 
     public MoreNewsVH(BaseActivity baseActivity, View view) {
         super(baseActivity, view);
@@ -30,6 +32,7 @@ public class MoreNewsVH extends BaseVH<MoreNewsVH> {
         newsHeadingText = (ABPTextView) view.findViewById(R.id.newsHeadingText);
 
         countryText = (ABPTextView) view.findViewById(R.id.countryText);
+        countryTextWidth = countryText.getLayoutParams().width;
         timeText = (ABPTextView) view.findViewById(R.id.timeText);
         timeImageView = (ImageView) view.findViewById(R.id.timeImageView);
         videoPlayImageView = (ImageView) view.findViewById(R.id.videoPlayImageView);
@@ -46,9 +49,16 @@ public class MoreNewsVH extends BaseVH<MoreNewsVH> {
 
         try {
             final FeaturedNews moreNews = homeUIModel.getMoreNewsRow();
-            // When a row has no item, it returns before touching any view, so the views keep
-            // whatever a previous bind set.
-            if (moreNews == null) return;
+            // When a row has no item, the views a previous bind set are cleared before returning.
+            if (moreNews == null) {
+                holder.newsImage.setImageDrawable(null);
+                holder.newsHeadingText.setText(null);
+                holder.countryText.setText(null);
+                holder.timeText.setText(null);
+                holder.countryText.setOnClickListener(null);
+                itemView.setOnClickListener(null);
+                return;
+            }
             NonNullable.setTimeImageViewParam(home, holder.timeImageView);
             NonNullable.visibleVideoImageIfNewsIsVideo(moreNews, holder.videoPlayImageView);
             NonNullable.displayThumbnailImage(home, holder.newsImage, NonNullable.getThumbnailUrl(moreNews));
@@ -63,6 +73,10 @@ public class MoreNewsVH extends BaseVH<MoreNewsVH> {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.countryText.getLayoutParams();
                 // Example: a 1080 px wide screen gives a width of 356 px.
                 params.width = (int) (deviceWidth * 0.33);
+                holder.countryText.setLayoutParams(params);
+            } else {
+                ViewGroup.LayoutParams params = holder.countryText.getLayoutParams();
+                params.width = holder.countryTextWidth;
                 holder.countryText.setLayoutParams(params);
             }
             // Tapping the section label opens its category. Tapping anywhere else on the row opens
