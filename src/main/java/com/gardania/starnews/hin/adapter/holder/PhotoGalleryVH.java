@@ -25,6 +25,7 @@ public class PhotoGalleryVH extends BaseVH<PhotoGalleryVH> implements Constants.
     private ABPTextView photoGaleryViewMoreTextView;
     private RecyclerView photoGalleryRecyclerView;
     private PhotoGalleryCardAdapter photoGalleryCardAdapter;
+    private HomeUIModel photoGalleryBoundModel;
 
     public PhotoGalleryVH(BaseActivity home, View rootView) {
         super(home, rootView);
@@ -76,16 +77,17 @@ public class PhotoGalleryVH extends BaseVH<PhotoGalleryVH> implements Constants.
 
 
                 /** adding adapter to reclerview **/
-                if (photoGalleryCardAdapter == null) {
-                    // The adapter is created once per holder, using the model passed on the first
-                    // bind.
+                if (photoGalleryCardAdapter == null || photoGalleryBoundModel != uiModel) {
+                    // The adapter is created again whenever the holder is bound to a different
+                    // model.
+                    photoGalleryBoundModel = uiModel;
                     photoGalleryCardAdapter =
                             new PhotoGalleryCardAdapter(home,
                                     uiModel,
                                     uiModel.getPhoto_gallery());
                     photoGalleryVH.photoGalleryRecyclerView.setAdapter(photoGalleryCardAdapter);
                 } else {
-                    // Later binds pass no new model to the adapter; they only ask it to redraw.
+                    // Binds of the same model pass nothing new to the adapter; they only ask it to redraw.
                     photoGalleryCardAdapter.notifyDataSetChanged();
                 }
 
