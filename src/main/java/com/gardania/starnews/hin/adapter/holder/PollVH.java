@@ -385,6 +385,7 @@ public class PollVH extends BaseVH<PollVH> implements Constants.GAScreenName, Co
             if (isResultView) {
                 pollVH.addResultViewLinearLayout.setVisibility(View.VISIBLE);
                 pollVH.addIntiViewLinearLayout.setVisibility(View.GONE);
+                voteResultsRequest(home, userCode, polls.getId(), true);
             } else {
                 pollVH.addResultViewLinearLayout.setVisibility(View.GONE);
                 pollVH.addIntiViewLinearLayout.setVisibility(View.VISIBLE);
