@@ -11,13 +11,15 @@ import com.gardania.starnews.hin.util.Constants;
 import com.gardania.starnews.hin.view.ABPTextView;
 
 /**
- * Row holder for the trending news strip; its inner list adapter is built on the first bind and
- * reused afterwards.
+ * Row holder for the trending news strip; its inner list adapter is built on the first bind,
+ * rebuilt when the model or its list changes, and reused otherwise.
  */
 public class TrendingNewsVH extends BaseVH<TrendingNewsVH> implements Constants {
 
     private TrendingNewsCardAdapter trendingNewsCardAdapter;
     private RecyclerView trendingRecyclerView;
+    private HomeUIModel boundHomeUIModel;
+    private Object boundTrendingNews;
 
     public TrendingNewsVH(BaseActivity home, View itemView) {
         super(home, itemView);
@@ -33,9 +35,12 @@ public class TrendingNewsVH extends BaseVH<TrendingNewsVH> implements Constants 
     public void onBindViewHolder(TrendingNewsVH holder, HomeUIModel homeUIModel,
             int position) {
         try {
-            // The adapter keeps the model and list passed on the first bind; later binds only ask
-            // it to redraw and never hand it a new list.
-            if (trendingNewsCardAdapter == null) {
+            // The adapter keeps the model and list it was built with, so it is rebuilt whenever
+            // a different model or list is bound; otherwise it is only asked to redraw.
+            if (trendingNewsCardAdapter == null || boundHomeUIModel != homeUIModel
+                    || boundTrendingNews != homeUIModel.getTrendingNews()) {
+                boundHomeUIModel = homeUIModel;
+                boundTrendingNews = homeUIModel.getTrendingNews();
                 trendingNewsCardAdapter =
                         new TrendingNewsCardAdapter(home, homeUIModel,
                                 homeUIModel.getTrendingNews());
