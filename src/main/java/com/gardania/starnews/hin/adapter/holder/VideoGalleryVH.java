@@ -79,13 +79,13 @@ public class VideoGalleryVH extends BaseVH<VideoGalleryVH>
                 }
             });
 
-            // As in the other strips, the adapter is bound to the first model's list and later
-            // binds only refresh it.
+            // The adapter is bound to the current model's list on every bind.
             if (videosCardAdapter == null) {
                 videosCardAdapter = new VideosCardAdapter(home, homeUIModel, homeUIModel.getVideos());
                 filmyRecyclerView.setAdapter(videosCardAdapter);
             } else {
-                videosCardAdapter.notifyDataSetChanged();
+                videosCardAdapter = new VideosCardAdapter(home, homeUIModel, homeUIModel.getVideos());
+                filmyRecyclerView.setAdapter(videosCardAdapter);
             }
 
             // A single video card is centred; the layout is not reset here when the count changes.
