@@ -30,14 +30,18 @@ class HolderAuthorsTab(
     }
 
     fun bindItem(data: Data, index: Int) {
-        // Empty or null sections hide only the title. The tab list and the news recycler keep
-        // their previous contents.
+        // Empty or null sections hide the title, the tab list and the news recycler.
         if (data.sections.isNullOrEmpty()) {
             binding.tvTitle.visibility = View.GONE
+            binding.headingList.visibility = View.GONE
+            binding.includedRecycler.recyclerviewList.visibility = View.GONE
             return
         }
         val sections = data.sections
+        if (selectedIndex >= sections.size) selectedIndex = 0
         binding.tvTitle.visibility = View.VISIBLE
+        binding.headingList.visibility = View.VISIBLE
+        binding.includedRecycler.recyclerviewList.visibility = View.VISIBLE
         binding.tvTitle.text = data.label_text
         setupTabLayout(sections)
 
@@ -47,8 +51,8 @@ class HolderAuthorsTab(
                     it[i].isSelected = i == selectedIndex
                 }
 
-                // If a carried-over index is past the end of a shorter list, no tab is marked
-                // selected and the recycler is not replaced.
+                // A carried-over index past the end of a shorter list has already been reset to
+                // the first tab.
                 if (it.size > selectedIndex) {
                     sections[selectedIndex].news_list.let {
                         setupNewsRecycler(it ?: arrayListOf())
