@@ -45,6 +45,7 @@ class SubTabElectionVH(
         binding.includedTabs.viewAll.setOnClickListener { onViewAllClick(data, it) }
 
         sections?.let { sectionList ->
+            if (selectedIndex >= sectionList.size) selectedIndex = 0
             setupTabLayout(sectionList)
 
             if (sectionList.isNotEmpty()) {
@@ -52,8 +53,8 @@ class SubTabElectionVH(
                     sectionList[i].isSelected = i == selectedIndex
                 }
 
-                // If the index is past the end of a shorter list, no section is marked selected
-                // and the recycler keeps its previous adapter.
+                // An index past the end of a shorter list is reset to the first section above,
+                // so one section is marked selected and the recycler gets a new adapter.
                 if (sectionList.size > selectedIndex) {
                     sectionList[selectedIndex].news_list.let {
                         setupNewsRecycler(it ?: arrayListOf())
