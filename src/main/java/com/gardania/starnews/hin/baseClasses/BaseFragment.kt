@@ -46,6 +46,7 @@ import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.NetworkConnection
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import java.util.WeakHashMap
 
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
@@ -65,6 +66,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     var currentWatchPos: Int? = 0
 
     var dataUrl : String? =null
+
+    private val sleekTallyPageCallbacks = WeakHashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -227,7 +230,11 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
             }
         }
 
-        binding.vpElection.registerOnPageChangeCallback(PageChangeListener(binding))
+        val pageCallback = PageChangeListener(binding)
+        sleekTallyPageCallbacks.put(binding.vpElection, pageCallback)?.let {
+            binding.vpElection.unregisterOnPageChangeCallback(it)
+        }
+        binding.vpElection.registerOnPageChangeCallback(pageCallback)
         }
 
     /**
