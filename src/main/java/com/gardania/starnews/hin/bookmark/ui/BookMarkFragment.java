@@ -189,6 +189,7 @@ public class BookMarkFragment extends ListFragment implements Constans.FragmentT
 	}
 
 	private void setStoryUrlList(BookmarkItem bookmarkItem) {
+		mBookmarkUrlList.clear();
 		if (bookmarkItem != null) {
 			List<SectionStory> bookmarksList = bookmarkItem.stories;
 			if (bookmarksList != null) {
