@@ -45,9 +45,11 @@ public class HomeVidfyManager extends BaseManager {
         return new Response.Listener<HomePageVidfyList>() {
             @Override
             public void onResponse(HomePageVidfyList response) {
-                // A null response fires neither callback, so the caller gets no result at all.
+                // A null response is reported to the caller as a failed download.
                 if (response != null)
                     homeVidfyDownloadListener.onHomePageVidfyDownloaded(response);
+                else
+                    homeVidfyDownloadListener.onHomePageVidfyDownloadFailed();
             }
         };
     }
