@@ -36,6 +36,15 @@ public class Related {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		int h=0;
+		if(photoUrl!=null)
+			for(int i=0;i<photoUrl.length();i++)
+				h=31*h+Character.toLowerCase(Character.toUpperCase(photoUrl.charAt(i)));
+		return h;
+	}
 	
 	
 	
