@@ -375,7 +375,9 @@ public abstract class BaseActivity extends FragmentActivity implements
         @Override
         public int compare(ResolveInfo lhs, ResolveInfo rhs) {
             int result = -1;
-            if ("com.facebook.katana".equalsIgnoreCase(lhs.activityInfo.packageName))
+            if (lhs.activityInfo.packageName.equalsIgnoreCase(rhs.activityInfo.packageName))
+                result = 0;
+            else if ("com.facebook.katana".equalsIgnoreCase(lhs.activityInfo.packageName))
                 result = -1;
             else if ("com.facebook.katana".equalsIgnoreCase(rhs.activityInfo.packageName))
                 result = 1;
@@ -526,6 +528,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         // Works with no banner present; the container is emptied either way.
         if (mBannerAdView != null) {
             mBannerAdView.destroy();
+            mBannerAdView = null;
         }
         mAdContainer.removeAllViews();
     }
@@ -991,11 +994,11 @@ public abstract class BaseActivity extends FragmentActivity implements
 
         case R.id.menu_channel_marathi:
             if (configMgr.getChannel("Marathi") != null) {
-                // Marathi and Bengali send the subscribe and the unsubscribe as two independent
-                // requests instead of chaining them through subscribeOrUnsubscribeChnl. The
-                // current name is read before setLanguageName changes the stored language.
-                subscribeChnl("Marathi");
-                unsubScribeChnl(Utility.getChannelName(getApplicationContext()));
+                // Marathi and Bengali chain the unsubscribe and the subscribe through
+                // subscribeOrUnsubscribeChnl. The current name is read before setLanguageName
+                // changes the stored language.
+                subscribeOrUnsubscribeChnl("Marathi",
+                        Utility.getChannelName(getApplicationContext()));
                 prManager.setLanguageName(configMgr.getChannel(
                         "Marathi").channel_ID);
                 setHeaderLogo(R.drawable.channel_marathi);
@@ -1008,8 +1011,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 
         case R.id.menu_channel_bangali:
             if (configMgr.getChannel("Bengali") != null) {
-                subscribeChnl("Bengali");
-                unsubScribeChnl(Utility.getChannelName(getApplicationContext()));
+                subscribeOrUnsubscribeChnl("Bengali",
+                        Utility.getChannelName(getApplicationContext()));
                 prManager.setLanguageName(configMgr.getChannel(
                         "Bengali").channel_ID);
                 setHeaderLogo(R.drawable.channel_bengali);
@@ -1137,6 +1140,14 @@ public abstract class BaseActivity extends FragmentActivity implements
             mMenuLogintoApp.setTypeface(face);
             mMenuPNText.setTypeface(face);
             mMenuABPEngage.setTypeface(face);
+        } else {
+            setCustomFont(mMenuRecentlyRead);
+            setCustomFont(mMenuRecommendations);
+            setCustomFont(mMenuUploadPhotosVideosBtn);
+            setCustomFont(mMenuAboutAbp);
+            setCustomFont(mMenuLogintoApp);
+            setCustomFont(mMenuPNText);
+            setCustomFont(mMenuABPEngage);
         }
 
         mMenuABPEngage.setText(getString(R.string.abp_engage));
@@ -1911,11 +1922,8 @@ public abstract class BaseActivity extends FragmentActivity implements
         mOnNotificationItemClicked = false;
         mPrevFragHeader = mHeaderText.getText().toString();
         setHeaderName(getString(R.string.notifications));
-        // Records that the back arrow was already showing when the notification screen opened.
-        // This method only ever sets the flag to true.
-        if (mIsMenuBack) {
-            mIsChecked = true;
-        }
+        // Records whether the back arrow was already showing when the notification screen opened.
+        mIsChecked = mIsMenuBack;
         changeBackBtn(true);
         showOrHideNotificationButton(false);
         final PreferencesManager preMgr = PreferencesManager
@@ -2614,12 +2622,13 @@ public abstract class BaseActivity extends FragmentActivity implements
      */
     private boolean isAppPresent(ResolveInfo appInfo) {
         String packageName = appInfo.activityInfo.packageName;
-        // Uses contains, not equals, so any package whose name includes one of these strings is
-        // also treated as present.
+        // Uses contains, not equals, for the first four, so any package whose name includes one of
+        // them is also treated as present; com.whatsapp must match exactly.
         if (packageName.contains("com.facebook.katana")
                 || packageName.contains("com.twitter.android")
                 || packageName.contains("com.google.android.apps.plus")
-                || packageName.contains("com.android.email"))
+                || packageName.contains("com.android.email")
+                || packageName.equals("com.whatsapp"))
             return true;
         else
             return false;
@@ -2880,8 +2889,11 @@ public abstract class BaseActivity extends FragmentActivity implements
 
     @Override
     public void showInerstitialAd() {
-        mInterstitialAd.loadAd(new PublisherAdRequest.Builder().build());
-        mInterstitialAd.show();
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        } else {
+            mInterstitialAd.loadAd(new PublisherAdRequest.Builder().build());
+        }
     }
 
     @Override
