@@ -160,8 +160,7 @@ public class CommonFragmentForPunjabi extends ViewPagerFragment implements
             final int listSize = Utility.sStoryIdList.size();
             if (listSize < RECOMMENDATION_COUNT) {
                 // Ids already in the list are not added again.
-                if (listSize > position
-                        && !Utility.sStoryIdList.contains(mStoryList.get(position).story_id)) {
+                if (!Utility.sStoryIdList.contains(mStoryList.get(position).story_id)) {
                     Utility.sStoryIdList.add(mStoryList.get(position).story_id);
                 }
             } else {
