@@ -178,11 +178,11 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemType = TYPE_RELATED_HEADER;
         } else if (mRecommendedStoriesSize > 5 && position == mRecommendedStoriesSize + 3 + 1 + 1) {
             itemType = TYPE_RECOMMENDED_LOGO;
-        } else if (mRecommendedStoriesSize > 1 && mRecommendedStoriesSize <= 5 && position == mRecommendedStoriesSize + 3 + 1) {
+        } else if (mRecommendedStoriesSize > 0 && mRecommendedStoriesSize <= 5 && position == mRecommendedStoriesSize + 3 + 1) {
             itemType = TYPE_RECOMMENDED_LOGO;
         } else if (mRecommendedStoriesSize > 5 && position == mRecommendedStoriesSize + 3 + 1 + 1 + 1) {
             itemType = TYPE_RELATED_HEADER;
-        } else if (mRecommendedStoriesSize > 1 && mRecommendedStoriesSize <= 5 && position == mRecommendedStoriesSize + 3 + 1 + 1) {
+        } else if (mRecommendedStoriesSize > 0 && mRecommendedStoriesSize <= 5 && position == mRecommendedStoriesSize + 3 + 1 + 1) {
             itemType = TYPE_RELATED_HEADER;
         } else if (mItemCount == position + 1 && mIsFbAd) {
             itemType = TYPE_FB_AD;
@@ -293,6 +293,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void setHeaderImage(final DetailImageHolder detailImageHolder) {
         if (mItem != null && mItem.content != null) {
             mPhotoViewPager = detailImageHolder.mViewPager;
+            mPhotoViewPager.clearOnPageChangeListeners();
             mPhotoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -365,6 +366,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The default size read here is the base for changeFontSize; it is read again on every
             // bind of the body row.
             setFontSize(webSettings.getDefaultFontSize());
+            mIndex = 0;
             webSettings.setJavaScriptEnabled(true);
             webSettings.setAllowFileAccess(false);
             webSettings.setAllowFileAccessFromFileURLs(false);
@@ -403,7 +405,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    newsDetailHolder.mDetailProgressBar.setVisibility(View.VISIBLE);
+                    newsDetailHolder.mDetailProgressBar.setVisibility(View.GONE);
                     new HyperLinkHelper((FragmentActivity) mInflater.getContext(), mListItemClickListener, url);
                     // Returning true keeps the WebView on the story; every tapped link goes to
                     // HyperLinkHelper instead.
@@ -795,10 +797,14 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (v.getId()) {
             case R.id.right_arrow:
                 // Arrows move from the page last reported by onPageSelected.
-                mPhotoViewPager.setCurrentItem(++mCurrentPhotoPos, true);
+                if (mCurrentPhotoPos < mPhotoViewPager.getAdapter().getCount() - 1) {
+                    mPhotoViewPager.setCurrentItem(++mCurrentPhotoPos, true);
+                }
                 break;
             case R.id.left_arrow:
-                mPhotoViewPager.setCurrentItem(--mCurrentPhotoPos, true);
+                if (mCurrentPhotoPos > 0) {
+                    mPhotoViewPager.setCurrentItem(--mCurrentPhotoPos, true);
+                }
                 break;
             case R.id.fullscreen:
                 mListItemClickListener.onPhotoItemClicked(mItem.content.getPhotosUrls());
