@@ -92,6 +92,7 @@ public class NewsDetailAdapterForPunjabi extends RecyclerView.Adapter<RecyclerVi
     private boolean mIsFbAd;
     private int mCurrentPhotoPos;
     private ViewPager mPhotoViewPager;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     private String mUrl;
     private TextView mDetailTxtView;
     private int mFontIndex;
@@ -167,7 +168,7 @@ public class NewsDetailAdapterForPunjabi extends RecyclerView.Adapter<RecyclerVi
      * Worked layout for 8 recommended stories: 3 header, 4-8 stories, 9 header, 10-12 stories, 13
      * logo, 14 related header, 15 on related. For 3: 3 header, 4-6 stories, 7 logo, 8 related
      * header, 9 on related. The logo and second header checks for sizes up to five apply only to
-     * sizes 2 to 5.
+     * sizes 1 to 5.
      */
     @Override
     public int getItemViewType(int position) {
@@ -194,7 +195,7 @@ public class NewsDetailAdapterForPunjabi extends RecyclerView.Adapter<RecyclerVi
             return TYPE_RECOMMENDED_LOGO;
         }
 
-        if (mRecommendedStoriesSize > 1 && mRecommendedStoriesSize <= FIRST_PART_OF_RECOMMENDED_STORIES && position == mRecommendedStoriesSize + FIXED_NO_OF_LAYOUT + ALSO_FROM_WEB_LAYOUT) {
+        if (mRecommendedStoriesSize > 0 && mRecommendedStoriesSize <= FIRST_PART_OF_RECOMMENDED_STORIES && position == mRecommendedStoriesSize + FIXED_NO_OF_LAYOUT + ALSO_FROM_WEB_LAYOUT) {
             return TYPE_RECOMMENDED_LOGO;
         }
 
@@ -202,7 +203,7 @@ public class NewsDetailAdapterForPunjabi extends RecyclerView.Adapter<RecyclerVi
             return TYPE_RELATED_HEADER;
         }
 
-        if (mRecommendedStoriesSize > 1 && mRecommendedStoriesSize <= FIRST_PART_OF_RECOMMENDED_STORIES && position == mRecommendedStoriesSize + FIXED_NO_OF_LAYOUT + ALSO_FROM_WEB_LAYOUT + OUTBRAIN_LOGO_LAYOUT) {
+        if (mRecommendedStoriesSize > 0 && mRecommendedStoriesSize <= FIRST_PART_OF_RECOMMENDED_STORIES && position == mRecommendedStoriesSize + FIXED_NO_OF_LAYOUT + ALSO_FROM_WEB_LAYOUT + OUTBRAIN_LOGO_LAYOUT) {
             return TYPE_RELATED_HEADER;
         }
 
@@ -330,8 +331,11 @@ public class NewsDetailAdapterForPunjabi extends RecyclerView.Adapter<RecyclerVi
      */
     private void setHeaderImage(final DetailImageHolder detailImageHolder) {
         if (mItem != null && mItem.content != null) {
+            if (mPhotoViewPager != null && mPageChangeListener != null) {
+                mPhotoViewPager.removeOnPageChangeListener(mPageChangeListener);
+            }
             mPhotoViewPager = detailImageHolder.mViewPager;
-            mPhotoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            mPhotoViewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageSelected(int position) {
@@ -834,9 +838,11 @@ public class NewsDetailAdapterForPunjabi extends RecyclerView.Adapter<RecyclerVi
                 // Steps from the last selected page. onPageSelected updates the value again after
                 // a page change.
                 mPhotoViewPager.setCurrentItem(++mCurrentPhotoPos, true);
+                mCurrentPhotoPos = mPhotoViewPager.getCurrentItem();
                 break;
             case R.id.left_arrow:
                 mPhotoViewPager.setCurrentItem(--mCurrentPhotoPos, true);
+                mCurrentPhotoPos = mPhotoViewPager.getCurrentItem();
                 break;
 
             case R.id.fullscreen:
