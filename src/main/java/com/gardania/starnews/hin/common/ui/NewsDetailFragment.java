@@ -209,7 +209,7 @@ public class NewsDetailFragment extends BaseFragment implements Constans.Outbrai
                     getActivity().getApplicationContext(), new ItemManager.ItemDownloadListener() {
                         @Override
                         public void onItemDownloaded(final Item item) {
-                            if (getActivity() != null || item != null) {
+                            if (getActivity() != null && item != null) {
                                 mProgressBar.setVisibility(View.GONE);
                                 mItem = item;
                                 setAdapter(item);
@@ -222,6 +222,9 @@ public class NewsDetailFragment extends BaseFragment implements Constans.Outbrai
                                 if (!mIsRelated) {
                                     downloadRecommendedStories(item);
                                 }
+                            } else if (getActivity() != null) {
+                                mProgressBar.setVisibility(View.GONE);
+                                mEmptyView.setVisibility(View.VISIBLE);
                             }
                         }
 
