@@ -226,7 +226,7 @@ public class NewsDetailFragmentForPunjabi extends BaseFragment implements
                     new ItemManager.ItemDownloadListener() {
                         @Override
                         public void onItemDownloaded(Item item) {
-                            if (getActivity() == null && item == null) {
+                            if (getActivity() == null || item == null) {
                                 return;
                             }
                             mProgressBar.setVisibility(View.GONE);
