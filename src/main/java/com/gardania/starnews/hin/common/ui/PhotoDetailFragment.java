@@ -116,7 +116,7 @@ public class PhotoDetailFragment extends PhotoViewPagerFragment implements Const
     private void downloadPhotoDetail() {
         switch (mSectionType) {
             // 1000 and 1002 load the album itself and show a progress bar. 1003 loads a news item,
-            // shows no progress bar, and has no failure handling.
+            // shows no progress bar, and shows the empty text on failure.
             case 1000:
             case 1002:
                 showProgressBar();
@@ -166,6 +166,9 @@ public class PhotoDetailFragment extends PhotoViewPagerFragment implements Const
 
             @Override
             public void onItemDownloadFailed() {
+                if (getActivity() != null) {
+                    setEmptyText();
+                }
             }
         };
     }
