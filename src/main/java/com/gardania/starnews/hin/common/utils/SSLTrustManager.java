@@ -91,8 +91,7 @@ public class SSLTrustManager implements X509TrustManager {
     public void checkServerTrusted(X509Certificate[] cert, String s)
             throws CertificateException {
         try {
-            if (mVerifyCertificate)
-                mDefaultTrustMgr.checkServerTrusted(cert, s);
+            mDefaultTrustMgr.checkServerTrusted(cert, s);
         } catch (CertificateException ce) {
             // Hook for interaction
             interactCertificate(cert, s, ce);
@@ -276,11 +275,7 @@ public class SSLTrustManager implements X509TrustManager {
             }
 
             if (!result) {
-                if (mVerifyHostName) {
-                    result = !interactHostname(hostname);
-                } else {
-                    result = true;
-                }
+                result = !interactHostname(hostname);
             }
             return result;
         }
