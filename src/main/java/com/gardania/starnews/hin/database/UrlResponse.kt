@@ -1,12 +1,13 @@
 package com.gardania.starnews.hin.database
 
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * Room entity pairing a URL with its stored response.
  */
 @Entity
-class UrlResponse(private var id: Int, private var url: String, private var response: String) {
+class UrlResponse(@PrimaryKey private var id: Int, private var url: String, private var response: String) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
