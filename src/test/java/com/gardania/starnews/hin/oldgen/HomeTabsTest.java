@@ -374,6 +374,6 @@ public class HomeTabsTest {
         Touch.tap(page.findViewById(R.id.comment_btn));
         StandIn.waitFor(() -> root.findViewById(R.id.disqus_webview) != null);
         String url = shadowOf((WebView) root.findViewById(R.id.disqus_webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(standIn.server.url() + "/disqus/embed?shortname=mccs-news&id=6001&title=Markets close higher&url="));
+        assertTrue(url, url.startsWith(standIn.server.url() + "/disqus/embed?shortname=mccs-news&id=6001&title=Markets%20close%20higher&url="));
     }
 }

@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.disqus.ui;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -128,11 +129,11 @@ public class DisqusCommentsFragment extends BaseFragment implements
                 && !TextUtils.isEmpty(mStoryId)) {
             String url = configuration.config.disqus_API;
             // Example: "s=@shortname&u=@url" becomes "s=mccs-news&u=" followed by the story URL;
-            // values go in as they are, with no URL encoding.
+            // each story value is URL-encoded before it goes in.
             String url1 = url.replace(SHORTNAME, MCCS_NEWS);
-            String url2 = url1.replace(URL3, mStoryWebUrl);
-            String url3 = url2.replace(TITLE, mStoryTitle);
-            finalUrl = url3.replace(STORY_IDENTIFIER, mStoryId);
+            String url2 = url1.replace(URL3, Uri.encode(mStoryWebUrl));
+            String url3 = url2.replace(TITLE, Uri.encode(mStoryTitle));
+            finalUrl = url3.replace(STORY_IDENTIFIER, Uri.encode(mStoryId));
         }
 
         return finalUrl;
