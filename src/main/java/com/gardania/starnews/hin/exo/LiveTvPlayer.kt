@@ -219,7 +219,7 @@ class LiveTvPlayer(private val mContext: Context) {
 
             // prerollUrl is only refreshed when ads are on. Otherwise this parses the previous
             // value, and the result is only used on the ads path.
-            val adTagUri = Uri.parse(prerollUrl)
+            val adTagUri = Uri.parse(prerollUrl.orEmpty())
             val trackSelector = DefaultTrackSelector(mContext)
             // Caps video selection at SD resolution.
             trackSelector.setParameters(trackSelector.buildUponParameters().setMaxVideoSizeSd())
@@ -263,6 +263,8 @@ class LiveTvPlayer(private val mContext: Context) {
             playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
 
             player?.addListener(object : Player.Listener {
+                private val adPlayerCallback = AdPlayerCallback(tvPlayer = this@LiveTvPlayer, playerView)
+
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     when (playbackState) {
                         Player.STATE_ENDED -> {
@@ -273,7 +275,8 @@ class LiveTvPlayer(private val mContext: Context) {
                             val videoAdPlayer = adsLoader?.adDisplayContainer?.player
                             // Routes ad pause and resume onto the content player through
                             // AdPlayerCallback.
-                            videoAdPlayer?.addCallback(AdPlayerCallback(tvPlayer = this@LiveTvPlayer, playerView))
+                            videoAdPlayer?.removeCallback(adPlayerCallback)
+                            videoAdPlayer?.addCallback(adPlayerCallback)
                         }
                         Player.STATE_IDLE -> {}
                     }
@@ -282,11 +285,16 @@ class LiveTvPlayer(private val mContext: Context) {
 
             // The ".mp3" check comes first, so such URLs get a plain item without the ads
             // configuration even when ads are on. They then go through whichever media source
-            // factory was chosen above.
+            // factory was chosen above, except local files, which read through
+            // defaultDataSourceFactory.
             when {
                 url.endsWith(".mp3") -> {
                     val mediaItemMp3 = MediaItem.Builder().setUri(uri).build()
-                    player?.setMediaItem(mediaItemMp3, true)
+                    if (isForPlayingLocalMP3Files) {
+                        player?.setMediaSource(ProgressiveMediaSource.Factory(defaultDataSourceFactory).createMediaSource(mediaItemMp3), true)
+                    } else {
+                        player?.setMediaItem(mediaItemMp3, true)
+                    }
                 }
 
                 isAdsEnabled -> player?.setMediaItem(mediaItem, true)

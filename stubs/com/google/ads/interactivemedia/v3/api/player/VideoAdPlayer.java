@@ -25,4 +25,6 @@ public interface VideoAdPlayer {
     }
 
     void addCallback(VideoAdPlayerCallback callback);
+
+    void removeCallback(VideoAdPlayerCallback callback);
 }
