@@ -49,7 +49,7 @@ class QuateToPreLoadingService : IntentService(
             // URLs give three downloads, then a pass on an empty list.
             videoList.removeAt(0)
         } else {
-            stopSelf()
+            return
         }
 
         // A blank or missing head ends the chain, even if later entries remain.
