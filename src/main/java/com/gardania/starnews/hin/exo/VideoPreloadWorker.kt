@@ -59,11 +59,9 @@ class VideoPreloadWorker(
         // Download progress is not reported anywhere.
         val listener = CacheWriter.ProgressListener { _, _, _ -> }
 
-        job = scope.launch(Dispatchers.IO) {
-            cacheVideo(dataSpec, listener)
-            // Downloads run one after another, and a cancelled job stops before the next URL.
-            if (isActive) preCacheVideo(videoList)
-        }
+        cacheVideo(dataSpec, listener)
+        // Downloads run one after another, and a stopped worker stops before the next URL.
+        if (!isStopped) preCacheVideo(videoList)
     }
 
     override fun doWork(): Result {
@@ -84,8 +82,7 @@ class VideoPreloadWorker(
                 ).setUpstreamDataSourceFactory(mHttpDataSourceFactory).createDataSource()
 
             preCacheVideo(videoUrls)
-            // This reports success as soon as the first download is launched. Caching then goes on
-            // in scope after doWork returns.
+            // This reports success once every URL has been tried on this worker thread.
             return Result.success()
         } catch (t: Exception) {
             job?.cancel()
