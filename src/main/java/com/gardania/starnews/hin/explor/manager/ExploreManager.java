@@ -55,7 +55,7 @@ public class ExploreManager extends BaseManager {
 
                 // Only the first content entry's root sections are used; if it has none, the
                 // earlier list stays in mSectionList.
-                if (mChannelSections != null && mChannelSections.content.get(0) != null && mChannelSections.content.get(0).root != null) {
+                if (mChannelSections != null && !mChannelSections.content.isEmpty() && mChannelSections.content.get(0) != null && mChannelSections.content.get(0).root != null) {
                     mSectionList = mChannelSections.content.get(0).root.sections;
                 }
 
