@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.explor.manager;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -120,8 +121,8 @@ public class TrendsManager extends BaseManager {
 
             // With a null topic, finalUrl stays empty and the request is still sent.
             if (topic != null) {
-                // Only spaces are encoded; other characters in the topic are inserted as they are.
-                url = url.replace(SEARCH_TERM, topic.replace(" ", "%20"));
+                // The topic is percent-encoded before it is inserted.
+                url = url.replace(SEARCH_TERM, Uri.encode(topic));
                 url = url.replace(PAGE,DEFAULT_PAGE_NO );
                 finalUrl = url.replace(COUNT, DEFAULT_COUNT);
             }
