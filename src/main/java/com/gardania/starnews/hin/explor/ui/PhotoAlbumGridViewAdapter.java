@@ -62,6 +62,7 @@ public class  PhotoAlbumGridViewAdapter extends ArrayAdapter<SectionStory> {
         // until the new one loads.
         viewHolder.networkImageView
                 .setDefaultImageResId(R.drawable.placeholder);
+        viewHolder.networkImageView.setImageUrl(null, null);
         String imageUrl = photoItem.thumbnail;
         // With an empty thumbnail nothing is requested and the cell keeps the placeholder.
         if (!TextUtils.isEmpty(imageUrl)) {
