@@ -161,7 +161,7 @@ public class SectionFragment extends ListFragment implements Constans.FragmentTy
     public void onDetach() {
         super.onDetach();
 
-        if (getActivity() == null) {
+        if (getActivity() != null) {
             if (!Utility.isTablet(getActivity())) {
                 cleanUp();
             } else if (Utility.isTablet(getActivity())) {
@@ -176,7 +176,9 @@ public class SectionFragment extends ListFragment implements Constans.FragmentTy
     private void cleanUp() {
         VolleyHelper.getInstance(getActivity()).cancelRequests("com.gardania.starnews.hin.section_request");
         ExploreManager.getInstance().cleanUp();
-        mSectionListAdapter.clear();
+        if (mSectionListAdapter != null) {
+            mSectionListAdapter.clear();
+        }
         mActionBarIconListener = null;
         mListItemClkListner = null;
         mAdListener = null;
