@@ -116,6 +116,10 @@ public class SectionNewsFeedFragment extends ListFragment implements Constans.Fr
 			showFacebokNativeAd();
 		} else if (mContainsSubSection && mSectionNewsFeed != null) {
 			setAdapter(mSectionNewsFeed);
+			if (mSectionNewsFeed.content != null && mSectionNewsFeed.content.getSortedSectionStories() != null) {
+				mTempArrayList = new ArrayList<SectionStory>(mSectionNewsFeed.content.getSortedSectionStories());
+			}
+			setStoryUrlList();
 			showFacebokNativeAd();
 		} else if (!mContainsSubSection && mSubSectionNewsFeed != null) {
 			setAdapter(mSubSectionNewsFeed);
@@ -372,6 +376,7 @@ public class SectionNewsFeedFragment extends ListFragment implements Constans.Fr
 		}
 		// URLs are appended in sorted story order, matching the order of mTempArrayList, so the
 		// detail screen can swipe through the section.
+		mStoryUrlList.clear();
 		if (section.content != null) {
 			List<SectionStory> sectionStoryList = section.content.getSortedSectionStories();
 			if (sectionStoryList != null) {
