@@ -232,7 +232,7 @@ public class MessagingNotificationFactory extends NotificationFactory implements
             bigRemoteViews.setImageViewResource(R.id.videoPlayIcon, R.drawable.ic_play_circle_outline_black_24dp);
             bigRemoteViews.setViewVisibility(R.id.videoPlayIcon, View.VISIBLE);
         } else if (notificationTemplate.getActionName().equalsIgnoreCase("story")) {
-            String newsType = notificationTemplate.getCustomData().get("news_type").toString();
+            String newsType = String.valueOf(notificationTemplate.getCustomData().get("news_type"));
             if ("video".equalsIgnoreCase(newsType) || "videos".equalsIgnoreCase(newsType)) {
                 bigRemoteViews.setImageViewResource(R.id.videoPlayIcon, R.drawable.ic_play_circle_outline_black_24dp);
                 bigRemoteViews.setViewVisibility(R.id.videoPlayIcon, View.VISIBLE);

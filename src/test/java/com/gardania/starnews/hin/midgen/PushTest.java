@@ -95,6 +95,17 @@ public class PushTest {
     }
 
     @Test
+    public void aStoryPushWithoutANewsTypeIsBuiltWithoutAPlayIcon() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            Notification story = new MessagingNotificationFactory().getNotification(midGen.app,
+                    template(midGen.app.selectedChannelConfig.getWebsite_url() + "news/new-metro-line-opens-1002", "{\"abp_id\":\"1002\"}"),
+                    new NotificationBuilder(midGen.app, "news"));
+            View big = story.bigContentView.apply(midGen.app, new FrameLayout(midGen.app));
+            assertEquals(View.GONE, big.findViewById(R.id.videoPlayIcon).getVisibility());
+        }
+    }
+
+    @Test
     public void thePushSdksMessagesAreBuiltByTheAppsFactory() throws Exception {
         try (MidGen midGen = new MidGen()) {
             // the SDK, started by the app, hands the push of the declared service to the app's factory
