@@ -181,8 +181,7 @@ public abstract class BaseFragment extends Fragment implements ResponseListener,
 
     /**
      * The background flag only suppresses the busy indicator. It is cleared after a request is
-     * queued, but the offline path returns before that, so the flag then carries over to the next
-     * call.
+     * queued, and on the offline path, so it never carries over to the next call.
      */
     public void executeGetRequest(String url, int requestCode, boolean isInBackGround) {
         isRequestInBackground = isInBackGround;
@@ -265,6 +264,7 @@ public abstract class BaseFragment extends Fragment implements ResponseListener,
     protected void executeGetRequest(String url, int requestCode) {
         try {
             if (! Util.isNetworkAvailables(pContext)) {
+                isRequestInBackground = false;
                 pLiveTvAndShowActivity.executeOfflineProcess(url, requestCode, "");
                 return;
             }
@@ -291,6 +291,7 @@ public abstract class BaseFragment extends Fragment implements ResponseListener,
     protected void executeGetRequestWithBundle(String url, int requestCode, Bundle mBundle) {
         try {
             if (! Util.isNetworkAvailables(pContext)) {
+                isRequestInBackground = false;
                 // Only the offline branch guards against a null host. The busy indicator and queue
                 // calls below still use it.
                 if (pLiveTvAndShowActivity!=null){
