@@ -41,11 +41,15 @@ public class DialogFragmentImagePicker extends DialogFragment implements View.On
 
     @Override
     public void onClick(final View v) {
+        if (this.onButtonClicked == null) {
+            dismiss();
+            return;
+        }
         switch (v.getId())
         {
             case R.id.takeVideoButton:
-                // setonButtonClickListener must be called before any button is tapped, or this
-                // call throws NullPointerException.
+                // setonButtonClickListener supplies the listener; without one (for example after
+                // the fragment is recreated) a tap only dismisses the dialog.
                 this.onButtonClicked.onButtonCLick(R.id.takeVideoButton);
                 dismiss();
                 break;
