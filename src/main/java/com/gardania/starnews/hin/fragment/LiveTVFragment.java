@@ -55,6 +55,7 @@ public class LiveTVFragment extends BaseFragment implements BaseNewsItemAdsAdapt
     private ProgressBar progressBar;
 
     private MediaPlayer audioPlayer;
+    private boolean audioPlayerPrepared;
     /**
      * Only the presence of these keys in a tag bundle is read, never their values.
      */
@@ -362,9 +363,9 @@ public class LiveTVFragment extends BaseFragment implements BaseNewsItemAdsAdapt
             exoPlayerManager.onResume();
         }
 
-        // Audio is restarted whenever the fragment is visible and a player exists, even if the
-        // user had paused it.
-        if (videoFragmentVisible && audioPlayer != null) {
+        // Audio is restarted whenever the fragment is visible and a prepared player exists, even
+        // if the user had paused it.
+        if (videoFragmentVisible && audioPlayer != null && audioPlayerPrepared) {
             audioPlayer.start();
             audioPlayPauseIcon.setImageResource(R.drawable.ic_action_pause);
         }
@@ -527,11 +528,8 @@ public class LiveTVFragment extends BaseFragment implements BaseNewsItemAdsAdapt
                     shows.setRowNewsType(1);
                     shows.setFeaturedNews(featuredNewsData);
                     shows.setLiveTvPlaying(false);
-                    // The list grows by at least one row per step, and by two at LIST_START_INDEX,
-                    // so its size is at least i here and the index stays in bounds. At i = 10 the
-                    // size is 10 and the row lands at the end. At i = 20 the size is 21 and it
-                    // lands just before the row for item 19.
-                    list.add(i, shows);
+                    // The row is appended after the rows for all earlier items.
+                    list.add(shows);
 
                     ShowsLiveTvModel nativeAd = new ShowsLiveTvModel();
                     nativeAd.setRowNewsType(0);
@@ -553,13 +551,14 @@ public class LiveTVFragment extends BaseFragment implements BaseNewsItemAdsAdapt
     }
 
     /**
-     * The first non-empty response creates the adapter and layout manager. Later responses only
-     * notify the existing adapter.
+     * The first non-empty response creates the adapter and layout manager. Later responses refill
+     * the existing list and notify the existing adapter.
      */
     public void setRelatedVideoAdapter(ArrayList<FeaturedNews> videoList) {
         if (videoList != null && videoList.size() > 0) {
-            relatedVideoList = getUpdatedRelatedVideoList(videoList);
-            if (tabsLiveTvAdapter == null) {
+            ArrayList<ShowsLiveTvModel> updatedList = getUpdatedRelatedVideoList(videoList);
+            if (tabsLiveTvAdapter == null || relatedVideoList == null) {
+                relatedVideoList = updatedList;
                 tabsLiveTvAdapter = new TabsLiveTvAdapter(pLiveTvAndShowActivity, relatedVideoList);
 
                 relatedVideoRecyclerView.setHasFixedSize(false);
@@ -570,6 +569,8 @@ public class LiveTVFragment extends BaseFragment implements BaseNewsItemAdsAdapt
                 relatedVideoRecyclerView.setAdapter(tabsLiveTvAdapter);
                 tabsLiveTvAdapter.setLiveTVFragment(this);
             } else {
+                relatedVideoList.clear();
+                relatedVideoList.addAll(updatedList);
                 tabsLiveTvAdapter.notifyDataSetChanged();
             }
 
@@ -580,7 +581,7 @@ public class LiveTVFragment extends BaseFragment implements BaseNewsItemAdsAdapt
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.pause();
             audioPlayPauseIcon.setImageResource(R.drawable.ic_action_play);
-        } else if (audioPlayer != null) {
+        } else if (audioPlayer != null && audioPlayerPrepared) {
             audioPlayer.start();
             audioPlayPauseIcon.setImageResource(R.drawable.ic_action_pause);
         }
@@ -634,7 +635,7 @@ public class LiveTVFragment extends BaseFragment implements BaseNewsItemAdsAdapt
                             // Only the presence of the key is checked; its boolean value is
                             // ignored.
                             isAudioPlaying = tagBundle.containsKey(NOW_AUDIO_PLAYING);
-                            isCategoryListing = tagBundle.containsKey(NOW_AUDIO_PLAYING);
+                            isCategoryListing = tagBundle.containsKey(NOW_CATEGORY_LISTING);
                         }
                         initializeIMAPlayer(videoUrl, false, isAudioPlaying);
                     }
@@ -899,17 +900,21 @@ public class LiveTVFragment extends BaseFragment implements BaseNewsItemAdsAdapt
             audioUrl = audioUrl.replace("https", "http");
             ABPLogs.getInstance().i(FRAGMENT_TAG_NAME, "after Audio Url " + audioUrl);
             stopAudioPlayer();
+            audioPlayerPrepared = false;
             audioPlayer = new MediaPlayer();
             audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             audioPlayer.setDataSource(audioUrl);
             audioPlayer.setVolume(1.0f, 1.0f);
-            // prepare() is synchronous and blocks the calling thread until the stream is ready.
-            // Failures from it or from setDataSource land in the catch below.
-            audioPlayer.prepare();
+            // prepareAsync() returns at once and onPrepared starts playback when the stream is
+            // ready. Failures from setDataSource land in the catch below.
+            audioPlayer.prepareAsync();
             audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    audioPlayer.start();
+                    audioPlayerPrepared = true;
+                    // A fragment paused while the stream prepared starts it in onResumeFragment.
+                    if (isResumed())
+                        audioPlayer.start();
                     audioSeekBar.setMax(audioPlayer.getDuration());
                     rePaintUiPlayAudio();
                     hideProgressBar();
