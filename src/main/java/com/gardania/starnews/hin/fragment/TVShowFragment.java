@@ -120,7 +120,7 @@ public class TVShowFragment extends BaseFragment implements TabsTVShowAdapter.On
 	private Bundle getTvShowsBundle(){
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("tvShows", true);
-		return null;
+		return bundle;
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class TVShowFragment extends BaseFragment implements TabsTVShowAdapter.On
 				}
 
 				// open Video first
-				TvShowsModel tvShowsModel = arrShowsModelsResp.get(0);
+				TvShowsModel tvShowsModel = arrShowsModels.isEmpty() ? null : arrShowsModels.get(0);
 				if(tvShowsModel!=null && tvShowsModel.getVideos()!=null && tvShowsModel.getVideos().size()>0){
 					TvShowsModel.Video video = tvShowsModel.getVideos().get(0);
 					TvShowsModel newsNewsModel = new TvShowsModel();
@@ -168,7 +168,7 @@ public class TVShowFragment extends BaseFragment implements TabsTVShowAdapter.On
 					newsNewsModel.setShowName(tvShowsModel.getShowName());
 					// set data
 					newsNewsModel.setHeaderTitle(video.getEpisodeTitle());
-					newsNewsModel.setHeaderDate(video.getCreated().toString());
+					newsNewsModel.setHeaderDate(video.getCreated() == null ? "" : video.getCreated().toString());
 					newsNewsModel.setWebsiteUrl(video.getWebsiteUrl());
 					newsNewsModel.setVideo(video);
 					arrShowsModels.add(0,newsNewsModel);
@@ -201,7 +201,7 @@ public class TVShowFragment extends BaseFragment implements TabsTVShowAdapter.On
 
 	public void createImaPlayer(String url,String screenTitle) {
 		pLiveTvAndShowActivity.trackScreenView(Util.getConcatString("TV Shows:"+screenTitle, "", ""));
-		if(TextUtils.isEmpty(campaignId)){
+		if(!TextUtils.isEmpty(campaignId)){
 			Util.pageLoadEvent("VideoPlay", screenTitle, "","Internal",refferOrigin, campaignId,refferIndex );
 		}else{
 			Util.pageLoadEvent("VideoPlay", screenTitle, "","Internal",refferOrigin, refferMedium,refferIndex );
