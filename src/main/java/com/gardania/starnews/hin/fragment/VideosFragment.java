@@ -75,6 +75,7 @@ public class VideosFragment extends BaseFragment implements BaseNewsItemAdsAdapt
     private boolean playLiveTvSectionUrl, isAudioComeFromLiveTV;
     private ArrayList<ShowsLiveTvModel> relatedVideoList;
     private MediaPlayer audioPlayer;
+    private boolean audioPlayerPrepared;
     private SeekBar audioSeekBar;
     private ImageView audioPlayPauseIcon, audioIconImage;
     private int selectSeekBar;
@@ -993,22 +994,24 @@ public class VideosFragment extends BaseFragment implements BaseNewsItemAdsAdapt
     }
 
     /**
-     * Everything playing is stopped first. prepare() blocks the calling thread until the stream is
-     * ready. Errors from setDataSource or prepare are only printed.
+     * Everything playing is stopped first. The stream is prepared in the background and started
+     * from onPrepared. Errors from setDataSource or prepareAsync are only printed.
      */
     private void playSimpleAudioFile(String audioUrl) {
         try {
             showProgressBar();
             releaseExoPlayer();
             stopAudioPlayer();
+            audioPlayerPrepared = false;
             audioPlayer = new MediaPlayer();
             audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             audioPlayer.setDataSource(audioUrl);
             audioPlayer.setVolume(1, 1);
-            audioPlayer.prepare();
+            audioPlayer.prepareAsync();
             audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    audioPlayerPrepared = true;
                     // When hidden, the prepared player waits for onResumeFragment or the play
                     // button to start it.
                     if (videoFragmentVisible)
@@ -1119,7 +1122,7 @@ public class VideosFragment extends BaseFragment implements BaseNewsItemAdsAdapt
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.pause();
             audioPlayPauseIcon.setImageResource(R.drawable.ic_action_play);
-        } else if (audioPlayer != null) {
+        } else if (audioPlayer != null && audioPlayerPrepared) {
             audioPlayer.start();
             audioPlayPauseIcon.setImageResource(R.drawable.ic_action_pause);
         }
@@ -1146,7 +1149,7 @@ public class VideosFragment extends BaseFragment implements BaseNewsItemAdsAdapt
     }
 
     /**
-     * Video resumes only if it was playing when paused. Audio has no saved state: any existing
+     * Video resumes only if it was playing when paused. Audio has no saved state: any prepared
      * player is started while visible.
      */
     private void onResumeFragment() {
@@ -1158,7 +1161,7 @@ public class VideosFragment extends BaseFragment implements BaseNewsItemAdsAdapt
         }
 
         if (videoFragmentVisible) {
-            if (audioPlayer != null) {
+            if (audioPlayer != null && audioPlayerPrepared) {
                 audioPlayer.start();
                 audioPlayPauseIcon.setImageResource(R.drawable.ic_action_pause);
             }
