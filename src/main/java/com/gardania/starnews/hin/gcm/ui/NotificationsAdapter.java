@@ -44,6 +44,8 @@ public class NotificationsAdapter extends ArrayAdapter<PushNotificationItem> {
 		// Read more is shown only when the item has a non-empty target URI.
 		if (pnItem.targetUri != null && !pnItem.targetUri.equalsIgnoreCase("")) {
 			viewHolder.readMore.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.readMore.setVisibility(View.GONE);
 		}
 
 		return convertView;
