@@ -26,6 +26,7 @@ public class CategoryListingViewHolder {
 	private ABPTextView newsText;
 	private ABPTextView countryText;
 	private ABPTextView timeText;
+	private int countryTextDefaultWidth;
 	
 	public CategoryListingViewHolder(){}
 	
@@ -40,6 +41,7 @@ public class CategoryListingViewHolder {
 		categoryListingViewHolder.catogeryNewsImage = (ImageView) convertView.findViewById(R.id.newsImage);
 		categoryListingViewHolder.newsText = (ABPTextView) convertView.findViewById(R.id.newsHeadingText);
 		categoryListingViewHolder.countryText = (ABPTextView) convertView.findViewById(R.id.countryText);
+		categoryListingViewHolder.countryTextDefaultWidth = categoryListingViewHolder.countryText.getLayoutParams().width;
 		categoryListingViewHolder.timeText = (ABPTextView) convertView.findViewById(R.id.timeText);
 		categoryListingViewHolder.videoPlayImageView = (ImageView) convertView.findViewById(R.id.videoPlayImageView);
 		
@@ -85,6 +87,13 @@ public class CategoryListingViewHolder {
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)countryText.getLayoutParams();
 			
 			layoutParams.width = (int)((double)deviceWidth * 0.33);
+			
+			countryText.setLayoutParams(layoutParams);
+		}else{
+			
+			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)countryText.getLayoutParams();
+			
+			layoutParams.width = countryTextDefaultWidth;
 			
 			countryText.setLayoutParams(layoutParams);
 		}
