@@ -175,6 +175,26 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void aStoryOpenedAgainFromRecentlyReadPagesThroughTheSameStories() throws Exception {
+        StandIn.clickText(root, "Markets close higher");
+        StandIn.waitFor(() -> StandIn.shows(root, "Business desk"));
+        home.onBackPressed();
+        StandIn.waitFor(() -> !StandIn.shows(root, "Business desk"));
+        menu(R.id.menu_recently_read_btn);
+        int[] pages = new int[2];
+        for (int i = 0; i < 2; i++) { // opened, back on the list (its view made again), opened again
+            StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof RecentlyReadFragment
+                    && StandIn.shows(root, "Markets close higher"));
+            StandIn.clickText(root, "Markets close higher");
+            StandIn.waitFor(() -> StandIn.shows(root, "Business desk"));
+            pages[i] = ((ViewPager) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView()
+                    .findViewById(R.id.view_pager)).getAdapter().getCount();
+            home.onBackPressed();
+        }
+        assertEquals(pages[0], pages[1]);
+    }
+
+    @Test
     public void aboutUsShowsTheChannelsPage() throws Exception {
         menu(R.id.menu_about_btn);
         StandIn.waitFor(() -> StandIn.shows(root, "About us"));

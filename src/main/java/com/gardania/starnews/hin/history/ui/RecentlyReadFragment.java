@@ -101,6 +101,7 @@ public class RecentlyReadFragment extends ListFragment implements Constans.Fragm
 
 	private void setStoryUrlList()
 	{
+		mStoryUrlList.clear();
 		if(null != mRecentlyReadStories)
 		{
 			for(SectionStory sectionStory : mRecentlyReadStories)
