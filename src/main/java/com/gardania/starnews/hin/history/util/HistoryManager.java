@@ -56,13 +56,17 @@ public class HistoryManager {
 
 		// Stamped so fetchRecentlyReadArticleList can filter by the current language.
 		value.language = language;
-		// Eviction happens before the duplicate check. On a full queue, re-reading a queued story
-		// still drops the oldest entry.
-		if (mArticleQueue.size() >= MAX_NO_ARTICLES) {
-			mArticleQueue.remove();
+		// Eviction happens only when a new story is added. Re-reading a queued story drops
+		// nothing.
+		LinkedBlockingQueue<SectionStory> queue = mArticleQueue;
+		if (queue == null) {
+			queue = new LinkedBlockingQueue<SectionStory>(MAX_NO_ARTICLES);
+			mArticleQueue = queue;
 		}
 		if (!doesQueueContain(value)) {
-			mArticleQueue.add(value);
+			while (!queue.offer(value)) {
+				queue.poll();
+			}
 			Log.d("HistoryManager", "Article item added : " + value.title);
 		}
 
@@ -279,6 +283,9 @@ public class HistoryManager {
 			mArticleQueue.clear();
 		}
 		mArticleQueue = null;
+		if (mDBHelper != null) {
+			mDBHelper.close();
+		}
 		mDBHelper = null;
 		sInstance = null;
 	}
