@@ -52,8 +52,8 @@ public class CommonListItemAdapter extends ArrayAdapter<SectionStory> implements
      */
     private SparseArray<View> mSparseArray= new SparseArray<View>();
     /**
-     * Positions as they were at the moment each ad was inserted. Later inserts at lower positions
-     * do not shift the entries already recorded here.
+     * Current adapter positions of the inserted ads. Later inserts at lower or equal positions
+     * shift the entries already recorded here.
      */
     private Set<Integer> mAdPositionSet = new HashSet<Integer>();
 
@@ -170,6 +170,7 @@ public class CommonListItemAdapter extends ArrayAdapter<SectionStory> implements
     public void adNativeAd(NativeAd nativeAd, int position, ViewGroup parent){
         if(nativeAd!=null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            shiftAdPositions(position);
             mAdPositionSet.add(position);
             // Placeholder row that keeps getCount and getItem aligned with the ad's position.
             SectionStory sectionStory = new SectionStory(true);
@@ -182,6 +183,21 @@ public class CommonListItemAdapter extends ArrayAdapter<SectionStory> implements
             setFbAdData(nativeAd,view,parent);
             notifyDataSetChanged();
         }
+    }
+
+    private void shiftAdPositions(int position){
+        Set<Integer> shifted = new HashSet<Integer>();
+        SparseArray<View> shiftedViews = new SparseArray<View>();
+        for(Integer adPosition : mAdPositionSet){
+            int newPosition = adPosition >= position ? adPosition + 1 : adPosition;
+            shifted.add(newPosition);
+            View adView = mSparseArray.get(adPosition);
+            if(adView != null) {
+                shiftedViews.put(newPosition, adView);
+            }
+        }
+        mAdPositionSet = shifted;
+        mSparseArray = shiftedViews;
     }
 
     private void setNewsLayout(View view, ViewHolder holder){
@@ -316,7 +332,7 @@ public class CommonListItemAdapter extends ArrayAdapter<SectionStory> implements
         mSetImageInterface = null;
         mSecBtnListener = null;
         mSparseArray.clear();
-        mAdPositionSet = null;
+        mAdPositionSet.clear();
 
     }
 
