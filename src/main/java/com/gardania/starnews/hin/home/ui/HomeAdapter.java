@@ -264,6 +264,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		this.mItemCount = size;
 		mNewsExpressSize = 0;
 		mNewsItem.clear();
+		mAdPositionSet.clear();
+		mNativeAd.clear();
 	}
 
 	/**
@@ -455,13 +457,17 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			Matchdetail matchDetail = cricketData.matchdetail;
 			if (matchDetail != null && !TextUtils.isEmpty(matchDetail.event)) {
 				// Consecutive matches of the same event show the event name only once. The blank
-				// is written into the shared model, so later binds of this row also show it empty.
+				// is shown on the row only; the shared model keeps the event name.
+				String eventName = matchDetail.event;
 				if (position > 0) {
-					if (matchDetail.event.equalsIgnoreCase(mCricFeed.get(position - 1).matchdetail.event)) {
-						matchDetail.event = "";
+					Matchdetail previous = mCricFeed.get(position - 1).matchdetail;
+					if (previous != null && eventName.equalsIgnoreCase(previous.event)) {
+						eventName = "";
 					}
 				}
-				holder.eventName.setText(matchDetail.event);
+				holder.eventName.setText(eventName);
+			} else {
+				holder.eventName.setText("");
 			}
 
 			setDataForFirstInnings(cricketData, holder);
@@ -488,6 +494,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	}
 
 	private void setDataForSecondInnings(Cricket cricketData, CricketHolder holder) {
+		holder.secondTeamName.setText("");
+		holder.secondTeamScore.setText("");
+		holder.secondTeamOver.setText("");
+		holder.secondTeamRunRate.setText("");
 		if(cricketData.secondIningDetails != null) {
 			SecondIningDetails secondInnings = cricketData.secondIningDetails;
 			String teamName = secondInnings.secondTeamShortName;
