@@ -322,6 +322,7 @@ public class HomeFragment extends BaseFragment implements Constans.FragmentType,
                     // A null or empty story list leaves the current news express rows unchanged.
                     if (newsExpress.stories != null && newsExpress.stories.size() > 0) {
                         mExpressStory.clear();
+                        mExpSectionStory.clear();
                         mExpressStory.addAll(newsExpress.stories);
                         mAdapter.setNewsExpressSize(mExpressStory.size());
                         mAdapter.notifyDataSetChanged();
@@ -720,7 +721,7 @@ public class HomeFragment extends BaseFragment implements Constans.FragmentType,
                     // the story's code is tried, and a toast is shown when the code is empty.
                     if (item != null && item.content != null && !TextUtils.isEmpty(item.content.mediaID)) {
                         mListItemClkListner.onVidfyVideoItemClick(mExpSectionStory.get(pos).story_id, mExpSectionStory.get(pos).title);
-                    } else if (mStoriesList.size() > pos && mListItemClkListner != null) {
+                    } else if (mExpSectionStory.size() > pos && mListItemClkListner != null) {
                         String code = mExpSectionStory.get(pos).code;
                         if (!TextUtils.isEmpty(code)) {
                             mListItemClkListner.onYoutubeItemClicked(code, mExpSectionStory.get(pos).title);
