@@ -28,7 +28,7 @@ public class ChannelConfigModel {
     private String homeUrl;
     private String customSectionUrl;
     private String baseUrl;
-    private final String domain = "";
+    private String domain = "";
     private String aboutus;
     private String privacyPolicy;
     private String corporateWebsite;
