@@ -49,6 +49,9 @@ public class ImaVideoPlayerFragment extends BaseFragment implements VideoPlayerW
     private VideoAnalyticsManager.OnSecureApiDwnld mOnSecureApiDwnld= new VideoAnalyticsManager.OnSecureApiDwnld() {
         @Override
         public void onSuccess(String result) {
+            if(!isAdded()){
+                return;
+            }
             // The token is appended as a query parameter, e.g. ".../live.m3u8" becomes
             // ".../live.m3u8?hdnts=<token>". This assumes the URL has no query of its own yet.
             mLiveTvUrl=mLiveTvUrl + "?hdnts=" + result;
