@@ -153,6 +153,10 @@ public class LiveTvFragment extends BaseFragment implements Constans.FragmentTyp
         } else {
             mListProgressBar.setVisibility(View.VISIBLE);
             mVidfyItems = new ArrayList<>();
+            mTempArrayList = new ArrayList<VidfyItem>();
+            mPageNumber = 0;
+            mLoadingMore = false;
+            mVidfyUrlRestore = null;
             mVidfyAdapter = new VidfyAdapter(getActivity().getApplicationContext(), mVidfyItems, mSetImageInterface);
             mVidfyListView.setAdapter(mVidfyAdapter);
             // Must follow adapter creation because it calls notifyDataSetChanged() on
@@ -222,7 +226,8 @@ public class LiveTvFragment extends BaseFragment implements Constans.FragmentTyp
 
     private void setAdapter() {
         mListProgressBar.setVisibility(View.GONE);
-        // Saved paging state applies only if the fragment was recreated from a saved bundle.
+        // Saved paging state from a bundle is cleared when a fresh download starts, so an offset
+        // reached since then is kept.
         if (mVidfyUrlRestore != null) {
             mVidfyUrl = mVidfyUrlRestore;
             mPageNumber = mPageNumberRestore;
