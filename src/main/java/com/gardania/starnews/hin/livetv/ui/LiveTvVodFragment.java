@@ -295,6 +295,7 @@ public class LiveTvVodFragment extends BaseFragment implements Constans.Fragment
     }
 
     private void loadVideoThumbnail() {
+        setPlayBtn(View.VISIBLE);
         if (mThumbnailImg != null) {
             PreferencesManager prManager = PreferencesManager.getInstance(getActivity().getApplicationContext());
             NetworkImageView thumbnailImg = NetworkImageView.class.cast(mThumbnailImg);
@@ -312,7 +313,6 @@ public class LiveTvVodFragment extends BaseFragment implements Constans.Fragment
             }
         }
         setThumbnail(View.VISIBLE);
-        setPlayBtn(View.VISIBLE);
     }
 
     private void setPlayBtn(int visibility) {
@@ -356,7 +356,7 @@ public class LiveTvVodFragment extends BaseFragment implements Constans.Fragment
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // pos counts the header row. The item is fetched through parent, which offsets for the
         // header, and then looked up by equality in the ad-free list.
-        if (mTempArrayList.size() > pos) {
+        if (mTempArrayList.contains(parent.getItemAtPosition(pos))) {
             if (!(mIsHeader && pos == 0)) {
                 PlayListItem item = (PlayListItem) parent.getItemAtPosition(pos);
                 int position = mTempArrayList.indexOf(item);
@@ -418,6 +418,8 @@ public class LiveTvVodFragment extends BaseFragment implements Constans.Fragment
             if (!TextUtils.isEmpty(mPageCount)) {
                 VodManager.getInstance().downloadnParseVod(replacePageCount(mPageCount),
                         getActivity().getApplicationContext(), getVodDownloadListener());
+            } else {
+                mListProgressBar.setVisibility(View.GONE);
             }
         }
     }
