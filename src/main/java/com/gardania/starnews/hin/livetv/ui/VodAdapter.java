@@ -211,6 +211,8 @@ public class VodAdapter extends ArrayAdapter<PlayListItem> implements Constans.L
                     if(mImageInterface!=null) {
                         mImageInterface.setImage(holder.image, imageUrl);
                     }
+                } else {
+                    holder.image.setImageResource(R.drawable.ph_videolist);
                 }
             }else {
                     holder.image.setImageResource(R.drawable.ph_videolist);
@@ -221,9 +223,9 @@ public class VodAdapter extends ArrayAdapter<PlayListItem> implements Constans.L
     @Override
     public void clear() {
         mImageInterface=null;
-        mVodItems=null;
         mSparseArray.clear();
-        mAdPositionSet=null;
+        mAdPositionSet.clear();
+        super.clear();
     }
 
     static private class ViewHolder {
