@@ -28,12 +28,14 @@ public class PermissionUtils {
 
     private int pendingRequestCode = -1;
     private PermissionResultCallback pendingCallback;
+    private ArrayList<String> pendingGranted = new ArrayList<>();
 
     /** Asks for the permissions not yet granted; with all granted the callback hears at once. */
     public void checkPermission(Activity activity, ArrayList<String> permissions, int requestCode, PermissionResultCallback callback) {
-        ArrayList<String> missing = new ArrayList<>();
+        ArrayList<String> missing = new ArrayList<>(), alreadyGranted = new ArrayList<>();
         for (String p : permissions) {
             if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) missing.add(p);
+            else alreadyGranted.add(p);
         }
         if (missing.isEmpty()) {
             callback.onPermissionGranted(new ArrayList<>(permissions), new ArrayList<>(), true);
@@ -42,6 +44,7 @@ public class PermissionUtils {
         }
         pendingRequestCode = requestCode;
         pendingCallback = callback;
+        pendingGranted = alreadyGranted;
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
     }
 
@@ -51,7 +54,7 @@ public class PermissionUtils {
         PermissionResultCallback callback = pendingCallback;
         pendingCallback = null;
         pendingRequestCode = -1;
-        ArrayList<String> granted = new ArrayList<>(), denied = new ArrayList<>(), neverAsk = new ArrayList<>();
+        ArrayList<String> granted = new ArrayList<>(pendingGranted), denied = new ArrayList<>(), neverAsk = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
             if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 granted.add(permissions[i]);
