@@ -170,8 +170,8 @@ public class PodcastService extends Service implements
                     isPlayingState()
                             ? PlaybackStateCompat.STATE_PLAYING
                             : PlaybackStateCompat.STATE_PAUSED,
-                    1L,
-                    1f
+                    player != null ? player.getCurrentPosition() : 0L,
+                    playbackSpeed != null ? playbackSpeed : DEFAULT_SPEED
             );
         }
 
@@ -196,8 +196,8 @@ public class PodcastService extends Service implements
             );
         }
 
-        // The initial state is reported as PLAYING at playbackSpeed before any media is loaded.
-        stateBuilder.setState(PlaybackStateCompat.STATE_PLAYING, 0, playbackSpeed);
+        // The initial state is reported as NONE until any media is loaded.
+        stateBuilder.setState(PlaybackStateCompat.STATE_NONE, 0, playbackSpeed);
 
         ComponentName receiver = new ComponentName(getApplicationContext(), MediaButtonIntentReceiver.class);
         Intent mbrIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
@@ -328,10 +328,10 @@ public class PodcastService extends Service implements
 
     public void pausePlayback() {
         try {
-            if (player != null && player.isPlaying()) {
+            if (player != null && player.getPlayWhenReady()) {
                 // This saved position is what resumePlayback() seeks back to after rebuilding the
-                // player. The method does nothing unless the player is actually playing, so focus
-                // is only abandoned by a real pause.
+                // player. The method does nothing unless the player is playing or buffering to
+                // play, so focus is only abandoned by a real pause.
                 savedPosition = player.getCurrentPosition();
                 player.setPlayWhenReady(false);
                 audioManager.abandonAudioFocus(this);
@@ -474,6 +474,8 @@ public class PodcastService extends Service implements
         log("Destroy");
         // Pausing first saves the position and abandons audio focus while the player still exists.
         pausePlayback();
+        if (audioManager != null) audioManager.abandonAudioFocus(this);
+        releaseWifiLock();
 
         if (player != null) {
             player.removeListener(this);
@@ -594,8 +596,8 @@ public class PodcastService extends Service implements
             case Player.STATE_READY:
                 log("READY");
                 stalled = false;
-                ready = false;
-                playerState = PlayerState.PLAYING;
+                ready = true;
+                playerState = player != null && player.getPlayWhenReady() ? PlayerState.PLAYING : PlayerState.PAUSED;
                 break;
             case Player.STATE_ENDED:
                 log("ENDED");
@@ -678,9 +680,11 @@ public class PodcastService extends Service implements
             return Service.START_NOT_STICKY;
         }
 
-        // Playback commands are only honoured when focus is granted. A denied request resets the
+        // Play is only honoured when focus is granted. A denied request resets the
         // player and ignores the action.
-        int result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        int result = action.equalsIgnoreCase("com.example.radio.player.ACTION_PLAY")
+                ? audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+                : AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             resetPlayer();
             return Service.START_NOT_STICKY;
@@ -711,7 +715,7 @@ public class PodcastService extends Service implements
 
             // Notify that the service has stopped
             Intent serviceStoppedIntent = new Intent("podcast_service_killed");
-            serviceStoppedIntent.setComponent(new ComponentName("com.gardania.starnews.hin", PodcastService.class.getSimpleName()));
+            serviceStoppedIntent.setPackage(getPackageName());
             sendBroadcast(serviceStoppedIntent);
 
             shutDown();
@@ -974,8 +978,8 @@ public class PodcastService extends Service implements
         needsReload = true;
         playlistEnded = false;
 
-        // The wifi lock keeps the stream alive with the screen off. It is released only in
-        // resetPlayer().
+        // The wifi lock keeps the stream alive with the screen off. It is released in
+        // resetPlayer() and onDestroy().
         if (wifiLock != null && !wifiLock.isHeld()) {
             wifiLock.acquire();
         }
@@ -990,13 +994,13 @@ public class PodcastService extends Service implements
         }
 
         // Branch order matters: a stalled single-shot run restarts at item 0, an ended playlist
-        // replays currentIndex, a saved position reloads and seeks back, a pending reload starts
+        // replays currentIndex (or item 0 once past the end), a saved position reloads and seeks back, a pending reload starts
         // from 0, and only otherwise does the existing player simply continue.
         if (!autoPlaylist && stalled) {
             playItem(0, false);
             stalled = false;
         } else if (playlistEnded) {
-            playItem(currentIndex, false);
+            playItem(currentVideo() != null ? currentIndex : 0, false);
         } else if (savedPosition != 0) {
             // savedPosition is not cleared here, so every later resume also takes this branch and
             // rebuilds the player at that position until resetPlayer() zeroes it.
