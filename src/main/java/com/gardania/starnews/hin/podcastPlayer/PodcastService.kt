@@ -344,14 +344,16 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
                 this.pausePlayback()
             }
 
-            // Ducks to 0.1 volume; AUDIOFOCUS_GAIN sets 0.8 and resumes.
+            // Ducks to 0.1 volume; AUDIOFOCUS_GAIN sets 0.8 and resumes if not playing.
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> if (this.isPlaying) {
                 this.player?.volume = 0.1f
             }
 
             AudioManager.AUDIOFOCUS_GAIN -> {
                 player?.volume = 0.8f
-                this.resumePlayback()
+                if (player?.isPlaying != true) {
+                    this.resumePlayback()
+                }
             }
         }
     }
@@ -421,9 +423,13 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
         log("Destroy")
         // Pausing first stores the current position before the player is released.
         pausePlayback()
+        releaseWifiLock()
         player?.removeListener(this)
         try {
             telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && phoneListenerRegistered) {
+                telephonyManager?.unregisterTelephonyCallback(telephonyCallback!!)
+            }
             notifier?.dismiss()
 
             if (mediaSession?.isActive == true) {
