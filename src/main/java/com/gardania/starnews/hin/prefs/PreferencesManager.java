@@ -367,6 +367,7 @@ public class PreferencesManager implements Constants.AllLanguageNameKeys {
         editor.putString(PREF_LIVE_TV_TEXT, liveTvText);
         editor.putString(PREF_LIVE_TV_TITLE_TEXT, liveTvTitleText);
         editor.putString(PREF_LIVE_CRICKET_SCORE_TEXT, liveCricketScoreText);
+        editor.putString(PREF_ENGAGE_TEXT, engageText);
         editor.putString(PREF_ABP_POLL_TEXT, abpPollText);
         editor.putString(PREF_ABP_OPINION_TEXT, abpOpinionText);
         editor.putString(PREF_VIEW_RESULT_TEXT, viewResultText);
