@@ -43,10 +43,11 @@ public class SearchManager extends BaseManager{
 
 			@Override
 			public void onResponse(SearchObject response) {
-				// A null response keeps the previous mSearchItems. The listener then gets the last
-				// successful results, or null if no search has succeeded yet.
+				// A null response clears mSearchItems, so the listener then gets null.
 				if(response != null) {
 					mSearchItems = response.searchResults;
+				} else {
+					mSearchItems = null;
 				}
 				
 				if(searchListener != null) {
