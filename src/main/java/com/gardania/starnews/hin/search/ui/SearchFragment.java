@@ -61,6 +61,10 @@ public class SearchFragment extends BaseFragment implements Constans.FragmentTyp
 	 * 1-based page index, increased each time the end of the list is reached.
 	 */
 	private int mPageNum = 1;
+	/**
+	 * True while a search request is waiting for its callback.
+	 */
+	private boolean mIsLoading = false;
 
 
 	@Override
@@ -211,12 +215,14 @@ public class SearchFragment extends BaseFragment implements Constans.FragmentTyp
 			// An empty URL means no config, no channel or no search_url; in that case no request
 			// is sent.
 			if (!TextUtils.isEmpty(finalUrl)) {
+				mIsLoading = true;
 				SearchManager.getInstance().downloadSearchResults(
 						finalUrl,
 						getActivity().getApplicationContext(),
 						new SearchManager.SearchResultsDownloadListener() {
 							@Override
 							public void onSearchResultsDownloadFailed() {
+								mIsLoading = false;
 								// The callback can arrive after detach. A null activity means the
 								// views must not be touched.
 								if (getActivity() != null) {
@@ -228,12 +234,11 @@ public class SearchFragment extends BaseFragment implements Constans.FragmentTyp
 							@Override
 							public void onSearchResultsDownloaded(
 									List<SectionStory> searchItems) {
+								mIsLoading = false;
 								if (getActivity() != null) {
 									mProgressBar.setVisibility(View.GONE);
 
-									// Null only occurs when no search has succeeded yet, because
-									// SearchManager keeps its last results when a response is
-									// null.
+									// Null when the response or its result list was empty.
 									if (searchItems != null) {
 										updateAdapter(searchItems);
 									} else {
@@ -245,6 +250,12 @@ public class SearchFragment extends BaseFragment implements Constans.FragmentTyp
 								}
 							}
 						});
+			} else {
+				if (mProgressBar != null) {
+					mProgressBar.setVisibility(View.GONE);
+				}
+				mEmptyView.setText(R.string.empty_list);
+				mSearchListView.setEmptyView(mEmptyView);
 			}
 		}
 	}
@@ -370,7 +381,7 @@ public class SearchFragment extends BaseFragment implements Constans.FragmentTyp
 			int visibleItemCount, int totalItemCount) {
 		// Example: first 3, visible 7, total 10 gives 10 == 10, so page mPageNum + 1 is requested.
 		int lastInScreen = firstVisibleItem + visibleItemCount;
-		if (lastInScreen == totalItemCount) {
+		if (lastInScreen == totalItemCount && !mIsLoading) {
 			mPageNum += 1;
 			downloadSearchResults();
 		}
@@ -428,6 +439,7 @@ public class SearchFragment extends BaseFragment implements Constans.FragmentTyp
 				.cancelRequests("com.gardania.starnews.hin.search_request");
 		
 		SearchManager.getInstance().cleanUp();
+		mIsLoading = false;
 		
 		mSetImageInterface = null;
 		mListItemClkListner = null;
