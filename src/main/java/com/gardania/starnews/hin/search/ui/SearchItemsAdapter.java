@@ -42,8 +42,7 @@ public class SearchItemsAdapter extends ArrayAdapter<SectionStory> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		// Rows are inflated only when no recycled view is given. Recycled rows keep whatever the
-		// previous bind left in them.
+		// Rows are inflated only when no recycled view is given.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.common_list_item, parent, false);
@@ -74,6 +73,8 @@ public class SearchItemsAdapter extends ArrayAdapter<SectionStory> {
 			setCategoryBtn(viewHolder, searchItem);
 			if (!TextUtils.isEmpty(searchItem.title)) {
 				viewHolder.title.setText(searchItem.title);
+			} else {
+				viewHolder.title.setText("");
 			}
 
 			if (!TextUtils.isEmpty(searchItem.published)) {
@@ -88,6 +89,8 @@ public class SearchItemsAdapter extends ArrayAdapter<SectionStory> {
 				} else {
 					viewHolder.time.setVisibility(View.GONE);
 				}
+			} else {
+				viewHolder.time.setVisibility(View.GONE);
 			}
 
 			// Volley shows this placeholder while the thumbnail loads.
@@ -120,6 +123,7 @@ public class SearchItemsAdapter extends ArrayAdapter<SectionStory> {
 			if ("".equalsIgnoreCase(item.content_section_name)) {
 				holder.category.setVisibility(View.GONE);
 			} else {
+				holder.category.setVisibility(View.VISIBLE);
 				holder.category.setText(item.content_section_name);
 				ContentSectionDetails contentSectionDetails = new ContentSectionDetails(
 						item.content_section_ID, item.content_section_name);
