@@ -76,6 +76,8 @@ public class SearchListItemAdapter extends ArrayAdapter<SectionStory> {
 			setCategoryBtn(viewHolder, searchItem);
 			if (!TextUtils.isEmpty(searchItem.title)) {
 				viewHolder.title.setText(searchItem.title);
+			} else {
+				viewHolder.title.setText("");
 			}
 
 			if (!TextUtils.isEmpty(searchItem.published)) {
@@ -90,6 +92,8 @@ public class SearchListItemAdapter extends ArrayAdapter<SectionStory> {
 				} else {
 					viewHolder.time.setVisibility(View.GONE);
 				}
+			} else {
+				viewHolder.time.setVisibility(View.GONE);
 			}
 
 			// The placeholder is shown by Volley until the thumbnail arrives.
@@ -120,6 +124,7 @@ public class SearchListItemAdapter extends ArrayAdapter<SectionStory> {
 			if ("".equalsIgnoreCase(item.content_section_name)) {
 				holder.category.setVisibility(View.GONE);
 			} else {
+				holder.category.setVisibility(View.VISIBLE);
 				holder.category.setText(item.content_section_name);
 				ContentSectionDetails contentSectionDetails = new ContentSectionDetails(
 						item.content_section_ID, item.content_section_name);
