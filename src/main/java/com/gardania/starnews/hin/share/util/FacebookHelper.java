@@ -155,10 +155,10 @@ public class FacebookHelper {
 
 											try {
 
-												// Fields are stored in this order. If getString
-												// throws for a missing key, such as no email, the
-												// steps after it are skipped and the name stays
-												// unset.
+												// Fields are stored in this order. The email is
+												// optional, as the user may decline it. If getString
+												// throws for another missing key, the steps after it
+												// are skipped.
 												PreferencesManager.getInstance(
 														ctx).setFBSnsId(
 														object.getString(ID));
@@ -170,7 +170,7 @@ public class FacebookHelper {
 														ctx);
 
 												setUserEmail(object
-														.getString(EMAIL));
+														.optString(EMAIL, null));
 												setUserName(object
 														.getString("name"));
 
