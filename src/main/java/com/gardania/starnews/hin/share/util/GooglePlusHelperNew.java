@@ -185,7 +185,7 @@ public class GooglePlusHelperNew {
 					try {
 
 						result.startResolutionForResult(mActivity,
-								REQUEST_CODE_RESOLVE_ERR);
+								RC_SIGN_IN);
 
 					} catch (IntentSender.SendIntentException e) {
 
@@ -289,7 +289,8 @@ public class GooglePlusHelperNew {
 
 	public String getEmail() {
 
-		if (Plus.AccountApi != null && mGoogleApiClient != null) {
+		if (Plus.AccountApi != null && mGoogleApiClient != null
+				&& mGoogleApiClient.isConnected()) {
 
 			return Plus.AccountApi.getAccountName(mGoogleApiClient);
 
@@ -456,7 +457,9 @@ public class GooglePlusHelperNew {
 
 			// Clearing the default account needs the connected client, so it runs before
 			// disconnect. The reconnect then starts without a chosen account.
-			Plus.AccountApi.clearDefaultAccount(mGoogleApiClient);
+			if (mGoogleApiClient.isConnected()) {
+				Plus.AccountApi.clearDefaultAccount(mGoogleApiClient);
+			}
 			mGoogleApiClient.disconnect();
 			mGoogleApiClient.connect();
 
