@@ -48,6 +48,8 @@ public class ShareHelper {
 			sInstance = new ShareHelper(pCtx);
 		}
 
+		sInstance.mCtx = pCtx;
+
 		return sInstance;
 
 	}
