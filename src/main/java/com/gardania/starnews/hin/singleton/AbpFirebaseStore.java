@@ -92,7 +92,7 @@ public class AbpFirebaseStore {
                 stories.add(news);
             }
             listener.onSuccess(stories);
-        });
+        }).addOnFailureListener(e -> listener.onSuccess(new ArrayList<>()));
     }
 
     /** Whether the reader saved the story with id in this run of the app. */
