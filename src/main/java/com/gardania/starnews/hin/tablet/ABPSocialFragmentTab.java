@@ -153,9 +153,12 @@ public class ABPSocialFragmentTab extends BaseFragment implements
     @Override
     public void onClick(View v) {
         String url = "";
-        // Every clicked id is stored so it can be saved and replayed.
-        mCheckedButtonId = v.getId();
-        switch (mCheckedButtonId) {
+        // Channel ids are stored so they can be saved and replayed.
+        if (v.getId() != R.id.img_fb_share && v.getId() != R.id.img_tw_share
+                && v.getId() != R.id.img_gplus_share) {
+            mCheckedButtonId = v.getId();
+        }
+        switch (v.getId()) {
             // mLanguageId (0 to 5) is the argument given to Config.getChannel when building share
             // links.
             case R.id.chennal_icon2:
