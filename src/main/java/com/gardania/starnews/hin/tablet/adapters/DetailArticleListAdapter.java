@@ -69,8 +69,8 @@ public class DetailArticleListAdapter extends ArrayAdapter<SectionStory> impleme
     private SparseArray<View> mSparseArray = new SparseArray<View>();
 
     /**
-     * Positions are stored as given at insertion. A later insert at a lower index shifts rows in
-     * the list but not these keys.
+     * Positions are stored at insertion. A later insert at the same or a lower index shifts
+     * these keys along with the rows in the list.
      */
     private Set<Integer> mAdPositionSet = new HashSet<Integer>();
 
@@ -201,6 +201,7 @@ public class DetailArticleListAdapter extends ArrayAdapter<SectionStory> impleme
         // A null ad is ignored and no row is inserted.
         if (nativeAd != null) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+            shiftAdPositions(position);
             mAdPositionSet.add(position);
             SectionStory sectionStory = new SectionStory(true);
             View convertView = inflater.inflate(R.layout.fb_audience_layout_list, viewGroup, false);
@@ -213,6 +214,21 @@ public class DetailArticleListAdapter extends ArrayAdapter<SectionStory> impleme
             // Makes the list re-query the row count and view types.
             notifyDataSetChanged();
         }
+    }
+
+    private void shiftAdPositions(int position) {
+        Set<Integer> shiftedPositions = new HashSet<Integer>();
+        SparseArray<View> shiftedViews = new SparseArray<View>();
+        for (Integer adPosition : mAdPositionSet) {
+            int newPosition = adPosition >= position ? adPosition + 1 : adPosition;
+            shiftedPositions.add(newPosition);
+            View adView = mSparseArray.get(adPosition);
+            if (adView != null) {
+                shiftedViews.put(newPosition, adView);
+            }
+        }
+        mAdPositionSet = shiftedPositions;
+        mSparseArray = shiftedViews;
     }
 
     /**
