@@ -308,15 +308,18 @@ public class HomeAdapterTab extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 final Cricket cricketData = mCricFeed.get(position);
 
                 Matchdetail matchDetail = cricketData.matchdetail;
+                String eventText = "";
                 if (null != matchDetail) {
                     if (!TextUtils.isEmpty(matchDetail.event)) {
+                        eventText = matchDetail.event;
                         //Checking if we have same events coming for card in that case we will not show event name in later card.
-                        if (position > 0 && matchDetail.event.equalsIgnoreCase(mCricFeed.get(position - 1).matchdetail.event)) {
-                            matchDetail.event = "";
+                        Matchdetail prevDetail = position > 0 ? mCricFeed.get(position - 1).matchdetail : null;
+                        if (prevDetail != null && matchDetail.event.equalsIgnoreCase(prevDetail.event)) {
+                            eventText = "";
                         }
-                        cricketHolder.eventName.setText(matchDetail.event);
                     }
                 }
+                cricketHolder.eventName.setText(eventText);
 
                 setDataForFirstInnings(cricketData, cricketHolder);
                 setDataForSecondInnings(cricketData, cricketHolder);
