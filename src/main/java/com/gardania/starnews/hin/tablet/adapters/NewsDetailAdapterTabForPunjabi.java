@@ -236,6 +236,8 @@ public class NewsDetailAdapterTabForPunjabi extends RecyclerView.Adapter<Recycle
      */
     private void setHeaderImage(DetailNewsHolder detailNewsHolder) {
         mPhotoViewPager = detailNewsHolder.mViewPager;
+        mCurrentPhotoPos = 0;
+        mPhotoViewPager.clearOnPageChangeListeners();
         mPhotoViewPager.addOnPageChangeListener(getPhotoPageChangeListener(detailNewsHolder));
         handleGalleryView(detailNewsHolder);
         // The page listener and arrow handlers are attached before the adapter is set.
