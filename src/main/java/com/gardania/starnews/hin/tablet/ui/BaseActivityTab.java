@@ -686,11 +686,9 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 		case R.id.menu_channel_marathi:
 			if (configMgr.getChannel("Marathi") != null) {
 				
-				// Unlike Hindi and English, this case subscribes to the new channel before
-				// unsubscribing from the name read at this point, and it does not wait for either
-				// call to finish.
-				subscribeChnl("Marathi");
-				unsubScribeChnl(Utility.getChannelName(getApplicationContext()));
+				// As with Hindi and English, this case leaves the channel named at this point and
+				// subscribes to the new one only after that call finishes.
+				subscribeOrUnsubscribeChnl("Marathi", Utility.getChannelName(getApplicationContext()));
 				GeneralManager.getNewsInstance().cleanUp();
 				prManager.setLanguageName(configMgr.getChannel("Marathi").channel_ID);
 				
@@ -706,8 +704,7 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 		case R.id.menu_channel_bangali:
 			if (configMgr.getChannel("Bengali") != null) {
 				
-				subscribeChnl("Bengali");
-				unsubScribeChnl(Utility.getChannelName(getApplicationContext()));
+				subscribeOrUnsubscribeChnl("Bengali", Utility.getChannelName(getApplicationContext()));
 				GeneralManager.getNewsInstance().cleanUp();
 				prManager.setLanguageName(configMgr.getChannel("Bengali").channel_ID);
 				
@@ -1139,7 +1136,7 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 		if (channel != null) {
 			bundle.putString("com.gardania.starnews.hin.home_feed_url", channel.home_url);
 			bundle.putString("com.gardania.starnews.hin.news_express_url", channel.newsexpress);
-			bundle.putString("com.gardania.starnews.hin.engage_url", channel.engage.url);
+			bundle.putString("com.gardania.starnews.hin.engage_url", channel.engage != null ? channel.engage.url : null);
 		} else {
 			bundle.putString("com.gardania.starnews.hin.home_feed_url", "");
 			bundle.putString("com.gardania.starnews.hin.news_express_url", "");
@@ -1777,8 +1774,7 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 													final int pos, final long id) {
 												// Items with an empty targetUri do nothing and leave
 												// the popup open.
-												if (!""
-														.equalsIgnoreCase(notificationList
+												if (!TextUtils.isEmpty(notificationList
 																.get(pos).targetUri)) {
 													// Set before dismissing, so the dismiss listener
 													// does not restore the previous header or menu
@@ -1816,10 +1812,10 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 																R.id.tab_home,
 																"com.gardania.starnews.hin.app_news",
 																-1);
-													} else {
+													} else if (sparseArray.indexOfKey(pos) >= 0) {
 														// sparseArray.get(pos) turns the list position into
 														// the storyUrlList index. Positions with no mapping
-														// return 0.
+														// are skipped.
 														onNotificationItemClicked(
 																sparseArray
 																		.get(pos),
@@ -2297,8 +2293,8 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 	}
 
 	/**
-	 * Uses substring matching, so any package whose name contains one of these four is treated as
-	 * already listed.
+	 * Uses substring matching for the first four, so any package whose name contains one of them is
+	 * treated as already listed; com.whatsapp must match exactly.
 	 */
 	private boolean isAppPresent(ResolveInfo appInfo) {
 		final String packageName = appInfo.activityInfo.packageName;
@@ -2306,7 +2302,8 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 		return packageName.contains("com.facebook.katana")
 				|| packageName.contains("com.twitter.android")
 				|| packageName.contains("com.google.android.apps.plus")
-				|| packageName.contains("com.android.email");
+				|| packageName.contains("com.android.email")
+				|| packageName.equals("com.whatsapp");
 	}
 
 	/**
@@ -2318,6 +2315,10 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 
 		@Override
 		public int compare(ResolveInfo lhs, ResolveInfo rhs) {
+			if (lhs.activityInfo.packageName
+					.equalsIgnoreCase(rhs.activityInfo.packageName)) {
+				return 0;
+			}
 			int result = -1;
 			if (!lhs.activityInfo.packageName
 					.equalsIgnoreCase("com.facebook.katana")) {
