@@ -118,6 +118,7 @@ public class DetailFragmentTab extends BaseFragment implements AdapterView.OnIte
         }
         mListItemClkListner = castToListClkListner();
         mSetImageInterface=castToUtilInterface();
+        mAdListener=castToAdListener();
         // The first native ad goes at row 10. This is reset on every creation, so a retained
         // instance starts again from the first slot.
         mAdPos= 10;
@@ -149,7 +150,6 @@ public class DetailFragmentTab extends BaseFragment implements AdapterView.OnIte
         if(!mIsFromNotification) {
             handleRecommendations();
         }
-        mAdListener=castToAdListener();
         initArticleDetailHeaderIcons();
     }
     private void initArticleDetailHeaderIcons(){
@@ -184,10 +184,12 @@ public class DetailFragmentTab extends BaseFragment implements AdapterView.OnIte
         mPageIndicator.setViewPager(mDetailViewPager);
         mPageIndicator.setOnPageChangeListener(this);
         mDetailViewPager.setCurrentItem(mCurrentPosition,true);
-        Utility.loadInterstitialAds(mAdListener,true,getActivity().getApplicationContext());
         // Selecting the initial item may not call onPageSelected, so the screen view is tracked
-        // here once.
-        trackEventOnPageSelected();
+        // here once. In landscape setListData has already called onPageSelected for it.
+        if(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE){
+            Utility.loadInterstitialAds(mAdListener,true,getActivity().getApplicationContext());
+            trackEventOnPageSelected();
+        }
     }
 
     private void setListData() {
@@ -233,6 +235,7 @@ public class DetailFragmentTab extends BaseFragment implements AdapterView.OnIte
                 getActivity().onBackPressed();
             }
             mDetailViewPager.setCurrentItem(tempPos,true);
+            mCurrentPosition = mDetailViewPager.getCurrentItem();
         }else{
             launchDetailActivity();
         }
@@ -272,14 +275,15 @@ public class DetailFragmentTab extends BaseFragment implements AdapterView.OnIte
         }
         handleBookmarks(getStoryId(position),getStoryTitle(),getActivity().findViewById(R.id.tab_bookmark),false);
         if(!mIsFromNotification) {
+            mStoryId = getStoryId(position);
             handleRecommendations();
         }
         // History is written only when the page index has a matching story in mNewsList.
         if(!mIsFromNotification && mNewsList.size()>position) {
             HistoryManager.getInstance(getActivity()).insertArticleItem(mNewsList.get(position), PreferencesManager.getInstance(getActivity()).getLanguageName());
         }
-        // An interstitial load is attempted on every page change, and also once when the pager is
-        // first set.
+        // An interstitial load is attempted on every page change, and also once for the initial
+        // page.
         Utility.loadInterstitialAds(mAdListener,true,getActivity().getApplicationContext());
         trackEventOnPageSelected();
     }
