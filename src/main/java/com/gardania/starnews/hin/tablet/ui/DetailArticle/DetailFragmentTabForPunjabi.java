@@ -222,13 +222,14 @@ public class DetailFragmentTabForPunjabi extends BaseFragment implements Adapter
             SectionStory sectionStory = (SectionStory) parent.getItemAtPosition(pos);
             // The pager is indexed by the mTempArrayList snapshot, so the tapped row is translated
             // by story identity. indexOf gives -1 when the story is not in the snapshot.
-            // mCurrentPosition keeps the raw row index, and that is what launchDetailActivity
-            // passes on.
+            // In portrait mCurrentPosition keeps the raw row index, and that is what
+            // launchDetailActivity passes on.
             position = mTempArrayList.indexOf(sectionStory);
         }
         mCurrentPosition = pos;
         if (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
             mDetailViewPager.setCurrentItem(position, true);
+            mCurrentPosition = mDetailViewPager.getCurrentItem();
         } else {
             launchDetailActivity();
         }
@@ -265,10 +266,10 @@ public class DetailFragmentTabForPunjabi extends BaseFragment implements Adapter
             handleBookmarks(storyId, getActivity().findViewById(R.id.tab_bookmark), false);
             if (!mIsFromNotification)
                 handleRecommendations();
-            // History is recorded only for section stories whose index lies inside the news list.
-            // Notification stories are never recorded.
-            if (!mIsFromNotification && mNewsList.size() > position)
-                HistoryManager.getInstance(getActivity()).insertArticleItem(mNewsList.get(position), PreferencesManager.getInstance(getActivity()).getLanguageName());
+            // History is recorded only for section stories whose index lies inside the story
+            // snapshot. Notification stories are never recorded.
+            if (!mIsFromNotification && mTempArrayList != null && mTempArrayList.size() > position)
+                HistoryManager.getInstance(getActivity()).insertArticleItem(mTempArrayList.get(position), PreferencesManager.getInstance(getActivity()).getLanguageName());
             Utility.loadInterstitialAds(mAdListener, true, getActivity().getApplicationContext());
             trackEventOnPageSelected();
         }
