@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import com.gardania.starnews.hin.livetv.ui.LiveTvFragment;
 import com.gardania.starnews.hin.tablet.ui.DetailArticle.DetailArticleActivity;
 import com.gardania.starnews.hin.tablet.ui.DetailArticle.DetailFragmentTabForPunjabi;
 import com.gardania.starnews.hin.tablet.ui.HomeActivityTab;
+import com.gardania.starnews.hin.tablet.ui.HomeFragmentTab;
 import com.gardania.starnews.hin.tablet.ui.photo.PhotoDetailFragmentTab;
 
 import androidx.fragment.app.FragmentActivity;
@@ -132,6 +134,27 @@ public class ChannelScreensTest {
         assertTrue(StandIn.shows(root, "Business desk"));
         Touch.tap(root.findViewById(R.id.push_notification_btn));
         StandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+    }
+
+    @Test
+    @Config(qualifiers = "large-land")
+    public void tabletHomeBackAfterClosingNewsExpressKeepsItsGrid() throws Exception {
+        ActivityController<HomeActivityTab> controller = home(HomeActivityTab.class, "English", 1);
+        View root = controller.get().getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.shows(root, "Markets close higher") && root.findViewById(R.id.news_express_title) != null);
+        Touch.tap(root.findViewById(R.id.cross_image));
+        StandIn.waitFor(() -> root.findViewById(R.id.news_express_title) == null);
+        StandIn.scrollTo(root.findViewById(R.id.home_recycler_view), "Festival of lights");
+        StandIn.clickText(root, "Festival of lights");
+        StandIn.waitFor(() -> shownFragment(controller.get()) instanceof PhotoDetailFragmentTab);
+        controller.get().onBackPressed();
+        StandIn.waitFor(() -> shownFragment(controller.get()) instanceof HomeFragmentTab);
+        // The home comes back from its cached feeds without the closed express rows: a story below the lead row takes
+        // one column of the grid, not the whole row.
+        StandIn.scrollTo(root.findViewById(R.id.home_recycler_view), "Festival of lights");
+        View cell = StandIn.find(root, "Festival of lights");
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        assertTrue(cell.getWidth() + " of " + ((View) cell.getParent()).getWidth(), cell.getWidth() * 2 < ((View) cell.getParent()).getWidth());
     }
 
     @Test

@@ -160,7 +160,9 @@ public class HomeFragmentTab extends BaseFragment implements Constans.FragmentTy
         } else {
             mHomeFeed = GeneralManager.getNewsInstance().getResponse();
             mExpressStory.clear();
-            mExpressStory.addAll(GeneralManager.getNewsInstance().getNewsExpressResponse());
+            if (isNewsExpReq) {
+                mExpressStory.addAll(GeneralManager.getNewsInstance().getNewsExpressResponse());
+            }
             if (mHomeFeed != null) {
                 GeneralManager.getNewsInstance().getSortedSectionStoriesHome(getActivity().getApplicationContext(), mHomeFeed.content, getStoryFilterListener());
             }
@@ -486,7 +488,7 @@ public class HomeFragmentTab extends BaseFragment implements Constans.FragmentTy
                     }
                     if (item != null && item.content != null && !TextUtils.isEmpty(item.content.mediaID)) {
                         mListItemClkListner.onVidfyVideoItemClick(mExpSectionStory.get(position).story_id, mExpSectionStory.get(position).title);
-                    } else if (mStoriesList.size() > position && mListItemClkListner != null) {
+                    } else if (mExpSectionStory.size() > position && mListItemClkListner != null) {
                         String videoCode = mExpSectionStory.get(position).code;
                         if (!TextUtils.isEmpty(videoCode)) {
                             mListItemClkListner.onYoutubeItemClicked(videoCode, mExpSectionStory.get(position).title);
@@ -635,6 +637,8 @@ public class HomeFragmentTab extends BaseFragment implements Constans.FragmentTy
                         String videoCode = mStoriesList.get(position).code;
                         if (!TextUtils.isEmpty(videoCode)) {
                             mListItemClkListner.onYoutubeItemClicked(videoCode, mStoriesList.get(position).title);
+                        } else {
+                            Toast.makeText(getActivity().getApplicationContext(), getString(R.string.no_video_to_display), Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
