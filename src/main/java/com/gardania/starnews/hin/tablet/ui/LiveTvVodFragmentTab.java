@@ -255,6 +255,8 @@ public class LiveTvVodFragmentTab extends BaseFragment implements Constans.Fragm
 		if (!TextUtils.isEmpty(videoRss)) {
 			String finalUrl = videoRss.replace(CHANNEL_NAME_KEY, getString(R.string.youtube_api_key));
             YoutubeManager.getInstance().downloadnParseChnl(finalUrl, getActivity().getApplicationContext(),getYoutubeChnlDownloadListener());
+		} else {
+			setEmptyView();
 		}
 	}
 
@@ -483,7 +485,13 @@ public class LiveTvVodFragmentTab extends BaseFragment implements Constans.Fragm
 			mLoadingMore = true;
             // With no Vod response held, the previous token is sent again.
             if (VodManager.getInstance().getVod() != null) {
-				mPageCount = VodManager.getInstance().getVod().nextPageToken;
+				String nextPageToken = VodManager.getInstance().getVod().nextPageToken;
+				if (TextUtils.isEmpty(nextPageToken)) {
+					// Last page reached; mLoadingMore stays set so no further page is requested.
+					mListProgressBar.setVisibility(View.GONE);
+					return;
+				}
+				mPageCount = nextPageToken;
             }
             VodManager.getInstance().downloadnParseVod(replacePageCount(mPageCount), getActivity().getApplicationContext(), getVodDownloadListener());
 		}
