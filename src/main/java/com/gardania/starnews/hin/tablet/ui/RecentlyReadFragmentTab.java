@@ -89,6 +89,7 @@ public class RecentlyReadFragmentTab extends GridFragmentTab implements Constans
 	}
 	private void setStoryUrlList() {
 		if (getActivity() != null && mRecentlyReadStories != null) {
+			mStoryUrlList.clear();
 			for (SectionStory sectionStory : mRecentlyReadStories) {
 				mStoryUrlList.add(sectionStory.content_link);
 			}
