@@ -265,6 +265,8 @@ public class VodAdapterTablet extends ArrayAdapter<PlayListItem> implements
 					if (mImageInterface != null) {
 						mImageInterface.setImage(holder.image, imageUrl);
 					}
+				} else {
+					holder.image.setImageResource(R.drawable.ph_videolist);
 				}
 			} else {
 				holder.image.setImageResource(R.drawable.ph_videolist);
