@@ -125,13 +125,13 @@ public class ExploreFragmentTab extends BaseFragment implements Constans.Fragmen
 			final String normalNormal = getString(R.string.choose_favorite_sections);
 			final String finalString = normalBold + "\n" + normalNormal;
 			final Spannable sb = new SpannableString(finalString);
-			// With a first line of 8 characters, bold covers 0 to 8, the 16sp size runs from 1 to
+			// With a first line of 8 characters, bold covers 0 to 8, the 16sp size runs from 9 to
 			// the end, and the colour starts at 9, just after the newline.
 			sb.setSpan(new StyleSpan(Typeface.BOLD),
 					finalString.indexOf(normalBold), normalBold.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			sb.setSpan(new AbsoluteSizeSpan(Utility.convertPixToSP(16,
-					getActivity())), finalString.indexOf(normalBold) + 1,
+					getActivity())), finalString.indexOf("\n") + 1,
 					finalString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			sb.setSpan(new ForegroundColorSpan(getResources().getColor(
 							R.color.section_sub_header_color)), finalString
