@@ -301,9 +301,9 @@ public class SectionListItemAdapterTab extends ArrayAdapter<SectionStory>
 		 */
 		if (!mIsSectionNews) {
 			/*
-			 * The item is taken from the next position.
+			 * The item is taken from the same position.
 			 */
-			item = getItem(position + 1);
+			item = getItem(position);
 			if (item == null) {
 				return;
 			}
@@ -435,6 +435,21 @@ public class SectionListItemAdapterTab extends ArrayAdapter<SectionStory>
 	}
 
 	/**
+	 * Moves stored ad positions and views at or after the given position down by one.
+	 */
+	private void shiftAdPositions(int position) {
+		Set<Integer> shiftedPositions = new HashSet<Integer>();
+		SparseArray<View> shiftedViews = new SparseArray<View>();
+		for (Integer adPosition : mAdPositionSet) {
+			int newPosition = adPosition >= position ? adPosition + 1 : adPosition;
+			shiftedPositions.add(newPosition);
+			shiftedViews.put(newPosition, mSparseArray.get(adPosition));
+		}
+		mAdPositionSet = shiftedPositions;
+		mSparseArray = shiftedViews;
+	}
+
+	/**
 	 * 
 	 * The method will add the ad view to the specific position. This method
 	 * needs to be called from the UI thread.
@@ -449,8 +464,9 @@ public class SectionListItemAdapterTab extends ArrayAdapter<SectionStory>
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 			// The position is recorded and the view stored before the list grows and
 			// notifyDataSetChanged runs, so the redraw already treats the position as an ad.
-			// Positions already in the set do not shift when a later insert lands at or below
+			// Positions already in the set shift down one when a later insert lands at or below
 			// them.
+			shiftAdPositions(position);
 			mAdPositionSet.add(position);
 			SectionStory sectionStory = new SectionStory(true);
 			final View adView = inflater.inflate(
