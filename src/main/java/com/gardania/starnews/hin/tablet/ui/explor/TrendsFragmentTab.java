@@ -237,16 +237,16 @@ public class TrendsFragmentTab extends BaseFragment implements
 
 	private void setPhotoAlbumData(PhotoAlbum photoAlbum) {
 
-		// At least five results are needed even when the fourth and fifth views are absent; with
-		// fewer, no thumbnail is set at all.
-		if (photoAlbum.searchResults != null && photoAlbum.searchResults.size() > 4) {
+		// At least three results are needed; the fourth and fifth views are filled only when
+		// they exist and a matching result is available.
+		if (photoAlbum.searchResults != null && photoAlbum.searchResults.size() > 2) {
 			setPhotoFor(mFirstNetworkImageView, photoAlbum.searchResults.get(0));
 			setPhotoFor(mSecondNetworkImageView,
 					photoAlbum.searchResults.get(1));
 			setPhotoFor(mThirdNetworkImageView, photoAlbum.searchResults.get(2));
-			if (mFourthNetworkImageView != null)
+			if (mFourthNetworkImageView != null && photoAlbum.searchResults.size() > 3)
 				setPhotoFor(mFourthNetworkImageView, photoAlbum.searchResults.get(3));
-			if (mFifthNetworkImageView != null)
+			if (mFifthNetworkImageView != null && photoAlbum.searchResults.size() > 4)
 				setPhotoFor(mFifthNetworkImageView, photoAlbum.searchResults.get(4));
 		}
 	}
