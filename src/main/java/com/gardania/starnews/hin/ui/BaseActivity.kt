@@ -235,13 +235,14 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun releasePlayers() {
-        // When a podcast player exists, only it is shut down; the ExoPlayer holder is released
-        // only when there is no podcast player.
+        // When a podcast player exists, it is shut down; the ExoPlayer holder is released
+        // in either case.
         if (podcastPlayer != null) {
             podcastPlayer?.playNext()
             podcastPlayer?.prepare()
             podcastPlayer?.unbind2()
             podcastPlayer?.stopService()
+            exoPlayer?.release()
         } else {
             exoPlayer?.release()
         }
