@@ -270,12 +270,12 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         // The branch depends on whether the extra is present, not on its value. Notification
         // launches load live TV config from remote config, and handleIntent then runs one second
         // after the bottom menu is built. Other launches use the cached live TV config and call
-        // handleIntent right away.
+        // handleIntent once onCreate has finished.
         if (intent?.hasExtra(Constants.IZOOTOKEYS.IS_LAUNCH_NOTIFICATION) == true) {
             setupRemoteConfig(intent)
         } else {
             loadLiveTvChannel()
-            handleIntent(true)
+            Handler(Looper.getMainLooper()).post { handleIntent(true) }
         }
 
         // A recreated screen gets its side menu back from the fragment manager.
@@ -399,10 +399,9 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
                 sendPlayingBroadcast(false)
             }
             // These lines run for every destination. The sticky banner is always hidden, and the
-            // last SYTARO_MARGIN broadcast always carries false, even after the floating player
-            // was shown above.
+            // last SYTARO_MARGIN broadcast repeats whether the floating player is shown.
             binding.containerStickyBanner.visibility = View.GONE
-            sendPlayingBroadcast(false)
+            sendPlayingBroadcast(binding.floatingPodcastPlayer.visibility == View.VISIBLE)
             binding.topUserButton.setImageResource(R.drawable.ic_user_profile)
 
             // setNavHostMargins() overwrites the top margin with actionBarSize pixels. Calls to
@@ -628,8 +627,8 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
             ABPLiveApplication.isAdsEnabled = true
             releasePlayers()
             podcastPlayer = null
-            // These receivers are registered in onResume and unregistered only here. They keep
-            // receiving while the activity is paused or stopped.
+            // These receivers are registered in onResume, replacing any earlier registration, and
+            // finally unregistered here. They keep receiving while the activity is paused or stopped.
             LocalBroadcastManager.getInstance(this).unregisterReceiver(playerReceiver)
             LocalBroadcastManager.getInstance(this).unregisterReceiver(floatingBroadcastReceiver)
             PreferenceStore["isQuateToDisplayed"] = false
@@ -681,6 +680,8 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         super.onResume()
         Analytics.notifyUxInactive()
         homeUtil.setDarkMode(CommonUtils.isDarkTheme(this))
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(playerReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(floatingBroadcastReceiver)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(playerReceiver, IntentFilter("com.abpnews.audio"))
         LocalBroadcastManager.getInstance(this)

@@ -51,6 +51,14 @@ class LandingTest {
     }
 
     @Test
+    fun aHomeLinkOutsideAPushOpensTheReadTab() = StartHost().use { host ->
+        host.returningUser()
+        val activity = host.launch(Intent(host.app, HomeActivity::class.java)
+            .putExtra(IZOOTOKEYS.IS_LAUNCH_NOTIFICATION_HOME, true).putExtra(IZOOTOKEYS.NOTIFICATION_LANG_TYPE, "hindi")).get()
+        host.until("the Read tab") { activity.destination == R.id.mainFragment }
+    }
+
+    @Test
     fun aLoginGatedPushGoesToSignInFirst() = StartHost().use { host ->
         host.returningUser()
         app.audio.PreferenceStore.put("user_data_", "")
