@@ -245,6 +245,18 @@ class WatchPagesTest {
     }
 
     @Test
+    fun theLiveTvPageOpensWithAnEmptyBackupUrl() = StartHost().use { host ->
+        try {
+            ABPLiveApplication.channelConfigLiveTv = ChannelConfigLiveTV().apply { playertoUse = 1; backupURL_Android = "" }
+            val activity = host.open("livetv").get()
+            assertEquals(R.id.liveTvFragment, activity.destination)
+            assertTrue(activity.screen!!.isResumed)
+        } finally {
+            ABPLiveApplication.channelConfigLiveTv = ChannelConfigLiveTV()
+        }
+    }
+
+    @Test
     fun withNoRemoteConfigTheLiveTvPagePlaysTheLiveTvSdksStreamFromTheStandIn() = StartHost().use { host ->
         EvvolinConstants.isConfigReadingCompleted = false
         EvvolinConstants.newChannelMap.clear()

@@ -220,6 +220,11 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
 
     }
 
+    override fun onDestroyView() {
+        cancelMuteCheck()
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
 
@@ -379,9 +384,9 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
     private fun forceHttpsBackupUrl() {
         backupUrl?.let { backupUrl ->
             val index = backupUrl.indexOf(":")
-            val protocol = backupUrl.substring(0, index)
+            val protocol = if (index >= 0) backupUrl.substring(0, index) else ""
             if (protocol == "http") {
-                val s = backupUrl.replace("http", "https")
+                val s = backupUrl.replaceFirst("http", "https")
                 this.backupUrl = s;
             }
         }
