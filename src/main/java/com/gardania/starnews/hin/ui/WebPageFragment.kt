@@ -325,11 +325,12 @@ class WebPageFragment : BaseFragment<WebPagesBinding>(), View.OnTouchListener {
 
     private fun applyDarkTheme() {
         if (CommonUtils.isDarkTheme(binding.webView.context)) {
-            // Algorithmic darkening and isForceDarkAllowed are the API 29+ route; older versions
-            // use the deprecated force-dark settings.
+            // Algorithmic darkening and isForceDarkAllowed are the API 29+ route; versions below
+            // API 33 also use the deprecated force-dark settings.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 enableAlgorithmicDarkening()
-            } else {
+            }
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 enableForceDark()
             }
             // Sets the view's own background so the area behind the page matches the app in dark
