@@ -69,7 +69,7 @@ class AuthFragment : AuthFragmentBase<AuthFragmentBinding>() {
     ) { result ->
         try {
             // Null result data, as on cancel, is ignored. getResult throws ApiException on a
-            // failed sign-in, and the catch prints it.
+            // failed sign-in, and the catch prints it and shows a toast.
             if (result.data != null) {
                 val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
                 val account = task.getResult(ApiException::class.java)
@@ -79,6 +79,11 @@ class AuthFragment : AuthFragmentBase<AuthFragmentBinding>() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(
+                requireContext(),
+                "Google sign-in failed, please try again",
+                Toast.LENGTH_SHORT
+            ).show()
         }
     }
 
@@ -457,6 +462,13 @@ class AuthFragment : AuthFragmentBase<AuthFragmentBinding>() {
                             am.updateUserData(userData)
                         }
                     }
+                } else {
+                    showLoading(false)
+                    Toast.makeText(
+                        requireContext(),
+                        "Google sign-in failed, please try again",
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
     }
