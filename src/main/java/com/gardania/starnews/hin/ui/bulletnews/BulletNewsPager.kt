@@ -141,6 +141,7 @@ class BulletNewsPager : Hilt_BulletNewsDialogFragment(), TouchListener,
                         val newsPagerAdapter =
                             NewsPagerAdapter(this, getNewsList(), this)
                         viewPagerBulletNews.adapter = newsPagerAdapter
+                        currentIndex = viewPagerBulletNews.currentItem
                         // Swiping is turned off, so pages change only through showNextPage and
                         // showPreviousPage. That keeps currentIndex the single record of which
                         // page is shown.
@@ -169,10 +170,11 @@ class BulletNewsPager : Hilt_BulletNewsDialogFragment(), TouchListener,
     }
 
     /**
-     * newsList must hold an item at currentIndex. An empty news_type falls back to "news", unlike
+     * Does nothing unless newsList holds an item at currentIndex. An empty news_type falls back to "news", unlike
      * openArticleDetailWithoutDefault, which passes it through unchanged.
      */
     override fun openArticleDetail() {
+        if (currentIndex !in newsList.indices) return
         val section = Section()
         section.news_type =
             newsList.get(currentIndex).news_type.ifEmpty { "news" }
