@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gardania.starnews.hin.ABPLiveApplication
@@ -79,12 +77,8 @@ class CommonSectionFragment : BaseFragment<CommonSectionBinding>() {
     }
 
     private fun setupObservers() {
-        viewLifecycleOwner.lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { observeLiveTvPausePlay() }
-                launch { observeNewsList() }
-            }
-        }
+        observeLiveTvPausePlay()
+        observeNewsList()
     }
 
     private fun observeNewsList() {
@@ -173,6 +167,7 @@ class CommonSectionFragment : BaseFragment<CommonSectionBinding>() {
                         newState
                     )
                 } catch (e: Exception) {
+                    ABPLogs.d("CommonSectionFragment scroll error", e.toString())
                 }
             }
         }
@@ -331,6 +326,10 @@ class CommonSectionFragment : BaseFragment<CommonSectionBinding>() {
     }
 
     private fun refreshList() {
+        if (!isNetworkAvailable()) {
+            binding.swipeRefresh.isRefreshing = false
+            return
+        }
         loadData(true)
         // The list empties right away and stays empty until the refreshed data arrives.
         items.clear()
