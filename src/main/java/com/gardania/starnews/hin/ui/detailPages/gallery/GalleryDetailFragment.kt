@@ -3,6 +3,7 @@ package com.gardania.starnews.hin.ui.detailPages.gallery
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.Resources
 import android.graphics.Rect
 import android.os.Bundle
@@ -10,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.model.DataNew
@@ -84,11 +86,13 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
 
     override fun onPause() {
         super.onPause()
-
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(playerMarginReceiver)
     }
 
     override fun onResume() {
         super.onResume()
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(playerMarginReceiver, IntentFilter("SYTARO_MARGIN"))
         val playerVisible =
             homeActivity?.isFloatingPlayerVisible() == true
 
@@ -311,7 +315,7 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
     private fun setupThumbnailList(gallery: ResponseGallery) {
 
         val enableAds = CommonUtils.shouldShowAds()
-        val totalAll = gallery.gallery_images?.size ?: 0
+        val totalAll = gallery.gallery_images?.count { it.design_type != "google_ads" } ?: 0
 
         val items = prepareSections(gallery.gallery_images, enableAds, totalAll)
 
@@ -437,9 +441,9 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
         totalAll: Int
     ): List<Section>  {
         // Ad entries already in the feed are dropped before the cards are numbered, so `position`
-        // runs 1..n over the remaining images. `totalItem` still uses the unfiltered count. For
+        // runs 1..n over the remaining images. `totalItem` uses the count without ad entries. For
         // example, 6 entries with one `google_ads` give 5 cards numbered 1 to 5, each with
-        // `totalItem` 6.
+        // `totalItem` 5.
         val sections = imagesArr
             ?.filterNot { it.design_type == "google_ads" }
             ?.mapIndexed { index, item ->
