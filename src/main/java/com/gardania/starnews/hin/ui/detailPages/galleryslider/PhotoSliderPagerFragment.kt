@@ -32,7 +32,7 @@ class PhotoSliderPagerFragment : HiltFragment<PhotoSliderPagerFragmentBinding>()
     private fun onAutoScrollTick() {
         val next = binding.viewPagerPhotoSlider.currentItem + 1
 
-        binding.labelSliderCounter.text = currentPage.toString() + "/" + 5 + " Photo"
+        binding.labelSliderCounter.text = (minOf(next, pageCount - 1) + 1).toString() + "/" + pageCount + " Photo"
 
         // With 4 items, a tick on page 3 gives next = 4, which fails the check, so scrolling stops
         // on the last page.
@@ -87,7 +87,9 @@ class PhotoSliderPagerFragment : HiltFragment<PhotoSliderPagerFragmentBinding>()
                         override fun onPageSelected(position: Int) {
                             super.onPageSelected(position)
                             currentPage = position
+                            binding.labelSliderCounter.text = (position + 1).toString() + "/" + pageCount + " Photo"
                             // Manual swipes also land here, so they post a tick as well.
+                            stopAutoScroll()
                             scheduleAutoScroll()
                         }
                     }
