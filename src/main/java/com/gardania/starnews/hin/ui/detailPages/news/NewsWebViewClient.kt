@@ -46,7 +46,11 @@ class NewsWebViewClient(
         if (url != null) {
             val section = Section()
 
-            val decodedURL: String = URLDecoder.decode(url, "UTF-8")
+            val decodedURL: String = try {
+                URLDecoder.decode(url, "UTF-8")
+            } catch (_: IllegalArgumentException) {
+                url
+            }
             val cleanUrl = decodedURL.removeInvalidCharacters()
             // The last hyphen-separated segment is the candidate content id. For example,
             // ".../some-title-123456" gives "123456".
