@@ -698,6 +698,10 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         homeActivity?.hideStickyBanner()
         binding.newsDetailWebviewSecond.destroy()
         binding.newsDetailWebviewFirst.destroy()
+        // The ad views go with this view; the next bind's implementJioAds callbacks set new ones.
+        jioAdCenter = null
+        jioAdAfterArticle = null
+        jioAdSecond = null
 
     }
 
@@ -747,11 +751,6 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
             onResume()
         }
 
-        // The references are cleared on every resume. Until the implementJioAds callbacks set them
-        // again, updateAdVisibility does nothing.
-        jioAdCenter = null
-        jioAdAfterArticle = null
-        jioAdSecond = null
     }
 
     override fun onStop() {
