@@ -82,7 +82,7 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
             ABPLogs.d(TAG, "onPlayerStatusChange playerKilled()")
             baseActivity.releasePlayers()
             resumeFromStop = true
-            if (isAdded) baseActivity.onBackPressed()
+            if (isAdded) viewModel.podCastStatus.value = true
         }
 
         override fun onStop() {
@@ -114,7 +114,7 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
         // fresh data was requested.
         if (resumeFromStop) {
             resumeFromStop = false // Reset flag
-            if (isAdded) viewModel.podCastStatus.value = true
+            if (isAdded && viewModel.podCastStatus.value != true) viewModel.podCastStatus.value = true
             return
         }
 
