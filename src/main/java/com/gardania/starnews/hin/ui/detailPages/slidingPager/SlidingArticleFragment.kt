@@ -30,6 +30,7 @@ class SlidingArticleFragment : BaseBindingFragment<SlidingArticleBinding>() {
      */
     private var currentPosition: Int? = -1
     private var currentPage = -1
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun getViewBinding(): SlidingArticleBinding {
         return SlidingArticleBinding.inflate(layoutInflater)
@@ -89,7 +90,8 @@ class SlidingArticleFragment : BaseBindingFragment<SlidingArticleBinding>() {
         adapter = DetailPagerAdapter(this, articles)
         binding.viewPager.adapter = adapter
         binding.viewPager.offscreenPageLimit = 1
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 onPageChanged(position)
@@ -105,7 +107,8 @@ class SlidingArticleFragment : BaseBindingFragment<SlidingArticleBinding>() {
                 // The arrow click handlers step from this value.
                 currentPage = position
             }
-        })
+        }
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback!!)
     }
 
     private fun onPageChanged(position: Int) {
