@@ -123,8 +123,9 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
             }
 
             is NetworkResult.Loading -> {
-                // Loading and Error both re-enable refresh, since loadNextPage disabled it.
-                binding.swipRefreshLayout.isEnabled = true
+                // Refresh stays disabled while the page is in flight; Error re-enables it, since
+                // loadNextPage disabled it.
+                binding.swipRefreshLayout.isEnabled = false
             }
 
             is NetworkResult.Error -> {
@@ -177,6 +178,10 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
 
     private fun setupRefreshListener() {
         binding.swipRefreshLayout.setOnRefreshListener {
+            if (!isNetworkAvailable()) {
+                binding.swipRefreshLayout.isRefreshing = false
+                return@setOnRefreshListener
+            }
             resetList()
             fetchData()
         }
