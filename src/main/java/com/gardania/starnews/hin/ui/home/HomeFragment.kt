@@ -131,6 +131,7 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
         adapter?.actionCallback?.pause()
         adapter?.selectionCallback?.exitFullscreenIfNeeded()
         adapter?.actionCallback?.exitFullscreenIfActive()
+        LocalBroadcastManager.getInstance(baseActivity).unregisterReceiver(youTubeReceiver)
     }
     override fun onDestroy() {
         adapter?.selectionCallback?.release()
@@ -344,13 +345,11 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
             }
             // Captured before appending so the insert notification starts at the old end, e.g. 20
             // existing rows and 10 new ones notify positions 20 to 29.
-            val currentSize = items.size
-            items.addAll(temp)
             withContext(Dispatchers.Main) {
+                val currentSize = items.size
+                items.addAll(temp)
                 view?.let {
-                    binding.included.recyclerviewList.post {
-                        adapter?.notifyItemRangeInserted(currentSize, temp.size)
-                    }
+                    adapter?.notifyItemRangeInserted(currentSize, temp.size)
                     isLoading = false
                     binding.swipeRefresh.isEnabled = true
                 }
