@@ -253,7 +253,7 @@ class MainFragment : MainFragmentBase<FragmentMainBinding>() {
         if (canNavigate) {
             findNavController().navigate(R.id.navigation_podcast)
         } else {
-            findNavController().navigate(R.id.mainFragment)
+            navigateToRead()
         }
     }
 
@@ -266,7 +266,7 @@ class MainFragment : MainFragmentBase<FragmentMainBinding>() {
         if (canNavigate) {
             findNavController().navigate(R.id.navigation_shorts)
         } else {
-            findNavController().navigate(R.id.mainFragment)
+            navigateToRead()
         }
     }
 
