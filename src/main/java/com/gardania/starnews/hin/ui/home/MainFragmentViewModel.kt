@@ -50,13 +50,13 @@ class MainFragmentViewModel(private val homeRepository: HomeRepository) : ViewMo
                        AppConfigModel::class.java
                    )
                    if (appPreference != null && appPreference?.channels != null && appPreference.channels.isNotEmpty()) {
-                       // This branch runs only when the current config's channel list is non-null
-                       // but empty. If mAppConfig or its channels are null, the cached preferences
-                       // are skipped and the database path below runs.
-                       if(AppData.mAppConfig?.channels != null){
+                       // This branch runs when the current config is missing or its channel list
+                       // is null or empty; the cached preferences are applied and the database
+                       // path below is skipped.
+                       if(AppData.mAppConfig?.channels.isNullOrEmpty()){
                            AppData.setMAppConfig1(appPreference)
                            AppData.updateConfigModel()
-                           getQuateToData()
+                           AppData.mSelectedChannelConfig?.homeReelUrl?.let { getQuateToData() }
                            AppData.mSelectedChannelConfig?.home_header_tab_url?.let { getData(it) }
                            return
                        }
@@ -66,19 +66,15 @@ class MainFragmentViewModel(private val homeRepository: HomeRepository) : ViewMo
            viewModelScope.launch(Dispatchers.IO) {
                // Check for config data in db
                val config =  database.getConfigData(AppData.baseConfigUrl)
-               // With no stored row nothing is fetched from the network, so the config stays
-               // unset.
-               if(config == null){
-                   return@launch
-               }
-               if(config.response !=null){
+               // With no stored row the config is fetched from the network below.
+               if(config != null && config.response !=null){
                    AppData.setMAppConfig1(config.response)
                    AppData.updateConfigModel()
-                   getQuateToData()
+                   AppData.mSelectedChannelConfig?.homeReelUrl?.let { getQuateToData() }
                    AppData.mSelectedChannelConfig?.home_header_tab_url?.let { getData(it) }
                    return@launch
                }
-               // The network is queried only when a row exists but holds no response.
+               // The network is queried when no row exists or it holds no response.
                val result = homeRepository.getConfigData()
                FirebaseCrashlytics.registerLogs("MainFragmentVM", "config data = $result")
                when (result) {
@@ -89,7 +85,7 @@ class MainFragmentViewModel(private val homeRepository: HomeRepository) : ViewMo
                        }
                        // The whole result is stored even when its response is null.
                        database.saveConfigData(AppData.baseConfigUrl,result.data)
-                       getQuateToData()
+                       AppData.mSelectedChannelConfig?.homeReelUrl?.let { getQuateToData() }
                        AppData.mSelectedChannelConfig?.home_header_tab_url?.let { getData(it) }
                    }
                    is NetworkResult.Error -> {
