@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.nio.file.Files
 
 /** The watch screens as the home screen opens them, through the DI graph, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +121,22 @@ class WatchScreensTest {
             episodes.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_podcast_viewall_description)
                 ?.text?.toString() == "Podcast: the week in news"
         }
+    }
+
+    @Test
+    fun aListenTabWhoseFeedFailsDropsItsLoader() {
+        // the channel's podcast feed is one the server does not serve, so its request fails
+        val data = Files.createTempDirectory("podcasts").toFile().also { File("stubs/server/data").copyRecursively(it) }
+        val channels = File(data, "channels.json")
+        channels.writeText(channels.readText().replace("/feed/podcasts?design=news_slider_featured_podcast", "/feed/gone"))
+        StartHost(data).use { host ->
+            val activity = host.home()
+            Touch.tap(activity.bottomBar.findViewById<View>(R.id.navigation_podcast)!!)
+            host.until("the listen tab") { (activity.screen as? PodcastFragment)?.isResumed == true }
+            val loader = (activity.screen as PodcastFragment).binding.recyclerBinding.includeProgressbar.progressBar
+            host.until("the loader to go", 10) { !loader.isShown }
+        }
+        data.deleteRecursively()
     }
 
     @Test

@@ -29,7 +29,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding>(), ArticleShareCall
 
     private fun handleError(errorMessage: String?) {
         ABPLogs.d("error", errorMessage.toString())
-        showLoading()
+        hideLoading()
     }
 
     private fun handleSuccessResponse(dataList: List<Data>?) {
