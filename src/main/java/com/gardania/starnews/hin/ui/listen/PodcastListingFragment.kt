@@ -79,6 +79,7 @@ class PodcastListingFragment : BaseFragment<PodcastListingFragmentBinding>() {
                 item.design_type = "news_listing_left_image_podcast"
             }
 
+            items.clear()
             items.addAll(showsList.response)
             // Inserted after the episodes are appended so the header ends up at index 0, above
             // them.
