@@ -25,6 +25,7 @@ class PodcastViewAllFragment : BaseFragment<PodcastViewAllBinding>() {
     private var dataPrefix: String? = null
     private var adapter: SectionAdapter? = null
     private var loadingMore: Boolean = false
+    private var lastLoadMoreResponse: NetworkResult<*>? = null
     /**
      * Number of items from the end at which the next page is requested.
      */
@@ -62,9 +63,14 @@ class PodcastViewAllFragment : BaseFragment<PodcastViewAllBinding>() {
         when (response) {
             is NetworkResult.Success<*> -> {
                 (response.data as ViewAllListing?)?.response?.let { sectionList ->
-                    displaySections(sectionList)
-                    // Asks for page 2 as soon as page 1 is shown, without waiting for a scroll.
-                    requestNextPage()
+                    if (adapter != null) {
+                        // The view was recreated: reattach the existing list instead of reloading it
+                        binding.recyclerView.recyclerviewList.adapter = adapter
+                    } else {
+                        displaySections(sectionList)
+                        // Asks for page 2 as soon as page 1 is shown, without waiting for a scroll.
+                        requestNextPage()
+                    }
                 }
                 hideProgress()
             }
@@ -75,12 +81,21 @@ class PodcastViewAllFragment : BaseFragment<PodcastViewAllBinding>() {
             }
 
             is NetworkResult.Loading -> {
-                hideProgress()
+                binding.recyclerView.includeProgressbar.progressBar.visibility = View.VISIBLE
             }
         }
     }
 
     private fun handleLoadMoreResponse(response: NetworkResult<*>) {
+        // A recreated view is handed the last result again; it has been handled already
+        if (response === lastLoadMoreResponse) return
+        lastLoadMoreResponse = response
+        if (response is NetworkResult.Error) {
+            // Step back so the failed page is asked for again on the next scroll
+            pageNumber--
+            loadingMore = false
+            showError()
+        }
         if (response is NetworkResult.Success<*>) {
             (response.data as ViewAllListing?)?.response?.let { sectionList ->
                 if (sectionList.isNotEmpty()) {
@@ -147,9 +162,9 @@ class PodcastViewAllFragment : BaseFragment<PodcastViewAllBinding>() {
     private suspend fun processLoadMoreResponse(sectionList: List<Section>) {
         withContext(Dispatchers.Default) {
             sectionList.forEach { it.design_type = "full_width_card" }
-            sections.addAll(sectionList)
 
             withContext(Dispatchers.Main) {
+                sections.addAll(sectionList)
                 adapter?.notifyDataSetChanged()
                 // Cleared only after the notify, so the scroll listener cannot request again
                 // before the new items are counted.
