@@ -90,9 +90,6 @@ class LiveBlogFragment :
 
     override fun onResume() {
         super.onResume()
-        // Every resume starts with three empty slots. Stored ads are no longer reached by the
-        // state observers until loadJioAds fills slots 1 and 2 again.
-        jioAdViews = MutableList(AD_COUNT) { null }
         updateBottomMargin()
     }
 
@@ -109,6 +106,9 @@ class LiveBlogFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         homeActivity?.hideStickyBanner()
+        // The stored ads belong to this view; a new view starts with three empty slots until
+        // loadJioAds fills slots 1 and 2 again.
+        jioAdViews = MutableList(AD_COUNT) { null }
     }
 
 
@@ -338,6 +338,7 @@ class LiveBlogFragment :
     private fun showError(msg: String?) {
         println("Error message: $msg")
         binding.progressNewsDetail.progressBar.visibility = View.GONE
+        binding.swipeRefresh.isRefreshing = false
     }
 
     private fun resetViewModelFlags() {
@@ -357,7 +358,7 @@ class LiveBlogFragment :
 
     private fun updateSleekTally() {
         bindSleekTally(liveBlogModel?.sleek_tally)
-        bindSleekTally(liveBlogModel?.sleek_tally_ExitPoll)
+        bindSleekTally(liveBlogModel?.sleek_tally_ExitPoll?.takeIf { it.data?.isNotEmpty() == true || liveBlogModel?.sleek_tally?.data?.isNotEmpty() != true })
     }
 
     private fun bindSleekTally(master: SleekTallyMaster?) {
