@@ -89,8 +89,10 @@ class ChannelSelectionFragment : BaseBindingFragment<ChannelSelectionBinding>(),
                     if (AppData.mAppConfig?.channels == null) {
                         return true // Channels still missing after restoring the saved config
                     }
+                    return false
                 }
             }
+            return true
         }
         return false
     }
