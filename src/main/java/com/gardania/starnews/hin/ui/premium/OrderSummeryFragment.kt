@@ -86,6 +86,7 @@ class OrderSummeryFragment : HiltOrderSummaryFragment<OrderSummaryBinding>() {
         // Payment screens announce their outcome with this local broadcast; the receiver is active
         // from the first resume until the view is destroyed.
         val intentFilter = IntentFilter("closePaymentScreens")
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(paymentCloseReceiver)
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(paymentCloseReceiver, intentFilter)
     }
