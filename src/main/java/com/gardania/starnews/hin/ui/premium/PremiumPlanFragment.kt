@@ -93,6 +93,7 @@ class PremiumPlanFragment : HiltPremiumPlanFragment<PremiumPlanBinding>() {
     private fun setupPlanTabs(b: PremiumPlan) {
         binding.cardPlans.visibility = if (b.planPackage.isNullOrEmpty()) View.GONE else View.VISIBLE
         val tabLayout = binding.tabLayout
+        tabLayout.clearOnTabSelectedListeners()
         tabLayout.removeAllTabs()
 
         b.planPackage?.forEach { pkg ->
@@ -149,7 +150,7 @@ class PremiumPlanFragment : HiltPremiumPlanFragment<PremiumPlanBinding>() {
                 if (pkg.package_discountType == "percentage") {
                     "SAVE ${pkg.package_discount}%"
                 } else {
-                    "SAVE ${pkg.package_currency?.getCurrencySymbol()}${pkg.package_discount}"
+                    "SAVE ${pkg.package_currency?.getCurrencySymbol() ?: ""}${pkg.package_discount}"
                 }
             } else ""
             // INVISIBLE rather than GONE keeps the badge's space, so the card layout does not
