@@ -36,6 +36,8 @@ class FragmentQuateTo : HiltFragmentQuateTo<QuateToFragmentBinding>(),
 
     private var hasLiveTvItems = false
 
+    private var lastHandledResult: Any? = null
+
 
     override fun getViewBinding(): QuateToFragmentBinding {
         val binding = QuateToFragmentBinding.inflate(layoutInflater)
@@ -122,7 +124,8 @@ class FragmentQuateTo : HiltFragmentQuateTo<QuateToFragmentBinding>(),
         viewModel.reels.observe(viewLifecycleOwner) {
             // Responses that arrive while the fragment is detached or hidden are dropped, not
             // queued.
-            if (!isAdded || !isVisible) return@observe
+            if (!isAdded || !isVisible || it === lastHandledResult) return@observe
+            lastHandledResult = it
             it.data?.response?.let(::handleResponse)
         }
     }
