@@ -81,8 +81,7 @@ class SearchFragment : BaseFragment<SearchFragmentBinding>() {
                 // The suggestion options are built here but not passed on
                 GetSearchSuggestionsViewOptions().setTextContext(
                     listOf(
-                        trimmedArray.toTypedArray()
-                            .toString()
+                        trimmedArray.joinToString(", ")
                     )
                 )
                     .setSearchSuggestionsViewOptions(
