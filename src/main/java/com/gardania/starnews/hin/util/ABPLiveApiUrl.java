@@ -456,7 +456,7 @@ public class ABPLiveApiUrl {
             } else {
                 path = PHOTOS;
             }
-            photoSectionUrl = "https://feeds.newsportal.example/" + getServerType()+ "/" + currentLanguage + "/" +
+            photoSectionUrl = "https://feeds.newsportal.example/" + getServerType()+ "/" + currentLanguage +
                     path + "/index";
             showLogger("getPhotoSectionUrl URL" + " ||-" + photoSectionUrl);
         }
@@ -817,7 +817,7 @@ public class ABPLiveApiUrl {
         public static final String ABP_GANGA = "https://www.regionalnews.example";
 
         public static final String STAGING_ENGLISH = "http://www.newsportal-in.example";
-        public static final String STAGING_ENGLISH_S = "https://hindi.staging.newsportal-in.example";
+        public static final String STAGING_ENGLISH_S = "https://www.newsportal-in.example";
         public static final String STAGING_HINDI = "http://hindi.staging.newsportal-in.example";
         public static final String STAGING_HINDI_S = "https://hindi.staging.newsportal-in.example";
         public static final String STAGING_BANGALI = "http://bengali.staging.newsportal-in.example";
@@ -1414,7 +1414,7 @@ public class ABPLiveApiUrl {
     public static String getSearchWebUrl(String query) {
         String url=null;
         try {
-            url=getWebsiteUrl()+"search?s="+query;
+            url=getWebsiteUrl().concat("search?s="+query);
 
         }catch (Exception e){
 
