@@ -50,6 +50,10 @@ public final class AppRippleView
 
                 view.setBackground(drawable);
 
+            } else {
+
+                view.setBackgroundDrawable(drawable);
+
             }
 
         } catch (Exception e) {
@@ -118,7 +122,7 @@ public final class AppRippleView
 
             Drawable backgroundDr = backgroundDrawable == 0 ? view.getBackground() : getBackgroundImage(view, backgroundDrawable);
 
-            Drawable mask = getRippleColor(R.color.ripple_button);
+            Drawable mask = getRippleColor(ContextCompat.getColor(view.getContext(), R.color.ripple_button));
 
             return new RippleDrawable(rla, backgroundDr, mask);
 
@@ -158,7 +162,7 @@ public final class AppRippleView
 
             Drawable backgroundDr = backgroundDrawable == 0 ? view.getBackground() : getBackgroundImage(view, backgroundDrawable);
 
-            Drawable mask = getRippleColor(R.color.ripple_button_default);
+            Drawable mask = getRippleColor(ContextCompat.getColor(view.getContext(), R.color.ripple_button_default));
 
             return new RippleDrawable(rla, backgroundDr, mask);
 
