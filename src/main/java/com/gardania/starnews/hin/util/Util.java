@@ -1093,12 +1093,13 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
         try {
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
-                int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                cursor.moveToFirst();
-                result = cursor.getString(nameIndex);
-            }
-            if (cursor != null) {
-                cursor.close();
+                try {
+                    int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                    cursor.moveToFirst();
+                    result = cursor.getString(nameIndex);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             ABPLogs.getInstance().e("Util-->>", "getFileName: ", e);
@@ -1466,9 +1467,10 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                 if (fName.exists())
                     fName.delete();
 
-                FileOutputStream out1 = new FileOutputStream(fName);
-                // Quality 40 of 100 trades image detail for a smaller upload.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out1);
+                try (FileOutputStream out1 = new FileOutputStream(fName)) {
+                    // Quality 40 of 100 trades image detail for a smaller upload.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out1);
+                }
             } catch (Exception e) {
                 ABPLogs.getInstance().e("Util-->>", "compressBitmapInFile: ", e);
             }
@@ -4353,7 +4355,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
             case "com.gardania.starnews.hin.activities.MySectionListActivity":
                 mPageID = ABPLiveApplication.getInstance().categoryNewsPageID.toLowerCase();
                 break;
-            case "com.gardania.starnews.hin..activities.ActivityChannelSelectionList":
+            case "com.gardania.starnews.hin.activities.ActivityChannelSelectionList":
                 mPageID = "channelselction";
                 break;
 
