@@ -1062,7 +1062,7 @@ public class Home extends BaseActivity implements Constants.HomeFeaturedKeys,
 
     private void setPhotoGallery(HomeModel home) {
         if (home.getPhoto_gallery() != null && home.getPhoto_gallery().size() > 0) {
-            ArrayList<PhotoGallery> comedyList = home.getPhoto_gallery();
+            ArrayList<PhotoGallery> comedyList = new ArrayList<>(home.getPhoto_gallery());
             for (int i = 0; i < comedyList.size(); i++) {
                 // The first match is always i = 2, so one placeholder is inserted at index 3 and
                 // the loop stops. For 5 items the list becomes 6; with fewer than 3 items none is
@@ -1084,7 +1084,7 @@ public class Home extends BaseActivity implements Constants.HomeFeaturedKeys,
 
     private void setFilmyMonkeyGallery(HomeModel home) {
         if (home.getFm_post() != null && home.getFm_post().size() > 0) {
-            ArrayList<FilmyMonkeyModel> filmList = home.getFm_post();
+            ArrayList<FilmyMonkeyModel> filmList = new ArrayList<>(home.getFm_post());
             for (int i = 0; i < filmList.size(); i++) {
                 // Same rule as the photo gallery: one ad placeholder at index 3, only when there
                 // are at least 3 posts.
@@ -1105,7 +1105,7 @@ public class Home extends BaseActivity implements Constants.HomeFeaturedKeys,
 
     private void setVideoGallery(HomeModel home) {
         if (home.getVideos() != null && home.getVideos().size() > 0) {
-            ArrayList<FeaturedNews> videos = home.getVideos();
+            ArrayList<FeaturedNews> videos = new ArrayList<>(home.getVideos());
             for (int i = 0; i < videos.size(); i++) {
                 // Same rule: one ad placeholder at index 3, only when there are at least 3 videos.
                 if ((i + 1) % 3 == 0) {
@@ -1257,9 +1257,9 @@ public class Home extends BaseActivity implements Constants.HomeFeaturedKeys,
                 for (int i = 0; i < allNewsSize; i++) {
                     FeaturedNews allSectionNews = (FeaturedNews) home.getSection_news().get(i);
                     String sectionUrl = allSectionNews.getSection_url();
-                    // This is a substring test on the comma-joined string, not a lookup in the
-                    // map. A section url that is part of a selected url also matches.
-                    if (selectedCategories.contains(sectionUrl)) {
+                    // This is a lookup in the selected category map, so only exact section urls
+                    // match.
+                    if (selectedCategoryHashMap.containsKey(sectionUrl)) {
                         this.allSectionNews.add(allSectionNews);
                     }
                 }
