@@ -78,14 +78,13 @@ public class IFrameViewHolder extends BaseVH<IFrameViewHolder> implements Consta
                                     break;
 
                                 case MotionEvent.ACTION_UP:
-                                    if (fingerState != FINGER_DRAGGING) {
+                                    if (fingerState == FINGER_TOUCHED) {
                                         fingerState = FINGER_RELEASED;
 
                                         // The position is read when the tap happens, not when the
                                         // row was bound.
                                         loadWebViewUrl(home, NonNullable.getLandingUrl(featuredNews), getAdapterPosition()); //Calling of web view landing url
-                                    } else if (fingerState == FINGER_DRAGGING) fingerState = FINGER_RELEASED;
-                                    else fingerState = FINGER_UNDEFINED;
+                                    } else fingerState = FINGER_RELEASED;
                                     break;
 
                                 case MotionEvent.ACTION_MOVE:
