@@ -109,7 +109,7 @@ public class ViewHolderIframeAndroid extends RecyclerView.ViewHolder implements 
                             else fingerState = FINGER_UNDEFINED;
                             break;
                         case MotionEvent.ACTION_UP:
-                            if (fingerState != FINGER_DRAGGING) {
+                            if (fingerState == FINGER_TOUCHED) {
                                 fingerState = FINGER_RELEASED;
                                 if (!TextUtils.isEmpty(featuredNews.getLandingUrl())) {
                                     // The position is read at tap time. If the holder is detached
@@ -118,8 +118,7 @@ public class ViewHolderIframeAndroid extends RecyclerView.ViewHolder implements 
                                     loadWebViewUrl(mActivity, NonNullable.getLandingUrl(featuredNews), getAdapterPosition());
                                 }
                             } else {
-                                if (fingerState == FINGER_DRAGGING) fingerState = FINGER_RELEASED;
-                                else fingerState = FINGER_UNDEFINED;
+                                fingerState = FINGER_RELEASED;
                             }
                             break;
                         case MotionEvent.ACTION_CANCEL:
