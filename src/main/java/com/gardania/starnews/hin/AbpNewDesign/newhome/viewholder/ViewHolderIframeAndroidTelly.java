@@ -104,17 +104,15 @@ public class ViewHolderIframeAndroidTelly extends RecyclerView.ViewHolder implem
                                     else fingerState = FINGER_UNDEFINED;
                                     break;
                                 case MotionEvent.ACTION_UP:
-                                    // Any ACTION_UP not preceded by a drag counts as a tap,
-                                    // including one from the undefined state.
-                                    if (fingerState != FINGER_DRAGGING) {
+                                    // Only an ACTION_UP straight after ACTION_DOWN counts as a tap.
+                                    if (fingerState == FINGER_TOUCHED) {
                                         fingerState = FINGER_RELEASED;
                                         // The position is read at tap time and may be
                                         // RecyclerView.NO_POSITION (-1) once the holder is
                                         // detached.
                                         loadWebViewUrl(baseActivity, NonNullable.getLandingUrl(featuredNews), getAdapterPosition());
                                     } else {
-                                        if (fingerState == FINGER_DRAGGING) fingerState = FINGER_RELEASED;
-                                        else fingerState = FINGER_UNDEFINED;
+                                        fingerState = FINGER_RELEASED;
                                     }
                                     break;
                                 case MotionEvent.ACTION_CANCEL:
