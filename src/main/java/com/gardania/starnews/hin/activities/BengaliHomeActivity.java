@@ -1292,7 +1292,7 @@ public class BengaliHomeActivity extends BaseActivity implements Constants.HomeF
      */
     private void setPhotoGallery(HomeModel home) {
         if (home.getPhoto_gallery() != null && home.getPhoto_gallery().size() > 0) {
-            ArrayList<PhotoGallery> post = home.getPhoto_gallery();
+            ArrayList<PhotoGallery> post = new ArrayList<>(home.getPhoto_gallery());
             for (int i = 0; i < post.size(); i++) {
                 if ((i + 1) % 3 == 0) {
                     PhotoGallery photoGallery = new PhotoGallery();
@@ -1312,7 +1312,7 @@ public class BengaliHomeActivity extends BaseActivity implements Constants.HomeF
 
     private void setFilmyMonkeyGallery(HomeModel home) {
         if (home.getFm_post() != null && home.getFm_post().size() > 0) {
-            ArrayList<FilmyMonkeyModel> post = home.getFm_post();
+            ArrayList<FilmyMonkeyModel> post = new ArrayList<>(home.getFm_post());
             for (int i = 0; i < post.size(); i++) {
                 if ((i + 1) % 3 == 0) {
                     FilmyMonkeyModel filmyMonkeyModel = new FilmyMonkeyModel();
@@ -1332,7 +1332,7 @@ public class BengaliHomeActivity extends BaseActivity implements Constants.HomeF
 
     private void setVideoGallery(HomeModel home) {
         if (home.getVideos() != null && home.getVideos().size() > 0) {
-            ArrayList<FeaturedNews> post = home.getVideos();
+            ArrayList<FeaturedNews> post = new ArrayList<>(home.getVideos());
             for (int i = 0; i < post.size(); i++) {
                 if ((i + 1) % 3 == 0) {
                     FeaturedNews video = new FeaturedNews();
@@ -1506,8 +1506,8 @@ public class BengaliHomeActivity extends BaseActivity implements Constants.HomeF
     }
 
     /**
-     * With categories selected, keeps items whose section_url appears anywhere inside the
-     * comma-joined preference string; this is a substring match. With none selected, all section
+     * With categories selected, keeps items whose section_url is a key of the selected category
+     * map, so only exact section urls match. With none selected, all section
      * news is kept, except after a language change, when nothing is kept.
      */
     private void setAllFilterCategoryNewsListInArrayList(boolean isComeFromLanguageSelection) {
@@ -1518,7 +1518,7 @@ public class BengaliHomeActivity extends BaseActivity implements Constants.HomeF
                     for (int a = 0; a < size; a++) {
                         FeaturedNews featuredNews = home.getSection_news().get(a);
                         String category = featuredNews.getSection_url();
-                        if (selectedCategories.contains(category)) {
+                        if (selectedCategoryHashMap.containsKey(category)) {
                             allSectionNews.add(featuredNews);
                         }
                     }
