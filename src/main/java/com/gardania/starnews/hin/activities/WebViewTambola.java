@@ -209,7 +209,7 @@ public class WebViewTambola extends BaseActivity {
                     }
                     if (urlNewString.startsWith(ABPLiveApplication.getInstance().selectedChannelConfig.getWebsite_url())) {
                         if (!urlNewString.contains("?noHeader=1")) {
-                            urlNewString = urlNewString + "?noHeader=1";
+                            urlNewString = urlNewString + (urlNewString.contains("?") ? "&" : "?") + "noHeader=1";
                         }
                         loadWebPageAgain(view, urlNewString);
                     }else {
