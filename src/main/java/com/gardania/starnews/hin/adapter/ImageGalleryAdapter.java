@@ -212,7 +212,9 @@ public class ImageGalleryAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<Image
                             super.onAdViewLoaded(adView, adPos);
                             try {
                                 if (context != null && context.pABPBannerAdController != null) {
-                                    context.pABPBannerAdController.setAdViewToLayout(false, holder.llADViewBase, null, adView);
+                                    if (("AD-POSITION" + holder.getAdapterPosition()).equals(adPos)) {
+                                        context.pABPBannerAdController.setAdViewToLayout(false, holder.llADViewBase, null, adView);
+                                    }
                                     // The view is cached before the flag is set, so a bind that
                                     // sees the flag can also find the view.
                                     adViewMap.put(adPos, adView);
