@@ -2,6 +2,7 @@ package com.gardania.starnews.hin.adapter.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.gardania.starnews.hin.model.PhotoGallery;
 import com.gardania.starnews.hin.R;
@@ -86,6 +87,9 @@ public class BengaliPhotoGalleryVH extends BaseVH<BengaliPhotoGalleryVH> impleme
             // constructor.
             if (photoGalleries.size() == 1) {
                 setLayoutCenterHorizontal(holder.photoGalleryRecyclerView);
+            } else {
+                holder.photoGalleryRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                holder.photoGalleryRecyclerView.requestLayout();
             }
 
 
