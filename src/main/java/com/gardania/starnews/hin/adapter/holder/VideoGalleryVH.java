@@ -3,6 +3,7 @@ package com.gardania.starnews.hin.adapter.holder;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
@@ -88,10 +89,13 @@ public class VideoGalleryVH extends BaseVH<VideoGalleryVH>
                 filmyRecyclerView.setAdapter(videosCardAdapter);
             }
 
-            // A single video card is centred; the layout is not reset here when the count changes.
+            // A single video card is centred; other counts get the full width back.
             // A null list throws and ends up in printException.
             if (homeUIModel.getVideos().size() == 1) {
                 setLayoutCenterHorizontal(filmyRecyclerView);
+            } else {
+                filmyRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                filmyRecyclerView.requestLayout();
             }
 
         } catch (Exception e) {
