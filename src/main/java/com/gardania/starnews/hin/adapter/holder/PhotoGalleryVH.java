@@ -2,6 +2,7 @@ package com.gardania.starnews.hin.adapter.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.gardania.starnews.hin.model.PhotoGallery;
 import com.gardania.starnews.hin.R;
@@ -95,6 +96,9 @@ public class PhotoGalleryVH extends BaseVH<PhotoGalleryVH> implements Constants.
                 // in the constructor.
                 if(photoGalleries.size()==1){
                     setLayoutCenterHorizontal(photoGalleryVH.photoGalleryRecyclerView);
+                } else {
+                    photoGalleryVH.photoGalleryRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    photoGalleryVH.photoGalleryRecyclerView.requestLayout();
                 }
 
 
