@@ -2,6 +2,7 @@ package com.gardania.starnews.hin.adapter.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
@@ -53,10 +54,12 @@ public class EngageCardVH extends BaseVH<EngageCardVH> implements Constants, Con
                 holder.engageRecyclerView.setAdapter(engageCardAdapter);
             }
 
-            // A single item is centred horizontally. A holder that was centred stays centred on
-            // later binds.
+            // A single item is centred horizontally. Other counts get the full width back.
             if (homeUIModel.getEngage().size() == 1) {
                 setLayoutCenterHorizontal(engageRecyclerView);
+            } else {
+                engageRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                engageRecyclerView.requestLayout();
             }
 
         } catch (Exception e) {
