@@ -2,6 +2,7 @@ package com.gardania.starnews.hin.adapter.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.gardania.starnews.hin.ABPLiveApplication;
@@ -79,6 +80,9 @@ public class CricketCardVH extends BaseVH<CricketCardVH> implements Constants.Re
                 // A single match is centred. A null match list throws here and is caught below.
                 if (cricketModel.getMatch().size()==1){
                     setLayoutCenterHorizontal(cricketRecyclerView);
+                } else {
+                    cricketRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    cricketRecyclerView.requestLayout();
                 }
 
             }
