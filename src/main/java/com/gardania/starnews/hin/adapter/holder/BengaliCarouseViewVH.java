@@ -3,6 +3,7 @@ package com.gardania.starnews.hin.adapter.holder;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
@@ -95,6 +96,9 @@ public class BengaliCarouseViewVH extends BaseVH<BengaliCarouseViewVH> implement
             // A single card is centred horizontally rather than left at the start of the list.
             if (homeUIModel.getArrCarouselView().size() == 1) {
                 setLayoutCenterHorizontal(filmyRecyclerView);
+            } else {
+                filmyRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                filmyRecyclerView.requestLayout();
             }
 
         } catch (Exception e) {
