@@ -46,8 +46,8 @@ public class SectionNewsVH extends BaseVH<SectionNewsVH> implements Constants, C
     }
 
     /**
-     * Does nothing when there is no section news row; any exception is logged. Since nothing is
-     * reset, a recycled holder keeps its previous content and click listener.
+     * Clears the row when there is no section news row, so a recycled holder does not show its
+     * previous item; any exception is logged.
      */
     @Override
     public void onBindViewHolder(SectionNewsVH sectionNewsVH, final HomeUIModel homeUIModel, int position) {
@@ -100,6 +100,12 @@ public class SectionNewsVH extends BaseVH<SectionNewsVH> implements Constants, C
                     }
                 });
 
+            } else {
+                sectionNewsVH.newsHeadingText.setText("");
+                sectionNewsVH.timeText.setText("");
+                sectionNewsVH.newsImage.setImageDrawable(null);
+                sectionNewsVH.videoPlayImageView.setVisibility(View.GONE);
+                sectionNewsVH.itemView.setOnClickListener(null);
             }
         } catch (Exception e) {
             printException(e);
