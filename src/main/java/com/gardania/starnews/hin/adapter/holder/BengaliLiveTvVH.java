@@ -57,6 +57,16 @@ public class BengaliLiveTvVH extends BaseVH<BengaliLiveTvVH> implements Constant
     }
 
     /**
+     * Starts the zoom again when the row comes back on screen without a new bind.
+     */
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        if (ivAnimImage != null) {
+            startAnimationZoomInZoomOut(ivAnimImage);
+        }
+    }
+
+    /**
      * The animation is loaded once and reused across binds.
      */
     private void startAnimationZoomInZoomOut(ImageView ivZoomImg) {
