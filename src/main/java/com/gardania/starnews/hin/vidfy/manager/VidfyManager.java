@@ -64,10 +64,12 @@ public class VidfyManager extends BaseManager {
             @Override
             public void onResponse(VidfyList response) {
                 // Each page is appended to the shared list, and only that page goes to the
-                // listener. A null response notifies no one.
+                // listener. A null response is reported as a failed download.
                 if (response != null) {
                     mVidfyItems.addAll(response.mVidfyItems);
                     l.onVidfyDownloaded(response.mVidfyItems);
+                } else {
+                    l.onVidfyDownloadFailed();
                 }
             }
         };
