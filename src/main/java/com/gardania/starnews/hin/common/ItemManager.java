@@ -69,12 +69,14 @@ public class ItemManager extends BaseManager {
         return new Response.Listener<Item>() {
             @Override
             public void onResponse(Item newsList) {
-                // A null response is neither cached nor reported, so no callback fires.
+                // A null response is not cached and is reported as a failed download.
                 if (newsList != null) {
                     mItemsMap.put(contentsUrl, newsList);
                     if (listener != null) {
                         listener.onItemDownloaded(newsList);
                     }
+                } else if (listener != null) {
+                    listener.onItemDownloadFailed();
                 }
             }
         };
