@@ -89,8 +89,8 @@ public class ConfigManager extends BaseManager implements Constans.ChannelIds {
 			@Override
 			public void onResponse(Configuration response) {
 
-				// A null response leaves the stored config alone and calls neither listener
-				// method, so the caller gets no callback.
+				// A null response leaves the stored config alone and is reported as a failed
+				// download.
 				if (response != null) {
 					mConfig = response;
 					// Must run after mConfig is replaced, because the map is filled from the
@@ -99,6 +99,8 @@ public class ConfigManager extends BaseManager implements Constans.ChannelIds {
 
 					configListener.onConfigDownloaded(response);
 
+				} else {
+					configListener.onConfigDownloadFailed();
 				}
 
 			}
@@ -122,10 +124,12 @@ public class ConfigManager extends BaseManager implements Constans.ChannelIds {
 			public void onResponse(ChannelSections response) {
 
 				if (response != null) {
-					// Kept for getBaseUrl(). A null response keeps the previous sections and calls
-					// no listener.
+					// Kept for getBaseUrl(). A null response keeps the previous sections and is
+					// reported as a failed download.
 					mCurrentChannelSections = response;
 					configListener.onChannelSectionsDownloaded(response);
+				} else {
+					configListener.onChannelSectionsDownloadFailed();
 				}
 
 			}
