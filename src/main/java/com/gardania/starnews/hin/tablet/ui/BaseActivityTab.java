@@ -427,6 +427,7 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 	public void removeBannerAd() {
 		if (mBannerAdView != null) {
 			mBannerAdView.destroy();
+			mBannerAdView = null;
 		}
 		mAdContainer.removeAllViews();
 	}
