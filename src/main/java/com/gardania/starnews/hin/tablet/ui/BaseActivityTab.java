@@ -824,8 +824,8 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 	}
 
 	/**
-	 * The Gujarati typeface is applied only when the channel is Gujarati; other channels do not
-	 * change the typeface here.
+	 * The Gujarati typeface is applied when the channel is Gujarati; other channels get their own
+	 * font back.
 	 */
 	protected void setMenuItemsText() {
 		if ("Gujarati".equalsIgnoreCase(Utility
@@ -839,6 +839,14 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 			mMenuPNText.setTypeface(face);
 			mMenuABPEngage.setTypeface(face);
 			mMenuAboutAbp.setTypeface(face);
+		} else {
+			setCustomFont(mMenuRecentlyRead);
+			setCustomFont(mMenuRecommendations);
+			setCustomFont(mMenuUploadPhotosVideosBtn);
+			setCustomFont(mMenuLogintoApp);
+			setCustomFont(mMenuPNText);
+			setCustomFont(mMenuABPEngage);
+			setCustomFont(mMenuAboutAbp);
 		}
 
 		mMenuABPEngage.setText(getString(R.string.abp_engage));
