@@ -2824,15 +2824,16 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 	}
 
     /**
-     * mInterstitialAd must be non-null. A request is made only when no ad is loaded yet.
+     * mInterstitialAd must be non-null. A loaded ad is shown; otherwise a request is made.
      */
     @Override
 	public void showInerstitialAd() {
 		
-    		if (!mInterstitialAd.isLoaded()) {
+    		if (mInterstitialAd.isLoaded()) {
+    			mInterstitialAd.show();
+    		} else {
     			mInterstitialAd
     			.loadAd(new PublisherAdRequest.Builder().build());
-    			mInterstitialAd.show();
     		}
 		
 	}
