@@ -2179,6 +2179,7 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
         if (!Util.isNetworkAvailables(this)) {
             // Video URLs have no offline copy. Without a network this returns silently and the
             // card keeps its spinner.
+            isRequestInBackground = false;
             return;
         }
         if (!isRequestInBackground) {
