@@ -82,6 +82,7 @@ public class CategoryNewsAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<Categ
          private ABPTextView newsText, countryText, timeText;
          private ImageView videoPlayImageView;
         private ImageView timeImageView;
+        private int countryTextWidth;
 
         CategoryNewsViewHolder(View itemView, CategoryNews categoryNewsActivity) {
 
@@ -90,6 +91,7 @@ public class CategoryNewsAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<Categ
             catogeryNewsImage = (ImageView) itemView.findViewById(R.id.newsImage);
             newsText = (ABPTextView) itemView.findViewById(R.id.newsHeadingText);
             countryText = (ABPTextView) itemView.findViewById(R.id.countryText);
+            countryTextWidth = countryText.getLayoutParams().width;
             timeText = (ABPTextView) itemView.findViewById(R.id.timeText);
             videoPlayImageView = (ImageView) itemView.findViewById(R.id.videoPlayImageView);
             timeImageView = (ImageView) itemView.findViewById(R.id.timeImageView);
@@ -221,6 +223,10 @@ public class CategoryNewsAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<Categ
             // Example: a 1080 px wide screen gives a width of (int)(1080 * 0.33) = 356 px.
             layoutParams.width = (int) (deviceWidth * 0.33);
             categoryNewsViewHolder.countryText.setLayoutParams(layoutParams);
+        } else {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) categoryNewsViewHolder.countryText.getLayoutParams();
+            params.width = categoryNewsViewHolder.countryTextWidth;
+            categoryNewsViewHolder.countryText.setLayoutParams(params);
         }
 
         categoryNewsViewHolder.countryText.setText(featuredNews.getSection());
