@@ -532,6 +532,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	}
 
 	private void setDataForFirstInnings(Cricket cricketData, CricketHolder holder) {
+		holder.firstTeamName.setText("");
+		holder.firstTeamScore.setText("");
+		holder.firstTeamOver.setText("");
+		holder.firstTeamRunRate.setText("");
 		if(cricketData.firstIningDetails != null) {
 			FirstIningDetails firstInnings = cricketData.firstIningDetails;
 			String teamName = firstInnings.firstTeamShortName;
