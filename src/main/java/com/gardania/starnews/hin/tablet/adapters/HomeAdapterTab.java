@@ -259,13 +259,15 @@ public class HomeAdapterTab extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Sets the count to size, forgets the express size and empties the news list. mCricketSize,
-     * the ad positions and the stored ads stay as they are.
+     * Sets the count to size, forgets the express size and empties the news list, the ad
+     * positions and the stored ads. mCricketSize stays as it is.
      */
     public void ResetTotalItemCount(final int size) {
         mItemCount = size;
         mNewsExpressSize=0;
         mNewsItem.clear();
+        mAdPositionSet.clear();
+        mNativeAd.clear();
     }
 
     private void setNewsExpHeader(final NewsExpressHeaderHolder holder) {
@@ -351,10 +353,12 @@ public class HomeAdapterTab extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Fills the second-innings half of the card. A field whose value is empty keeps whatever text
-     * the layout or an earlier bind left in it.
+     * Fills the second-innings half of the card. A field whose value is empty is left blank.
      */
     private void setDataForSecondInnings(final Cricket cricketData, final CricketHolder cricketHolder) {
+        cricketHolder.secondTeamName.setText("");
+        cricketHolder.secondTeamScore.setText("");
+        cricketHolder.secondTeamRunRate.setText("");
 
         final SecondIningDetails secondIningDetails = cricketData.secondIningDetails;
         if (cricketData.secondIningDetails != null) {
@@ -390,6 +394,9 @@ public class HomeAdapterTab extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void setDataForFirstInnings(final Cricket cricketData, final CricketHolder cricketHolder) {
+        cricketHolder.firstTeamName.setText("");
+        cricketHolder.firstTeamScore.setText("");
+        cricketHolder.firstTeamRunRate.setText("");
 
         if (cricketData.firstIningDetails != null) {
             String teamName = cricketData.firstIningDetails.firstTeamShortName;
