@@ -658,8 +658,8 @@ public class VideosFragment extends BaseFragment implements BaseNewsItemAdsAdapt
     /**
      * Turns items into adapter rows. Item 0 gives two rows: a type 2 row carrying videoUrl, then
      * its type 0 row. Row numbers therefore run one ahead of item numbers; for example, 3 items
-     * give rows 0 to 3. Items 10, 20 and so on also get a type 1 row inserted at output index i
-     * before their type 0 row is appended. An empty list gives no rows.
+     * give rows 0 to 3. Items 10, 20 and so on also get a type 1 row appended just before their
+     * type 0 row. An empty list gives no rows.
      */
     private ArrayList<ShowsLiveTvModel> getUpdatedRelatedVideoList(ArrayList<FeaturedNews> list) {
         ArrayList<ShowsLiveTvModel> newsInfoList = new ArrayList<>();
@@ -691,7 +691,7 @@ public class VideosFragment extends BaseFragment implements BaseNewsItemAdsAdapt
                 showsLiveTvModel.setRowNewsType(1);
                 showsLiveTvModel.setFeaturedNews(featuredNews);
                 showsLiveTvModel.setLiveTvPlaying(false);
-                newsInfoList.add(i, showsLiveTvModel);
+                newsInfoList.add(showsLiveTvModel);
 
                 ShowsLiveTvModel showsLiveTvModel1 = new ShowsLiveTvModel();
                 showsLiveTvModel1.setRowNewsType(0);
@@ -716,7 +716,12 @@ public class VideosFragment extends BaseFragment implements BaseNewsItemAdsAdapt
      */
     public void setRelatedVideoAdapter(ArrayList<FeaturedNews> list) {
         if (list != null && list.size() > 0) {
-            relatedVideoList = getUpdatedRelatedVideoList(list);
+            if (showsVideosAdapter == null || relatedVideoList == null) {
+                relatedVideoList = getUpdatedRelatedVideoList(list);
+            } else {
+                relatedVideoList.clear();
+                relatedVideoList.addAll(getUpdatedRelatedVideoList(list));
+            }
             setRelatedVideoAdapterAndNotify();
             playFirstVideoByDefault();
         }
