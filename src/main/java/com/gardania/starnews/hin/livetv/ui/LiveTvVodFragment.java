@@ -155,6 +155,9 @@ public class LiveTvVodFragment extends BaseFragment implements Constans.Fragment
             mAdPos = 10;
             mListProgressBar.setVisibility(View.VISIBLE);
             mYouTubeItems = new ArrayList<PlayListItem>();
+            mTempArrayList = new ArrayList<PlayListItem>();
+            mPageCount = "";
+            mLoadingMore = false;
             mVodAdapter = new VodAdapter(getActivity().getApplicationContext(), mYouTubeItems, mSetImageInterface);
             mVodListView.setAdapter(mVodAdapter);
             // Relies on mVideoHidden, which initViews has just set through hideVideo.
