@@ -124,6 +124,10 @@ public class LiveTVFragmentTab extends BaseFragment implements
 			showNativeAd();
 		} else {
 			mListProgressBar.setVisibility(View.VISIBLE);
+			mVidfyItems = new ArrayList<VidfyItem>();
+			mPageNumber = 0;
+			mLoadingMore = false;
+			mVidfyUrlRestore = null;
 			mVidfyAdapter = new VidfyAdapterTablet(getActivity()
 					.getApplicationContext(), mVidfyItems,
 					mSetImageInterface);
@@ -251,6 +255,7 @@ public class LiveTVFragmentTab extends BaseFragment implements
 		if (mVidfyUrlRestore != null) {
 			mVidfyUrl = mVidfyUrlRestore;
 			mPageNumber = mPageNumberRestore;
+			mVidfyUrlRestore = null;
 		}
 
 		mVidfyAdapter = new VidfyAdapterTablet(getActivity()
