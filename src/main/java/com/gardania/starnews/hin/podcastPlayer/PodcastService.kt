@@ -75,7 +75,7 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
             )
         }
         // true reports STOPPED at position 0 with speed 0; false reports playing or paused from
-        // isPlaying, with a fixed position of 1 and speed 1.
+        // isPlaying, at the player's position and speed.
         if (position) {
             stateBuilder.setState(
                 PlaybackStateCompat.STATE_STOPPED,
@@ -85,8 +85,8 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
         } else {
             stateBuilder.setState(
                 if (isPlaying) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED,
-                1,
-                1f
+                player?.currentPosition ?: 0L,
+                playbackSpeed ?: 1f
             )
         }
         mediaSession?.setPlaybackState(stateBuilder.build())
