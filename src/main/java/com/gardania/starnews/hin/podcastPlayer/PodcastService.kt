@@ -113,7 +113,7 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
         }
         // playbackSpeed starts at 1f, so the !! holds when this runs from onCreate.
         stateBuilder.setState(
-            PlaybackStateCompat.STATE_PLAYING,
+            PlaybackStateCompat.STATE_NONE,
             0L, playbackSpeed!!
         )
         val mediaButtonReceiver = ComponentName(applicationContext, MediaButtonReceiver::class.java)
