@@ -682,7 +682,7 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
 
     fun pausePlayback() {
         try {
-            if (player != null && player?.isPlaying == true) {
+            if (player != null && player?.playWhenReady == true) {
                 // The position is kept so resumePlayback can rebuild and seek back to it.
                 savedPosition = player?.currentPosition ?: 0L
                 player?.setPlayWhenReady(false)
