@@ -423,6 +423,7 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
         log("Destroy")
         // Pausing first stores the current position before the player is released.
         pausePlayback()
+        audioManager?.abandonAudioFocus(this)
         releaseWifiLock()
         player?.removeListener(this)
         try {
