@@ -523,7 +523,7 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
                 log("READY")
                 endOfStream = false
                 pendingStart = false
-                playerState = PlayerState.PLAYING
+                playerState = if (player?.playWhenReady == true) PlayerState.PLAYING else PlayerState.PAUSED
             }
 
             // The index is advanced before the list is checked. With 3 items ending index 2, it
@@ -650,8 +650,8 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
 
 
     /**
-     * Reflects playerState, which STATE_READY sets to PLAYING; isPlayerPlaying asks the player
-     * itself.
+     * Reflects playerState, which STATE_READY sets to PLAYING, or PAUSED while paused;
+     * isPlayerPlaying asks the player itself.
      */
     val isPlaying: Boolean
         get() {
