@@ -580,12 +580,12 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
             // An intent with no action is ignored without taking audio focus.
             return START_NOT_STICKY
         }
-        val focusRequestResult = audioManager?.requestAudioFocus(
+        val focusRequestResult = if (action.equals("com.mcakir.radio.player.ACTION_PLAY", ignoreCase = true)) audioManager?.requestAudioFocus(
             this,
             AudioManager.STREAM_MUSIC,
             AudioManager.AUDIOFOCUS_GAIN
-        )
-        // Without audio focus nothing is played for any action.
+        ) else AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+        // Play is only honoured when focus is granted.
         if (focusRequestResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             stopPlayback()
             return START_NOT_STICKY
