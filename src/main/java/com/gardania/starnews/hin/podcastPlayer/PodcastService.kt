@@ -611,7 +611,7 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
             transportControls?.stop()
             hasError = true
             val intent0 = Intent("podcast_service_killed")
-            intent0.component = ComponentName("com.gardania.starnews.hin", PodcastService::class.java.simpleName)
+            intent0.setPackage(packageName)
             sendBroadcast(intent0)
             shutdownService()
         }
