@@ -761,8 +761,8 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
 
     /**
      * Branch order matters: a finished single pass (no auto playlist) restarts from index 0, and
-     * an ended playlist replays currentIndex, which STATE_ENDED has already advanced past the last
-     * item. Next, a saved position rebuilds the player and seeks to it. Next, any earlier stop,
+     * an ended playlist replays currentIndex, or item 0 once STATE_ENDED has advanced it past the
+     * last item. Next, a saved position rebuilds the player and seeks to it. Next, any earlier stop,
      * error or playVideo call (hasError) rebuilds the player. Only otherwise does the existing
      * player resume in place.
      */
@@ -776,7 +776,7 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
             this.playVideo(0, false)
             this.endOfStream = false
         } else if (playlistEnded) {
-            this.playVideo(this.currentIndex, false)
+            this.playVideo(if (getCurrentVideo() != null) this.currentIndex else 0, false)
         } else if (position != 0L) {
             this.playVideo(this.currentIndex, true)
             this.player?.seekTo(savedPosition)
