@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
 import com.gardania.starnews.hin.history.ui.RecentlyReadFragment;
 import com.gardania.starnews.hin.livetv.views.VideoPlayerWithAdPlayback;
+import com.gardania.starnews.hin.vod.YoutubeDetailFragment;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -107,6 +109,17 @@ public class HomeTabsTest {
     public void liveTvTabListsTheChannelsClips() throws Exception {
         Touch.tap(root.findViewById(R.id.tab_live_tv));
         StandIn.waitFor(() -> StandIn.shows(root, "Evening bulletin") && StandIn.shows(root, "Weather update"));
+    }
+
+    @Test
+    public void liveTvTabsLastClipOpensItsVideo() throws Exception {
+        Touch.tap(root.findViewById(R.id.tab_live_tv));
+        StandIn.waitFor(() -> StandIn.shows(root, "Weather update"));
+        // The last row, below the live header and the first clip.
+        ((ListView) root.findViewById(R.id.vod_videos)).setSelection(2);
+        StandIn.waitFor(() -> StandIn.shows(root, "Weather update"));
+        StandIn.clickText(root, "Weather update");
+        StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof YoutubeDetailFragment);
     }
 
     @Test
