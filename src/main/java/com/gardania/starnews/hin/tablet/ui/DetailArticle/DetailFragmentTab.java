@@ -278,9 +278,9 @@ public class DetailFragmentTab extends BaseFragment implements AdapterView.OnIte
             mStoryId = getStoryId(position);
             handleRecommendations();
         }
-        // History is written only when the page index has a matching story in mNewsList.
-        if(!mIsFromNotification && mNewsList.size()>position) {
-            HistoryManager.getInstance(getActivity()).insertArticleItem(mNewsList.get(position), PreferencesManager.getInstance(getActivity()).getLanguageName());
+        // History is written only when the page index has a matching story in the snapshot.
+        if(!mIsFromNotification && mTempArrayList != null && mTempArrayList.size()>position) {
+            HistoryManager.getInstance(getActivity()).insertArticleItem(mTempArrayList.get(position), PreferencesManager.getInstance(getActivity()).getLanguageName());
         }
         // An interstitial load is attempted on every page change, and also once for the initial
         // page.
