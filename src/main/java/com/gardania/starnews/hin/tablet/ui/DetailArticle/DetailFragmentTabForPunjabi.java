@@ -126,6 +126,7 @@ public class DetailFragmentTabForPunjabi extends BaseFragment implements Adapter
         }
         mListItemClkListner = castToListClkListner();
         mSetImageInterface = castToUtilInterface();
+        mAdListener = castToAdListener();
         // Reset on every activity creation, so the first ad always goes after the tenth story.
         mAdPos = 10;
 
@@ -152,7 +153,6 @@ public class DetailFragmentTabForPunjabi extends BaseFragment implements Adapter
         setDetailPagerData();
         if (!mIsFromNotification)
             handleRecommendations();
-        mAdListener = castToAdListener();
         initArticleDetailHeaderIcons();
 
     }
@@ -189,10 +189,12 @@ public class DetailFragmentTabForPunjabi extends BaseFragment implements Adapter
         mPageIndicator.setViewPager(mDetailViewPager);
         mPageIndicator.setOnPageChangeListener(this);
         mDetailViewPager.setCurrentItem(mCurrentPosition, true);
-        Utility.loadInterstitialAds(mAdListener, true, getActivity().getApplicationContext());
         // Records a screen view for the initial page, since setCurrentItem does not report it
-        // through this listener.
-        trackEventOnPageSelected();
+        // through this listener. In landscape setListData has already called onPageSelected for it.
+        if (getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE) {
+            Utility.loadInterstitialAds(mAdListener, true, getActivity().getApplicationContext());
+            trackEventOnPageSelected();
+        }
     }
 
     private void setListData() {
@@ -264,8 +266,10 @@ public class DetailFragmentTabForPunjabi extends BaseFragment implements Adapter
             }
             String storyId = getStoryId(position);
             handleBookmarks(storyId, getActivity().findViewById(R.id.tab_bookmark), false);
-            if (!mIsFromNotification)
+            if (!mIsFromNotification) {
+                mStoryId = storyId;
                 handleRecommendations();
+            }
             // History is recorded only for section stories whose index lies inside the story
             // snapshot. Notification stories are never recorded.
             if (!mIsFromNotification && mTempArrayList != null && mTempArrayList.size() > position)
@@ -292,8 +296,8 @@ public class DetailFragmentTabForPunjabi extends BaseFragment implements Adapter
     }
 
     /**
-     * Collects up to RECOMMENDATION_COUNT distinct ids of the story this fragment was opened with.
-     * The id comes from the arguments, not from the current page. Duplicates are skipped, so
+     * Collects up to RECOMMENDATION_COUNT distinct ids of the stories viewed: the one this fragment
+     * was opened with, then each page selected. Duplicates are skipped, so
      * repeated page changes on the same story do not grow the list.
      */
     private void handleRecommendations() {
