@@ -210,6 +210,7 @@ public class NewsDetailAdapterTab extends RecyclerView.Adapter<RecyclerView.View
 
     private void setHeaderImage(final  DetailNewsHolder detailNewsHolder){
         mPhotoViewPager=(ViewPager)detailNewsHolder.mViewPager;
+        mCurrentPhotoPos = 0;
         mPhotoViewPager.clearOnPageChangeListeners();
         mPhotoViewPager.addOnPageChangeListener(getPhotoPageChangeListener(detailNewsHolder));
         if("Video".equalsIgnoreCase(mItem.content.content_type)){
