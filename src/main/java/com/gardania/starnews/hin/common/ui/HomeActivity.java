@@ -137,7 +137,7 @@ public class HomeActivity extends BaseActivity implements
         if (uri != null && getString(R.string.twitter_deeplinking_scheme).equalsIgnoreCase(uri.getScheme())) {
             dataAvalaible = true;
             String[] split = uri.toString().split(getString(R.string.twitter_deeplinking_article_type));
-            if (split.length == 2) {
+            if (split.length == 2 && isWebUrl(split[1])) {
                 if (isShowNewsTab) {
                     launchTab(R.id.tab_home, "com.gardania.starnews.hin.app_news", -1);
                     setTabChecked(R.id.tab_home);
@@ -147,6 +147,11 @@ public class HomeActivity extends BaseActivity implements
             }
         }
         return dataAvalaible;
+    }
+
+    private boolean isWebUrl(String url) {
+        String scheme = Uri.parse(url).getScheme();
+        return "https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme);
     }
 
     private void downloadConfig() {
