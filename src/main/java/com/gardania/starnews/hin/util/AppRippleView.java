@@ -78,6 +78,10 @@ public final class AppRippleView
 
                 view.setBackground(drawable);
 
+            } else {
+
+                view.setBackgroundDrawable(drawable);
+
             }
 
         } catch (Exception e) {
