@@ -1970,7 +1970,7 @@ public abstract class BaseActivity extends FragmentActivity implements
                                 // position to that story's index in storyUrlList. Example: items
                                 // [story "12", liveTV, story "34"] give storyUrlList [U12, U34]
                                 // and sparseArray {0→0, 2→1}. Positions skipped here get no entry,
-                                // and SparseIntArray.get returns 0 for them.
+                                // and their clicks open no story.
                                 for (PushNotificationItem pnItem : notificationList) {
                                     itemIndex++;
                                     if (pnItem != null
@@ -2020,8 +2020,7 @@ public abstract class BaseActivity extends FragmentActivity implements
                                                 // loop above. liveTV, photoGallery and targetUri "1"
                                                 // are handled here directly, and every other item
                                                 // looks up its story index in sparseArray.
-                                                if (!""
-                                                        .equalsIgnoreCase(notificationList
+                                                if (!TextUtils.isEmpty(notificationList
                                                                 .get(pos).targetUri)) {
 
                                                     // Set before dismiss so the dismiss listener sees
@@ -2074,7 +2073,7 @@ public abstract class BaseActivity extends FragmentActivity implements
                                                                 R.id.tab_home,
                                                                 "com.gardania.starnews.hin.app_news",
                                                                 -1);
-                                                    } else {
+                                                    } else if (sparseArray.indexOfKey(pos) >= 0) {
                                                         onNotificationItemClicked(
                                                                 sparseArray
                                                                         .get(pos),
