@@ -53,8 +53,9 @@ class WebContentViewHolder(private val binding: IframeCardBinding) :
 
                 // Allow force dark on the web view
                 binding.iFrameWebView.isForceDarkAllowed = true
-            } else {
-                // Fallback for pre-Q versions
+            }
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                // The compat force-dark settings darken the page below API 33
                 if (WebViewFeature.isFeatureSupported(
                         WebViewFeature.FORCE_DARK
                     )
