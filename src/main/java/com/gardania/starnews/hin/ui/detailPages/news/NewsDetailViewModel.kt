@@ -184,7 +184,8 @@ class NewsDetailViewModel(private val repository: HomeRepository): ViewModel() {
                     }
                     webView?.setForceDarkAllowed(true)
                 }
-            } else {
+            }
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 webView.getSettings()?.also { myWebSettings ->
                     if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                         WebSettingsCompat.setForceDark(myWebSettings, WebSettingsCompat.FORCE_DARK_ON)
