@@ -249,16 +249,17 @@ class DynamicTabFragment : BaseBindingFragment<DynamicTabBinding>(),
 
     @SuppressLint("ObsoleteSdkInt")
     private fun applyForceDark() {
-        // From Q the view-level force-dark flag and algorithmic darkening are used; older versions
-        // go through the compat FORCE_DARK settings, preferring the page's own dark theme where it
-        // has one.
+        // From Q the view-level force-dark flag and algorithmic darkening are used; versions below
+        // API 33 also go through the compat FORCE_DARK settings, preferring the page's own dark
+        // theme where it has one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // AndroidX WebKit 1.5.0's compat call is not served; the framework has it from API 33.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 binding.iFrameWebView.settings.isAlgorithmicDarkeningAllowed = true
             }
             binding.iFrameWebView.isForceDarkAllowed = true
-        } else {
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
                 WebSettingsCompat.setForceDark(
                     binding.iFrameWebView.settings,
