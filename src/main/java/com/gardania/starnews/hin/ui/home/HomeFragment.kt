@@ -104,6 +104,10 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
 
     private fun setupRefresh() {
         binding.swipeRefresh.setOnRefreshListener {
+            if (!isNetworkAvailable()) {
+                binding.swipeRefresh.isRefreshing = false
+                return@setOnRefreshListener
+            }
             PreferenceStore.put("youTubeUnMute", true)
             shouldUnmute = false
             // Refresh restarts paging at page 1; handleSuccessResponse then replaces the whole
