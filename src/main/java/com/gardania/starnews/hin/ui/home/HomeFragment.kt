@@ -57,7 +57,7 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
     override fun onLoadMoreResult(result: NetworkResult<FeatureNews>) {
         when (result) {
             is NetworkResult.Success -> handleFeedResult(result.data?.response)
-            is NetworkResult.Loading -> binding.swipeRefresh.isEnabled = true
+            is NetworkResult.Loading -> binding.swipeRefresh.isEnabled = false
             is NetworkResult.Error -> binding.swipeRefresh.isEnabled = true
         }
     }
