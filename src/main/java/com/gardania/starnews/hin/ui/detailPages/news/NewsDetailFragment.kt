@@ -180,6 +180,11 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
 
         binding.newsDetailWebviewFirst.destroy()
         binding.newsDetailWebviewSecond.destroy()
+        // The stored ads belong to this view; a new view gets new ones through the
+        // implementJioAds callbacks, and until then loadJioAdIfPrepared does nothing.
+        jioAdCenter = null
+        jioAdAfterArticle = null
+        jioAdSecond = null
     }
 
     override fun onResume() {
@@ -209,12 +214,6 @@ class NewsDetailFragment : HiltNewsDetailFragment<NewsDetailFragmentBinding>(),
             binding.newsDetailWebviewFirst.onResume()
             binding.newsDetailWebviewSecond.onResume()
         }
-
-        // Old ad references are dropped on every resume. New ones arrive through the
-        // implementJioAds callbacks, and until then loadJioAdIfPrepared does nothing.
-        jioAdCenter = null
-        jioAdAfterArticle = null
-        jioAdSecond = null
     }
 
     override fun onPause() {
