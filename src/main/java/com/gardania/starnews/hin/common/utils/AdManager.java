@@ -1,6 +1,8 @@
 package com.gardania.starnews.hin.common.utils;
 
 import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
@@ -15,6 +17,9 @@ import com.gardania.starnews.hin.tablet.ui.DetailArticle.DetailArticleFragmentTa
 import com.gardania.starnews.hin.tablet.ui.HomeFragmentTab;
 import com.gardania.starnews.hin.tablet.ui.LiveTVFragmentTab;
 import com.gardania.starnews.hin.tablet.ui.LiveTvVodFragmentTab;
+
+import java.util.HashSet;
+import java.util.Set;
 
 public class AdManager {
     private static final int HOME_PAGE = 0;
@@ -117,4 +122,22 @@ public class AdManager {
         return addUnitId;
     }
 
+    /**
+     * Moves the list adapters' stored ad positions and views at or after the given position down
+     * by one, after a row is inserted there.
+     */
+    public static void shiftAdPositions(Set<Integer> adPositions, SparseArray<View> adViews, int position) {
+        Set<Integer> oldPositions = new HashSet<Integer>(adPositions);
+        SparseArray<View> oldViews = adViews.clone();
+        adPositions.clear();
+        adViews.clear();
+        for (Integer adPosition : oldPositions) {
+            int newPosition = adPosition >= position ? adPosition + 1 : adPosition;
+            adPositions.add(newPosition);
+            View adView = oldViews.get(adPosition);
+            if (adView != null) {
+                adViews.put(newPosition, adView);
+            }
+        }
+    }
 }

@@ -16,6 +16,7 @@ import com.facebook.ads.NativeAd;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.common.model.ContentSectionDetails;
 import com.gardania.starnews.hin.common.ui.BaseFragment;
+import com.gardania.starnews.hin.common.utils.AdManager;
 import com.gardania.starnews.hin.common.utils.TimeUtils;
 import com.gardania.starnews.hin.common.utils.UrlUtility;
 import com.gardania.starnews.hin.common.utils.Utility;
@@ -170,7 +171,7 @@ public class CommonListItemAdapter extends ArrayAdapter<SectionStory> implements
     public void adNativeAd(NativeAd nativeAd, int position, ViewGroup parent){
         if(nativeAd!=null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            shiftAdPositions(position);
+            AdManager.shiftAdPositions(mAdPositionSet, mSparseArray, position);
             mAdPositionSet.add(position);
             // Placeholder row that keeps getCount and getItem aligned with the ad's position.
             SectionStory sectionStory = new SectionStory(true);
@@ -183,21 +184,6 @@ public class CommonListItemAdapter extends ArrayAdapter<SectionStory> implements
             setFbAdData(nativeAd,view,parent);
             notifyDataSetChanged();
         }
-    }
-
-    private void shiftAdPositions(int position){
-        Set<Integer> shifted = new HashSet<Integer>();
-        SparseArray<View> shiftedViews = new SparseArray<View>();
-        for(Integer adPosition : mAdPositionSet){
-            int newPosition = adPosition >= position ? adPosition + 1 : adPosition;
-            shifted.add(newPosition);
-            View adView = mSparseArray.get(adPosition);
-            if(adView != null) {
-                shiftedViews.put(newPosition, adView);
-            }
-        }
-        mAdPositionSet = shifted;
-        mSparseArray = shiftedViews;
     }
 
     private void setNewsLayout(View view, ViewHolder holder){

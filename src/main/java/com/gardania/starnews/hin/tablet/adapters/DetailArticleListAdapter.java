@@ -15,6 +15,7 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.common.ui.BaseFragment;
+import com.gardania.starnews.hin.common.utils.AdManager;
 import com.gardania.starnews.hin.common.utils.TimeUtils;
 import com.gardania.starnews.hin.common.utils.UrlUtility;
 import com.gardania.starnews.hin.common.utils.Utility;
@@ -201,7 +202,7 @@ public class DetailArticleListAdapter extends ArrayAdapter<SectionStory> impleme
         // A null ad is ignored and no row is inserted.
         if (nativeAd != null) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-            shiftAdPositions(position);
+            AdManager.shiftAdPositions(mAdPositionSet, mSparseArray, position);
             mAdPositionSet.add(position);
             SectionStory sectionStory = new SectionStory(true);
             View convertView = inflater.inflate(R.layout.fb_audience_layout_list, viewGroup, false);
@@ -214,21 +215,6 @@ public class DetailArticleListAdapter extends ArrayAdapter<SectionStory> impleme
             // Makes the list re-query the row count and view types.
             notifyDataSetChanged();
         }
-    }
-
-    private void shiftAdPositions(int position) {
-        Set<Integer> shiftedPositions = new HashSet<Integer>();
-        SparseArray<View> shiftedViews = new SparseArray<View>();
-        for (Integer adPosition : mAdPositionSet) {
-            int newPosition = adPosition >= position ? adPosition + 1 : adPosition;
-            shiftedPositions.add(newPosition);
-            View adView = mSparseArray.get(adPosition);
-            if (adView != null) {
-                shiftedViews.put(newPosition, adView);
-            }
-        }
-        mAdPositionSet = shiftedPositions;
-        mSparseArray = shiftedViews;
     }
 
     /**

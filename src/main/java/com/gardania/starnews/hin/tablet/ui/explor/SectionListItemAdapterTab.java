@@ -17,6 +17,7 @@ import com.facebook.ads.NativeAd;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.common.model.ContentSectionDetails;
 import com.gardania.starnews.hin.common.ui.BaseFragment;
+import com.gardania.starnews.hin.common.utils.AdManager;
 import com.gardania.starnews.hin.common.utils.TimeUtils;
 import com.gardania.starnews.hin.common.utils.UrlUtility;
 import com.gardania.starnews.hin.common.utils.Utility;
@@ -435,21 +436,6 @@ public class SectionListItemAdapterTab extends ArrayAdapter<SectionStory>
 	}
 
 	/**
-	 * Moves stored ad positions and views at or after the given position down by one.
-	 */
-	private void shiftAdPositions(int position) {
-		Set<Integer> shiftedPositions = new HashSet<Integer>();
-		SparseArray<View> shiftedViews = new SparseArray<View>();
-		for (Integer adPosition : mAdPositionSet) {
-			int newPosition = adPosition >= position ? adPosition + 1 : adPosition;
-			shiftedPositions.add(newPosition);
-			shiftedViews.put(newPosition, mSparseArray.get(adPosition));
-		}
-		mAdPositionSet = shiftedPositions;
-		mSparseArray = shiftedViews;
-	}
-
-	/**
 	 * 
 	 * The method will add the ad view to the specific position. This method
 	 * needs to be called from the UI thread.
@@ -466,7 +452,7 @@ public class SectionListItemAdapterTab extends ArrayAdapter<SectionStory>
 			// notifyDataSetChanged runs, so the redraw already treats the position as an ad.
 			// Positions already in the set shift down one when a later insert lands at or below
 			// them.
-			shiftAdPositions(position);
+			AdManager.shiftAdPositions(mAdPositionSet, mSparseArray, position);
 			mAdPositionSet.add(position);
 			SectionStory sectionStory = new SectionStory(true);
 			final View adView = inflater.inflate(
