@@ -78,6 +78,12 @@ public abstract class BaseVH<T extends BaseVH<T>> extends RecyclerView.ViewHolde
         recyclerView.setLayoutParams(params);
     }
 
+    /** Gives a list that setLayoutCenterHorizontal narrowed its full width back. */
+    protected void setLayoutFullWidth(RecyclerView recyclerView) {
+        recyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        recyclerView.requestLayout();
+    }
+
     /** Shows text with its lead-in (up to the first ':') in bold red, as the blogs' titles. */
     protected void setStyleSpanColorToTextView(ABPTextView textView, String text) {
         SpannableString spannable = new SpannableString(text);

@@ -3,7 +3,6 @@ package com.gardania.starnews.hin.adapter.holder;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
@@ -97,8 +96,7 @@ public class BengaliCarouseViewVH extends BaseVH<BengaliCarouseViewVH> implement
             if (homeUIModel.getArrCarouselView().size() == 1) {
                 setLayoutCenterHorizontal(filmyRecyclerView);
             } else {
-                filmyRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                filmyRecyclerView.requestLayout();
+                setLayoutFullWidth(filmyRecyclerView);
             }
 
         } catch (Exception e) {

@@ -2,7 +2,6 @@ package com.gardania.starnews.hin.adapter.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.gardania.starnews.hin.model.PhotoGallery;
 import com.gardania.starnews.hin.R;
@@ -88,8 +87,7 @@ public class BengaliPhotoGalleryVH extends BaseVH<BengaliPhotoGalleryVH> impleme
             if (photoGalleries.size() == 1) {
                 setLayoutCenterHorizontal(holder.photoGalleryRecyclerView);
             } else {
-                holder.photoGalleryRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                holder.photoGalleryRecyclerView.requestLayout();
+                setLayoutFullWidth(holder.photoGalleryRecyclerView);
             }
 
 

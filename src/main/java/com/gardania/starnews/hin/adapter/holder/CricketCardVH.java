@@ -2,7 +2,6 @@ package com.gardania.starnews.hin.adapter.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.gardania.starnews.hin.ABPLiveApplication;
@@ -81,8 +80,7 @@ public class CricketCardVH extends BaseVH<CricketCardVH> implements Constants.Re
                 if (cricketModel.getMatch().size()==1){
                     setLayoutCenterHorizontal(cricketRecyclerView);
                 } else {
-                    cricketRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    cricketRecyclerView.requestLayout();
+                    setLayoutFullWidth(cricketRecyclerView);
                 }
 
             }

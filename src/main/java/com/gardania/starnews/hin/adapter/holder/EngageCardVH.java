@@ -2,7 +2,6 @@ package com.gardania.starnews.hin.adapter.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
@@ -58,8 +57,7 @@ public class EngageCardVH extends BaseVH<EngageCardVH> implements Constants, Con
             if (homeUIModel.getEngage().size() == 1) {
                 setLayoutCenterHorizontal(engageRecyclerView);
             } else {
-                engageRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                engageRecyclerView.requestLayout();
+                setLayoutFullWidth(engageRecyclerView);
             }
 
         } catch (Exception e) {

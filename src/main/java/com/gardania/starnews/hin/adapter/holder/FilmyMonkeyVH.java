@@ -2,7 +2,6 @@ package com.gardania.starnews.hin.adapter.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.activities.BaseActivity;
@@ -76,8 +75,7 @@ public class FilmyMonkeyVH extends BaseVH<FilmyMonkeyVH> implements Constants.Re
                 if (homeUIModel.getFm_post().size() == 1) {
                     setLayoutCenterHorizontal(filmyRecyclerView);
                 } else {
-                    filmyRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    filmyRecyclerView.requestLayout();
+                    setLayoutFullWidth(filmyRecyclerView);
                 }
             }
 

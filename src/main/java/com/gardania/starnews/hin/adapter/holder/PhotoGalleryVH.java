@@ -2,7 +2,6 @@ package com.gardania.starnews.hin.adapter.holder;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.gardania.starnews.hin.model.PhotoGallery;
 import com.gardania.starnews.hin.R;
@@ -97,8 +96,7 @@ public class PhotoGalleryVH extends BaseVH<PhotoGalleryVH> implements Constants.
                 if(photoGalleries.size()==1){
                     setLayoutCenterHorizontal(photoGalleryVH.photoGalleryRecyclerView);
                 } else {
-                    photoGalleryVH.photoGalleryRecyclerView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    photoGalleryVH.photoGalleryRecyclerView.requestLayout();
+                    setLayoutFullWidth(photoGalleryVH.photoGalleryRecyclerView);
                 }
 
 
