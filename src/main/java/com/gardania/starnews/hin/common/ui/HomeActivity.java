@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.analytics.HitBuilders;
@@ -137,7 +138,7 @@ public class HomeActivity extends BaseActivity implements
         if (uri != null && getString(R.string.twitter_deeplinking_scheme).equalsIgnoreCase(uri.getScheme())) {
             dataAvalaible = true;
             String[] split = uri.toString().split(getString(R.string.twitter_deeplinking_article_type));
-            if (split.length == 2 && isWebUrl(split[1])) {
+            if (split.length == 2 && URLUtil.isNetworkUrl(split[1])) {
                 if (isShowNewsTab) {
                     launchTab(R.id.tab_home, "com.gardania.starnews.hin.app_news", -1);
                     setTabChecked(R.id.tab_home);
@@ -147,11 +148,6 @@ public class HomeActivity extends BaseActivity implements
             }
         }
         return dataAvalaible;
-    }
-
-    private boolean isWebUrl(String url) {
-        String scheme = Uri.parse(url).getScheme();
-        return "https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme);
     }
 
     private void downloadConfig() {

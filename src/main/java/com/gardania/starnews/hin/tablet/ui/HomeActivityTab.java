@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.URLUtil;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.analytics.HitBuilders;
@@ -511,18 +512,13 @@ public class HomeActivityTab extends BaseActivityTab
 		Uri data = intent.getData();
 		if(data!= null && getString(R.string.twitter_deeplinking_scheme).equalsIgnoreCase(data.getScheme())){
 			String[] split = data.toString().split(getString(R.string.twitter_deeplinking_article_type));
-			if (split.length == 2 && isWebUrl(split[1])) {
+			if (split.length == 2 && URLUtil.isNetworkUrl(split[1])) {
 				if(isShowNewsTab)launchTab(R.id.tab_home, "com.gardania.starnews.hin.app_news", -1);
 				FragmentHelper.replaceAndAddFragment(this, R.id.fragment_container, WebviewFragment.newInstance("", split[1], false));
 			}
 			return true;
 		}
 		return false;
-	}
-
-	private boolean isWebUrl(String url) {
-		String scheme = Uri.parse(url).getScheme();
-		return "https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme);
 	}
 	
 	private void launchWidgetData(Intent intent) {
