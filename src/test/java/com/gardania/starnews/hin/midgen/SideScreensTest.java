@@ -222,15 +222,9 @@ public class SideScreensTest {
             String page = midGen.app.selectedChannelConfig.getWebsite_url() + "hindi/engage.html";
             WebViewTambola tambola = start(midGen, WebViewTambola.class, new Intent().putExtra("extra_url", page));
             assertEquals(page + "?noHeader=1", shadowOf((WebView) tambola.findViewById(R.id.webView)).getLastLoadedUrl());
-        }
-    }
-
-    @Test
-    public void tambolaKeepsTheQueryOfTheSitesPage() throws Exception {
-        try (MidGen midGen = new MidGen()) {
-            String page = midGen.app.selectedChannelConfig.getWebsite_url() + "hindi/engage.html?game=tambola";
-            WebViewTambola tambola = start(midGen, WebViewTambola.class, new Intent().putExtra("extra_url", page));
-            assertEquals(page + "&noHeader=1", shadowOf((WebView) tambola.findViewById(R.id.webView)).getLastLoadedUrl());
+            // a page with a query of its own keeps it
+            tambola = start(midGen, WebViewTambola.class, new Intent().putExtra("extra_url", page + "?game=tambola"));
+            assertEquals(page + "?game=tambola&noHeader=1", shadowOf((WebView) tambola.findViewById(R.id.webView)).getLastLoadedUrl());
         }
     }
 }
