@@ -251,12 +251,8 @@ public class Welcome extends BaseActivity {
             }
         } else if (deferredDeepLink.contains("abplive://")) {
             try {
-                String temString = deferredDeepLink.substring(deferredDeepLink.lastIndexOf("//") + 2);
-                if (temString.contains("languageselect")) {
-                    startHome();
-                } else {
-                    startHome();
-                }
+                // Every app link, languageselect or another, hands on to the home.
+                startHome();
             } catch (Exception exception) {
                 startHome();
             }

@@ -17,25 +17,16 @@ import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.gardania.starnews.hin.ABPLiveApplication
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.isActive
-import kotlinx.coroutines.launch
 
 class VideoPreloadWorker(
     private val context: Context, workerParameters: WorkerParameters
 ) : Worker(context, workerParameters) {
-
-    private var job: Job? = null
 
     private lateinit var mHttpDataSourceFactory: HttpDataSource.Factory
     private lateinit var dataSourceFactory: DefaultDataSource.Factory
     private lateinit var mCacheDataSource: CacheDataSource
 
     private val tag = VideoPreloadWorker::class.simpleName
-    private val parentJob = Job()
-    private val scope = CoroutineScope(Dispatchers.Default + parentJob)
 
     private fun cacheVideo(d: DataSpec, l: CacheWriter.ProgressListener) {
         try {
@@ -85,7 +76,6 @@ class VideoPreloadWorker(
             // This reports success once every URL has been tried on this worker thread.
             return Result.success()
         } catch (t: Exception) {
-            job?.cancel()
             return Result.failure()
         }
     }

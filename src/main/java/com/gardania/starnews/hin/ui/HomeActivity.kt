@@ -398,10 +398,9 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
                 binding.floatingPodcastPlayer.visibility = View.GONE
                 sendPlayingBroadcast(false)
             }
-            // These lines run for every destination. The sticky banner is always hidden, and the
-            // last SYTARO_MARGIN broadcast repeats whether the floating player is shown.
+            // These lines run for every destination. The sticky banner is always hidden; each branch
+            // above has already sent SYTARO_MARGIN for whether the floating player is shown.
             binding.containerStickyBanner.visibility = View.GONE
-            sendPlayingBroadcast(binding.floatingPodcastPlayer.visibility == View.VISIBLE)
             binding.topUserButton.setImageResource(R.drawable.ic_user_profile)
 
             // setNavHostMargins() overwrites the top margin with actionBarSize pixels. Calls to

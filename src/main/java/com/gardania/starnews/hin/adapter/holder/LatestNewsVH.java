@@ -29,11 +29,6 @@ import java.util.TimerTask;
 public class LatestNewsVH extends BaseVH<LatestNewsVH> {
 
 
-    /**
-     * Set on the first bind.
-     */
-    private boolean isLoaded;
-
     private Timer engageAutoSwipeTimer;
     private EngageAutoSwipeTimerTask engageAutoSwipeTimerTask;
     private Handler engageAutoSwipeHandler;
@@ -108,7 +103,6 @@ public class LatestNewsVH extends BaseVH<LatestNewsVH> {
                 }
             });
             // finally to make auto swipe
-            isLoaded = true;
             // The first automatic change comes after 2 s, then every 5 s after that.
             startPagerAutoSwipe(holder, 2000, bannerAdapterHome.getCount());
         } catch (Exception e) {

@@ -33,9 +33,6 @@ public class GooglePlusHelperNew {
 	public static final int RC_SIGN_IN = 0;
 	public static final int DIALOG_PLAY_SERVICES_ERROR = 0;
 
-	// Error Request Code
-	private static final int REQUEST_CODE_RESOLVE_ERR = 9000;
-
 	// Class objects
 	private static GooglePlusHelperNew sInstance;
 
