@@ -470,6 +470,9 @@ public abstract class BaseAdLoader {
             TextView callToActionTextView = (TextView) nativeAppInstallAdView.findViewById
                     (R.id.adActionTextView);
             ImageView adImageView = (ImageView) nativeAppInstallAdView.findViewById(R.id.adImageview);
+            nativeAppInstallAdView.setHeadlineView(headLineTextView);
+            nativeAppInstallAdView.setCallToActionView(callToActionTextView);
+            nativeAppInstallAdView.setImageView(adImageView);
 
             if (headLineTextView != null) {
                 headLineTextView.setText(nativeAppInstallAd.getHeadline());
