@@ -95,7 +95,7 @@ object AbpUrlUtil {
                         // newsId 123 becomes "a/123".
                         postUrl =
                             channelDetails.fullpostsurl?.replace("POST_ID", newsId)
-                                ?.replace("/CONTENT_TYPE", "").toString()
+                                ?.replace("/CONTENT_TYPE", "") ?: ""
                     }
                 }
             }
@@ -122,7 +122,7 @@ object AbpUrlUtil {
                         postUrl = channelDetails.fullpostsurl
                             ?.replace("POST_ID", newsId)
                             ?.replace("CONTENT_TYPE", "video")
-                            .toString()
+                            ?: ""
                     }
                 }
             }
