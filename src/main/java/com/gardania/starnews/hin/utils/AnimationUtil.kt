@@ -16,9 +16,9 @@ object AnimationUtil {
         }
     }
 
-    // Scales by the whole-number density factor (integer division of densityDpi)
+    // Scales by the fractional density factor (floating-point division of densityDpi)
     fun convertPixelsToDp(px: Float, resources: Resources): Float {
-        // The integer factor is truncated. Example: densityDpi 420 / 160 = 2, so 10 becomes 20.
-        return px * (resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT)
+        // The factor keeps its fraction. Example: densityDpi 420 / 160 = 2.625, so 10 becomes 26.25.
+        return px * (resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
     }
 }
