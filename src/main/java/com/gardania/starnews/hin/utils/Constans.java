@@ -291,7 +291,7 @@ public class Constans {
 
     public interface RequestTags {
         String SECTION_STORY_REQUEST_TAG = "com.gardania.starnews.hin.section_story_request";
-        String SET_CUSTOM_AUDIENCE_REQUEST_TAG = "com.gardania.starnews.hin.set_bookmark_request";
+        String SET_CUSTOM_AUDIENCE_REQUEST_TAG = "com.gardania.starnews.hin.set_custom_audience_request";
         String SET_BOOKMARK_REQUEST_TAG = "com.gardania.starnews.hin.set_bookmark_request";
         String DWNLD_BOOKMARK_REQUEST_TAG = "com.gardania.starnews.hin.dwnld_bookmark_request";
         String REMOVE_BOOKMARK_REQUEST_TAG = "com.gardania.starnews.hin.remove_bookmark_request";
