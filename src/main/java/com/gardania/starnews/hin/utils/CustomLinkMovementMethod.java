@@ -66,7 +66,7 @@ public class CustomLinkMovementMethod extends LinkMovementMethod {
 					if(Utility.isTablet(sMovementContext)) {
 						// Story-detail links open inside the app. On a tablet this needs the
 						// related-item listener, which only the three-argument getInstance sets.
-						if(url.contains("Abpfeed.Manager.getStoryDetail")) {
+						if(url.contains("Abpfeed.Manager.getStoryDetail") && sRelatedItemClickListener != null) {
 							SectionStory sectionStory = new SectionStory();
 							sectionStory.content_link = url;
 							List<SectionStory> storyList = new ArrayList<>();
