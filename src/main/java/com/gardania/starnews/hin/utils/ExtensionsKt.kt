@@ -278,7 +278,6 @@ fun TextView.setDescription(viewMoreCharCount: Int = 70, viewMoreText: String = 
         ssb.append(viewMoreText)
 
 
-        ssb.setSpan(StyleSpan(Typeface.BOLD), ssb.length - viewMoreText.length, ssb.length, 0)
         if (isMakeBold){
             ssb.setSpan(StyleSpan(Typeface.BOLD), ssb.length - viewMoreText.length, ssb.length, 0)
         }
@@ -404,7 +403,9 @@ fun TextView.setQuoteText(quoteIcon: Int, input: String, dimensId: Int = R.dimen
     val quoteIcon = ImageSpan(drawable!!, ImageSpan.ALIGN_BASELINE)
 
     val spannableString = SpannableString(input)
-    spannableString.setSpan(quoteIcon, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+    if (input.isNotEmpty()) {
+        spannableString.setSpan(quoteIcon, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+    }
     text = spannableString
 }
 
@@ -665,7 +666,12 @@ fun isValidCityOrStateName(name: String): Boolean {
     return name.matches(regex)
 }
 fun expand(v: View) {
-    v.measure(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+    val parentWidth = (v.parent as? View)?.width ?: 0
+    val widthSpec = if (parentWidth > 0)
+        View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY)
+    else
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    v.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     val targetHeight = v.measuredHeight
 
     v.layoutParams.height = 1
