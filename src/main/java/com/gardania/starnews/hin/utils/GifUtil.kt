@@ -128,8 +128,13 @@ object GifUtil {
             ), fileName
         )
         if (file.exists()) {
-            val gifDrawable = pl.droidsonroids.gif.GifDrawable(file)
-            imageView.setImageDrawable(gifDrawable)
+            try {
+                val gifDrawable = pl.droidsonroids.gif.GifDrawable(file)
+                imageView.setImageDrawable(gifDrawable)
+            } catch (e: IOException) {
+                e.printStackTrace()
+                imageView.setImageResource(R.drawable.ic_splash_bg)
+            }
         } else {
             imageView.setImageResource(R.drawable.ic_splash_bg)
         }
