@@ -289,11 +289,11 @@ class ImageUtil {
                 val heightPx = ABPLiveApplication.screenHeight
                 val widthPx = ABPLiveApplication.screenWidth
                 val layoutParams = icLive.layoutParams
-                layoutParams.height = widthPx
-                layoutParams.width = heightPx
+                layoutParams.height = heightPx
+                layoutParams.width = widthPx
                 icLive.layoutParams = layoutParams
                 icLive.scaleType = ImageView.ScaleType.FIT_CENTER
-                loadImage(icLive, if (url != null)  "$url?impolicy=abp_cdn&imwidth=$heightPx" else null)
+                loadImage(icLive, if (url != null)  "$url?impolicy=abp_cdn&imwidth=$widthPx" else null)
             }
         }
 
@@ -650,6 +650,10 @@ class ImageUtil {
             // The script writes into the allocation, not the bitmap, so the copy back is what
             // fills outputBitmap.
             tmpOut.copyTo(outputBitmap)
+            tmpIn.destroy()
+            tmpOut.destroy()
+            theIntrinsic.destroy()
+            renderScript.destroy()
             return outputBitmap
         }
 
