@@ -28,7 +28,7 @@ class UtilTime {
 
         // parse(String) ignores trailing text, so "2020-12-01T05:12:30" parses as 05:12 and the
         // seconds are dropped.
-        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm")
+        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm")
         if (isTimeOrDate) {
 
 
@@ -143,7 +143,7 @@ class UtilTime {
                 textView.text = date_time.toString()
             } catch (e: ParseException) {
                 // Falls back to the text before the first "T", the date part.
-                val date: String = createdAt.substring(0, createdAt.indexOf("T"))
+                val date: String = createdAt.substringBefore("T")
                 textView.text = date
                 e.printStackTrace()
             }
@@ -187,7 +187,7 @@ class UtilTime {
             val writeFormat = SimpleDateFormat("dd-MM-yy")
             val time: String = try {
                 writeFormat.format(readFormat.parse(date))
-            } catch (e: ParseException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 return ""
             }
