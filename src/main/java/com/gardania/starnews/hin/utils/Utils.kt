@@ -52,10 +52,14 @@ import java.io.InputStream
 import java.nio.charset.StandardCharsets
 import java.util.HashMap
 import java.util.Locale
+import java.util.WeakHashMap
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 object Utils {
+
+    private val flipHandler = Handler(Looper.getMainLooper())
+    private val flipRunnables = WeakHashMap<ImageView, Runnable>()
 
     fun isActivityDestroyed(context: Context?): Boolean {
         // A null context, or one that does not lead to an Activity, counts as destroyed.
@@ -221,12 +225,17 @@ object Utils {
 
         try {
 
-            val handler = Handler(Looper.getMainLooper())
+            val handler = flipHandler
             var flipCounter = 0
+            flipRunnables.remove(view)?.let { handler.removeCallbacks(it) }
 
             // Each run flips once and then schedules itself again 5 seconds later.
-            handler.post(object : Runnable {
+            val flipRunnable = object : Runnable {
                 override fun run() {
+                    if (isActivityDestroyed(view.context)) {
+                        flipRunnables.remove(view)
+                        return
+                    }
                     // The image is swapped while scaleY is zero, so the change is hidden before it
                     // grows back.
                     val animatorFlipToFront = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0f)
@@ -251,7 +260,9 @@ object Utils {
                     animatorFlipToFront.start()
                     handler.postDelayed(this, 5000) // Repeat every 5000 milliseconds (5 seconds)
                 }
-            })
+            }
+            flipRunnables[view] = flipRunnable
+            handler.post(flipRunnable)
 
         } catch (e: Exception) {
             ABPLogs.e("Utils", "flipImage", e)
@@ -324,7 +335,7 @@ object Utils {
                     // 120 with "Read More" (9 chars) keeps 112 characters, then a space and the
                     // label.
                     text =
-                        tv.text.subSequence(0, lineEndIndex - expandText.length + 1).toString() + " " + expandText
+                        tv.text.subSequence(0, (lineEndIndex - expandText.length + 1).coerceAtLeast(0)).toString() + " " + expandText
                     tv.setText(text)
                     tv.movementMethod = LinkMovementMethod.getInstance()
                     // Html.fromHtml reparses the shortened text, so markup in it is interpreted
@@ -379,7 +390,7 @@ object Utils {
         if (findGAd == null) {
             tmp.add(addView)
         } else if (findGAd.design_type != "google_ads") {
-            tmp[list.size - 1] = addView
+            tmp[list.indexOfFirst { it.id == findGAd.id }] = addView
         }
         return tmp
     }
