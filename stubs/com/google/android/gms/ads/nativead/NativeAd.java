@@ -12,6 +12,8 @@ public abstract class NativeAd {
 
     public abstract List<Image> getImages();
 
+    public abstract void destroy();
+
     public abstract static class Image {
         public abstract Drawable getDrawable();
     }

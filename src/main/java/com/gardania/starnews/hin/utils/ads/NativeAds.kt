@@ -58,7 +58,11 @@ object NativeAds {
                 val view = LayoutInflater.from(binding.root.context)
                     .inflate(R.layout.item_ads_native_view, binding.root, false) as NativeAdView
                 populateNativeAdView(nativeAd, view)
+                view.tag = nativeAd
                 // Clears the container first so that it holds only the latest ad.
+                for (i in 0 until binding.adContainer.childCount) {
+                    (binding.adContainer.getChildAt(i).tag as? NativeAd)?.destroy()
+                }
                 binding.adContainer.removeAllViews()
                 binding.adContainer.addView(view)
             }.withAdListener(object : AdListener() {
