@@ -267,7 +267,7 @@ object CommonAnalytics {
             val moEHelper = MoEAnalyticsHelper
 
             // Setting user type
-            moEHelper.i(ABPLiveApplication.appContext, "user_type", "Anonymous")
+            moEHelper.i(ABPLiveApplication.appContext, "user_type", userType)
 
             // Setting user ID(s)
             if (!userId.isNullOrEmpty()) {
