@@ -1,6 +1,8 @@
 package com.gardania.starnews.hin.utils.appUpdate
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -29,6 +31,24 @@ class UpdateManager private constructor(private val activity: Activity, private 
     private val installListener = InstallStateUpdatedListener { state ->
         if (state.installStatus() == InstallStatus.DOWNLOADED) onDownloaded()
         if (state.installStatus() == InstallStatus.INSTALLED) unregister()
+    }
+
+    private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityDestroyed(a: Activity) {
+            if (a !== activity) return
+            unregister()
+            activity.application.unregisterActivityLifecycleCallbacks(this)
+        }
+        override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(a: Activity) {}
+        override fun onActivityResumed(a: Activity) {}
+        override fun onActivityPaused(a: Activity) {}
+        override fun onActivityStopped(a: Activity) {}
+        override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+    }
+
+    init {
+        activity.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
     }
 
     fun resumeUpdates(resume: Boolean): UpdateManager = apply { resumeUpdates = resume }
