@@ -19,6 +19,7 @@ class AbpTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(co
             0,
             false
         )
+        a.recycle()
         if (hasUnderline) {
             // Or-ing keeps paint flags that are already set.
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
