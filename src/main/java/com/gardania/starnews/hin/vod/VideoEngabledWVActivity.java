@@ -166,6 +166,8 @@ public class VideoEngabledWVActivity extends FragmentActivity implements
 					clearWebView();
 				}
 			}
+		} else {
+			super.onBackPressed();
 		}
 	}
 
