@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -90,8 +91,15 @@ public class YoutubeDetailFragment extends
 							YouTubePlayer.Provider arg0,
 							YouTubeInitializationResult result) {
 
-					    // Initialisation failure is only logged.
+					    // Initialisation failure is logged and reported to the user.
 					    Log.d("TAG", result.toString());
+					    if (getActivity() != null) {
+					        if (result.isUserRecoverableError()) {
+					            result.getErrorDialog(getActivity(), 1).show();
+					        } else {
+					            Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_LONG).show();
+					        }
+					    }
 					}
 
 					@Override
