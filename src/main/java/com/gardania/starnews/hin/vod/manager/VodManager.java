@@ -66,7 +66,9 @@ public class VodManager extends BaseManager {
 				if (null != response) {
 					mVod = response;
 					// New items are appended without clearing, so repeated downloads accumulate.
-					mPlayListItems.addAll(mVod.items);
+					if (null != mPlayListItems) {
+						mPlayListItems.addAll(mVod.items);
+					}
 					vodListener.onVodDownloaded(response.items);
 				}
 
