@@ -86,7 +86,7 @@ public class ABPWidgetService extends Service {
 
 					@Override
 					public void onConfigDownloadFailed() {
-
+						putErrorScreen();
 					}
 
 					@Override
@@ -238,9 +238,8 @@ public class ABPWidgetService extends Service {
 		updateIntent.setAction("com.gardania.starnews.hin.NEXT");
 		int[] ids = { appWidgetId };
 		updateIntent.putExtra("appWidgetIds", ids);
-		// Request code 0 with FLAG_UPDATE_CURRENT makes every widget share one PendingIntent,
-		// whose extras are overwritten with the latest id.
-		PendingIntent pendingIntent = PendingIntent.getService(this, 0,
+		// The widget id is the request code, so each widget keeps its own PendingIntent and id.
+		PendingIntent pendingIntent = PendingIntent.getService(this, appWidgetId,
 				updateIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(R.id.widget_icn_play, pendingIntent);
 	}

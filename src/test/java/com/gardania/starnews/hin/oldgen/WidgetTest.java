@@ -53,7 +53,7 @@ public class WidgetTest {
             service.withIntent(refresh).startCommand(0, 1);
             StandIn.waitFor(() -> "Markets close higher".contentEquals(title(widgets, id)));
             // Its next button's PendingIntent is immutable, as Android 12 and later require of it.
-            PendingIntent next = PendingIntent.getService(context, 0, new Intent(context, ABPWidgetService.class)
+            PendingIntent next = PendingIntent.getService(context, id, new Intent(context, ABPWidgetService.class)
                     .setAction(ABPAppWidgetProvider.ACTION_NEXT), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             assertTrue(shadowOf(next).isImmutable());
 
