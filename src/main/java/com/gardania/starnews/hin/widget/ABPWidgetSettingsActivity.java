@@ -215,8 +215,10 @@ public class ABPWidgetSettingsActivity extends Activity implements
 			break;
 		case R.id.radio_btn_punjabi:
 			Toast.makeText(getApplicationContext(), "Punjabi is not configured", Toast.LENGTH_SHORT).show();
-			prefManager
-					.setWidgetLanguageName(configMgr.getChannel("Punjabi").channel_ID);
+			if (configMgr.getChannel("Punjabi") != null) {
+				prefManager
+						.setWidgetLanguageName(configMgr.getChannel("Punjabi").channel_ID);
+			}
 			break;
 		case R.id.radio_btn_gujarati:
 			prefManager
@@ -279,6 +281,8 @@ public class ABPWidgetSettingsActivity extends Activity implements
 						if (mProgressBar != null) {
 							mProgressBar.setVisibility(View.GONE);
 						}
+						Toast.makeText(getApplicationContext(), "Unable to load widget settings", Toast.LENGTH_SHORT).show();
+						finish();
 					}
 
 					@Override
@@ -319,7 +323,7 @@ public class ABPWidgetSettingsActivity extends Activity implements
 
 		// RTC alarms do not wake the device. Refreshes that fall due while it sleeps are delivered
 		// on the next wake.
-		alarmManager.setRepeating(AlarmManager.RTC, selectedTime,
+		alarmManager.setRepeating(AlarmManager.RTC, TIME.getTimeInMillis(),
 				selectedTime, pendingIntent);
 	}
 }
