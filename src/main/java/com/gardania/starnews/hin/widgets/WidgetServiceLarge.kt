@@ -153,7 +153,7 @@ class WidgetServiceLarge : RemoteViewsService() {
                 )
 
                 val nextCollection = Intent()
-                nextCollection.putExtra("position", if (position < items.size) position + 1 else 0)
+                nextCollection.putExtra("position", if (position < items.size - 1) position + 1 else 0)
                 nextCollection.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 // Marks the tap as coming from the large layout.
                 nextCollection.putExtra("widget_size", "large_size")
@@ -172,7 +172,7 @@ class WidgetServiceLarge : RemoteViewsService() {
                 prevCollection.putExtra("position", newPosition)
                 prevCollection.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 prevCollection.putExtra("widget_size", "large_size")
-                nextCollection.setComponent(ComponentName(this@WidgetServiceLarge,AbpWidgetLarge::class.java))
+                prevCollection.setComponent(ComponentName(this@WidgetServiceLarge,AbpWidgetLarge::class.java))
                 rv.setOnClickFillInIntent(R.id.ivLeft, prevCollection)
                 updatePagerDots(rv,position)
             }
