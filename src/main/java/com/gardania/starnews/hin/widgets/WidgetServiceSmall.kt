@@ -115,6 +115,7 @@ class WidgetServiceSmall : RemoteViewsService() {
                             timeAgo.locale(this@WidgetServiceSmall).getTimeAgo(date!!) + " | By: " + items[position].author
                         )
                     } catch (e: ParseException) {
+                        rv.setTextViewText(R.id.time, "By: " + items[position].author)
                     }
                 } else {
                     rv.setTextViewText(R.id.time, "By: " + items[position].author)
@@ -166,7 +167,7 @@ class WidgetServiceSmall : RemoteViewsService() {
                 )
 
                 val nextCollection = Intent()
-                nextCollection.putExtra("position", if (position < items.size) position + 1 else 0)
+                nextCollection.putExtra("position", if (position < items.size - 1) position + 1 else 0)
                 nextCollection.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 nextCollection.putExtra("widget_size", "medium_size")
                 // The arrow taps go to AbpWidgetLarge even from this widget; "medium_size" tells
