@@ -8,9 +8,10 @@ public final class SuggestionsErrorRunnable implements Runnable{
   public void run() {
     // Runs on the thread of the handler it was posted to.
     String message = error.getMessage();
-    if (message != null) {
-      callback.onError(message);
+    if (message == null) {
+      message = error.toString();
     }
+    callback.onError(message);
 
   }
 
