@@ -8,9 +8,7 @@ public final class TrendingErrorRunnable implements Runnable{
   public void run() {
     // Runs on the thread of the handler it was posted to.
     String message = error.getMessage();
-    if (message != null) {
-      callback.onError(message);
-    }
+    callback.onError(message != null ? message : error.toString());
   }
 
   public TrendingErrorRunnable(Throwable error, GetSearchSuggestionsViewGeneratorCallback callback) {
