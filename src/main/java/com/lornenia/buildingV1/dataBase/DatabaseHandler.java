@@ -175,6 +175,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
                     singleCallData.setUrl(cursor.getString(cursor.getColumnIndex("url")));
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -201,6 +202,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
                     singleCallData.setUrl(cursor.getString(cursor.getColumnIndex("url")));
                     singleCallData.setRequestType(cursor.getInt(cursor.getColumnIndex("requestType")));
                 }
+                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -222,6 +224,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
                     singleCallDataArrayList.add(singleCallData);
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,8 +287,8 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
     public void deleteNumberOfRecords(int sizeOfArray) {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            db.execSQL("delete from " + EVENT_LOAD_TABLE + " where requestJson IN " +
-                    "(" + "Select requestJson from " + EVENT_LOAD_TABLE
+            db.execSQL("delete from " + EVENT_LOAD_TABLE + " where " + ID + " IN " +
+                    "(" + "Select " + ID + " from " + EVENT_LOAD_TABLE
                     + " WHERE " + PROCESS_STATE + "=2" + " order by " + TIME_STAMP + " asc limit " +
                     "" + sizeOfArray + ")");
         } catch (Exception e) {
@@ -301,9 +304,9 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
         try {
             SQLiteDatabase database = this.getReadableDatabase();
             database.execSQL("delete from " + SUBSCRIPTION_OPTIN_OUT_TABLE + " where " +
-                    "requestJson"
-                    + " IN " + "(" + "Select requestJson from " + SUBSCRIPTION_OPTIN_OUT_TABLE +
-                    " WHERE " + PROCESS_STATE + "=2" + " order by " + TIME_STAMP + " asc " +
+                    ID
+                    + " IN " + "(" + "Select " + ID + " from " + SUBSCRIPTION_OPTIN_OUT_TABLE +
+                    " WHERE " + SYNCHED_KEY + "=0" + " AND " + PROCESS_STATE + "=2" + " order by " + TIME_STAMP + " asc " +
                     "limit 1)");
             LorneniaPreferenceManager.putInt("requestCounter", 0, applicationContext);
 
