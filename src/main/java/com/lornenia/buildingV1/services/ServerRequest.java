@@ -65,6 +65,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpCon = null;
                 try {
                     if (LorneniaUtil.isNetworkAvailables(context)) {
                         Log.d("Tagging", urL);
@@ -81,7 +82,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                         };
 
                         URL url = new URL(urL);
-                        HttpURLConnection httpCon = open(url, hv);
+                        httpCon = open(url, hv);
                         httpCon.setConnectTimeout(CONNECTION_TIME_OUT);
                         httpCon.setDoOutput(true);
                         httpCon.setDoInput(true);
@@ -99,6 +100,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                                 os);
                         outputStreamWriter.write(json);
                         outputStreamWriter.flush();
+                        outputStreamWriter.close();
 
                         int statusCode = httpCon.getResponseCode();
                         // Only 200 counts as success. Any other status, including other 2xx codes,
@@ -164,6 +166,10 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                     setSynchedState(requestType, false, context);
                     DatabaseHandler.getInstance(context).insertRegistrationRequestJson(urL, json, 0, requestType);
                     LorneniaPreferenceManager.putInt("registrationSubscriptionAlarmInProcessed", 0, context);
+                } finally {
+                    if (httpCon != null) {
+                        httpCon.disconnect();
+                    }
                 }
             }
         }).start();
@@ -179,6 +185,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpCon = null;
                 try {
                     if (LorneniaUtil.isNetworkAvailables(context)) {
 
@@ -194,7 +201,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                             }
                         };
                         URL url = new URL(urL);
-                        HttpURLConnection httpCon = open(url, hv);
+                        httpCon = open(url, hv);
                         httpCon.setConnectTimeout(CONNECTION_TIME_OUT);
                         httpCon.setDoOutput(true);
                         httpCon.setDoInput(true);
@@ -211,6 +218,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                                 os);
                         outputStreamWriter.write(json);
                         outputStreamWriter.flush();
+                        outputStreamWriter.close();
                         int statusCode = httpCon.getResponseCode();
                         if (statusCode == HttpURLConnection.HTTP_OK) {
                             String responseMessage = getString(httpCon
@@ -269,7 +277,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                         }
                     }
                 } catch (Exception e) {
-                    Log.i("Tagging", e.getMessage());
+                    Log.i("Tagging", String.valueOf(e.getMessage()));
                     setSynchedState(SUBSCRIPTION_TYPE, false, context);
 
                     if (comeFrom == COME_FROM_ONLINE) {
@@ -282,6 +290,10 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                         }
                     }
                     LorneniaPreferenceManager.putInt("registrationSubscriptionAlarmInProcessed", 0, context);
+                } finally {
+                    if (httpCon != null) {
+                        httpCon.disconnect();
+                    }
                 }
             }
         }).start();
@@ -295,6 +307,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
         new Thread(new Runnable() {
 
             public void run() {
+                HttpURLConnection httpCon = null;
                 try {
                     if (LorneniaUtil.isNetworkAvailables(context)) {
                         URL url = new URL(urL);
@@ -310,7 +323,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                             }
                         };
 
-                        HttpURLConnection httpCon = open(url, hv);
+                        httpCon = open(url, hv);
                         httpCon.setConnectTimeout(CONNECTION_TIME_OUT);
                         httpCon.setDoOutput(true);
                         httpCon.setDoInput(true);
@@ -327,6 +340,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(os);
                         outputStreamWriter.write(json);
                         outputStreamWriter.flush();
+                        outputStreamWriter.close();
 
                         int statusCode = httpCon.getResponseCode();
                         if (statusCode == HttpURLConnection.HTTP_OK) {
@@ -357,6 +371,10 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                     }
                 } catch (Exception e) {
                     LorneniaPreferenceManager.putInt("batchAlarmInProcessed", 0, context);
+                } finally {
+                    if (httpCon != null) {
+                        httpCon.disconnect();
+                    }
                 }
             }
         }).start();
@@ -368,7 +386,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
      * returned, "" for null. Bytes are decoded with the platform default charset.
      */
     public static String getString(InputStream in) {
-        BufferedReader br;
+        BufferedReader br = null;
         StringBuilder sb = new StringBuilder();
         String line;
         try {
@@ -377,6 +395,13 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                 sb.append(line);
             }
         } catch (Exception e) {
+        } finally {
+            try {
+                if (br != null) {
+                    br.close();
+                }
+            } catch (IOException e) {
+            }
         }
         return sb.toString();
     }
@@ -419,6 +444,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpCon = null;
                 try {
 
                     if (LorneniaUtil.isNetworkAvailables(context)) {
@@ -432,7 +458,7 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                         };
 
                         URL url = new URL(urL);
-                        HttpURLConnection httpCon = open(url, hv);
+                        httpCon = open(url, hv);
                         httpCon.setConnectTimeout(CONNECTION_TIME_OUT);
                         httpCon.setRequestMethod("GET");
                         httpCon.connect();
@@ -453,6 +479,10 @@ public class ServerRequest implements LorneniaConstants.DatabaseRecordsSyncState
                     }
                 } catch (Exception e) {
 
+                } finally {
+                    if (httpCon != null) {
+                        httpCon.disconnect();
+                    }
                 }
             }
         }).start();
