@@ -23,6 +23,7 @@ import com.lornenia.buildingV1.models.SingleCallData;
 import com.lornenia.buildingV1.services.ServerRequest;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -106,7 +107,12 @@ public class LorneniaUtil implements LorneniaConstants.JsonKey {
         String osVersionCodeName = "";
         try {
             int version = (Build.VERSION.SDK_INT);
-            String codeName = Build.VERSION_CODES.class.getFields()[version + 1].getName();
+            String codeName = "";
+            for (Field field : Build.VERSION_CODES.class.getFields()) {
+                if (codeName.isEmpty() && field.getInt(null) == version) {
+                    codeName = field.getName();
+                }
+            }
 
             osVersionCodeName = codeName;
 
@@ -298,7 +304,7 @@ public class LorneniaUtil implements LorneniaConstants.JsonKey {
             }catch (Exception e){
                 return -2;
             }
-            return (int) (diff/(24 * 60 * 60 * 1000));
+            return (int) Math.round(diff/(double)(24 * 60 * 60 * 1000));
         }else
             return -2;
     }
