@@ -2,6 +2,7 @@ package com.moengage.core.internal.notifier
 
 import com.moengage.core.internal.notifier.action.ActionNotifier
 import com.moengage.core.internal.notifier.state.StateNotifier
+import java.util.concurrent.ConcurrentHashMap
 import model.Event
 import model.SdkInstance
 import model.UserAttribute
@@ -18,7 +19,7 @@ internal object Notifier {
      * Keyed by instanceId; entries are never removed, so each SDK instance reuses one notifier for
      * as long as this object lives.
      */
-    private val actionNotifiers = mutableMapOf<String, ActionNotifier>()
+    private val actionNotifiers: MutableMap<String, ActionNotifier> = ConcurrentHashMap()
 
     private fun getActionNotifier(sdkInstance: SdkInstance): ActionNotifier {
         // Unlocked lookup first; on a miss, the lookup repeats under the lock so racing callers
@@ -81,7 +82,7 @@ internal object Notifier {
 
     fun onUserIdentitySet(sdkInstance: SdkInstance, identities: Map<String, String>) {
         sdkInstance.logger.log { "Core_Notifier onUserIdentitySet() : Identifiers: $identities" }
-        getStateNotifier(sdkInstance).onUserIdentitySet(identities)
+        getStateNotifier(sdkInstance).onUserIdentitySet(identities.toMutableMap<String, Any>())
     }
 
     fun onUserIdentityChanged(
@@ -89,7 +90,10 @@ internal object Notifier {
         identity: Map<String, String>,
         previousIdentity: Map<String, String>
     ) {
-        getStateNotifier(sdkInstance).onUserIdentityUpdated(identity, previousIdentity)
+        getStateNotifier(sdkInstance).onUserIdentityUpdated(
+            identity.toMutableMap<String, Any>(),
+            previousIdentity.toMutableMap<String, Any>()
+        )
     }
 
     fun onUniqueIdChanged(sdkInstance: SdkInstance, uniqueId: String) {
