@@ -214,9 +214,9 @@ internal class GeofenceController(private val sdkInstance: SdkInstance) {
                 // Drops everything up to the first underscore, for example "x_42" → "42" and
                 // "a_b_c" → "b_c". With no underscore, indexOf gives -1 and the whole id is kept.
                 val geoId = fence.requestId.substring(fence.requestId.indexOf("_") + 1)
-                // singleOrNull gives null for no match or for duplicates. Because forEach is
-                // inline, this return leaves onGeofenceHit and skips the remaining fences.
-                val geofence = geofences.singleOrNull { it.geoId == geoId } ?: return
+                // singleOrNull gives null for no match or for duplicates. A null result skips
+                // only this fence, and the remaining fences are still processed.
+                val geofence = geofences.singleOrNull { it.geoId == geoId } ?: return@forEach
                 trackGeofenceHit(context, geofence.campaignId, transitionType, event.triggeringLocation, geoId)
                 GeofenceInstanceProvider.getRepositoryForInstance(context, sdkInstance)
                     .saveGeofenceHit(geoId, transitionType, Clock.currentTime())
