@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.RelativeLayout
 import campaign.InAppPayload
 import campaign.ViewCreationMeta
@@ -97,8 +98,12 @@ internal class HtmlInAppViewEngine(
                 cacheId
             )
         )
-        // Back handling is attached to the container rather than the web view, and only after the
+        // Back handling is attached to the container and the web view, and only after the
         // web view has been added.
+        for (i in 0 until relativeLayout.childCount) {
+            val child = relativeLayout.getChildAt(i)
+            if (child is WebView) handleBackPress(child)
+        }
         handleBackPress(relativeLayout)
 
         return relativeLayout
