@@ -105,8 +105,11 @@ internal object BackgroundSyncManager {
         context: Context,
         countDownLatch: CountDownLatch
     ) {
-        CampaignSync.forInstance(instance).syncCampaigns(context)
-        // The count drops only after this instance's sync call has returned.
-        countDownLatch.countDown()
+        try {
+            CampaignSync.forInstance(instance).syncCampaigns(context)
+        } finally {
+            // The count drops only after this instance's sync call has finished, even if it threw.
+            countDownLatch.countDown()
+        }
     }
 }
