@@ -39,9 +39,9 @@ internal class CampaignHandler(private val sdkInstance: SdkInstance) {
                 // A forced sync waits 900000 ms (15 minutes). Otherwise the delay is shared across
                 // all instances.
                 val minimumDelay = if (forced) 900000L else SyncUtils.syncDelay(SdkInstanceManager.getAllInstances())
-                // Returns early when sync is allowed and the delay has not passed. For example, a
+                // Returns early when sync is not allowed or the delay has not passed. For example, a
                 // forced sync with last sync at 1000 waits until 901000.
-                if (CampaignSync.forInstance(sdkInstance).isSyncAllowed() && !(dataSync.lastSyncTime() + minimumDelay <= TimeHelper.now())) {
+                if (!CampaignSync.forInstance(sdkInstance).isSyncAllowed() || !(dataSync.lastSyncTime() + minimumDelay <= TimeHelper.now())) {
                     sdkInstance.logger.log { "$tag fetchAndShowMessages() : cannot sync, minimum sync delay criteria not met." }
                     return
                 }
