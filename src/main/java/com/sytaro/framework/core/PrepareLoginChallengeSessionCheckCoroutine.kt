@@ -3,6 +3,7 @@ package com.sytaro.framework.core
 import android.util.Base64
 import com.sytaro.models.LoginChallengeCreateRequest
 import crypto.Encryptor
+import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlin.jvm.internal.Ref
 
@@ -14,11 +15,11 @@ internal class PrepareLoginChallengeSessionCheckCoroutine(val sytaro: Sytaro, va
     suspend fun run() = sytaro.wrapper.repo.createLoginChallenge(
         LoginChallengeCreateRequest(
             loginChallengeId = loginChallengeId.element,
-            redirectTo = "sytaro://home?id=" + Base64.encodeToString(
+            redirectTo = "sytaro://home?id=" + URLEncoder.encode(Base64.encodeToString(
                 Encryptor.encrypt(sytaro.contentConsumptionRequest.clientContentId).toByteArray(
                     StandardCharsets.UTF_8
-                ), Base64.DEFAULT
-            )
+                ), Base64.NO_WRAP
+            ), StandardCharsets.UTF_8.name())
         )
     )
 }
