@@ -11,6 +11,7 @@ import android.os.Bundle
 abstract class SytaroInitializer {
     companion object {
         private var initialized = false
+        private var lifecycleCallbacks: LifecycleCallbacks? = null
 
         /**Marks the sdk as initialized and registers [LifecycleCallbacks] on the application
          * @param application[Application] class reference is passed
@@ -20,9 +21,11 @@ abstract class SytaroInitializer {
             // The flag is set before the registration. A null application then throws from !! with
             // the flag already true.
             setInitialized(true)
-            // Each call registers a further LifecycleCallbacks, so repeated calls make
-            // onActivityDestroyed run once per registration.
-            application!!.registerActivityLifecycleCallbacks(LifecycleCallbacks())
+            // Only the first call registers LifecycleCallbacks, so onActivityDestroyed
+            // runs once per destroyed activity.
+            if (lifecycleCallbacks == null) {
+                application!!.registerActivityLifecycleCallbacks(LifecycleCallbacks().also { lifecycleCallbacks = it })
+            }
         }
 
         /**
