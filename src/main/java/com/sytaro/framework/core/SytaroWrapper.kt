@@ -6,6 +6,7 @@ import android.content.Context.MODE_PRIVATE
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Color
+import android.net.Uri
 import android.util.Base64
 import android.widget.FrameLayout
 import androidx.annotation.Keep
@@ -80,7 +81,8 @@ class SytaroWrapper private constructor(
                 } catch (e: Exception) {
                     e.printStackTrace()
                     e.printStackTrace()
-                    crashlytics.log("ERROR prepareLoginChallenge:  $it")
+                    crashlytics.log("ERROR prepareLoginChallenge:  $e")
+                    crashlytics.recordException(e)
                 }
             }
         }
@@ -191,7 +193,7 @@ class SytaroWrapper private constructor(
                     Intent(activity, WebViewActivity::class.java)
                         .putExtra(
                             WebViewActivity.redirectUrlKey,
-                            "${SytaroConfiguration.getUserUrl(SytaroConfiguration.TAG)!!}auto-login-user?id=${tempToken}&clientId=$clientId&phone=$phoneNumber&email=$email&loginChallengeId=$loginChallenge"
+                            "${SytaroConfiguration.getUserUrl(SytaroConfiguration.TAG)!!}auto-login-user?id=${tempToken}&clientId=$clientId&phone=${Uri.encode(phoneNumber)}&email=${Uri.encode(email)}&loginChallengeId=$loginChallenge"
                         ),
                     1234
                 )
@@ -199,7 +201,8 @@ class SytaroWrapper private constructor(
         } catch (e: Exception) {
             e.printStackTrace()
             e.printStackTrace()
-            crashlytics.log("ERROR ${Unit}")
+            crashlytics.log("ERROR autoLogin: $e")
+            crashlytics.recordException(e)
         }
     }
 
