@@ -28,7 +28,10 @@ public class DeepLinking extends Activity {
     private static boolean deepLink(Context context, String pkgName, String className, String dataUrl) {
         try {
             try {
-                Intent dlintent = new Intent(Intent.ACTION_VIEW, Uri.parse(dataUrl));
+                Intent dlintent = new Intent(Intent.ACTION_VIEW);
+                if (dataUrl != null) {
+                    dlintent.setData(Uri.parse(dataUrl));
+                }
                 dlintent.setClassName(pkgName, className);
                 dlintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ResolveInfo info = context.getPackageManager().resolveActivity(dlintent, 0);
