@@ -49,15 +49,15 @@ public class PAgent {
 
     /**
      * Reads "appkey" from the application's manifest meta-data. Returns "" when the package is not
-     * found or there is no meta-data bundle; when the bundle lacks "appkey", getString returns
-     * null and that null is stored and returned.
+     * found or there is no meta-data bundle; when the bundle lacks "appkey", "" is stored and
+     * returned.
      */
     public static String TalvonixGetKey(Context m) {
         String myApiKey = "";
         try {
             ApplicationInfo ai = m.getPackageManager().getApplicationInfo(m.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            myApiKey = bundle.getString("appkey");
+            myApiKey = bundle.getString("appkey", "");
             z.a("PAgent myApiKey Value is: --------- " + myApiKey);
             _AppKey = myApiKey;
             z.b("PAgent myApiKey Value is: ---TalvonixGetKey------ " + _AppKey);
@@ -82,7 +82,7 @@ public class PAgent {
         String Partner  = afPref.e();
         String campId   = afPref.a();
         Uri u = null;
-        if(PkName != "" && ActName !="" && applicationUri != "" && !i.c().w) {
+        if(!TextUtils.isEmpty(PkName) && !TextUtils.isEmpty(ActName) && !TextUtils.isEmpty(applicationUri) && !i.c().w) {
             u = Uri.parse(applicationUri);
         try {
             z.a("deferred Deeplink Start");
@@ -118,7 +118,7 @@ public class PAgent {
      */
     public static void DeferredDeepLinkCount(String campaignId, String PartnerId) {
 
-        if(String.valueOf(campaignId)!="") {
+        if(!TextUtils.isEmpty(campaignId)) {
             try {
                 Map<String, String> deferredMap = new HashMap<>();
                 deferredMap.put("campaignOpenId", campaignId);
@@ -645,6 +645,9 @@ public class PAgent {
                 final String[] split = data.split("\\?")[1].split("&");
                 for (String asplit : split) {
                     final int idx = asplit.indexOf("=");
+                    if (idx < 0) {
+                        continue;
+                    }
                     mapCpn.put(URLDecoder.decode(asplit.substring(0, idx), "UTF-8"), URLDecoder.decode(asplit.substring(idx + 1), "UTF-8"));
                 }
 
@@ -705,9 +708,11 @@ public class PAgent {
 
             int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-            // Subtracts a year when today's day of year is before the birth day of year: born on
-            // day 200, checked on day 150, gives one less than the year difference.
-            if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+            // Subtracts a year when today's month and day fall before the birth month and day,
+            // giving one less than the year difference.
+            if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                    || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                    && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
                 age--;
             }
             user = new Integer(age).toString();
