@@ -18,9 +18,10 @@ class ReferrerListener implements InstallReferrerStateListener {
                 i.c().f = receiver.mReferrerClient.getInstallReferrer().getInstallReferrer();
                 j.h().b(i.c());
             }
-            receiver.mReferrerClient.endConnection();
         } catch (Exception e) {
             z.a("install referrer not read", e);
+        } finally {
+            receiver.mReferrerClient.endConnection();
         }
     }
 
