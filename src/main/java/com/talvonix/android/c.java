@@ -149,6 +149,7 @@ class c {
         }
         int code = connection.getResponseCode();
         if (code / 100 != 2) {
+            connection.disconnect();
             throw new java.io.IOException(path + " answered " + code);
         }
         ByteArrayOutputStream reply = new ByteArrayOutputStream();
