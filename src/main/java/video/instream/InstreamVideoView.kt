@@ -47,6 +47,7 @@ class InstreamVideoView : TextureView,
     private var mainHandler: Handler? = null
     private var mediaPlayer: MediaPlayer? = null
     private var prepareExecutor: ExecutorService? = null
+    private val playerLock = Any()
     private var progressRunnable: Runnable? = null
     private var preparedListener: MediaPlayer.OnPreparedListener? = null
     private var completionListener: MediaPlayer.OnCompletionListener? = null
@@ -181,6 +182,7 @@ class InstreamVideoView : TextureView,
                 // Any change in position cancels a pending stall check.
                 lastPlaybackPosition = mp.currentPosition
                 bufferHandler!!.removeCallbacks(bufferRunnable)
+                bufferStuckPending = false
             }
         }
         videoSizeChangedListener = MediaPlayer.OnVideoSizeChangedListener { mp, width, height ->
@@ -252,6 +254,11 @@ class InstreamVideoView : TextureView,
                 duration = -1
                 bufferPercent = 0
                 attachPlayerListeners()
+                if (isAvailable) {
+                    surface?.release()
+                    surface = Surface(getSurfaceTexture())
+                    mediaPlayer?.setSurface(surface)
+                }
                 try {
                     mediaPlayer?.setDataSource(context!!, videoUri!!)
                     mediaPlayer?.prepareAsync()
@@ -269,10 +276,24 @@ class InstreamVideoView : TextureView,
                     playerState = STATE_IDLE
                     targetState = STATE_IDLE
                     mediaPlayer?.reset()
-                    prepareExecutor = Executors.newFixedThreadPool(1)
+                    if (prepareExecutor == null) prepareExecutor = Executors.newFixedThreadPool(1)
                     val runnable = Runnable {
-                        mediaPlayer?.setDataSource(context!!, videoUri!!)
-                        mediaPlayer?.prepareAsync()
+                        try {
+                            synchronized(playerLock) {
+                                mediaPlayer?.setDataSource(context!!, videoUri!!)
+                                mediaPlayer?.prepareAsync()
+                            }
+                        } catch (e: Exception) {
+                            Logger.log.logDebug("prepareMedia error " + e.message)
+                            e.printStackTrace()
+                            mainHandler?.post {
+                                if (mediaPlayer != null) {
+                                    playerState = STATE_ERROR
+                                    targetState = STATE_ERROR
+                                    adEventListener?.onAdPaused()
+                                }
+                            }
+                        }
                     }
                     prepareExecutor?.submit(runnable)
                 } catch (e: Exception) {
@@ -304,16 +325,18 @@ class InstreamVideoView : TextureView,
     private fun releasePlayer() {
         Logger.log.logDebug("Inside JioInstreamMediaPlayer release")
         if (mediaPlayer != null) {
-            prepareExecutor?.shutdown()
+            prepareExecutor?.shutdownNow()
             prepareExecutor = null
             adEventListener = null
             // Listeners are detached before reset and release so the player stops calling back
             // into this view.
-            clearPlayerListeners()
-            mediaPlayer?.reset()
-            mediaPlayer?.setSurface(null)
-            mediaPlayer?.release()
-            mediaPlayer = null
+            synchronized(playerLock) {
+                clearPlayerListeners()
+                mediaPlayer?.reset()
+                mediaPlayer?.setSurface(null)
+                mediaPlayer?.release()
+                mediaPlayer = null
+            }
             playerState = STATE_IDLE
             targetState = STATE_IDLE
         }
@@ -472,11 +495,11 @@ class InstreamVideoView : TextureView,
     }
 
     /**
-     * Only runs in a playback state. RELEASED is set after releasePlayer(), overriding the IDLE it
+     * Only runs while a player exists. RELEASED is set after releasePlayer(), overriding the IDLE it
      * assigns.
      */
     override fun release() {
-        if (isInPlaybackState) {
+        if (mediaPlayer != null) {
             releasePlayer()
             playerState = STATE_RELEASED
             Logger.log.logDebug("Released MediaPlayer " + objectNo)
@@ -498,6 +521,8 @@ class InstreamVideoView : TextureView,
         if (mediaPlayer != null) {
             mediaPlayer?.stop()
             mediaPlayer?.reset()
+            playerState = STATE_IDLE
+            targetState = STATE_IDLE
         }
     }
 
@@ -686,16 +711,18 @@ class InstreamVideoView : TextureView,
         surface?.release()
         mediaPlayer?.setSurface(null)
 
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true
     }
 
     override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, i:Int, i1:Int) {
+        surface?.release()
         surface = Surface(surfaceTexture)
         Logger.log.logDebug("onSurfaceTextureSizeChanged && hashcode = " + surfaceTexture.hashCode())
     }
 
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
+        this.surface?.release()
         this.surface = Surface(surfaceTexture)
     }
 
