@@ -316,7 +316,7 @@ class XrayItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // A non-zero layoutId is used as the item layout. 0 selects the built-in small or default
         // layout.
-        if (layoutId == null || layoutId != 0) {
+        if (layoutId != null && layoutId != 0) {
             val view =
                 layoutId?.let { LayoutInflater.from(parent.context).inflate(it, parent, false) }
             val retValue = view?.let { ItemViewHolder(it) }
