@@ -26,7 +26,7 @@ public class CustomFBAudienceConnectionManager implements Constans.RequestTags, 
 				Method.POST, pUrl, Boolean.class, null, postParams,
 				responseListener, errorListener, context);
 		// Volley can cancel every queued request carrying this tag in one call.
-		setAudienceReq.setTag("com.gardania.starnews.hin.set_bookmark_request");
+		setAudienceReq.setTag("com.gardania.starnews.hin.set_custom_audience_request");
 		VolleyHelper.getInstance(context).addToRequestQueue(setAudienceReq);
 	}
 
