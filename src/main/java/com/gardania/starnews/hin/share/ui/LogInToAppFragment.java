@@ -350,14 +350,14 @@ public class LogInToAppFragment extends BaseFragment implements
 	}
 	
 	/**
-	 * Cancels pending Volley requests carrying the bookmark request tag. mFBListener is left in
-	 * place.
+	 * Cancels pending Volley requests carrying the custom-audience request tag. mFBListener is left
+	 * in place.
 	 */
 	private void cleanUp() {
 		mTwitterListener = null;
 		mGooglePlusListener = null;
 		VolleyHelper.getInstance(getActivity().getApplicationContext()).cancelRequests(
-				"com.gardania.starnews.hin.set_bookmark_request");
+				"com.gardania.starnews.hin.set_custom_audience_request");
 		CustomFBAudienceManager.getInstance().cleanUp();
 	}
 }
