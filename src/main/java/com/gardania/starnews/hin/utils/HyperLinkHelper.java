@@ -51,7 +51,7 @@ public class HyperLinkHelper {
 
                 // Story detail links are recognised by this marker. They open natively as a
                 // one-item list whose content_link is the URL.
-                if (url.contains("Abpfeed.Manager.getStoryDetail")) {
+                if (url.contains("Abpfeed.Manager.getStoryDetail") && mRelatedItemClickListener != null) {
                     SectionStory sectionStory = new SectionStory();
                     sectionStory.content_link = url;
                     List<SectionStory> storyList = new ArrayList<>();
