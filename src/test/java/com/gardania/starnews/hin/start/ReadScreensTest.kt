@@ -267,6 +267,16 @@ class ReadScreensTest {
         assertTrue(texts(slider.binding.viewPagerPhotoSlider).contains("Photo ${shown + 1} of the metro line"))
     }
 
+    @Test
+    fun aGallerysPhotoIsAsWideAsTheScreen() = StartHost().use { host ->
+        val activity = host.home()
+        host.open(activity, Section().apply { id = "3001"; news_type = "gallery" })
+        val list = (activity.screen as GalleryDetailFragment).binding.recyclerviewPhotoListing.recyclerviewList
+        host.until("the photos") { list.childCount > 0 }
+        val photo = list.getChildAt(0).findViewById<View>(R.id.iv_card_small_image)!!
+        assertEquals(list.rootView.width, photo.width)
+    }
+
     /** Types [text] as a keyboard does into the focused field, then its Enter. */
     private fun type(activity: HomeActivity, text: String) {
         val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()).toList() +
