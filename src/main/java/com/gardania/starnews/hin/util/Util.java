@@ -3725,6 +3725,9 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (ctx instanceof Activity && (((Activity) ctx).isFinishing() || ((Activity) ctx).isDestroyed())) {
+                        return;
+                    }
                     final ObjectAnimator oa1 = ObjectAnimator.ofFloat(imageView, "scaleY", 1f, 0f);
                     final ObjectAnimator oa2 = ObjectAnimator.ofFloat(imageView, "scaleY", 0f, 1f);
                     oa1.setInterpolator(new DecelerateInterpolator());
@@ -3748,8 +3751,8 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                         }
                     });
                     oa1.start();
-                    // The runnable reposts itself every 5 seconds. It stops only when initHandler
-                    // clears the handler on the next makeIconFlip call.
+                    // The runnable reposts itself every 5 seconds. It stops when its activity
+                    // closes, or when initHandler clears the handler on the next makeIconFlip call.
                     mHandler.postDelayed(this, 5 * 1000);
                 }
             };
