@@ -64,8 +64,9 @@ public class VidfyManager extends BaseManager {
             @Override
             public void onResponse(VidfyList response) {
                 // Each page is appended to the shared list, and only that page goes to the
-                // listener. A null response is reported as a failed download.
-                if (response != null) {
+                // listener. A null response, or one without an item list, is reported as a failed
+                // download.
+                if (response != null && response.mVidfyItems != null) {
                     mVidfyItems.addAll(response.mVidfyItems);
                     l.onVidfyDownloaded(response.mVidfyItems);
                 } else {
