@@ -71,7 +71,9 @@ public class ItemManager extends BaseManager {
             public void onResponse(Item newsList) {
                 // A null response is not cached and is reported as a failed download.
                 if (newsList != null) {
-                    mItemsMap.put(contentsUrl, newsList);
+                    if (mItemsMap != null) {
+                        mItemsMap.put(contentsUrl, newsList);
+                    }
                     if (listener != null) {
                         listener.onItemDownloaded(newsList);
                     }
@@ -95,8 +97,8 @@ public class ItemManager extends BaseManager {
 
     @Override
     public void cleanUp() {
-        // This instance must not be used after cleanUp: downloadItem, getItem and pending success
-        // callbacks read or write the now-null map.
+        // This instance must not be used after cleanUp: downloadItem and getItem read the now-null
+        // map.
         sItemManager = null;
         mItemsMap = null;
     }
