@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -97,8 +98,15 @@ public class YouTubeFragment extends YouTubePlayerSupportFragment implements Con
 					@Override
 					public void onInitializationFailure(
 							YouTubePlayer.Provider arg0, YouTubeInitializationResult result) {
-					    // Failure is only logged, with no retry or message shown.
+					    // Failure is logged and reported to the user.
 					    Log.d("TAG", result.toString());
+					    if (getActivity() != null) {
+					        if (result.isUserRecoverableError()) {
+					            result.getErrorDialog(getActivity(), 1).show();
+					        } else {
+					            Toast.makeText(getActivity(), result.toString(), Toast.LENGTH_LONG).show();
+					        }
+					    }
 					}
 
 					@Override
