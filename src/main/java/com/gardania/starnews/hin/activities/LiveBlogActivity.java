@@ -2527,7 +2527,11 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
 
                     @Override
                     public void onInitializationFailure(YouTubePlayer.Provider p, YouTubeInitializationResult youTubeInitializationResult) {
-
+                        if (youTubeInitializationResult.isUserRecoverableError()) {
+                            youTubeInitializationResult.getErrorDialog(LiveBlogActivity.this, 1).show();
+                        } else {
+                            Toast.makeText(LiveBlogActivity.this, youTubeInitializationResult.toString(), Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
             }
