@@ -23,6 +23,7 @@ import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.common.ui.CommonFragmentForPunjabi;
 import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
+import com.gardania.starnews.hin.config.manager.ConfigManager;
 import com.gardania.starnews.hin.livetv.ImaVideoPlayerFragment;
 import com.gardania.starnews.hin.livetv.ui.LiveTvFragment;
 import com.gardania.starnews.hin.tablet.ui.DetailArticle.DetailArticleActivity;
@@ -170,6 +171,18 @@ public class ChannelScreensTest {
         StandIn.waitFor(() -> StandIn.shows(root, "Video: monsoon clouds over the city"));
         StandIn.clickText(root, "Video: monsoon clouds over the city");
         StandIn.waitFor(() -> shownFragment(controller.get()) instanceof ImaVideoPlayerFragment);
+    }
+
+    @Test
+    public void liveTvOfAVidfyFeedWithoutItsClipListShowsItsEmptyView() throws Exception {
+        ActivityController<HomeActivity> controller = home(HomeActivity.class, "Hindi", 0);
+        View root = controller.get().getWindow().getDecorView();
+        StandIn.waitFor(() -> StandIn.shows(root, "Home side wins the test series"));
+        // A feed page without the "categories" key: the app's config, in place of the channel's clips.
+        ConfigManager.getInstance().getConfig().getChannel(0).vidfyUrl = standIn.server.url() + "/android/appconfig";
+        Touch.tap(root.findViewById(R.id.tab_live_tv));
+        StandIn.waitFor(() -> shownFragment(controller.get()) instanceof LiveTvFragment
+                && !root.findViewById(R.id.progress_bar_list).isShown() && root.findViewById(R.id.empty_view).isShown());
     }
 
     @Test
