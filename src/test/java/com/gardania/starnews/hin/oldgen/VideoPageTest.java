@@ -37,6 +37,14 @@ public class VideoPageTest {
     }
 
     @Test
+    public void webVideoPageWithoutAVideoClosesOnBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEngabledWVActivity.class);
+        VideoEngabledWVActivity activity = Robolectric.buildActivity(VideoEngabledWVActivity.class, intent).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void webVideoPageTurnedToLandscapeKeepsItsPageFullScreen() {
         String url = "http://appfeeds.news.example/video/v1.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEngabledWVActivity.class)
