@@ -120,6 +120,8 @@ public class HomeTabsTest {
         StandIn.waitFor(() -> StandIn.shows(root, "Weather update"));
         StandIn.clickText(root, "Weather update");
         StandIn.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof YoutubeDetailFragment);
+        // The stand-in has no YouTube service, so the player cannot start: the reader is told, not left on a blank player.
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
