@@ -187,7 +187,7 @@ class WidgetServiceSmall : RemoteViewsService() {
                 prevCollection.putExtra("position", newPosition)
                 prevCollection.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
                 prevCollection.putExtra("widget_size", "medium_size")
-                nextCollection.setComponent(ComponentName(this@WidgetServiceSmall,AbpWidgetLarge::class.java))
+                prevCollection.setComponent(ComponentName(this@WidgetServiceSmall,AbpWidgetLarge::class.java))
                 rv.setOnClickFillInIntent(R.id.ivLeft, prevCollection)
                 updatePagerDots(rv,position)
             }
