@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ABPLiveApplication.class)
@@ -120,6 +121,20 @@ public class WidgetTest {
                     .setComponent(new ComponentName(context, ABPAppWidgetProvider.class))
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
             StandIn.waitFor(() -> alarms.getNextScheduledAlarm() == null);
+        }
+    }
+
+    @Test
+    public void settingsWhoseConfigCannotLoadCloseWithAMessage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int id = shadowOf(AppWidgetManager.getInstance(context)).createWidget(ABPAppWidgetProvider.class, R.layout.abp_appwidget_layout);
+        try (StandIn standIn = new StandIn()) {
+            standIn.server.stop(); // no network
+            Intent intent = new Intent(context, ABPWidgetSettingsActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+            ABPWidgetSettingsActivity settings = Robolectric.buildActivity(ABPWidgetSettingsActivity.class, intent).setup().get();
+            StandIn.waitFor(() -> settings.findViewById(R.id.widget_progress_bar).getVisibility() == View.GONE);
+            assertTrue(settings.isFinishing());
+            assertEquals("Unable to load widget settings", ShadowToast.getTextOfLatestToast());
         }
     }
 
