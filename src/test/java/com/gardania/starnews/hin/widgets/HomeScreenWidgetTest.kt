@@ -28,6 +28,7 @@ import com.gardania.starnews.hin.AbpWidgetLarge
 import com.gardania.starnews.hin.AbpWidgetSmall
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
+import com.gardania.starnews.hin.model.widget.AbpWidgetModel
 import com.gardania.starnews.hin.network.repository.HomeRepository
 import com.gardania.starnews.hin.network.repository.RoomDataSource
 import com.gardania.starnews.hin.roomDb.AppDatabase
@@ -35,6 +36,7 @@ import com.gardania.starnews.hin.ui.StandInFeeds
 import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.Constants
 import androidx.room.Room
+import com.google.gson.Gson
 import di.AppModule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -164,5 +166,15 @@ class HomeScreenWidgetTest {
         assertEquals(AbpWidgetLarge::class.java.name, flip.component!!.className)
         assertEquals(1, flip.getIntExtra("position", 0))
         assertEquals(id, flip.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
+    }
+
+    @Test
+    fun aSmallWidgetRowWhoseTimeCannotBeReadStillNamesItsAuthor() {
+        val story = AbpWidgetModel("5001", "article", "Reel: the winning shot", "sports", "", "Sports", "", "", "2024-05-01 10:00", "Sports desk")
+        PreferenceStore.saveValue("ABP_WIDGET_DATA", Gson().toJson(listOf(story)))
+        val factory = Robolectric.setupService(WidgetServiceSmall::class.java)
+            .onGetViewFactory(Intent().putExtra("widgetType", "small")).apply { onCreate() }
+        val row = factory.getViewAt(0).apply(app, FrameLayout(app))
+        assertEquals("By: Sports desk", row.findViewById<TextView>(R.id.time)!!.text.toString())
     }
 }
