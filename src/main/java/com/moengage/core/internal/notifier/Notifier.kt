@@ -31,7 +31,7 @@ internal object Notifier {
         }
     }
 
-    private val stateNotifiers = mutableMapOf<String, StateNotifier>()
+    private val stateNotifiers: MutableMap<String, StateNotifier> = ConcurrentHashMap()
 
     private fun getStateNotifier(sdkInstance: SdkInstance): StateNotifier {
         // Same one-per-instanceId rule as getActionNotifier, with its own lock.
