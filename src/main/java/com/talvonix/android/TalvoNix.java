@@ -46,10 +46,10 @@ public class TalvoNix {
 		String appkey = "";
 		try {
 			// A NullPointerException from a missing meta-data bundle is caught, and "" is
-			// returned. A missing entry gives null.
+			// returned. A missing entry gives "".
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = ai.metaData;
-			appkey = bundle.getString("appkey");
+			appkey = bundle.getString("appkey", "");
 			z.a("TalvoNix myApiKey Value is: --------- "+appkey);
 			_AppKey=appkey;
 			i.c().d=_AppKey;
@@ -302,9 +302,10 @@ public class TalvoNix {
 			int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
 
-			// The year difference drops by one while today's day of year is before the birthday's.
-			// A difference of 24, with today at day 61 and the birthday at day 167, gives 23.
-			if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+			// The year difference drops by one while today's month and day are before the birthday's.
+			if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+					|| (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+					&& today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))){
 				age--;
 			}
 
@@ -808,8 +809,7 @@ public class TalvoNix {
 
 
 				   // Only the text after the first '?' is parsed. A data string with no '?' throws
-				   // on queryParams[1], and a pair without '=' throws in substring. Either case
-				   // sends nothing.
+				   // on queryParams[1] and sends nothing; a pair without '=' is skipped.
 				   String[] queryParams = queryString.split("\\?");
 
 
@@ -818,6 +818,9 @@ public class TalvoNix {
 					   for (String pair: array)
 					   {
 						   int pos=pair.indexOf("=");
+						   if (pos < 0) {
+							   continue;
+						   }
 						   key=pair.substring(0, pos);
 						   value=pair.substring(pos+1);
 						   // Keys and values are URL-decoded as UTF-8, and a repeated key keeps
