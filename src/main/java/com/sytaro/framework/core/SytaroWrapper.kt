@@ -65,11 +65,11 @@ class SytaroWrapper private constructor(
                             LoginChallengeCreateRequest(
                                 challenge,
                                 "paywall://home?id=" +
-                                        Base64.encodeToString(
+                                        Uri.encode(Base64.encodeToString(
                                             Encryptor.encrypt(clientId)
                                                 .toByteArray(StandardCharsets.UTF_8),
-                                            Base64.DEFAULT
-                                        )
+                                            Base64.NO_WRAP
+                                        ))
                             )
                         )
                     }
