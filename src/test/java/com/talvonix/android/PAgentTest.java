@@ -129,6 +129,27 @@ public class PAgentTest {
     }
 
     @Test
+    public void aDeepLinkWithoutADataUrlStartsItsTarget() {
+        Uri link = Uri.parse("https://links.example/open?pkgName=" + app.getPackageName() + "&className=" + TARGET + "&c=camp-7&p=partner-3");
+
+        Robolectric.buildActivity(DeepLinking.class, new Intent(Intent.ACTION_VIEW, link)).create();
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(TARGET, started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCountingEventIsQueuedWhenTheManifestHasNoAppKey() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("appkey");
+        PAgent.init(app, "android");
+
+        PAgent.onCountingEvent("share", Collections.singletonMap("story", "42"));
+
+        assertEquals("share", j.h().e().get(j.h().e().size() - 1).b);
+    }
+
+    @Test
     public void theInstallReferrerIsStoredAndItsDeepLinkOpenedOnce() throws Exception {
         String referrer = "utm_source=news_partner&pkgName=" + app.getPackageName() + "&className=" + TARGET
                 + "&dataUrl=" + URLEncoder.encode("https://news.example/story/9", "UTF-8") + "&c=camp-1&p=partner-2";
