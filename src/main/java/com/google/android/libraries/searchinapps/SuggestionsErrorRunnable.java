@@ -8,10 +8,7 @@ public final class SuggestionsErrorRunnable implements Runnable{
   public void run() {
     // Runs on the thread of the handler it was posted to.
     String message = error.getMessage();
-    if (message == null) {
-      message = error.toString();
-    }
-    callback.onError(message);
+    callback.onError(message != null ? message : error.toString());
 
   }
 
