@@ -23,13 +23,11 @@ object RetrofitBuilder {
                 httpClient.addInterceptor(logging)
             }
 
-            val retrofit = Retrofit.Builder()
+            return Retrofit.Builder()
                 .baseUrl(SytaroConfiguration.getApiUrl(SytaroConfiguration.TAG)!!)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build()
-
-            return retrofit
         }
 
     /**

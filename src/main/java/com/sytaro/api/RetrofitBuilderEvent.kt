@@ -22,13 +22,11 @@ object RetrofitBuilderEvent {
                 httpClient.addInterceptor(logging)
             }
 
-            val retrofit = Retrofit.Builder()
+            return Retrofit.Builder()
                 .baseUrl(SytaroConfiguration.getCollectionsUrl(SytaroConfiguration.TAG)!!)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build()
-
-            return retrofit
         }
 
     /**
