@@ -51,11 +51,9 @@ object BindingConverters {
     @JvmStatic
     fun setCardBackgroundTint(card: MaterialCardView, color: String, defaultValue: Int) {
         if (color.isNotEmpty()) {
-            val colorStateList = ColorStateList.valueOf(Color.parseColor(color))
-            card.backgroundTintList = colorStateList
+            card.backgroundTintList = ColorStateList.valueOf(Color.parseColor(color))
         } else {
-            val colorStateList = ColorStateList.valueOf(defaultValue)
-            card.backgroundTintList = colorStateList
+            card.backgroundTintList = ColorStateList.valueOf(defaultValue)
         }
     }
     @BindingAdapter("buttonStrokeColor")
@@ -63,8 +61,7 @@ object BindingConverters {
     fun setButtonStrokeColor(materialButton: MaterialButton, borderColor: String) {
         // An empty color leaves the current stroke color untouched.
         if(borderColor.isNotEmpty()) {
-            val buttonStrokeColor = ColorStateList.valueOf(Color.parseColor(borderColor))
-            materialButton.strokeColor = buttonStrokeColor
+            materialButton.strokeColor = ColorStateList.valueOf(Color.parseColor(borderColor))
         }
     }
 
@@ -95,8 +92,7 @@ object BindingConverters {
         val handler = fontHandler
         // An empty fontWeight falls back to 500; a non-numeric weight makes toInt() throw
         // NumberFormatException before any request is made.
-        val builderWithGoogleFonts = QueryBuilder(fontFamily, 500f, if (fontWeight.isNotEmpty()) fontWeight.toInt() else 500, bestEffort = true)
-        val query = builderWithGoogleFonts.build()
+        val query = QueryBuilder(fontFamily, 500f, if (fontWeight.isNotEmpty()) fontWeight.toInt() else 500, bestEffort = true).build()
         val request =
             FontRequest("com.google.android.gms.fonts", "com.google.android.gms", query, R.array.com_google_android_gms_fonts_certs)
         // The callback runs on the handler's "fonts" thread. On failure the button keeps whatever
@@ -123,8 +119,7 @@ object BindingConverters {
         val handler = fontHandler
         // Same weight rule as loadButtonFont: an empty weight means 500, and a non-numeric one
         // throws.
-        val builderWithGoogleFonts = QueryBuilder(fontFamily, 500f, if (fontWeight.isNotEmpty()) fontWeight.toInt() else 500, bestEffort = true)
-        val query = builderWithGoogleFonts.build()
+        val query = QueryBuilder(fontFamily, 500f, if (fontWeight.isNotEmpty()) fontWeight.toInt() else 500, bestEffort = true).build()
         val request =
             FontRequest("com.google.android.gms.fonts", "com.google.android.gms", query, R.array.com_google_android_gms_fonts_certs)
         val callback: FontsContractCompat.FontRequestCallback = object : FontsContractCompat.FontRequestCallback() {
@@ -146,9 +141,7 @@ object BindingConverters {
     @BindingAdapter("appendText")
     fun appendText(textView: MaterialTextView, text: String?) {
         val currentContent = textView.text.toString()
-        val sequence = text?.length ?: 0
-        val newContent = currentContent + (text ?: "")
-        textView.text = newContent
+        textView.text = currentContent + (text ?: "")
     }
 
     @BindingAdapter("buttonCornerRadius")
@@ -164,8 +157,7 @@ object BindingConverters {
     @JvmStatic
     fun setButtonText(textView: MaterialButton, text: String) {
         // An empty text falls back to the subscribe string resource.
-        val finalText =  if(text.isEmpty()) textView.context.getString(R.string.subscribe) else text
-        textView.text = finalText
+        textView.text = if(text.isEmpty()) textView.context.getString(R.string.subscribe) else text
     }
 
     @BindingAdapter("cardStrokeColor")
