@@ -106,10 +106,10 @@ object BindingConverters {
             }
         }
 
-        val currentContext = Sytaro.getInstance()
+        val sytaro = Sytaro.getInstance()
         // With no Sytaro instance no font is requested, and the view keeps its current typeface.
-        if (currentContext != null) {
-            FontsContractCompat.requestFont(currentContext.clientActivity, request, callback, handler)
+        if (sytaro != null) {
+            FontsContractCompat.requestFont(sytaro.clientActivity, request, callback, handler)
         }
     }
 
@@ -131,9 +131,9 @@ object BindingConverters {
         }
         // The font request needs the client activity from Sytaro, so nothing loads until that
         // instance exists.
-        val currentContext = Sytaro.getInstance()
-        if (currentContext != null) {
-            FontsContractCompat.requestFont(currentContext.clientActivity, request, callback, handler)
+        val sytaro = Sytaro.getInstance()
+        if (sytaro != null) {
+            FontsContractCompat.requestFont(sytaro.clientActivity, request, callback, handler)
         }
     }
 
