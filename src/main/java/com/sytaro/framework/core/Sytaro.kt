@@ -700,11 +700,11 @@ class Sytaro private constructor(
 
   internal suspend fun pageViewEvent(journey: Journey?) {
     val userId = PluginPreferences.getUserId(SytaroConfiguration::class.java.simpleName)
-    var ipAddress = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
+    var anonId = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
 
-    if (ipAddress.isEmpty()) {
-      ipAddress = UUID.randomUUID().toString()
-      PluginPreferences.setAnonId(ipAddress)
+    if (anonId.isEmpty()) {
+      anonId = UUID.randomUUID().toString()
+      PluginPreferences.setAnonId(anonId)
     }
 
     val storedUserType = PluginPreferences.getUserType(SytaroConfiguration::class.java.simpleName)
@@ -717,7 +717,7 @@ class Sytaro private constructor(
     pageViewEventMessage = listOf(
       PageViewMessageBody(
         unlockType,
-        ipAddress,
+        anonId,
         null,
         wrapper.clientId,
         contentId,
@@ -796,17 +796,17 @@ class Sytaro private constructor(
   internal suspend fun popUpClickEvent() {
 
     val userId = PluginPreferences.getUserId(SytaroConfiguration::class.java.simpleName)
-    var ipAddress = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
+    var anonId = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
 
-    if (ipAddress.isEmpty()) {
-      ipAddress = UUID.randomUUID().toString()
-      PluginPreferences.setAnonId(ipAddress)
+    if (anonId.isEmpty()) {
+      anonId = UUID.randomUUID().toString()
+      PluginPreferences.setAnonId(anonId)
     }
 
     val popUpClickEvent = PopUpViewEvent(
       listOf(
         PopUpViewMessageBody(
-          anonId = ipAddress,
+          anonId = anonId,
           clientId = wrapper.clientId,
           eventType = "CLICK",
           popupId = PopupState.popupId,
@@ -830,11 +830,11 @@ class Sytaro private constructor(
   internal suspend fun popUpCloseEvent() {
 
     val userId = PluginPreferences.getUserId(SytaroConfiguration::class.java.simpleName)
-    var ipAddress = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
+    var anonId = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
 
-    if (ipAddress.isEmpty()) {
-      ipAddress = UUID.randomUUID().toString()
-      PluginPreferences.setAnonId(ipAddress)
+    if (anonId.isEmpty()) {
+      anonId = UUID.randomUUID().toString()
+      PluginPreferences.setAnonId(anonId)
     }
 
     // Close is also a "CLICK" event; it differs from the image click only in component and
@@ -842,7 +842,7 @@ class Sytaro private constructor(
     val popUpCloseEvent = PopUpViewEvent(
       listOf(
         PopUpViewMessageBody(
-          anonId = ipAddress,
+          anonId = anonId,
           clientId = wrapper.clientId,
           eventType = "CLICK",
           popupId = PopupState.popupId,
@@ -865,16 +865,16 @@ class Sytaro private constructor(
 
   internal suspend fun popUpViewEvent() {
     val userId = PluginPreferences.getUserId(SytaroConfiguration::class.java.simpleName)
-    var ipAddress = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
+    var anonId = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
 
-    if (ipAddress.isEmpty()) {
-      ipAddress = UUID.randomUUID().toString()
-      PluginPreferences.setAnonId(ipAddress)
+    if (anonId.isEmpty()) {
+      anonId = UUID.randomUUID().toString()
+      PluginPreferences.setAnonId(anonId)
     }
     val popUpViewEvent = PopUpViewEvent(
       listOf(
         PopUpViewMessageBody(
-          anonId = ipAddress,
+          anonId = anonId,
           clientId = wrapper.clientId,
           eventType = "VIEW",
           popupId = PopupState.popupId,
@@ -1121,11 +1121,11 @@ class Sytaro private constructor(
 
   suspend fun meterBannerClick() {
     val userId = PluginPreferences.getUserId(SytaroConfiguration::class.java.simpleName)
-    var ipAddress = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
+    var anonId = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
 
-    if (ipAddress.isEmpty()) {
-      ipAddress = UUID.randomUUID().toString()
-      PluginPreferences.setAnonId(ipAddress)
+    if (anonId.isEmpty()) {
+      anonId = UUID.randomUUID().toString()
+      PluginPreferences.setAnonId(anonId)
     }
 
     val meterBannerView = mapOf(
@@ -1138,7 +1138,7 @@ class Sytaro private constructor(
           "deviceType" to "Mobile",
           "userAgent" to System.getProperty("http.agent"),
           "url" to PaywallState.url,
-          "anonId" to ipAddress,
+          "anonId" to anonId,
           "paywallId" to PaywallState.meterActionId,
           "paywallType" to "METERING_BANNER",
           "contentId" to contentId,
@@ -1169,11 +1169,11 @@ class Sytaro private constructor(
 
   internal suspend fun meterBannerView() {
     val userId = PluginPreferences.getUserId(SytaroConfiguration::class.java.simpleName)
-    var ipAddress = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
+    var anonId = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
 
-    if (ipAddress.isEmpty()) {
-      ipAddress = UUID.randomUUID().toString()
-      PluginPreferences.setAnonId(ipAddress)
+    if (anonId.isEmpty()) {
+      anonId = UUID.randomUUID().toString()
+      PluginPreferences.setAnonId(anonId)
     }
     val meterBannerView = mapOf(
       "topic" to "demoTopic",
@@ -1185,7 +1185,7 @@ class Sytaro private constructor(
           "deviceType" to "Mobile",
           "userAgent" to System.getProperty("http.agent"),
           "url" to PaywallState.url,
-          "anonId" to ipAddress,
+          "anonId" to anonId,
           "paywallId" to PaywallState.meterActionId,
           "paywallType" to "METERING_BANNER",
           "contentId" to contentId,
@@ -1215,7 +1215,7 @@ class Sytaro private constructor(
   suspend fun paywallClickEvent(type: String) {
 
     val userId = PluginPreferences.getUserId(SytaroConfiguration::class.java.simpleName)
-    val ipAddress = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
+    val anonId = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
 
     // A "GOOGLE" click also forwards the paywall ids to the host through eventParams.
     if (type == "GOOGLE") {
@@ -1224,13 +1224,13 @@ class Sytaro private constructor(
         contentId,
         PaywallState.paywallType,
         wrapper.clientId,
-        ipAddress
+        anonId
       )
     }
 
     val messageBody = listOf(
       PaywallClickMessageBody(
-        ipAddress,
+        anonId,
         type,
         wrapper.clientId,
         contentId,
@@ -1273,20 +1273,20 @@ class Sytaro private constructor(
   internal suspend fun paywallViewEvent() {
 
     val userId = PluginPreferences.getUserId(SytaroConfiguration::class.java.simpleName)
-    var ipAddress = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
-    if (ipAddress.isEmpty()) {
-      ipAddress = UUID.randomUUID().toString()
-      PluginPreferences.setAnonId(ipAddress)
+    var anonId = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
+    if (anonId.isEmpty()) {
+      anonId = UUID.randomUUID().toString()
+      PluginPreferences.setAnonId(anonId)
     }
 
     // Crashlytics reports are keyed to the anon id.
-    wrapper.crashlytics.setUserId(ipAddress)
+    wrapper.crashlytics.setUserId(anonId)
 
     val paywallViewEvent =
       PaywallViewEvent(
         listOf(
           PaywallViewMessageBody(
-            ipAddress,
+            anonId,
             wrapper.clientId,
             contentId,
             "Mobile",
@@ -1317,7 +1317,7 @@ class Sytaro private constructor(
 
   private suspend fun prepareLoginChallenge(purchaseMode: String = "", onlyLoginFlow: Boolean = true) {
     wrapper.crashlytics.log("INFO prepareLoginChallenge:  ")
-    val ipAddress: String = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
+    val anonId: String = PluginPreferences.getAnonId(SytaroConfiguration::class.java.simpleName)
     var loginChallenge = PluginPreferences.getLoginChallenge(SytaroConfiguration::class.java.simpleName)
 
     // the login page is opened only when a login challenge is available
@@ -1352,7 +1352,7 @@ class Sytaro private constructor(
 
       withContext(Dispatchers.Main) {
         val loginUrl =
-          "https://login.example/login?loginChallengeId=$loginChallenge$purchaseMode&clientId=${wrapper.clientId}&clientContentId=$contentId&anonId=$ipAddress&paywallId=${PaywallState.paywallId}"
+          "https://login.example/login?loginChallengeId=$loginChallenge$purchaseMode&clientId=${wrapper.clientId}&clientContentId=$contentId&anonId=$anonId&paywallId=${PaywallState.paywallId}"
 
         //opening the register and login page
         clientActivity.startActivityForResult(
