@@ -1151,9 +1151,7 @@ class Sytaro private constructor(
       )
     )
     //creating json string from metering banner click data
-    val jsonObject = JSONObject(meterBannerView)
-    val jsonString = jsonObject.toString()
-    val requestBody = jsonString.toRequestBody(
+    val requestBody = JSONObject(meterBannerView).toString().toRequestBody(
       "application/json; charset=utf-8".toMediaTypeOrNull()
     )
 
@@ -1197,10 +1195,8 @@ class Sytaro private constructor(
       )
     )
     //creating json string from metering banner view data
-    val jsonObject = JSONObject(meterBannerView)
-    val jsonString = jsonObject.toString()
     val requestBody =
-      jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+      JSONObject(meterBannerView).toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
     withContext(Dispatchers.IO) {
       try {
