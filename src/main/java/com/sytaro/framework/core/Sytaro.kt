@@ -1128,7 +1128,7 @@ class Sytaro private constructor(
       PluginPreferences.setAnonId(anonId)
     }
 
-    val meterBannerView = mapOf(
+    val meterBannerClickEvent = mapOf(
       "topic" to "demoTopic",
       "messageBody" to arrayOf(
         mapOf(
@@ -1151,7 +1151,7 @@ class Sytaro private constructor(
       )
     )
     //creating json string from metering banner click data
-    val requestBody = JSONObject(meterBannerView).toString().toRequestBody(
+    val requestBody = JSONObject(meterBannerClickEvent).toString().toRequestBody(
       "application/json; charset=utf-8".toMediaTypeOrNull()
     )
 
