@@ -4,15 +4,15 @@ import androidx.annotation.Keep;
 
 @Keep
 public interface OnSytaroListener {
-    void onSignIn(String res, String photo);
-    void onSuccess(String email, String phone);
-    void onError(String activity, String error, String fromWhere);
-    void eventParams(String param1, String param2, String activity, String page, String api);
-    void onBuyPass(String user, String productID);
-    void onAdFree(String user, String productID);
-    void onSubscribe(String user, String productID);
-    void onShowPaywall(String source, String page, String user, String params, String productId);
-    void onShowMeterBanner(String source, String page, String user, String params);
-    void onCustomLinkSlot(String source, String module);
+    void onSignIn(String clientId, String contentId);
+    void onSuccess(String clientId, String contentId);
+    void onError(String clientId, String contentId, String errorMsg);
+    void eventParams(String paywallId, String contentId, String paywallType, String clientId, String anonId);
+    void onBuyPass(String clientId, String contentId);
+    void onAdFree(String clientId, String contentId);
+    void onSubscribe(String clientId, String contentId);
+    void onShowPaywall(String eventLocation, String eventType, String paywallDisplayType, String paywallType, String paywallId);
+    void onShowMeterBanner(String eventLocation, String eventType, String paywallType, String meterBannerId);
+    void onCustomLinkSlot(String redirectUrl, String contentId);
     void onGoogleLoginClick();
 }
