@@ -86,7 +86,7 @@ object RegistrationPaywall: RegistrationPaywallCallback {
         clientContainerView: FrameLayout,
         detailsResponse: PaywallDetailsResponse,
         paywallConfig: PaywallConfig,
-        isLoading: Boolean,
+        showClose: Boolean,
         scope: CoroutineScope,
         sytaro: Sytaro?,
         onSytaroListener: OnSytaroListener,
@@ -113,7 +113,7 @@ object RegistrationPaywall: RegistrationPaywallCallback {
                 clientContainerView = clientContainerView,
                 detailsResponse = detailsResponse,
                 paywallConfig = paywallConfig,
-                isEnabled = isLoading,
+                showClose = showClose,
                 scope = scope,
                 sytaro = Sytaro.getInstance(),
                 onSytaroListener = onSytaroListener,
@@ -750,7 +750,7 @@ fun PaywallUISelection(
     clientContainerView: FrameLayout,
     detailsResponse: PaywallDetailsResponse,
     paywallConfig: PaywallConfig,
-    isEnabled: Boolean, scope: CoroutineScope, sytaro: Sytaro?,
+    showClose: Boolean, scope: CoroutineScope, sytaro: Sytaro?,
     onSytaroListener: OnSytaroListener,
     wrapper: SytaroWrapper, contentId: String
 ) {

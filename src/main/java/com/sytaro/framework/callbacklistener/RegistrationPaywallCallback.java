@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 @Keep
 public interface RegistrationPaywallCallback {
-    View showRegistrationPaywall(Activity context, ConstraintLayout layout, FrameLayout frameLayout,
-                                 PaywallDetailsResponse paywallDetailResponse, PaywallConfig paywallConfig,
-                                 boolean isLoggedIn, CoroutineScope scope, Sytaro sytaro,
-                                 OnSytaroListener onSytaroListener, SytaroWrapper sytaroWrapper,
-                                 String email);
+    View showRegistrationPaywall(Activity clientActivity, ConstraintLayout clientRootView, FrameLayout clientContainerView,
+                                 PaywallDetailsResponse detailsResponse, PaywallConfig paywallConfig,
+                                 boolean showClose, CoroutineScope scope, Sytaro sytaro,
+                                 OnSytaroListener onSytaroListener, SytaroWrapper wrapper,
+                                 String contentId);
 }
