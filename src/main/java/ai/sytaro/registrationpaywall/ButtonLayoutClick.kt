@@ -4,10 +4,10 @@ import com.sytaro.framework.core.Sytaro
 
 internal suspend fun buttonLayoutClick(
     sytaro: Sytaro?,
-    articleId: String,
-    provider: String,
-    cardId: String
+    phone: String,
+    email: String,
+    name: String
 ) {
     // Does nothing when the SDK instance is null.
-    sytaro?.onRegistrationPaywall(articleId, provider, cardId)
+    sytaro?.onRegistrationPaywall(phone, email, name)
 }
