@@ -115,9 +115,9 @@ internal fun String.applyTextTransform(value: String): String {
  * The width is truncated first, so 0.5f counts as 0 and gives Transparent. parseColor throws
  * IllegalArgumentException on an unparseable string.
  */
-internal fun String.toBorderColor(value: String, valuee: Float): Color {
-    if (valuee.toInt() == 0) return Color.Transparent
-    if (this.isEmpty()) return Color(android.graphics.Color.parseColor(value))
+internal fun String.toBorderColor(defaultColor: String, width: Float): Color {
+    if (width.toInt() == 0) return Color.Transparent
+    if (this.isEmpty()) return Color(android.graphics.Color.parseColor(defaultColor))
     else return Color(android.graphics.Color.parseColor(this))
 }
 
