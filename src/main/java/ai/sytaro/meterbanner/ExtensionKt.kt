@@ -64,13 +64,13 @@ fun toDp(dp: Int, defaultValue: Int = 0): Float {
     }
 }
 
-fun String.toBorderColor(value: String, border: Float): androidx.compose.ui.graphics.Color {
+fun String.toBorderColor(defaultColor: String, width: Float): androidx.compose.ui.graphics.Color {
     return when {
         // The width is truncated first, so any border below 1, such as 0.9f, draws transparent.
-        border.toInt() == 0 -> androidx.compose.ui.graphics.Color.Transparent
+        width.toInt() == 0 -> androidx.compose.ui.graphics.Color.Transparent
         this.isEmpty() -> androidx.compose.ui.graphics.Color(
             Color.parseColor(
-                value
+                defaultColor
             )
         )
 
