@@ -158,7 +158,7 @@ internal fun applyTextTransform(text: String, transform: String): String = text.
 @JvmName("toFontWeightOf")
 internal fun toFontWeight(value: String, defaultWeight: String = "400"): FontWeight = value.toFontWeight(defaultWeight)
 
-internal fun toFontWeightOrNull(value: String): FontWeight = value.toFontWeight()
+internal fun toFontWeightOrNormal(value: String): FontWeight = value.toFontWeight()
 
 @JvmName("toTextDecorationOf")
 internal fun toTextDecoration(value: String): TextDecoration = value.toTextDecoration()

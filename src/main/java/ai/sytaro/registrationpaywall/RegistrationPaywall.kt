@@ -431,7 +431,7 @@ fun GoogleButton(
                                 )
                             ),
                             fontSize = 16.sp,
-                            fontWeight = toFontWeightOrNull(
+                            fontWeight = toFontWeightOrNormal(
                                 paywallConfig.data.configuration.mobile.json.styleForBtn.passDivBtn.fontWeight
                             ),
                             fontStyle = FontStyle.Normal,
@@ -444,7 +444,7 @@ fun GoogleButton(
                                         )
                                     ),
                                     fontProvider = getGoogleFontProvider(),
-                                    weight = toFontWeightOrNull(
+                                    weight = toFontWeightOrNormal(
                                         paywallConfig.data.configuration.mobile.json.styleForBtn.passDivBtn.fontWeight
                                     )
                                 )
@@ -627,7 +627,7 @@ fun OutlinedTextField(
                         paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivBtn.color,
                         "#ADADAD"
                     )
-                ), fontSize = 14.sp, fontWeight = toFontWeightOrNull(
+                ), fontSize = 14.sp, fontWeight = toFontWeightOrNormal(
                     paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivBtn.fontWeight
                 ), fontStyle = FontStyle.Normal, fontFamily = FontFamily(
                     Font(
@@ -637,7 +637,7 @@ fun OutlinedTextField(
                                 "Roboto"
                             )
                         ),
-                        fontProvider = getGoogleFontProvider(), weight = toFontWeightOrNull(
+                        fontProvider = getGoogleFontProvider(), weight = toFontWeightOrNormal(
                             paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivBtn.fontWeight
                         )
                     )
@@ -680,7 +680,7 @@ fun OutlinedTextField(
                                     )
                                 ),
                                 fontSize = 14.sp,
-                                fontWeight = toFontWeightOrNull(
+                                fontWeight = toFontWeightOrNormal(
                                     paywallConfig.data.configuration.mobile.json.styleForText.typography.placeholder.fontWeight
                                 ),
                                 fontStyle = FontStyle.Normal,
@@ -693,7 +693,7 @@ fun OutlinedTextField(
                                                     "Roboto"
                                                 )
                                             ),
-                                            fontProvider = getGoogleFontProvider(), weight = toFontWeightOrNull(
+                                            fontProvider = getGoogleFontProvider(), weight = toFontWeightOrNormal(
                                                 paywallConfig.data.configuration.mobile.json.styleForText.typography.placeholder.fontWeight
                                             )
                                         )
@@ -863,7 +863,7 @@ fun PaywallUISelection(
                             )
                         ),
                         fontSize = 16.sp,
-                        fontWeight = toFontWeightOrNull(
+                        fontWeight = toFontWeightOrNormal(
                             paywallConfig.data.configuration.mobile.json.styleForText.typography.orText.fontWeight,
                         ),
                         fontStyle = FontStyle.Normal,
@@ -876,7 +876,7 @@ fun PaywallUISelection(
                                     )
                                 ),
                                 fontProvider = getGoogleFontProvider(),
-                                toFontWeightOrNull(
+                                toFontWeightOrNormal(
                                     paywallConfig.data.configuration.mobile.json.styleForText.typography.orText.fontWeight,
 
                                     )
@@ -1014,7 +1014,7 @@ fun TitleLayout(
                     )
                 ),
                 fontSize = 16.sp,
-                fontWeight = toFontWeightOrNull(
+                fontWeight = toFontWeightOrNormal(
                     paywallConfig.data.configuration.mobile.json.styleForText.typography.subHeading.fontWeight,
                 ),
                 fontStyle = FontStyle.Normal,
@@ -1027,7 +1027,7 @@ fun TitleLayout(
                             )
                         ),
                         fontProvider = getGoogleFontProvider(),
-                        toFontWeightOrNull(
+                        toFontWeightOrNormal(
                             paywallConfig.data.configuration.mobile.json.styleForText.typography.subHeading.fontWeight,
 
                             )
