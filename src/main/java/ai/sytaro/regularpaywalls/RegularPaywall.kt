@@ -59,8 +59,8 @@ object RegularPaywall: PaywallRenderer {
             "Custom URL" -> {
                 // The listener is told about the link first, and only then does the browser intent
                 // start. If startActivity throws, the listener has already been notified.
-                onSytaroListener.onCustomLinkSlot(paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.redirectUrl, contentId)
-                var intent = Intent(Intent.ACTION_VIEW, Uri.parse(paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.redirectUrl))
+                onSytaroListener.onCustomLinkSlot(paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.redirectUrl, contentId)
+                var intent = Intent(Intent.ACTION_VIEW, Uri.parse(paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.redirectUrl))
                 // startActivity throws ActivityNotFoundException when no installed app handles
                 // ACTION_VIEW for this URI.
                 try {
@@ -100,7 +100,7 @@ object RegularPaywall: PaywallRenderer {
             "content" ->
                 scope.launch { sytaro?.onBuyNowClick() }
             "Custom URL" ->
-                onSytaroListener.onCustomLinkSlot(paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.redirectUrl, contentId)
+                onSytaroListener.onCustomLinkSlot(paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.redirectUrl, contentId)
             "pass" -> {
                 scope.launch { sytaro?.onBuyPassClick() }
                 onSytaroListener.onBuyPass(wrapper.clientId, contentId)
@@ -124,8 +124,8 @@ object RegularPaywall: PaywallRenderer {
         // The tapped pass card (secondPlan) gets a blue stroke. The content card (firstPlan) is
         // reset to its configured border colour, or to gray when that colour is "".
         mainBinding.secondPlan.cardView.setStrokeColor(Color.BLUE)
-        if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn.borderColor!="") {
-            var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn.borderColor
+        if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor!="") {
+            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such
             // as a colour with no leading '#'.
             mainBinding.firstPlan.cardView.setStrokeColor(Color.parseColor(color))
@@ -133,20 +133,19 @@ object RegularPaywall: PaywallRenderer {
         // The type is set before the URL so the "Custom URL" check below sees the new type. For
         // example, value "Custom URL", url A and redirectUrl B give ("Custom URL", B).
         typeOfPurchase.element = typeOfPurchase.element.copy(
-            first = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.passDivBtn!!.value
+            first = paywallConfig.data.configuration.mobile.json.slotData.slot.passDivBtn.value
         )
         typeOfPurchase.element = typeOfPurchase.element.copy(
-            second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.passDivBtn!!.url
+            second = paywallConfig.data.configuration.mobile.json.slotData.slot.passDivBtn.url
         )
         if(typeOfPurchase.element.first=="Custom URL")
             typeOfPurchase.element = typeOfPurchase.element.copy(
-                second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.passDivBtn!!.redirectUrl
+                second = paywallConfig.data.configuration.mobile.json.slotData.slot.passDivBtn.redirectUrl
             )
     }
     /**
      * Returns a root view that is already attached to clientContainerView. Missing config fields
-     * below the template key throw NullPointerException through the !! chains rather than falling
-     * back.
+     * below the template key throw NullPointerException rather than falling back.
      */
     private fun inflatePaywallView(
         clientActivity: Activity,
@@ -165,12 +164,12 @@ object RegularPaywall: PaywallRenderer {
         var paywallType: String = ""
         // The key joins the three fields with no separator, so only the joined string has to match
         // a branch. For example, "REGULAR" + "3A" + "1" gives "REGULAR3A1". A null leaf field is
-        // rendered as "null" and falls through to the else branch. A missing parent throws from a
-        // !! and is caught here.
+        // rendered as "null" and falls through to the else branch. A missing parent throws a
+        // NullPointerException and is caught here.
         try {
-            paywallType = "${paywallConfig.data!!.configuration!!.mobile!!.templateId!!.paywallType}" +
-                    "${paywallConfig.data!!.configuration!!.mobile!!.templateId!!.name}" +
-                    "${paywallConfig.data!!.configuration!!.mobile!!.templateId!!.number_of_cta}"
+            paywallType = "${paywallConfig.data.configuration.mobile.templateId.paywallType}" +
+                    "${paywallConfig.data.configuration.mobile.templateId.name}" +
+                    "${paywallConfig.data.configuration.mobile.templateId.number_of_cta}"
         } catch (e: Exception) {
             paywallType = ""
         }
@@ -193,7 +192,7 @@ object RegularPaywall: PaywallRenderer {
                     true
                 )
                 var view = paywallCardBinding.root
-                if (paywallConfig.data.configuration!!.mobile!!.templateId!!.displayType == "FULLPAGE") {
+                if (paywallConfig.data.configuration.mobile.templateId.displayType == "FULLPAGE") {
                     paywallCardBinding.contentLayout.setBackgroundColor(Color.BLACK)
                     // The alpha is set on the ColorDrawable created by setBackgroundColor. 200 of
                     // 255 gives about 78% opaque black behind the card.
@@ -201,7 +200,7 @@ object RegularPaywall: PaywallRenderer {
                     var layoutParams =
                         paywallCardBinding.rootLayout.layoutParams as ConstraintLayout.LayoutParams
                     paywallCardBinding.rootLayout.layoutParams = layoutParams
-                } else if (paywallConfig.data.configuration!!.mobile!!.templateId!!.displayType == "POPUP") {
+                } else if (paywallConfig.data.configuration.mobile.templateId.displayType == "POPUP") {
                     paywallCardBinding.contentLayout.setBackgroundColor(Color.BLACK)
                     paywallCardBinding.contentLayout.background.alpha = 200
                     var layoutParams =
@@ -212,12 +211,12 @@ object RegularPaywall: PaywallRenderer {
                     layoutParams.topToTop = 0
                     paywallCardBinding.rootLayout.layoutParams = layoutParams
                 }
-                paywallCardBinding!!.config = paywallConfig.data.configuration!!.mobile!!.json
-                paywallCardBinding!!.planLayout.setConfig(paywallConfig.data.configuration!!.mobile!!.json)
-                paywallCardBinding!!.titleLayout.setConfig(paywallConfig.data.configuration!!.mobile!!.json)
+                paywallCardBinding!!.config = paywallConfig.data.configuration.mobile.json
+                paywallCardBinding!!.planLayout.setConfig(paywallConfig.data.configuration.mobile.json)
+                paywallCardBinding!!.titleLayout.setConfig(paywallConfig.data.configuration.mobile.json)
                 paywallCardBinding!!.titleLayout.setCouponCode(detailsResponse.couponForPass?.code)
-                paywallCardBinding!!.titleLayout.setSubmitBtnExtra(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBtn!!.mainSubmitBtn)
-                paywallCardBinding!!.titleLayout.setSubmitBtn(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.mainSubmitBtn)
+                paywallCardBinding!!.titleLayout.setSubmitBtnExtra(paywallConfig.data.configuration.mobile.json.styleForBtn.mainSubmitBtn)
+                paywallCardBinding!!.titleLayout.setSubmitBtn(paywallConfig.data.configuration.mobile.json.styleForBackground.border.mainSubmitBtn)
                 paywallCardBinding!!.titleLayout.loginText.setOnClickListener { view: View ->
                     onSubmitButtonClick(
                         scope,
@@ -230,9 +229,9 @@ object RegularPaywall: PaywallRenderer {
                 if (SytaroWrapper.getINSTANCE()?.isLoggedIn() == true) {
                     paywallCardBinding.titleLayout.couponRow.visibility = View.GONE
                 }
-                paywallCardBinding.buttonLayout.setBorder(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn)
-                paywallCardBinding.buttonLayout.setTitleStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.contentDivTitle)
-                paywallCardBinding.buttonLayout.setPriceStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.contentDivPrice)
+                paywallCardBinding.buttonLayout.setBorder(paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn)
+                paywallCardBinding.buttonLayout.setTitleStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivTitle)
+                paywallCardBinding.buttonLayout.setPriceStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivPrice)
                 // Styles and prices are applied in separate coroutines after this function has
                 // returned the view. Their order relative to each other depends on the scope's
                 // dispatcher.
@@ -244,15 +243,15 @@ object RegularPaywall: PaywallRenderer {
                 // url).
                 var typeOfPurchase = Ref.ObjectRef<Pair<String?, String?>>().apply {
                     element = Pair(
-                        paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.value,
-                        paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.url
+                        paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.value,
+                        paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.url
                     )
                 }
                 // For a "Custom URL" slot, the second element is replaced with passDivBtn's
                 // redirectUrl. onContentLayoutSlotClick does not read this element; it takes the
                 // redirect from contentDivBtn in the config.
-                if (typeOfPurchase!!.element.first == "Custom URL") typeOfPurchase.element =
-                    typeOfPurchase.element.copy(second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.passDivBtn!!.redirectUrl)
+                if (typeOfPurchase.element.first == "Custom URL") typeOfPurchase.element =
+                    typeOfPurchase.element.copy(second = paywallConfig.data.configuration.mobile.json.slotData.slot.passDivBtn.redirectUrl)
                 paywallCardBinding!!.titleLayout.couponButton.setOnClickListener { view: View ->
                     onContentLayoutSlotClick(
                         typeOfPurchase,
@@ -276,7 +275,7 @@ object RegularPaywall: PaywallRenderer {
                     true
                 )
                 var view = paywallMainBinding.root
-                if (paywallConfig.data.configuration!!.mobile!!.templateId!!.displayType == "FULLPAGE") {
+                if (paywallConfig.data.configuration.mobile.templateId.displayType == "FULLPAGE") {
                     paywallMainBinding.rootLayout.setBackgroundColor(Color.BLACK)
                     // 200/255 is about 78% opaque black, applied to the drawable created by the
                     // line above.
@@ -284,7 +283,7 @@ object RegularPaywall: PaywallRenderer {
                     var layoutParams =
                         paywallMainBinding.contentLayout.layoutParams as ConstraintLayout.LayoutParams
                     paywallMainBinding.contentLayout.layoutParams = layoutParams
-                } else if (paywallConfig.data.configuration!!.mobile!!.templateId!!.displayType == "POPUP") {
+                } else if (paywallConfig.data.configuration.mobile.templateId.displayType == "POPUP") {
                     paywallMainBinding.rootLayout.setBackgroundColor(Color.BLACK)
                     paywallMainBinding.rootLayout.background.alpha = 200
                     var layoutParams =
@@ -294,11 +293,11 @@ object RegularPaywall: PaywallRenderer {
                     layoutParams.topToTop = 0
                     paywallMainBinding.contentLayout.layoutParams = layoutParams
                 }
-                paywallMainBinding!!.config = paywallConfig.data.configuration!!.mobile!!.json
-                paywallMainBinding!!.buttonLayout.setConfig(paywallConfig.data.configuration!!.mobile!!.json)
-                paywallMainBinding!!.titleLayout.setConfig(paywallConfig.data.configuration!!.mobile!!.json)
-                paywallMainBinding!!.titleLayout.setSubmitBtnExtra(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBtn!!.mainSubmitBtn)
-                paywallMainBinding!!.titleLayout.setSubmitBtn(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.mainSubmitBtn)
+                paywallMainBinding!!.config = paywallConfig.data.configuration.mobile.json
+                paywallMainBinding!!.buttonLayout.setConfig(paywallConfig.data.configuration.mobile.json)
+                paywallMainBinding!!.titleLayout.setConfig(paywallConfig.data.configuration.mobile.json)
+                paywallMainBinding!!.titleLayout.setSubmitBtnExtra(paywallConfig.data.configuration.mobile.json.styleForBtn.mainSubmitBtn)
+                paywallMainBinding!!.titleLayout.setSubmitBtn(paywallConfig.data.configuration.mobile.json.styleForBackground.border.mainSubmitBtn)
                 paywallMainBinding!!.titleLayout.loginText.setOnClickListener { view: View ->
                     onSecondCardClick(
                         scope,
@@ -312,23 +311,23 @@ object RegularPaywall: PaywallRenderer {
                     paywallMainBinding.titleLayout.couponRow.visibility = View.GONE
                 }
                 paywallMainBinding.titleLayout.setCouponCode(detailsResponse.couponForPass?.code)
-                paywallMainBinding.secondPlan.setBorder(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn)
-                paywallMainBinding.firstPlan.setBorder(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn)
-                paywallMainBinding.secondPlan.setTitleStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.passDivTitle)
-                paywallMainBinding.firstPlan.setTitleStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.contentDivTitle)
-                paywallMainBinding.secondPlan.setPriceStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.passDivPrice)
-                paywallMainBinding.firstPlan.setPriceStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.contentDivPrice)
+                paywallMainBinding.secondPlan.setBorder(paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn)
+                paywallMainBinding.firstPlan.setBorder(paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn)
+                paywallMainBinding.secondPlan.setTitleStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.passDivTitle)
+                paywallMainBinding.firstPlan.setTitleStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivTitle)
+                paywallMainBinding.secondPlan.setPriceStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.passDivPrice)
+                paywallMainBinding.firstPlan.setPriceStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivPrice)
                 scope.launch { updatePlanPrices(paywallConfig, paywallMainBinding, detailsResponse) }
                 var typeOfPurchase = Ref.ObjectRef<Pair<String?, String?>>().apply {
                     element = Pair(
-                        paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.value,
-                        paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.url
+                        paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.value,
+                        paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.url
                     )
                 }
                 // For a "Custom URL" slot, the second element is replaced with contentDivBtn's
                 // redirectUrl. onPassLayoutSlotClick later passes this element to the listener.
-                if (typeOfPurchase!!.element.first == "Custom URL") typeOfPurchase.element =
-                    typeOfPurchase.element.copy(second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.redirectUrl)
+                if (typeOfPurchase.element.first == "Custom URL") typeOfPurchase.element =
+                    typeOfPurchase.element.copy(second = paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.redirectUrl)
                 scope.launch { updatePlanBorders(paywallConfig, paywallMainBinding) }
                 // Card taps only change the highlighted plan and the shared selection. The
                 // purchase action runs only from couponButton.
@@ -355,13 +354,13 @@ object RegularPaywall: PaywallRenderer {
                     true
                 )
                 var view = paywallVariantBinding.root
-                if (paywallConfig.data.configuration!!.mobile!!.templateId!!.displayType == "FULLPAGE") {
+                if (paywallConfig.data.configuration.mobile.templateId.displayType == "FULLPAGE") {
                     paywallVariantBinding.rootLayout.setBackgroundColor(Color.BLACK)
                     paywallVariantBinding.rootLayout.background.alpha = 200
                     var layoutParams =
                         paywallVariantBinding.contentLayout.layoutParams as ConstraintLayout.LayoutParams
                     paywallVariantBinding.contentLayout.layoutParams = layoutParams
-                } else if (paywallConfig.data.configuration!!.mobile!!.templateId!!.displayType == "POPUP") {
+                } else if (paywallConfig.data.configuration.mobile.templateId.displayType == "POPUP") {
                     paywallVariantBinding.rootLayout.setBackgroundColor(Color.BLACK)
                     paywallVariantBinding.rootLayout.background.alpha = 200
                     var layoutParams =
@@ -371,12 +370,12 @@ object RegularPaywall: PaywallRenderer {
                     layoutParams.topToTop = 0
                     paywallVariantBinding.contentLayout.layoutParams = layoutParams
                 }
-                paywallVariantBinding!!.config = paywallConfig.data.configuration!!.mobile!!.json
-                paywallVariantBinding!!.buttonLayout.setConfig(paywallConfig.data.configuration!!.mobile!!.json)
-                paywallVariantBinding!!.titleLayout.setConfig(paywallConfig.data.configuration!!.mobile!!.json)
+                paywallVariantBinding!!.config = paywallConfig.data.configuration.mobile.json
+                paywallVariantBinding!!.buttonLayout.setConfig(paywallConfig.data.configuration.mobile.json)
+                paywallVariantBinding!!.titleLayout.setConfig(paywallConfig.data.configuration.mobile.json)
                 paywallVariantBinding!!.titleLayout.setCouponCode(detailsResponse.couponForPass?.code)
-                paywallVariantBinding!!.titleLayout.setSubmitBtnExtra(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBtn!!.mainSubmitBtn)
-                paywallVariantBinding!!.titleLayout.setSubmitBtn(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.mainSubmitBtn)
+                paywallVariantBinding!!.titleLayout.setSubmitBtnExtra(paywallConfig.data.configuration.mobile.json.styleForBtn.mainSubmitBtn)
+                paywallVariantBinding!!.titleLayout.setSubmitBtn(paywallConfig.data.configuration.mobile.json.styleForBackground.border.mainSubmitBtn)
                 paywallVariantBinding!!.titleLayout.loginText.setOnClickListener { view: View ->
                     onSubmitCardClick(
                         scope,
@@ -389,15 +388,15 @@ object RegularPaywall: PaywallRenderer {
                 }
                 // In this layout firstPlan is the subscription slot, secondPlan is content and
                 // thirdPlan is pass. The select functions below depend on this mapping.
-                paywallVariantBinding.firstPlan.setBorder(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.subDivBtn)
-                paywallVariantBinding.thirdPlan.setBorder(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn)
-                paywallVariantBinding.secondPlan.setBorder(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn)
-                paywallVariantBinding.firstPlan.setTitleStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.subDivTitle)
-                paywallVariantBinding.thirdPlan.setTitleStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.passDivTitle)
-                paywallVariantBinding.secondPlan.setTitleStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.contentDivTitle)
-                paywallVariantBinding.firstPlan.setPriceStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.subDivPrice)
-                paywallVariantBinding.thirdPlan.setPriceStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.passDivPrice)
-                paywallVariantBinding.secondPlan.setPriceStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.contentDivPrice)
+                paywallVariantBinding.firstPlan.setBorder(paywallConfig.data.configuration.mobile.json.styleForBackground.border.subDivBtn)
+                paywallVariantBinding.thirdPlan.setBorder(paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn)
+                paywallVariantBinding.secondPlan.setBorder(paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn)
+                paywallVariantBinding.firstPlan.setTitleStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.subDivTitle)
+                paywallVariantBinding.thirdPlan.setTitleStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.passDivTitle)
+                paywallVariantBinding.secondPlan.setTitleStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivTitle)
+                paywallVariantBinding.firstPlan.setPriceStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.subDivPrice)
+                paywallVariantBinding.thirdPlan.setPriceStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.passDivPrice)
+                paywallVariantBinding.secondPlan.setPriceStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivPrice)
                 scope.launch {
                     updateVariantPrices(
                         paywallConfig,
@@ -407,14 +406,14 @@ object RegularPaywall: PaywallRenderer {
                 }
                 var typeOfPurchase = Ref.ObjectRef<Pair<String?, String?>>().apply {
                     element = Pair(
-                        paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.value,
-                        paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.url
+                        paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.value,
+                        paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.url
                     )
                 }
                 // For a "Custom URL" slot, the second element is replaced with contentDivBtn's
                 // redirectUrl. onSubLayoutSlotClick later passes this element to the listener.
-                if (typeOfPurchase!!.element.first == "Custom URL") typeOfPurchase.element =
-                    typeOfPurchase.element.copy(second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.redirectUrl)
+                if (typeOfPurchase.element.first == "Custom URL") typeOfPurchase.element =
+                    typeOfPurchase.element.copy(second = paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.redirectUrl)
                 scope.launch { RegularPaywallPaywallUISelection19(paywallConfig, paywallVariantBinding).execute() }
                 // Card taps only update the highlight and the shared selection. couponButton acts
                 // on the last one tapped, or on the initial content slot if no card was tapped.
@@ -462,13 +461,13 @@ object RegularPaywall: PaywallRenderer {
                     true
                 )
                 var view = paywallCardBinding.root
-                if (paywallConfig.data.configuration!!.mobile!!.templateId!!.displayType == "FULLPAGE") {
+                if (paywallConfig.data.configuration.mobile.templateId.displayType == "FULLPAGE") {
                     paywallCardBinding.contentLayout.setBackgroundColor(Color.BLACK)
                     paywallCardBinding.contentLayout.background.alpha = 200
                     var layoutParams =
                         paywallCardBinding.rootLayout.layoutParams as ConstraintLayout.LayoutParams
                     paywallCardBinding.rootLayout.layoutParams = layoutParams
-                } else if (paywallConfig.data.configuration!!.mobile!!.templateId!!.displayType == "POPUP") {
+                } else if (paywallConfig.data.configuration.mobile.templateId.displayType == "POPUP") {
                     paywallCardBinding.contentLayout.setBackgroundColor(Color.BLACK)
                     paywallCardBinding.contentLayout.background.alpha = 200
                     var layoutParams =
@@ -478,12 +477,12 @@ object RegularPaywall: PaywallRenderer {
                     layoutParams.topToTop = 0
                     paywallCardBinding.rootLayout.layoutParams = layoutParams
                 }
-                paywallCardBinding.config = paywallConfig.data.configuration!!.mobile!!.json
-                paywallCardBinding.planLayout.setConfig(paywallConfig.data.configuration!!.mobile!!.json)
-                paywallCardBinding.titleLayout.setConfig(paywallConfig.data.configuration!!.mobile!!.json)
+                paywallCardBinding.config = paywallConfig.data.configuration.mobile.json
+                paywallCardBinding.planLayout.setConfig(paywallConfig.data.configuration.mobile.json)
+                paywallCardBinding.titleLayout.setConfig(paywallConfig.data.configuration.mobile.json)
                 paywallCardBinding.titleLayout.setCouponCode(detailsResponse.couponForPass?.code)
-                paywallCardBinding.titleLayout.setSubmitBtnExtra(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBtn!!.mainSubmitBtn)
-                paywallCardBinding.titleLayout.setSubmitBtn(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.mainSubmitBtn)
+                paywallCardBinding.titleLayout.setSubmitBtnExtra(paywallConfig.data.configuration.mobile.json.styleForBtn.mainSubmitBtn)
+                paywallCardBinding.titleLayout.setSubmitBtn(paywallConfig.data.configuration.mobile.json.styleForBackground.border.mainSubmitBtn)
                 paywallCardBinding.titleLayout.loginText.setOnClickListener { view: View ->
                     onFirstCardClick(
                         scope,
@@ -494,9 +493,9 @@ object RegularPaywall: PaywallRenderer {
                 if (SytaroWrapper.getINSTANCE()?.isLoggedIn() == true) {
                     paywallCardBinding.titleLayout.couponRow.visibility = View.GONE
                 }
-                paywallCardBinding.buttonLayout.setBorder(paywallConfig.data.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn)
-                paywallCardBinding.buttonLayout.setTitleStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.contentDivTitle)
-                paywallCardBinding.buttonLayout.setPriceStyle(paywallConfig.data.configuration!!.mobile!!.json!!.styleForText!!.typography.contentDivPrice)
+                paywallCardBinding.buttonLayout.setBorder(paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn)
+                paywallCardBinding.buttonLayout.setTitleStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivTitle)
+                paywallCardBinding.buttonLayout.setPriceStyle(paywallConfig.data.configuration.mobile.json.styleForText.typography.contentDivPrice)
                 scope.launch { styleBorder(paywallConfig, paywallCardBinding) }
                 scope.launch {
                     setPriceSubtitle(
@@ -507,15 +506,15 @@ object RegularPaywall: PaywallRenderer {
                 }
                 var typeOfPurchase = Ref.ObjectRef<Pair<String?, String?>>().apply {
                     element = Pair(
-                        paywallConfig.data?.configuration!!.mobile?.json!!.slotData!!.slot!!.contentDivBtn!!.value,
-                        paywallConfig.data?.configuration!!.mobile?.json!!.slotData!!.slot!!.contentDivBtn!!.url
+                        paywallConfig.data?.configuration!!.mobile?.json!!.slotData.slot.contentDivBtn.value,
+                        paywallConfig.data?.configuration!!.mobile?.json!!.slotData.slot.contentDivBtn.url
                     )
                 }
                 // For a "Custom URL" slot, the second element is replaced with passDivBtn's
                 // redirectUrl. onPaywallSlotClick does not read this element; it takes the
                 // redirect from contentDivBtn in the config.
-                if (typeOfPurchase!!.element.first == "Custom URL") typeOfPurchase.element =
-                    typeOfPurchase.element.copy(second = paywallConfig.data.configuration!!.mobile!!.json!!.slotData!!.slot!!.passDivBtn!!.redirectUrl)
+                if (typeOfPurchase.element.first == "Custom URL") typeOfPurchase.element =
+                    typeOfPurchase.element.copy(second = paywallConfig.data.configuration.mobile.json.slotData.slot.passDivBtn.redirectUrl)
                 paywallCardBinding.titleLayout.couponButton.setOnClickListener {
                     view: View ->
                     onPaywallSlotClick(
@@ -544,22 +543,22 @@ object RegularPaywall: PaywallRenderer {
     ) {
         // This mirrors selectPassPlan: the pass card returns to its configured colour or gray, and
         // the content card turns blue.
-        if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn.borderColor!="") {
-            var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn.borderColor
+        if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor!="") {
+            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor
             paywallMainBinding.secondPlan.cardView.setStrokeColor(Color.parseColor(color))
         } else paywallMainBinding.secondPlan.cardView.setStrokeColor(Color.GRAY)
         paywallMainBinding.firstPlan.cardView.setStrokeColor(Color.BLUE)
         // The type and URL are both taken from contentDivBtn, so a selection made earlier on the
         // pass card is fully overwritten.
         typeOfPurchase.element = typeOfPurchase.element.copy(
-            first = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.value
+            first = paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.value
         )
         typeOfPurchase.element = typeOfPurchase.element.copy(
-            second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.url
+            second = paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.url
         )
         if(typeOfPurchase.element.first=="Custom URL")
             typeOfPurchase.element = typeOfPurchase.element.copy(
-                second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.redirectUrl
+                second = paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.redirectUrl
             )
     }
     private fun onPassLayoutSlotClick(
@@ -601,25 +600,25 @@ object RegularPaywall: PaywallRenderer {
         // The tapped subscription card turns blue. The pass and content cards revert to their own
         // configured border colours, or to gray when a colour is "".
         paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.BLUE)
-        if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn.borderColor!="") {
-            var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn.borderColor
+        if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor!="") {
+            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor
             paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.parseColor(color))
         } else paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.GRAY)
-        if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn.borderColor!="") {
-            var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn.borderColor
+        if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor!="") {
+            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor
             paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.parseColor(color))
         } else paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.GRAY)
         // The type and URL come from subDivBtn. For a "Custom URL" value the URL is then swapped
         // for subDivBtn's redirectUrl.
         typeOfPurchase.element = typeOfPurchase.element.copy(
-            first = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.subDivBtn!!.value
+            first = paywallConfig.data.configuration.mobile.json.slotData.slot.subDivBtn.value
         )
         typeOfPurchase.element = typeOfPurchase.element.copy(
-            second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.subDivBtn!!.url
+            second = paywallConfig.data.configuration.mobile.json.slotData.slot.subDivBtn.url
         )
         if(typeOfPurchase.element.first=="Custom URL")
             typeOfPurchase.element = typeOfPurchase.element.copy(
-                second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.subDivBtn!!.redirectUrl
+                second = paywallConfig.data.configuration.mobile.json.slotData.slot.subDivBtn.redirectUrl
             )
     }
     private fun onSubmitButtonClick(scope: CoroutineScope, sytaro: Sytaro?, view: View) {
@@ -633,24 +632,24 @@ object RegularPaywall: PaywallRenderer {
     ) {
         // The subscription and content cards revert to their configured colours and the pass card
         // (thirdPlan) turns blue.
-        if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.subDivBtn.borderColor!="") {
-            var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.subDivBtn.borderColor
+        if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.subDivBtn.borderColor!="") {
+            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.subDivBtn.borderColor
             paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.parseColor(color))
         } else paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.GRAY)
         paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.BLUE)
-        if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn.borderColor!="") {
-            var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.contentDivBtn.borderColor
+        if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor!="") {
+            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor
             paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.parseColor(color))
         } else paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.GRAY)
         typeOfPurchase.element = typeOfPurchase.element.copy(
-            first = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.passDivBtn!!.value
+            first = paywallConfig.data.configuration.mobile.json.slotData.slot.passDivBtn.value
         )
         typeOfPurchase.element = typeOfPurchase.element.copy(
-            second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.passDivBtn!!.url
+            second = paywallConfig.data.configuration.mobile.json.slotData.slot.passDivBtn.url
         )
         if(typeOfPurchase.element.first=="Custom URL")
             typeOfPurchase.element = typeOfPurchase.element.copy(
-                second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.passDivBtn!!.redirectUrl
+                second = paywallConfig.data.configuration.mobile.json.slotData.slot.passDivBtn.redirectUrl
             )
     }
     private fun selectContentPlanInSubLayout(
@@ -661,24 +660,24 @@ object RegularPaywall: PaywallRenderer {
     ) {
         // The subscription and pass cards revert to their configured colours and the content card
         // (secondPlan) turns blue.
-        if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.subDivBtn.borderColor!="") {
-            var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.subDivBtn.borderColor
+        if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.subDivBtn.borderColor!="") {
+            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.subDivBtn.borderColor
             paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.parseColor(color))
         } else paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.GRAY)
-        if (paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn.borderColor!="") {
-            var color = paywallConfig.data!!.configuration!!.mobile!!.json!!.styleForBackground!!.border.passDivBtn.borderColor
+        if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor!="") {
+            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor
             paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.parseColor(color))
         } else paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.GRAY)
         paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.BLUE)
         typeOfPurchase.element = typeOfPurchase.element.copy(
-            first = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.value
+            first = paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.value
         )
         typeOfPurchase.element = typeOfPurchase.element.copy(
-            second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.url
+            second = paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.url
         )
         if(typeOfPurchase.element.first=="Custom URL")
             typeOfPurchase.element = typeOfPurchase.element.copy(
-                second = paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.redirectUrl
+                second = paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.redirectUrl
             )
     }
     private fun onSubLayoutSlotClick(
@@ -716,7 +715,7 @@ object RegularPaywall: PaywallRenderer {
     ) {
         // The redirect is read from the config at click time rather than captured when the view is
         // built.
-        onSytaroListener.onCustomLinkSlot(paywallConfig.data!!.configuration!!.mobile!!.json!!.slotData!!.slot!!.contentDivBtn!!.redirectUrl, contentId)
+        onSytaroListener.onCustomLinkSlot(paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.redirectUrl, contentId)
     }
 
     /**
