@@ -205,10 +205,9 @@ object RegularPaywall: PaywallRenderer {
                     paywallCardBinding.contentLayout.background.alpha = 200
                     var layoutParams =
                         paywallCardBinding.rootLayout.layoutParams as ConstraintLayout.LayoutParams
-                    // 0 is ConstraintLayout.LayoutParams.PARENT_ID, so this pins the top edge to
-                    // the parent's top. The params are assigned back so the view lays out again
-                    // with the new constraint.
-                    layoutParams.topToTop = 0
+                    // This pins the top edge to the parent's top. The params are assigned back so
+                    // the view lays out again with the new constraint.
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     paywallCardBinding.rootLayout.layoutParams = layoutParams
                 }
                 paywallCardBinding!!.config = paywallConfig.data.configuration.mobile.json
@@ -288,9 +287,9 @@ object RegularPaywall: PaywallRenderer {
                     paywallMainBinding.rootLayout.background.alpha = 200
                     var layoutParams =
                         paywallMainBinding.contentLayout.layoutParams as ConstraintLayout.LayoutParams
-                    // 0 is PARENT_ID, so the content's top is pinned to the parent's top. The
+                    // The content's top is pinned to the parent's top. The
                     // assignment back applies the change.
-                    layoutParams.topToTop = 0
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     paywallMainBinding.contentLayout.layoutParams = layoutParams
                 }
                 paywallMainBinding!!.config = paywallConfig.data.configuration.mobile.json
@@ -365,9 +364,9 @@ object RegularPaywall: PaywallRenderer {
                     paywallVariantBinding.rootLayout.background.alpha = 200
                     var layoutParams =
                         paywallVariantBinding.contentLayout.layoutParams as ConstraintLayout.LayoutParams
-                    // 0 is PARENT_ID, so the content's top is pinned to the parent's top. The
+                    // The content's top is pinned to the parent's top. The
                     // assignment back applies the change.
-                    layoutParams.topToTop = 0
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     paywallVariantBinding.contentLayout.layoutParams = layoutParams
                 }
                 paywallVariantBinding!!.config = paywallConfig.data.configuration.mobile.json
@@ -472,9 +471,9 @@ object RegularPaywall: PaywallRenderer {
                     paywallCardBinding.contentLayout.background.alpha = 200
                     var layoutParams =
                         paywallCardBinding.rootLayout.layoutParams as ConstraintLayout.LayoutParams
-                    // 0 is PARENT_ID, so the root layout's top is pinned to the parent's top. The
+                    // The root layout's top is pinned to the parent's top. The
                     // assignment back applies the change.
-                    layoutParams.topToTop = 0
+                    layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     paywallCardBinding.rootLayout.layoutParams = layoutParams
                 }
                 paywallCardBinding.config = paywallConfig.data.configuration.mobile.json
