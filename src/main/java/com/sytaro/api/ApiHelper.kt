@@ -29,7 +29,7 @@ class ApiHelper(private val apiService: ApiService) {
 
     suspend fun checkContentAccess(request: ContentAccessRequest) = apiService.checkContentAccess(request)
 
-    suspend fun checkLoginChallenge(sessionId: String) = apiService.checkLoginChallenge(sessionId)
+    suspend fun checkLoginChallenge(loginChallenge: String) = apiService.checkLoginChallenge(loginChallenge)
 
     /**
      * The service takes plain strings here, so a null sessionId, title or url is sent as an empty
@@ -90,28 +90,28 @@ class ApiHelper(private val apiService: ApiService) {
         )
     }
 
-    suspend fun getMeterBannerConfig(clientId: String) = apiService.getMeterBannerConfig(clientId)
+    suspend fun getMeterBannerConfig(meterBannerId: String) = apiService.getMeterBannerConfig(meterBannerId)
 
-    suspend fun getPassDetails(clientId: String, passId: String) = apiService.getPassDetails(clientId, passId)
+    suspend fun getPassDetails(sessionId: String, clientId: String) = apiService.getPassDetails(sessionId, clientId)
 
-    suspend fun getPaywallConfig(clientId: String, sessionId: String) =
-        apiService.getPaywallConfig(clientId, sessionId)
+    suspend fun getPaywallConfig(clientId: String, paywallId: String) =
+        apiService.getPaywallConfig(clientId, paywallId)
 
-    suspend fun getPaywallDetails(clientId: String, sessionId: String, clientContentId: String) =
-        apiService.getPaywallDetails(clientId, sessionId, clientContentId)
+    suspend fun getPaywallDetails(clientId: String, clientContentId: String, sessionId: String) =
+        apiService.getPaywallDetails(clientId, clientContentId, sessionId)
 
-    suspend fun getPopup(clientId: String) = apiService.getPopup(clientId)
+    suspend fun getPopup(popupId: String) = apiService.getPopup(popupId)
 
-    suspend fun getSubscriptionDetails(clientId: String, sessionId: String) =
-        apiService.getSubscriptionDetails(clientId, sessionId)
+    suspend fun getSubscriptionDetails(sessionId: String, clientId: String) =
+        apiService.getSubscriptionDetails(sessionId, clientId)
 
     suspend fun getSubscriptionSettings(clientId: String) = apiService.getSubscriptionSettings(clientId)
 
     suspend fun getSubscriptions(clientId: String) = apiService.getSubscriptions(clientId)
 
-    suspend fun getUserDetails(clientId: String, sessionId: String) = apiService.getUserDetails(clientId, sessionId)
+    suspend fun getUserDetails(sessionId: String, clientId: String) = apiService.getUserDetails(sessionId, clientId)
 
-    suspend fun logoutUser(clientId: String) = apiService.logoutUser(clientId)
+    suspend fun logoutUser(sessionId: String) = apiService.logoutUser(sessionId)
 
     suspend fun refreshSession(sessionId: String) = apiService.refreshSession(sessionId)
 }

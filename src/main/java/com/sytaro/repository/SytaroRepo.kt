@@ -20,22 +20,22 @@ internal class SytaroRepo(
     private val apiHelper: ApiHelper,
     private val apiHelperEvent: ApiHelperEvent,
 ) {
-    suspend fun getSubscriptionSettings(sessionId: String) = apiHelper.getSubscriptionSettings(
-        sessionId
+    suspend fun getSubscriptionSettings(clientId: String) = apiHelper.getSubscriptionSettings(
+        clientId
     )
 
-    suspend fun getSubscriptionPlans(sessionId: String) = apiHelper.getSubscriptions(
+    suspend fun getSubscriptionPlans(clientId: String) = apiHelper.getSubscriptions(
+        clientId,
+    )
+
+    suspend fun getPassDetails(sessionId: String, clientId: String) = apiHelper.getPassDetails(
         sessionId,
+        clientId,
     )
 
-    suspend fun getPassDetails(sessionId: String, passId: String) = apiHelper.getPassDetails(
-        sessionId,
-        passId,
-    )
-
-    suspend fun getEmbeddedSubscriptions(sessionId: String) =
+    suspend fun getEmbeddedSubscriptions(clientId: String) =
         apiHelper.getEmbeddedSubscriptions(
-            sessionId,
+            clientId,
         )
 
     suspend fun checkContentAccess(contentAccessRequest: ContentAccessRequest) =
@@ -83,14 +83,14 @@ internal class SytaroRepo(
         return apiHelper.createLoginChallenge(request)
     }
 
-    suspend fun checkLoginChallenge(sessionId: String): LoginChallengeResponse {
-        return apiHelper.checkLoginChallenge(sessionId)
+    suspend fun checkLoginChallenge(loginChallenge: String): LoginChallengeResponse {
+        return apiHelper.checkLoginChallenge(loginChallenge)
     }
 
-    suspend fun getSubscriptionDetails(sessionId: String, planId: String) =
+    suspend fun getSubscriptionDetails(sessionId: String, clientId: String) =
         apiHelper.getSubscriptionDetails(
             sessionId,
-            planId,
+            clientId,
         )
 
     suspend fun paywallClickEvent(event: PaywallClickEvent) =
@@ -105,32 +105,32 @@ internal class SytaroRepo(
     suspend fun logoutUser(sessionId: String) =
         apiHelper.logoutUser(sessionId)
 
-    suspend fun getPaywallConfig(sessionId: String, paywallId: String) = apiHelper.getPaywallConfig(
-        sessionId,
+    suspend fun getPaywallConfig(clientId: String, paywallId: String) = apiHelper.getPaywallConfig(
+        clientId,
         paywallId,
     )
 
-    suspend fun getPaywallDetails(sessionId: String, passId: String, deviceId: String) =
+    suspend fun getPaywallDetails(clientId: String, clientContentId: String, sessionId: String) =
         apiHelper.getPaywallDetails(
+            clientId,
+            clientContentId,
             sessionId,
-            passId,
-            deviceId,
         )
 
-    suspend fun getUserDetails(sessionId: String, userId: String): UserDetails {
-        return apiHelper.getUserDetails(sessionId, userId)
+    suspend fun getUserDetails(sessionId: String, clientId: String): UserDetails {
+        return apiHelper.getUserDetails(sessionId, clientId)
     }
 
     suspend fun popUpViewEvent(event: PopUpViewEvent) = apiHelperEvent.popUpViewEvent(event)
-    suspend fun getPopup(sessionId: String): PopUpResponse {
+    suspend fun getPopup(popupId: String): PopUpResponse {
         return apiHelper.getPopup(
-            sessionId,
+            popupId,
         )
     }
 
-    suspend fun getMeterBannerConfig(sessionId: String): MeterBannerConfig {
+    suspend fun getMeterBannerConfig(meterBannerId: String): MeterBannerConfig {
         return apiHelper.getMeterBannerConfig(
-            sessionId,
+            meterBannerId,
         )
     }
     suspend fun refreshSession(sessionId: String) = apiHelper.refreshSession(sessionId)
