@@ -4,7 +4,7 @@ public abstract class BooleanConverter {
     /**
      * Maps true to 1 and false to 0; no other value is returned.
      */
-    public static final int toInt(boolean z) {
-        return z ? 1 : 0;
+    public static final int toInt(boolean value) {
+        return value ? 1 : 0;
     }
 }
