@@ -23,12 +23,12 @@ public final class EventResponse extends ArrayList<EventResponseItem> {
         return super.lastIndexOf(eventResponseItem);
     }
 
-    public final EventResponseItem removeAtIndex(int i) {
-        return removeAt(i);
+    public final EventResponseItem removeAtIndex(int index) {
+        return removeAt(index);
     }
 
-    public EventResponseItem removeAt(int i) {
-        return super.remove(i);
+    public EventResponseItem removeAt(int index) {
+        return super.remove(index);
     }
 
     /**
@@ -40,26 +40,26 @@ public final class EventResponse extends ArrayList<EventResponseItem> {
     }
 
     @Override
-    public final boolean contains(Object obj) {
+    public final boolean contains(Object element) {
         // Null and non-item objects give false, even if the list holds a null.
-        if (obj instanceof EventResponseItem) {
-            return contains((EventResponseItem) obj);
+        if (element instanceof EventResponseItem) {
+            return contains((EventResponseItem) element);
         }
         return false;
     }
 
     @Override
-    public final int indexOf(Object obj) {
-        if (obj instanceof EventResponseItem) {
-            return indexOf((EventResponseItem) obj);
+    public final int indexOf(Object element) {
+        if (element instanceof EventResponseItem) {
+            return indexOf((EventResponseItem) element);
         }
         return -1;
     }
 
     @Override
-    public final int lastIndexOf(Object obj) {
-        if (obj instanceof EventResponseItem) {
-            return lastIndexOf((EventResponseItem) obj);
+    public final int lastIndexOf(Object element) {
+        if (element instanceof EventResponseItem) {
+            return lastIndexOf((EventResponseItem) element);
         }
         return -1;
     }
@@ -69,10 +69,10 @@ public final class EventResponse extends ArrayList<EventResponseItem> {
     }
 
     @Override
-    public final boolean remove(Object obj) {
+    public final boolean remove(Object element) {
         // A null or non-item argument leaves the list unchanged and returns false.
-        if (obj instanceof EventResponseItem) {
-            return remove((EventResponseItem) obj);
+        if (element instanceof EventResponseItem) {
+            return remove((EventResponseItem) element);
         }
         return false;
     }
