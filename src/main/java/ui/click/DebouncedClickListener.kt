@@ -3,7 +3,7 @@ package ui.click
 import android.os.SystemClock
 import android.view.View
 
-class DebouncedClickListener(private val intervalMillis: Int = 1000, private val onSafeCLick: (View) -> Unit) :
+class DebouncedClickListener(private val intervalMillis: Int = 1000, private val onSafeClick: (View) -> Unit) :
         View.OnClickListener {
     private var lastClickTime: Long = 0
     override fun onClick(v: View) {
@@ -14,6 +14,6 @@ class DebouncedClickListener(private val intervalMillis: Int = 1000, private val
             return
         }
         lastClickTime = SystemClock.elapsedRealtime()
-        onSafeCLick(v)
+        onSafeClick(v)
     }
 }
