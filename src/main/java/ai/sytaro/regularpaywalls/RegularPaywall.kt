@@ -413,7 +413,7 @@ object RegularPaywall: PaywallRenderer {
                 // redirectUrl. onSubLayoutSlotClick later passes this element to the listener.
                 if (typeOfPurchase.element.first == "Custom URL") typeOfPurchase.element =
                     typeOfPurchase.element.copy(second = paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.redirectUrl)
-                scope.launch { RegularPaywallPaywallUISelection19(paywallConfig, paywallVariantBinding).execute() }
+                scope.launch { UpdateVariantBorders(paywallConfig, paywallVariantBinding).execute() }
                 // Card taps only update the highlight and the shared selection. couponButton acts
                 // on the last one tapped, or on the initial content slot if no card was tapped.
                 paywallVariantBinding.firstPlan.cardView.setOnClickListener{view: View -> selectSubPlan(paywallVariantBinding, paywallConfig, typeOfPurchase, view)}

@@ -5,7 +5,7 @@ import com.sytaro.models.paywallConfig.PaywallConfig
 import app.databinding.PaywallVariantBinding
 import kotlinx.coroutines.delay
 
-class RegularPaywallPaywallUISelection19(
+class UpdateVariantBorders(
     private val config: PaywallConfig,
     private val binding: PaywallVariantBinding
 ) {
