@@ -19,7 +19,7 @@ interface PaywallRenderer {
         clientContainerView: FrameLayout,
         detailsResponse: PaywallDetailsResponse,
         paywallConfig: PaywallConfig,
-        isVisible: Boolean,
+        showClose: Boolean,
         scope: CoroutineScope,
         sytaro: Sytaro?,
         onSytaroListener: OnSytaroListener,

@@ -153,7 +153,7 @@ object RegularPaywall: PaywallRenderer {
         clientContainerView: FrameLayout,
         detailsResponse: PaywallDetailsResponse,
         paywallConfig: PaywallConfig,
-        isVisible: Boolean,
+        showClose: Boolean,
         scope: CoroutineScope,
         sytaroObject: Sytaro?,
         onSytaroListener: OnSytaroListener,
@@ -727,7 +727,7 @@ object RegularPaywall: PaywallRenderer {
         clientContainerView: FrameLayout,
         detailsResponse: PaywallDetailsResponse,
         paywallConfig: PaywallConfig,
-        isVisible: Boolean,
+        showClose: Boolean,
         scope: CoroutineScope,
         sytaro: Sytaro?,
         onSytaroListener: OnSytaroListener,
@@ -735,7 +735,7 @@ object RegularPaywall: PaywallRenderer {
         contentId: String
     ): View {
         // The shared Sytaro instance is used rather than the one passed in
-        return inflatePaywallView(clientActivity,clientRootView,clientContainerView,detailsResponse,paywallConfig,isVisible,scope,Sytaro.getInstance(),onSytaroListener,wrapper,contentId)
+        return inflatePaywallView(clientActivity,clientRootView,clientContainerView,detailsResponse,paywallConfig,showClose,scope,Sytaro.getInstance(),onSytaroListener,wrapper,contentId)
     }
 
     /**

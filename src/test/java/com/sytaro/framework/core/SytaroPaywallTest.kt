@@ -81,7 +81,7 @@ class SytaroPaywallTest {
         sytaro.regularPaywallCallback = object : PaywallRenderer {
             override fun showPaywall(
                 clientActivity: Activity, clientRootView: ConstraintLayout, clientContainerView: FrameLayout,
-                detailsResponse: PaywallDetailsResponse, paywallConfig: PaywallConfig, isVisible: Boolean,
+                detailsResponse: PaywallDetailsResponse, paywallConfig: PaywallConfig, showClose: Boolean,
                 scope: CoroutineScope, sytaro: Sytaro?, onSytaroListener: OnSytaroListener,
                 wrapper: SytaroWrapper, contentId: String
             ): View { shown.add("REGULAR"); return View(clientActivity) }
