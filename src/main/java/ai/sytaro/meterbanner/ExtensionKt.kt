@@ -32,8 +32,8 @@ fun String.toTextDecoration(): TextDecoration {
 }
 
 
-fun String.getTextWithTransform(value: String): String {
-    return when (value) {
+fun String.getTextWithTransform(transform: String): String {
+    return when (transform) {
         "uppercase" -> this.uppercase()
         "lowercase" -> this.lowercase()
         "capitalize" -> this.split(' ').joinToString(" ") { it.replaceFirstChar { c -> c.uppercaseChar() } }
@@ -45,13 +45,13 @@ fun String.getTextWithTransform(value: String): String {
  * The receiver wins when non-empty; Color.parseColor throws IllegalArgumentException on
  * unparseable text.
  */
-fun String.toColorInt(value: String): Int {
-    return if (this.isEmpty()) Color.parseColor(value) else Color.parseColor(this)
+fun String.toColorInt(defaultColor: String): Int {
+    return if (this.isEmpty()) Color.parseColor(defaultColor) else Color.parseColor(this)
 }
 
 
-fun String.defaultIfEmpty(value: String): String {
-    return if (this.isEmpty()) value else this
+fun String.defaultIfEmpty(defaultValue: String): String {
+    return if (this.isEmpty()) defaultValue else this
 }
 
 /**

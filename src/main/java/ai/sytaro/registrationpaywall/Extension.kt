@@ -100,8 +100,8 @@ internal fun String.valueOrDefault(defaultValue: String): String {
  * Splits on single spaces, so double spaces survive. Only first letters change: "hELLO wORLD"
  * becomes "HELLO WORLD".
  */
-internal fun String.applyTextTransform(value: String): String {
-    return when (value) {
+internal fun String.applyTextTransform(transform: String): String {
+    return when (transform) {
         "uppercase" -> this.uppercase()
         "lowercase" -> this.lowercase()
         "capitalize" -> split(' ').joinToString(" ") {
