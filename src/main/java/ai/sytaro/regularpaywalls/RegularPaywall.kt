@@ -125,10 +125,9 @@ object RegularPaywall: PaywallRenderer {
         // reset to its configured border colour, or to gray when that colour is "".
         mainBinding.secondPlan.cardView.setStrokeColor(Color.BLUE)
         if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor!="") {
-            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such
             // as a colour with no leading '#'.
-            mainBinding.firstPlan.cardView.setStrokeColor(Color.parseColor(color))
+            mainBinding.firstPlan.cardView.setStrokeColor(Color.parseColor(paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor))
         } else mainBinding.firstPlan.cardView.setStrokeColor(Color.GRAY)
         // The type is set before the URL so the "Custom URL" check below sees the new type. For
         // example, value "Custom URL", url A and redirectUrl B give ("Custom URL", B).
@@ -543,8 +542,7 @@ object RegularPaywall: PaywallRenderer {
         // This mirrors selectPassPlan: the pass card returns to its configured colour or gray, and
         // the content card turns blue.
         if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor!="") {
-            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor
-            paywallMainBinding.secondPlan.cardView.setStrokeColor(Color.parseColor(color))
+            paywallMainBinding.secondPlan.cardView.setStrokeColor(Color.parseColor(paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor))
         } else paywallMainBinding.secondPlan.cardView.setStrokeColor(Color.GRAY)
         paywallMainBinding.firstPlan.cardView.setStrokeColor(Color.BLUE)
         // The type and URL are both taken from contentDivBtn, so a selection made earlier on the
@@ -600,12 +598,10 @@ object RegularPaywall: PaywallRenderer {
         // configured border colours, or to gray when a colour is "".
         paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.BLUE)
         if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor!="") {
-            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor
-            paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.parseColor(color))
+            paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.parseColor(paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor))
         } else paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.GRAY)
         if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor!="") {
-            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor
-            paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.parseColor(color))
+            paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.parseColor(paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor))
         } else paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.GRAY)
         // The type and URL come from subDivBtn. For a "Custom URL" value the URL is then swapped
         // for subDivBtn's redirectUrl.
@@ -632,13 +628,11 @@ object RegularPaywall: PaywallRenderer {
         // The subscription and content cards revert to their configured colours and the pass card
         // (thirdPlan) turns blue.
         if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.subDivBtn.borderColor!="") {
-            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.subDivBtn.borderColor
-            paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.parseColor(color))
+            paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.parseColor(paywallConfig.data.configuration.mobile.json.styleForBackground.border.subDivBtn.borderColor))
         } else paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.GRAY)
         paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.BLUE)
         if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor!="") {
-            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor
-            paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.parseColor(color))
+            paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.parseColor(paywallConfig.data.configuration.mobile.json.styleForBackground.border.contentDivBtn.borderColor))
         } else paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.GRAY)
         typeOfPurchase.element = typeOfPurchase.element.copy(
             first = paywallConfig.data.configuration.mobile.json.slotData.slot.passDivBtn.value
@@ -660,12 +654,10 @@ object RegularPaywall: PaywallRenderer {
         // The subscription and pass cards revert to their configured colours and the content card
         // (secondPlan) turns blue.
         if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.subDivBtn.borderColor!="") {
-            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.subDivBtn.borderColor
-            paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.parseColor(color))
+            paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.parseColor(paywallConfig.data.configuration.mobile.json.styleForBackground.border.subDivBtn.borderColor))
         } else paywallVariantBinding.firstPlan.cardView.setStrokeColor(Color.GRAY)
         if (paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor!="") {
-            var color = paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor
-            paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.parseColor(color))
+            paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.parseColor(paywallConfig.data.configuration.mobile.json.styleForBackground.border.passDivBtn.borderColor))
         } else paywallVariantBinding.thirdPlan.cardView.setStrokeColor(Color.GRAY)
         paywallVariantBinding.secondPlan.cardView.setStrokeColor(Color.BLUE)
         typeOfPurchase.element = typeOfPurchase.element.copy(
