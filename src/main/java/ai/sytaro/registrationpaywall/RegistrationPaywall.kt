@@ -155,7 +155,7 @@ fun ButtonLayout(
         )
     // The 32dp horizontal inset matches the one around the input field in OutlinedTextField, so
     // the button lines up under the field.
-    val mainDivBgColor =
+    val mainDivModifier =
         Modifier
             .background(
                 Color(
@@ -168,7 +168,7 @@ fun ButtonLayout(
             .fillMaxWidth()
             .padding(horizontal = 32.dp, vertical = 16.dp)
     Box(
-        modifier = mainDivBgColor,
+        modifier = mainDivModifier,
         contentAlignment = Alignment.TopStart,
 
         ) {
@@ -334,7 +334,7 @@ fun GoogleButton(
 
     // The 16dp horizontal inset matches TitleLayout, unlike the 32dp used around the input field
     // and the submit button.
-    val mainDivBgColor =
+    val mainDivModifier =
         Modifier
             .background(
                 Color(
@@ -347,7 +347,7 @@ fun GoogleButton(
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 16.dp)
     Box(
-        modifier = mainDivBgColor,
+        modifier = mainDivModifier,
         contentAlignment = Alignment.TopStart
     ) {
         // Every elevation state is fixed at 10dp, so pressing, hovering or focusing does not
@@ -487,7 +487,7 @@ fun OutlinedTextField(
 
     // The 32dp horizontal inset is shared with ButtonLayout so the field and the button have the
     // same width.
-    val mainDivBgColor =
+    val mainDivModifier =
         Modifier
             .background(
                 Color(
@@ -506,7 +506,7 @@ fun OutlinedTextField(
     var email = ""
     var mobile = ""
     Box(
-        modifier = mainDivBgColor, contentAlignment = Alignment.TopStart
+        modifier = mainDivModifier, contentAlignment = Alignment.TopStart
     ) {
         // Validation below reads inputText.value during composition. Each keystroke therefore
         // triggers a recomposition that revalidates the text and refreshes the values handed to
