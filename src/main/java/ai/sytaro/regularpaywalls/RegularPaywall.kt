@@ -36,7 +36,7 @@ object RegularPaywall: PaywallRenderer {
      * All four login handlers do the same thing: they launch onLoginClick. When sytaro is null
      * the click does nothing.
      */
-    private fun onFirstCardClick(scope: CoroutineScope, sytaro: Sytaro?, view: View) {
+    private fun onDefaultLoginClick(scope: CoroutineScope, sytaro: Sytaro?, view: View) {
         scope.launch{sytaro?.onLoginClick()}
     }
     private fun onPaywallSlotClick(
@@ -112,7 +112,7 @@ object RegularPaywall: PaywallRenderer {
             else -> scope.launch { sytaro?.onNoPlanSelected() }
         }
     }
-    private fun onSecondCardClick(scope: CoroutineScope, sytaro: Sytaro?, view: View) {
+    private fun onMainLoginClick(scope: CoroutineScope, sytaro: Sytaro?, view: View) {
         scope.launch{sytaro?.onLoginClick()}
     }
     private fun selectPassPlan(
@@ -216,7 +216,7 @@ object RegularPaywall: PaywallRenderer {
                 paywallCardBinding!!.titleLayout.setSubmitBtnExtra(paywallConfig.data.configuration.mobile.json.styleForBtn.mainSubmitBtn)
                 paywallCardBinding!!.titleLayout.setSubmitBtn(paywallConfig.data.configuration.mobile.json.styleForBackground.border.mainSubmitBtn)
                 paywallCardBinding!!.titleLayout.loginText.setOnClickListener { view: View ->
-                    onSubmitButtonClick(
+                    onCardLoginClick(
                         scope,
                         sytaroObject,
                         view
@@ -297,7 +297,7 @@ object RegularPaywall: PaywallRenderer {
                 paywallMainBinding!!.titleLayout.setSubmitBtnExtra(paywallConfig.data.configuration.mobile.json.styleForBtn.mainSubmitBtn)
                 paywallMainBinding!!.titleLayout.setSubmitBtn(paywallConfig.data.configuration.mobile.json.styleForBackground.border.mainSubmitBtn)
                 paywallMainBinding!!.titleLayout.loginText.setOnClickListener { view: View ->
-                    onSecondCardClick(
+                    onMainLoginClick(
                         scope,
                         sytaroObject,
                         view
@@ -375,7 +375,7 @@ object RegularPaywall: PaywallRenderer {
                 paywallVariantBinding!!.titleLayout.setSubmitBtnExtra(paywallConfig.data.configuration.mobile.json.styleForBtn.mainSubmitBtn)
                 paywallVariantBinding!!.titleLayout.setSubmitBtn(paywallConfig.data.configuration.mobile.json.styleForBackground.border.mainSubmitBtn)
                 paywallVariantBinding!!.titleLayout.loginText.setOnClickListener { view: View ->
-                    onSubmitCardClick(
+                    onVariantLoginClick(
                         scope,
                         sytaroObject,
                         view
@@ -482,7 +482,7 @@ object RegularPaywall: PaywallRenderer {
                 paywallCardBinding.titleLayout.setSubmitBtnExtra(paywallConfig.data.configuration.mobile.json.styleForBtn.mainSubmitBtn)
                 paywallCardBinding.titleLayout.setSubmitBtn(paywallConfig.data.configuration.mobile.json.styleForBackground.border.mainSubmitBtn)
                 paywallCardBinding.titleLayout.loginText.setOnClickListener { view: View ->
-                    onFirstCardClick(
+                    onDefaultLoginClick(
                         scope,
                         sytaroObject,
                         view
@@ -585,7 +585,7 @@ object RegularPaywall: PaywallRenderer {
             else -> scope.launch { sytaro?.onNoPlanSelected() }
         }
     }
-    private fun onSubmitCardClick(scope: CoroutineScope, sytaro: Sytaro?, view: View) {
+    private fun onVariantLoginClick(scope: CoroutineScope, sytaro: Sytaro?, view: View) {
         scope.launch{sytaro?.onLoginClick()}
     }
     private fun selectSubPlan(
@@ -616,7 +616,7 @@ object RegularPaywall: PaywallRenderer {
                 second = paywallConfig.data.configuration.mobile.json.slotData.slot.subDivBtn.redirectUrl
             )
     }
-    private fun onSubmitButtonClick(scope: CoroutineScope, sytaro: Sytaro?, view: View) {
+    private fun onCardLoginClick(scope: CoroutineScope, sytaro: Sytaro?, view: View) {
         scope.launch{sytaro?.onLoginClick()}
     }
     private fun selectPassPlanInSubLayout(
