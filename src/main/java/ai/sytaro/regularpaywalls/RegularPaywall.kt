@@ -504,8 +504,8 @@ object RegularPaywall: PaywallRenderer {
                 }
                 var typeOfPurchase = Ref.ObjectRef<Pair<String?, String?>>().apply {
                     element = Pair(
-                        paywallConfig.data?.configuration!!.mobile?.json!!.slotData.slot.contentDivBtn.value,
-                        paywallConfig.data?.configuration!!.mobile?.json!!.slotData.slot.contentDivBtn.url
+                        paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.value,
+                        paywallConfig.data.configuration.mobile.json.slotData.slot.contentDivBtn.url
                     )
                 }
                 // For a "Custom URL" slot, the second element is replaced with passDivBtn's
