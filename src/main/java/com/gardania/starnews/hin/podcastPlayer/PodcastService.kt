@@ -64,7 +64,7 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
                 or PlaybackStateCompat.ACTION_PLAY)
 
         // Add a custom stop action
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The custom stop action is handled in sessionCallback.onCustomAction.
             stateBuilder.addCustomAction(
                 PlaybackStateCompat.CustomAction.Builder(
@@ -102,7 +102,7 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
         )
 
         // Add a custom stop action
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             stateBuilder.addCustomAction(
                 PlaybackStateCompat.CustomAction.Builder(
                     "com.mcakir.radio.player.ACTION_STOP",
@@ -263,7 +263,7 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
 
     // Call state callback used on Android 12+ only
     private val telephonyCallback: CallStateCallback? =
-        if (Build.VERSION.SDK_INT >= 31) object : CallStateCallback() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) object : CallStateCallback() {
             override fun onCallStateChanged(state: Int) {
                 handlePhoneState(state)
             }

@@ -19,7 +19,7 @@ public class ABPWebView extends WebView {
 
     // Below API 23 the WebView is built on a fresh configuration context instead of the given one.
     public static Context getFixedContext(Context context) {
-        return Build.VERSION.SDK_INT < 23 ? context.createConfigurationContext(new Configuration()) : context;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? context.createConfigurationContext(new Configuration()) : context;
     }
 
     public ABPWebView(@NonNull Context context) {

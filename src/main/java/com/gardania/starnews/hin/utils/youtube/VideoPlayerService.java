@@ -411,13 +411,13 @@ public class VideoPlayerService extends Service {
             this.webPlayer = null;
         }
         // Writes false, unlike stopServiceFromPlayerScreen, which writes true.
-        getSharedPreferences("videoService", 0).edit().putBoolean("isStoppedByUser", false).apply();
+        getSharedPreferences("videoService", Context.MODE_PRIVATE).edit().putBoolean("isStoppedByUser", false).apply();
         stopForeground(true);
         stopSelf();
     }
 
     private void saveCloseByUser() {
-        getSharedPreferences("videoService", 0).edit().putBoolean("isStoppedByUser", false).apply();
+        getSharedPreferences("videoService", Context.MODE_PRIVATE).edit().putBoolean("isStoppedByUser", false).apply();
     }
 
     public void stopServiceFromPlayerScreen() {
@@ -428,7 +428,7 @@ public class VideoPlayerService extends Service {
             this.webPlayer.destroy();
             this.webPlayer = null;
         }
-        getSharedPreferences("videoService", 0).edit().putBoolean("isStoppedByUser", true).apply();
+        getSharedPreferences("videoService", Context.MODE_PRIVATE).edit().putBoolean("isStoppedByUser", true).apply();
         stopForeground(true);
         stopSelf();
     }
