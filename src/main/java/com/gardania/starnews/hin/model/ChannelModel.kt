@@ -33,8 +33,7 @@ class ChannelModel() : Parcelable {
                 // Consumes the int written by writeToParcel, so the parcel position stays aligned
                 // for whatever follows.
                 parcel.readInt()
-                val channelModel = ChannelModel()
-                return channelModel
+                return ChannelModel()
             }
 
             override fun newArray(size: Int): Array<ChannelModel?> {

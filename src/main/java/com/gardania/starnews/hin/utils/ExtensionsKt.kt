@@ -82,8 +82,7 @@ fun getDateObject(date: String): Date? {
 
 fun getCurrentDateInString(): String {
     val dayDateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
-    val currentDateTimeString = dayDateFormat.format(Date())
-    return currentDateTimeString
+    return dayDateFormat.format(Date())
 }
 
 fun resetLoginCount() {
@@ -606,8 +605,7 @@ fun findDifference(list1: ArrayList<Int>, list2: ArrayList<Int>) : List<Int> {
 
 fun ArrayList<String>.removeDuplicates(): ArrayList<String> {
     // Keeps the first occurrence of each value in its original position.
-    val duplicateFreeValue = this.distinct().toCollection(ArrayList<String>())
-    return duplicateFreeValue
+    return this.distinct().toCollection(ArrayList<String>())
 }
 
 fun View.setSingleClickListener(onSingleClick: (View) -> Unit) {

@@ -310,8 +310,7 @@ class AuthFragment : AuthFragmentBase<AuthFragmentBinding>() {
         for (profile in currentUser.providerData) {
             if (GoogleAuthProvider.PROVIDER_ID == profile.providerId) {
                 // Google Account is linked
-                val googleId = profile.uid
-                return googleId
+                return profile.uid
             }
         }
 
