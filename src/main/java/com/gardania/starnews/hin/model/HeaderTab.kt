@@ -30,18 +30,18 @@ data class HeaderTab(
             val responseSize = parcel.readInt()
             // Each list is sized from the count read just before it, so both counts must come from
             // writeToParcel.
-            val datanew: MutableList<DataNew> = ArrayList(responseSize)
+            val responseItems: MutableList<DataNew> = ArrayList(responseSize)
             for (i in 0 until responseSize){
-                 datanew.add(DataNew.CREATOR.createFromParcel(parcel))
+                 responseItems.add(DataNew.CREATOR.createFromParcel(parcel))
 
             }
             val sectionSize = parcel.readInt()
-            val datanew2 : MutableList<DataNew> = ArrayList(sectionSize)
+            val sectionItems : MutableList<DataNew> = ArrayList(sectionSize)
             for (i in 0 until sectionSize){
-                datanew2.add(DataNew.CREATOR.createFromParcel(parcel))
+                sectionItems.add(DataNew.CREATOR.createFromParcel(parcel))
 
             }
-            return HeaderTab(datanew,datanew2)
+            return HeaderTab(responseItems,sectionItems)
         }
 
         override fun newArray(size: Int): Array<HeaderTab?> {

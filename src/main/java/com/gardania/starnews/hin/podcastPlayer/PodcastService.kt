@@ -610,9 +610,9 @@ class PodcastService : Service(), AudioManager.OnAudioFocusChangeListener, Playe
         } else if (action.equals("com.mcakir.radio.player.ACTION_STOP", ignoreCase = true) || action.equals("com.mcakir.radio.player.ACTION_DELETE", ignoreCase = true)) {
             transportControls?.stop()
             hasError = true
-            val intent0 = Intent("podcast_service_killed")
-            intent0.setPackage(packageName)
-            sendBroadcast(intent0)
+            val killedIntent = Intent("podcast_service_killed")
+            killedIntent.setPackage(packageName)
+            sendBroadcast(killedIntent)
             shutdownService()
         }
         // No action restarts the service after it is killed.

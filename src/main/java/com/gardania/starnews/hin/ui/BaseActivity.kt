@@ -105,10 +105,10 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun onReviewTaskComplete(
         manager: ReviewManager,
         activity: BaseActivity,
-        task1: Task<ReviewInfo>
+        reviewTask: Task<ReviewInfo>
     ) {
-        if (task1.isSuccessful) {
-            val reviewInfo = task1.result
+        if (reviewTask.isSuccessful) {
+            val reviewInfo = reviewTask.result
 
             val flow = manager.launchReviewFlow(activity, reviewInfo)
 
@@ -142,11 +142,11 @@ abstract class BaseActivity : AppCompatActivity() {
         try {
             val manager = ReviewManagerFactory.create(this)
             val request = manager.requestReviewFlow()
-            request.addOnCompleteListener { task1: Task<ReviewInfo> ->
+            request.addOnCompleteListener { reviewTask: Task<ReviewInfo> ->
                 onReviewTaskComplete(
                     manager,
                     this,
-                    task1
+                    reviewTask
                 )
             }
         } catch (e: Exception) {

@@ -140,7 +140,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
 
     var navigationFlag: Boolean? = false
     /** The podcast the player page last loaded; kept here so a new player page can tell it apart. */
-    var title2: String? = null
+    var podcastUrl: String? = null
     private var fromDeepLink: Boolean? = false
     private var lastPosition: Long? = C.TIME_UNSET
 
@@ -899,7 +899,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
     internal fun updateMenuVisibility(isShow: Boolean = true, isShowDynamicHome: Boolean = false) {
         val footerMenuMenuVisibility = AppData.mSelectedChannelConfig?.widgetVisibiltyTopBar
         val bottomMenuVisibility = AppData.mSelectedChannelConfig?.widgetVisibiltyBottomBar
-        val footerIcon1 = AppData.mSelectedChannelConfig?.footerIcon
+        val footerIcon = AppData.mSelectedChannelConfig?.footerIcon
         val footerIconPremium = AppData.mSelectedChannelConfig?.footerIcon_premium
 
         val readItem = binding.navView.menu.findItem(R.id.mainFragment)
@@ -935,7 +935,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
                     // always holds, so the item is hidden. When shown, it also needs a non-empty
                     // icon URL.
                     if (it.isVisible != bottomMenuVisibility?.bottomGeneric)
-                        it.isVisible = bottomMenuVisibility != null && bottomMenuVisibility.bottomGeneric && !footerIcon1?.icon.isNullOrEmpty()
+                        it.isVisible = bottomMenuVisibility != null && bottomMenuVisibility.bottomGeneric && !footerIcon?.icon.isNullOrEmpty()
                 }
                 // Shorts item logic
                 shortsItem?.let {
@@ -955,11 +955,11 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
                 }
 
                 dynamicItem?.let {
-                    if (!footerIcon1?.icon.isNullOrEmpty()) {
+                    if (!footerIcon?.icon.isNullOrEmpty()) {
                         if (menuIconBitmap != null) {
                             it.icon = BitmapDrawable(resources, menuIconBitmap)
                         }
-                        (footerIcon1?.title ?: "").apply {
+                        (footerIcon?.title ?: "").apply {
                             it.title = this
                         }
                     }

@@ -247,8 +247,8 @@ object AppData {
      * abpganga shares the "hi" code. An empty or unknown selection gives "en".
      */
     fun getSelectedLanguageCode(): String {
-        val iso1 = getChannelName()
-        return when (iso1.lowercase(Locale.getDefault())) {
+        val selectedChannel = getChannelName()
+        return when (selectedChannel.lowercase(Locale.getDefault())) {
             "punjabi" -> "pa"
             "bengali" -> "bn"
             "hindi" -> "hi"

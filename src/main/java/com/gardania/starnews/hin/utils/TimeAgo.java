@@ -144,9 +144,9 @@ public class TimeAgo {
             if (diff < YEARS_MILLIS) {
                 return (diff / MONTHS_MILLIS) + " month ago";
             }
-            String dateFormat2 = this.dateFormat.format(startTimeObj);
-            this.pastDate = dateFormat2;
-            return dateFormat2;
+            String formattedDate = this.dateFormat.format(startTimeObj);
+            this.pastDate = formattedDate;
+            return formattedDate;
         }
     }
 
@@ -249,9 +249,9 @@ public class TimeAgo {
             if (diff < YEARS_MILLIS) {
                 return (diff / MONTHS_MILLIS) + " months left";
             }
-            String dateFormat2 = this.dateFormat.format(startTimeObj);
-            this.pastDate = dateFormat2;
-            return dateFormat2;
+            String formattedDate = this.dateFormat.format(startTimeObj);
+            this.pastDate = formattedDate;
+            return formattedDate;
         }
     }
 }

@@ -94,7 +94,7 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
         fullscreenDialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
     }
 
-    private fun initEvvolinPlayer2() {
+    private fun initEvvolinPlayer() {
         ABPLogs.d("LiveTvFragment","initEvvolinPlayer()")
         FirebaseCrashlytics.registerLogs("LiveTvFragment","initEvvolinPlayer()")
         val key = AbpLivePlayerManager.getEvvolinKey()
@@ -212,7 +212,7 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
         super.onDestroy()
         // playertoUse == 1 selects the ExoPlayer path; any other value uses the Evvolin
         // PlayerManager. The isInitialized guard is needed because playerManager is only assigned
-        // in initEvvolinPlayer2 from onViewCreated, which may not have run.
+        // in initEvvolinPlayer from onViewCreated, which may not have run.
         if (ABPLiveApplication.channelConfigLiveTv.playertoUse == 1)
              stopPlayer()
         else if (::playerManager.isInitialized)
@@ -276,7 +276,7 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
         if (ABPLiveApplication.channelConfigLiveTv.playertoUse == 1)
             initExoPlayer2()
         else {
-            initEvvolinPlayer2()
+            initEvvolinPlayer()
             broadcastPlayingState()
         }
 

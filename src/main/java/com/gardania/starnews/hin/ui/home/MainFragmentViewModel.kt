@@ -35,7 +35,7 @@ class MainFragmentViewModel(private val homeRepository: HomeRepository) : ViewMo
         }
     }
 
-    private fun getConfigData2() {
+    private fun getConfigData() {
         FirebaseCrashlytics.registerLogs(
             "MainFragmentVM",
             "config Api = " + AppData.baseConfigUrl
@@ -105,12 +105,12 @@ class MainFragmentViewModel(private val homeRepository: HomeRepository) : ViewMo
 
 
     /**
-     * When homeReelUrl is missing, this loads the config first, and getConfigData2 calls back here
+     * When homeReelUrl is missing, this loads the config first, and getConfigData calls back here
      * once a config is set.
      */
     fun getQuateToData() {
         val url = AppData.mSelectedChannelConfig?.homeReelUrl ?: kotlin.run {
-            getConfigData2()
+            getConfigData()
             return
         }
         viewModelScope.launch {

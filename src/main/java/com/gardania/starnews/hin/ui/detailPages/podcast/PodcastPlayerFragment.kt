@@ -102,8 +102,8 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
     override fun onResume() {
         super.onResume()
 
-        val currentData = homeActivity?.title2
-        // title2 is set together with lastPlayedUrl in loadFromArguments. A resume therefore
+        val currentData = homeActivity?.podcastUrl
+        // podcastUrl is set together with lastPlayedUrl in loadFromArguments. A resume therefore
         // refetches only when another podcast was chosen meanwhile, and that fetch only updates
         // the text, not the player.
         if (currentData != null && lastPlayedUrl != currentData) {
@@ -283,7 +283,7 @@ class PodcastPlayerFragment : BaseInjectedFragment<PodcastPlayerFragmentBinding>
 
         // When no argument holds a URL and no service runs, nothing is fetched.
         if (dataFromExtra != null) {
-            homeActivity?.title2 = dataFromExtra
+            homeActivity?.podcastUrl = dataFromExtra
             lastPlayedUrl = dataFromExtra
             loadUrl(dataFromExtra)
         }
