@@ -52,8 +52,8 @@ class WidgetWorkManager @AssistedInject constructor(
             // example, channel id "Hindi" gives the path segment "hindi".
             val apiUrl = getUrl().replace("LANG_ID", language)
             repository?.getWidgetData(apiUrl)
-                ?.catch { it.message?.let { it1 ->
-                    FirebaseCrashlytics.registerLogs("WidgetWorkManager: getWidgetData() error ", it1)
+                ?.catch { it.message?.let { message ->
+                    FirebaseCrashlytics.registerLogs("WidgetWorkManager: getWidgetData() error ", message)
                 } }
                 ?.collect {
                     // Stored widget data is overwritten only by a non-empty response, so an empty

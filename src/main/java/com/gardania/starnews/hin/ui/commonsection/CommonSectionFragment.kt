@@ -304,8 +304,8 @@ class CommonSectionFragment : BaseFragment<CommonSectionBinding>() {
         // Each section takes the design type of the item that holds it
         val list = data.map {
             // map returns the same Data objects, so the incoming sections are changed in place.
-            it.sections.forEach { it1 ->
-                it1.design_type = it.design_type
+            it.sections.forEach { section ->
+                section.design_type = it.design_type
             }
             it
         }.toMutableList()

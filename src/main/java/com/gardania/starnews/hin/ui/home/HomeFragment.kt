@@ -339,8 +339,8 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
         if (!isAdded || view == null) return
         lifecycleScope.launch(Dispatchers.Default) {
             if (view == null) return@launch
-            val temp = list?.toMutableList() ?: mutableListOf()
-            temp.forEach { item ->
+            val newItems = list?.toMutableList() ?: mutableListOf()
+            newItems.forEach { item ->
                 try {
                     item.sections!!.forEach { section -> section.design_type = item.design_type }
                 } catch (e: Exception) {
@@ -351,9 +351,9 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
             // existing rows and 10 new ones notify positions 20 to 29.
             withContext(Dispatchers.Main) {
                 val currentSize = items.size
-                items.addAll(temp)
+                items.addAll(newItems)
                 view?.let {
-                    adapter?.notifyItemRangeInserted(currentSize, temp.size)
+                    adapter?.notifyItemRangeInserted(currentSize, newItems.size)
                     isLoading = false
                     binding.swipeRefresh.isEnabled = true
                 }

@@ -151,17 +151,17 @@ class FragmentQuateTo : HiltFragmentQuateTo<QuateToFragmentBinding>(),
     }
 
     private fun handleResponse(response: List<QuateToModel>) {
-        val temp = ArrayList<QuateToModel>()
+        val liveTvItems = ArrayList<QuateToModel>()
 
         response.forEach {
             if (it.news_type == "live_tv" || it.news_type == "evvolin") {
-                temp.add(it)
+                liveTvItems.add(it)
             }
         }
 
         // This is recomputed from each response alone, so a later page without live items clears
         // it.
-        hasLiveTvItems = temp.isNotEmpty()
+        hasLiveTvItems = liveTvItems.isNotEmpty()
 
         // items.size is read before the new items are appended, so it counts only what was already
         // loaded.
