@@ -192,7 +192,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun scheduleWidgetWork(){
-        val channel = CommonUtils.isChannelSelected()
+        val channel = CommonUtils.getSelectedChannelName()
         // Only an empty channel stops scheduling; a null result still schedules the work.
         if (channel != null && channel.isEmpty()){
             return

@@ -41,7 +41,7 @@ class CommonUtils {
             get() = getCurrentChannelId()
 
         /** The stored channel selection; empty before onboarding. */
-        fun isChannelSelected(): String? = AppData.getChannelName()
+        fun getSelectedChannelName(): String? = AppData.getChannelName()
 
         fun getSytaroIDByChannel(channel: String): String =
             AppData.mAppConfig?.channels?.find { it.channelName.equals(channel, true) }?.API_KEY ?: ""

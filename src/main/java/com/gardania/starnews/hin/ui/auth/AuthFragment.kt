@@ -250,7 +250,7 @@ class AuthFragment : AuthFragmentBase<AuthFragmentBinding>() {
                         // When a channel is selected, the premium lookup runs first and the
                         // premiumData observer calls handleLoginSuccess instead. userData is kept
                         // in the field so that observer can reach it.
-                        if (!CommonUtils.isChannelSelected().isNullOrEmpty()) {
+                        if (!CommonUtils.getSelectedChannelName().isNullOrEmpty()) {
                             showLoading(true)
                             am.getPremiumUserData(
                                 response.data?.abpId.orEmpty(),
