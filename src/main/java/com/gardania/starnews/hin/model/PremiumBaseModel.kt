@@ -20,7 +20,7 @@ data class PremiumBaseModel(val response: PremiumPlan) : BaseNetworkResponse() {
      * Only the wrapped plan is written, and createFromParcel reads it back directly, so the two
      * must change together.
      */
-    override fun writeToParcel(out: Parcel, p1: Int) {
-        response.writeToParcel(out, p1)
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        response.writeToParcel(out, flags)
     }
 }

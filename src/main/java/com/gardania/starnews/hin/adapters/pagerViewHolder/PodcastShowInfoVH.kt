@@ -10,10 +10,10 @@ import com.gardania.starnews.hin.utils.ImageUtil
 class PodcastShowInfoVH(private var binding: ItemPodcastShowInfoBinding, private var position: Int) :
     NewsDataViewHolder(binding.root) {
 
-    override fun bind(o: Any?, index: Int) {
+    override fun bind(baseData: Any?, index: Int) {
         // The cast throws ClassCastException when the item is not a VideoData, and a null item
         // fails the same way.
-        bindItem(o as VideoData, index)
+        bindItem(baseData as VideoData, index)
     }
 
     fun bindItem(data: VideoData, index: Int) {

@@ -15,8 +15,8 @@ class BulletNewsVH(private val binding: ItemBulletNewsBinding, val context: Cont
     NewsDataViewHolder(binding.root) {
 
 
-    override fun bind(o: Any?, index: Int) {
-        bindItem(o as Data, index)
+    override fun bind(baseData: Any?, index: Int) {
+        bindItem(baseData as Data, index)
     }
 
     fun bindItem(data: Data, index: Int) {

@@ -24,8 +24,8 @@ class HolderAuthorsTab(
      */
     private var selectedIndex: Int = 0
 
-    override fun bind(o: Any?, index: Int) {
-        bindItem(o as Data, index)
+    override fun bind(baseData: Any?, index: Int) {
+        bindItem(baseData as Data, index)
 
     }
 

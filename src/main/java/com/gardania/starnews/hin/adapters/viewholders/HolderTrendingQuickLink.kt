@@ -11,8 +11,8 @@ class HolderTrendingQuickLink(
     val binding: TrendingQuickLinksBinding,
 ) : NewsDataViewHolder(binding.root) {
 
-    override fun bind(o: Any?, index: Int) {
-        bindItem(o as Data, index)
+    override fun bind(baseData: Any?, index: Int) {
+        bindItem(baseData as Data, index)
     }
 
     fun bindItem(data: Data, index: Int) {

@@ -20,8 +20,8 @@ class ShortsCategoryVH(private var binding: ShortsCategoryBinding,
                      private val tabUrl : String? = null,
                      private val wideImage : Boolean=false) : NewsDataViewHolder(binding.root) {
 
-    override fun bind(o: Any?, index: Int) {
-        bindItem(o as Section, index)
+    override fun bind(baseData: Any?, index: Int) {
+        bindItem(baseData as Section, index)
     }
 
     fun bindItem(data: Section, index: Int) {

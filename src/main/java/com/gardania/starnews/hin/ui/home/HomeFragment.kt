@@ -46,12 +46,12 @@ class HomeFragment : HomeFragmentBase<HomeFragmentBinding>(), HomeViewModel.Resu
         return HomeFragmentBinding.inflate(layoutInflater)
     }
 
-    override fun onError(list: NetworkResult<FeatureNews>) {
+    override fun onError(result: NetworkResult<FeatureNews>) {
         isLoading = false
     }
 
-    override fun onResult(list: NetworkResult<FeatureNews>) {
-        handleNetworkResult(list)
+    override fun onResult(result: NetworkResult<FeatureNews>) {
+        handleNetworkResult(result)
     }
 
     override fun onLoadMoreResult(result: NetworkResult<FeatureNews>) {

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class FunctionObserver(private val function: Function1<*, *>) : Observer<Any?>,
     FunctionAdapter {
 
-    override fun onChanged(o: Any?) {
+    override fun onChanged(value: Any?) {
         @Suppress("UNCHECKED_CAST")
-        (function as (Any?) -> Any?).invoke(o)
+        (function as (Any?) -> Any?).invoke(value)
     }
 
     override fun getFunctionDelegate(): Function<*> = function
