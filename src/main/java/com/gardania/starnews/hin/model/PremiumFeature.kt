@@ -16,7 +16,7 @@ data class PremiumFeature(
      * Field order here must match the reads in createFromParcel exactly. A null list is written as
      * a null marker and reads back as null, not empty.
      */
-    override fun writeToParcel(out: Parcel, p1: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.apply {
             writeString(icon)
             writeString(title)

@@ -26,7 +26,7 @@ data class PremiumPlan(
      * behind an int flag of 0 for null or 1 for present. createFromParcel reads in this same
      * order, so any field change must be made in both.
      */
-    override fun writeToParcel(out: Parcel, p1: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.apply {
             writeString(product_name)
             writeString(product_id)
@@ -43,7 +43,7 @@ data class PremiumPlan(
                 writeInt(planPackage.size)
                 // Each list is written as flag, size, then per element a 0 for null or a 1
                 // followed by the element. For example, [a, null] becomes 1, 2, 1, a, 0.
-                planPackage.forEach { plans -> if (plans == null) writeInt(0) else { writeInt(1); plans.writeToParcel(this, p1) } }
+                planPackage.forEach { plans -> if (plans == null) writeInt(0) else { writeInt(1); plans.writeToParcel(this, flags) } }
             }
 
             if (productfeatures == null) {
@@ -51,14 +51,14 @@ data class PremiumPlan(
             } else {
                 writeInt(1)
                 writeInt(productfeatures.size)
-                productfeatures.forEach { feature -> if (feature == null) writeInt(0) else { writeInt(1); feature.writeToParcel(this, p1) } }
+                productfeatures.forEach { feature -> if (feature == null) writeInt(0) else { writeInt(1); feature.writeToParcel(this, flags) } }
             }
 
             if (product_feature == null) {
                 writeInt(0)
             } else {
                 writeInt(1)
-                product_feature.writeToParcel(this, p1)
+                product_feature.writeToParcel(this, flags)
             }
 
             if (faq == null) {
@@ -66,7 +66,7 @@ data class PremiumPlan(
             } else {
                 writeInt(1)
                 writeInt(faq.size)
-                faq.forEach { data -> if (data == null) writeInt(0) else { writeInt(1); data.writeToParcel(this, p1) } }
+                faq.forEach { data -> if (data == null) writeInt(0) else { writeInt(1); data.writeToParcel(this, flags) } }
             }
         }
     }

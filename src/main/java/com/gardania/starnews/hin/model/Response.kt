@@ -23,7 +23,7 @@ open class Response : Parcelable {
     /**
      * Only a single int marker is written; none of the fields are parcelled.
      */
-    override fun writeToParcel(out: Parcel, p1: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.apply {
             writeInt(1)
         }

@@ -238,9 +238,9 @@ class GalleryDetailFragment : BaseFragment<GalleryDetailBinding>() {
         info.facebookButton.setOnClickListener { shareArticle("facebook") }
     }
 
-    private fun shareArticle(str: String) {
+    private fun shareArticle(shareType: String) {
         Utils.shareArticle(
-            str,
+            shareType,
             homeActivity!!,
             shareUrl,
             shareTitle

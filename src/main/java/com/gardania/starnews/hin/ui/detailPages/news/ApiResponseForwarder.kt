@@ -12,8 +12,8 @@ internal class ApiResponseForwarder(receiver: Any?) : kotlin.jvm.internal.Functi
      * The name and signature given to the superclass identify this reference and must stay in step
      * with handleNetworkResult.
      */
-    fun forwardApiResponse(p0: NetworkResult<Any>) {
-        (receiver as NewsDetailFragment).handleNetworkResult(p0)
+    fun forwardApiResponse(result: NetworkResult<Any>) {
+        (receiver as NewsDetailFragment).handleNetworkResult(result)
     }
 
     override fun invoke(p1: NetworkResult<Any>) {

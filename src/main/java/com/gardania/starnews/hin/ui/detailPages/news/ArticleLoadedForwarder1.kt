@@ -10,8 +10,8 @@ internal class ArticleLoadedForwarder1(receiver: Any?) : kotlin.jvm.internal.Fun
      * The bound receiver is cast on every call, so a receiver that is not a NewsDetailFragment
      * fails here.
      */
-    fun forwardAfterArticleLoaded(p0: Boolean) {
-        (receiver as NewsDetailFragment).handleAfterArticleLoadedUI(p0)
+    fun forwardAfterArticleLoaded(isLoaded: Boolean) {
+        (receiver as NewsDetailFragment).handleAfterArticleLoadedUI(isLoaded)
     }
 
     override fun invoke(p1: Boolean) {

@@ -7,8 +7,8 @@ package com.gardania.starnews.hin.ui.detailPages.news
 internal class ArticleLoadedForwarder2(receiver: Any?) : kotlin.jvm.internal.FunctionReferenceImpl(
     1, receiver, NewsDetailFragment::class.java, "handleAfterArticleLoadedUI", "handleAfterArticleLoadedUI(Z)V", 0
 ), (Boolean) -> Any? {
-    fun forwardAfterArticleLoaded(p0: Boolean) {
-        (receiver as NewsDetailFragment).handleAfterArticleLoadedUI(p0)
+    fun forwardAfterArticleLoaded(isLoaded: Boolean) {
+        (receiver as NewsDetailFragment).handleAfterArticleLoadedUI(isLoaded)
     }
 
     /**

@@ -13,8 +13,8 @@ internal class RelatedApiResponseForwarder(receiver: Any?) :
      * Every NetworkResult that arrives is passed on unchanged, so handleHeaderTabResult has to
      * handle every state of the result.
      */
-    fun forwardRelatedApiResponse(p0: NetworkResult<Any>) {
-        (receiver as NewsDetailFragment).handleHeaderTabResult(p0)
+    fun forwardRelatedApiResponse(result: NetworkResult<Any>) {
+        (receiver as NewsDetailFragment).handleHeaderTabResult(result)
     }
 
     override fun invoke(p1: NetworkResult<Any>) {

@@ -564,8 +564,8 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         isSubscribed = isUserLoggedIn()
         webViewClient = NewsWebViewClient(object : WebListener {
             override fun onArticleClick(articleId: String, fullUrl: String) {
-                val m = Section().apply { id = articleId }
-                openArticleFromRelated(binding.imageNewsDetail, m, fullUrl)
+                val articleSection = Section().apply { id = articleId }
+                openArticleFromRelated(binding.imageNewsDetail, articleSection, fullUrl)
             }
         })
 
@@ -609,10 +609,10 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
         }
     }
 
-    fun openArticleFromRelated(b: View, m: Section, c: String) {
+    fun openArticleFromRelated(clickedView: View, relatedSection: Section, fullUrl: String) {
         try {
             val articleUrl =
-                AppData.mSelectedChannelConfig?.fullpostsurl?.replace("POST_ID", m.id)
+                AppData.mSelectedChannelConfig?.fullpostsurl?.replace("POST_ID", relatedSection.id)
             articleUrl?.let { url ->
                 viewModel.loadNewsDetailWithCallback(
                     url,
@@ -628,40 +628,40 @@ class RelatedNewsDetailFragment : HiltRelatedNewsDetailFragment<NewsDetailFragme
                                 // to the normal path below.
                                 if (isAdded) {
                                     val section = Section()
-                                    section.detail_url = c
+                                    section.detail_url = fullUrl
                                     section.news_type =  "web"
                                     CommonUtils.openDetailScreen(
-                                        b,
+                                        clickedView,
                                          section
                                     )
                                     return
                                 }
                             }
                             response?.response?.let { detail ->
-                                val m = Section().apply {
+                                val detailSection = Section().apply {
                                     id = detail.id ?: ""
                                     title = detail.title ?: ""
                                 }
                                 // "news" is opened as "related_news". Any type other than these
                                 // four leaves news_type unset.
                                 when (detail.news_type) {
-                                    "news" -> m.news_type = "related_news"
-                                    "gallery" -> m.news_type =
+                                    "news" -> detailSection.news_type = "related_news"
+                                    "gallery" -> detailSection.news_type =
                                         "gallery"
 
-                                    "video" -> m.news_type =
+                                    "video" -> detailSection.news_type =
                                         "video"
 
                                     "quote" -> {
-                                        m.abp_liveblog_id =
+                                        detailSection.abp_liveblog_id =
                                             detail.abp_liveblog_id
-                                        m.news_type =  "quote"
+                                        detailSection.news_type =  "quote"
                                     }
                                 }
                                 if (isAdded) {
                                     CommonUtils.openDetailScreen(
                                         this@RelatedNewsDetailFragment.findNavController(),
-                                        m
+                                        detailSection
                                     )
                                 }
                             }

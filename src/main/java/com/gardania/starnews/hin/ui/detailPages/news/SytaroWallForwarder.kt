@@ -9,8 +9,8 @@ internal class SytaroWallForwarder(receiver: Any?) : kotlin.jvm.internal.Functio
     /**
      * The receiver is cast to NewsDetailFragment on each event instead of being stored typed.
      */
-    fun forwardSytaroWallAppeared(p0: Boolean) {
-        (receiver as NewsDetailFragment).handleSecondWebViewVisibility(p0)
+    fun forwardSytaroWallAppeared(isLoaded: Boolean) {
+        (receiver as NewsDetailFragment).handleSecondWebViewVisibility(isLoaded)
     }
 
     override fun invoke(p1: Boolean) {

@@ -10,8 +10,8 @@ internal class TaboolaEventsForwarder(receiver: Any?) : kotlin.jvm.internal.Func
      * The arity 1 given to the superclass matches the single Boolean parameter of
      * trackTaboolaImpression.
      */
-    fun forwardTaboolaEvents(p0: Boolean) {
-        (receiver as NewsDetailFragment).trackTaboolaImpression(p0)
+    fun forwardTaboolaEvents(isTaboolaVisible: Boolean) {
+        (receiver as NewsDetailFragment).trackTaboolaImpression(isTaboolaVisible)
     }
 
     override fun invoke(p1: Boolean) {
