@@ -386,8 +386,7 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
             val index = backupUrl.indexOf(":")
             val protocol = if (index >= 0) backupUrl.substring(0, index) else ""
             if (protocol == "http") {
-                val s = backupUrl.replaceFirst("http", "https")
-                this.backupUrl = s;
+                this.backupUrl = backupUrl.replaceFirst("http", "https");
             }
         }
     }
