@@ -61,19 +61,19 @@ class AbpWidgetLarge : AppWidgetProvider() {
 
                 views.setRemoteAdapter(R.id.viewFlipper, intent)
 
-                val i = Intent(context, WidgetTransparentActivity::class.java)
-                i.action = "com.gardania.starnews.hin.widget.intermediate.redirection"
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                val redirectionIntent = Intent(context, WidgetTransparentActivity::class.java)
+                redirectionIntent.action = "com.gardania.starnews.hin.widget.intermediate.redirection"
+                redirectionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // The widget id is used as the request code so each instance gets its own
                 // PendingIntent instead of overwriting a shared one.
-                val intencall = PendingIntent.getActivity(
+                val itemClickTemplate = PendingIntent.getActivity(
                         context,
                         id,
-                        i,
+                        redirectionIntent,
 		                WidgetRedirects.getPendingFlags())
 
                 // Item clicks combine this template with each item's fill-in intent.
-                views.setPendingIntentTemplate(R.id.viewFlipper, intencall)
+                views.setPendingIntentTemplate(R.id.viewFlipper, itemClickTemplate)
                 views.setOnClickPendingIntent(
                     R.id.widgetClick, WidgetRedirects.getRedirectIntent(context, id)
                 )
@@ -120,16 +120,16 @@ class AbpWidgetLarge : AppWidgetProvider() {
 
                 views.setRemoteAdapter(R.id.viewFlipper, intent)
 
-                val i = Intent(context, WidgetTransparentActivity::class.java)
-                i.action = "com.gardania.starnews.hin.widget.intermediate.redirection"
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                val intencall = PendingIntent.getActivity(
+                val redirectionIntent = Intent(context, WidgetTransparentActivity::class.java)
+                redirectionIntent.action = "com.gardania.starnews.hin.widget.intermediate.redirection"
+                redirectionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                val itemClickTemplate = PendingIntent.getActivity(
                         context,
                         id,
-                        i,
+                        redirectionIntent,
 		                WidgetRedirects.getPendingFlags())
 
-                views.setPendingIntentTemplate(R.id.viewFlipper, intencall)
+                views.setPendingIntentTemplate(R.id.viewFlipper, itemClickTemplate)
                 views.setOnClickPendingIntent(
                     R.id.widgetClick, WidgetRedirects.getRedirectIntent(context, id)
                 )

@@ -59,17 +59,17 @@ class AbpWidgetSmall : AppWidgetProvider() {
                 intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
                 views.setRemoteAdapter(R.id.viewFlipper, intent)
 
-                val i = Intent(context, WidgetTransparentActivity::class.java)
-                i.action = "com.gardania.starnews.hin.widget.intermediate.redirection"
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                val redirectionIntent = Intent(context, WidgetTransparentActivity::class.java)
+                redirectionIntent.action = "com.gardania.starnews.hin.widget.intermediate.redirection"
+                redirectionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // Using the widget id as the request code keeps one PendingIntent per instance.
-                val intencall = PendingIntent.getActivity(
+                val itemClickTemplate = PendingIntent.getActivity(
                         context,
                         id,
-                        i,
+                        redirectionIntent,
 		                WidgetRedirects.getPendingFlags())
 
-                views.setPendingIntentTemplate(R.id.viewFlipper, intencall)
+                views.setPendingIntentTemplate(R.id.viewFlipper, itemClickTemplate)
                 views.setOnClickPendingIntent(
                     R.id.widgetClick, WidgetRedirects.getRedirectIntent(context, id)
                 )
@@ -139,16 +139,16 @@ class AbpWidgetSmall : AppWidgetProvider() {
                 intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
                 views.setRemoteAdapter(R.id.viewFlipper, intent)
 
-                val i = Intent(context, WidgetTransparentActivity::class.java)
-                i.action = "com.gardania.starnews.hin.widget.intermediate.redirection"
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                val intencall = PendingIntent.getActivity(
+                val redirectionIntent = Intent(context, WidgetTransparentActivity::class.java)
+                redirectionIntent.action = "com.gardania.starnews.hin.widget.intermediate.redirection"
+                redirectionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                val itemClickTemplate = PendingIntent.getActivity(
                         context,
                         id,
-                        i,
+                        redirectionIntent,
 		                WidgetRedirects.getPendingFlags())
 
-                views.setPendingIntentTemplate(R.id.viewFlipper, intencall)
+                views.setPendingIntentTemplate(R.id.viewFlipper, itemClickTemplate)
                 views.setOnClickPendingIntent(
                     R.id.widgetClick, WidgetRedirects.getRedirectIntent(context, id)
                 )

@@ -215,21 +215,21 @@ class UtilTime {
             try {
                 val sdf = SimpleDateFormat(inFormat,Locale.US)
 
-                val d = sdf.parse(date) ?: return date
+                val parsedDate = sdf.parse(date) ?: return date
 
-                val f = SimpleDateFormat("d", Locale.US).format(d)
+                val dayOfMonth = SimpleDateFormat("d", Locale.US).format(parsedDate)
 
                 // 11, 12 and 13 take "th". For example, 21 gives "st", 22 gives "nd" and 23 gives
                 // "rd".
-                val suffix = when (f.toInt() % 10) {
-                    1 -> if (f.toInt() % 100 != 11) "st" else "th"
-                    2 -> if (f.toInt() % 100 != 12) "nd" else "th"
-                    3 -> if (f.toInt() % 100 != 13) "rd" else "th"
+                val suffix = when (dayOfMonth.toInt() % 10) {
+                    1 -> if (dayOfMonth.toInt() % 100 != 11) "st" else "th"
+                    2 -> if (dayOfMonth.toInt() % 100 != 12) "nd" else "th"
+                    3 -> if (dayOfMonth.toInt() % 100 != 13) "rd" else "th"
                     else -> "th"
                 }
 
-                val af = outFormat?.replace("<REPLACE>", suffix)
-                return SimpleDateFormat(af, Locale.US).format(d)
+                val pattern = outFormat?.replace("<REPLACE>", suffix)
+                return SimpleDateFormat(pattern, Locale.US).format(parsedDate)
             }catch (e:Exception){}
             return date
         }
