@@ -191,7 +191,7 @@ public class PodcastManager implements PodcastServiceListener {
      * Starts the service before binding, so it keeps running after unbind. Both the start and the
      * bind go through the stored context; the argument only builds the start intent.
      */
-    public void bind2(ServiceBindListener listener, Context context) {
+    public void bind(ServiceBindListener listener, Context context) {
         ABPLogs.Companion.d(tag,"bind()");
         startPodcastService(context);
         this.listener = listener;
@@ -299,7 +299,7 @@ public class PodcastManager implements PodcastServiceListener {
         }
     }
 
-    public void unbind2() {
+    public void unbind() {
         ABPLogs.Companion.d(tag,"unbind()");
         // Calling unbindService on a connection that is not bound throws IllegalArgumentException.
         if (this.bound) {

@@ -182,10 +182,10 @@ abstract class BaseActivity : AppCompatActivity() {
             if (podcastPlayer == null) {
                 podcastPlayer =
                     PodcastManager.getInstance(applicationContext)
-                podcastPlayer?.bind2(item!!, this)
+                podcastPlayer?.bind(item!!, this)
             } else {
                 if (!podcastPlayer?.bound!!) {
-                    podcastPlayer?.bind2(item!!, this)
+                    podcastPlayer?.bind(item!!, this)
                 }
             }
         }
@@ -240,7 +240,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (podcastPlayer != null) {
             podcastPlayer?.playNext()
             podcastPlayer?.prepare()
-            podcastPlayer?.unbind2()
+            podcastPlayer?.unbind()
             podcastPlayer?.stopService()
             exoPlayer?.release()
         } else {

@@ -60,7 +60,7 @@ class PodcastPlayerControlsTest {
             intent, ComponentName(app, PodcastService::class.java), service.onBind(intent)
         )
         val manager = PodcastManager.getInstance(app)
-        manager.bind2({}, app)
+        manager.bind({}, app)
         until("the service to bind") { manager.bound }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -101,7 +101,7 @@ class PodcastPlayerControlsTest {
         val from = player.currentPosition
         until("the episode to play on") { player.currentPosition > from + 1000 }
 
-        manager.unbind2()
+        manager.unbind()
         controller.destroy()
     }
 }

@@ -70,7 +70,7 @@ class PodcastPlayerTest {
 
         val manager = PodcastManager.getInstance(app)
         var bound = false
-        manager.bind2({ bound = true }, app)
+        manager.bind({ bound = true }, app)
         until("the service to bind") { bound }
         assertSame(service, manager.podcastService)
         assertEquals(PodcastService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
@@ -99,7 +99,7 @@ class PodcastPlayerTest {
         assertEquals("Play", shadowOf(service).lastForegroundNotification!!.actions[0].title)
         assertEquals("No stream", shadowOf(service).lastForegroundNotification!!.extras.getString(Notification.EXTRA_TITLE))
 
-        manager.unbind2()
+        manager.unbind()
         controller.destroy()
     }
 }
