@@ -45,7 +45,7 @@ public class AbpLivePlayerManager {
                 }
 
                 @Override
-                public void getPlayerPlayedDuration(long l) {
+                public void getPlayerPlayedDuration(long duration) {
 
                 }
 
