@@ -150,7 +150,7 @@ public class AbpLivePlayerManager {
                 }
 
                 @Override
-                public void onGettingCUEOUT(boolean b) {
+                public void onGettingCUEOUT(boolean cueOut) {
 
                 }
 
