@@ -65,7 +65,7 @@ public class TimeAgo {
             if (diff < 3000) {
                 return "just now";
             }
-            if (diff < 60000) {
+            if (diff < MINUTE_MILLIS) {
                 // e.g. 45,000 ms gives "45  sec ago".
                 return (diff / SECOND_MILLIS) + "  sec ago";
             }
@@ -79,22 +79,22 @@ public class TimeAgo {
             if (diff < 5400000) {
                 return "1 hr ago";
             }
-            if (diff < 86400000) {
+            if (diff < DAY_MILLIS) {
                 return getHoursFromMillis(diff) + " hr ago ";
             }
             if (diff < 172800000) {
                 return "Yesterday";
             }
-            if (diff < 604800000) {
-                return (diff / 86400000) + " day ago";
+            if (diff < WEEKS_MILLIS) {
+                return (diff / DAY_MILLIS) + " day ago";
             }
             if (diff < 1209600000) {
                 // From 7 to 14 days the count is 1. The next branch covers up to 24.5 days
                 // (2,116,800,000 ms), giving 2 or 3.
-                return (diff / 604800000) + " week ago";
+                return (diff / WEEKS_MILLIS) + " week ago";
             }
             if (diff < 2116800000) {
-                return (diff / 604800000) + " week ago";
+                return (diff / WEEKS_MILLIS) + " week ago";
             }
             // From 24.5 to 60 days the text is always "1 month ago".
             if (diff < 5184000000L) {
@@ -111,7 +111,7 @@ public class TimeAgo {
         } else if (diff < 3000) {
             return "now";
         } else {
-            if (diff < 60000) {
+            if (diff < MINUTE_MILLIS) {
                 return "now";
             }
             if (diff < 120000) {
@@ -123,20 +123,20 @@ public class TimeAgo {
             if (diff < 5400000) {
                 return "1 hr ago";
             }
-            if (diff < 86400000) {
+            if (diff < DAY_MILLIS) {
                 return getHoursFromMillis(diff) + " hr ago";
             }
             if (diff < 172800000) {
                 return "1 day ago";
             }
-            if (diff < 604800000) {
-                return (diff / 86400000) + " day ago";
+            if (diff < WEEKS_MILLIS) {
+                return (diff / DAY_MILLIS) + " day ago";
             }
             if (diff < 1209600000) {
-                return (diff / 604800000) + " week ago";
+                return (diff / WEEKS_MILLIS) + " week ago";
             }
             if (diff < 2116800000) {
-                return (diff / 604800000) + " week ago";
+                return (diff / WEEKS_MILLIS) + " week ago";
             }
             if (diff < 5184000000L) {
                 return "1 month ago";
@@ -175,7 +175,7 @@ public class TimeAgo {
             if (diff < 3000) {
                 return "Just Now";
             }
-            if (diff < 60000) {
+            if (diff < MINUTE_MILLIS) {
                 return (diff / SECOND_MILLIS) + "  second left";
             }
             if (diff < 120000) {
@@ -187,20 +187,20 @@ public class TimeAgo {
             if (diff < 5400000) {
                 return "1 hour left";
             }
-            if (diff < 86400000) {
+            if (diff < DAY_MILLIS) {
                 return getHoursFromMillis(diff) + " hours left";
             }
             if (diff < 172800000) {
                 return "1 day left";
             }
-            if (diff < 604800000) {
-                return (diff / 86400000) + " days left";
+            if (diff < WEEKS_MILLIS) {
+                return (diff / DAY_MILLIS) + " days left";
             }
             if (diff < 1209600000) {
-                return (diff / 604800000) + " week left";
+                return (diff / WEEKS_MILLIS) + " week left";
             }
             if (diff < 2116800000) {
-                return (diff / 604800000) + " weeks left";
+                return (diff / WEEKS_MILLIS) + " weeks left";
             }
             if (diff < 5184000000L) {
                 return "1 month left";
@@ -214,7 +214,7 @@ public class TimeAgo {
         } else if (diff < 3000) {
             return "Just Now";
         } else {
-            if (diff < 60000) {
+            if (diff < MINUTE_MILLIS) {
                 // With a context set, anything under a minute left reads "Just Now".
                 return "Just Now";
             }
@@ -227,21 +227,21 @@ public class TimeAgo {
             if (diff < 5400000) {
                 return "1 hour left";
             }
-            if (diff < 86400000) {
+            if (diff < DAY_MILLIS) {
                 return getHoursFromMillis(diff) + " hours left";
             }
             if (diff < 172800000) {
                 return "1 day left";
             }
-            if (diff < 604800000) {
-                return (diff / 86400000) + " days left";
+            if (diff < WEEKS_MILLIS) {
+                return (diff / DAY_MILLIS) + " days left";
             }
             if (diff < 1209600000) {
-                return (diff / 604800000) + " week left";
+                return (diff / WEEKS_MILLIS) + " week left";
             }
             if (diff < 2116800000) {
                 // e.g. 20 days left: 1,728,000,000 / 604,800,000 gives "2 weeks left".
-                return (diff / 604800000) + " weeks left";
+                return (diff / WEEKS_MILLIS) + " weeks left";
             }
             if (diff < 5184000000L) {
                 return "1 month left";
