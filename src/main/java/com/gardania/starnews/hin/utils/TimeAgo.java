@@ -105,9 +105,9 @@ public class TimeAgo {
                 return (diff / MONTHS_MILLIS) + " month ago";
             }
             // At 360 days or more, the absolute date is returned and also kept in pastDate.
-            String dateFormat = this.dateFormat.format(startTimeObj);
-            this.pastDate = dateFormat;
-            return dateFormat;
+            String formattedDate = this.dateFormat.format(startTimeObj);
+            this.pastDate = formattedDate;
+            return formattedDate;
         } else if (diff < 3000) {
             return "now";
         } else {
@@ -208,9 +208,9 @@ public class TimeAgo {
             if (diff < YEARS_MILLIS) {
                 return (diff / MONTHS_MILLIS) + " months left";
             }
-            String dateFormat = this.dateFormat.format(startTimeObj);
-            this.pastDate = dateFormat;
-            return dateFormat;
+            String formattedDate = this.dateFormat.format(startTimeObj);
+            this.pastDate = formattedDate;
+            return formattedDate;
         } else if (diff < 3000) {
             return "Just Now";
         } else {
