@@ -67,7 +67,7 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
         fullscreenDialog?.dismiss()
     }
 
-    private fun initExoPlayer2() {
+    private fun initExoPlayer() {
         ABPLogs.d("LiveTvFragment","initExoPlayer()")
         backupUrl = ABPLiveApplication.channelConfigLiveTv.backupURL_Android
         // This must run before createImaPlayer, because it rewrites backupUrl in place.
@@ -274,7 +274,7 @@ class LiveTvFragment : AbstractPlayerFragment<LiveTvFragmentBinding>() {
         super.onViewCreated(view, savedInstanceState)
         FirebaseCrashlytics.registerLogs("LiveTvFragment", "playerToUse = ${ABPLiveApplication.channelConfigLiveTv.playertoUse}")
         if (ABPLiveApplication.channelConfigLiveTv.playertoUse == 1)
-            initExoPlayer2()
+            initExoPlayer()
         else {
             initEvvolinPlayer()
             broadcastPlayingState()

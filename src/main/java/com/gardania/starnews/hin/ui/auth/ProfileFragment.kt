@@ -245,7 +245,7 @@ class ProfileFragment : ProfileFragmentBase<FragmentProfileBinding>() {
         createLocationCallback()
 
         // Check if location settings are satisfied, and take further action if needed
-        checkLocationSettings2()
+        checkLocationSettings()
     }
 
     /**
@@ -451,7 +451,7 @@ class ProfileFragment : ProfileFragmentBase<FragmentProfileBinding>() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun checkLocationSettings2() {
+    private fun checkLocationSettings() {
         // Check if the device has location settings enabled
         val client = LocationServices.getSettingsClient(baseActivity!!)
         val task = client.checkLocationSettings(settingsRequestBuilder!!.build())
