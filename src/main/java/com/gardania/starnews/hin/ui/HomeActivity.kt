@@ -532,7 +532,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         }
 
         // The deep link item is cleared after opening, so a repeated event does not reopen it.
-        homeViewModel.quateToData2.observe(this@HomeActivity) { event ->
+        homeViewModel.quateToData.observe(this@HomeActivity) { event ->
             when (event) {
                 is HomeActivityViewModel.DeepLinkEvent.DeepLinkData -> {
                     if (event.isNavigateFromDeepLink) {
@@ -548,7 +548,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         }
 
         // The event value is opened as tab_url 5000 ms after it arrives.
-        homeViewModel.deepLinkEvent2.observe(this) { event ->
+        homeViewModel.deepLinkEvent.observe(this) { event ->
             Handler(Looper.getMainLooper()).postDelayed({
                 navController.navigate(R.id.webpage_fragment, bundleOf("tab_url" to event))
             }, 5000)

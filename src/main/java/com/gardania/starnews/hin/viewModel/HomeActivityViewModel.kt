@@ -37,8 +37,8 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
 
     val navigationEvents = MutableLiveData<String>()
     val apiResponse = MutableLiveData<AppConfig>()
-    private val deepLinkEvent = SingleLiveEvent<String>()
-    private val quateToData = MutableLiveData<DeepLinkEvent.DeepLinkData>()
+    private val _deepLinkEvent = SingleLiveEvent<String>()
+    private val _quateToData = MutableLiveData<DeepLinkEvent.DeepLinkData>()
 
     val configState = MutableLiveData<HomeEvent>()
     val deepLinkData: MutableLiveData<Boolean> = SingleLiveEvent<Boolean>()
@@ -85,7 +85,7 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
                 handleNewsDeepLink(it)
             }
             (it.startsWith("https") || it.startsWith("http")) && it.contains("abp") -> {
-                deepLinkEvent.postValue(it)
+                _deepLinkEvent.postValue(it)
             }
             else -> {
                 redirectToHome()
@@ -109,7 +109,7 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
                             // quateToData is notified only when the link arrived through a new
                             // intent.
                             if (AppData.isFromNewIntent) {
-                                quateToData.value = DeepLinkEvent.DeepLinkData(isNavigateFromDeepLink = true, language = channelName)
+                                _quateToData.value = DeepLinkEvent.DeepLinkData(isNavigateFromDeepLink = true, language = channelName)
                             }
                         }
 
@@ -157,10 +157,10 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
     private fun redirectToHome() {
         navigationEvents.value = "redirectToHome"
     }
-    val quateToData2: MutableLiveData<DeepLinkEvent.DeepLinkData>
-        get() = quateToData
-    val deepLinkEvent2: SingleLiveEvent<String>
-        get() = deepLinkEvent
+    val quateToData: MutableLiveData<DeepLinkEvent.DeepLinkData>
+        get() = _quateToData
+    val deepLinkEvent: SingleLiveEvent<String>
+        get() = _deepLinkEvent
 
     sealed class DeepLinkEvent {
         data class DeepLinkData(val isNavigateFromDeepLink: Boolean, val language: String) : DeepLinkEvent()
