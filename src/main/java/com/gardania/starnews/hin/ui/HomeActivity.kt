@@ -890,10 +890,10 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         navigator.navigateTo(section, isFromNew)
     }
 
-    private fun trackTopNavClick(attr1: String?) {
-        // "Live TV" gives "top_nav_live tv", and a null attr1 gives "top_nav_null".
-        val label: String = "top_nav_" + attr1?.lowercase(Locale.ROOT) // i.e top_nav_hamburger
-        CommonAnalytics.addDynamicEvents("nav_click", null, null, null, null, null, null, label, attr1?.lowercase(Locale.ROOT), null, null, null, false, false, null)
+    private fun trackTopNavClick(navCtaText: String?) {
+        // "Live TV" gives "top_nav_live tv", and a null navCtaText gives "top_nav_null".
+        val label: String = "top_nav_" + navCtaText?.lowercase(Locale.ROOT) // i.e top_nav_hamburger
+        CommonAnalytics.addDynamicEvents("nav_click", null, null, null, null, null, null, label, navCtaText?.lowercase(Locale.ROOT), null, null, null, false, false, null)
     }
 
     internal fun updateMenuVisibility(isShow: Boolean = true, isShowDynamicHome: Boolean = false) {
@@ -1061,7 +1061,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         val navigation_premium =
             binding.navView.menu.findItem(R.id.navigation_premium)?.title
 
-        val attr1 = when (id) {
+        val navCtaText = when (id) {
             R.id.navigation_shorts -> "shorts"
             R.id.navigation_dynamic -> "dynamic_${navigation_dynamic ?: "generic"}"
             R.id.mainFragment -> "read"
@@ -1076,7 +1076,7 @@ class HomeActivity : HiltBaseActivity(), View.OnClickListener {
         val label = "bottom_nav_L$index"
         CommonAnalytics.addDynamicEvents(
             "nav_click", null, null, null, null, null, null, label,
-            attr1, null, null, null, false, false, null
+            navCtaText, null, null, null, false, false, null
         )
     }
 
