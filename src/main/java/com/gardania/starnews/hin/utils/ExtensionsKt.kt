@@ -109,7 +109,7 @@ fun isLoginRequired(): Boolean {
         return false
     } else {
         val loginTriggerDate = PreferenceStore.get("CURRENT_DATE", "").trim()
-        val loginTriggerCount = PreferenceStore.get("TRIGGER_LOGIN", 0) as Int
+        val loginTriggerCount = PreferenceStore.get("TRIGGER_LOGIN", 0)
         if (loginTriggerDate.isNotEmpty()) {
             val previousDate = getDateObject(loginTriggerDate)
             val currentDate = getDateObject(getCurrentDateInString())

@@ -593,8 +593,8 @@ class ImageUtil {
             // Only margin layout params get resized; with any other type the view keeps its size,
             // but the image is still requested.
             if (params is ViewGroup.MarginLayoutParams) {
-                (params as ViewGroup.MarginLayoutParams?)?.width = width
-                (params as ViewGroup.MarginLayoutParams?)?.height = height
+                params.width = width
+                params.height = height
                 imageView.layoutParams = params
             }
             loadImage(

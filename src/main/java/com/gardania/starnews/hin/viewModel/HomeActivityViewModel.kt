@@ -181,7 +181,7 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
                 withContext(Dispatchers.Main) {
                     // A null payload ends the block early, so nothing is saved and deepLinkData is
                     // not posted.
-                    val responseData = response.data as AppConfig? ?: return@withContext
+                    val responseData = response.data ?: return@withContext
                     val baseConfigUrl = AppData.baseConfigUrl
 
                     database.saveConfigData(baseConfigUrl, responseData)
@@ -221,7 +221,7 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
                             }
                         }
                         .collect { result ->
-                            if ((result.data as QuateTo?)?.response != null
+                            if (result.data?.response != null
                                     && (result.data as QuateTo).response!!.isNotEmpty()) {
                                 AppData.quateToModelList = (result.data as QuateTo).response as MutableList<QuateToModel>
                             }
@@ -251,7 +251,7 @@ class HomeActivityViewModel(private val repository: HomeRepository) : ViewModel(
                 FirebaseCrashlytics.registerLogs("HomeActivityViewModel", "config data = $response")
                 when (response) {
                     is NetworkResult.Success -> {
-                        val configData = response.data as AppConfig?
+                        val configData = response.data
                         configData?.let {
                             apiResponse.value = configData
                             val baseConfigUrl = AppData.baseConfigUrl

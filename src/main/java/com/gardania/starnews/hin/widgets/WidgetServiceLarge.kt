@@ -192,7 +192,7 @@ class WidgetServiceLarge : RemoteViewsService() {
         override fun onCreate() {
             Log.d(tag, "onCreate() ")
             // An empty string means nothing is stored, and the current list is kept.
-            var json = PreferenceStore.instance.get("ABP_WIDGET_DATA", "") as String
+            var json = PreferenceStore.instance.get("ABP_WIDGET_DATA", "")
             if (json.isNotEmpty()) {
                 items.clear()
                 var typeToken = object : TypeToken<ArrayList<AbpWidgetModel>>() {}.type
@@ -207,7 +207,7 @@ class WidgetServiceLarge : RemoteViewsService() {
          */
         override fun onDataSetChanged() {
             Log.d(tag, "onDataSetChanged() ")
-            var json = PreferenceStore.instance.get("ABP_WIDGET_DATA", "") as String
+            var json = PreferenceStore.instance.get("ABP_WIDGET_DATA", "")
             if (json.isNotEmpty()) {
                 items.clear()
                 var typeToken = object : TypeToken<ArrayList<AbpWidgetModel>>() {}.type

@@ -207,7 +207,7 @@ class WidgetServiceSmall : RemoteViewsService() {
         override fun onCreate() {
             Log.d(tag, "onCreate() ")
             // An empty stored string leaves the list untouched.
-            var json = PreferenceStore.instance.get("ABP_WIDGET_DATA", "") as String
+            var json = PreferenceStore.instance.get("ABP_WIDGET_DATA", "")
             if (json.isNotEmpty()) {
                 items.clear()
                 var typeToken = object : TypeToken<ArrayList<AbpWidgetModel>>() {}.type
@@ -221,7 +221,7 @@ class WidgetServiceSmall : RemoteViewsService() {
          */
         override fun onDataSetChanged() {
             Log.d(tag, "onDataSetChanged() ")
-            var json = PreferenceStore.instance.get("ABP_WIDGET_DATA", "") as String
+            var json = PreferenceStore.instance.get("ABP_WIDGET_DATA", "")
             if (json.isNotEmpty()) {
                 items.clear()
                 var typeToken = object : TypeToken<ArrayList<AbpWidgetModel>>() {}.type

@@ -206,7 +206,7 @@ class MainFragment : MainFragmentBase<FragmentMainBinding>() {
         }
 
         val isDisplayed = PreferenceStore
-            .get("isQuateToDisplayed", false) as Boolean
+            .get("isQuateToDisplayed", false)
 
         if (!isDisplayed) {
             // The start destination opens after 1000 ms, and only while the displayed preference

@@ -81,7 +81,7 @@ class ChannelSelectionFragment : BaseBindingFragment<ChannelSelectionBinding>(),
         // least one channel.
         if (!hasInMemory) {
             // Fall back to the config saved in preferences
-            val preferencesData = PreferenceStore["AppConfigData", ""] as String
+            val preferencesData = PreferenceStore["AppConfigData", ""]
             if (preferencesData.isNotEmpty()) {
                 val savedData = Gson().fromJson(preferencesData, AppConfigModel::class.java)
                 if (savedData != null && savedData.channels.isNotEmpty()) {

@@ -404,7 +404,7 @@ class WatchYoutubeFragment :
         // false = apply the stored mute state
         private fun updateMuteState(toggle: Boolean = false) {
             // The stored flag means muted: true picks the mute icon and calls setMute(true).
-            val isMuted = PreferenceStore.getData("watchYouTubeUnMute", false) as Boolean
+            val isMuted = PreferenceStore.getData("watchYouTubeUnMute", false)
             // With a stored false, a toggle gives true, mutes and saves true; without a toggle it
             // stays false and nothing is saved.
             val newState = if (toggle) !isMuted else isMuted

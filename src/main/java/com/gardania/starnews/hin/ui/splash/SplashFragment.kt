@@ -91,7 +91,7 @@ class SplashFragment : BaseFragment<SplashFragmentBinding>() {
 
     private fun setupSplashImage() {
         // Written as the splash URL by refreshSplashImage, so it is read back as a String.
-        val path = PreferenceStore.get("splashImage", "") as String
+        val path = PreferenceStore.get("splashImage", "")
         if (path.isNotEmpty()) {
             viewLifecycleOwner.lifecycleScope.launch {
                 if (path.endsWith(".gif", ignoreCase = true)) {

@@ -116,7 +116,7 @@ class SlidingArticleFragment : BaseBindingFragment<SlidingArticleBinding>() {
 
     private fun setupCoachMark() {
         val isAbpSlidingHelpMarkDisplayed =
-            PreferenceStore.getValue("isAbpSlidingHelpMarkDisplayed", false) as Boolean
+            PreferenceStore.getValue("isAbpSlidingHelpMarkDisplayed", false)
         binding.flCoachMark.visibility =
             if (!isAbpSlidingHelpMarkDisplayed) View.VISIBLE else HIDDEN_VISIBILITY
         binding.flCoachMark.setOnTouchListener(HelpMarkTouchListener(object :
