@@ -196,8 +196,7 @@ class WidgetServiceLarge : RemoteViewsService() {
             if (json.isNotEmpty()) {
                 items.clear()
                 var typeToken = object : TypeToken<ArrayList<AbpWidgetModel>>() {}.type
-                val aList = Gson().fromJson(json, typeToken) as ArrayList<AbpWidgetModel>
-                items.addAll(aList)
+                items.addAll(Gson().fromJson(json, typeToken) as ArrayList<AbpWidgetModel>)
             }
         }
 
@@ -211,8 +210,7 @@ class WidgetServiceLarge : RemoteViewsService() {
             if (json.isNotEmpty()) {
                 items.clear()
                 var typeToken = object : TypeToken<ArrayList<AbpWidgetModel>>() {}.type
-                val aList = Gson().fromJson(json, typeToken) as ArrayList<AbpWidgetModel>
-                items.addAll(aList)
+                items.addAll(Gson().fromJson(json, typeToken) as ArrayList<AbpWidgetModel>)
             }
         }
 

@@ -211,8 +211,7 @@ class WidgetServiceSmall : RemoteViewsService() {
             if (json.isNotEmpty()) {
                 items.clear()
                 var typeToken = object : TypeToken<ArrayList<AbpWidgetModel>>() {}.type
-                val aList = Gson().fromJson(json, typeToken) as ArrayList<AbpWidgetModel>
-                items.addAll(aList)
+                items.addAll(Gson().fromJson(json, typeToken) as ArrayList<AbpWidgetModel>)
             }
         }
 
@@ -225,8 +224,7 @@ class WidgetServiceSmall : RemoteViewsService() {
             if (json.isNotEmpty()) {
                 items.clear()
                 var typeToken = object : TypeToken<ArrayList<AbpWidgetModel>>() {}.type
-                val aList = Gson().fromJson(json, typeToken) as ArrayList<AbpWidgetModel>
-                items.addAll(aList)
+                items.addAll(Gson().fromJson(json, typeToken) as ArrayList<AbpWidgetModel>)
             }
         }
 
