@@ -9,24 +9,24 @@ public class AppJobService extends JobService {
     public boolean onStartJob(JobParameters params) {
 
         try {
-            z.a("AppJobService Started---");
-            j.h().a(i.c());
+            AgentLog.debug("AppJobService Started---");
+            AgentStore.get().bind(AgentConfig.get());
 
 
-            if (AdUtils.isValid(i.c().d)) {
-                if (TextUtils.isEmpty(i.c().b)) {
+            if (AdUtils.isValid(AgentConfig.get().appKey)) {
+                if (TextUtils.isEmpty(AgentConfig.get().userId)) {
                     // No user id yet: run the first-run task and the retry task
-                    z.a("AppJobService-----IF-----CALL----");
+                    AgentLog.debug("AppJobService-----IF-----CALL----");
                     new Thread(new FirstRunTask(AppJobService.this)).start();
                     new Thread(new RetryTask(AppJobService.this)).start();
                 } else {
-                    z.a("AppJobService-----ELSE-----CALL----");
+                    AgentLog.debug("AppJobService-----ELSE-----CALL----");
                     new Thread(new ElseTask(AppJobService.this)).start();
                 }
             }
 
         }catch (Exception e){
-            z.a("Exception thrown from AppJobService--", e);
+            AgentLog.debug("Exception thrown from AppJobService--", e);
         }
 
         return true;

@@ -14,8 +14,8 @@ import java.util.HashMap;
 
 public class DeepLinking extends Activity {
     Context context;
-    B readPref;
-    F savePref;
+    DeferredLinkReader readPref;
+    DeferredLinkWriter savePref;
 
     String dlpkgName = "";
     String dlclassName = "";
@@ -42,15 +42,15 @@ public class DeepLinking extends Activity {
                 }
                 return false;
             } catch (Exception e) {
-                z.a("DeepLinkService Exception Test --------------" + e.getMessage());
+                AgentLog.debug("DeepLinkService Exception Test --------------" + e.getMessage());
                 // Fall back to the app's launcher activity
                 Intent intent = ((Activity) context).getPackageManager().getLaunchIntentForPackage(((Activity) context).getPackageName());
                 if (intent != null) {
-                    z.a("Class not found start intent");
+                    AgentLog.debug("Class not found start intent");
                     ((Activity) context).startActivity(intent);
                     return false;
                 } else {
-                    z.a("class not found intent did'nt call");
+                    AgentLog.debug("class not found intent did'nt call");
                 }
             }
         } catch (Throwable e) {
@@ -68,7 +68,7 @@ public class DeepLinking extends Activity {
                 PAgent.onEvent("_reengagement", mapdl);
                 PAgent.flush();
             } catch (Exception e) {
-                z.a("Deeplink_Exception:Test----------" + e.getMessage());
+                AgentLog.debug("Deeplink_Exception:Test----------" + e.getMessage());
             }
         }
     }
@@ -79,23 +79,23 @@ public class DeepLinking extends Activity {
         setContentView(R.layout.deeplinkdemo);
         context = this;
         try {
-            String installReferrer = i.c().f;
-            readPref = new B(context);
-            savePref = new F(context);
+            String installReferrer = AgentConfig.get().referrer;
+            readPref = new DeferredLinkReader(context);
+            savePref = new DeferredLinkWriter(context);
 
-            readPref.c();
-            readPref.e();
-            readPref.a();
-            readPref.f();
+            readPref.dataUrl();
+            readPref.partnerId();
+            readPref.openId();
+            readPref.pkgName();
             Intent appLinkIntent = ((Activity)context).getIntent();
             String appLinkAction = appLinkIntent.getAction();
             Uri appLinkData = appLinkIntent.getData();
-            z.a("Papper appLinkDataTest------------ " + appLinkData);
-            z.a("Papper appLinkActionTest------------ " + appLinkAction);
-            z.a("Papper appLinkIntentTest------------ " + appLinkIntent);
+            AgentLog.debug("Papper appLinkDataTest------------ " + appLinkData);
+            AgentLog.debug("Papper appLinkActionTest------------ " + appLinkAction);
+            AgentLog.debug("Papper appLinkIntentTest------------ " + appLinkIntent);
             String appLinkquery = String.valueOf(appLinkData);
             if (appLinkData != null) {
-                z.a("case1------------DeeplinkTest----call");
+                AgentLog.debug("case1------------DeeplinkTest----call");
                 dlpkgName = appLinkData.getQueryParameter("pkgName");
                 dlclassName = appLinkData.getQueryParameter("className");
                 dldataUrl = appLinkData.getQueryParameter("dataUrl");
@@ -110,18 +110,18 @@ public class DeepLinking extends Activity {
                         intent.putExtra("TalvoNixDataUrl", dldataUrl);
                         startActivity(intent);
                     } else {
-                        z.a("CATCHHHHHH---------------null");
+                        AgentLog.debug("CATCHHHHHH---------------null");
                     }
                 } else {
                     isSuccess = deepLink(context, dlpkgName, dlclassName, dldataUrl);
                     if (isSuccess) {
                         onDeepLinkCount(context, openId, partnerId);
-                        i.c().w = true;
-                        savePref.h("");
-                        savePref.c("");
-                        savePref.d("");
+                        AgentConfig.get().deferredLinkTried = true;
+                        savePref.setPkgName("");
+                        savePref.setClassName("");
+                        savePref.setDataUrl("");
                     } else {
-                        z.a("Deeplink count not increases");
+                        AgentLog.debug("Deeplink count not increases");
                     }
 
                 }
@@ -132,14 +132,14 @@ public class DeepLinking extends Activity {
                 if (intent != null) {
                     ((Activity) context).startActivity(intent);
                 } else {
-                    z.a("ELSEEEEEEEEE--------------elseeeeeeeeee");
+                    AgentLog.debug("ELSEEEEEEEEE--------------elseeeeeeeeee");
                 }
 
 
             }
 
         }catch (Exception e){
-            z.a("EXception DeeplinkTEST-------------"+e.getMessage());
+            AgentLog.debug("EXception DeeplinkTEST-------------"+e.getMessage());
         }
     }
 }

@@ -12,6 +12,6 @@ class ElseTask implements Runnable {
 
     @Override
     public void run() {
-        c.a(context, 10).a("com.pepper.android.ACTION_UPLOAD_LOG_IMMEDIATE");
+        AgentService.getInstance(context, 10).perform("com.pepper.android.ACTION_UPLOAD_LOG_IMMEDIATE");
     }
 }

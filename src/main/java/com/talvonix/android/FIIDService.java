@@ -22,14 +22,14 @@ public class FIIDService extends FirebaseMessagingService {
 
     static void sendRegistrationToServer(final String refreshedToken) {
         try {
-            String userId = i.c().b;
-            String appKey = i.c().d;
-            if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(i.c().y) || i.c().V || senfcmdata) {
+            String userId = AgentConfig.get().userId;
+            String appKey = AgentConfig.get().appKey;
+            if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(AgentConfig.get().pushToken) || AgentConfig.get().tokenUploading || senfcmdata) {
                 // Not ready to upload yet: retry later
                 try {
                     timer.schedule(new RetryFcmTask(), fcmCount * 1000);
                 } catch (Exception e) {
-                    z.b("upload fcm token failed: new " + e.getMessage());
+                    AgentLog.error("upload fcm token failed: new " + e.getMessage());
                 }
             } else {
                 JSONObject jobj = new JSONObject();
@@ -39,7 +39,7 @@ public class FIIDService extends FirebaseMessagingService {
                 new Thread(new UploadTokenTask(jobj)).start();
             }
         } catch (Exception e) {
-            z.a("upload fcm token failed: ", e);
+            AgentLog.debug("upload fcm token failed: ", e);
         }
     }
 
@@ -47,13 +47,13 @@ public class FIIDService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         super.onNewToken(token);
         try {
-            i.c().y = token;
-            z.a("onTokenRefresh Refreshed token : " + i.c().y);
-            i.c().v = true;
-            j.h().b(i.c());
+            AgentConfig.get().pushToken = token;
+            AgentLog.debug("onTokenRefresh Refreshed token : " + AgentConfig.get().pushToken);
+            AgentConfig.get().tokenPending = true;
+            AgentStore.get().saveConfig(AgentConfig.get());
         } catch (Exception e) {
             e.printStackTrace();
-            z.a("Exception onTokenRefresh" + e);
+            AgentLog.debug("Exception onTokenRefresh" + e);
         }
     }
 }

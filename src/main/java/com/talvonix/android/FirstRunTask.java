@@ -12,6 +12,6 @@ class FirstRunTask implements Runnable {
 
     @Override
     public void run() {
-        c.a(context, 10).a("com.pepper.android.ACTION_REGISTER_USER");
+        AgentService.getInstance(context, 10).perform("com.pepper.android.ACTION_REGISTER_USER");
     }
 }

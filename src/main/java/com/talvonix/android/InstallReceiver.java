@@ -9,7 +9,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import java.net.URLDecoder;
 
 public class InstallReceiver extends BroadcastReceiver {
-    private F savePref;
+    private DeferredLinkWriter savePref;
     InstallReferrerClient mReferrerClient;
 
     @Override
@@ -26,33 +26,33 @@ public class InstallReceiver extends BroadcastReceiver {
 
             if (referrer != null) {
                 referrer = URLDecoder.decode(referrer, "UTF-8");
-                z.a("INSTALL_REFERRER=" + referrer);
-                i.c().f = referrer;
-                j.h().b(i.c());
-                c.b(context, 10);
+                AgentLog.debug("INSTALL_REFERRER=" + referrer);
+                AgentConfig.get().referrer = referrer;
+                AgentStore.get().saveConfig(AgentConfig.get());
+                AgentService.scheduleJob(context, 10);
                 // Store the deep link parameters carried by the referrer
-                C parser = new C(referrer);
-                String pkgName = parser.b;
-                String className = parser.c;
-                String dataUrl = parser.d;
-                String openId = parser.e;
-                String partnerId = parser.f;
-                String dlp = parser.g;
-                String Extra = parser.h;
-                savePref = new F(context);
-                savePref.h(pkgName);
-                savePref.c(className);
-                savePref.d(dataUrl);
-                savePref.e(partnerId);
-                savePref.a(openId);
-                savePref.f(dlp);
-                savePref.g(Extra);
+                ReferrerParser parser = new ReferrerParser(referrer);
+                String pkgName = parser.pkgName;
+                String className = parser.className;
+                String dataUrl = parser.dataUrl;
+                String openId = parser.openId;
+                String partnerId = parser.partnerId;
+                String dlp = parser.dlp;
+                String Extra = parser.extra;
+                savePref = new DeferredLinkWriter(context);
+                savePref.setPkgName(pkgName);
+                savePref.setClassName(className);
+                savePref.setDataUrl(dataUrl);
+                savePref.setPartnerId(partnerId);
+                savePref.setOpenId(openId);
+                savePref.setDlp(dlp);
+                savePref.setExtra(Extra);
 
             }
         } catch (Exception e) {
-            z.a("failed to process INSTALL_REFERRER", e);
+            AgentLog.debug("failed to process INSTALL_REFERRER", e);
         }
-        c.a(context, 10).a("com.pepper.android.ACTION_REGISTER_USER");
+        AgentService.getInstance(context, 10).perform("com.pepper.android.ACTION_REGISTER_USER");
     }
 
 

@@ -22,7 +22,7 @@ public class PAgent {
      * Minimum gap in seconds between uploads started through flush().
      */
     private static int USER_FLUSH_TIME = 60;
-    private static c agentService;
+    private static AgentService agentService;
     public static String _AppKey = "";
 
     /**
@@ -58,34 +58,34 @@ public class PAgent {
             ApplicationInfo ai = m.getPackageManager().getApplicationInfo(m.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
             myApiKey = bundle.getString("appkey", "");
-            z.a("PAgent myApiKey Value is: --------- " + myApiKey);
+            AgentLog.debug("PAgent myApiKey Value is: --------- " + myApiKey);
             _AppKey = myApiKey;
-            z.b("PAgent myApiKey Value is: ---TalvonixGetKey------ " + _AppKey);
-            // Written into i.c().d as well, matching what init does with the key.
-            i.c().d  = _AppKey;
+            AgentLog.error("PAgent myApiKey Value is: ---TalvonixGetKey------ " + _AppKey);
+            // Written into AgentConfig.get().appKey as well, matching what init does with the key.
+            AgentConfig.get().appKey  = _AppKey;
         } catch (PackageManager.NameNotFoundException e) {
-            z.a("PAgent Failed to load meta-data, NameNotFound: ------- " + e.getMessage());
+            AgentLog.debug("PAgent Failed to load meta-data, NameNotFound: ------- " + e.getMessage());
         } catch (NullPointerException e) {
-            z.a("PAgent Failed to load meta-data, NullPointer: ------- " + e.getMessage());
+            AgentLog.debug("PAgent Failed to load meta-data, NullPointer: ------- " + e.getMessage());
         }
         return myApiKey;
     }
 
     public static void deferredDeepLink(Context context ) {
-        String data = i.c().f;
-        C p = new C(data);
-        F  afChk = new F(context);
-        B afPref = new B(context);
-        String PkName   = afPref.f();
-        String ActName  = afPref.b();
-        String applicationUri = afPref.c();
-        String Partner  = afPref.e();
-        String campId   = afPref.a();
+        String data = AgentConfig.get().referrer;
+        ReferrerParser p = new ReferrerParser(data);
+        DeferredLinkWriter afChk = new DeferredLinkWriter(context);
+        DeferredLinkReader afPref = new DeferredLinkReader(context);
+        String PkName   = afPref.pkgName();
+        String ActName  = afPref.className();
+        String applicationUri = afPref.dataUrl();
+        String Partner  = afPref.partnerId();
+        String campId   = afPref.openId();
         Uri u = null;
-        if(!TextUtils.isEmpty(PkName) && !TextUtils.isEmpty(ActName) && !TextUtils.isEmpty(applicationUri) && !i.c().w) {
+        if(!TextUtils.isEmpty(PkName) && !TextUtils.isEmpty(ActName) && !TextUtils.isEmpty(applicationUri) && !AgentConfig.get().deferredLinkTried) {
             u = Uri.parse(applicationUri);
         try {
-            z.a("deferred Deeplink Start");
+            AgentLog.debug("deferred Deeplink Start");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(applicationUri));
             intent.setClassName(PkName,ActName);
             // Required because the context need not be an Activity, and starting an activity from
@@ -96,18 +96,18 @@ public class PAgent {
             // Counted only when startActivity returned without throwing.
             DeferredDeepLinkCount(campId,Partner);
         } catch (ActivityNotFoundException e) {
-            z.a("ActivityNotFoundException" + e.getMessage());
+            AgentLog.debug("ActivityNotFoundException" + e.getMessage());
         } catch (Exception e) {
-            z.a("deferredDeeplink" +e.getMessage());
+            AgentLog.debug("deferredDeeplink" +e.getMessage());
         }
         finally {
             // Set in finally so a launch that throws still counts as done; no further launch is
-            // tried while i.c().w stays true.
-            i.c().w = true;
-            z.a("pepper_deferredDeeplink finally");
-            afChk.h("");
-            afChk.c("");
-            afChk.d("");
+            // tried while AgentConfig.get().deferredLinkTried stays true.
+            AgentConfig.get().deferredLinkTried = true;
+            AgentLog.debug("pepper_deferredDeeplink finally");
+            afChk.setPkgName("");
+            afChk.setClassName("");
+            afChk.setDataUrl("");
         }
         }
     }
@@ -126,7 +126,7 @@ public class PAgent {
                 onEvent("_deferred", deferredMap);
                 flush();
             } catch (Exception e) {
-                z.a("onDeferredDeepLink Exception :----------" + e.getMessage());
+                AgentLog.debug("onDeferredDeepLink Exception :----------" + e.getMessage());
             }
         }
     }
@@ -138,15 +138,15 @@ public class PAgent {
     ///Uploads the log at most once every USER_FLUSH_TIME seconds
     public static void flush() {
         String errorMsg = null;
-        // Milliseconds are divided down to seconds so the value is in the same unit as i.c().u and
+        // Milliseconds are divided down to seconds so the value is in the same unit as AgentConfig.get().lastFlushSeconds and
         // USER_FLUSH_TIME.
         if (checkIfToFlush(System.currentTimeMillis() / 1000, USER_FLUSH_TIME)) {
             // The window is claimed before this context check, so a flush attempted before init
             // still holds off the next one for USER_FLUSH_TIME seconds.
-            Context context = i.c().o;
+            Context context = AgentConfig.get().context;
             if (context != null) {
-                z.a("ACTION_UPLOAD_LOG_IMMEDIATE-----------call-------------PAgent-------------");
-                c.a(context, 10).a("com.pepper.android.ACTION_UPLOAD_LOG_IMMEDIATE");
+                AgentLog.debug("ACTION_UPLOAD_LOG_IMMEDIATE-----------call-------------PAgent-------------");
+                AgentService.getInstance(context, 10).perform("com.pepper.android.ACTION_UPLOAD_LOG_IMMEDIATE");
             }else {
                 errorMsg = "PAgent didn't initialized";
             }
@@ -155,7 +155,7 @@ public class PAgent {
             errorMsg = "Wait!! Log is sent once in 60 sec";
         }
         if (errorMsg != null) {
-            z.b(errorMsg);
+            AgentLog.error(errorMsg);
         }
     }
 
@@ -167,14 +167,14 @@ public class PAgent {
     }
 
     /**
-     * Returns true only when at least timeSec seconds separate beginTime from i.c().u, and moves
-     * i.c().u forward only then, so calls inside the window do not push it back. With u = 1000 and
+     * Returns true only when at least timeSec seconds separate beginTime from AgentConfig.get().lastFlushSeconds, and moves
+     * AgentConfig.get().lastFlushSeconds forward only then, so calls inside the window do not push it back. With u = 1000 and
      * timeSec = 60, a call at 1059 returns false and a call at 1060 returns true and sets u to
      * 1060.
      */
     public static boolean checkIfToFlush(Long beginTime, int timeSec) {
-        if (diffTime(beginTime, i.c().u) >= timeSec) {
-            i.c().u = beginTime;
+        if (diffTime(beginTime, AgentConfig.get().lastFlushSeconds) >= timeSec) {
+            AgentConfig.get().lastFlushSeconds = beginTime;
             return true;
         }
         return false;
@@ -188,40 +188,40 @@ public class PAgent {
         try{
             String errorMsg = null;
         if (context != null) {
-            z.a();
-            V.c = false;
+            AgentLog.initStarted();
+            AgentHelper.stopped = false;
             if (!TextUtils.isEmpty(apiKey)) {
-                i.c().d = apiKey;
-                i.c().e = channelId;
+                AgentConfig.get().appKey = apiKey;
+                AgentConfig.get().channel = channelId;
                 _AppKey = apiKey;
-                z.a("PAgent init, appkey=" + apiKey + ", channel=" + channelId);
-                V.j(context);
-                z.b("PAgent-------------Before--" +i.c().A);
-                // i.c().o must be set before flush() below, which reports an error instead of
+                AgentLog.debug("PAgent init, appkey=" + apiKey + ", channel=" + channelId);
+                AgentHelper.loadDeviceId(context);
+                AgentLog.error("PAgent-------------Before--" +AgentConfig.get().deviceId);
+                // AgentConfig.get().context must be set before flush() below, which reports an error instead of
                 // uploading while it is null.
-                i.c().o = context;
-                j.h().a(i.c());
-                V.l(context);
-                V.r(context);
-                V.i(context);
-                if (!i.c().V && i.c().v) {
-                    // A token stored by onTokenRefresh before init is sent here, once i.c().v is
-                    // true and i.c().V is false.
-                    FIIDService.sendRegistrationToServer(i.c().y);
+                AgentConfig.get().context = context;
+                AgentStore.get().bind(AgentConfig.get());
+                AgentHelper.startSession(context);
+                AgentHelper.requestInstallReferrer(context);
+                AgentHelper.countInstall(context);
+                if (!AgentConfig.get().tokenUploading && AgentConfig.get().tokenPending) {
+                    // A token stored by onTokenRefresh before init is sent here, once AgentConfig.get().tokenPending is
+                    // true and AgentConfig.get().tokenUploading is false.
+                    FIIDService.sendRegistrationToServer(AgentConfig.get().pushToken);
                 } else {
-                    z.a("PAgent fcmupload els calll-------------------");
+                    AgentLog.debug("PAgent fcmupload els calll-------------------");
                 }
-                c.b(context,10);
+                AgentService.scheduleJob(context,10);
                 // Kept so setCurrentScreen and removeCurrentScreen can tell that init has run.
-                agentService = c.a(context,10);
-                agentService.a("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
-                c.a(context,10).a("com.pepper.android.ACTION_REGISTER_USER");
-                // Flushes when the key matches neither i.c().la nor i.c().ma, or when i.c().ka is
-                // true and i.c().b is non-empty.
-                if ((!_AppKey.equals(i.c().la) && !_AppKey.equals(i.c().ma)) || (i.c().ka && !TextUtils.isEmpty(i.c().b))) {
+                agentService = AgentService.getInstance(context,10);
+                agentService.perform("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
+                AgentService.getInstance(context,10).perform("com.pepper.android.ACTION_REGISTER_USER");
+                // Flushes when the key matches neither AgentConfig.get().noFlushAppKey nor AgentConfig.get().otherNoFlushAppKey, or when AgentConfig.get().flushOnceRegistered is
+                // true and AgentConfig.get().userId is non-empty.
+                if ((!_AppKey.equals(AgentConfig.get().noFlushAppKey) && !_AppKey.equals(AgentConfig.get().otherNoFlushAppKey)) || (AgentConfig.get().flushOnceRegistered && !TextUtils.isEmpty(AgentConfig.get().userId))) {
                     flush();
                 } else {
-                    z.a("if else  din't call flush");
+                    AgentLog.debug("if else  din't call flush");
                 }
             } else {
                 errorMsg = "appkey can't be empty";
@@ -230,10 +230,10 @@ public class PAgent {
             errorMsg = "context-Incoming error";
         }
         if (errorMsg != null) {
-            z.b(errorMsg);
+            AgentLog.error(errorMsg);
         }
         }catch (Exception e){
-            z.a("PAgent_init" + e.getMessage());
+            AgentLog.debug("PAgent_init" + e.getMessage());
         }
      }
 
@@ -246,33 +246,33 @@ public class PAgent {
         try {
             String errorMsg = null;
             if (context != null) {
-                z.a();
-                V.c = false;
+                AgentLog.initStarted();
+                AgentHelper.stopped = false;
                 _AppKey = TalvonixGetKey(context);
                 if (!TextUtils.isEmpty(_AppKey)) {
-                    i.c().d = _AppKey;
-                    i.c().e = channelId;
-                    z.a("PAgent init, appkey=" + _AppKey + ", channel=" + channelId);
-                    V.j(context);
-                    z.b("PAgent-------------Before--" +i.c().A);
-                    i.c().o = context;
-                    j.h().a(i.c());
-                    V.l(context);
-                    V.r(context);
-                    V.i(context);
-                    if (!i.c().V && i.c().v) {
-                        FIIDService.sendRegistrationToServer(i.c().y);
+                    AgentConfig.get().appKey = _AppKey;
+                    AgentConfig.get().channel = channelId;
+                    AgentLog.debug("PAgent init, appkey=" + _AppKey + ", channel=" + channelId);
+                    AgentHelper.loadDeviceId(context);
+                    AgentLog.error("PAgent-------------Before--" +AgentConfig.get().deviceId);
+                    AgentConfig.get().context = context;
+                    AgentStore.get().bind(AgentConfig.get());
+                    AgentHelper.startSession(context);
+                    AgentHelper.requestInstallReferrer(context);
+                    AgentHelper.countInstall(context);
+                    if (!AgentConfig.get().tokenUploading && AgentConfig.get().tokenPending) {
+                        FIIDService.sendRegistrationToServer(AgentConfig.get().pushToken);
                     } else {
-                        z.a("PAgent fcmupload els calll-------------------");
+                        AgentLog.debug("PAgent fcmupload els calll-------------------");
                     }
-                    c.b(context,10);
-                    agentService = c.a(context,10);
-                    agentService.a("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
-                    c.a(context,10).a("com.pepper.android.ACTION_REGISTER_USER");
-                    if ((!_AppKey.equals(i.c().la) && !_AppKey.equals(i.c().ma)) || (i.c().ka && !TextUtils.isEmpty(i.c().b))) {
+                    AgentService.scheduleJob(context,10);
+                    agentService = AgentService.getInstance(context,10);
+                    agentService.perform("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
+                    AgentService.getInstance(context,10).perform("com.pepper.android.ACTION_REGISTER_USER");
+                    if ((!_AppKey.equals(AgentConfig.get().noFlushAppKey) && !_AppKey.equals(AgentConfig.get().otherNoFlushAppKey)) || (AgentConfig.get().flushOnceRegistered && !TextUtils.isEmpty(AgentConfig.get().userId))) {
                         flush();
                     } else {
-                        z.a("if else  din't call flush");
+                        AgentLog.debug("if else  din't call flush");
                     }
                 } else {
                     errorMsg = "appkey can't be empty";
@@ -281,49 +281,49 @@ public class PAgent {
                 errorMsg = "context-Incoming error";
             }
             if (errorMsg != null) {
-                z.b(errorMsg);
+                AgentLog.error(errorMsg);
             }
         }catch (Exception e){
-            z.a("PAgent_init" + e.getMessage());
+            AgentLog.debug("PAgent_init" + e.getMessage());
         }
     }
 
 
     /**
-     * Event builders differ only in the k tag, the V method that fills i, and which j.h() method
-     * stores the event. Names pass through V.c only when the key equals i.c().na.
+     * Event builders differ only in the kind tag, the AgentHelper method that fills number, and which AgentStore.get() method
+     * stores the event. Names pass through AgentHelper.groupedName only when the key equals AgentConfig.get().groupedNamesAppKey.
      */
     public static void onComputingEvent(String name, Map<String, String> params) {
         try {
 
             String groupName = name;
 
-            if (_AppKey.equals(i.c().na)) {
-                groupName = V.c(groupName);
+            if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+                groupName = AgentHelper.groupedName(groupName);
             }
 
-            l event = new l();
-            event.b = groupName;
-            event.f = System.currentTimeMillis();
-            event.c = V.j();
-            event.d = V.k();
-            event.i = String.valueOf(V.d());
-            event.j = V.a(V.j(), V.k());
-            event.k = "cmpe";
-            j.h().b(i.c());
-            event.e = V.a(params);
-            event.g = 1L;
-            j.h().a(event);
+            AgentEvent event = new AgentEvent();
+            event.name = groupName;
+            event.time = System.currentTimeMillis();
+            event.sessionId = AgentHelper.sessionId();
+            event.deviceId = AgentHelper.deviceId();
+            event.number = String.valueOf(AgentHelper.nextComputingEventNumber());
+            event.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+            event.kind = "cmpe";
+            AgentStore.get().saveConfig(AgentConfig.get());
+            event.params = AgentHelper.paramsJson(params);
+            event.count = 1L;
+            AgentStore.get().add(event);
             flush();
         } catch (Exception e) {
-            z.a("PAgent_init" + e.getMessage());
+            AgentLog.debug("PAgent_init" + e.getMessage());
         }
     }
 
     public static void onCountingEvent(String name, Map<String, String> params){
         String groupName = name;
-        if (_AppKey.equals(i.c().na)) {
-            groupName = V.c(groupName);
+        if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+            groupName = AgentHelper.groupedName(groupName);
         }
         onEvent(groupName, params);
         flush();
@@ -338,34 +338,34 @@ public class PAgent {
             long times = hours*hourSec;
 
             String groupName = name;
-            if (_AppKey.equals(i.c().na)) {
-                groupName = V.c(groupName);
+            if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+                groupName = AgentHelper.groupedName(groupName);
             }
-            // i.c().J is set before the event is stored through j.h().c.
-            i.c().J = times;
-            l event = new l();
-            event.b = groupName;
-            event.f = System.currentTimeMillis();
-            event.c = V.j();
-            event.d = V.k();
-            event.i = String.valueOf(V.h());
-            event.j = V.a(V.j(), V.k());
-            event.k = "cue";
-            j.h().b(i.c());
-            event.e = V.a(params);
-            event.g = 1L;
-            j.h().c(event);
+            // AgentConfig.get().customUniqueSeconds is set before the event is stored through AgentStore.get().addInWindow.
+            AgentConfig.get().customUniqueSeconds = times;
+            AgentEvent event = new AgentEvent();
+            event.name = groupName;
+            event.time = System.currentTimeMillis();
+            event.sessionId = AgentHelper.sessionId();
+            event.deviceId = AgentHelper.deviceId();
+            event.number = String.valueOf(AgentHelper.nextCustomUniqueNumber());
+            event.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+            event.kind = "cue";
+            AgentStore.get().saveConfig(AgentConfig.get());
+            event.params = AgentHelper.paramsJson(params);
+            event.count = 1L;
+            AgentStore.get().addInWindow(event);
             flush();
         } catch (Exception e) {
-            z.a("PAgent_init" + e.getMessage());
+            AgentLog.debug("PAgent_init" + e.getMessage());
         }
     }
 
 
     public static void onDailyUnique(String name, Map<String, String> params) {
         String groupName = name;
-        if (_AppKey.equals(i.c().na)) {
-            groupName = V.c(groupName);
+        if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+            groupName = AgentHelper.groupedName(groupName);
         }
         onEvent(groupName, params, true);
         flush();
@@ -373,9 +373,9 @@ public class PAgent {
 
     public static void removeCurrentScreen(Context context,String Whatscreenid) {
         try {
-            // Both init and a non-null c.a are required; any exception here is swallowed.
-            if (agentService !=null && c.a != null) {
-                c.a.b(context,Whatscreenid);
+            // Both init and a non-null AgentService.lifecycleService are required; any exception here is swallowed.
+            if (agentService !=null && AgentService.lifecycleService != null) {
+                AgentService.lifecycleService.screenLeft(context,Whatscreenid);
             } else {
                 Log.e("PAgent", "Issue in LifeCycleTransaction Remove Screen ");
             }
@@ -386,8 +386,8 @@ public class PAgent {
 
     public static void setCurrentScreen(Context context,String Whatscreenid) {
         try {
-            if (agentService !=null && c.a != null) {
-                c.a.a(context,Whatscreenid);
+            if (agentService !=null && AgentService.lifecycleService != null) {
+                AgentService.lifecycleService.screenShown(context,Whatscreenid);
             } else {
                 Log.e("PAgent", "Issue in LifeCycleTransaction Object Blank");
             }
@@ -400,23 +400,23 @@ public class PAgent {
     public static void onEvent(String name) {
         try {
             String groupName = name;
-            if (_AppKey.equals(i.c().na)) {
-                groupName = V.c(groupName);
+            if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+                groupName = AgentHelper.groupedName(groupName);
             }
-            l event = new l();
-            event.b = groupName;
-            event.f = System.currentTimeMillis();
-            event.c = V.j();
-            event.d = V.k();
-            event.g = 1L;
-            event.i = String.valueOf(V.c());
-            event.j = V.a(V.j(), V.k());
-            event.k = "se";
-            j.h().b(i.c());
-            j.h().a(event);
-            z.a("onEvent=" + groupName);
+            AgentEvent event = new AgentEvent();
+            event.name = groupName;
+            event.time = System.currentTimeMillis();
+            event.sessionId = AgentHelper.sessionId();
+            event.deviceId = AgentHelper.deviceId();
+            event.count = 1L;
+            event.number = String.valueOf(AgentHelper.nextSimpleEventNumber());
+            event.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+            event.kind = "se";
+            AgentStore.get().saveConfig(AgentConfig.get());
+            AgentStore.get().add(event);
+            AgentLog.debug("onEvent=" + groupName);
         } catch (Exception e) {
-            z.a("PAgent_ionEvent" + e.getMessage());
+            AgentLog.debug("PAgent_ionEvent" + e.getMessage());
         }
     }
 
@@ -424,10 +424,10 @@ public class PAgent {
         try {
             String groupName = name;
             long endTime = System.currentTimeMillis();
-            j.h().a(groupName, endTime);
-            z.a("onEventEnd=" + groupName);
+            AgentStore.get().endEvent(groupName, endTime);
+            AgentLog.debug("onEventEnd=" + groupName);
         } catch (Exception e) {
-            z.a("PAgent_init" + e.getMessage());
+            AgentLog.debug("PAgent_init" + e.getMessage());
         }
     }
 
@@ -437,82 +437,82 @@ public class PAgent {
     public static void onEvent(String name, Map<String, String> params) {
         try {
             String groupName = name;
-            if (_AppKey.equals(i.c().na)) {
-                groupName = V.c(groupName);
+            if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+                groupName = AgentHelper.groupedName(groupName);
             }
-            l event = new l();
-            event.b = groupName;
-            event.f = System.currentTimeMillis();
-            event.c = V.j();
-            event.d = V.k();
-            event.i = String.valueOf(V.e());
-            event.j = V.a(V.j(), V.k());
-            event.k = "ce";
-            j.h().b(i.c());
-            event.e = V.a(params);
-            event.g = 1L;
-            j.h().a(event);
+            AgentEvent event = new AgentEvent();
+            event.name = groupName;
+            event.time = System.currentTimeMillis();
+            event.sessionId = AgentHelper.sessionId();
+            event.deviceId = AgentHelper.deviceId();
+            event.number = String.valueOf(AgentHelper.nextCountingEventNumber());
+            event.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+            event.kind = "ce";
+            AgentStore.get().saveConfig(AgentConfig.get());
+            event.params = AgentHelper.paramsJson(params);
+            event.count = 1L;
+            AgentStore.get().add(event);
         } catch (Exception e) {
-            z.a("PAgent_init" + e.getMessage());
+            AgentLog.debug("PAgent_init" + e.getMessage());
         }
     }
 
 
 
     /**
-     * Stored through j.h().b rather than j.h().a and tagged "ue".
+     * Stored through AgentStore.get().b rather than AgentStore.get().a and tagged "ue".
      */
     public static void onEvent(String name, Map<String, String> params, Boolean flag) {
         try {
             String groupName = name;
-            if (_AppKey.equals(i.c().na)) {
-                groupName = V.c(groupName);
+            if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+                groupName = AgentHelper.groupedName(groupName);
             }
-            l event = new l();
-            event.b = groupName;
-            event.f = System.currentTimeMillis();
-            event.c = V.j();
-            event.d = V.k();
-            event.i = String.valueOf(V.g());
-            event.j = V.a(V.j(), V.k());
-            event.k = "ue";
-            j.h().b(i.c());
-            event.e = V.a(params);
-            event.g = 1L;
-            j.h().b(event);
+            AgentEvent event = new AgentEvent();
+            event.name = groupName;
+            event.time = System.currentTimeMillis();
+            event.sessionId = AgentHelper.sessionId();
+            event.deviceId = AgentHelper.deviceId();
+            event.number = String.valueOf(AgentHelper.nextDailyUniqueNumber());
+            event.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+            event.kind = "ue";
+            AgentStore.get().saveConfig(AgentConfig.get());
+            event.params = AgentHelper.paramsJson(params);
+            event.count = 1L;
+            AgentStore.get().addDaily(event);
         } catch (Exception e) {
-            z.a("PAgent_init" + e.getMessage());
+            AgentLog.debug("PAgent_init" + e.getMessage());
         }
     }
 
     public static void onPermanentUnique(String name, Map<String, String> params) {
         try {
             String groupName = name;
-            if (_AppKey.equals(i.c().na)) {
-                groupName = V.c(groupName);
+            if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+                groupName = AgentHelper.groupedName(groupName);
             }
-            l event = new l();
-            event.b = groupName;
-            event.f = System.currentTimeMillis();
-            event.c = V.j();
-            event.d = V.k();
-            event.i = String.valueOf(V.i());
-            event.j = V.a(V.j(), V.k());
-            event.k = "pue";
-            j.h().b(i.c());
-            event.e = V.a(params);
-            event.g = 1L;
-            j.h().d(event);
+            AgentEvent event = new AgentEvent();
+            event.name = groupName;
+            event.time = System.currentTimeMillis();
+            event.sessionId = AgentHelper.sessionId();
+            event.deviceId = AgentHelper.deviceId();
+            event.number = String.valueOf(AgentHelper.nextPermanentUniqueNumber());
+            event.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+            event.kind = "pue";
+            AgentStore.get().saveConfig(AgentConfig.get());
+            event.params = AgentHelper.paramsJson(params);
+            event.count = 1L;
+            AgentStore.get().addOnce(event);
             flush();
         } catch (Exception e) {
-            z.a("PAgent_init" + e.getMessage());
+            AgentLog.debug("PAgent_init" + e.getMessage());
         }
     }
 
     public static void onSimpleEvent(String name) {
         String groupName = name;
-        if (_AppKey.equals(i.c().na)) {
-            groupName = V.c(groupName);
+        if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+            groupName = AgentHelper.groupedName(groupName);
         }
         onEvent(groupName);
         flush();
@@ -522,15 +522,15 @@ public class PAgent {
     public static void onResume(Context context) {
         if (context != null) {
             String name = getActivityName(context);
-            W lifeCycle = new W();
-            lifeCycle.b = name;
-            lifeCycle.c = "";
-            lifeCycle.f = System.currentTimeMillis();
-            lifeCycle.d = V.j();
-            lifeCycle.e = V.k();
-            z.a(name + " onResume...");
+            ActivityVisit lifeCycle = new ActivityVisit();
+            lifeCycle.name = name;
+            lifeCycle.screen = "";
+            lifeCycle.time = System.currentTimeMillis();
+            lifeCycle.sessionId = AgentHelper.sessionId();
+            lifeCycle.deviceId = AgentHelper.deviceId();
+            AgentLog.debug(name + " onResume...");
         } else {
-            z.b("Agent not initialized");
+            AgentLog.error("Agent not initialized");
         }
     }
 
@@ -538,10 +538,10 @@ public class PAgent {
         if (context != null) {
             String name = getActivityName(context);
             // Records the current time in milliseconds against the activity name.
-            j.h().b(name, System.currentTimeMillis());
-            z.a(name + " onPause...");
+            AgentStore.get().notePause(name, System.currentTimeMillis());
+            AgentLog.debug(name + " onPause...");
         } else {
-            z.b("Agent Not initialized...");
+            AgentLog.error("Agent Not initialized...");
         }
     }
 
@@ -571,47 +571,47 @@ public class PAgent {
     public static void onRevenueEvent(String name, Map<String, String> params) {
         try {
             String groupName = name;
-            if (_AppKey.equals(i.c().na)) {
-                groupName = V.c(groupName);
+            if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+                groupName = AgentHelper.groupedName(groupName);
             }
-            l event = new l();
-            event.b = groupName;
-            event.f = System.currentTimeMillis();
-            event.c = V.j();
-            event.d = V.k();
-            event.i = String.valueOf(V.f());
-            event.j = V.a(V.j(), V.k());
-            j.h().b(i.c());
-            event.e = V.a(params);
-            event.g = 1L;
-            j.h().a(event);
+            AgentEvent event = new AgentEvent();
+            event.name = groupName;
+            event.time = System.currentTimeMillis();
+            event.sessionId = AgentHelper.sessionId();
+            event.deviceId = AgentHelper.deviceId();
+            event.number = String.valueOf(AgentHelper.nextRevenueEventNumber());
+            event.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+            AgentStore.get().saveConfig(AgentConfig.get());
+            event.params = AgentHelper.paramsJson(params);
+            event.count = 1L;
+            AgentStore.get().add(event);
         } catch (Exception e) {
-            z.a("PAgent_init" + e.getMessage());
+            AgentLog.debug("PAgent_init" + e.getMessage());
         }
     }
 
     public static void setDebugEnabled(boolean debug) {
-        i.c().h = debug;
+        AgentConfig.get().debug = debug;
     }
 
 
 
     public static void setLocation(long longitude, long latitude) {
         // Latitude goes to m and longitude to l, the reverse of the parameter order.
-        i.c().m = latitude;
-        i.c().l = longitude;
+        AgentConfig.get().m = latitude;
+        AgentConfig.get().l = longitude;
     }
 
     public static void setReportLocationEnabled(boolean report) {
-        i.c().k = report;
+        AgentConfig.get().reportLocation = report;
     }
 
 
     /**
-     * Stored as seconds in i.c().i.
+     * Stored as seconds in AgentConfig.get().sessionTimeout.
      */
     public static void setSessionTimeout(int seconds) {
-        i.c().i = seconds;
+        AgentConfig.get().sessionTimeout = seconds;
     }
 
 
@@ -620,12 +620,12 @@ public class PAgent {
 
     public static void onTokenRefresh(String reMessageID) {
         try {
-            // Marks the token as pending (v = true); init uploads it when i.c().V is false.
-            i.c().y = reMessageID;
-            i.c().v = true;
-            j.h().b(i.c());
+            // Marks the token as pending (v = true); init uploads it when AgentConfig.get().tokenUploading is false.
+            AgentConfig.get().pushToken = reMessageID;
+            AgentConfig.get().tokenPending = true;
+            AgentStore.get().saveConfig(AgentConfig.get());
         } catch (Exception e) {
-            z.a("Exception thrown in pagent onTokenRefresh()", e);
+            AgentLog.debug("Exception thrown in pagent onTokenRefresh()", e);
         }
     }
 
@@ -636,11 +636,11 @@ public class PAgent {
             // the catch below absorbs.
             Intent intent = ((Activity) context).getIntent();
             String deepLink=intent.getDataString();
-            z.a("test_onDeepLink():------------- " + deepLink);
+            AgentLog.debug("test_onDeepLink():------------- " + deepLink);
             if (intent != null) {
                 String data = intent.getDataString();
 
-                z.a("pepper_onDeepLink():------------- " + data);
+                AgentLog.debug("pepper_onDeepLink():------------- " + data);
                 Map<String, String> mapCpn = new LinkedHashMap<>();
                 final String[] split = data.split("\\?")[1].split("&");
                 for (String asplit : split) {
@@ -662,22 +662,22 @@ public class PAgent {
                     // out with the next successful flush.
                     onEvent("_reengagement", deeplinkMap);
                 } else {
-                    z.a("deeplink_else :------------c & p null");
+                    AgentLog.debug("deeplink_else :------------c & p null");
                 }
 
             } else {
-                z.a("deeplink_else:------------actionview" + Intent.ACTION_VIEW);
+                AgentLog.debug("deeplink_else:------------actionview" + Intent.ACTION_VIEW);
             }
         } catch (Exception e) {
-            z.a("Exception thrown in DeepLink", e);
-            z.a("Deeplink_Exception:----------" + e.getMessage());
+            AgentLog.debug("Exception thrown in DeepLink", e);
+            AgentLog.debug("Deeplink_Exception:----------" + e.getMessage());
         }
 
     }
 
 
     /**
-     * A null or empty uid returns "" and leaves i.c().da unchanged; otherwise the uid is stored
+     * A null or empty uid returns "" and leaves AgentConfig.get().clientUserId unchanged; otherwise the uid is stored
      * and returned.
      */
     public static String setClientUserId(String uid)
@@ -687,8 +687,8 @@ public class PAgent {
         }
         else
         {
-            i.c().da = uid;
-            j.h().b(i.c());
+            AgentConfig.get().clientUserId = uid;
+            AgentStore.get().saveConfig(AgentConfig.get());
         }
         return uid;
     }
@@ -698,7 +698,7 @@ public class PAgent {
     public static void setAge(Context context, int year, int month, int date)
     {
         try {
-            B afPref = new B(context);
+            DeferredLinkReader afPref = new DeferredLinkReader(context);
             String user;
             Calendar dob = Calendar.getInstance();
             Calendar today = Calendar.getInstance();
@@ -717,9 +717,9 @@ public class PAgent {
             }
             user = new Integer(age).toString();
             if (!TextUtils.isEmpty(user)){
-                z.a("setAge-------------------if" + user);
-                String partnerId   = afPref.e();
-                String campaignId  = afPref.a();
+                AgentLog.debug("setAge-------------------if" + user);
+                String partnerId   = afPref.partnerId();
+                String campaignId  = afPref.openId();
                 // With no stored campaign id, "-1" is sent for both campaignOpenId and partnerId;
                 // setAge, setGender, setPhoneno and setEmail all follow this rule.
                 if(TextUtils.isEmpty(campaignId)){
@@ -739,22 +739,22 @@ public class PAgent {
                 flush();
             }
             else {
-                z.a("setAge-------------------else age null");
+                AgentLog.debug("setAge-------------------else age null");
             }
         }catch (Exception e){
-            z.a("setAge Exception-----"+e.getMessage());
+            AgentLog.debug("setAge Exception-----"+e.getMessage());
         }
     }
 
 
     public static void setAge(Context context, int yearold){
         try {
-            B afPref = new B(context);
+            DeferredLinkReader afPref = new DeferredLinkReader(context);
             String year = new Integer(yearold).toString();
             if (!TextUtils.isEmpty(year)){
-                z.a("setAge-------------------if" + year);
-                String partnerId   = afPref.e();
-                String campaignId  = afPref.a();
+                AgentLog.debug("setAge-------------------if" + year);
+                String partnerId   = afPref.partnerId();
+                String campaignId  = afPref.openId();
                 if(TextUtils.isEmpty(campaignId)){
                     Map<String, String> deeplinkMap = new HashMap<>();
                     deeplinkMap.put("campaignOpenId", "-1");
@@ -772,10 +772,10 @@ public class PAgent {
                 flush();
             }
             else {
-                z.a("setAge-------------------else age null");
+                AgentLog.debug("setAge-------------------else age null");
             }
         }catch (Exception e){
-            z.a("setAge Exception-----"+e.getMessage());
+            AgentLog.debug("setAge Exception-----"+e.getMessage());
         }
     }
 
@@ -786,9 +786,9 @@ public class PAgent {
      * which is not caught here.
      */
     public static Gender setGender(Context context,String gender)  {
-        B afPref = new B(context);
-        String partnerId   = afPref.e();
-        String campaignId  = afPref.a();
+        DeferredLinkReader afPref = new DeferredLinkReader(context);
+        String partnerId   = afPref.partnerId();
+        String campaignId  = afPref.openId();
 
         if(TextUtils.isEmpty(campaignId)){
             switch (gender) {
@@ -821,7 +821,7 @@ public class PAgent {
             }
         }
         else {
-            z.a("getDay------else----chk--");
+            AgentLog.debug("getDay------else----chk--");
             switch (gender) {
                 case "M":
                     Map<String, String> deeplinkMap = new HashMap<>();
@@ -852,20 +852,20 @@ public class PAgent {
             }
 
         }
-        z.a("getDay--------final----" + gender);
+        AgentLog.debug("getDay--------final----" + gender);
         return null;
     }
 
 
     public static void setPhoneno(Context context,String no) {
         try{
-        B afPref = new B(context);
+        DeferredLinkReader afPref = new DeferredLinkReader(context);
         String user;
         user = String.valueOf(no);
         if (!TextUtils.isEmpty(user)){
-            z.a("setPhoneno-------------------if" + user);
-            String partnerId   = afPref.e();
-            String campaignId  = afPref.a();
+            AgentLog.debug("setPhoneno-------------------if" + user);
+            String partnerId   = afPref.partnerId();
+            String campaignId  = afPref.openId();
             if(TextUtils.isEmpty(campaignId)){
                 Map<String, String> deeplinkMap = new HashMap<>();
                 deeplinkMap.put("campaignOpenId", "-1");
@@ -883,10 +883,10 @@ public class PAgent {
             flush();
         }
         else {
-            z.a("setPhoneNo-------------------else age null");
+            AgentLog.debug("setPhoneNo-------------------else age null");
         }
     }catch (Exception e){
-        z.a("setPhoneNo Exception-----"+e.getMessage());
+        AgentLog.debug("setPhoneNo Exception-----"+e.getMessage());
     }
 
 
@@ -897,12 +897,12 @@ public class PAgent {
     ////////////////  for setEmail
     public static void setEmail(Context context,String email) {
         try{
-            B afPref = new B(context);
+            DeferredLinkReader afPref = new DeferredLinkReader(context);
 
             if (!TextUtils.isEmpty(email)){
-                z.a("setPhoneno-------------------if" + email);
-                String partnerId   = afPref.e();
-                String campaignId  = afPref.a();
+                AgentLog.debug("setPhoneno-------------------if" + email);
+                String partnerId   = afPref.partnerId();
+                String campaignId  = afPref.openId();
                 if(TextUtils.isEmpty(campaignId)){
                     Map<String, String> deeplinkMap = new HashMap<>();
                     deeplinkMap.put("campaignOpenId", "-1");
@@ -920,10 +920,10 @@ public class PAgent {
                 flush();
             }
             else {
-                z.a("setPhoneNo-------------------else age null");
+                AgentLog.debug("setPhoneNo-------------------else age null");
             }
         }catch (Exception e){
-            z.a("setPhoneNo Exception-----"+e.getMessage());
+            AgentLog.debug("setPhoneNo Exception-----"+e.getMessage());
         }
 
     }
@@ -931,11 +931,11 @@ public class PAgent {
     //////// for check permission for IMEI
     public static void allowPermissionIMEI(Context context, Boolean isPermission)
     {
-        // A null Boolean throws NullPointerException on unboxing; V.k runs only when the value is
+        // A null Boolean throws NullPointerException on unboxing; AgentHelper.usePlatformDeviceId runs only when the value is
         // true.
         if(isPermission)
         {
-            V.k(context);
+            AgentHelper.usePlatformDeviceId(context);
         }
     }
 
@@ -944,9 +944,9 @@ public class PAgent {
         try{
 
 
-            C pref = new C(i.c().f);
-            ret = pref.a;
-            z.a("Referrer---------------ret------" + ret);
+            ReferrerParser pref = new ReferrerParser(AgentConfig.get().referrer);
+            ret = pref.mediaSource;
+            AgentLog.debug("Referrer---------------ret------" + ret);
         }catch(Exception e){
             e.printStackTrace();
         }

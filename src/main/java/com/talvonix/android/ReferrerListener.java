@@ -14,12 +14,12 @@ class ReferrerListener implements InstallReferrerStateListener {
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
         try {
-            if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK && (i.c().f == null || i.c().f.isEmpty())) {
-                i.c().f = receiver.mReferrerClient.getInstallReferrer().getInstallReferrer();
-                j.h().b(i.c());
+            if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK && (AgentConfig.get().referrer == null || AgentConfig.get().referrer.isEmpty())) {
+                AgentConfig.get().referrer = receiver.mReferrerClient.getInstallReferrer().getInstallReferrer();
+                AgentStore.get().saveConfig(AgentConfig.get());
             }
         } catch (Exception e) {
-            z.a("install referrer not read", e);
+            AgentLog.debug("install referrer not read", e);
         } finally {
             receiver.mReferrerClient.endConnection();
         }

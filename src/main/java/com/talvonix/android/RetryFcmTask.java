@@ -6,8 +6,8 @@ import java.util.TimerTask;
 class RetryFcmTask extends TimerTask {
     @Override
     public void run() {
-        if (i.c().v) {
-            FIIDService.sendRegistrationToServer(i.c().y);
+        if (AgentConfig.get().tokenPending) {
+            FIIDService.sendRegistrationToServer(AgentConfig.get().pushToken);
         }
     }
 }

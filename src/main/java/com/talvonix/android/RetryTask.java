@@ -12,11 +12,11 @@ class RetryTask implements Runnable {
 
     @Override
     public void run() {
-        if (i.c().o == null) {
-            i.c().o = context.getApplicationContext();
+        if (AgentConfig.get().context == null) {
+            AgentConfig.get().context = context.getApplicationContext();
         }
-        if (i.c().v) {
-            FIIDService.sendRegistrationToServer(i.c().y);
+        if (AgentConfig.get().tokenPending) {
+            FIIDService.sendRegistrationToServer(AgentConfig.get().pushToken);
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
  * class to handle all public interfaces. Makes for simpler handling in one pace.
  */
 public class TalvoNix {
-	private static c agentService;
+	private static AgentService agentService;
 	public static  String _AppKey="";
 	public static  String M="M";
 	public static  String F="F";
@@ -50,14 +50,14 @@ public class TalvoNix {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = ai.metaData;
 			appkey = bundle.getString("appkey", "");
-			z.a("TalvoNix myApiKey Value is: --------- "+appkey);
+			AgentLog.debug("TalvoNix myApiKey Value is: --------- "+appkey);
 			_AppKey=appkey;
-			i.c().d=_AppKey;
-			z.b("TalvoNix myApiKey Value is: ---TalvonixGetKey------ "+_AppKey);
+			AgentConfig.get().appKey=_AppKey;
+			AgentLog.error("TalvoNix myApiKey Value is: ---TalvonixGetKey------ "+_AppKey);
 		} catch (PackageManager.NameNotFoundException e) {
-			z.a("TalvoNix Failed to load meta-data, NameNotFound: ------- " + e.getMessage());
+			AgentLog.debug("TalvoNix Failed to load meta-data, NameNotFound: ------- " + e.getMessage());
 		} catch (NullPointerException e) {
-			z.a("TalvoNix Failed to load meta-data, NullPointer: ------- " + e.getMessage());
+			AgentLog.debug("TalvoNix Failed to load meta-data, NullPointer: ------- " + e.getMessage());
 		}
 		return appkey;
 	}
@@ -67,25 +67,25 @@ public class TalvoNix {
     */
 	public static void deferredDeepLink(Context context) {
 
-		String deferredDeeplink = i.c().f;
+		String deferredDeeplink = AgentConfig.get().referrer;
 
-		new C(deferredDeeplink);
-		F sharedpref = new F(context);
-		B deeplinkUtiliy = new B(context);
-		String packageName = deeplinkUtiliy.f();
-		String className = deeplinkUtiliy.b();
-		String deeplinkUrl = deeplinkUtiliy.c();
-		String partnerId = deeplinkUtiliy.e();
-		String campaignOpenId = deeplinkUtiliy.a();
+		new ReferrerParser(deferredDeeplink);
+		DeferredLinkWriter sharedpref = new DeferredLinkWriter(context);
+		DeferredLinkReader deeplinkUtiliy = new DeferredLinkReader(context);
+		String packageName = deeplinkUtiliy.pkgName();
+		String className = deeplinkUtiliy.className();
+		String deeplinkUrl = deeplinkUtiliy.dataUrl();
+		String partnerId = deeplinkUtiliy.partnerId();
+		String campaignOpenId = deeplinkUtiliy.openId();
 
 		// All three stored values must be non-empty, and no attempt may have been made yet in this
 		// process.
-		if (!"".equals(packageName) && !"".equals(className) && !"".equals(deeplinkUrl) && i.c().w == false) {
+		if (!"".equals(packageName) && !"".equals(className) && !"".equals(deeplinkUrl) && AgentConfig.get().deferredLinkTried == false) {
 
 			Uri.parse(deeplinkUrl);
 
 			try {
-				z.a("deferred Deeplink Start");
+				AgentLog.debug("deferred Deeplink Start");
 
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deeplinkUrl));
 				intent.setClassName(packageName, className);
@@ -96,18 +96,18 @@ public class TalvoNix {
 				// Counted only after startActivity returns without throwing.
 				DeferredDeepLinkCount(campaignOpenId, partnerId);
 			} catch (ActivityNotFoundException activityException) {
-				z.a("ActivityNotFoundException" + activityException.getMessage());
+				AgentLog.debug("ActivityNotFoundException" + activityException.getMessage());
 			} catch (Exception e) {
-				z.a("deferredDeeplink" + e.getMessage());
+				AgentLog.debug("deferredDeeplink" + e.getMessage());
 			} finally {
 				// Runs whether or not the launch worked. The flag and the three cleared preference
 				// values mean a stored deferred link is tried once and not retried after a
 				// failure.
-				i.c().w = true;
-				z.a("pepper_deferredDeeplink finally");
-				sharedpref.h("");
-				sharedpref.c("");
-				sharedpref.d("");
+				AgentConfig.get().deferredLinkTried = true;
+				AgentLog.debug("pepper_deferredDeeplink finally");
+				sharedpref.setPkgName("");
+				sharedpref.setClassName("");
+				sharedpref.setDataUrl("");
 
 			}
 		}
@@ -130,7 +130,7 @@ public class TalvoNix {
 				flush();
 
 			} catch (Exception e) {
-				z.a("onDeferredDeepLink Exception :----------" + e.getMessage());
+				AgentLog.debug("onDeferredDeepLink Exception :----------" + e.getMessage());
 			}
 		}
 
@@ -141,9 +141,9 @@ public class TalvoNix {
 		// Returns "" if reading the referrer throws.
 		String refferer="";
 		try {
-			C checkobj = new C(i.c().f);
-			refferer=checkobj.a;
-			z.a("Referrer---------------ret------"+refferer);
+			ReferrerParser checkobj = new ReferrerParser(AgentConfig.get().referrer);
+			refferer=checkobj.mediaSource;
+			AgentLog.debug("Referrer---------------ret------"+refferer);
 		}catch(Exception e)
 		{
 			e.printStackTrace();
@@ -166,15 +166,15 @@ public class TalvoNix {
 		if(activity_context != null) {
 			String activityName = getActivityName(activity_context);
 
-			W ontime = new W();
-			ontime.b = activityName;
-			ontime.c= "";
-			ontime.f=System.currentTimeMillis();
-			ontime.d= V.j();
-			ontime.e= V.k();
-			z.a(activityName + " onResume...");
+			ActivityVisit ontime = new ActivityVisit();
+			ontime.name = activityName;
+			ontime.screen= "";
+			ontime.time=System.currentTimeMillis();
+			ontime.sessionId= AgentHelper.sessionId();
+			ontime.deviceId= AgentHelper.deviceId();
+			AgentLog.debug(activityName + " onResume...");
 		}  else {
-			z.b("Agent not initialized");
+			AgentLog.error("Agent not initialized");
 		}
 
 	}
@@ -187,10 +187,10 @@ public class TalvoNix {
 		if(activity_context != null) {
 			String activityName = getActivityName(activity_context);
 			// Records the pause time for this activity name; this call is not wrapped in a catch.
-			j.h().b(activityName, System.currentTimeMillis());
-			z.a(activityName + " onPause...");
+			AgentStore.get().notePause(activityName, System.currentTimeMillis());
+			AgentLog.debug(activityName + " onPause...");
 		} else {
-			z.b("Agent Not initialized...");
+			AgentLog.error("Agent Not initialized...");
 		}
 	}
 
@@ -201,7 +201,7 @@ public class TalvoNix {
 	public static void setSessionTimeout(int minutes)
 	{
 		// Stored as given; no conversion from minutes happens here.
-		i.c().i=minutes;
+		AgentConfig.get().sessionTimeout=minutes;
 	}
 
 
@@ -212,12 +212,12 @@ public class TalvoNix {
 	public static void onTokenRefresh(String token) {
 		try{
 			String refreshedToken=token;
-			i.c().y=refreshedToken;
+			AgentConfig.get().pushToken=refreshedToken;
 			// Setting v makes the next init send this token to the server.
-			i.c().v=true;
-			j.h().b(i.c());
+			AgentConfig.get().tokenPending=true;
+			AgentStore.get().saveConfig(AgentConfig.get());
 		}catch (Exception e){
-			z.a("Exception thrown in TalvoNix onTokenRefresh()", e);
+			AgentLog.debug("Exception thrown in TalvoNix onTokenRefresh()", e);
 		}
 	}
 
@@ -228,7 +228,7 @@ public class TalvoNix {
 	{
 		// Flag can get the status of permission for IMEI data collection
 		if(flag)
-			V.k(context);
+			AgentHelper.usePlatformDeviceId(context);
 	}
 
 	/*
@@ -236,18 +236,18 @@ public class TalvoNix {
     */
 	public static void setLocation(long latitude, long langitude)
 	{
-		i.c().m=langitude;
-		i.c().l=latitude;
+		AgentConfig.get().m=langitude;
+		AgentConfig.get().l=latitude;
 	}
 
 	public static void setReportLocationEnabled(boolean on)
 	{
-		i.c().k=on;
+		AgentConfig.get().reportLocation=on;
 	}
 
 	public static void setDebugEnabled(boolean on)
 	{
-		i.c().h=on;
+		AgentConfig.get().debug=on;
 	}
 
 	public static String setClientUserId(String userId)
@@ -258,8 +258,8 @@ public class TalvoNix {
 			userId="";
 		}else
 		{
-			i.c().da=userId;
-			j.h().b(i.c());
+			AgentConfig.get().clientUserId=userId;
+			AgentStore.get().saveConfig(AgentConfig.get());
 		}
 		return userId;
 	}
@@ -267,8 +267,8 @@ public class TalvoNix {
 	public static void setCurrentScreen(Context context, String screenName)
 	{
 		try {
-			if (agentService != null && c.a != null) {
-				c.a.a(context, screenName);
+			if (agentService != null && AgentService.lifecycleService != null) {
+				AgentService.lifecycleService.screenShown(context, screenName);
 			} else {
 				Log.e("TalvoNix", "Issue in LifeCycleTransaction Object Blank");
 			}
@@ -279,8 +279,8 @@ public class TalvoNix {
 	public static void removeCurrentScreen(Context context, String screenName)
 	{
 		try {
-			if (agentService != null && c.a != null) {
-				c.a.b(context, screenName);
+			if (agentService != null && AgentService.lifecycleService != null) {
+				AgentService.lifecycleService.screenLeft(context, screenName);
 			} else {
 				Log.e("TalvoNix", "Issue in LifeCycleTransaction Remove Screen ");
 			}
@@ -292,7 +292,7 @@ public class TalvoNix {
 	{
 		try{
 
-			B objpus = new B(cxt);
+			DeferredLinkReader objpus = new DeferredLinkReader(cxt);
 			Calendar dob = Calendar.getInstance();
 			Calendar today = Calendar.getInstance();
 
@@ -312,9 +312,9 @@ public class TalvoNix {
 			String str_Age=new Integer(age).toString();
 			if(!TextUtils.isEmpty(str_Age))
 			{
-				z.a("setAge-------------------if"+str_Age);
-				String partnerId = objpus.e();
-				String campaignOpenId = objpus.a();
+				AgentLog.debug("setAge-------------------if"+str_Age);
+				String partnerId = objpus.partnerId();
+				String campaignOpenId = objpus.openId();
 
 				if(TextUtils.isEmpty(campaignOpenId))
 				{
@@ -336,24 +336,24 @@ public class TalvoNix {
 
 			}else
 			{
-				z.a("setAge-------------------else age null");
+				AgentLog.debug("setAge-------------------else age null");
 			}
 
 		}catch(Exception e){
-			z.a("setAge Exception-----"+e.getMessage());
+			AgentLog.debug("setAge Exception-----"+e.getMessage());
 		}
 	}
 
 	public static void setAge(Context cxt, int age)
 	{
 		try{
-			B objpus = new B(cxt);
+			DeferredLinkReader objpus = new DeferredLinkReader(cxt);
 			String str_Age=new Integer(age).toString();
 			if(!TextUtils.isEmpty(str_Age))
 			{
-				z.a("setAge-------------------if"+str_Age);
-				String partnerId = objpus.e();
-				String campaignOpenId = objpus.a();
+				AgentLog.debug("setAge-------------------if"+str_Age);
+				String partnerId = objpus.partnerId();
+				String campaignOpenId = objpus.openId();
 
 				if(TextUtils.isEmpty(campaignOpenId))
 				{
@@ -375,23 +375,23 @@ public class TalvoNix {
 
 			}else
 			{
-				z.a("setAge-------------------else age null");
+				AgentLog.debug("setAge-------------------else age null");
 			}
 
 		}catch(Exception e){
-			z.a("setAge Exception-----"+e.getMessage());
+			AgentLog.debug("setAge Exception-----"+e.getMessage());
 		}
 	}
 
 	public static void setEmail(Context cxt, String email)
 	{
 		try{
-			B objpus = new B(cxt);
+			DeferredLinkReader objpus = new DeferredLinkReader(cxt);
 			if(!TextUtils.isEmpty(email))
 			{
-				z.a("setPhoneno-------------------if"+email);
-				String partnerId = objpus.e();
-				String campaignOpenId = objpus.a();
+				AgentLog.debug("setPhoneno-------------------if"+email);
+				String partnerId = objpus.partnerId();
+				String campaignOpenId = objpus.openId();
 
 				if(TextUtils.isEmpty(campaignOpenId))
 				{
@@ -413,26 +413,26 @@ public class TalvoNix {
 
 			}else
 			{
-				z.a("setPhoneNo-------------------else age null");
+				AgentLog.debug("setPhoneNo-------------------else age null");
 			}
 
 		}catch(Exception e){
-			z.a("setPhoneNo Exception-----"+e.getMessage());
+			AgentLog.debug("setPhoneNo Exception-----"+e.getMessage());
 		}
 	}
 
 	public static void setPhoneno(Context cxt, String phoneno)
 	{
 		try{
-			B objpus = new B(cxt);
+			DeferredLinkReader objpus = new DeferredLinkReader(cxt);
 			// String.valueOf turns a null number into the text "null". That is not empty, so it is
 			// still sent.
 			String str_Phoneno=String.valueOf(phoneno);
 			if(!TextUtils.isEmpty(str_Phoneno))
 			{
-				z.a("setPhoneno-------------------if"+str_Phoneno);
-				String partnerId = objpus.e();
-				String campaignOpenId = objpus.a();
+				AgentLog.debug("setPhoneno-------------------if"+str_Phoneno);
+				String partnerId = objpus.partnerId();
+				String campaignOpenId = objpus.openId();
 
 				if(TextUtils.isEmpty(campaignOpenId))
 				{
@@ -454,11 +454,11 @@ public class TalvoNix {
 
 			}else
 			{
-				z.a("setPhoneNo-------------------else age null");
+				AgentLog.debug("setPhoneNo-------------------else age null");
 			}
 
 		}catch(Exception e){
-			z.a("setPhoneNo Exception-----"+e.getMessage());
+			AgentLog.debug("setPhoneNo Exception-----"+e.getMessage());
 		}
 	}
 
@@ -467,9 +467,9 @@ public class TalvoNix {
 	 */
 	public static Gender setGender(Context cxt, String gender)
 	{
-		B objpus = new B(cxt);
-		String partnerId = objpus.e();
-		String campaignOpenId = objpus.a();
+		DeferredLinkReader objpus = new DeferredLinkReader(cxt);
+		String partnerId = objpus.partnerId();
+		String campaignOpenId = objpus.openId();
 		String eventCampaignOpenId = "-1";
 		String eventPartnerId = "-1";
 
@@ -477,7 +477,7 @@ public class TalvoNix {
 		// profile setters use the same fallback.
 		if(!TextUtils.isEmpty(campaignOpenId))
 		{
-			z.a("getDay------else----chk--");
+			AgentLog.debug("getDay------else----chk--");
 			eventCampaignOpenId = campaignOpenId;
 			eventPartnerId = partnerId;
 		}
@@ -520,7 +520,7 @@ public class TalvoNix {
 			default:
 				break;
 		}
-		z.a("getDay--------final----"+gender);
+		AgentLog.debug("getDay--------final----"+gender);
 		return null;
 	}
 
@@ -542,53 +542,53 @@ public class TalvoNix {
 	public static void onEvent(String event)
 	{
 		try {
-			// When the app key equals i.c().na, the event name goes through V.c before it is
+			// When the app key equals AgentConfig.get().groupedNamesAppKey, the event name goes through AgentHelper.groupedName before it is
 			// stored.
-			if (_AppKey.equals(i.c().na)) {
-				event = V.c(event);
+			if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+				event = AgentHelper.groupedName(event);
 			}
-			l instance = new l();
-			instance.b = event;
-			instance.f = System.currentTimeMillis();
-			instance.c = V.j();
-			instance.d = V.k();
-			instance.g = 1;
-			instance.i = String.valueOf(V.c());
-			instance.j = V.a(V.j(), V.k());
-			// The k tag marks the event kind: "se" here, and "ce", "cmpe", "pue", "ue" and "cue"
+			AgentEvent instance = new AgentEvent();
+			instance.name = event;
+			instance.time = System.currentTimeMillis();
+			instance.sessionId = AgentHelper.sessionId();
+			instance.deviceId = AgentHelper.deviceId();
+			instance.count = 1;
+			instance.number = String.valueOf(AgentHelper.nextSimpleEventNumber());
+			instance.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+			// The kind tag marks the event kind: "se" here, and "ce", "cmpe", "pue", "ue" and "cue"
 			// in the other builders. Permanent, daily and custom unique events are stored through
-			// j.h().d, b and c instead of a.
-			instance.k = "se";
+			// AgentStore.get().addOnce, addDaily and addInWindow instead of add.
+			instance.kind = "se";
 			// The shared settings object is written out before the event is stored, on every event
 			// call.
-			j.h().b(i.c());
-			j.h().a(instance);
-			z.a("onEvent=" + event);
+			AgentStore.get().saveConfig(AgentConfig.get());
+			AgentStore.get().add(instance);
+			AgentLog.debug("onEvent=" + event);
 		}catch(Exception e)
 		{
-			z.a("TalvoNix_ionEvent"+e.getMessage());
+			AgentLog.debug("TalvoNix_ionEvent"+e.getMessage());
 		}
 	}
 
 	public static void onSimpleEvent(String event)
 	{
-		onEvent(_AppKey.equals(i.c().na)? V.c(event): event);
+		onEvent(_AppKey.equals(AgentConfig.get().groupedNamesAppKey)? AgentHelper.groupedName(event): event);
 		flush();
 	}
 
 	public static void onCountingEvent(String event, Map<String, String> attributes)
 	{
-		onEvent(_AppKey.equals(i.c().na)? V.c(event): event, attributes);
+		onEvent(_AppKey.equals(AgentConfig.get().groupedNamesAppKey)? AgentHelper.groupedName(event): event, attributes);
 		flush();
 	}
 
 	public static void onEventEnd(String event)
 	{
 		try{
-		j.h().a(event, System.currentTimeMillis());
-		z.a("onEventEnd="+event);
+		AgentStore.get().endEvent(event, System.currentTimeMillis());
+		AgentLog.debug("onEventEnd="+event);
 		} catch (Exception e) {
-			z.a("TalvoNix_init" + e.getMessage());
+			AgentLog.debug("TalvoNix_init" + e.getMessage());
 		}
 
 	}
@@ -599,25 +599,25 @@ public class TalvoNix {
 	public static void onEvent(String event, Map<String, String> attributes)
 	{
 		try {
-			if (_AppKey.equals(i.c().na)) {
-				event = V.c(event);
+			if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+				event = AgentHelper.groupedName(event);
 			}
-			l instance = new l();
-			instance.b = event;
-			instance.f = System.currentTimeMillis();
-			instance.c = V.j();
-			instance.d = V.k();
-			instance.i = String.valueOf(V.e());
-			instance.j = V.a(V.j(), V.k());
-			instance.k = "ce";
-			j.h().b(i.c());
-			String longdata = V.a(attributes);
-			instance.e = longdata;
-			instance.g = 1;
-			j.h().a(instance);
+			AgentEvent instance = new AgentEvent();
+			instance.name = event;
+			instance.time = System.currentTimeMillis();
+			instance.sessionId = AgentHelper.sessionId();
+			instance.deviceId = AgentHelper.deviceId();
+			instance.number = String.valueOf(AgentHelper.nextCountingEventNumber());
+			instance.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+			instance.kind = "ce";
+			AgentStore.get().saveConfig(AgentConfig.get());
+			String longdata = AgentHelper.paramsJson(attributes);
+			instance.params = longdata;
+			instance.count = 1;
+			AgentStore.get().add(instance);
 
 		} catch (Exception e) {
-			z.a("TalvoNix_init" + e.getMessage());
+			AgentLog.debug("TalvoNix_init" + e.getMessage());
 		}
 	}
 
@@ -628,25 +628,25 @@ public class TalvoNix {
 	public static void onComputingEvent(String event, Map<String, String> attributes)
 	{
 		try {
-			if (_AppKey.equals(i.c().na)) {
-				event = V.c(event);
+			if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+				event = AgentHelper.groupedName(event);
 			}
-			l instance = new l();
-			instance.b = event;
-			instance.f = System.currentTimeMillis();
-			instance.c = V.j();
-			instance.d = V.k();
-			instance.i = String.valueOf(V.d());
-			instance.j = V.a(V.j(), V.k());
-			instance.k = "cmpe";
-			j.h().b(i.c());
-			String longdata = V.a(attributes);
-			instance.e = longdata;
-			instance.g = 1;
-			j.h().a(instance);
+			AgentEvent instance = new AgentEvent();
+			instance.name = event;
+			instance.time = System.currentTimeMillis();
+			instance.sessionId = AgentHelper.sessionId();
+			instance.deviceId = AgentHelper.deviceId();
+			instance.number = String.valueOf(AgentHelper.nextComputingEventNumber());
+			instance.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+			instance.kind = "cmpe";
+			AgentStore.get().saveConfig(AgentConfig.get());
+			String longdata = AgentHelper.paramsJson(attributes);
+			instance.params = longdata;
+			instance.count = 1;
+			AgentStore.get().add(instance);
 			flush();
 		} catch (Exception e) {
-			z.a("TalvoNix_init" + e.getMessage());
+			AgentLog.debug("TalvoNix_init" + e.getMessage());
 		}
 	}
 
@@ -656,25 +656,25 @@ public class TalvoNix {
 	public static void onPermanentUnique(String event, Map<String, String> attributes)
 	{
 		try {
-			if (_AppKey.equals(i.c().na)) {
-				event = V.c(event);
+			if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+				event = AgentHelper.groupedName(event);
 			}
-			l instance = new l();
-			instance.b = event;
-			instance.f = System.currentTimeMillis();
-			instance.c = V.j();
-			instance.d = V.k();
-			instance.i = String.valueOf(V.i());
-			instance.j = V.a(V.j(), V.k());
-			instance.k = "pue";
-			j.h().b(i.c());
-			String longdata = V.a(attributes);
-			instance.e = longdata;
-			instance.g = 1;
-			j.h().d(instance);
+			AgentEvent instance = new AgentEvent();
+			instance.name = event;
+			instance.time = System.currentTimeMillis();
+			instance.sessionId = AgentHelper.sessionId();
+			instance.deviceId = AgentHelper.deviceId();
+			instance.number = String.valueOf(AgentHelper.nextPermanentUniqueNumber());
+			instance.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+			instance.kind = "pue";
+			AgentStore.get().saveConfig(AgentConfig.get());
+			String longdata = AgentHelper.paramsJson(attributes);
+			instance.params = longdata;
+			instance.count = 1;
+			AgentStore.get().addOnce(instance);
 			flush();
 		} catch (Exception e) {
-			z.a("TalvoNix_init" + e.getMessage());
+			AgentLog.debug("TalvoNix_init" + e.getMessage());
 		}
 	}
 	/*
@@ -682,32 +682,32 @@ public class TalvoNix {
      */
 	public static void onDailyUnique(String event, Map<String, String> attributes)
 	{
-		onEvent(_AppKey.equals(i.c().na)? V.c(event): event,attributes,true);
+		onEvent(_AppKey.equals(AgentConfig.get().groupedNamesAppKey)? AgentHelper.groupedName(event): event,attributes,true);
 		flush();
 	}
 	public static void onEvent(String event, Map<String, String> attributes, Boolean blnDailyUnique)
 	{
 		try {
-			if (_AppKey.equals(i.c().na)) {
-				event = V.c(event);
+			if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+				event = AgentHelper.groupedName(event);
 			}
-			l instance = new l();
-			instance.b = event;
-			instance.f = System.currentTimeMillis();
-			instance.c = V.j();
-			instance.d = V.k();
-			instance.i = String.valueOf(V.g());
-			instance.j = V.a(V.j(), V.k());
-			instance.k = "ue";
-			j.h().b(i.c());
-			String longdata = V.a(attributes);
-			instance.e = longdata;
-			instance.g = 1;
+			AgentEvent instance = new AgentEvent();
+			instance.name = event;
+			instance.time = System.currentTimeMillis();
+			instance.sessionId = AgentHelper.sessionId();
+			instance.deviceId = AgentHelper.deviceId();
+			instance.number = String.valueOf(AgentHelper.nextDailyUniqueNumber());
+			instance.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+			instance.kind = "ue";
+			AgentStore.get().saveConfig(AgentConfig.get());
+			String longdata = AgentHelper.paramsJson(attributes);
+			instance.params = longdata;
+			instance.count = 1;
 
-			j.h().b(instance);
+			AgentStore.get().addDaily(instance);
 
 		} catch (Exception e) {
-			z.a("TalvoNix_init" + e.getMessage());
+			AgentLog.debug("TalvoNix_init" + e.getMessage());
 		}
 	}
 
@@ -719,30 +719,30 @@ public class TalvoNix {
 	{
 		try {
 			// The interval is taken in hours and kept in seconds: 24 becomes 86400. It is written
-			// to the shared i.c().J, so the last call sets the window for every custom unique
+			// to the shared AgentConfig.get().customUniqueSeconds, so the last call sets the window for every custom unique
 			// event.
 			start_time = start_time * 60 * 60;
-			if (_AppKey.equals(i.c().na)) {
-				event = V.c(event);
+			if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+				event = AgentHelper.groupedName(event);
 			}
-			i.c().J = start_time;
+			AgentConfig.get().customUniqueSeconds = start_time;
 
-			l instance = new l();
-			instance.b = event;
-			instance.f = System.currentTimeMillis();
-			instance.c = V.j();
-			instance.d = V.k();
-			instance.i = String.valueOf(V.h());
-			instance.j = V.a(V.j(), V.k());
-			instance.k = "cue";
-			j.h().b(i.c());
-			String longdata = V.a(attributes);
-			instance.e = longdata;
-			instance.g = 1;
-			j.h().c(instance);
+			AgentEvent instance = new AgentEvent();
+			instance.name = event;
+			instance.time = System.currentTimeMillis();
+			instance.sessionId = AgentHelper.sessionId();
+			instance.deviceId = AgentHelper.deviceId();
+			instance.number = String.valueOf(AgentHelper.nextCustomUniqueNumber());
+			instance.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+			instance.kind = "cue";
+			AgentStore.get().saveConfig(AgentConfig.get());
+			String longdata = AgentHelper.paramsJson(attributes);
+			instance.params = longdata;
+			instance.count = 1;
+			AgentStore.get().addInWindow(instance);
 			flush();
 		} catch (Exception e) {
-			z.a("TalvoNix_init" + e.getMessage());
+			AgentLog.debug("TalvoNix_init" + e.getMessage());
 		}
 	}
 
@@ -763,23 +763,23 @@ public class TalvoNix {
 	public static void onRevenueEvent(String event, Map<String, String> attributes)
 	{
 		try {
-			if (_AppKey.equals(i.c().na)) {
-				event = V.c(event);
+			if (_AppKey.equals(AgentConfig.get().groupedNamesAppKey)) {
+				event = AgentHelper.groupedName(event);
 			}
-			l instance = new l();
-			instance.b = event;
-			instance.f = System.currentTimeMillis();
-			instance.c = V.j();
-			instance.d = V.k();
-			instance.i = String.valueOf(V.f());
-			instance.j = V.a(V.j(), V.k());
-			j.h().b(i.c());
-			String longdata = V.a(attributes);
-			instance.e = longdata;
-			instance.g = 1;
-			j.h().a(instance);
+			AgentEvent instance = new AgentEvent();
+			instance.name = event;
+			instance.time = System.currentTimeMillis();
+			instance.sessionId = AgentHelper.sessionId();
+			instance.deviceId = AgentHelper.deviceId();
+			instance.number = String.valueOf(AgentHelper.nextRevenueEventNumber());
+			instance.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
+			AgentStore.get().saveConfig(AgentConfig.get());
+			String longdata = AgentHelper.paramsJson(attributes);
+			instance.params = longdata;
+			instance.count = 1;
+			AgentStore.get().add(instance);
 		} catch (Exception e) {
-			z.a("TalvoNix_init" + e.getMessage());
+			AgentLog.debug("TalvoNix_init" + e.getMessage());
 		}
 	}
 
@@ -798,10 +798,10 @@ public class TalvoNix {
 			intent = ((Activity) context).getIntent();
 
 			String curl = intent.getDataString();
-			z.a("test_onDeepLink():------------- "+curl);
+			AgentLog.debug("test_onDeepLink():------------- "+curl);
 			   if(intent != null) {
 				   String queryString = intent.getDataString();
-				   z.a("pepper_onDeepLink():------------- " + queryString);
+				   AgentLog.debug("pepper_onDeepLink():------------- " + queryString);
 
 				   Map<String, String> map = new LinkedHashMap<String, String>();
 				   String key;
@@ -837,7 +837,7 @@ public class TalvoNix {
 					   partnerId = map.get("p");
 				   }else
 				   {
-					   z.a("deeplink_else :------------c & p null");
+					   AgentLog.debug("deeplink_else :------------c & p null");
 					   return ;
 			   		}
 				   Map<String, String> pepper = new HashMap<String, String>();
@@ -846,14 +846,14 @@ public class TalvoNix {
 				   onEvent("_reengagement", pepper);
 					}else
 				   {
-					   z.a("deeplink_else:------------actionview"+ Intent.ACTION_VIEW);
+					   AgentLog.debug("deeplink_else:------------actionview"+ Intent.ACTION_VIEW);
 				   }
 
 
 		} catch(Exception e)
 		{
-			z.a("Exception thrown in DeepLink", e);
-			z.a("Deeplink_Exception:----------"+e.getMessage());
+			AgentLog.debug("Exception thrown in DeepLink", e);
+			AgentLog.debug("Deeplink_Exception:----------"+e.getMessage());
 		}
 	}
 
@@ -866,29 +866,29 @@ public class TalvoNix {
 		// window requests no upload at all; it is not deferred, so the next upload waits for a
 		// later flush call.
 		if(checkIfToFlush(System.currentTimeMillis()/1000, USER_FLUSH_TIME)) {
-			Context cxt = i.c().o;
+			Context cxt = AgentConfig.get().context;
 			if (cxt != null) {
-				z.a("ACTION_UPLOAD_LOG_IMMEDIATE-----------call-------------TalvoNix-------------");
-				c serviceInstance = c.a(cxt, 10);
-				serviceInstance.a("com.pepper.android.ACTION_UPLOAD_LOG_IMMEDIATE");
+				AgentLog.debug("ACTION_UPLOAD_LOG_IMMEDIATE-----------call-------------TalvoNix-------------");
+				AgentService serviceInstance = AgentService.getInstance(cxt, 10);
+				serviceInstance.perform("com.pepper.android.ACTION_UPLOAD_LOG_IMMEDIATE");
 			} else {
-				z.b("TalvoNix didn't initialized");
+				AgentLog.error("TalvoNix didn't initialized");
 			}
 		}else
 		{
-			z.b("Wait!! Log is sent once in 60 sec");
+			AgentLog.error("Wait!! Log is sent once in 60 sec");
 		}
 	}
 
 	/**
 	 * Rate limit for uploads, in seconds. It returns true only when at least waitIntervalSec have
-	 * passed since the stored time i.c().u, and only then moves that stored time forward. With u
+	 * passed since the stored time AgentConfig.get().lastFlushSeconds, and only then moves that stored time forward. With u
 	 * at 950 and a wait of 60, a call at 1000 (diff 50) returns false and leaves u alone. A call
 	 * at 1010 (diff 60) returns true and sets u to 1010.
 	 */
 	public static boolean checkIfToFlush(Long currentTime, int waitIntervalSec){
-		if(diffTime(currentTime,i.c().u)>=waitIntervalSec) {
-			i.c().u = currentTime;
+		if(diffTime(currentTime,AgentConfig.get().lastFlushSeconds)>=waitIntervalSec) {
+			AgentConfig.get().lastFlushSeconds = currentTime;
 			return true;
 		}
 		return false;
@@ -911,67 +911,67 @@ public class TalvoNix {
 		try{
 
 		if (cxt != null) {
-			z.a();
-			V.c=false;
+			AgentLog.initStarted();
+			AgentHelper.stopped=false;
 			if(!TextUtils.isEmpty(apikey)) {
 
-				i.c().d = apikey;
-				i.c().e = appMarket;
+				AgentConfig.get().appKey = apikey;
+				AgentConfig.get().channel = appMarket;
 				_AppKey=apikey;
-				z.a("TalvoNix init, appkey=" + apikey + ", channel=" + appMarket);
+				AgentLog.debug("TalvoNix init, appkey=" + apikey + ", channel=" + appMarket);
 
-				V.j(cxt);
-				z.b("TalvoNix-------------Before--" + i.c().A);
+				AgentHelper.loadDeviceId(cxt);
+				AgentLog.error("TalvoNix-------------Before--" + AgentConfig.get().deviceId);
 
-				// The context must be stored before j.h().a(i.c()) and before any flush, because
-				// flush does nothing while i.c().o is null.
-				i.c().o = cxt;
-				j.h().a(i.c());
+				// The context must be stored before AgentStore.get().bind(AgentConfig.get()) and before any flush, because
+				// flush does nothing while AgentConfig.get().context is null.
+				AgentConfig.get().context = cxt;
+				AgentStore.get().bind(AgentConfig.get());
 
 
-				V.l(cxt);
-				V.r(cxt);
-				V.i(cxt);
+				AgentHelper.startSession(cxt);
+				AgentHelper.requestInstallReferrer(cxt);
+				AgentHelper.countInstall(cxt);
 				/*
 				 * call for gtoken creation only if the following condition is
 				 * satisfied
 				 */
-				if (!i.c().V&& i.c().v) {
-					// The token is sent only when onTokenRefresh has set i.c().v and i.c().V is
+				if (!AgentConfig.get().tokenUploading&& AgentConfig.get().tokenPending) {
+					// The token is sent only when onTokenRefresh has set AgentConfig.get().tokenPending and AgentConfig.get().tokenUploading is
 					// false.
-					FIIDService.sendRegistrationToServer(i.c().y);
+					FIIDService.sendRegistrationToServer(AgentConfig.get().pushToken);
 				} else {
-					z.a("TalvoNix fcmupload els calll-------------------");
+					AgentLog.debug("TalvoNix fcmupload els calll-------------------");
 				}
 
-				// c.b runs before c.a. The agentService set here must be non-null for
+				// AgentService.scheduleJob runs before AgentService.getInstance. The agentService set here must be non-null for
 				// setCurrentScreen and removeCurrentScreen to act.
-				c.b(cxt, 10);
-				agentService = c.a(cxt, 10);
+				AgentService.scheduleJob(cxt, 10);
+				agentService = AgentService.getInstance(cxt, 10);
 
 				// Register Lifecycle
 				agentService
-						.a("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
+						.perform("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
 
 				// Register User
-				c.a(cxt, 10).a("com.pepper.android.ACTION_REGISTER_USER");
+				AgentService.getInstance(cxt, 10).perform("com.pepper.android.ACTION_REGISTER_USER");
 
-			// For keys equal to i.c().la or i.c().ma the first flush is skipped, unless i.c().ka
-			// is true and i.c().b is non-empty.
-			if((_AppKey.equals(i.c().la)
-					|| _AppKey.equals(i.c().ma)) && !(i.c().ka && !TextUtils.isEmpty(i.c().b))){
-				z.a("if else  din't call flush");
+			// For keys equal to AgentConfig.get().noFlushAppKey or AgentConfig.get().otherNoFlushAppKey the first flush is skipped, unless AgentConfig.get().flushOnceRegistered
+			// is true and AgentConfig.get().userId is non-empty.
+			if((_AppKey.equals(AgentConfig.get().noFlushAppKey)
+					|| _AppKey.equals(AgentConfig.get().otherNoFlushAppKey)) && !(AgentConfig.get().flushOnceRegistered && !TextUtils.isEmpty(AgentConfig.get().userId))){
+				AgentLog.debug("if else  din't call flush");
 			} else {
 				flush();
 			}
 		}else {
-				z.b("appkey can't be empty");
+				AgentLog.error("appkey can't be empty");
 			}
 		}else {
-			z.b("context-Incoming error");
+			AgentLog.error("context-Incoming error");
 		}
 		} catch (Exception e) {
-			z.a("TalvoNix_init" + e.getMessage());
+			AgentLog.debug("TalvoNix_init" + e.getMessage());
 		}
 	}
 
@@ -985,62 +985,62 @@ public class TalvoNix {
 		try{
 
 			if (cxt != null) {
-				z.a();
-				V.c=false;
+				AgentLog.initStarted();
+				AgentHelper.stopped=false;
 				// The key comes from the "appkey" meta-data entry. A missing or empty entry stops
 				// init here.
 				_AppKey=TalvonixGetKey(cxt);
 				if(!TextUtils.isEmpty(_AppKey)) {
 
-					i.c().d = _AppKey;
-					i.c().e = appMarket;
-					z.a("TalvoNix init, appkey=" + _AppKey + ", channel=" + appMarket);
+					AgentConfig.get().appKey = _AppKey;
+					AgentConfig.get().channel = appMarket;
+					AgentLog.debug("TalvoNix init, appkey=" + _AppKey + ", channel=" + appMarket);
 
-					V.j(cxt);
-					z.b("TalvoNix-------------Before--" + i.c().A);
+					AgentHelper.loadDeviceId(cxt);
+					AgentLog.error("TalvoNix-------------Before--" + AgentConfig.get().deviceId);
 
-					i.c().o = cxt;
-					j.h().a(i.c());
+					AgentConfig.get().context = cxt;
+					AgentStore.get().bind(AgentConfig.get());
 
 
-					V.l(cxt);
-					V.r(cxt);
-					V.i(cxt);
+					AgentHelper.startSession(cxt);
+					AgentHelper.requestInstallReferrer(cxt);
+					AgentHelper.countInstall(cxt);
 
 				/*
 				 * call for gtoken creation only if the following condition is
 				 * satisfied
 				 */
-					if (!i.c().V&& i.c().v) {
-						FIIDService.sendRegistrationToServer(i.c().y);
+					if (!AgentConfig.get().tokenUploading&& AgentConfig.get().tokenPending) {
+						FIIDService.sendRegistrationToServer(AgentConfig.get().pushToken);
 					} else {
-						z.a("TalvoNix fcmupload els calll-------------------");
+						AgentLog.debug("TalvoNix fcmupload els calll-------------------");
 					}
 
-					c.b(cxt, 10);
-					agentService = c.a(cxt, 10);
+					AgentService.scheduleJob(cxt, 10);
+					agentService = AgentService.getInstance(cxt, 10);
 
 					// Register Lifecycle
 					agentService
-							.a("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
+							.perform("com.pepper.android.ACTION_REGISTER_LIFECYCLE");
 
 					// Register User
-					c.a(cxt, 10).a("com.pepper.android.ACTION_REGISTER_USER");
+					AgentService.getInstance(cxt, 10).perform("com.pepper.android.ACTION_REGISTER_USER");
 
-					if((_AppKey.equals(i.c().la)
-							|| _AppKey.equals(i.c().ma)) && !(i.c().ka && !TextUtils.isEmpty(i.c().b))){
-						z.a("if else  din't call flush");
+					if((_AppKey.equals(AgentConfig.get().noFlushAppKey)
+							|| _AppKey.equals(AgentConfig.get().otherNoFlushAppKey)) && !(AgentConfig.get().flushOnceRegistered && !TextUtils.isEmpty(AgentConfig.get().userId))){
+						AgentLog.debug("if else  din't call flush");
 					} else {
 						flush();
 					}
 				}else {
-					z.b("appkey can't be empty");
+					AgentLog.error("appkey can't be empty");
 				}
 			}else {
-				z.b("context-Incoming error");
+				AgentLog.error("context-Incoming error");
 			}
 		} catch (Exception e) {
-			z.a("TalvoNix_init" + e.getMessage());
+			AgentLog.debug("TalvoNix_init" + e.getMessage());
 		}
 	}
 }

@@ -12,16 +12,16 @@ class UploadTokenTask implements Runnable {
 
     @Override
     public void run() {
-        i config = i.c();
-        config.V = true;
+        AgentConfig config = AgentConfig.get();
+        config.tokenUploading = true;
         try {
-            c.a(config.o, 10).post("/token", token);
-            config.v = false;
+            AgentService.getInstance(config.context, 10).post("/token", token);
+            config.tokenPending = false;
         } catch (Exception e) {
-            z.a("upload fcm token failed: ", e);
+            AgentLog.debug("upload fcm token failed: ", e);
         } finally {
-            config.V = false;
-            j.h().b(config);
+            config.tokenUploading = false;
+            AgentStore.get().saveConfig(config);
         }
     }
 }

@@ -69,13 +69,13 @@ public class PAgentTest {
         target.exported = true;
         shadowOf(app.getPackageManager()).addOrUpdateActivity(target);
         // the agent lives as long as the process; each test starts it afresh
-        i.c().o = null;
-        i.c().d = "";
-        i.c().b = "";
-        i.c().f = "";
-        i.c().u = 0;
-        i.c().w = false;
-        j.h().a(j.h().e().size());
+        AgentConfig.get().context = null;
+        AgentConfig.get().appKey = "";
+        AgentConfig.get().userId = "";
+        AgentConfig.get().referrer = "";
+        AgentConfig.get().lastFlushSeconds = 0;
+        AgentConfig.get().deferredLinkTried = false;
+        AgentStore.get().removeFirst(AgentStore.get().queued().size());
     }
 
     @After
@@ -87,7 +87,7 @@ public class PAgentTest {
     public void eventsAreQueuedAndUploadedAtMostOnceAMinuteAndKeptWhenRefused() throws Exception {
         PAgent.init(app, "key-1", "web");
         // init registers the device and uploads what is queued, then its worker goes idle
-        waitFor(() -> "u-1".equals(i.c().b) && j.h().e().isEmpty());
+        waitFor(() -> "u-1".equals(AgentConfig.get().userId) && AgentStore.get().queued().isEmpty());
         idleWorker();
 
         PAgent.onEvent("share", Collections.singletonMap("story", "42"));
@@ -95,17 +95,17 @@ public class PAgentTest {
         idleWorker();
         assertEquals(null, named("share"));
 
-        i.c().u -= 60; // a minute later
+        AgentConfig.get().lastFlushSeconds -= 60; // a minute later
         eventsStatus = 500;
         PAgent.flush();
         waitFor(() -> refused > 0);
-        assertEquals("share", j.h().e().get(j.h().e().size() - 1).b);
+        assertEquals("share", AgentStore.get().queued().get(AgentStore.get().queued().size() - 1).name);
 
-        i.c().u -= 60;
+        AgentConfig.get().lastFlushSeconds -= 60;
         eventsStatus = 200;
         PAgent.flush();
         // the server has the batch before the agent has its answer and drops what it sent
-        waitFor(() -> named("share") != null && j.h().e().isEmpty());
+        waitFor(() -> named("share") != null && AgentStore.get().queued().isEmpty());
         assertEquals("{\"story\":\"42\"}", named("share").getString("params"));
         assertEquals("ce", named("share").getString("kind"));
     }
@@ -122,10 +122,10 @@ public class PAgentTest {
         assertEquals(TARGET, started.getComponent().getClassName());
         assertEquals("https://news.example/story/42", started.getDataString());
         assertEquals("https://news.example/story/42", started.getStringExtra("TalvoNixDataUrl"));
-        l counted = j.h().e().get(j.h().e().size() - 1);
-        assertEquals("_reengagement", counted.b);
+        AgentEvent counted = AgentStore.get().queued().get(AgentStore.get().queued().size() - 1);
+        assertEquals("_reengagement", counted.name);
         assertEquals(new JSONObject("{\"campaignOpenId\":\"camp-7\",\"partnerId\":\"partner-3\"}").toString(),
-                new JSONObject(counted.e).toString());
+                new JSONObject(counted.params).toString());
     }
 
     @Test
@@ -146,7 +146,7 @@ public class PAgentTest {
 
         PAgent.onCountingEvent("share", Collections.singletonMap("story", "42"));
 
-        assertEquals("share", j.h().e().get(j.h().e().size() - 1).b);
+        assertEquals("share", AgentStore.get().queued().get(AgentStore.get().queued().size() - 1).name);
     }
 
     @Test
@@ -158,10 +158,10 @@ public class PAgentTest {
                 .putExtra("referrer", URLEncoder.encode(referrer, "UTF-8")));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(referrer, i.c().f);
+        assertEquals(referrer, AgentConfig.get().referrer);
         assertEquals("news_partner", PAgent.getMediaSource());
-        assertEquals("https://news.example/story/9", new B(app).c());
-        assertEquals("camp-1", new B(app).a());
+        assertEquals("https://news.example/story/9", new DeferredLinkReader(app).dataUrl());
+        assertEquals("camp-1", new DeferredLinkReader(app).openId());
 
         PAgent.deferredDeepLink(app);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -169,7 +169,7 @@ public class PAgentTest {
         assertEquals("https://news.example/story/9", started.getDataString());
         PAgent.deferredDeepLink(app);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
-        assertEquals("", new B(app).f());
+        assertEquals("", new DeferredLinkReader(app).pkgName());
     }
 
     private volatile int refused;
@@ -200,7 +200,7 @@ public class PAgentTest {
 
     /** Waits until the agent's worker has run all it was given. */
     private static void idleWorker() throws Exception {
-        java.lang.reflect.Field worker = c.class.getDeclaredField("worker");
+        java.lang.reflect.Field worker = AgentService.class.getDeclaredField("worker");
         worker.setAccessible(true);
         ((java.util.concurrent.ExecutorService) worker.get(null)).submit(() -> { }).get(20, java.util.concurrent.TimeUnit.SECONDS);
     }

@@ -3,33 +3,33 @@ package com.talvonix.android;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Reads the deep link that the install referrer carried (F writes it). */
-class B {
+/** Reads the deep link that the install referrer carried (DeferredLinkWriter writes it). */
+class DeferredLinkReader {
     private final SharedPreferences prefs;
 
-    B(Context context) {
-        prefs = context.getSharedPreferences(F.NAME, Context.MODE_PRIVATE);
+    DeferredLinkReader(Context context) {
+        prefs = context.getSharedPreferences(DeferredLinkWriter.NAME, Context.MODE_PRIVATE);
     }
 
     /** campaign (open) id */
-    String a() {
+    String openId() {
         return prefs.getString("openId", "");
     }
 
-    String b() {
+    String className() {
         return prefs.getString("className", "");
     }
 
     /** the link's data url */
-    String c() {
+    String dataUrl() {
         return prefs.getString("dataUrl", "");
     }
 
-    String e() {
+    String partnerId() {
         return prefs.getString("partnerId", "");
     }
 
-    String f() {
+    String pkgName() {
         return prefs.getString("pkgName", "");
     }
 }

@@ -33,30 +33,30 @@ import java.util.concurrent.Executors;
  * the preference "serverUrl" of "talvonix" (default: the string sdks_talvonix_server_url), or at the app's host
  * setting (starnews.host) when that is set.
  */
-class c {
+class AgentService {
     /** Follows the screens once the lifecycle is registered. */
-    static c a;
-    private static c instance;
+    static AgentService lifecycleService;
+    private static AgentService instance;
     private static final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     private final Context context;
     private final int timeoutSeconds;
 
-    private c(Context context, int timeoutSeconds) {
+    private AgentService(Context context, int timeoutSeconds) {
         this.context = context;
         this.timeoutSeconds = timeoutSeconds;
     }
 
-    static synchronized c a(Context context, int timeoutSeconds) {
+    static synchronized AgentService getInstance(Context context, int timeoutSeconds) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (instance == null || instance.context != app) {
-            instance = new c(app, timeoutSeconds);
+            instance = new AgentService(app, timeoutSeconds);
         }
         return instance;
     }
 
     /** Schedules AppJobService to run every given number of minutes (the platform's least is 15). */
-    static void b(Context context, int minutes) {
+    static void scheduleJob(Context context, int minutes) {
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (scheduler != null && scheduler.getPendingJob(minutes) == null) {
             scheduler.schedule(new JobInfo.Builder(minutes, new ComponentName(context, AppJobService.class))
@@ -65,7 +65,7 @@ class c {
         }
     }
 
-    void a(String action) {
+    void perform(String action) {
         worker.execute(() -> {
             try {
                 if (action.endsWith("ACTION_REGISTER_LIFECYCLE")) {
@@ -76,25 +76,25 @@ class c {
                     upload();
                 }
             } catch (Exception e) {
-                z.a(action + " failed", e);
+                AgentLog.debug(action + " failed", e);
             }
         });
     }
 
     /** A screen is shown: recorded as a "_screen" event. */
-    void a(Context context, String screen) {
+    void screenShown(Context context, String screen) {
         Map<String, String> params = new HashMap<>();
         params.put("screen", screen);
         PAgent.onEvent("_screen", params);
     }
 
     /** The screen is left: the "_screen" event gets its duration. */
-    void b(Context context, String screen) {
+    void screenLeft(Context context, String screen) {
         PAgent.onEventEnd("_screen");
     }
 
     private void lifecycle() {
-        if (a == null && context instanceof Application) {
+        if (lifecycleService == null && context instanceof Application) {
             ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override public void onActivityResumed(Activity activity) { PAgent.onResume(activity); }
                 @Override public void onActivityPaused(Activity activity) { PAgent.onPause(activity); }
@@ -105,35 +105,35 @@ class c {
                 @Override public void onActivityDestroyed(Activity activity) { }
             });
         }
-        a = this;
+        lifecycleService = this;
     }
 
     /** Gets a user id for this device from the server, once. */
     private void register() throws Exception {
-        i config = i.c();
-        if (!TextUtils.isEmpty(config.b) || TextUtils.isEmpty(config.d)) {
+        AgentConfig config = AgentConfig.get();
+        if (!TextUtils.isEmpty(config.userId) || TextUtils.isEmpty(config.appKey)) {
             return;
         }
-        JSONObject reply = post("/register", new JSONObject().put("appkey", config.d).put("channel", config.e)
-                .put("device", V.k()).put("referrer", config.f).put("clientUser", config.da));
-        config.b = reply.getString("user");
-        j.h().b(config);
+        JSONObject reply = post("/register", new JSONObject().put("appkey", config.appKey).put("channel", config.channel)
+                .put("device", AgentHelper.deviceId()).put("referrer", config.referrer).put("clientUser", config.clientUserId));
+        config.userId = reply.getString("user");
+        AgentStore.get().saveConfig(config);
     }
 
     /** Uploads the queued events; they stay queued when the server does not take them. */
     private void upload() throws Exception {
         register();
-        List<l> events = j.h().e();
+        List<AgentEvent> events = AgentStore.get().queued();
         if (events.isEmpty()) {
             return;
         }
         JSONArray batch = new JSONArray();
-        for (l event : events) {
-            batch.put(event.a());
+        for (AgentEvent event : events) {
+            batch.put(event.toJson());
         }
-        i config = i.c();
-        post("/events", new JSONObject().put("appkey", config.d).put("user", config.b).put("device", V.k()).put("events", batch));
-        j.h().a(events.size());
+        AgentConfig config = AgentConfig.get();
+        post("/events", new JSONObject().put("appkey", config.appKey).put("user", config.userId).put("device", AgentHelper.deviceId()).put("events", batch));
+        AgentStore.get().removeFirst(events.size());
     }
 
     JSONObject post(String path, JSONObject body) throws Exception {

@@ -1,10 +1,10 @@
 package com.talvonix.android;
 
 /** An activity's visit, as onResume notes it: name, screen, session and device ids, time in ms. */
-class W {
-    String b;
-    String c;
-    String d;
-    String e;
-    long f;
+class ActivityVisit {
+    String name;
+    String screen;
+    String sessionId;
+    String deviceId;
+    long time;
 }
