@@ -21,7 +21,7 @@ public class AppJobService extends JobService {
                     new Thread(new RetryTask(AppJobService.this)).start();
                 } else {
                     AgentLog.debug("AppJobService-----ELSE-----CALL----");
-                    new Thread(new ElseTask(AppJobService.this)).start();
+                    new Thread(new UploadEventsTask(AppJobService.this)).start();
                 }
             }
 

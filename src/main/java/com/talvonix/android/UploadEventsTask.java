@@ -3,10 +3,10 @@ package com.talvonix.android;
 import android.content.Context;
 
 /** A registered device's job run: uploads the queued events. */
-class ElseTask implements Runnable {
+class UploadEventsTask implements Runnable {
     private final Context context;
 
-    ElseTask(Context context) {
+    UploadEventsTask(Context context) {
         this.context = context;
     }
 
