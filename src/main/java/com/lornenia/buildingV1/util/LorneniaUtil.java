@@ -64,7 +64,7 @@ public class LorneniaUtil implements LorneniaConstants.JsonKey {
             manufacturerSerialNo = (String) get.invoke(c,"ril.serialnumber","unknown");
 
             if(manufacturerSerialNo==null || manufacturerSerialNo.trim().equalsIgnoreCase("unknown") || manufacturerSerialNo.trim().equals("")) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     manufacturerSerialNo = getSerilaNumberForOreoAndAbove();
                 }
                 else {
@@ -78,7 +78,7 @@ public class LorneniaUtil implements LorneniaConstants.JsonKey {
         return manufacturerSerialNo;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private static String getSerilaNumberForOreoAndAbove(){
         String manufacturerSerialNo;
         try {
