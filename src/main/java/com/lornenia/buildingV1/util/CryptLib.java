@@ -121,8 +121,7 @@ public class CryptLib
                 EncryptMode.DECRYPT,
                 generateRandomIV16());
         String decryptString=new String(cipherBytes);
-        String finalString=decryptString.substring(16,decryptString.length());
-        return finalString;
+        return decryptString.substring(16,decryptString.length());
     }
 
 

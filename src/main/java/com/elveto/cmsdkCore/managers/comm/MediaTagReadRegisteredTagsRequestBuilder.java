@@ -27,7 +27,6 @@ public class MediaTagReadRegisteredTagsRequestBuilder extends RequestBuilder {
 
     @Override
     public Map<Object, Object> createDescriptor() {
-        Map<Object, Object> map = super.createDescriptor();
-        return map;
+        return super.createDescriptor();
     }
 }
