@@ -168,8 +168,8 @@ public class PAgent {
 
     /**
      * Returns true only when at least timeSec seconds separate beginTime from AgentConfig.get().lastFlushSeconds, and moves
-     * AgentConfig.get().lastFlushSeconds forward only then, so calls inside the window do not push it back. With u = 1000 and
-     * timeSec = 60, a call at 1059 returns false and a call at 1060 returns true and sets u to
+     * AgentConfig.get().lastFlushSeconds forward only then, so calls inside the window do not push it back. With lastFlushSeconds = 1000 and
+     * timeSec = 60, a call at 1059 returns false and a call at 1060 returns true and sets lastFlushSeconds to
      * 1060.
      */
     public static boolean checkIfToFlush(Long beginTime, int timeSec) {
@@ -460,7 +460,7 @@ public class PAgent {
 
 
     /**
-     * Stored through AgentStore.get().b rather than AgentStore.get().a and tagged "ue".
+     * Stored through AgentStore.get().addDaily rather than AgentStore.get().add and tagged "ue".
      */
     public static void onEvent(String name, Map<String, String> params, Boolean flag) {
         try {
@@ -620,7 +620,7 @@ public class PAgent {
 
     public static void onTokenRefresh(String reMessageID) {
         try {
-            // Marks the token as pending (v = true); init uploads it when AgentConfig.get().tokenUploading is false.
+            // Marks the token as pending (tokenPending = true); init uploads it when AgentConfig.get().tokenUploading is false.
             AgentConfig.get().pushToken = reMessageID;
             AgentConfig.get().tokenPending = true;
             AgentStore.get().saveConfig(AgentConfig.get());

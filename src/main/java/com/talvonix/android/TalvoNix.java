@@ -213,7 +213,7 @@ public class TalvoNix {
 		try{
 			String refreshedToken=token;
 			AgentConfig.get().pushToken=refreshedToken;
-			// Setting v makes the next init send this token to the server.
+			// Setting tokenPending makes the next init send this token to the server.
 			AgentConfig.get().tokenPending=true;
 			AgentStore.get().saveConfig(AgentConfig.get());
 		}catch (Exception e){
@@ -882,9 +882,9 @@ public class TalvoNix {
 
 	/**
 	 * Rate limit for uploads, in seconds. It returns true only when at least waitIntervalSec have
-	 * passed since the stored time AgentConfig.get().lastFlushSeconds, and only then moves that stored time forward. With u
-	 * at 950 and a wait of 60, a call at 1000 (diff 50) returns false and leaves u alone. A call
-	 * at 1010 (diff 60) returns true and sets u to 1010.
+	 * passed since the stored time AgentConfig.get().lastFlushSeconds, and only then moves that stored time forward. With lastFlushSeconds
+	 * at 950 and a wait of 60, a call at 1000 (diff 50) returns false and leaves lastFlushSeconds alone. A call
+	 * at 1010 (diff 60) returns true and sets lastFlushSeconds to 1010.
 	 */
 	public static boolean checkIfToFlush(Long currentTime, int waitIntervalSec){
 		if(diffTime(currentTime,AgentConfig.get().lastFlushSeconds)>=waitIntervalSec) {
