@@ -211,8 +211,7 @@ public class TalvoNix {
      **/
 	public static void onTokenRefresh(String token) {
 		try{
-			String refreshedToken=token;
-			AgentConfig.get().pushToken=refreshedToken;
+			AgentConfig.get().pushToken=token;
 			// Setting tokenPending makes the next init send this token to the server.
 			AgentConfig.get().tokenPending=true;
 			AgentStore.get().saveConfig(AgentConfig.get());
@@ -611,8 +610,7 @@ public class TalvoNix {
 			instance.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
 			instance.kind = "ce";
 			AgentStore.get().saveConfig(AgentConfig.get());
-			String longdata = AgentHelper.paramsJson(attributes);
-			instance.params = longdata;
+			instance.params = AgentHelper.paramsJson(attributes);
 			instance.count = 1;
 			AgentStore.get().add(instance);
 
@@ -640,8 +638,7 @@ public class TalvoNix {
 			instance.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
 			instance.kind = "cmpe";
 			AgentStore.get().saveConfig(AgentConfig.get());
-			String longdata = AgentHelper.paramsJson(attributes);
-			instance.params = longdata;
+			instance.params = AgentHelper.paramsJson(attributes);
 			instance.count = 1;
 			AgentStore.get().add(instance);
 			flush();
@@ -668,8 +665,7 @@ public class TalvoNix {
 			instance.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
 			instance.kind = "pue";
 			AgentStore.get().saveConfig(AgentConfig.get());
-			String longdata = AgentHelper.paramsJson(attributes);
-			instance.params = longdata;
+			instance.params = AgentHelper.paramsJson(attributes);
 			instance.count = 1;
 			AgentStore.get().addOnce(instance);
 			flush();
@@ -700,8 +696,7 @@ public class TalvoNix {
 			instance.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
 			instance.kind = "ue";
 			AgentStore.get().saveConfig(AgentConfig.get());
-			String longdata = AgentHelper.paramsJson(attributes);
-			instance.params = longdata;
+			instance.params = AgentHelper.paramsJson(attributes);
 			instance.count = 1;
 
 			AgentStore.get().addDaily(instance);
@@ -736,8 +731,7 @@ public class TalvoNix {
 			instance.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
 			instance.kind = "cue";
 			AgentStore.get().saveConfig(AgentConfig.get());
-			String longdata = AgentHelper.paramsJson(attributes);
-			instance.params = longdata;
+			instance.params = AgentHelper.paramsJson(attributes);
 			instance.count = 1;
 			AgentStore.get().addInWindow(instance);
 			flush();
@@ -774,8 +768,7 @@ public class TalvoNix {
 			instance.number = String.valueOf(AgentHelper.nextRevenueEventNumber());
 			instance.key = AgentHelper.eventKey(AgentHelper.sessionId(), AgentHelper.deviceId());
 			AgentStore.get().saveConfig(AgentConfig.get());
-			String longdata = AgentHelper.paramsJson(attributes);
-			instance.params = longdata;
+			instance.params = AgentHelper.paramsJson(attributes);
 			instance.count = 1;
 			AgentStore.get().add(instance);
 		} catch (Exception e) {

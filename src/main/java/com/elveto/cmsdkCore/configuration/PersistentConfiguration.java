@@ -301,8 +301,7 @@ public class PersistentConfiguration
       SimpleDateFormat df = new SimpleDateFormat(datFormat, Locale.US);
       df.setTimeZone(TimeZone.getTimeZone("UTC"));
       
-      long currentTimeMilis = (new Date()).getTime();
-      return df.format(currentTimeMilis);
+      return df.format((new Date()).getTime());
    }
    
    /**

@@ -267,8 +267,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
             if (cursor.moveToFirst()) {
                 do {
                     String requestJson = cursor.getString(cursor.getColumnIndex("requestJson"));
-                    JSONObject jsonObject = new JSONObject(requestJson);
-                    jsonObjectList.add(jsonObject);
+                    jsonObjectList.add(new JSONObject(requestJson));
                 }
                 while (cursor.moveToNext());
             }

@@ -220,8 +220,7 @@ public class PlaylistsManager extends BaseManager {
                     e.printStackTrace();
                 }
 
-                Playlist instance = new Playlist(playlistId, playlistName, playlistType, playlistDateCreated, contentCount);
-                resultPlaylists.add(instance);
+                resultPlaylists.add(new Playlist(playlistId, playlistName, playlistType, playlistDateCreated, contentCount));
             }
         }
         return PlaylistErrorCode.NoError;

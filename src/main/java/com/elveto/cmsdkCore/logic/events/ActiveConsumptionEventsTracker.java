@@ -377,8 +377,7 @@ public class ActiveConsumptionEventsTracker extends BaseManager {
             // When no container matches, the list has already been reported and emptied, so the
             // new container starts a fresh list.
             if (!this.checkErrorContainers(context, consumptionEvent, true)) {
-                ErrorContainer errorContainer = new ErrorContainer(consumptionEvent);
-                mActiveErrorContainer.add(errorContainer);
+                mActiveErrorContainer.add(new ErrorContainer(consumptionEvent));
                 PersistentConfiguration.getInstance().serializeErrorContainers(context, mActiveErrorContainer);
             }
         }

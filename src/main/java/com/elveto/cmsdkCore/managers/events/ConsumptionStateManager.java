@@ -95,20 +95,17 @@ public class ConsumptionStateManager extends BaseManager {
 			// is always sent, even as 0.
 			int lifetimeDays = event.getLifeTimeDays();
 			if (lifetimeDays > 0) {
-				String lifetimeDaysString = "lifetime_days";
-				resultMap.put(lifetimeDaysString, lifetimeDays);
+				resultMap.put("lifetime_days", lifetimeDays);
 			}
 			long mediaDuration = event.getMediaDuration();
 			if (mediaDuration > 0) {
-				String totalDurationString = "total_duration";
-				resultMap.put(totalDurationString, mediaDuration / 1000);
+				resultMap.put("total_duration", mediaDuration / 1000);
 			}
 			String userProfile = currentUser.getProfile();
 			if (!TextUtils.isEmpty(userProfile)) {
 				resultMap.put("user_profile", userProfile);
 			}
-			String totalWatchedDurationString = "total_watched_duration";
-			resultMap.put(totalWatchedDurationString, event.getWatchedDurationSinceLastReportPosition() / 1000);
+			resultMap.put("total_watched_duration", event.getWatchedDurationSinceLastReportPosition() / 1000);
 			
 			// Read now so onPositionReported gets the duration at enqueue time, not at response
 			// time.
@@ -233,8 +230,7 @@ public class ConsumptionStateManager extends BaseManager {
 							Logger.log(TAG, "Failed to fetch totalWatchedDuration", t);
 						}
 						
-						ConsumptionStateReadHolder.ConsumptionStateReadEntry entry = new ConsumptionStateReadHolder.ConsumptionStateReadEntry(mediaId, mediaKind, location, mediaDuration, totalWatchedDuration);
-						resultList.add(entry);
+						resultList.add(new ConsumptionStateReadHolder.ConsumptionStateReadEntry(mediaId, mediaKind, location, mediaDuration, totalWatchedDuration));
 					}
 					
 					result = new ConsumptionStateReadHolder(resultList);

@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.Executor;
 
 public class TagManager extends BaseManager {
 
@@ -139,8 +138,7 @@ public class TagManager extends BaseManager {
                                                                aIgnoreServerFailure);
         // The serial executor runs flushes one at a time in submission order, so timer flushes and
         // explicit flushes never overlap.
-        final Executor exec = AsyncTask.SERIAL_EXECUTOR;
-        task.executeOnExecutor(exec);
+        task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     private static class FlushTagsAsyncTask extends AsyncTask<Void, Void, Void> {

@@ -614,8 +614,7 @@ extends BaseManager
                                                         int itemValue = Integer.parseInt(map.get("value").toString());
                                                         int itemCount = Integer.parseInt(map.get("count").toString());
 
-                                                        MediaTagMultiTotalItem itemMulti = new MediaTagMultiHolder.MediaTagMultiTotalItem(itemValue, itemCount);
-                                                        arrFiltered.add(itemMulti);
+                                                        arrFiltered.add(new MediaTagMultiHolder.MediaTagMultiTotalItem(itemValue, itemCount));
                                                     }
                                                 }
 
