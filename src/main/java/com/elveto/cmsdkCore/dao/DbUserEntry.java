@@ -277,8 +277,8 @@ public class DbUserEntry implements Itemable {
         values.put("merge_data", mergeData);
         values.put("extra_data", extraData);
         values.put("device_id", deviceId);
-        values.put("household_id", (long) this.householdId);
-        values.put("consumer_id", (long) this.consumerId);
+        values.put("household_id", this.householdId);
+        values.put("consumer_id", this.consumerId);
         values.put("passkey", passkey);
         values.put("session_id", sessionId);
         values.put("app_ver_on_session", appVerOnSession);
