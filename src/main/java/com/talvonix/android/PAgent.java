@@ -52,10 +52,10 @@ public class PAgent {
      * found or there is no meta-data bundle; when the bundle lacks "appkey", "" is stored and
      * returned.
      */
-    public static String TalvonixGetKey(Context m) {
+    public static String TalvonixGetKey(Context context) {
         String myApiKey = "";
         try {
-            ApplicationInfo ai = m.getPackageManager().getApplicationInfo(m.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
             myApiKey = bundle.getString("appkey", "");
             AgentLog.debug("PAgent myApiKey Value is: --------- " + myApiKey);

@@ -126,9 +126,9 @@ public class NotificationTemplate implements Parcelable {
         }
 
     }
-    private void processTemplateMap(String s) throws JSONException {
-        if (!TextUtils.isEmpty(s)) {
-            JSONObject json = new JSONObject(s);
+    private void processTemplateMap(String jsonText) throws JSONException {
+        if (!TextUtils.isEmpty(jsonText)) {
+            JSONObject json = new JSONObject(jsonText);
             if (json.length() > 0) {
                 // isNull is true for both a missing key and JSON null, so either leaves the field
                 // null.
@@ -162,9 +162,9 @@ public class NotificationTemplate implements Parcelable {
         }
     }
 
-    private void processCustomDataMap(String s) throws JSONException {
-        if (!TextUtils.isEmpty(s)) {
-            JSONObject json = new JSONObject(s);
+    private void processCustomDataMap(String jsonText) throws JSONException {
+        if (!TextUtils.isEmpty(jsonText)) {
+            JSONObject json = new JSONObject(jsonText);
             if (json.length() > 0) {
                 // The map is created only for a non-empty object, so empty input leaves it null.
                 // Nested objects, arrays and JSON null are kept as their JSON text, so the map stays

@@ -84,10 +84,10 @@ public abstract class Event implements Serializable {
      * key renaming applies to them.
      */
     protected void setMarkersData() {
-        Map<String, String> m = MarkerManager.getInstance().fetchCurrentMarkers();
-        if(m != null && !m.isEmpty()) {
-            for(String key : m.keySet()) {
-                String value = m.get(key);
+        Map<String, String> markers = MarkerManager.getInstance().fetchCurrentMarkers();
+        if(markers != null && !markers.isEmpty()) {
+            for(String key : markers.keySet()) {
+                String value = markers.get(key);
                 if(!TextUtils.isEmpty(value)) {
                     addExtraData(key, value);
                 }
