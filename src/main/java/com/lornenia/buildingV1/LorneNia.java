@@ -119,7 +119,7 @@ public class LorneNia implements LorneniaConstants.RequestConstant, LorneniaCons
 			}
 			osVersionName = LorneniaUtil.getOsVersionCodeName();
 
-			UserDeviceLocation.getInstance().getLocation(context);
+			UserDeviceLocation.getInstance().readLocation(context);
 			context.startService(new Intent(context, LorneniaCustomService.class));
 
 			if (GooglePlayServiceUtil.isGooglePlayServiceAvailable(context)) {

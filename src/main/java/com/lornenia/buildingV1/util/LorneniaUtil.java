@@ -121,7 +121,7 @@ public class LorneniaUtil implements LorneniaConstants.JsonKey {
     }
 
 
-    public static void getAddressFromLocation(final Location location, final Context context) {
+    public static void fillDeviceLocation(final Location location, final Context context) {
 
         Thread thread = new Thread() {
             @Override
@@ -347,7 +347,7 @@ public class LorneniaUtil implements LorneniaConstants.JsonKey {
         return 0;
     }
 
-    public static void getMobileNumber(Context context) {
+    public static void logAccounts(Context context) {
         try {
             AccountManager mAccountManager = AccountManager.get(context);
             Account[] accounts = mAccountManager.getAccounts();

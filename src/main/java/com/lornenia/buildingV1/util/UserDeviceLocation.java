@@ -17,14 +17,14 @@ public class UserDeviceLocation {
         return instance;
     }
 
-    public void getLocation(Context context) {
+    public void readLocation(Context context) {
         if (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         if (location != null) {
-            LorneniaUtil.getAddressFromLocation(location, context);
+            LorneniaUtil.fillDeviceLocation(location, context);
         }
     }
 }
