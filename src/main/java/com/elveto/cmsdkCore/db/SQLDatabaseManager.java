@@ -659,17 +659,17 @@ public final class SQLDatabaseManager
 
 	/**
 	 * Updates the database instance which corresponds to that object Use the array of values to perform a more specific where clause.
-	 * @param pEventHdln2
+	 * @param mItem
 	 *            the object to update
 	 * @param pIdArray
 	 *            the id array
 	 * @return the number of modified rows
 	 */
-	public int update(Itemable pEventHdln2, long[] pIdArray)
+	public int update(Itemable mItem, long[] pIdArray)
 	{
 		int rowsNumber;
-		String whereClause = whereClauseCreator(pEventHdln2, pIdArray);
-		rowsNumber = mDatabase.update(pEventHdln2.getTableName(), pEventHdln2.getObjectFieldValues(), whereClause, null);
+		String whereClause = whereClauseCreator(mItem, pIdArray);
+		rowsNumber = mDatabase.update(mItem.getTableName(), mItem.getObjectFieldValues(), whereClause, null);
 		return rowsNumber;
 	}
 
@@ -716,19 +716,19 @@ public final class SQLDatabaseManager
 
 	/**
 	 * Delete an object using only one of their ID.
-	 * @param pEventHdln2
+	 * @param mItem
 	 *            the item
 	 * @param index
 	 *            the index of the item in the Array(id array)
 	 * @return the number of deleted rows
 	 */
-	public int delete(Itemable pEventHdln2, int index)
+	public int delete(Itemable mItem, int index)
 	{
 		int rowsNumber;
 		// index must be valid for both the id array and the column-name array, or this throws
 		// ArrayIndexOutOfBoundsException.
-		String whereClause = pEventHdln2.getIdColumnName()[index] + " = " + pEventHdln2.getId()[index] + " ";
-		rowsNumber = mDatabase.delete(pEventHdln2.getTableName(), whereClause, null);
+		String whereClause = mItem.getIdColumnName()[index] + " = " + mItem.getId()[index] + " ";
+		rowsNumber = mDatabase.delete(mItem.getTableName(), whereClause, null);
 		return rowsNumber;
 	}
 

@@ -298,9 +298,9 @@ public class LorneniaUtil implements LorneniaConstants.JsonKey {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
             long diff = 0;
             try{
-                Date fromDate1 = simpleDateFormat.parse(fromDate);
-                Date toDate1 = simpleDateFormat.parse(toDate);
-                diff = toDate1.getTime() - fromDate1.getTime();
+                Date parsedFromDate = simpleDateFormat.parse(fromDate);
+                Date parsedToDate = simpleDateFormat.parse(toDate);
+                diff = parsedToDate.getTime() - parsedFromDate.getTime();
             }catch (Exception e){
                 return -2;
             }

@@ -58,17 +58,17 @@ internal class DateEvaluator : ConditionEvaluator {
             // The filter value and value1 are passed to isBetween in that order; a missing value1
             // fails rather than leaving the range open.
             SupportedOperator.BETWEEN -> {
-                var dateCondition2: LocalDateTime
+                var endDateCondition: LocalDateTime
                 if (campaignAttributeFilter.value1 == null) {
                     Logger.logData { "$tag evaluate(): value1 can't be null for between operator" }
                     return false
                 } else {
-                    dateCondition2 = DateCondition(
+                    endDateCondition = DateCondition(
                         campaignAttributeFilter.value1.jsonPrimitive.content,
                         valueType
                     ).toDateTime()
                 }
-                trackedDateCondition.isBetween(dateCondition, dateCondition2)
+                trackedDateCondition.isBetween(dateCondition, endDateCondition)
             }
             // The filter date is the start and the current local time is the end; IN_THE_NEXT
             // swaps them.
