@@ -390,9 +390,9 @@ public class CMSDKManager extends CMSDKCoreManager {
         // that reading a field does not report the click again. With the example above, the click
         // is reported with "42".
         if (output != null && doEvent) {
-            Object o = output.get("notification_id");
-            if (o != null) {
-                EventReporter.onNotificationClicked(o.toString());
+            Object notificationId = output.get("notification_id");
+            if (notificationId != null) {
+                EventReporter.onNotificationClicked(notificationId.toString());
             }
         }
         Logger.log(TAG, "processDataFromIntentQuery: " + output);
@@ -408,9 +408,9 @@ public class CMSDKManager extends CMSDKCoreManager {
             return null;
         }
 
-        Bundle b = intent.getExtras();
-        if (b != null) {
-            String action = b.getString("action");
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            String action = extras.getString("action");
             if (!TextUtils.isEmpty(action)) {
                 return action;
             }
@@ -419,9 +419,9 @@ public class CMSDKManager extends CMSDKCoreManager {
         if (intent.getData() != null) {
             Map<String, Object> map = processDataFromIntentQuery(intent.getData().getQuery(), false);
             if (map != null) {
-                Object o = map.get("action");
-                if (o instanceof String) {
-                    return (String) o;
+                Object value = map.get("action");
+                if (value instanceof String) {
+                    return (String) value;
                 }
             }
         }
@@ -437,9 +437,9 @@ public class CMSDKManager extends CMSDKCoreManager {
             return null;
         }
 
-        Bundle b = intent.getExtras();
-        if (b != null) {
-            String action = b.getString("action_id");
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            String action = extras.getString("action_id");
             if (!TextUtils.isEmpty(action)) {
                 return action;
             }
@@ -448,9 +448,9 @@ public class CMSDKManager extends CMSDKCoreManager {
         if (intent.getData() != null) {
             Map<String, Object> map = processDataFromIntentQuery(intent.getData().getQuery(), false);
             if (map != null) {
-                Object o = map.get("action_id");
-                if (o instanceof String) {
-                    return (String) o;
+                Object value = map.get("action_id");
+                if (value instanceof String) {
+                    return (String) value;
                 }
             }
         }
@@ -467,9 +467,9 @@ public class CMSDKManager extends CMSDKCoreManager {
             return null;
         }
 
-        Bundle b = intent.getExtras();
-        if (b != null) {
-            Parcelable rpm = b.getParcelable("rich_push_message");
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            Parcelable rpm = extras.getParcelable("rich_push_message");
             if (rpm instanceof RichPushMessage) {
                 return (RichPushMessage) rpm;
             }
