@@ -291,7 +291,7 @@ public class TalvoNix {
 	{
 		try{
 
-			DeferredLinkReader objpus = new DeferredLinkReader(cxt);
+			DeferredLinkReader linkReader = new DeferredLinkReader(cxt);
 			Calendar dob = Calendar.getInstance();
 			Calendar today = Calendar.getInstance();
 
@@ -312,8 +312,8 @@ public class TalvoNix {
 			if(!TextUtils.isEmpty(str_Age))
 			{
 				AgentLog.debug("setAge-------------------if"+str_Age);
-				String partnerId = objpus.partnerId();
-				String campaignOpenId = objpus.openId();
+				String partnerId = linkReader.partnerId();
+				String campaignOpenId = linkReader.openId();
 
 				if(TextUtils.isEmpty(campaignOpenId))
 				{
@@ -346,13 +346,13 @@ public class TalvoNix {
 	public static void setAge(Context cxt, int age)
 	{
 		try{
-			DeferredLinkReader objpus = new DeferredLinkReader(cxt);
+			DeferredLinkReader linkReader = new DeferredLinkReader(cxt);
 			String str_Age=new Integer(age).toString();
 			if(!TextUtils.isEmpty(str_Age))
 			{
 				AgentLog.debug("setAge-------------------if"+str_Age);
-				String partnerId = objpus.partnerId();
-				String campaignOpenId = objpus.openId();
+				String partnerId = linkReader.partnerId();
+				String campaignOpenId = linkReader.openId();
 
 				if(TextUtils.isEmpty(campaignOpenId))
 				{
@@ -385,12 +385,12 @@ public class TalvoNix {
 	public static void setEmail(Context cxt, String email)
 	{
 		try{
-			DeferredLinkReader objpus = new DeferredLinkReader(cxt);
+			DeferredLinkReader linkReader = new DeferredLinkReader(cxt);
 			if(!TextUtils.isEmpty(email))
 			{
 				AgentLog.debug("setPhoneno-------------------if"+email);
-				String partnerId = objpus.partnerId();
-				String campaignOpenId = objpus.openId();
+				String partnerId = linkReader.partnerId();
+				String campaignOpenId = linkReader.openId();
 
 				if(TextUtils.isEmpty(campaignOpenId))
 				{
@@ -423,15 +423,15 @@ public class TalvoNix {
 	public static void setPhoneno(Context cxt, String phoneno)
 	{
 		try{
-			DeferredLinkReader objpus = new DeferredLinkReader(cxt);
+			DeferredLinkReader linkReader = new DeferredLinkReader(cxt);
 			// String.valueOf turns a null number into the text "null". That is not empty, so it is
 			// still sent.
 			String str_Phoneno=String.valueOf(phoneno);
 			if(!TextUtils.isEmpty(str_Phoneno))
 			{
 				AgentLog.debug("setPhoneno-------------------if"+str_Phoneno);
-				String partnerId = objpus.partnerId();
-				String campaignOpenId = objpus.openId();
+				String partnerId = linkReader.partnerId();
+				String campaignOpenId = linkReader.openId();
 
 				if(TextUtils.isEmpty(campaignOpenId))
 				{
@@ -466,9 +466,9 @@ public class TalvoNix {
 	 */
 	public static Gender setGender(Context cxt, String gender)
 	{
-		DeferredLinkReader objpus = new DeferredLinkReader(cxt);
-		String partnerId = objpus.partnerId();
-		String campaignOpenId = objpus.openId();
+		DeferredLinkReader linkReader = new DeferredLinkReader(cxt);
+		String partnerId = linkReader.partnerId();
+		String campaignOpenId = linkReader.openId();
 		String eventCampaignOpenId = "-1";
 		String eventPartnerId = "-1";
 
