@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.elveto.cmsdk.managers.CMSDKManager;
 import com.elveto.cmsdk.managers.inbox.InboxManager;
+import com.elveto.cmsdk.managers.util.ServerCommandManager;
 import com.elveto.cmsdkCore.util.Logger;
 
 /**
@@ -24,7 +25,7 @@ public class ServerCommandsService extends IntentService {
 		// commands from competing with the UI thread.
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		// A missing extra yields 0, which matches no case, so the intent is ignored.
-		int code = intent.getIntExtra("key_server_command_code", 0);
+		int code = intent.getIntExtra(ServerCommandManager.KEY_SERVER_COMMAND_CODE, 0);
 		
 		Logger.log(TAG, code +"");
 		
@@ -32,12 +33,12 @@ public class ServerCommandsService extends IntentService {
 		
 			// Both codes lead to the same inbox reload, and only when the inbox feature was
 			// enabled at initialization.
-			case 10019:
+			case ServerCommandManager.ServiceCommandType.REFRESH_INBOX:
 				if(CMSDKManager.getInstance().hasInboxEnabled()){
 					InboxManager.getInstance().loadInboxOnServerCommand();
 				}
                 break;
-			case 10020:
+			case ServerCommandManager.ServiceCommandType.INBOX_BADGE_TAB_CLEAR:
 				if(CMSDKManager.getInstance().hasInboxEnabled()){
 					InboxManager.getInstance().loadInboxOnServerCommand();
 				}
