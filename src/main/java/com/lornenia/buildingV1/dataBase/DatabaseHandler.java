@@ -171,8 +171,8 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
                 cursor.moveToFirst();
 
                 while (!cursor.isAfterLast()) {
-                    singleCallData.setRequestJson(cursor.getString(cursor.getColumnIndex("requestJson")));
-                    singleCallData.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+                    singleCallData.setRequestJson(cursor.getString(cursor.getColumnIndex(REQUEST_JSON)));
+                    singleCallData.setUrl(cursor.getString(cursor.getColumnIndex(URL)));
                     cursor.moveToNext();
                 }
                 cursor.close();
@@ -198,9 +198,9 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
             if (cursor != null) {
                 cursor.moveToFirst();
                 if (!cursor.isAfterLast()) {
-                    singleCallData.setRequestJson(cursor.getString(cursor.getColumnIndex("requestJson")));
-                    singleCallData.setUrl(cursor.getString(cursor.getColumnIndex("url")));
-                    singleCallData.setRequestType(cursor.getInt(cursor.getColumnIndex("requestType")));
+                    singleCallData.setRequestJson(cursor.getString(cursor.getColumnIndex(REQUEST_JSON)));
+                    singleCallData.setUrl(cursor.getString(cursor.getColumnIndex(URL)));
+                    singleCallData.setRequestType(cursor.getInt(cursor.getColumnIndex(REQUEST_TYPE)));
                 }
                 cursor.close();
             }
@@ -218,7 +218,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     SingleCallData singleCallData = new SingleCallData();
-                    singleCallData.setRequestJson(cursor.getString(cursor.getColumnIndex("requestJson")));
+                    singleCallData.setRequestJson(cursor.getString(cursor.getColumnIndex(REQUEST_JSON)));
                     singleCallData.setProcessState(cursor.getInt(cursor.getColumnIndex
                             (PROCESS_STATE)));
                     singleCallDataArrayList.add(singleCallData);
@@ -266,7 +266,7 @@ public class DatabaseHandler extends SQLiteOpenHelper implements LorneniaConstan
             Cursor cursor = db.rawQuery(countQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    String requestJson = cursor.getString(cursor.getColumnIndex("requestJson"));
+                    String requestJson = cursor.getString(cursor.getColumnIndex(REQUEST_JSON));
                     jsonObjectList.add(new JSONObject(requestJson));
                 }
                 while (cursor.moveToNext());
