@@ -25,9 +25,7 @@ public class DefaultNotificationFactory extends NotificationFactory {
     @Override
     public NotificationViews getNotificationViews(Context context, final NotificationTemplate notificationTemplate) {
         NotificationViews notificationViews = null;
-        // This literal must stay equal to DefaultTemplateIds.TEMPLATE_ID_BIG_IMAGE_BUTTONS, or the
-        // template no longer matches.
-        if ("big_image_buttons".equals(notificationTemplate.getTemplateId())) {
+        if (DefaultTemplateIds.TEMPLATE_ID_BIG_IMAGE_BUTTONS.equals(notificationTemplate.getTemplateId())) {
             notificationViews = new NotificationViews(
                     notificationTemplate, context.getPackageName(), R.layout.image_with_buttons, R.drawable.default_icon);
             notificationViews.setTextViewText(R.id.notification_title, notificationTemplate.getTitle());
@@ -55,7 +53,7 @@ public class DefaultNotificationFactory extends NotificationFactory {
                     notificationViews.setOnClickNotificationButton(buttonViewIds[i], buttonTemplates[i]);
                 }
             }
-        } else if ("text_poster".equals(notificationTemplate.getTemplateId())) {
+        } else if (DefaultTemplateIds.TEMPLATE_ID_TEXT_POSTER.equals(notificationTemplate.getTemplateId())) {
             notificationViews = new NotificationViews(
                     notificationTemplate, context.getPackageName(), R.layout.text_poster, R.drawable.default_icon);
             notificationViews.setTextViewText(R.id.notification_title, notificationTemplate.getTitle());

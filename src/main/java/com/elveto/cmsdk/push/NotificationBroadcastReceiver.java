@@ -25,9 +25,9 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             // Either extra may be absent. The button template's id is used only when there is no
             // body template.
             NotificationTemplate notificationTemplate = intent.getExtras().getParcelable(
-                    "extra.notification.template");
+                    PushNotificationManager.EXTRA_NOTIFICATION_TEMPLATE);
             NotificationButtonTemplate notificationButtonTemplate = intent.getExtras().getParcelable(
-                    "extra.notification.button.template");
+                    PushNotificationManager.EXTRA_NOTIFICATION_BUTTON_TEMPLATE);
             String notificationId = null;
             if (notificationTemplate != null) {
                 notificationId = notificationTemplate.getNotificationId();

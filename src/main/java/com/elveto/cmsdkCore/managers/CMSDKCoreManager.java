@@ -2189,7 +2189,7 @@ public class CMSDKCoreManager extends BaseManager
 
         public static void scheduleJobIfNotScheduled(Context context) {
             Intent alarmIntent = new Intent(context, AlarmReceiver.class);
-            alarmIntent.setAction("CMSDK_ACTION_DELIVER_EVENTS");
+            alarmIntent.setAction(AlarmReceiver.ACTION_DELIVER_EVENTS);
 
             // FLAG_NO_CREATE returns null when no matching PendingIntent exists, which is taken to
             // mean no alarm is scheduled yet.
@@ -2232,7 +2232,7 @@ public class CMSDKCoreManager extends BaseManager
          */
         public static void cancelScheduledJob(Context context) {
             Intent alarmIntent = new Intent(context, AlarmReceiver.class);
-            alarmIntent.setAction("CMSDK_ACTION_DELIVER_EVENTS");
+            alarmIntent.setAction(AlarmReceiver.ACTION_DELIVER_EVENTS);
 
             // Existence is checked first, so cancelling does not create a PendingIntent when there
             // is none.

@@ -20,6 +20,7 @@ import com.elveto.cmsdkCore.managers.comm.SessionCreateRequestBuilder;
 import com.elveto.cmsdkCore.managers.comm.UpdateDeviceExtraDataRequestBuilder;
 import com.elveto.cmsdkCore.managers.comm.UpdateUserExtraDataRequestBuilder;
 import com.elveto.cmsdkCore.managers.comm.base.RequestHolderFactory;
+import com.elveto.cmsdkCore.managers.comm.base.RequestProcessor;
 import com.elveto.cmsdkCore.managers.comm.base.RequestsPipelineManager;
 import com.elveto.cmsdkCore.managers.util.BaseManager;
 import com.elveto.cmsdkCore.util.JSONParserUtil;
@@ -393,10 +394,10 @@ public class SignupManager extends BaseManager
 
         // "504" maps to the session-create error for both silent and non-silent calls. Any other
         // non-200 code maps to the response error of the matching kind.
-        String returnCode = outMap.get("code").toString();
-        if (!returnCode.equals("200"))
+        String returnCode = outMap.get(RequestProcessor.CODE).toString();
+        if (!returnCode.equals(RequestProcessor.SUCCESS_CODE))
         {
-            if (returnCode.equals("504"))
+            if (returnCode.equals(RequestProcessor.SESSION_CREATE_ERROR))
             {
                 sendMsg(SignupMessages.MESSAGE_CONSUMER_DEVICE_SESSION_CREATE_ERROR);
                 return false;
@@ -406,7 +407,7 @@ public class SignupManager extends BaseManager
             return false;
         }
 
-        Map dataParent = (Map) outMap.get("data");
+        Map dataParent = (Map) outMap.get(RequestProcessor.DATA);
         String sessionID = (String)dataParent.get("session_id");
         // household_id and consumer_id are unboxed from Long, so the parsed response must hold
         // them as Long values.
@@ -725,7 +726,7 @@ public class SignupManager extends BaseManager
                                            if (data != null) {
                                                // The pending register or set-user flag is cleared
                                                // only on "200". Any other outcome leaves it set.
-                                               if (data.get("code").toString().equals("200")) {
+                                               if (data.get(RequestProcessor.CODE).toString().equals(RequestProcessor.SUCCESS_CODE)) {
                                                    if (forSilent) {
                                                        PersistentConfiguration.getInstance().setUpdateUserExtraDataOnRegister(false);
                                                    } else {
@@ -767,7 +768,7 @@ public class SignupManager extends BaseManager
                                        @Override
                                        public void onProcessResponse(SignupManager manager, final Map<?, ?> data) {
                                            try {
-                                               if ((data != null) && (data.get("code").toString().equals("200"))) {
+                                               if ((data != null) && (data.get(RequestProcessor.CODE).toString().equals(RequestProcessor.SUCCESS_CODE))) {
                                                    PersistentConfiguration.getInstance().setUpdateDeviceExtraDataOnRegister(false);
                                                }
                                            } finally {
@@ -976,10 +977,10 @@ public class SignupManager extends BaseManager
         }
         else
         {
-            String returnCode = data.get("code").toString();
-            if (!returnCode.equals("200"))
+            String returnCode = data.get(RequestProcessor.CODE).toString();
+            if (!returnCode.equals(RequestProcessor.SUCCESS_CODE))
             {
-                if (returnCode.equals("504"))
+                if (returnCode.equals(RequestProcessor.SESSION_CREATE_ERROR))
                 {
                     sendMsg(SignupMessages.MESSAGE_CONSUMER_DEVICE_SESSION_CREATE_ERROR);
                 }
@@ -990,7 +991,7 @@ public class SignupManager extends BaseManager
             }
             else
             {
-                Map dataParent = (Map) data.get("data");
+                Map dataParent = (Map) data.get(RequestProcessor.DATA);
                 if (dataParent != null)
                 {
                     String newPasskey = null;

@@ -14,6 +14,7 @@ import com.elveto.cmsdkCore.managers.comm.MediaTagReadRequestBuilder;
 import com.elveto.cmsdkCore.managers.comm.base.RequestHolderFactory;
 import com.elveto.cmsdkCore.managers.comm.base.RequestHolderFactory.BaseManagerWsResponseProcessor;
 import com.elveto.cmsdkCore.managers.comm.base.RequestHolderFactory.Priority;
+import com.elveto.cmsdkCore.managers.comm.base.RequestProcessor;
 import com.elveto.cmsdkCore.managers.comm.base.RequestsPipelineManager;
 import com.elveto.cmsdkCore.managers.util.BaseManager;
 import com.elveto.cmsdkCore.tags.BaseReadHolder;
@@ -134,21 +135,21 @@ extends BaseManager
                                                                                                               {
 // extract code (HTTP ones)
 
-                                                                                                                  String code = wsResponse.get("code").toString();
+                                                                                                                  String code = wsResponse.get(RequestProcessor.CODE).toString();
 
                                                                                                                   // Only the code string "200" counts as success. Any
                                                                                                                   // other code leaves ret null and reports failure.
-                                                                                                                  if (code.equals("200"))
+                                                                                                                  if (code.equals(RequestProcessor.SUCCESS_CODE))
                                                                                                                   {
 // code was 200
 
-                                                                                                                      Map<?, ?> data = (Map<?, ?>) wsResponse.get("data");
+                                                                                                                      Map<?, ?> data = (Map<?, ?>) wsResponse.get(RequestProcessor.DATA);
 
                                                                                                                       // A 200 without data leaves ret null and reports
                                                                                                                       // failure.
                                                                                                                       if (data != null)
                                                                                                                       {
-                                                                                                                          ArrayList<Map<?, ?>> resultItems = (ArrayList<Map<?, ?>>) data.get("result_items");
+                                                                                                                          ArrayList<Map<?, ?>> resultItems = (ArrayList<Map<?, ?>>) data.get(RequestProcessor.RESULT_ITEMS);
 
                                                                                                                           ArrayList<String> tags = new ArrayList<String>();
                                                                                                                           for (Map<?, ?> item : resultItems)
@@ -254,14 +255,14 @@ extends BaseManager
                     try
                     {
                         // extract code (HTTP ones)
-                        String code = wsResponse.get("code").toString();
-                        if (code.equals("200"))
+                        String code = wsResponse.get(RequestProcessor.CODE).toString();
+                        if (code.equals(RequestProcessor.SUCCESS_CODE))
                         {
                             // code was 200
-                            Map<?, ?> data = (Map<?, ?>) wsResponse.get("data");
+                            Map<?, ?> data = (Map<?, ?>) wsResponse.get(RequestProcessor.DATA);
                             if (data != null)
                             {
-                                ArrayList<Map<?, ?>> resultItems = (ArrayList<Map<?, ?>>) data.get("result_items");
+                                ArrayList<Map<?, ?>> resultItems = (ArrayList<Map<?, ?>>) data.get(RequestProcessor.RESULT_ITEMS);
 
                                 // Only the first result item is read. A missing or empty
                                 // result_items list leaves ret null, so the caller gets failure.
@@ -524,14 +525,14 @@ extends BaseManager
                     try
                     {
                         // extract code (HTTP ones)
-                        String code = wsResponse.get("code").toString();
-                        if (code.equals("200"))
+                        String code = wsResponse.get(RequestProcessor.CODE).toString();
+                        if (code.equals(RequestProcessor.SUCCESS_CODE))
                         {
                             // code was 200
-                            Map<?, ?> data = (Map<?, ?>) wsResponse.get("data");
+                            Map<?, ?> data = (Map<?, ?>) wsResponse.get(RequestProcessor.DATA);
                             if (data != null)
                             {
-                                ArrayList<Map<?, ?>> resultItems = (ArrayList<Map<?, ?>>) data.get("result_items");
+                                ArrayList<Map<?, ?>> resultItems = (ArrayList<Map<?, ?>>) data.get(RequestProcessor.RESULT_ITEMS);
 
                                 ArrayList<MediaTagMultiEntry> retTotalEntries = new ArrayList<MediaTagMultiHolder.MediaTagMultiEntry>();
                                 // A missing result_items list throws on iteration, and the finally
@@ -705,15 +706,15 @@ extends BaseManager
                 try
                 {
                     // extract code (HTTP ones)
-                    String code = wsResponse.get("code").toString();
-                    if (code.equals("200"))
+                    String code = wsResponse.get(RequestProcessor.CODE).toString();
+                    if (code.equals(RequestProcessor.SUCCESS_CODE))
                     {
                         // code was 200
                         @SuppressWarnings("unchecked")
-                        Map<String, Object> data = (Map<String, Object>) wsResponse.get("data");
+                        Map<String, Object> data = (Map<String, Object>) wsResponse.get(RequestProcessor.DATA);
                         if (data != null)
                         {
-                            ArrayList<Map<?, ?>> resultItems = (ArrayList<Map<?, ?>>) data.get("result_items");
+                            ArrayList<Map<?, ?>> resultItems = (ArrayList<Map<?, ?>>) data.get(RequestProcessor.RESULT_ITEMS);
 
                             ArrayList<MediaTagReadEntry> retCounts = new ArrayList<MediaTagReadEntry>();
                             // A missing result_items list here still succeeds, with an empty entry
