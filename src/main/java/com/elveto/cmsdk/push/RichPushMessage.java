@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.elveto.cmsdk.dao.inbox.Message;
+import com.elveto.cmsdk.push.NotificationTemplate.GCM_KEYS;
 import com.elveto.cmsdkCore.util.Utils;
 
 import java.io.Serializable;
@@ -150,18 +151,18 @@ public class RichPushMessage implements Parcelable{
      */
     public static RichPushMessage getBundleObject(Bundle bundle) {
         // parse custom data -- may contain JSON
-        Long id = Long.parseLong(Utils.getString(bundle, "notification_id", null));
+        Long id = Long.parseLong(Utils.getString(bundle, GCM_KEYS.NOTIFICATION_ID_KEY, null));
         // unescapeJava turns escape sequences such as a backslash followed by "n" into real
         // characters, here and for the subtitle, body and button text.
-        String title = StringEscapeUtils.unescapeJava(Utils.getString(bundle, "title", null));
-        String subtitle = StringEscapeUtils.unescapeJava(Utils.getString(bundle, "text", null));
-        String linkType = Utils.getString(bundle, "link_type", null);
-        String linkUri = Utils.getString(bundle, "link_uri", null);
-        String actionName = Utils.getString(bundle, "action", null);
-        String actionID = Utils.getString(bundle, "action_id", null);
-        String actionButtonText= StringEscapeUtils.unescapeJava(Utils.getString(bundle, "action_button_text", null));
-        String body = StringEscapeUtils.unescapeJava(Utils.getString(bundle, "body", null));
-        boolean is_new = bundle.getBoolean("is_new",false);
+        String title = StringEscapeUtils.unescapeJava(Utils.getString(bundle, GCM_KEYS.TITLE_KEY, null));
+        String subtitle = StringEscapeUtils.unescapeJava(Utils.getString(bundle, GCM_KEYS.TEXT_KEY, null));
+        String linkType = Utils.getString(bundle, GCM_KEYS.LINK_TYPE_KEY, null);
+        String linkUri = Utils.getString(bundle, GCM_KEYS.LINK_URI_KEY, null);
+        String actionName = Utils.getString(bundle, GCM_KEYS.ACTION_KEY, null);
+        String actionID = Utils.getString(bundle, GCM_KEYS.ACTION_ID_KEY, null);
+        String actionButtonText= StringEscapeUtils.unescapeJava(Utils.getString(bundle, GCM_KEYS.ACTION_BUTTON_TEXT, null));
+        String body = StringEscapeUtils.unescapeJava(Utils.getString(bundle, GCM_KEYS.BODY, null));
+        boolean is_new = bundle.getBoolean(GCM_KEYS.IS_NEW_KEY,false);
         HashMap<String,Object> hashMapCustomData = null;
 
         String customDataString = "";
@@ -185,16 +186,16 @@ public class RichPushMessage implements Parcelable{
      */
     public static RichPushMessage getBundleObject(Map map) {
         // parse custom data -- may contain JSON
-        Long id = Long.parseLong(Utils.getString(map, "notification_id", null));
-        String title = StringEscapeUtils.unescapeJava(Utils.getString(map, "title", null));
-        String subtitle = StringEscapeUtils.unescapeJava(Utils.getString(map, "text", null));
-        String linkType = Utils.getString(map, "link_type", null);
-        String linkUri = Utils.getString(map, "link_uri", null);
-        String actionName = Utils.getString(map, "action", null);
-        String actionID = Utils.getString(map, "action_id", null);
-        String actionButtonText= StringEscapeUtils.unescapeJava(Utils.getString(map, "action_button_text", null));
-        String body = StringEscapeUtils.unescapeJava(Utils.getString(map, "body", null));
-        boolean is_new = Utils.getBoolean(map, "is_new", false);
+        Long id = Long.parseLong(Utils.getString(map, GCM_KEYS.NOTIFICATION_ID_KEY, null));
+        String title = StringEscapeUtils.unescapeJava(Utils.getString(map, GCM_KEYS.TITLE_KEY, null));
+        String subtitle = StringEscapeUtils.unescapeJava(Utils.getString(map, GCM_KEYS.TEXT_KEY, null));
+        String linkType = Utils.getString(map, GCM_KEYS.LINK_TYPE_KEY, null);
+        String linkUri = Utils.getString(map, GCM_KEYS.LINK_URI_KEY, null);
+        String actionName = Utils.getString(map, GCM_KEYS.ACTION_KEY, null);
+        String actionID = Utils.getString(map, GCM_KEYS.ACTION_ID_KEY, null);
+        String actionButtonText= StringEscapeUtils.unescapeJava(Utils.getString(map, GCM_KEYS.ACTION_BUTTON_TEXT, null));
+        String body = StringEscapeUtils.unescapeJava(Utils.getString(map, GCM_KEYS.BODY, null));
+        boolean is_new = Utils.getBoolean(map, GCM_KEYS.IS_NEW_KEY, false);
         HashMap<String,Object> hashMapCustomData = null;
 
         String customDataString = "";
