@@ -206,7 +206,7 @@ public class CitizenJournalism extends BaseActivity implements View.OnClickListe
                     case R.id.takeVideoButton:
                         file = Util.createAndGetVideoFileForCitizenJournalism();
                         if (file != null) {
-                            if (Build.VERSION.SDK_INT > 19) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                                 openCameraIntentVideo();
                             } else {
                                 Intent cameraVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -222,7 +222,7 @@ public class CitizenJournalism extends BaseActivity implements View.OnClickListe
                         // the camera itself may write to a different temp file.
                         file = Util.createAndGetImageFileForCitizenJournalism(null);
                         if (file != null) {
-                            if (Build.VERSION.SDK_INT > 20) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                                 openCameraIntent();
                             } else {
                                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -390,7 +390,7 @@ public class CitizenJournalism extends BaseActivity implements View.OnClickListe
                 case CAPTURE_VIDEO:
                     try {
 
-                        if (Build.VERSION.SDK_INT > 19) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 
                             // On these API levels the recorded video is copied into file before the
                             // row is added.
@@ -589,7 +589,7 @@ public class CitizenJournalism extends BaseActivity implements View.OnClickListe
             File file;
             // The directory is chosen by the same API-level rule in getCitizenJsonFileInfo, so the
             // descriptor files written there are deleted here as well.
-            if (Build.VERSION.SDK_INT <= 20) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                 file = new File(Util.getStorageFile() + Util.getCitizenJournalismDirectoryName() + Util.getCitizenJournalismMediaFile());
             } else {
                 file = new File(ABPLiveApplication.getInstance().getFilesDir() + Util.getCitizenJournalismDirectoryName() + Util.getCitizenJournalismMediaFile());
@@ -684,7 +684,7 @@ public class CitizenJournalism extends BaseActivity implements View.OnClickListe
 
                 // Same directory rule as deleteCitizenDirectory: external storage up to API 20,
                 // the app's files directory above that.
-                if (Build.VERSION.SDK_INT <= 20) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                     directoryDestination = new File(storageLocation + Util.getCitizenJournalismDirectoryName() + Util.getCitizenJournalismMediaFile());
                 } else {
 

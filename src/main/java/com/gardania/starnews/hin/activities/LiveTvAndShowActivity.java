@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -153,7 +154,7 @@ public class LiveTvAndShowActivity extends BaseActivity implements BaseFragment.
             actionBar.hide();
         }
         // Keep the screen on while this activity is shown
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
@@ -238,7 +239,7 @@ public class LiveTvAndShowActivity extends BaseActivity implements BaseFragment.
     private void settingMargin(ViewGroup.MarginLayoutParams layoutParams, int start, int end) {
         // From API 17, start/end margins follow the layout direction, so RTL layouts mirror
         // correctly. Older versions only have left/right.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layoutParams.setMarginStart(start);
             layoutParams.setMarginEnd(end);
             return;

@@ -445,7 +445,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             stopAudioPlayer();
             releaseExoPlayer();
             // API 21 and above also removes the task from recents; older versions only finish.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finish();

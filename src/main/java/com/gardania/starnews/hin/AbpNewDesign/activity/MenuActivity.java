@@ -587,7 +587,7 @@ public class MenuActivity extends BaseActivity implements
         if (ABPLiveApplication.getInstance().videoDetailActivity != null) {
             // finishAndRemoveTask, available from API 21, also removes the activity's task. Older
             // versions fall back to finish.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ABPLiveApplication.getInstance().videoDetailActivity.finishAndRemoveTask();
             } else {
                 ABPLiveApplication.getInstance().videoDetailActivity.finish();
@@ -595,7 +595,7 @@ public class MenuActivity extends BaseActivity implements
         }
 
         if (ABPLiveApplication.getInstance().activityLiveTv2 != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ABPLiveApplication.getInstance().activityLiveTv2.finishAndRemoveTask();
             } else {
                 ABPLiveApplication.getInstance().activityLiveTv2.finish();

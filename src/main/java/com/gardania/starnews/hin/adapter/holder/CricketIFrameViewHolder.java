@@ -117,7 +117,7 @@ public class CricketIFrameViewHolder extends BaseVH<CricketIFrameViewHolder> imp
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest rq) {
             // True is returned even when the version check fails, so the WebView never follows
             // links itself.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 loadWebViewUrl(context, rq.getUrl().toString(), adapterPosition);
             }
             return true;

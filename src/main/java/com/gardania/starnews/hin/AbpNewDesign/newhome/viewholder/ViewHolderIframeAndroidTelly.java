@@ -234,7 +234,7 @@ public class ViewHolderIframeAndroidTelly extends RecyclerView.ViewHolder implem
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            if (Build.VERSION.SDK_INT >= 21 && !isLandingUrl && !TextUtils.isEmpty(request.getUrl().toString()) && TextUtils.isEmpty(landingUrl))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isLandingUrl && !TextUtils.isEmpty(request.getUrl().toString()) && TextUtils.isEmpty(landingUrl))
                 loadWebViewUrl(baseActivity, request.getUrl().toString(), position);
             return true;
         }
