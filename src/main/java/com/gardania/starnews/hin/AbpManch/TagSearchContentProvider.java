@@ -76,8 +76,7 @@ public class TagSearchContentProvider extends ContentProvider{
 
         // This splits on single spaces only, so "Delhi News" gives "delhi".
         String array[] = name.split(" ");
-        String fileName= array[0].toLowerCase();
-        return fileName;
+        return array[0].toLowerCase();
     }
 
     @Override

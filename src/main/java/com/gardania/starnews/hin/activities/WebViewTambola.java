@@ -342,14 +342,12 @@ public class WebViewTambola extends BaseActivity {
         Cipher c = Cipher.getInstance(ALGO);
         c.init(Cipher.ENCRYPT_MODE, key);
         byte[] encVal = c.doFinal(Data.getBytes());
-        String encryptedValue = Base64.encodeToString(encVal, Base64.DEFAULT);
-        return encryptedValue;
+        return Base64.encodeToString(encVal, Base64.DEFAULT);
     }
 
     private static Key generateKey(String secret) throws Exception {
         byte[] decodedKey = Base64.decode(secret.getBytes(), Base64.DEFAULT);
-        Key key = new SecretKeySpec(decodedKey, ALGO);
-        return key;
+        return new SecretKeySpec(decodedKey, ALGO);
     }
 
     void loadWebPageAgain(WebView webView, String url) {

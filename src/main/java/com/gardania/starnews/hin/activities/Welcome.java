@@ -330,8 +330,7 @@ public class Welcome extends BaseActivity {
     }
 
     private String getChannelFromWebsiteUrlForProduction(String deferredDeepLink) {
-        String abplive = ABPLiveApiUrl.getChannelNameFromWebsiteUrl(deferredDeepLink);
-        return abplive;
+        return ABPLiveApiUrl.getChannelNameFromWebsiteUrl(deferredDeepLink);
     }
 
     private void launchNewDetailUsingWebSiteUrl(String deferredDeepLink) {

@@ -326,8 +326,7 @@ public class ABPLiveApiUrl {
      * back as null.
      */
     public static String getAllSectionListApiUrl() {
-        String section_api = ABPLiveApplication.getInstance().selectedChannelConfig.getSectionUrl();
-        return section_api;
+        return ABPLiveApplication.getInstance().selectedChannelConfig.getSectionUrl();
     }
 
 
@@ -503,8 +502,7 @@ public class ABPLiveApiUrl {
      * URL.
      */
     public static String getHomeHeaderTabsUrl() {
-        String header_api = ABPLiveApplication.getInstance().selectedChannelConfig.getHome_header_tab_url();
-        return header_api;
+        return ABPLiveApplication.getInstance().selectedChannelConfig.getHome_header_tab_url();
     }
 
 
@@ -1518,8 +1516,7 @@ public class ABPLiveApiUrl {
 
 
     public static String getFilmyMonkeySectionUrl() {
-        String section_feed_filmymonkey = null;
-        return section_feed_filmymonkey;
+        return null;
     }
 
 

@@ -2041,8 +2041,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
             is.close();
             // The asset bytes are decoded as UTF-8 whatever the device default charset is.
             json = new String(buffer, StandardCharsets.UTF_8);
-            JSONObject jsonObject = new JSONObject(json);
-            return jsonObject;
+            return new JSONObject(json);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -3062,8 +3061,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
     public static String getCurrentTime() {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        String currentTime = sdf1.format(cal.getTime());
-        return currentTime;
+        return sdf1.format(cal.getTime());
     }
 
     public static Map getHeaderForReconsendAPI() {
@@ -3081,8 +3079,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
     public static String removedMS_AuthToken(String token) {
         try {
             int pos = token.indexOf(".");
-            String subToken = token.substring(0, pos);
-            return subToken;
+            return token.substring(0, pos);
         } catch (Exception e) {
             return "";
         }
@@ -4482,18 +4479,15 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
      * Leading slash so the name can be appended directly to a base directory path.
      */
     public static String getCitizenJournalismDirectoryName() {
-        String dirName = "/CitizenJournalismFiles";
-        return dirName;
+        return "/CitizenJournalismFiles";
     }
 
     public static String getCitizenJournalismMediaFile() {
-        String dirName = "/MediaFiles";
-        return dirName;
+        return "/MediaFiles";
     }
 
     public static String getNamePodcastShows() {
-        String mName = "Podcast shows";
-        return mName;
+        return "Podcast shows";
     }
 
 
