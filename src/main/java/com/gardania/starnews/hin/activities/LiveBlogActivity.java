@@ -2393,19 +2393,19 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
          */
         public void performAppLinkWebViewActivity(String title, String videoId, boolean isComeFromBottomNavigationClicked) {
 
-            Intent intent3 = new Intent(LiveBlogActivity.this, WebViewActivity.class);
-            intent3.putExtra("SECTION_TITLE", videoId);
-            intent3.putExtra("IS_BOTTOM_TAB_CLICKED", isComeFromBottomNavigationClicked);
-            intent3.putExtra("isComeFrom", 6);
-            intent3.putExtra("extra_url", title);
-            intent3.putExtra("engageTitle", videoId);
-            intent3.putExtra("position", 0);
-            intent3.putExtra("comeFromCard", 1002);
-            intent3.putExtra("refferIndexing", 1);
+            Intent intent = new Intent(LiveBlogActivity.this, WebViewActivity.class);
+            intent.putExtra("SECTION_TITLE", videoId);
+            intent.putExtra("IS_BOTTOM_TAB_CLICKED", isComeFromBottomNavigationClicked);
+            intent.putExtra("isComeFrom", 6);
+            intent.putExtra("extra_url", title);
+            intent.putExtra("engageTitle", videoId);
+            intent.putExtra("position", 0);
+            intent.putExtra("comeFromCard", 1002);
+            intent.putExtra("refferIndexing", 1);
 
-            intent3.putExtra("refferOrigin", "Home");
-            intent3.putExtra("refferMedium", "Share Blog");
-            LiveBlogActivity.this.startActivity(intent3);
+            intent.putExtra("refferOrigin", "Home");
+            intent.putExtra("refferMedium", "Share Blog");
+            LiveBlogActivity.this.startActivity(intent);
         }
 
 

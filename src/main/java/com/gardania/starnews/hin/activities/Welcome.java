@@ -76,30 +76,30 @@ public class Welcome extends BaseActivity {
                 ABPLiveApplication.getInstance().fromNotification = true;
                 intiWelCome();
             } else {
-                Intent intent1 = new Intent(this, NewHomeActivity.class);
-                intent1.putExtra("isLaunchNotification", true);
-                intent1.putExtra("notificationurl", action_id);
+                Intent homeIntent = new Intent(this, NewHomeActivity.class);
+                homeIntent.putExtra("isLaunchNotification", true);
+                homeIntent.putExtra("notificationurl", action_id);
                 ABPLiveApplication.getInstance().fromNotification = true;
                 String targetPage = "";
                 if (action.equalsIgnoreCase("LiveTV")) {
-                    intent1.putExtra("isLaunchLiveTV", true);
+                    homeIntent.putExtra("isLaunchLiveTV", true);
                     targetPage = "LiveTV";
                 } else if (action.equalsIgnoreCase("Notifications")) {
-                    intent1.putExtra("isLaunchNotificationCenter", true);
+                    homeIntent.putExtra("isLaunchNotificationCenter", true);
                     targetPage = "Notification Inbox";
                 } else if (action.equalsIgnoreCase("story")) {
                     HashMap<String, Object> extraData = CMSDKManager.getInstance().extractActionCustomData(intent.getExtras());
                     if (extraData != null) {
                         String news_type = String.valueOf(extraData.get("news_type"));
                         String content_id = String.valueOf(extraData.get("abp_id"));
-                        intent1.putExtra("newsType", news_type);
-                        intent1.putExtra("storyId", content_id);
+                        homeIntent.putExtra("newsType", news_type);
+                        homeIntent.putExtra("storyId", content_id);
                         if (news_type.contains("gallery")) targetPage = "photo_story_detail";
                         else if (news_type.contains("video")) targetPage = "video_story_detail";
                         else targetPage = "article_story_details";
                     }
                 } else if (action.equalsIgnoreCase("Home")) {
-                    intent1.putExtra("isLanuchNotificationHome", true);
+                    homeIntent.putExtra("isLanuchNotificationHome", true);
                     targetPage = "home";
                 }
 
@@ -119,9 +119,9 @@ public class Welcome extends BaseActivity {
                 AdsManager.getAdsManagerObject().adView = null;
                 AdsManager.getAdsManagerObject().adLoadedStatusFlag = false;
 
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 sendHOME_InitialEvent();
-                super.startActivity(intent1);
+                super.startActivity(homeIntent);
                 finishActivityAfterSomeDelayed();
             }
         } else {

@@ -161,20 +161,20 @@ public class BengaliLiveTvVH extends BaseVH<BengaliLiveTvVH> implements Constant
     private void performVideos() {
         // Opens only when a video section URL is present.
         if (!TextUtils.isEmpty(PreferencesManager.getInstance().videoSectionUrl)) {
-            Intent intent1 = new Intent(home, LiveTvAndShowActivity.class);
-            intent1.putExtra("activeTabPosition", 2);
-            intent1.putExtra("isLiveTvSectionUrl", true);
-            intent1.putExtra("liveTvUrl", PreferencesManager.getInstance().liveTvUrl);
-            intent1.putExtra("liveTvVideoSectionUrl", PreferencesManager.getInstance().videoSectionUrl);
-            intent1.putExtra("isComeFromLiveTvStrip", true);
-            intent1.putExtra("isViewMoreVideos", false);
-            intent1.putExtra("videoUrl", PreferencesManager.getInstance().videoSectionUrl);
-            intent1.putExtra("refferIndexing", 1);
-            intent1.putExtra("position", 0);
-            intent1.putExtra("comeFromCard", 1015);
-            intent1.putExtra("refferOrigin", "Home");
-            intent1.putExtra("refferMedium", "Home");
-            home.startActivity(intent1);
+            Intent intent = new Intent(home, LiveTvAndShowActivity.class);
+            intent.putExtra("activeTabPosition", 2);
+            intent.putExtra("isLiveTvSectionUrl", true);
+            intent.putExtra("liveTvUrl", PreferencesManager.getInstance().liveTvUrl);
+            intent.putExtra("liveTvVideoSectionUrl", PreferencesManager.getInstance().videoSectionUrl);
+            intent.putExtra("isComeFromLiveTvStrip", true);
+            intent.putExtra("isViewMoreVideos", false);
+            intent.putExtra("videoUrl", PreferencesManager.getInstance().videoSectionUrl);
+            intent.putExtra("refferIndexing", 1);
+            intent.putExtra("position", 0);
+            intent.putExtra("comeFromCard", 1015);
+            intent.putExtra("refferOrigin", "Home");
+            intent.putExtra("refferMedium", "Home");
+            home.startActivity(intent);
         }
 
     }
