@@ -633,7 +633,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             mPageID = it.getStringExtra("page_id");
             String slug = it.getStringExtra("slug");
             if (slug != null && slug.equalsIgnoreCase(ABPLiveApiUrl.getGhantiBajaoSlug())) {
-                isGhantiBajaoTopicActive();
+                showGhantiBajaoButtonIfActive();
             }
             video = (TvShowsModel.Video) it.getSerializableExtra("video_show");
             if (video != null) {
@@ -787,7 +787,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void isGhantiBajaoTopicActive() {
+    private void showGhantiBajaoButtonIfActive() {
         if (isGhnatiBajaoEnaled()) {
             initGhantiBajaoView(GhantiButtonClickFragment.newInstance());
         }

@@ -109,7 +109,7 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
         firstTimePlayVideo = false;
         initView();
 
-        isGhantiBajaoTopicActive();
+        showGhantiBajaoButtonIfActive();
 
         try {
             if (getIntent() != null)
@@ -150,7 +150,7 @@ public class ActivityLiveTv2 extends BaseActivity implements GhantiBajaoCallBack
      * The Ghanti Bajao button fragment is shown at start only when a model exists and its topic is
      * non-empty. Any exception leaves the container empty.
      */
-    private void isGhantiBajaoTopicActive() {
+    private void showGhantiBajaoButtonIfActive() {
         try {
             if (ABPLiveApplication.getInstance().mGhantiModel != null && !TextUtils.isEmpty(ABPLiveApplication.getInstance().mGhantiModel.topic)) {
                 initGhantiBajaoView(GhantiButtonClickFragment.newInstance());
