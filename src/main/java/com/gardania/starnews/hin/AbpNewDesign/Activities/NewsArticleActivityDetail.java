@@ -924,7 +924,7 @@ public class NewsArticleActivityDetail extends BaseActivity implements View.OnCl
             return;
         }
         for (int i = 0, length = mNewsDetailFragmentList.size(); i < length; i++) {
-            NewsDetailFragment mNewsDetailFragment = (NewsDetailFragment) mNewsDetailPagerAdapter.getAllFragment().get(i);
+            NewsDetailFragment mNewsDetailFragment = mNewsDetailPagerAdapter.getAllFragment().get(i);
             if (mNewsDetailFragment != null) {
                 mNewsDetailFragment.onFragmentHandleFontChangesCallToPager(this, source);
             }
@@ -940,7 +940,7 @@ public class NewsArticleActivityDetail extends BaseActivity implements View.OnCl
             return;
         }
         for (int i = 0, length = mNewsDetailFragmentList.size(); i < length; i++) {
-            NewsDetailFragment mNewsDetailFragment = (NewsDetailFragment) mNewsDetailPagerAdapter.getAllFragment().get(i);
+            NewsDetailFragment mNewsDetailFragment = mNewsDetailPagerAdapter.getAllFragment().get(i);
             if (mNewsDetailFragment != null) {
                 mNewsDetailFragment.onFragmentHandleLineSpacingCallToPager(this, source);
             }
@@ -956,7 +956,7 @@ public class NewsArticleActivityDetail extends BaseActivity implements View.OnCl
             return;
         }
         for (int i = 0, length = mNewsDetailFragmentList.size(); i < length; i++) {
-            NewsDetailFragment mNewsDetailFragment = (NewsDetailFragment) mNewsDetailPagerAdapter.getAllFragment().get(i);
+            NewsDetailFragment mNewsDetailFragment = mNewsDetailPagerAdapter.getAllFragment().get(i);
             if (mNewsDetailFragment != null) {
                 mNewsDetailFragment.onFragmentHandleDayNightCallToPager(this, source);
             }

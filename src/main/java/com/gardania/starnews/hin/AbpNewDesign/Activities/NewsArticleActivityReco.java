@@ -824,7 +824,7 @@ public class NewsArticleActivityReco extends BaseActivity implements View.OnClic
             count = (mNewsDetailPagerAdapter.getAllFragment().size());
         }
         for (int i = 0; i < count; i++) {
-            NewsDetailFragmentReco mNewsDetailFragment = (NewsDetailFragmentReco) mNewsDetailPagerAdapter.getAllFragment().get(i);
+            NewsDetailFragmentReco mNewsDetailFragment = mNewsDetailPagerAdapter.getAllFragment().get(i);
             if (mNewsDetailFragment != null)
                 mNewsDetailFragment.onFragmentHandleFontChangesCallToPager(this, position);
         }
@@ -837,7 +837,7 @@ public class NewsArticleActivityReco extends BaseActivity implements View.OnClic
             count = (mNewsDetailPagerAdapter.getAllFragment().size());
         }
         for (int i = 0; i < count; i++) {
-            NewsDetailFragmentReco mNewsDetailFragment = (NewsDetailFragmentReco) mNewsDetailPagerAdapter.getAllFragment().get(i);
+            NewsDetailFragmentReco mNewsDetailFragment = mNewsDetailPagerAdapter.getAllFragment().get(i);
             if (mNewsDetailFragment != null)
                 mNewsDetailFragment.onFragmentHandleLineSpacingCallToPager(this, position);
         }
@@ -850,7 +850,7 @@ public class NewsArticleActivityReco extends BaseActivity implements View.OnClic
             count = (mNewsDetailPagerAdapter.getAllFragment().size());
         }
         for (int i = 0; i < count; i++) {
-            NewsDetailFragmentReco mNewsDetailFragment = (NewsDetailFragmentReco) mNewsDetailPagerAdapter.getAllFragment().get(i);
+            NewsDetailFragmentReco mNewsDetailFragment = mNewsDetailPagerAdapter.getAllFragment().get(i);
             if (mNewsDetailFragment != null)
                 mNewsDetailFragment.onFragmentHandleDayNightCallToPager(this, position);
         }

@@ -94,7 +94,7 @@ public class VideoListContainerViewHolder extends RecyclerView.ViewHolder implem
             holder.tvShowName.setTextColor(baseActivity.getResources().getColor(R.color.colorAbpPrimary));
             // The cast requires getVideos() to return an ArrayList. Any other List type throws,
             // and the catch below swallows it.
-            ArrayList<TvShowsModel.Video> videoArrayList = (ArrayList<TvShowsModel.Video>) tvShowsModel.getVideos();
+            ArrayList<TvShowsModel.Video> videoArrayList = tvShowsModel.getVideos();
 
 
             EpisodeAdapterNew episodeAdapter = new EpisodeAdapterNew(videoArrayList, this,baseActivity);
@@ -132,7 +132,7 @@ public class VideoListContainerViewHolder extends RecyclerView.ViewHolder implem
             holder.tvShowsModel = tvShowsModel;
             holder.tvShowName.setText(Util.removeDoubleQuotes(tvShowsModel.getShowName()));
             holder.tvShowName.setTextColor(baseActivity.getResources().getColor(R.color.colorAbpPrimary));
-            ArrayList<TvShowsModel.Video> videoArrayList = (ArrayList<TvShowsModel.Video>) tvShowsModel.getVideos();
+            ArrayList<TvShowsModel.Video> videoArrayList = tvShowsModel.getVideos();
 
 
             EpisodeAdapterNew episodeAdapter = new EpisodeAdapterNew(videoArrayList, this,baseActivity);
