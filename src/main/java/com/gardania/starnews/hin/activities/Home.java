@@ -915,7 +915,7 @@ public class Home extends BaseActivity implements Constants.HomeFeaturedKeys,
         if (home.getTrendingNews() != null && home.getTrendingNews().size() > 0) {
             ArrayList<FeaturedNews> newsTempList = new ArrayList<>();
             for (int i = 0; i < home.getTrendingNews().size(); i++) {
-                FeaturedNews featuredNews = (FeaturedNews) home.getTrendingNews().get(i);
+                FeaturedNews featuredNews = home.getTrendingNews().get(i);
                 if (!TextUtils.isEmpty(featuredNews.getTitle())) {
                     newsTempList.add(featuredNews);
                 }
@@ -1255,7 +1255,7 @@ public class Home extends BaseActivity implements Constants.HomeFeaturedKeys,
             if (selectedCategoryHashMap.size() > 0) {
                 int allNewsSize = home.getSection_news().size();
                 for (int i = 0; i < allNewsSize; i++) {
-                    FeaturedNews allSectionNews = (FeaturedNews) home.getSection_news().get(i);
+                    FeaturedNews allSectionNews = home.getSection_news().get(i);
                     String sectionUrl = allSectionNews.getSection_url();
                     // This is a lookup in the selected category map, so only exact section urls
                     // match.
@@ -1320,7 +1320,7 @@ public class Home extends BaseActivity implements Constants.HomeFeaturedKeys,
             if (getConfigResponseInstance() != null && getConfigResponseInstance().getChannels() != null) {
                 if (currentThread) {
                     for (int j = 0; j < getConfigResponseInstance().getChannels().size(); j++) {
-                        ChannelConfigModel channelConfigModel = (ChannelConfigModel) getConfigResponseInstance().getChannels().get(j);
+                        ChannelConfigModel channelConfigModel = getConfigResponseInstance().getChannels().get(j);
                         // Channel ids are compared case-insensitively, and the first match wins.
                         if (channelConfigModel != null && channelConfigModel.getChannelID() != null &&
                                 channelConfigModel.getChannelID().toLowerCase().equals(lowerCaseChannelName)) {
@@ -1333,7 +1333,7 @@ public class Home extends BaseActivity implements Constants.HomeFeaturedKeys,
                         @Override
                         public void run() {
                             for (int j = 0; j < getConfigResponseInstance().getChannels().size(); j++) {
-                                ChannelConfigModel channelConfigModel = (ChannelConfigModel) getConfigResponseInstance().getChannels().get(j);
+                                ChannelConfigModel channelConfigModel = getConfigResponseInstance().getChannels().get(j);
                                 if (channelConfigModel != null && channelConfigModel.getChannelID() != null &&
                                         channelConfigModel.getChannelID().toLowerCase().equals(lowerCaseChannelName)) {
 

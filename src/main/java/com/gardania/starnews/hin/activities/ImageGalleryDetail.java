@@ -141,7 +141,7 @@ public class ImageGalleryDetail extends BaseActivity implements View.OnClickList
 		int allNewsSize = allNews.size();
 
 		for (int newsIndex = 0; newsIndex < imageGalleryDetail.getGallery_images_count(); newsIndex++) {
-			FeaturedNews news = (FeaturedNews) imageGalleryDetail.getGallery_images_det().get(newsIndex);
+			FeaturedNews news = imageGalleryDetail.getGallery_images_det().get(newsIndex);
 			news.setTitle(imageGalleryDetail.getTitle());
 			news.setNoofimages(imageGalleryDetail.getGallery_images_count());
 			news.setImagePosition(newsIndex + 1);

@@ -2828,7 +2828,7 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
     }
     private void showHideBottomView() {
 
-        final View stickyAdsView = (View) findViewById(R.id.stickyAdsView);
+        final View stickyAdsView = findViewById(R.id.stickyAdsView);
 
         final ImageView liveTvIcon = (ImageView) findViewById(R.id.liveTvIcon);
         Log.d("ScrollHideView", "ScrollHideView|| visibility ");
