@@ -132,7 +132,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.Summoner
             // away.
             collapse(postion, true);
         } else {
-            ((BaseActivity) baseActivity).showToastMessge("You don't have internet connection");
+            baseActivity.showToastMessge("You don't have internet connection");
         }
     }
     /**

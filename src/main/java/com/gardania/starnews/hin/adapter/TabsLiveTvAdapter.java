@@ -131,7 +131,7 @@ public class TabsLiveTvAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<LiveTvA
             videoHolder.speakarIcon.setVisibility(View.VISIBLE);
             videoHolder.pipeIcon.setVisibility(View.GONE);
 
-            ((LiveTvAndShowActivity) activity).getABPLiveApplication().displayThumbnailImage(featuredNews.getThumbnail_url(), videoHolder.newsImage, ABPLiveApplication.getThumbnailImageRoundedRectangleOptions());
+            activity.getABPLiveApplication().displayThumbnailImage(featuredNews.getThumbnail_url(), videoHolder.newsImage, ABPLiveApplication.getThumbnailImageRoundedRectangleOptions());
             videoHolder.newsHeadingText.setText(featuredNews.getTitle());
 
             if (showsLiveTvModel.getFeaturedNews() != null && showsLiveTvModel.getFeaturedNews().getDuration() != null) {

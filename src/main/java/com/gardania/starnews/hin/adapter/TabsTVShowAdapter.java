@@ -94,7 +94,7 @@ public class TabsTVShowAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<LiveTvA
                 String showName = tvShowsModel.getShowName() == null ? "" : tvShowsModel.getShowName();
                 // The date is prefixed with " - " so it reads as a suffix to the show name. With
                 // no date, nothing is shown.
-                String dateTime = tvShowsModel.getHeaderDate() == null ? "" : " - " + ((LiveTvAndShowActivity) activity).getDate(tvShowsModel.getHeaderDate());
+                String dateTime = tvShowsModel.getHeaderDate() == null ? "" : " - " + activity.getDate(tvShowsModel.getHeaderDate());
                 String headerTitle = tvShowsModel.getHeaderTitle() == null ? "" : tvShowsModel.getHeaderTitle();
                 holder.tvShowName.setText(showName);
                 holder.newsDateTextView.setText(dateTime);
@@ -144,7 +144,7 @@ public class TabsTVShowAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<LiveTvA
                 holder.tvShowName.setText((tvShowsModel.getShowName()));
                 // The cast requires getVideos to return an ArrayList. Anything else throws, and
                 // the exception is logged, leaving the row unbound.
-                ArrayList<TvShowsModel.Video> arrListVideo = (ArrayList<TvShowsModel.Video>) tvShowsModel.getVideos();
+                ArrayList<TvShowsModel.Video> arrListVideo = tvShowsModel.getVideos();
                 // A new EpisodesAdapter and layout manager are created on every bind, so a
                 // recycled row never keeps another show's episodes.
                 EpisodesAdapter episodesAdapter = new EpisodesAdapter(activity, arrListVideo, this);

@@ -95,7 +95,7 @@ public class CricketCardAdapter extends RecyclerView.Adapter<CricketCardAdapter.
 
             // The list elements are cast to MatchModel. A wrong element type fails here and falls
             // into the catch below.
-            final MatchModel matchModel = (MatchModel) cricketModel.getMatch().get(position);
+            final MatchModel matchModel = cricketModel.getMatch().get(position);
             // set full width
             Util.setFullWidth(holder.layout,home);
 

@@ -54,7 +54,7 @@ public class FilmyMonkeyCardAdapter extends BaseCardAdapter<FilmyMonkeyModel, Fi
             // Only the first content entry supplies the thumbnail. With null or empty content, no
             // image is shown and no click listener is set.
             if (filmyMonkeyModel.getContent() != null && filmyMonkeyModel.getContent().size() > 0) {
-                FilmyMonkeyContent content = (FilmyMonkeyContent) filmyMonkeyModel.getContent().get(0);
+                FilmyMonkeyContent content = filmyMonkeyModel.getContent().get(0);
                 NonNullable.displayImage(home, holder.engageNewsImage, NonNullable.getThumbnailUrl(content));
                 holder.engageNewsImage.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -54,8 +54,8 @@ public class BengaliCarouseViewVH extends BaseVH<BengaliCarouseViewVH> implement
 
             // An empty list throws here, and the catch below skips the listener and adapter setup
             // for this bind.
-            if (((FeaturedNews) homeUIModel.getArrCarouselView().get(0)).getSection() != null) {
-                holder.sangesumanTextview.setText(((FeaturedNews) homeUIModel.getArrCarouselView().get(0)).getSection());
+            if (homeUIModel.getArrCarouselView().get(0).getSection() != null) {
+                holder.sangesumanTextview.setText(homeUIModel.getArrCarouselView().get(0).getSection());
             } else {
                 holder.sangesumanTextview.setText("");
             }
@@ -71,8 +71,8 @@ public class BengaliCarouseViewVH extends BaseVH<BengaliCarouseViewVH> implement
 
                     // The section and the section URL must both be present for the click to open
                     // CategoryNews. Otherwise the click only sends the tracking event.
-                    if (((FeaturedNews) homeUIModel.getArrCarouselView().get(0)).getSection() != null) {
-                        FeaturedNews carouseViewResponseModel = (FeaturedNews) homeUIModel.getArrCarouselView().get(0);
+                    if (homeUIModel.getArrCarouselView().get(0).getSection() != null) {
+                        FeaturedNews carouseViewResponseModel = homeUIModel.getArrCarouselView().get(0);
                         if (carouseViewResponseModel.getSection_url() != null) {
                             home.trackEvent("Photo Gallery View More", "Photo Gallery");
                             Intent intent = new Intent(home, CategoryNews.class);

@@ -101,8 +101,8 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
                     // An entry whose list is empty, or whose first item is not a FeaturedNews,
                     // throws here. It is logged and left out, and the other entries are still
                     // added.
-                    String key = ((TempModel) hrTempModel.get(i)).getAllIndexKey();
-                    FeaturedNews model = (FeaturedNews) ((TempModel) hrTempModel.get(i)).getAllIndexValue().get(0);
+                    String key = hrTempModel.get(i).getAllIndexKey();
+                    FeaturedNews model = hrTempModel.get(i).getAllIndexValue().get(0);
                     SubSections subSections = new SubSections();
                     subSections.setTitle(key);
                     subSections.setId(model.getId());
@@ -170,7 +170,7 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
                 holder.tvSecondTab.setVisibility(View.GONE);
                 holder.tvThirdTab.setVisibility(View.GONE);
                 holder.cbOpenSubListing.setVisibility(View.GONE);
-                TempModel tempModel = (TempModel) homeUIModel.getArrTempModel().get(0);
+                TempModel tempModel = homeUIModel.getArrTempModel().get(0);
                 holder.tvFirstTab.setText(tempModel.getAllIndexKey());
                 setFirstTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
 
@@ -180,20 +180,20 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
                 holder.tvThirdTab.setVisibility(View.GONE);
                 holder.cbOpenSubListing.setVisibility(View.GONE);
 
-                TempModel tempModel = (TempModel) homeUIModel.getArrTempModel().get(1);
+                TempModel tempModel = homeUIModel.getArrTempModel().get(1);
                 holder.tvSecondTab.setText(tempModel.getAllIndexKey());
-                tempModel = (TempModel) homeUIModel.getArrTempModel().get(0);
+                tempModel = homeUIModel.getArrTempModel().get(0);
                 holder.tvFirstTab.setText(tempModel.getAllIndexKey());
 
                 int tabPosition = specialCategoryTabData.getActiveTabPosition();
                 if (tabPosition == 1) {
-                    tempModel = (TempModel) homeUIModel.getArrTempModel().get(0);
+                    tempModel = homeUIModel.getArrTempModel().get(0);
                     setFirstTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                 } else if (tabPosition == 2) {
-                    tempModel = (TempModel) homeUIModel.getArrTempModel().get(1);
+                    tempModel = homeUIModel.getArrTempModel().get(1);
                     setSecondTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                 } else if (tabPosition == 3) {
-                    tempModel = (TempModel) homeUIModel.getArrTempModel().get(2);
+                    tempModel = homeUIModel.getArrTempModel().get(2);
                     setThirdTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                 }
 
@@ -203,22 +203,22 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
                 holder.tvThirdTab.setVisibility(View.VISIBLE);
                 holder.cbOpenSubListing.setVisibility(View.GONE);
 
-                TempModel tempModel = (TempModel) homeUIModel.getArrTempModel().get(2);
+                TempModel tempModel = homeUIModel.getArrTempModel().get(2);
                 holder.tvThirdTab.setText(tempModel.getAllIndexKey());
-                tempModel = (TempModel) homeUIModel.getArrTempModel().get(1);
+                tempModel = homeUIModel.getArrTempModel().get(1);
                 holder.tvSecondTab.setText(tempModel.getAllIndexKey());
-                tempModel = (TempModel) homeUIModel.getArrTempModel().get(0);
+                tempModel = homeUIModel.getArrTempModel().get(0);
                 holder.tvFirstTab.setText(tempModel.getAllIndexKey());
 
                 int tabPosition = specialCategoryTabData.getActiveTabPosition();
                 if (tabPosition == 1) {
-                    tempModel = (TempModel) homeUIModel.getArrTempModel().get(0);
+                    tempModel = homeUIModel.getArrTempModel().get(0);
                     setFirstTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                 } else if (tabPosition == 2) {
-                    tempModel = (TempModel) homeUIModel.getArrTempModel().get(1);
+                    tempModel = homeUIModel.getArrTempModel().get(1);
                     setSecondTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                 } else if (tabPosition == 3) {
-                    tempModel = (TempModel) homeUIModel.getArrTempModel().get(2);
+                    tempModel = homeUIModel.getArrTempModel().get(2);
                     setThirdTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                 }
             } else {
@@ -227,25 +227,25 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
                 holder.tvThirdTab.setVisibility(View.VISIBLE);
                 holder.cbOpenSubListing.setVisibility(View.VISIBLE);
 
-                TempModel tempModel = (TempModel) homeUIModel.getArrTempModel().get(2);
+                TempModel tempModel = homeUIModel.getArrTempModel().get(2);
                 holder.tvThirdTab.setText(tempModel.getAllIndexKey());
-                tempModel = (TempModel) homeUIModel.getArrTempModel().get(1);
+                tempModel = homeUIModel.getArrTempModel().get(1);
                 holder.tvSecondTab.setText(tempModel.getAllIndexKey());
-                tempModel = (TempModel) homeUIModel.getArrTempModel().get(0);
+                tempModel = homeUIModel.getArrTempModel().get(0);
                 holder.tvFirstTab.setText(tempModel.getAllIndexKey());
 
                 int tabPosition = specialCategoryTabData.getActiveTabPosition();
                 if (tabPosition == 1) {
-                    tempModel = (TempModel) homeUIModel.getArrTempModel().get(0);
+                    tempModel = homeUIModel.getArrTempModel().get(0);
                     setFirstTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                 } else if (tabPosition == 2) {
-                    tempModel = (TempModel) homeUIModel.getArrTempModel().get(1);
+                    tempModel = homeUIModel.getArrTempModel().get(1);
                     setSecondTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                 } else if (tabPosition == 3) {
-                    tempModel = (TempModel) homeUIModel.getArrTempModel().get(2);
+                    tempModel = homeUIModel.getArrTempModel().get(2);
                     setThirdTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                 } else if (tabPosition == 4 || tabPosition > 4) {
-                    tempModel = (TempModel) homeUIModel.getArrTempModel().get(1);
+                    tempModel = homeUIModel.getArrTempModel().get(1);
                     setSecondTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                 }
 
@@ -263,7 +263,7 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
                         home.trackEvent("Special Category Tabs strip", "Special Category Tabs News");
                         ViewAnimationUtils.collapse(holder.moreCategoryRecyclerView);
                         int position = 0;
-                        TempModel tempModel = (TempModel) homeUIModel.getArrTempModel().get(position);
+                        TempModel tempModel = homeUIModel.getArrTempModel().get(position);
                         setFirstTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                         // The one-based active tab is stored before notifyItemChanged. The rebind
                         // reads it back and reapplies the same selection, which keeps the
@@ -288,7 +288,7 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
                     if (isSecondTabbedFromList) {
                         position = 1;
                         try {
-                            TempModel tempModel = (TempModel) homeUIModel.getArrTempModel().get(position);
+                            TempModel tempModel = homeUIModel.getArrTempModel().get(position);
                             setSecondTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                             specialCategoryTabData.setActiveTabPosition(2);
                             ((BengaliHomeActivity) home).homeAdapter.notifyItemChanged(homeUIModel.getPositionInGroup());
@@ -299,7 +299,7 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
                     } else {
                         try {
                             position = 1;
-                            TempModel tempModel = (TempModel) homeUIModel.getArrTempModel().get(position);
+                            TempModel tempModel = homeUIModel.getArrTempModel().get(position);
                             setSecondTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                             specialCategoryTabData.setActiveTabPosition(2);
                             ((BengaliHomeActivity) home).homeAdapter.notifyItemChanged(homeUIModel.getPositionInGroup());
@@ -320,7 +320,7 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
                         home.trackEvent("Special Category Tabs strip", "Special Category Tabs News");
                         ViewAnimationUtils.collapse(holder.moreCategoryRecyclerView);
                         int position = 2;
-                        TempModel tempModel = (TempModel) homeUIModel.getArrTempModel().get(position);
+                        TempModel tempModel = homeUIModel.getArrTempModel().get(position);
                         setThirdTabSelection(holder, tempModel.getAllIndexKey(), tempModel.getAllIndexValue(), homeUIModel);
                         specialCategoryTabData.setActiveTabPosition(3);
                         ((BengaliHomeActivity) home).homeAdapter.notifyItemChanged(homeUIModel.getPositionInGroup());
@@ -374,7 +374,7 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
             specialSubCategoryDropDownAdapter = null;
             ArrayList<TempModel> arrayList = new ArrayList<>();
             for (int i = 0; i < homeUIModel.getArrTempModel().size(); i++) {
-                TempModel tempModel = (TempModel) homeUIModel.getArrTempModel().get(i);
+                TempModel tempModel = homeUIModel.getArrTempModel().get(i);
                 if (i == 0) {
                     /** Selected First Item (Hide)**/
                     tempModel.setNewsTypeRow(1);
@@ -413,7 +413,7 @@ public class BengaliSpecialCategoryVH extends BaseVH<BengaliSpecialCategoryVH> i
                     ViewAnimationUtils.collapse(holder.moreCategoryRecyclerView);
                     // Forces the grid to GONE as well as collapsing it.
                     holder.moreCategoryRecyclerView.setVisibility(View.GONE);
-                    TempModel tempModel = (TempModel) homeUIModel.getArrTempModel().get(position);
+                    TempModel tempModel = homeUIModel.getArrTempModel().get(position);
                     holder.tvSecondTab.setText(tempModel.getAllIndexKey());
                     // The title is updated even for an entry with no news. Tab colours and the
                     // horizontal list change only when the entry has at least one item.

@@ -135,7 +135,7 @@ public class PollVH extends BaseVH<PollVH> implements Constants.GAScreenName, Co
 
                 for (int i = 0; i < polls.getAnswers().size(); i++) {
 
-                    final Answer answer = (Answer) polls.getAnswers().get(i);
+                    final Answer answer = polls.getAnswers().get(i);
                     final ABPRadioButton radioButton = new ABPRadioButton(home);
 
                     radioButton.setTextFontInfo(home, 14, "#000000", "regular");
@@ -346,7 +346,7 @@ public class PollVH extends BaseVH<PollVH> implements Constants.GAScreenName, Co
 
 
         for (int i = 0; i < polls.getAnswers().size(); i++) {
-            final Answer answer = (Answer) polls.getAnswers().get(i);
+            final Answer answer = polls.getAnswers().get(i);
             View poResultRowView = LayoutInflater.from(home).inflate(R.layout.poll_result_row_layout, null);
 
             ABPTextView pollAnswerTextView = (ABPTextView) poResultRowView.findViewById(R.id.pollAnswerTextView);
@@ -447,7 +447,7 @@ public class PollVH extends BaseVH<PollVH> implements Constants.GAScreenName, Co
                 ABPTextView pollAnswerTextView = (ABPTextView) poResultRowView.findViewById(R.id.pollAnswerTextView);
 
                 for (int i = 0; i < pollResultResponse.getAnswers().size(); i++) {
-                    Answer respResult = (Answer) pollResultResponse.getAnswers().get(i);
+                    Answer respResult = pollResultResponse.getAnswers().get(i);
                     // Rows carry no answer id, so they are matched to results by displayed text,
                     // ignoring case. A row with no match keeps its earlier percentage. Only the
                     // first match is used.

@@ -51,7 +51,7 @@ public class SectionFooterVH extends BaseVH<SectionFooterVH> {
                     // whatever footer was tapped. That list must not be empty when the link is
                     // tapped, because this bind has no try/catch.
                     int position = 0;
-                    FeaturedNews featuredNews = (FeaturedNews) homeUIModel.getGroupedBySection().get(position);
+                    FeaturedNews featuredNews = homeUIModel.getGroupedBySection().get(position);
 
                     home.performCategorySelection(featuredNews, "Home",
                             NonNullable.getSectionNameEnglish(sectionNews));
