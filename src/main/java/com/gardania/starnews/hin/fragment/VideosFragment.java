@@ -281,7 +281,7 @@ public class VideosFragment extends BaseFragment implements BaseNewsItemAdsAdapt
             public boolean onTouch(View view, MotionEvent motionEvent) {
 
                 if (audioPlayer != null) {
-                    selectSeekBar = (int) audioSeekBar.getProgress();
+                    selectSeekBar = audioSeekBar.getProgress();
                     audioPlayer.seekTo(selectSeekBar);
                 }
                 return false;

@@ -209,11 +209,11 @@ public final class AppRippleView
 
         int blue = Color.blue(color);
 
-        red = (int) lightenColor(red, fraction);
+        red = lightenColor(red, fraction);
 
-        green = (int) lightenColor(green, fraction);
+        green = lightenColor(green, fraction);
 
-        blue = (int) lightenColor(blue, fraction);
+        blue = lightenColor(blue, fraction);
 
         int alpha = Color.alpha(color);
 
@@ -229,11 +229,11 @@ public final class AppRippleView
 
         int blue = Color.blue(color);
 
-        red = (int) darkenColor(red, fraction);
+        red = darkenColor(red, fraction);
 
-        green = (int) darkenColor(green, fraction);
+        green = darkenColor(green, fraction);
 
-        blue = (int) darkenColor(blue, fraction);
+        blue = darkenColor(blue, fraction);
 
         int alpha = Color.alpha(color);
 

@@ -1038,7 +1038,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
             Log.d("Util-->>", "getPostUrl: "+respString);
             if (appConfigData != null) {
                 for (int i = 0; i < appConfigData.getChannels().size(); i++) {
-                    ChannelConfigModel channel = (ChannelConfigModel) appConfigData.getChannels().get(i);
+                    ChannelConfigModel channel = appConfigData.getChannels().get(i);
                     // Channel ids are matched case-insensitively. A null channelid throws here,
                     // and the caller gets "".
                     if (channel.getChannelID().toLowerCase().equals(channelid.toLowerCase())) {
@@ -2723,7 +2723,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.height = (int)height;
 
-        layoutParams.width = (int) (width);
+        layoutParams.width = width;
         imageView.setLayoutParams(layoutParams);
     }
     /*****this method set image-view to 4X3 ratio .**/
