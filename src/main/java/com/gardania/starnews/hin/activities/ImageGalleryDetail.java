@@ -113,7 +113,7 @@ public class ImageGalleryDetail extends BaseActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 				// The header is shown again on any scroll movement, even one that does not change
 				// the page.
@@ -121,7 +121,7 @@ public class ImageGalleryDetail extends BaseActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

@@ -885,12 +885,12 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
     }
 
     @Override
-    public void onBuffering(boolean b) {
+    public void onBuffering(boolean isBuffering) {
 
     }
 
     @Override
-    public void onSeekTo(int i) {
+    public void onSeekTo(int newPositionMillis) {
 
     }
 
@@ -2493,7 +2493,7 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
                 releaseOldYouTubePlayer();
                 youTubePlayerView.initialize(YOUTUBE_API_KEY, new YouTubePlayer.OnInitializedListener() {
                     @Override
-                    public void onInitializationSuccess(YouTubePlayer.Provider p, final YouTubePlayer youTubePlayer, boolean wasRestored) {
+                    public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean wasRestored) {
                         // A restored player is neither recorded nor loaded. The playback listener
                         // is still attached below in both cases.
                         if (!wasRestored && youtubeModel.getData_videoId() != null
@@ -2508,7 +2508,7 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
                             youTubePlayer.setFullscreen(false);
                             youTubePlayer.setPlayerStateChangeListener(new YTPStateChangeListener() {
                                 @Override
-                                public void onLoaded(String s) {
+                                public void onLoaded(String videoId) {
                                     youTubePlayer.play();
                                 }
 
@@ -2526,7 +2526,7 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
                     }
 
                     @Override
-                    public void onInitializationFailure(YouTubePlayer.Provider p, YouTubeInitializationResult youTubeInitializationResult) {
+                    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
                         if (youTubeInitializationResult.isUserRecoverableError()) {
                             youTubeInitializationResult.getErrorDialog(LiveBlogActivity.this, 1).show();
                         } else {

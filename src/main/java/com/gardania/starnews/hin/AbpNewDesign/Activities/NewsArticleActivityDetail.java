@@ -764,14 +764,14 @@ public class NewsArticleActivityDetail extends BaseActivity implements View.OnCl
      * press is consumed so the activity stays.
      */
     @Override
-    public boolean onKeyDown(int level, KeyEvent key) {
-        if (level == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (fullImageFrameLayout != null && fullImageFrameLayout.getVisibility() == View.VISIBLE) {
                 performBackActionForFullImage();
                 return true;
             }
         }
-        return super.onKeyDown(level, key);
+        return super.onKeyDown(keyCode, event);
     }
 
     public void performBackActionForFullImage() {
