@@ -83,19 +83,19 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
 
     }
 
-    private void setView(BaseActivity activity, String s, HomeModel model, ArrayList<NewHomeUiModel> newHomeUiModels, int i) {
+    private void setView(BaseActivity activity, String key, HomeModel model, ArrayList<NewHomeUiModel> newHomeUiModels, int i) {
         // Reassigned to the model's featured list for every key, whatever the key is.
         mFeaturedStoriesList = model.getFeatured_news();
         try {
             // The check uses contains, not a prefix test, and "tags_" is tested first. A key
             // holding both markers is treated as a tag key.
-            if (s.contains("tags_")) {
-                addTagsNews(s, model, newHomeUiModels);
-            }else if (s.contains("section_")){
-                addSectionNewsSpliteSection(s, model, newHomeUiModels);
+            if (key.contains("tags_")) {
+                addTagsNews(key, model, newHomeUiModels);
+            }else if (key.contains("section_")){
+                addSectionNewsSpliteSection(key, model, newHomeUiModels);
             }else {
                 // Keys with an empty case, and unknown keys, add no cards.
-                switch (s){
+                switch (key){
                     case "live_tv":
                         if (ABPLiveApiUrl.isShowLiveTvOnHome()) {
                             addLiveTvOnHome(newHomeUiModels, activity);
@@ -705,13 +705,13 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
      * add All types contents.
      * Note :: This data is fixed specific to section id.
      */
-    private void addSectionNewsSpliteSection(String s, HomeModel model, ArrayList<NewHomeUiModel> newHomeUiModels) {
+    private void addSectionNewsSpliteSection(String key, HomeModel model, ArrayList<NewHomeUiModel> newHomeUiModels) {
         try {
             ArrayList<FeaturedNews> list;
             // Takes the second underscore-separated part, so "section_12" gives "12" and
             // "section_12_x" also gives "12". For "section_", split drops the trailing empty part,
             // the index throws, and the catch adds nothing for that key.
-            String tagName = s.split("_")[1];
+            String tagName = key.split("_")[1];
             list = sectionNewsAccordingId(model, tagName);
             addSectionNews(list, newHomeUiModels, model);
         } catch (Exception e) {
@@ -723,12 +723,12 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
      * add All types contents.
      * Note :: This data is fixed specific to tag.
      */
-    private void addTagsNews(String s, HomeModel model, ArrayList<NewHomeUiModel> newHomeUiModels) {
+    private void addTagsNews(String key, HomeModel model, ArrayList<NewHomeUiModel> newHomeUiModels) {
         try {
             ArrayList<FeaturedNews> list;
             // Same split rule as for section keys. The part after "tags_" is matched against each
             // story's tag slug.
-            String tagName = s.split("_")[1];
+            String tagName = key.split("_")[1];
             list = sectionNewsAccordingTags(model, tagName);
             addTagNewstoHomeUI(list, newHomeUiModels, model);
         } catch (Exception e) {
