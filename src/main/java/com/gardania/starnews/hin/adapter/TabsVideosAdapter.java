@@ -114,7 +114,7 @@ public class TabsVideosAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<LiveTvA
     }
 
     @Override
-    protected void onNewsItemBindViewHolder(LiveTvAndShowActivity context, @NonNull VideoHolder videoHolder, ArrayList<ShowsLiveTvModel> arrListWebSeriesModel, int p) {
+    protected void onNewsItemBindViewHolder(LiveTvAndShowActivity context, @NonNull VideoHolder videoHolder, ArrayList<ShowsLiveTvModel> arrListWebSeriesModel, int position) {
         try {
             ShowsLiveTvModel showsLiveTvModel = arrListWebSeriesModel.get(videoHolder.getAdapterPosition());
 
@@ -173,7 +173,7 @@ public class TabsVideosAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<LiveTvA
     }
 
     @Override
-    protected void onAdvertisingBindViewHolder(LiveTvAndShowActivity context, @NonNull AdvertisingHolder advertisingHolder, ArrayList<ShowsLiveTvModel> arrListWebSeriesModel, int p) {
+    protected void onAdvertisingBindViewHolder(LiveTvAndShowActivity context, @NonNull AdvertisingHolder advertisingHolder, ArrayList<ShowsLiveTvModel> arrListWebSeriesModel, int position) {
         try {
             // Every part of the ad row is collapsed before the request, so a recycled ad row does
             // not show an old advertisement.
