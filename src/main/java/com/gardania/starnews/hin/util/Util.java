@@ -1449,10 +1449,10 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
         return f;
     }
 
-    public static void resizeCaptureImage(Uri imageUri,File fName, Context c) {
+    public static void resizeCaptureImage(Uri imageUri,File fName, Context context) {
         // Notifies observers of the URI before decoding it.
-        c.getContentResolver().notifyChange(imageUri, null);
-        ContentResolver cr = c.getContentResolver();
+        context.getContentResolver().notifyChange(imageUri, null);
+        ContentResolver cr = context.getContentResolver();
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, imageUri);
             compressBitmapInFile(bitmap, fName);
@@ -1477,9 +1477,9 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
         }
     }
 
-    public static void resizeGalleryImage(Uri imageUri,File fName, Context c) {
-        c.getContentResolver().notifyChange(imageUri, null);
-        ContentResolver cr = c.getContentResolver();
+    public static void resizeGalleryImage(Uri imageUri,File fName, Context context) {
+        context.getContentResolver().notifyChange(imageUri, null);
+        ContentResolver cr = context.getContentResolver();
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, imageUri);
             compressBitmapInFile(bitmap, fName);
@@ -4261,9 +4261,9 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
      * Maps a fully qualified activity class name to an analytics page id. Unknown names return an
      * empty string, and a null name throws NullPointerException from the string switch.
      */
-    public static String getPageId(String s) {
+    public static String getPageId(String activityClassName) {
         String mPageID = "";
-        switch (s) {
+        switch (activityClassName) {
             case "com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityDetail":
             case "com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityReco":
                 mPageID = "article_story_details";
