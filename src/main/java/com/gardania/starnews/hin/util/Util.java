@@ -3228,9 +3228,9 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                                 case 1:
                                     try {
                                         shareMessage = content + "\r\r\n\n" + shortDeepLink + "\r\r\n\n" + "-Shared via Daily News App ";
-                                        Intent sendIntent = new Intent("android.intent.action.SEND");
-                                        sendIntent.putExtra("android.intent.extra.TEXT", shareMessage);
-                                        sendIntent.putExtra("android.intent.extra.SUBJECT", content);
+                                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                                        sendIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+                                        sendIntent.putExtra(Intent.EXTRA_SUBJECT, content);
                                         sendIntent.setType("text/plain");
                                         sendIntent.setPackage("com.whatsapp");
                                         activity.startActivity(sendIntent);
