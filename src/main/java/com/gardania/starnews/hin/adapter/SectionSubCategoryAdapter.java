@@ -2,6 +2,7 @@ package com.gardania.starnews.hin.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,7 +45,7 @@ public class SectionSubCategoryAdapter extends BaseAdapter<BaseActivity, Feature
         holder.timeText.setText(Util.getTimeDifference(featuredNews.getTime(), Util.getSimpleDateFormat()));
         holder.newsText.setTextFontInfo(baseActivity, 15, "#000000", "regular");
         holder.countryText.setTextFontInfo(baseActivity, 12, "#BFBFBF", "regular");
-        holder.countryText.setBackgroundColor(0);
+        holder.countryText.setBackgroundColor(Color.TRANSPARENT);
         holder.timeText.setTextFontInfo(baseActivity, 10, "#BFBFBF", "regular");
         // Labels over 30 characters get a fixed width of a third of the screen. The text was set
         // above so its length can be read here.

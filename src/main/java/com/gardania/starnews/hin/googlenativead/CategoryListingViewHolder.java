@@ -2,6 +2,7 @@ package com.gardania.starnews.hin.googlenativead;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,7 +74,7 @@ public class CategoryListingViewHolder {
 		
 		
 		// 0 is a fully transparent colour.
-		countryText.setBackgroundColor(0);
+		countryText.setBackgroundColor(Color.TRANSPARENT);
 		
 		timeText.setTextFontInfo(context, 10, "#BFBFBF", "regular");
 		
