@@ -235,7 +235,7 @@ public class MenuActivity extends BaseActivity implements
         final java.util.ArrayList<ChannelDetailModelModel> channelDetailArrayList = reOrderSelectChannel();
         MenuLanguageSpinnerAdapter menuLanguageSpinnerAdapter = new MenuLanguageSpinnerAdapter(MenuActivity.this, channelDetailArrayList);
         spinner.setAdapter(menuLanguageSpinnerAdapter);
-        int i1 = getSpinnerPosition(channelDetailArrayList);
+        int selectedPosition = getSpinnerPosition(channelDetailArrayList);
         // reOrderSelectChannel put the current channel first, so the selection made below is
         // normally position 0.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -256,7 +256,7 @@ public class MenuActivity extends BaseActivity implements
         });
         // Set after the listener is attached so that this programmatic selection is the callback
         // the flag absorbs.
-        spinner.setSelection(i1);
+        spinner.setSelection(selectedPosition);
     }
 
     /**
@@ -353,16 +353,16 @@ public class MenuActivity extends BaseActivity implements
         blank_view.setVisibility(View.GONE);
         spinner_cardview.setVisibility(View.GONE);
         if (edit_text_layout.getVisibility() == View.VISIBLE) {
-            String s = search_edittext.getEditableText().toString();
+            String keyword = search_edittext.getEditableText().toString();
             // Whitespace-only input counts as empty and keeps the box open with a prompt.
-            if (s.trim().equals("")) {
+            if (keyword.trim().equals("")) {
                 showToastMessge("Please enter keyword for search");
             } else {
                 // The field is cleared before the search screen opens, so it starts empty on
                 // return.
                 search_edittext.setText("");
                 hideKeyboard();
-                openSearchListActivity(s);
+                openSearchListActivity(keyword);
             }
         } else {
             HashMap<String, String> kvPair = new HashMap<>();
