@@ -230,19 +230,19 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
         FeaturedNews item = new FeaturedNews();
         // The header card (10058) goes in before the player card.
         item.setSection(activity.getResources().getString(R.string.live_tv_txt));
-        NewHomeUiModel uiModel1 = new NewHomeUiModel();
-        uiModel1.setCardType(10058);
-        uiModel1.setFeaturedNews(item);
-        newHomeUiModels.add(uiModel1);
+        NewHomeUiModel headerUiModel = new NewHomeUiModel();
+        headerUiModel.setCardType(10058);
+        headerUiModel.setFeaturedNews(item);
+        newHomeUiModels.add(headerUiModel);
 
-        NewHomeUiModel uiModel2 = new NewHomeUiModel();
+        NewHomeUiModel playerUiModel = new NewHomeUiModel();
         // Player card type is 10064 when playertoUse is 1, and 10057 for any other value.
         if (ABPLiveApplication.getInstance().mSelectedChannelConfigLiveTV.playertoUse == 1) {
-            uiModel2.setCardType(10064);
+            playerUiModel.setCardType(10064);
         } else {
-            uiModel2.setCardType(10057);
+            playerUiModel.setCardType(10057);
         }
-        newHomeUiModels.add(uiModel2);
+        newHomeUiModels.add(playerUiModel);
     }
     public void addMultiSizeBannerAds(ArrayList<NewHomeUiModel> newHomeUiModels, String screen, String keyName, int index) {
         try {
@@ -273,10 +273,10 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
         return null;
     }
     private void addGoogleBannerAds(ArrayList<NewHomeUiModel> newHomeUiModels,ABPLiveAdsModel abpLiveAdsModel) {
-            NewHomeUiModel uiModel7 = new NewHomeUiModel();
-            uiModel7.setCardType(10034);
-            uiModel7.setAbpLiveAdsModel(abpLiveAdsModel);
-            newHomeUiModels.add(uiModel7);
+            NewHomeUiModel uiModel = new NewHomeUiModel();
+            uiModel.setCardType(10034);
+            uiModel.setAbpLiveAdsModel(abpLiveAdsModel);
+            newHomeUiModels.add(uiModel);
     }
 
     public void add320X250BannerAds(ArrayList<NewHomeUiModel> newHomeUiModels, String screen, String keyName, int index) {
@@ -363,10 +363,10 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
         ABPLiveNativeAdsModel abpLiveNativeAdsModel = getNativeAdsModel(0, screenName,key);
         // Only an ad with a non-empty id gets a 10035 card.
         if (abpLiveNativeAdsModel != null && !TextUtils.isEmpty(abpLiveNativeAdsModel.getAdsId())) {
-            NewHomeUiModel uiModel6 = new NewHomeUiModel();
-            uiModel6.setCardType(10035);
-            uiModel6.setAbpLiveNativeAdsModel(abpLiveNativeAdsModel);
-            newHomeUiModels.add(uiModel6);
+            NewHomeUiModel uiModel = new NewHomeUiModel();
+            uiModel.setCardType(10035);
+            uiModel.setAbpLiveNativeAdsModel(abpLiveNativeAdsModel);
+            newHomeUiModels.add(uiModel);
         }
     }
 
@@ -374,10 +374,10 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
         // Added even when the model has no banner, in which case the card carries null.
         FeaturedNews homeBanner = model.getHomeBanner();
 
-        NewHomeUiModel uiModel9 = new NewHomeUiModel();
-        uiModel9.setCardType(10021);
-        uiModel9.setFeaturedNews(homeBanner);
-        newHomeUiModels.add(uiModel9);
+        NewHomeUiModel uiModel = new NewHomeUiModel();
+        uiModel.setCardType(10021);
+        uiModel.setFeaturedNews(homeBanner);
+        newHomeUiModels.add(uiModel);
 
     }
 
@@ -567,10 +567,10 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
         }
 
 
-        NewHomeUiModel uiModel8 = new NewHomeUiModel();
-        uiModel8.setCardType(10047);
-        uiModel8.setFeaturedNewsArrayList(list);
-        newHomeUiModels.add(uiModel8);
+        NewHomeUiModel uiModel = new NewHomeUiModel();
+        uiModel.setCardType(10047);
+        uiModel.setFeaturedNewsArrayList(list);
+        newHomeUiModels.add(uiModel);
 
     }
 
@@ -590,9 +590,9 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
             tempFeaturedNews.setSection(title);
             addHeaderView(tempFeaturedNews, newHomeUiModels);
 
-            NewHomeUiModel uiModel6 = new NewHomeUiModel();
-            uiModel6.setCardType(10049);
-            newHomeUiModels.add(uiModel6);
+            NewHomeUiModel uiModel = new NewHomeUiModel();
+            uiModel.setCardType(10049);
+            newHomeUiModels.add(uiModel);
         }
 
     }
@@ -605,9 +605,9 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
     private void addNewsBrief(BaseActivity activity,ArrayList<NewHomeUiModel> newHomeUiModels) {
         // The news brief card is added only when its URL is configured.
         if (!TextUtils.isEmpty(ABPLiveApiUrl.getNewsBriefUrl())) {
-            NewHomeUiModel uiModel6 = new NewHomeUiModel();
-            uiModel6.setCardType(10050);
-            newHomeUiModels.add(uiModel6);
+            NewHomeUiModel uiModel = new NewHomeUiModel();
+            uiModel.setCardType(10050);
+            newHomeUiModels.add(uiModel);
         }
     }
 
@@ -632,18 +632,18 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
             engageModel.setThumbnail_url(engage.getThumbnail_url());
             engageModelArrayList.add(engageModel);
         }
-        NewHomeUiModel uiModel11 = new NewHomeUiModel();
-        uiModel11.setCardType(10062);
-        uiModel11.setEngageModelArrayList(engageModelArrayList);
-        newHomeUiModels.add(uiModel11);
+        NewHomeUiModel uiModel = new NewHomeUiModel();
+        uiModel.setCardType(10062);
+        uiModel.setEngageModelArrayList(engageModelArrayList);
+        newHomeUiModels.add(uiModel);
     }
 
     private void addQuateTo(ArrayList<NewHomeUiModel> newHomeUiModels) {
         // The watch card is added only when its URL is configured.
         if (!TextUtils.isEmpty(ABPLiveApiUrl.getQuateToUrl())) {
-            NewHomeUiModel uiModel7 = new NewHomeUiModel();
-            uiModel7.setCardType(10052);
-            newHomeUiModels.add(uiModel7);
+            NewHomeUiModel uiModel = new NewHomeUiModel();
+            uiModel.setCardType(10052);
+            newHomeUiModels.add(uiModel);
         }
     }
 
@@ -1063,10 +1063,10 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
      * Default header card type 10010.
      */
     private void addHeaderView(FeaturedNews mTempList, ArrayList<NewHomeUiModel> newHomeUiModels) {
-        NewHomeUiModel uiModel2 = new NewHomeUiModel();
-        uiModel2.setCardType(10010);
-        uiModel2.setFeaturedNews(mTempList);
-        newHomeUiModels.add(uiModel2);
+        NewHomeUiModel uiModel = new NewHomeUiModel();
+        uiModel.setCardType(10010);
+        uiModel.setFeaturedNews(mTempList);
+        newHomeUiModels.add(uiModel);
     }
 
     /**
@@ -1077,10 +1077,10 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
      * @param card_type
      */
     private void addHeaderView(FeaturedNews mTempList, ArrayList<NewHomeUiModel> newHomeUiModels, int card_type) {
-        NewHomeUiModel uiModel2 = new NewHomeUiModel();
-        uiModel2.setCardType(card_type);
-        uiModel2.setFeaturedNews(mTempList);
-        newHomeUiModels.add(uiModel2);
+        NewHomeUiModel uiModel = new NewHomeUiModel();
+        uiModel.setCardType(card_type);
+        uiModel.setFeaturedNews(mTempList);
+        newHomeUiModels.add(uiModel);
     }
 
     /**
@@ -1091,10 +1091,10 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
         FeaturedNews tempFeaturedNews = new FeaturedNews();
         tempFeaturedNews.setTitle(title);
         tempFeaturedNews.setSection(title);
-        NewHomeUiModel uiModel2 = new NewHomeUiModel();
-        uiModel2.setCardType(card_type);
-        uiModel2.setFeaturedNews(tempFeaturedNews);
-        newHomeUiModels.add(uiModel2);
+        NewHomeUiModel uiModel = new NewHomeUiModel();
+        uiModel.setCardType(card_type);
+        uiModel.setFeaturedNews(tempFeaturedNews);
+        newHomeUiModels.add(uiModel);
     }
 
     /**
@@ -1174,10 +1174,10 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
             engageModelArrayList.add(engageModel);
         }
 
-        NewHomeUiModel uiModel11 = new NewHomeUiModel();
-        uiModel11.setCardType(10040);
-        uiModel11.setEngageModelArrayList(engageModelArrayList);
-        newHomeUiModels.add(uiModel11);
+        NewHomeUiModel uiModel = new NewHomeUiModel();
+        uiModel.setCardType(10040);
+        uiModel.setEngageModelArrayList(engageModelArrayList);
+        newHomeUiModels.add(uiModel);
     }
 
     /**
@@ -1202,16 +1202,16 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
             engageModelArrayList.add(engageModel);
         }
 
-        NewHomeUiModel uiModel11 = new NewHomeUiModel();
+        NewHomeUiModel uiModel = new NewHomeUiModel();
         // engage2 passes true and gets 10041. engage3 passes false and gets 10043.
         if (isElection) {
-            uiModel11.setCardType(10041);
+            uiModel.setCardType(10041);
         }else {
-            uiModel11.setCardType(10043);
+            uiModel.setCardType(10043);
 
         }
-        uiModel11.setEngageModelArrayList(engageModelArrayList);
-        newHomeUiModels.add(uiModel11);
+        uiModel.setEngageModelArrayList(engageModelArrayList);
+        newHomeUiModels.add(uiModel);
     }
 
     /**
@@ -1225,10 +1225,10 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
         // No iframe card is added when the model has no iframe entry.
         if (model == null)
             return;
-        NewHomeUiModel uiModel11 = new NewHomeUiModel();
-        uiModel11.setCardType(10023);
-        uiModel11.setFeaturedNews(model);
-        newHomeUiModels.add(uiModel11);
+        NewHomeUiModel uiModel = new NewHomeUiModel();
+        uiModel.setCardType(10023);
+        uiModel.setFeaturedNews(model);
+        newHomeUiModels.add(uiModel);
     }
 
     /**
@@ -1242,18 +1242,18 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
         // No iframe card is added when the model has no tally iframe entry.
         if (model == null)
             return;
-        NewHomeUiModel uiModel11 = new NewHomeUiModel();
-        uiModel11.setCardType(10024);
-        uiModel11.setFeaturedNews(model);
-        newHomeUiModels.add(uiModel11);
+        NewHomeUiModel uiModel = new NewHomeUiModel();
+        uiModel.setCardType(10024);
+        uiModel.setFeaturedNews(model);
+        newHomeUiModels.add(uiModel);
     }
 
     private void addCricketIframe(ArrayList<NewHomeUiModel> newHomeUiModels){
 
         // Added unconditionally, with no data attached.
-        NewHomeUiModel uiModel11 = new NewHomeUiModel();
-        uiModel11.setCardType(10025);
-        newHomeUiModels.add(uiModel11);
+        NewHomeUiModel uiModel = new NewHomeUiModel();
+        uiModel.setCardType(10025);
+        newHomeUiModels.add(uiModel);
     }
 
 
