@@ -19,17 +19,17 @@ import com.gardania.starnews.hin.util.Constants;
 import com.gardania.starnews.hin.util.NonNullable;
 
 /**
- * Row variant that loads the featured webview URL directly into webView09 using the default
+ * Row variant that loads the featured webview URL directly into webView using the default
  * WebViewClient behaviour.
  */
 public class ViewHolderIframeTest extends RecyclerView.ViewHolder implements Constants.RecentNewFontStyleInfo, Constants.GAEventLabelName, Constants.MoreNewsFontStyleInfo, Constants.GAEventActionName, Constants, Constants.CommonNewsFontStyleInfo, Constants.CustomTextviewType {
 
-    WebView webView009;
+    WebView webView;
 
 
     public ViewHolderIframeTest(View itemView, int mComeFrom) {
         super(itemView);
-        webView009 = findWebView(itemView);
+        webView = findWebView(itemView);
     }
 
     private static WebView findWebView(View view) {
@@ -77,11 +77,11 @@ public class ViewHolderIframeTest extends RecyclerView.ViewHolder implements Con
 
             // The settings are applied before the client is set and before the load, so JavaScript
             // and DOM storage are active for the first page.
-            setWebViewDefaultSettings(test.webView009);
+            setWebViewDefaultSettings(test.webView);
 
-            test.webView009.setWebViewClient(new MyWebViewClient009());
+            test.webView.setWebViewClient(new MyWebViewClient009());
 
-            test.webView009.loadUrl(Url);
+            test.webView.loadUrl(Url);
 
 
 
