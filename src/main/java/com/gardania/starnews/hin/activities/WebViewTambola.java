@@ -71,20 +71,20 @@ public class WebViewTambola extends BaseActivity {
 
     private void initWebView(final WebView webViewNew) {
 
-        final WebSettings webSetting1 = webViewNew.getSettings();
+        final WebSettings webSettings = webViewNew.getSettings();
         Boolean flag = true;
-        webSetting1.setJavaScriptEnabled(true);
-        webSetting1.setAllowFileAccess(false);
-        webSetting1.setDomStorageEnabled(true);
-        webSetting1.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webSetting1.setLoadWithOverviewMode(true);
-        webSetting1.setUseWideViewPort(true);
-        webSetting1.setSupportZoom(true);
-        methodInvoke(webSetting1, "setPluginsEnabled", new Class[]{Boolean.TYPE}, new Object[]{flag});
-        methodInvoke(webSetting1, "setPluginState", new Class[]{WebSettings.PluginState.class}, new Object[]{WebSettings.PluginState.ON});
-        methodInvoke(webSetting1, "setPluginsEnabled", new Class[]{Boolean.TYPE}, new Object[]{flag});
-        methodInvoke(webSetting1, "setAllowUniversalAccessFromFileURLs", new Class[]{Boolean.TYPE}, new Object[]{Boolean.FALSE});
-        methodInvoke(webSetting1, "setAllowFileAccessFromFileURLs", new Class[]{Boolean.TYPE}, new Object[]{Boolean.FALSE});
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setSupportZoom(true);
+        methodInvoke(webSettings, "setPluginsEnabled", new Class[]{Boolean.TYPE}, new Object[]{flag});
+        methodInvoke(webSettings, "setPluginState", new Class[]{WebSettings.PluginState.class}, new Object[]{WebSettings.PluginState.ON});
+        methodInvoke(webSettings, "setPluginsEnabled", new Class[]{Boolean.TYPE}, new Object[]{flag});
+        methodInvoke(webSettings, "setAllowUniversalAccessFromFileURLs", new Class[]{Boolean.TYPE}, new Object[]{Boolean.FALSE});
+        methodInvoke(webSettings, "setAllowFileAccessFromFileURLs", new Class[]{Boolean.TYPE}, new Object[]{Boolean.FALSE});
         webViewNew.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         webViewNew.clearHistory();
         webViewNew.clearFormData();

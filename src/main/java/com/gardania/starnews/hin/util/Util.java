@@ -3276,13 +3276,13 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                                         // Without the Twitter app, falls back to the web tweet
                                         // intent. The full message (title, short link and footer)
                                         // is URL-encoded into the text parameter.
-                                        Intent tweetIntent1 = new Intent();
-                                        tweetIntent1.putExtra(Intent.EXTRA_TEXT, str);
-                                        tweetIntent1.setAction(Intent.ACTION_VIEW);
+                                        Intent webTweetIntent = new Intent();
+                                        webTweetIntent.putExtra(Intent.EXTRA_TEXT, str);
+                                        webTweetIntent.setAction(Intent.ACTION_VIEW);
                                         // URLEncoder form-encodes, so spaces become '+' in the
                                         // query.
-                                        tweetIntent1.setData(Uri.parse("https://twitter.com/intent/tweet?text=" + urlEncode(str)));
-                                        activity.startActivity(tweetIntent1);
+                                        webTweetIntent.setData(Uri.parse("https://twitter.com/intent/tweet?text=" + urlEncode(str)));
+                                        activity.startActivity(webTweetIntent);
                                     }
                                     break;
 
