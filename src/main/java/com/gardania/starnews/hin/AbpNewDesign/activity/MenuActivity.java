@@ -457,8 +457,7 @@ public class MenuActivity extends BaseActivity implements
         StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, menuUrl, response -> {
             try {
                 if (!TextUtils.isEmpty(response)) {
-                    JSONObject obj = new JSONObject(response);
-                    parseSectionJSONObject(obj);
+                    parseSectionJSONObject(new JSONObject(response));
                     AbpDB.getInstance(this).addNetworkResponse(menuUrl, response);
                 }
 

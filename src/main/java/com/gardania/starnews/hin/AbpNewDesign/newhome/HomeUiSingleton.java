@@ -315,8 +315,7 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
         // Fallback id, returned when the screen object or the key is absent.
         String adsId = "App_Hindi_HP_Sticky_Android";
         try {
-            JSONObject tmp = ABPLiveApplication.getInstance().newAdsIdJsonObj.getJSONObject(screen);
-            adsId=tmp.getString(key);
+            adsId=ABPLiveApplication.getInstance().newAdsIdJsonObj.getJSONObject(screen).getString(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -328,8 +327,7 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
         String adsId = "/2599136/App_Hindi_Menu_320x50_Android";
         try {
 
-            JSONObject tmp = ABPLiveApplication.getInstance().newAdsIdJsonObj.getJSONObject(screen);
-            adsId=tmp.getString(key);
+            adsId=ABPLiveApplication.getInstance().newAdsIdJsonObj.getJSONObject(screen).getString(key);
 
         } catch (Exception e) {
             e.printStackTrace();

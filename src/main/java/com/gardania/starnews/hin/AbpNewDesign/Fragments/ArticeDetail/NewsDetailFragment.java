@@ -1193,8 +1193,7 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
                     // enter the activity cache and does not pass through onResponse.
                     String data = AbpDB.getInstance(getContext()).getResponseDataForUrl(currentNewsUrl);
                     if (!TextUtils.isEmpty(data)) {
-                        JSONObject response = new JSONObject(data);
-                        updateNewsDetail(response);
+                        updateNewsDetail(new JSONObject(data));
                     } else {
                         showToast(R.string.internet_error);
                     }
