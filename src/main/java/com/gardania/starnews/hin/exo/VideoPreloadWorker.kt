@@ -28,10 +28,10 @@ class VideoPreloadWorker(
 
     private val tag = VideoPreloadWorker::class.simpleName
 
-    private fun cacheVideo(d: DataSpec, l: CacheWriter.ProgressListener) {
+    private fun cacheVideo(dataSpec: DataSpec, listener: CacheWriter.ProgressListener) {
         try {
             // Any failure is swallowed, so the next URL is still tried.
-            mCacheDataSource.let { CacheWriter(it, d, null, l).cache() }
+            mCacheDataSource.let { CacheWriter(it, dataSpec, null, listener).cache() }
         } catch (t: Throwable) {
             t.printStackTrace()
         }
@@ -82,12 +82,12 @@ class VideoPreloadWorker(
 
     companion object {
         /**
-         * yourParameter must be a JSON array of URL strings, since doWork parses it as
+         * videoUrlsJson must be a JSON array of URL strings, since doWork parses it as
          * ArrayList<String>.
          */
-        fun buildRequest(yourParameter: String): OneTimeWorkRequest {
+        fun buildRequest(videoUrlsJson: String): OneTimeWorkRequest {
             val data = Data.Builder()
-                .putString("video_url", yourParameter)
+                .putString("video_url", videoUrlsJson)
                 .build()
 
             return OneTimeWorkRequestBuilder<VideoPreloadWorker>()
