@@ -319,9 +319,9 @@ public class LiveTvAndShowActivity extends BaseActivity implements BaseFragment.
                     }
                 }
             });
-            TabLayout.Tab tabAt2 = this.tabLayout.getTabAt(this.PAGER_THIRD);
-            if (tabAt2 != null) {
-                tabAt2.setCustomView(tabThree);
+            TabLayout.Tab thirdTab = this.tabLayout.getTabAt(this.PAGER_THIRD);
+            if (thirdTab != null) {
+                thirdTab.setCustomView(tabThree);
             }
         } catch (Exception exception) {
             // On any failure, the tabs created so far keep the default title text from

@@ -1544,10 +1544,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         if (isVideoNull(video)) {
             // The audio-only stream url is derived from the HLS url by replacing "master", e.g.
             // ".../master.m3u8" becomes ".../index_2_a.m3u8".
-            String videoUrl2 = video.getHlsUrl().replace("master", "index_2_a");
+            String audioUrl = video.getHlsUrl().replace("master", "index_2_a");
             trackScreenViewWithDatalayer(Util.getConcatString("Audio Article Screen:" + getVideoDetailResponseGetId(), "Audio", ""), getDatalayer(true, "Audio Article Screen"), false);
             trackScreenLorneNiaPlayAction("VideoToAudio", getVideoDetailResponseGetId());
-            playSimpleAudioFile(videoUrl2);
+            playSimpleAudioFile(audioUrl);
         }
     }
 

@@ -346,7 +346,7 @@ public class VideoListingActivity extends BaseActivity implements Constants.AllL
             if (tabMap.containsKey(Util.getNameAbpOriginals())) {
                 // The originals tab shows a loaded banner image sized 80x35dp instead of a title.
                 // At density 3 that is 240x105px.
-                ImageView imgIcon1 = new ImageView(this);
+                ImageView originalsIcon = new ImageView(this);
                 float density = getResources().getDisplayMetrics().density;
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -355,12 +355,12 @@ public class VideoListingActivity extends BaseActivity implements Constants.AllL
 
                 params.gravity = Gravity.TOP;
 
-                imgIcon1.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                imgIcon1.setLayoutParams(params);
+                originalsIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                originalsIcon.setLayoutParams(params);
 
-                PicasoImageLoader.getInstance().loadBanerImage(imgIcon1, ABPLiveApiUrl.getUncutImage());
+                PicasoImageLoader.getInstance().loadBanerImage(originalsIcon, ABPLiveApiUrl.getUncutImage());
 
-                imgIcon1.setOnClickListener(v -> {
+                originalsIcon.setOnClickListener(v -> {
                     viewPager.setCurrentItem(tabMap.get(Util.getNameAbpOriginals()));
                     if (baseFragment != null) {
                         baseFragment.onTabClickListener(null, tabLayout, tabMap.get(Util.getNameAbpOriginals()));
@@ -369,7 +369,7 @@ public class VideoListingActivity extends BaseActivity implements Constants.AllL
 
                 TabLayout.Tab tabTwo = tabLayout.getTabAt(tabMap.get(Util.getNameAbpOriginals()));
                 if (tabTwo != null) {
-                    tabTwo.setCustomView(imgIcon1);
+                    tabTwo.setCustomView(originalsIcon);
                 }
             }
 
