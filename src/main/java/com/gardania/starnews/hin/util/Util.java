@@ -2331,7 +2331,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
         } catch (GooglePlayServicesRepairableException e) {
             // Thrown when Google Play Services is not installed, up-to-date, or enabled
             // Show dialog to allow users to install, update, or otherwise enable Google Play services.
-            GoogleApiAvailability.getInstance().getErrorDialog(callingActivity, 100, 9000).show();
+            GoogleApiAvailability.getInstance().getErrorDialog(callingActivity, 100, PLAY_SERVICES_RESOLUTION_REQUEST).show();
         } catch (GooglePlayServicesNotAvailableException e) {
             // When Play Services is unavailable, this is only logged, and the device keeps its
             // existing security provider.
