@@ -671,7 +671,7 @@ public class LiveBlogActivity extends LiveBlogBaseActivity implements Constants,
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND).setType("text/plain");
 
-        Util.getShortDynamicLink(itemUrl, this, 0, title);
+        Util.getShortDynamicLink(itemUrl, this, Util.SHARE_GENERAL, title);
 
     }
 

@@ -3163,9 +3163,9 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                 mContent = Util.nulltoConvertString(((FeaturedNews) obj).getTitle());
             }
 
-            // Code 3 routes the result through the Twitter branch of getShortDynamicLink. An obj
+            // SHARE_TWITTER routes the result through the Twitter branch of getShortDynamicLink. An obj
             // of any other type leaves the URL and title as empty strings.
-            getShortDynamicLink(mDownloadUrl, context, 3, mContent);
+            getShortDynamicLink(mDownloadUrl, context, SHARE_TWITTER, mContent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3186,7 +3186,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
         return (!TextUtils.isEmpty(param) ? param : "");
     }
 
-    public static void getShortDynamicLink(String url, Activity activity, int intent, String content) {
+    public static void getShortDynamicLink(String url, Activity activity, int shareType, String content) {
         FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(Uri.parse(url))
                 .setDomainUriPrefix("https://share-link.example")
@@ -3211,12 +3211,12 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                         if (task.isSuccessful()) {
                             Uri shortDeepLink = task.getResult().getShortLink();
                             String shareMessage;
-                            // The intent code picks the share target: 0 opens the system chooser,
+                            // The share type picks the share target: 0 opens the system chooser,
                             // 1 targets the com.whatsapp package, 2 opens the Facebook share
                             // dialog and 3 targets Twitter. Any other value builds the short link
                             // and then does nothing.
-                            switch (intent) {
-                                case 0:
+                            switch (shareType) {
+                                case SHARE_GENERAL:
                                     shareMessage = content + "\r\r\n\n" + shortDeepLink + "\r\r\n\n" + "-Shared via Daily News App ";
                                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                                     shareIntent.setType("text/plain");
@@ -3225,7 +3225,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                                     activity.startActivity(Intent.createChooser(shareIntent, "Share Text"));
                                     break;
 
-                                case 1:
+                                case SHARE_WHATSAPP:
                                     try {
                                         shareMessage = content + "\r\r\n\n" + shortDeepLink + "\r\r\n\n" + "-Shared via Daily News App ";
                                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -3239,7 +3239,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                                         Toast.makeText(activity.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                                     }
                                     break;
-                                case 2:
+                                case SHARE_FACEBOOK:
                                     // Shares the original url, not the short link. The title in
                                     // content is not passed to the dialog.
                                     ShareLinkContent content1 = new ShareLinkContent.Builder()
@@ -3248,7 +3248,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                                     new ShareDialog(activity).show(content1);
                                     break;
 
-                                case 3:
+                                case SHARE_TWITTER:
                                     boolean twitterInstalled = false;
                                     String str = content + "\r\r\n\n" + shortDeepLink + "\r\r\n\n" + "-Shared via Daily News App ";
                                     Intent tweetIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -3373,7 +3373,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
             }
             // The three share methods pass a different int here (1 here, 2 in shareFacebook, 0 in
             // shareNews). The target is chosen by that value alone.
-            getShortDynamicLink(URL, ctx, 1, title);
+            getShortDynamicLink(URL, ctx, SHARE_WHATSAPP, title);
 
         } catch (ActivityNotFoundException e) {
             Toast.makeText(ctx.getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
@@ -3400,7 +3400,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
             URL = ((FeaturedNews) object).getWebsiteUrl() != null ? ((FeaturedNews) object).getWebsiteUrl() : ((FeaturedNews) object).getPermalinks();
         }
         // No title is passed for this share, unlike the other two share methods.
-        getShortDynamicLink(URL, ctx, 2, null);
+        getShortDynamicLink(URL, ctx, SHARE_FACEBOOK, null);
     }
 
     public static void shareNews(String category, Object object, Activity ctx, String parentId, String eventId) {
@@ -3437,7 +3437,7 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                 if (baseActivity != null)
                     baseActivity.sendFirebaseEvents(getCurrentChannelId() + ":" + category, "Share", ((FeaturedNews) object).getId());
             }
-            getShortDynamicLink(URL, ctx, 0, title);
+            getShortDynamicLink(URL, ctx, SHARE_GENERAL, title);
         } catch (ActivityNotFoundException e) {
         } catch (Exception e) {
             e.printStackTrace();
