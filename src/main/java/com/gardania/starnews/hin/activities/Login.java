@@ -350,14 +350,14 @@ public class Login extends BaseActivity implements
 		try {
 			user = twitter.showUser(userID);
 			String username = user.getName();
-			SharedPreferences.Editor e = mSharedPreferences.edit();
-			e.putString(PREF_KEY_OAUTH_TOKEN, accessToken.getToken());
-			e.putString(PREF_KEY_OAUTH_SECRET, accessToken.getTokenSecret());
-			e.putBoolean(PREF_KEY_TWITTER_LOGIN, true);
-			e.putString(PREF_USER_NAME, username);
-			e.apply();
-		} catch (TwitterException e1) {
-			printException(e1);
+			SharedPreferences.Editor editor = mSharedPreferences.edit();
+			editor.putString(PREF_KEY_OAUTH_TOKEN, accessToken.getToken());
+			editor.putString(PREF_KEY_OAUTH_SECRET, accessToken.getTokenSecret());
+			editor.putBoolean(PREF_KEY_TWITTER_LOGIN, true);
+			editor.putString(PREF_USER_NAME, username);
+			editor.apply();
+		} catch (TwitterException e) {
+			printException(e);
 		}
 	}
 

@@ -461,8 +461,8 @@ public class MenuActivity extends BaseActivity implements
                     AbpDB.getInstance(this).addNetworkResponse(menuUrl, response);
                 }
 
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 stopBusy();
                 updateSettingsLayout();
                 showOfflineData();
