@@ -162,15 +162,15 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     /*--- scrollView height calculation here ----------------*/
-    private void setScrollViewHeight(ScrollView scrollView, ABPTextView textView1,
-            ABPTextView textView2, String title, String imageIntoDescription) {
+    private void setScrollViewHeight(ScrollView scrollView, ABPTextView titleTextView,
+            ABPTextView descriptionTextView, String title, String imageIntoDescription) {
 
-        int height = getHeight(title, textView1);
-        int height1 = getHeight(imageIntoDescription, textView2);
+        int titleHeight = getHeight(title, titleTextView);
+        int descriptionHeight = getHeight(imageIntoDescription, descriptionTextView);
 
         // Ten dp of padding is added to both text heights. With 100 dp as 200 px and 10 dp as 20
         // px, 60 + 150 + 20 = 230 exceeds 200, so the scroll view is capped at 200 px.
-        int totalHeight = height + height1 + tenDpTopxl;
+        int totalHeight = titleHeight + descriptionHeight + tenDpTopxl;
 
         // When the text fits, the layout's own height is left as it is.
         if (totalHeight > scrollViewHeightInPixel) {
