@@ -1467,9 +1467,9 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                 if (fName.exists())
                     fName.delete();
 
-                try (FileOutputStream out1 = new FileOutputStream(fName)) {
+                try (FileOutputStream out = new FileOutputStream(fName)) {
                     // Quality 40 of 100 trades image detail for a smaller upload.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out1);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
                 }
             } catch (Exception e) {
                 ABPLogs.getInstance().e("Util-->>", "compressBitmapInFile: ", e);
@@ -1673,17 +1673,17 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
     public static String getAudioTime(long timeinMilliSecounds){
         String time = "";
         try {
-            SimpleDateFormat sdf1;
+            SimpleDateFormat sdf;
             // 3500000 ms is just under one hour; longer durations get an hour field. UTC keeps the
             // epoch offset at zero, so 125000 gives "02:05" and 3550000 gives "00:59:10". HH is
             // hour of day, so 25 hours shows as "01:...".
             if(timeinMilliSecounds > 3500000){
-                sdf1 = new SimpleDateFormat("HH:mm:ss");
+                sdf = new SimpleDateFormat("HH:mm:ss");
             }else {
-                sdf1 = new SimpleDateFormat("mm:ss");
+                sdf = new SimpleDateFormat("mm:ss");
             }
-            sdf1.setTimeZone(TimeZone.getTimeZone("UTC"));
-            time = sdf1.format(new Date(timeinMilliSecounds));
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+            time = sdf.format(new Date(timeinMilliSecounds));
         }catch (Exception e){
             ABPLogs.getInstance().e("Util-->>", "getAudioTime: ", e);
         }
@@ -3060,8 +3060,8 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
      */
     public static String getCurrentTime() {
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        return sdf1.format(cal.getTime());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        return sdf.format(cal.getTime());
     }
 
     public static Map getHeaderForReconsendAPI() {
@@ -3242,10 +3242,10 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                                 case SHARE_FACEBOOK:
                                     // Shares the original url, not the short link. The title in
                                     // content is not passed to the dialog.
-                                    ShareLinkContent content1 = new ShareLinkContent.Builder()
+                                    ShareLinkContent linkContent = new ShareLinkContent.Builder()
                                             .setContentUrl(Uri.parse(url))
                                             .build();
-                                    new ShareDialog(activity).show(content1);
+                                    new ShareDialog(activity).show(linkContent);
                                     break;
 
                                 case SHARE_TWITTER:
