@@ -26,7 +26,7 @@ import java.util.Arrays;
 public class CategoryNews extends BaseActivity implements Constants.AllAddIdKeys
 {
 	private RecyclerView categoryNewsRecyclerView;
-	public CategoryNewsAdapter categoryNewsAdapter1;
+	public CategoryNewsAdapter categoryNewsAdapter;
 	private String categoryName = "ABP Live";
 	private String categorySectionUrl;
 	private ColombiaAdController colombiaAdController;
@@ -132,15 +132,15 @@ public class CategoryNews extends BaseActivity implements Constants.AllAddIdKeys
 			return;
 		}
 		// The layout manager and adapter are set up only on the first non-empty list.
-		if (categoryNewsAdapter1 == null) 
+		if (categoryNewsAdapter == null) 
 		{
-			categoryNewsAdapter1 = new CategoryNewsAdapter(this,getCategoryAndNativeAdInArrayList(adId), colombiaAdController);
+			categoryNewsAdapter = new CategoryNewsAdapter(this,getCategoryAndNativeAdInArrayList(adId), colombiaAdController);
 			categoryNewsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 			categoryNewsRecyclerView.setHasFixedSize(false);
-			categoryNewsRecyclerView.setAdapter(categoryNewsAdapter1);
+			categoryNewsRecyclerView.setAdapter(categoryNewsAdapter);
 		} 
 		else
-			categoryNewsAdapter1.notifyDataSetChanged();
+			categoryNewsAdapter.notifyDataSetChanged();
 	}
 
 	/**

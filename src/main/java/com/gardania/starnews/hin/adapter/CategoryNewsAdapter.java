@@ -342,7 +342,7 @@ public class CategoryNewsAdapter extends BaseHeaderNewsItemAdsTriVHAdapter<Categ
                 homeUIModel.setItemResponse(itemResponse);
             }
 
-            categoryNewsActivity.categoryNewsAdapter1.notifyItemChanged(position);
+            categoryNewsActivity.categoryNewsAdapter.notifyItemChanged(position);
         } catch (Exception e) {
             printException(e);
         }
