@@ -72,13 +72,13 @@ public class FeaturedNewsVH extends BaseVH<FeaturedNewsVH> implements Constants.
                 int displayWidth = Util.getDeviceWidth(home);
                 // The cast needs the section view to sit in a LinearLayout. Otherwise it throws
                 // and the click setup below is skipped.
-                LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) holder.countryText.getLayoutParams();
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.countryText.getLayoutParams();
                 double withPercent = 0.33;
                 // On a 1080 px wide screen this gives (int)(1080 × 0.33) = 356 px, because the
                 // cast truncates.
                 int newDisplayWidth = (int) (displayWidth * withPercent);
-                lp2.width = newDisplayWidth;
-                holder.countryText.setLayoutParams(lp2);
+                lp.width = newDisplayWidth;
+                holder.countryText.setLayoutParams(lp);
             } else {
                 ViewGroup.LayoutParams lp = holder.countryText.getLayoutParams();
                 lp.width = holder.countryTextDefaultWidth;

@@ -2038,10 +2038,10 @@ public class NewsDetailFragment extends NewsDetailBaseFragment implements SwipeR
         // True for every tag but the last, which adds a 5-pixel black separator after the tag.
         if (isSecondOrLaterRound) {
             LinearLayout lineHorizontal = new LinearLayout(context);
-            LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(5, ViewGroup.LayoutParams.MATCH_PARENT);
-            lp1.gravity = Gravity.CENTER;
-            lp1.setMargins(0, 10, 0, 10);
-            lineHorizontal.setLayoutParams(lp1);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(5, ViewGroup.LayoutParams.MATCH_PARENT);
+            lp.gravity = Gravity.CENTER;
+            lp.setMargins(0, 10, 0, 10);
+            lineHorizontal.setLayoutParams(lp);
             lineHorizontal.setBackgroundColor(resources.getColor(R.color.black));
             linearLayout.addView(lineHorizontal);
         }
