@@ -539,15 +539,15 @@ public class VideoListingActivity extends BaseActivity implements Constants.AllL
         return bundle;
     }
 
-    void updateTab(TextView tv1, boolean isTabSelected) {
+    void updateTab(TextView tabTextView, boolean isTabSelected) {
         if (isTabSelected) {
-            tv1.setTextColor(ContextCompat.getColor(context, R.color.tab_text_color_selected));
-            tv1.setTextSize(19);
-            tv1.setTypeface(Typeface.create("cambay", Typeface.BOLD));
+            tabTextView.setTextColor(ContextCompat.getColor(context, R.color.tab_text_color_selected));
+            tabTextView.setTextSize(19);
+            tabTextView.setTypeface(Typeface.create("cambay", Typeface.BOLD));
         } else {
-            tv1.setTextColor(ContextCompat.getColor(context, R.color.black_color));
-            tv1.setTextSize(18);
-            tv1.setTypeface(Typeface.create("cambay", Typeface.NORMAL));
+            tabTextView.setTextColor(ContextCompat.getColor(context, R.color.black_color));
+            tabTextView.setTextSize(18);
+            tabTextView.setTypeface(Typeface.create("cambay", Typeface.NORMAL));
         }
     }
 

@@ -420,11 +420,11 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
             NewHomeUiModel uiModel;
             if (i == 0) {
 
-                FeaturedNews item1 = mFeaturedStoriesList.get(i);
-                item1.setParentSection("home");
+                FeaturedNews item = mFeaturedStoriesList.get(i);
+                item.setParentSection("home");
                 uiModel = new NewHomeUiModel();
-                uiModel.setCardType(getCardType(item1));
-                uiModel.setFeaturedNews(item1);
+                uiModel.setCardType(getCardType(item));
+                uiModel.setFeaturedNews(item);
                 newHomeUiModels.add(uiModel);
 
             } else if(i==1 && mFeaturedStoriesList.size() > 2){
@@ -902,10 +902,10 @@ public class HomeUiSingleton implements Constants.HomeFeaturedKeys,Constants.Car
 
         int size = ampStories.size();
         for (int i = 0; i < size; i++) {
-            FeaturedNews item1 = ampStories.get(i);
+            FeaturedNews item = ampStories.get(i);
             // Marks the shared ampStories items as coming from web stories.
-            item1.setParentSection("ampStories");
-            ampStories.set(i, item1);
+            item.setParentSection("ampStories");
+            ampStories.set(i, item);
         }
 
         NewHomeUiModel uiModel = new NewHomeUiModel();

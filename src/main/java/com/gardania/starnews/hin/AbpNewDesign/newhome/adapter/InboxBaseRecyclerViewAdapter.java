@@ -257,20 +257,20 @@ public class InboxBaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             // The listener reads the message again by position when tapped. Actions other than
             // LiveTV, story with custom data, and Home do nothing.
             viewHolderMessage.itemView.setOnClickListener(v -> {
-                Message message1 = (Message) getItem(position);
-                if (message1.getActionName().equalsIgnoreCase("LiveTV")) {
+                Message tappedMessage = (Message) getItem(position);
+                if (tappedMessage.getActionName().equalsIgnoreCase("LiveTV")) {
 
                     mBaseActivity.performLiveTV("Home", "Notification", false);
 
-                } else if (message1.getActionName().equalsIgnoreCase("story") && message1.getCustomData() != null) {
+                } else if (tappedMessage.getActionName().equalsIgnoreCase("story") && tappedMessage.getCustomData() != null) {
                     // String.valueOf turns a missing news_type into "null", so the comparison
                     // cannot throw.
-                    if (String.valueOf(message1.getCustomData().get("news_type")).equalsIgnoreCase("quote")) {
-                        getLiveBlog(message1);
+                    if (String.valueOf(tappedMessage.getCustomData().get("news_type")).equalsIgnoreCase("quote")) {
+                        getLiveBlog(tappedMessage);
                     } else {
-                        mBaseActivity.onClickNews(getFeatureNews(message1, position), position, mBaseActivity.getABPLiveApplication().comeFrom, 1010, "Home", "Section News", mBaseActivity.getClass().getSimpleName());
+                        mBaseActivity.onClickNews(getFeatureNews(tappedMessage, position), position, mBaseActivity.getABPLiveApplication().comeFrom, 1010, "Home", "Section News", mBaseActivity.getClass().getSimpleName());
                     }
-                } else if (message1.getActionName().equalsIgnoreCase("Home")) {
+                } else if (tappedMessage.getActionName().equalsIgnoreCase("Home")) {
                     mBaseActivity.finish();
                 }
             });
