@@ -3725,11 +3725,11 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                     if (ctx instanceof Activity && (((Activity) ctx).isFinishing() || ((Activity) ctx).isDestroyed())) {
                         return;
                     }
-                    final ObjectAnimator oa1 = ObjectAnimator.ofFloat(imageView, "scaleY", 1f, 0f);
-                    final ObjectAnimator oa2 = ObjectAnimator.ofFloat(imageView, "scaleY", 0f, 1f);
-                    oa1.setInterpolator(new DecelerateInterpolator());
-                    oa2.setInterpolator(new AccelerateDecelerateInterpolator());
-                    oa1.addListener(new AnimatorListenerAdapter() {
+                    final ObjectAnimator closeAnimator = ObjectAnimator.ofFloat(imageView, "scaleY", 1f, 0f);
+                    final ObjectAnimator openAnimator = ObjectAnimator.ofFloat(imageView, "scaleY", 0f, 1f);
+                    closeAnimator.setInterpolator(new DecelerateInterpolator());
+                    openAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+                    closeAnimator.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
@@ -3744,10 +3744,10 @@ public class Util implements Constants.CustomTextviewType, Constants.AllLanguage
                             }
                             // The reopening animation starts only after the swap, so the icon
                             // grows back with the new image.
-                            oa2.start();
+                            openAnimator.start();
                         }
                     });
-                    oa1.start();
+                    closeAnimator.start();
                     // The runnable reposts itself every 5 seconds. It stops when its activity
                     // closes, or when initHandler clears the handler on the next makeIconFlip call.
                     mHandler.postDelayed(this, 5 * 1000);
