@@ -198,42 +198,35 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (viewType) {
             case TYPE_HEADER_IMAGE:
                 View viewHeaderImage = mInflater.inflate(R.layout.common_view_pager, parent, false);
-                DetailImageHolder detailImageHolder = new DetailImageHolder(viewHeaderImage);
-                viewHolder = detailImageHolder;
+                viewHolder = new DetailImageHolder(viewHeaderImage);
                 break;
 
             case TYPE_TITLE:
                 View viewTitle = mInflater.inflate(R.layout.common_detail_header_layout, parent, false);
-                DetailTitleHolder detailTitleHolder = new DetailTitleHolder(viewTitle);
-                viewHolder = detailTitleHolder;
+                viewHolder = new DetailTitleHolder(viewTitle);
                 break;
             case TYPE_DETAIL:
                 View viewDetail = mInflater.inflate(R.layout.detail_web_view_layout, parent, false);
-                DetailNewsHolder detailNewsHolder = new DetailNewsHolder(viewDetail);
-                viewHolder = detailNewsHolder;
+                viewHolder = new DetailNewsHolder(viewDetail);
                 break;
 
             case TYPE_RELATED_HEADER:
                 View viewRelatedHeader = mInflater.inflate(R.layout.related_article_layout, parent, false);
-                RelatedHeaderHolder relatedHeaderHolder = new RelatedHeaderHolder(viewRelatedHeader);
-                viewHolder = relatedHeaderHolder;
+                viewHolder = new RelatedHeaderHolder(viewRelatedHeader);
                 break;
             case TYPE_RELATED_VIEW:
                 View viewRelatedDetail = mInflater.inflate(R.layout.common_list_item, parent, false);
-                RelatedViewHolder relatedViewHolder = new RelatedViewHolder(viewRelatedDetail, mListItemClickListener
+                viewHolder = new RelatedViewHolder(viewRelatedDetail, mListItemClickListener
                         , mRelatedStories, mRecommendedStoriesSize, mInflater.getContext(), mRecommendedStories);
-                viewHolder = relatedViewHolder;
                 break;
 
             case TYPE_RECOMMENDED_LOGO:
                 View outbrain_logo_layout = mInflater.inflate(R.layout.outbrain_logo_display_layout, parent, false);
-                OutbrainLogoHolder outbrainLogoHolder = new OutbrainLogoHolder(outbrain_logo_layout, mInflater.getContext());
-                viewHolder = outbrainLogoHolder;
+                viewHolder = new OutbrainLogoHolder(outbrain_logo_layout, mInflater.getContext());
                 break;
             case TYPE_FB_AD:
                 View fbAdView = mInflater.inflate(R.layout.native_story_board_layout, parent, false);
-                AdViewHolder adViewHolder = new AdViewHolder(fbAdView);
-                viewHolder = adViewHolder;
+                viewHolder = new AdViewHolder(fbAdView);
                 break;
         }
         return viewHolder;
@@ -447,8 +440,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String mFileContent = new String(buffer);
             // Every literal occurrence of the placeholder text in the template is replaced, not
             // just the first.
-            String mReplacedFileContent = mFileContent.replace(DETAIL_NEWS_TEMPLATE_ID, storyText);
-            return mReplacedFileContent;
+            return mFileContent.replace(DETAIL_NEWS_TEMPLATE_ID, storyText);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -52,8 +52,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Phot
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = mInflator.inflate(R.layout.photo_detail_list_item_tab, parent, false);
-        PhotoViewHolder pvh = new PhotoViewHolder(view);
-        return pvh;
+        return new PhotoViewHolder(view);
     }
 
     @Override
