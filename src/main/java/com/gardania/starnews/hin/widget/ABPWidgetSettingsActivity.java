@@ -106,9 +106,9 @@ public class ABPWidgetSettingsActivity extends Activity implements
 				Intent intentUpdate = new Intent(
 						getApplicationContext(),
 						ABPWidgetService.class);
-				int[] m = { mAppWidgetId };
+				int[] appWidgetIds = { mAppWidgetId };
 				intentUpdate.setAction("com.gardania.starnews.hin.REFRESH");
-				intentUpdate.putExtra("appWidgetIds", m);
+				intentUpdate.putExtra("appWidgetIds", appWidgetIds);
 				startService(intentUpdate);
 
 				Intent resultValue = new Intent();
@@ -312,8 +312,8 @@ public class ABPWidgetSettingsActivity extends Activity implements
 
 		Intent myIntent = new Intent(context, ABPWidgetService.class);
 		myIntent.setAction("com.gardania.starnews.hin.REFRESH");
-		int[] m = { appWidgetId };
-		myIntent.putExtra("appWidgetIds", m);
+		int[] appWidgetIds = { appWidgetId };
+		myIntent.putExtra("appWidgetIds", appWidgetIds);
 		// The widget id as request code together with FLAG_CANCEL_CURRENT replaces any earlier
 		// alarm intent for this widget. ABPAppWidgetProvider.onDeleted must use the same code and
 		// action.
