@@ -26,9 +26,9 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         // Each page receives the whole URL list along with its own index.
-        return NewsDetailFragment.newInstance(mNewsUrls, arg0, mIsRelated);
+        return NewsDetailFragment.newInstance(mNewsUrls, position, mIsRelated);
     }
 
     @Override

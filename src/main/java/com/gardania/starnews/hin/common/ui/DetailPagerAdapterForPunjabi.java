@@ -26,9 +26,9 @@ public class DetailPagerAdapterForPunjabi extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         // Each Punjabi page receives the whole URL list along with its own index.
-        return NewsDetailFragmentForPunjabi.newInstance(mNewsUrls, arg0, mIsRelated);
+        return NewsDetailFragmentForPunjabi.newInstance(mNewsUrls, position, mIsRelated);
     }
 
     @Override

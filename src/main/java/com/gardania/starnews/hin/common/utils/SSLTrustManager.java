@@ -281,23 +281,23 @@ public class SSLTrustManager implements X509TrustManager {
         }
 
         @Override
-        public void verify(String arg0, SSLSocket arg1) throws IOException {
-            SSLSession session = arg1.getSession();
-            if (!verify(arg0, session)) {
-                throw new SSLException("Hostname " + arg0 + " not verified");
+        public void verify(String hostname, SSLSocket socket) throws IOException {
+            SSLSession session = socket.getSession();
+            if (!verify(hostname, session)) {
+                throw new SSLException("Hostname " + hostname + " not verified");
             }
         }
 
         @Override
-        public void verify(String arg0, X509Certificate arg1)
+        public void verify(String hostname, X509Certificate certificate)
                 throws SSLException {
-            mX509Orig.verify(arg0, arg1);
+            mX509Orig.verify(hostname, certificate);
         }
 
         @Override
-        public void verify(String arg0, String[] arg1, String[] arg2)
+        public void verify(String hostname, String[] cns, String[] subjectAlts)
                 throws SSLException {
-            mX509Orig.verify(arg0, arg1, arg2);
+            mX509Orig.verify(hostname, cns, subjectAlts);
         }
 
     }

@@ -2719,10 +2719,10 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 						}
 
 						@Override
-						public void onException(Exception arg0) {
+						public void onException(Exception e) {
 							// The callback's exception is assumed to be an App42Exception; any
 							// other type throws a ClassCastException here.
-							App42Exception ex = (App42Exception) arg0;
+							App42Exception ex = (App42Exception) e;
 							if (ex.getAppErrorCode() == 1708) {
 								subscribeChnl(newChannelName);
 							}
@@ -2794,8 +2794,8 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 						}
 
 						@Override
-						public void onException(Exception arg0) {
-							arg0.getMessage();
+						public void onException(Exception e) {
+							e.getMessage();
 						}
 					});
 		}

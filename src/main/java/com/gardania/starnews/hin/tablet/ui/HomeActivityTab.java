@@ -661,7 +661,7 @@ public class HomeActivityTab extends BaseActivityTab
 	}
 	private void  setRecommendation(){
 		String[] storyIdsArray = new String[Utility.sStoryIdList.size()];
-		String[] storyIds1 = Utility.sStoryIdList.toArray(storyIdsArray);
+		String[] storyIds = Utility.sStoryIdList.toArray(storyIdsArray);
 		Configuration configuration = ConfigManager.getInstance().getConfig();
 		String url ="";
 		if(configuration !=null && configuration.config!= null && configuration.config.Recommendation!=null){
@@ -669,7 +669,7 @@ public class HomeActivityTab extends BaseActivityTab
 		}
 		String snsId = PreferencesManager.getInstance(this).getSnsId();
 		if (!TextUtils.isEmpty(snsId) && Utility.getChannelId(this)!=null) {
-			RecommendationsManager.getInstance().setRecommendation(url,getApplicationContext(), storyIds1,snsId,
+			RecommendationsManager.getInstance().setRecommendation(url,getApplicationContext(), storyIds,snsId,
 					Utility.getChannelId(this),mRecommendationListener);
 		}
 	}
