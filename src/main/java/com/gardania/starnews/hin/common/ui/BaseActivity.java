@@ -227,7 +227,7 @@ public abstract class BaseActivity extends FragmentActivity implements
             // each show a toast, and any other code is consumed silently. Returning true marks
             // every message as handled.
             switch (msg.what) {
-            case 100:
+            case TwitterHelper.TWEET_FAILED:
                 Toast.makeText(getApplicationContext(),
                         getString(R.string.tweet_failed), Toast.LENGTH_LONG)
                         .show();
@@ -2692,7 +2692,7 @@ public abstract class BaseActivity extends FragmentActivity implements
             onTwitterLogin(requestCode);
         }
 
-        if (resultCode != 0 && requestCode == 0) {
+        if (resultCode != RESULT_CANCELED && requestCode == 0) {
             GooglePlusHelperNew.getInstance(this).onActivityResult(requestCode,
                     resultCode, data);
         } else {

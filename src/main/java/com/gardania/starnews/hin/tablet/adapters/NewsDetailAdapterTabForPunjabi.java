@@ -414,7 +414,7 @@ public class NewsDetailAdapterTabForPunjabi extends RecyclerView.Adapter<Recycle
                 DataExchanger.send("PHOTOS_LIST", PhotoUtils.getRelateStoriesOfTypePhoto(mItem.content.related));
                 // The photo list is handed over through DataExchanger before the photo screen is
                 // pushed.
-                FragmentHelper.replaceAndAddFragment((FragmentActivity) mInflater.getContext(), R.id.fragment_container, PhotoDetailFragmentTab.newInstance(1001, mNewsUrl));
+                FragmentHelper.replaceAndAddFragment((FragmentActivity) mInflater.getContext(), R.id.fragment_container, PhotoDetailFragmentTab.newInstance(PhotoDetailFragmentTab.SECTION_TYPE.ARTICLE_PAGE, mNewsUrl));
                 break;
             case R.id.ob_name:
             case R.id.ob_logo:

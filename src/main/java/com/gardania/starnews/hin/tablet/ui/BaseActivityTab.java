@@ -203,7 +203,7 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 						BaseActivityTab.this.getString(R.string.tweet_success),
 						Toast.LENGTH_LONG).show();
 				break;
-			case 100:
+			case TwitterHelper.TWEET_FAILED:
 				Toast.makeText(
 						getApplicationContext(),
 						BaseActivityTab.this.getString(R.string.tweet_failed),

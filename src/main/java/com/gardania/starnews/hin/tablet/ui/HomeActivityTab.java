@@ -27,6 +27,7 @@ import com.gardania.starnews.hin.common.io.VolleyHelper;
 import com.gardania.starnews.hin.common.model.HomePageVidfyList;
 import com.gardania.starnews.hin.common.ui.BaseFragment;
 import com.gardania.starnews.hin.common.ui.ChoosLanguageDialog;
+import com.gardania.starnews.hin.common.ui.HomeActivity;
 import com.gardania.starnews.hin.common.utils.AndroidUtils;
 import com.gardania.starnews.hin.common.utils.FragmentHelper;
 import com.gardania.starnews.hin.common.utils.PreferencesManager;
@@ -198,7 +199,7 @@ public class HomeActivityTab extends BaseActivityTab
                     R.string.forceupdate_update, android.R.string.cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					AndroidUtils.launchPlayStore(HomeActivityTab.this, AndroidUtils.getPackageName(getApplicationContext()), 1000);
+					AndroidUtils.launchPlayStore(HomeActivityTab.this, AndroidUtils.getPackageName(getApplicationContext()), HomeActivity.MARKET_REQUEST_CODE);
 				}
 			}, new DialogInterface.OnClickListener() {
 				@Override
@@ -215,7 +216,7 @@ public class HomeActivityTab extends BaseActivityTab
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 1000:
+		case HomeActivity.MARKET_REQUEST_CODE:
 			resumeApplication(ConfigManager.getInstance().getConfig());
 			break;
 

@@ -45,7 +45,7 @@ private MediaController.FullScreenToggleListener mScreenToggleListener;
             if (savedInstanceState != null) {
                 returnIntent.putExtras(savedInstanceState);
             }
-            setResult(1000,returnIntent);
+            setResult(DetailFragmentTab.DETAIL_ACTIVITY,returnIntent);
             finish();
 
         }else {

@@ -400,7 +400,7 @@ public class NewsDetailAdapterTab extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case R.id.fullscreen:
                 DataExchanger.send("PHOTOS_LIST", PhotoUtils.getRelateStoriesOfTypePhoto(mItem.content.related));
-                FragmentHelper.replaceAndAddFragment((FragmentActivity)mInflater.getContext(), R.id.fragment_container, PhotoDetailFragmentTab.newInstance(1001,mNewsUrl));
+                FragmentHelper.replaceAndAddFragment((FragmentActivity)mInflater.getContext(), R.id.fragment_container, PhotoDetailFragmentTab.newInstance(PhotoDetailFragmentTab.SECTION_TYPE.ARTICLE_PAGE,mNewsUrl));
                 break;
             case R.id.play_btn:
                 onVideoHyperLinkClick();

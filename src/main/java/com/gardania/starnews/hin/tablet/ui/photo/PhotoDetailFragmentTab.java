@@ -72,7 +72,7 @@ public class PhotoDetailFragmentTab extends BaseFragment implements ViewPager.On
      * Replaced by the argument in extractArguments. If the argument is missing, getInt returns 0,
      * which matches no SECTION_TYPE case, so nothing loads.
      */
-    private int mSectionType = 1000;
+    private int mSectionType = SECTION_TYPE.EXPLORE;
 
     public interface SECTION_TYPE
     {
