@@ -293,10 +293,10 @@ public abstract class BaseActivity extends FragmentActivity implements
             // The unread-count key is per language: the fixed prefix followed by the current
             // language name, e.g. prefix + "Hindi". A change to another language's count does not
             // touch the bell.
-            String key2 = "com.gardania.starnews.hin.unread_notification_count"
+            String unreadCountKey = "com.gardania.starnews.hin.unread_notification_count"
                     + PreferencesManager.getInstance(getApplicationContext())
                             .getLanguageName();
-            if (key.equals(key2)) {
+            if (key.equals(unreadCountKey)) {
                 setPNUnreadBtnCount();
             }
 

@@ -25,7 +25,7 @@ public class DisqusCommentsFragment extends BaseFragment implements
      * Placeholders in the configured Disqus API URL; getFinalUrl replaces each one.
      */
     private static final String SHORTNAME = "@shortname";
-    private static final String URL3 = "@url";
+    private static final String URL = "@url";
     private static final String TITLE = "@title";
     private static final String STORY_IDENTIFIER = "@storyIdentifier";
     private static final String MCCS_NEWS = "mccs-news";
@@ -131,7 +131,7 @@ public class DisqusCommentsFragment extends BaseFragment implements
             // Example: "s=@shortname&u=@url" becomes "s=mccs-news&u=" followed by the story URL;
             // each story value is URL-encoded before it goes in.
             String url1 = url.replace(SHORTNAME, MCCS_NEWS);
-            String url2 = url1.replace(URL3, Uri.encode(mStoryWebUrl));
+            String url2 = url1.replace(URL, Uri.encode(mStoryWebUrl));
             String url3 = url2.replace(TITLE, Uri.encode(mStoryTitle));
             finalUrl = url3.replace(STORY_IDENTIFIER, Uri.encode(mStoryId));
         }
