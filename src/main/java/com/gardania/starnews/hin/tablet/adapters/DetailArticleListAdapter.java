@@ -231,13 +231,13 @@ public class DetailArticleListAdapter extends ArrayAdapter<SectionStory> impleme
             // Punjabi and Gujarati channels use bundled fonts for title and time; other channels
             // keep the layout's font.
             if ("Punjabi".equalsIgnoreCase(channelName)) {
-                Typeface tv = FontManager.getInstance().getTypeface(viewGroup.getContext(), "raavi.ttf");
-                holder.title.setTypeface(tv);
-                holder.time.setTypeface(tv);
+                Typeface tf = FontManager.getInstance().getTypeface(viewGroup.getContext(), "raavi.ttf");
+                holder.title.setTypeface(tf);
+                holder.time.setTypeface(tf);
             } else if ("Gujarati".equalsIgnoreCase(channelName)) {
-                Typeface tv = FontManager.getInstance().getTypeface(viewGroup.getContext(), "Vadodara-Regular.ttf");
-                holder.title.setTypeface(tv);
-                holder.time.setTypeface(tv);
+                Typeface tf = FontManager.getInstance().getTypeface(viewGroup.getContext(), "Vadodara-Regular.ttf");
+                holder.title.setTypeface(tf);
+                holder.time.setTypeface(tf);
             }
             holder.title.setText(sectionStory.title);
             // Recycled rows may carry an earlier visibility, so it is set on every path. The time
