@@ -392,18 +392,18 @@ public class SectionNewsFeedFragment extends ListFragment implements Constans.Fr
 	 * @param pos int: position for which title to be fetched
 	 */
 	private String getStoryTitle(int pos) {
-		String s = "";
+		String title = "";
 		// For sections the title comes from the downloaded feed, otherwise from the copied list.
 		// pos must be a valid index in that list.
 		if (mContainsSubSection) {
 			List<SectionStory> sectionStory = mSectionNewsFeed.content.getSortedSectionStories();
 			if (sectionStory != null && sectionStory.get(pos) != null)
-				s = mSectionNewsFeed.content.getSortedSectionStories().get(pos).title;
+				title = mSectionNewsFeed.content.getSortedSectionStories().get(pos).title;
 		} else {
 			if (mTempArrayList.get(pos) != null)
-				s = mTempArrayList.get(pos).title;
+				title = mTempArrayList.get(pos).title;
 		}
-		return s;
+		return title;
 	}
 
 	/**
