@@ -742,15 +742,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	private void setEngageData(SecondNewsHolder holder) {
 		Channel chnl = getChannel();
 		if (chnl != null) {
-			Engage engae = chnl.engage;
+			Engage engage = chnl.engage;
 			// The right half of the second row comes from the channel's engage config and is only
 			// filled when engage is enabled.
-			if (engae != null && engae.status) {
-				holder.secItemRightTitle.setText(engae.title);
+			if (engage != null && engage.status) {
+				holder.secItemRightTitle.setText(engage.title);
 
 				holder.secRightItemImage
 						.setDefaultImageResId(R.drawable.ph_home_list);
-				String imageUrl = engae.thumbnail;
+				String imageUrl = engage.thumbnail;
 				holder.secRightItemImage.setVisibility(View.VISIBLE);
 				if (!TextUtils.isEmpty(imageUrl)) {
 					imageUrl = UrlUtility.getFormattedUrl(imageUrl);

@@ -715,11 +715,11 @@ public class HomeAdapterTab extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void setEngageData(final MainNewsHolder holder) {
         Channel chnl = getChannel();
         if (chnl != null) {
-            final Engage engae = chnl.engage;
-            if (engae != null && engae.status) {
-                holder.SecRightTitle.setText(engae.title);
+            final Engage engage = chnl.engage;
+            if (engage != null && engage.status) {
+                holder.SecRightTitle.setText(engage.title);
                 holder.SecRightImage.setDefaultImageResId(R.drawable.ph_home_list);
-                String imageUrl = engae.thumbnail;
+                String imageUrl = engage.thumbnail;
                 holder.SecRightImage.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(imageUrl)) {
                     imageUrl = UrlUtility.getFormattedUrl(imageUrl);

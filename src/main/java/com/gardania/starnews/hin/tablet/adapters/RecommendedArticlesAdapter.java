@@ -89,13 +89,13 @@ public class RecommendedArticlesAdapter extends RecyclerView.Adapter<Recommended
 		// Only the Punjabi and Gujarati channels swap the title font. Any other channel keeps
 		// whatever typeface the holder already had.
 		if ("Punjabi".equalsIgnoreCase(currectChannelName)) {
-			Typeface test = FontManager.getInstance().getTypeface(
+			Typeface tf = FontManager.getInstance().getTypeface(
 					mInflator.getContext(), "raavi.ttf");
-			holder.titleTV.setTypeface(test);
+			holder.titleTV.setTypeface(tf);
 		} else if ("Gujarati".equalsIgnoreCase(currectChannelName)) {
-			Typeface test = FontManager.getInstance().getTypeface(
+			Typeface tf = FontManager.getInstance().getTypeface(
 					mInflator.getContext(), "Vadodara-Regular.ttf");
-			holder.titleTV.setTypeface(test);
+			holder.titleTV.setTypeface(tf);
 		}
 		holder.titleTV.setText(releatedStory.getContent());
 		// A missing publish date shows an empty label. A date of exactly epoch 0 shows its

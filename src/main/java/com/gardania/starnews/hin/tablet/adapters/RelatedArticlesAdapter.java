@@ -81,13 +81,13 @@ public class RelatedArticlesAdapter extends RecyclerView.Adapter<RelatedArticles
 		// Only Punjabi and Gujarati swap the title font. Other channels keep whatever typeface the
 		// holder already had.
 		if ("Punjabi".equalsIgnoreCase(currectChannelName)) {
-			Typeface test = FontManager.getInstance().getTypeface(
+			Typeface tf = FontManager.getInstance().getTypeface(
 					mInflator.getContext(), "raavi.ttf");
-			holder.titleTV.setTypeface(test);
+			holder.titleTV.setTypeface(tf);
 		} else if ("Gujarati".equalsIgnoreCase(currectChannelName)) {
-			Typeface test = FontManager.getInstance().getTypeface(
+			Typeface tf = FontManager.getInstance().getTypeface(
 					mInflator.getContext(), "Vadodara-Regular.ttf");
-			holder.titleTV.setTypeface(test);
+			holder.titleTV.setTypeface(tf);
 		}
 		holder.titleTV.setText(releatedStory.title);
 		// When getNewsDate yields null or a zero time, the raw published string is shown
