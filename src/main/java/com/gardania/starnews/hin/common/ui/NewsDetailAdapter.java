@@ -477,14 +477,14 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (mRecommendedStories.size() >= position + 1) {
                 relatedViewHolder.mTitle.setText(mRecommendedStories.get(position).getContent());
                 relatedViewHolder.mTime.setText(mRecommendedStories.get(position).getSourceName());
-                NetworkImageView networkImageView = NetworkImageView.class.cast(relatedViewHolder.mImage);
+                NetworkImageView networkImageView = relatedViewHolder.mImage;
                 networkImageView.setDefaultImageResId(R.drawable.ph_home_list);
                 String imageUrl = mRecommendedStories.get(position).getThumbnail().getUrl();
                 if (!TextUtils.isEmpty(imageUrl)) {
                     relatedViewHolder.mImage.setVisibility(View.VISIBLE);
                     imageUrl = UrlUtility.getFormattedUrl(imageUrl);
                     if (mUtilInterface != null) {
-                        mUtilInterface.setImage((NetworkImageView) relatedViewHolder.mImage, imageUrl);
+                        mUtilInterface.setImage(relatedViewHolder.mImage, imageUrl);
                     }
                 }
             }
@@ -512,14 +512,14 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     relatedViewHolder.mTime.setText(TimeUtils.getDate(time));
                 }
 
-                NetworkImageView networkImageView = NetworkImageView.class.cast(relatedViewHolder.mImage);
+                NetworkImageView networkImageView = relatedViewHolder.mImage;
                 networkImageView.setDefaultImageResId(R.drawable.ph_home_list);
                 String imageUrl = mRelatedStories.get(position).thumbnail;
                 if (!TextUtils.isEmpty(imageUrl)) {
                     relatedViewHolder.mImage.setVisibility(View.VISIBLE);
                     imageUrl = UrlUtility.getFormattedUrl(imageUrl);
                     if (mUtilInterface != null) {
-                        mUtilInterface.setImage((NetworkImageView) relatedViewHolder.mImage, imageUrl);
+                        mUtilInterface.setImage(relatedViewHolder.mImage, imageUrl);
                     }
                 }
             }

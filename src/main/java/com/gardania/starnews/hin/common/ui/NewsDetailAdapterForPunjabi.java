@@ -519,14 +519,14 @@ public class NewsDetailAdapterForPunjabi extends RecyclerView.Adapter<RecyclerVi
                 relatedViewHolder.mTitle.setText(mRecommendedStories.get(position).getContent());
                 relatedViewHolder.mTime.setText(mRecommendedStories.get(position).getSourceName());
 
-                ((NetworkImageView) NetworkImageView.class.cast(relatedViewHolder.mImage)).setDefaultImageResId(R.drawable.ph_home_list);
+                relatedViewHolder.mImage.setDefaultImageResId(R.drawable.ph_home_list);
 
                 String imageUrl = mRecommendedStories.get(position).getThumbnail().getUrl();
                 if (!TextUtils.isEmpty(imageUrl)) {
                     relatedViewHolder.mImage.setVisibility(View.VISIBLE);
                     imageUrl = UrlUtility.getFormattedUrl(imageUrl);
                     if (mUtilInterface != null)
-                        mUtilInterface.setImage((NetworkImageView) relatedViewHolder.mImage, imageUrl);
+                        mUtilInterface.setImage(relatedViewHolder.mImage, imageUrl);
                 }
 
             }
@@ -578,14 +578,14 @@ public class NewsDetailAdapterForPunjabi extends RecyclerView.Adapter<RecyclerVi
                 }
 
 
-                ((NetworkImageView) NetworkImageView.class.cast(relatedViewHolder.mImage)).setDefaultImageResId(R.drawable.ph_home_list);
+                relatedViewHolder.mImage.setDefaultImageResId(R.drawable.ph_home_list);
                 String imageUrl = mRelatedStories.get(position).thumbnail;
 
                 if (!TextUtils.isEmpty(imageUrl)) {
                     relatedViewHolder.mImage.setVisibility(View.VISIBLE);
                     imageUrl = UrlUtility.getFormattedUrl(imageUrl);
                     if (mUtilInterface != null)
-                        mUtilInterface.setImage((NetworkImageView) relatedViewHolder.mImage, imageUrl);
+                        mUtilInterface.setImage(relatedViewHolder.mImage, imageUrl);
                 }
             }
         }

@@ -251,14 +251,14 @@ public class LiveTvFragment extends BaseFragment implements Constans.FragmentTyp
                 // For id 5 the play button keeps its inflated visibility. The other cases force it
                 // visible.
                 case 5:
-                    ((NetworkImageView) NetworkImageView.class.cast(mThumbnailImg)).setDefaultImageResId(R.drawable.ph_livetv_gujarati);
+                    mThumbnailImg.setDefaultImageResId(R.drawable.ph_livetv_gujarati);
                     break;
                 case 2:
-                    ((NetworkImageView) NetworkImageView.class.cast(mThumbnailImg)).setDefaultImageResId(R.drawable.ph_livetv_marati);
+                    mThumbnailImg.setDefaultImageResId(R.drawable.ph_livetv_marati);
                     mPlayBtn.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    ((NetworkImageView) NetworkImageView.class.cast(mThumbnailImg)).setDefaultImageResId(R.drawable.ph_livetv);
+                    mThumbnailImg.setDefaultImageResId(R.drawable.ph_livetv);
                     mPlayBtn.setVisibility(View.VISIBLE);
                     break;
             }

@@ -301,7 +301,7 @@ public class LiveTvVodFragment extends BaseFragment implements Constans.Fragment
         setPlayBtn(View.VISIBLE);
         if (mThumbnailImg != null) {
             PreferencesManager prManager = PreferencesManager.getInstance(getActivity().getApplicationContext());
-            NetworkImageView thumbnailImg = NetworkImageView.class.cast(mThumbnailImg);
+            NetworkImageView thumbnailImg = mThumbnailImg;
             // Language ids 3 and 5 get their own placeholder image. Other ids keep the layout's
             // default image.
             switch (prManager.getLanguageId()) {

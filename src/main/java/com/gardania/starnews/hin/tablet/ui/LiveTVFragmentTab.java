@@ -300,9 +300,7 @@ public class LiveTVFragmentTab extends BaseFragment implements
 					break;
 				// Unlike the other cases, this one leaves the play button's visibility untouched.
 				case 5:
-					((NetworkImageView) NetworkImageView.class
-							.cast(mThumbnailImg))
-							.setDefaultImageResId(R.drawable.gujarati_livetv);
+					mThumbnailImg.setDefaultImageResId(R.drawable.gujarati_livetv);
 					break;
 				default:
 					mThumbnailImg.setDefaultImageResId(R.drawable.hindi);

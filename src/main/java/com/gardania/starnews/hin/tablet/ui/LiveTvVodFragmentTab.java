@@ -405,7 +405,7 @@ public class LiveTvVodFragmentTab extends BaseFragment implements Constans.Fragm
                         mPlayBtn.setVisibility(View.VISIBLE);
 						break;
 					case 5:
-                        NetworkImageView.class.cast(mThumbnailImg).setDefaultImageResId(
+                        mThumbnailImg.setDefaultImageResId(
                                 R.drawable.gujarati_livetv);
 						break;
 					default:

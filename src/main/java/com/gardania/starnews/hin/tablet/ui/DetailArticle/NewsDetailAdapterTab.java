@@ -209,7 +209,7 @@ public class NewsDetailAdapterTab extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void setHeaderImage(final  DetailNewsHolder detailNewsHolder){
-        mPhotoViewPager=(ViewPager)detailNewsHolder.mViewPager;
+        mPhotoViewPager=detailNewsHolder.mViewPager;
         mCurrentPhotoPos = 0;
         mPhotoViewPager.clearOnPageChangeListeners();
         mPhotoViewPager.addOnPageChangeListener(getPhotoPageChangeListener(detailNewsHolder));
