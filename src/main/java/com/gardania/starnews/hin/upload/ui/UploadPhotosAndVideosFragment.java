@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -585,7 +586,7 @@ public class UploadPhotosAndVideosFragment extends BaseFragment implements View.
 				String result = Utility.retrieveInputStream(response.getEntity());
 				Log.d(TAG, "getStatusCode:" + response.getStatusLine().getStatusCode()
 						+ " result:" + result);
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					isFileUploaded = true;
 				}
 			}
