@@ -243,13 +243,13 @@ public class DetailFragmentTab extends BaseFragment implements AdapterView.OnIte
 
     private void launchDetailActivity() {
         if(getActivity()!=null) {
-            Intent i = new Intent(getActivity(), DetailArticleActivity.class);
-            Bundle b = new Bundle();
-            b.putStringArrayList("com.gardania.starnews.hin.story_array", (ArrayList<String>) mStoryUrlList);
-            b.putInt("com.gardania.starnews.hin.item_pos", mCurrentPosition);
-            b.putBoolean("com.gardania.starnews.hin.is_related",mIsRelated);
-            i.putExtras(b);
-            startActivityForResult(i, DETAIL_ACTIVITY);
+            Intent intent = new Intent(getActivity(), DetailArticleActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putStringArrayList("com.gardania.starnews.hin.story_array", (ArrayList<String>) mStoryUrlList);
+            bundle.putInt("com.gardania.starnews.hin.item_pos", mCurrentPosition);
+            bundle.putBoolean("com.gardania.starnews.hin.is_related",mIsRelated);
+            intent.putExtras(bundle);
+            startActivityForResult(intent, DETAIL_ACTIVITY);
         }
     }
 
