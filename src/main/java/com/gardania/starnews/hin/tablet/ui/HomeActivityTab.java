@@ -529,8 +529,7 @@ public class HomeActivityTab extends BaseActivityTab
 		if (intent != null && null != intent.getStringExtra("com.gardania.starnews.hin.launch_type")
 				&& intent.getStringExtra("com.gardania.starnews.hin.launch_type").equals("com.gardania.starnews.hin.widget_news")) {
 			String launchType = intent.getStringExtra("com.gardania.starnews.hin.launch_type");
-			String position = "com.gardania.starnews.hin.list_item_pos";
-			int newsPos = intent.getIntExtra(position, 0);
+			int newsPos = intent.getIntExtra("com.gardania.starnews.hin.list_item_pos", 0);
 			boolean isLangSame = intent.getBooleanExtra("com.gardania.starnews.hin.is_language_same", true);
 			if (!isLangSame) {
 				if (prefMgr.getWidgetLanguageName().equals("Hindi")) {
