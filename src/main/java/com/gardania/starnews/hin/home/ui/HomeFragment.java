@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment implements Constans.FragmentType,
         mIsViewDestroyed = false;
 
         PreferencesManager preMgr = PreferencesManager.getInstance(getActivity().getApplicationContext());
-        boolean isNewsExpReq = setNewsExpStatus(preMgr.getNewsExpressFlag());
+        boolean isNewsExpReq = isNewsExpRequired(preMgr.getNewsExpressFlag());
         setAdapter();
 
         // If stories from an earlier load are still held, the list is rebuilt from mTempArrayList
@@ -264,18 +264,18 @@ public class HomeFragment extends BaseFragment implements Constans.FragmentType,
 
     /**
      * Check for news Express refresh Once Per day
-     * @param getNewsExpStatus : contains current date if request has been made for same else empty
+     * @param newsExpressFlag : contains current date if request has been made for same else empty
      * @return boolean: false if news express has been downloaded
      */
-    private boolean setNewsExpStatus(String getNewsExpStatus) {
+    private boolean isNewsExpRequired(String newsExpressFlag) {
         boolean status = true;
-        if (!TextUtils.isEmpty(getNewsExpStatus)) {
+        if (!TextUtils.isEmpty(newsExpressFlag)) {
             // This pattern and Locale.ENGLISH must match the ones used when the flag is written in
             // onCrossButtonClick. Otherwise the strings never compare equal and news express is
             // never suppressed.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             String currentDate = simpleDateFormat.format(new Date());
-            if(getNewsExpStatus.equals(currentDate)) {
+            if(newsExpressFlag.equals(currentDate)) {
                 status = false;
             }
         }
@@ -520,7 +520,7 @@ public class HomeFragment extends BaseFragment implements Constans.FragmentType,
             mStoriesList.clear();
             mStoriesList.addAll(mTempArrayList);
             mAdapter.notifyDataSetChanged();
-            // Storing today's date hides news express until the date changes. setNewsExpStatus
+            // Storing today's date hides news express until the date changes. isNewsExpRequired
             // compares against this exact format.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             String currentDate = simpleDateFormat.format(new Date());
@@ -833,7 +833,7 @@ public class HomeFragment extends BaseFragment implements Constans.FragmentType,
         // A new adapter is built over the emptied lists before the downloads start.
         setAdapter();
         // News express is downloaded again only if it was not dismissed today.
-        boolean isNewsExpReq = setNewsExpStatus(PreferencesManager.getInstance(getActivity().getApplicationContext()).getNewsExpressFlag());
+        boolean isNewsExpReq = isNewsExpRequired(PreferencesManager.getInstance(getActivity().getApplicationContext()).getNewsExpressFlag());
         if (isNewsExpReq) {
             downloadNewsExpressFeed();
         }

@@ -143,7 +143,7 @@ public class HomeFragmentTab extends BaseFragment implements Constans.FragmentTy
         mAdPos = 10;
 
         PreferencesManager preferencesManager = PreferencesManager.getInstance(getActivity().getApplicationContext());
-        boolean isNewsExpReq = setNewsExpStatus(preferencesManager.getNewsExpressFlag());
+        boolean isNewsExpReq = isNewsExpRequired(preferencesManager.getNewsExpressFlag());
 
         // The adapter must exist before any download starts, since every callback uses mAdapter.
         setAdapter();
@@ -179,20 +179,20 @@ public class HomeFragmentTab extends BaseFragment implements Constans.FragmentTy
     }
 
     /**
-     * @param getNewsExpressFlag Getting Current Date and compare with Preference date flag
+     * @param newsExpressFlag Getting Current Date and compare with Preference date flag
      * @return TRUE, if date is Different
      * FALSE, if the date is same
      */
 
-    private boolean setNewsExpStatus(String getNewsExpressFlag) {
+    private boolean isNewsExpRequired(String newsExpressFlag) {
         // Returns true when no date is stored or the stored date is not today. The pattern and
         // English locale match what onCrossButtonClick writes, so a plain string comparison works.
         // Changing the format on only one side would stop the dismissal from ever matching.
         boolean isNewsExpHit = true;
 
-        if (!TextUtils.isEmpty(getNewsExpressFlag)) {
+        if (!TextUtils.isEmpty(newsExpressFlag)) {
             String formatDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
-            if (getNewsExpressFlag.equals(formatDate)) {
+            if (newsExpressFlag.equals(formatDate)) {
                 isNewsExpHit = false;
             }
         }
@@ -410,7 +410,7 @@ public class HomeFragmentTab extends BaseFragment implements Constans.FragmentTy
             mStoriesList.addAll(mTempArrayList);
             mAdapter.notifyDataSetChanged();
             // Storing today's date keeps the news express block hidden until the date changes,
-            // through setNewsExpStatus on the next creation.
+            // through isNewsExpRequired on the next creation.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             String formatDate = formatter.format(new Date());
             PreferencesManager preferencesManager = PreferencesManager.getInstance(getActivity().getApplicationContext());
