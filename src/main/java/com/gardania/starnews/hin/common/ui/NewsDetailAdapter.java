@@ -607,7 +607,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Builds the content links in list order, so index i matches related story i; null or empty
      * input gives an empty list.
      */
-    private static List<String> setRelatedStoryUrlList(List<SectionStory> relatedStories) {
+    private static List<String> getRelatedStoryUrlList(List<SectionStory> relatedStories) {
         List<String> relatedStoryUrls = new ArrayList<>();
         if (relatedStories != null && relatedStories.size() > 0) {
             for (SectionStory relatedStory : relatedStories) {
@@ -700,7 +700,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             } else if (mListItemClickListenr != null && mRelatedStory.size() > mPos) {
                 mListItemClickListenr.onSectionNewsItemClicked(mPos, mCtx.getString(R.string.related_articles),
-                        setRelatedStoryUrlList(mRelatedStory), mRelatedStory.get(mPos).title,
+                        getRelatedStoryUrlList(mRelatedStory), mRelatedStory.get(mPos).title,
                         mRelatedStory, mRelatedStory.get(mPos).story_id, true, RELATED_STORIES, "");
             }
         }

@@ -650,7 +650,7 @@ public class NewsDetailAdapterForPunjabi extends RecyclerView.Adapter<RecyclerVi
      * Keeps the list order, so index mPos in the URL list matches the story clicked. Null or empty
      * input gives an empty list.
      */
-    private static List<String> setRelatedStoryUrlList(List<SectionStory> relatedStories) {
+    private static List<String> getRelatedStoryUrlList(List<SectionStory> relatedStories) {
         List<String> relatedStoryUrls = new ArrayList<>();
         if (relatedStories != null && relatedStories.size() > 0) {
             for (SectionStory relatedStory : relatedStories) {
@@ -720,7 +720,7 @@ public class NewsDetailAdapterForPunjabi extends RecyclerView.Adapter<RecyclerVi
             } else if (mListItemClickListenr != null && mRelatedStory.size() > mPos) {
 
                 mListItemClickListenr.onSectionNewsItemClicked(mPos, mCtx.getString(R.string.related_articles),
-                        setRelatedStoryUrlList(mRelatedStory), mRelatedStory.get(mPos).title,
+                        getRelatedStoryUrlList(mRelatedStory), mRelatedStory.get(mPos).title,
                         mRelatedStory, mRelatedStory.get(mPos).story_id, true, RELATED_STORIES, "");
             }
         }
