@@ -230,8 +230,8 @@ public class HomeActivity extends BaseActivity implements
                 .getChannel(prefManager.getLanguageId());
         setChannelSelected(getChannelId(prefManager.getLanguageId()));
         if (channel != null) {
-            String getSectionUrl = channel.section_url;
-            ConfigManager.getInstance().downloadSectionsOfChannel(getSectionUrl,
+            String sectionUrl = channel.section_url;
+            ConfigManager.getInstance().downloadSectionsOfChannel(sectionUrl,
                     HomeActivity.this.getApplicationContext(), new BaseManager.SectionDownloadListener() {
                         @Override
                         public void onChannelSectionsDownloaded(ChannelSections response) {

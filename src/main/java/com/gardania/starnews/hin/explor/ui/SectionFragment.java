@@ -43,11 +43,11 @@ public class SectionFragment extends ListFragment implements Constans.FragmentTy
         PreferencesManager preferenceManager = PreferencesManager.getInstance(getActivity().getApplicationContext());
         // Stays empty when there is no config or no channel for the current language, and is
         // passed on unchanged.
-        String getSectionUrl = "";
+        String sectionUrl = "";
         if (ConfigManager.getInstance().getConfig() != null) {
             if (ConfigManager.getInstance().getConfig().getChannel(preferenceManager.getLanguageId()) != null) {
                 Channel channel = ConfigManager.getInstance().getConfig().getChannel(preferenceManager.getLanguageId());
-                getSectionUrl = channel.section_url;
+                sectionUrl = channel.section_url;
             }
         }
         // A list that was already downloaded is reused when the view is recreated, so the feed is
@@ -55,7 +55,7 @@ public class SectionFragment extends ListFragment implements Constans.FragmentTy
         if (mSections != null) {
             setAdapter();
         } else {
-            downloadData(getSectionUrl);
+            downloadData(sectionUrl);
         }
 
         trackScreenView(Utility
@@ -64,9 +64,9 @@ public class SectionFragment extends ListFragment implements Constans.FragmentTy
                         getString(R.string.sections_category), "", ""));
     }
 
-    private void downloadData(String getSectionUrl) {
+    private void downloadData(String sectionUrl) {
         showProgressBar();
-        ExploreManager.getInstance().downloadSectionFeed(getSectionUrl, getActivity().getApplicationContext(), new ExploreManager.SectionListDownloadListener() {
+        ExploreManager.getInstance().downloadSectionFeed(sectionUrl, getActivity().getApplicationContext(), new ExploreManager.SectionListDownloadListener() {
 
             @Override
             public void onSectionListDownloaded() {

@@ -242,9 +242,9 @@ public class HomeActivityTab extends BaseActivityTab
 			Channel channel = ConfigManager.getInstance().getConfig().getChannel(prefManager.getLanguageId());
 			setChannelSelected(getChannelId(prefManager.getLanguageId()));
 			if (null != channel) {
-				String getSectionUrl = channel.section_url;
+				String sectionUrl = channel.section_url;
 
-				ConfigManager.getInstance().downloadSectionsOfChannel(getSectionUrl, getApplicationContext(), new BaseManager.SectionDownloadListener() {
+				ConfigManager.getInstance().downloadSectionsOfChannel(sectionUrl, getApplicationContext(), new BaseManager.SectionDownloadListener() {
 
 					@Override
 					public void onChannelSectionsDownloaded(ChannelSections response) {
