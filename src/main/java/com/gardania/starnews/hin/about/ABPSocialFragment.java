@@ -132,9 +132,9 @@ public class ABPSocialFragment extends BaseFragment implements
 		// The Punjabi and Gujarati names are set as styled spannables from Utility. If there is no
 		// activity yet, the layout's own text stays.
 		if(getActivity() != null){
-			Spannable s = Utility.getCustomPunjabiText(getActivity());
+			Spannable punjabiText = Utility.getCustomPunjabiText(getActivity());
 			Spannable gujaratiText = Utility.getCustomGujaratiText(getActivity());
-			((StyledTextView) view.findViewById(R.id.chennal_name5)).setText(s);
+			((StyledTextView) view.findViewById(R.id.chennal_name5)).setText(punjabiText);
 			((StyledTextView) view.findViewById(R.id.chennal_name6)).setText(gujaratiText);
 		}
 	}

@@ -113,9 +113,9 @@ public class ABPSocialFragmentTab extends BaseFragment implements
         mChannelGujarati.setOnClickListener(this);
 
         // The Punjabi and Gujarati labels come from Utility spans, not from the layout text.
-        Spannable s = Utility.getCustomPunjabiText(getActivity());
+        Spannable punjabiText = Utility.getCustomPunjabiText(getActivity());
         Spannable gujaratiText = Utility.getCustomGujaratiText(getActivity());
-        ((StyledTextView) view.findViewById(R.id.chennal_icon5)).setText(s);
+        ((StyledTextView) view.findViewById(R.id.chennal_icon5)).setText(punjabiText);
         ((StyledTextView) view.findViewById(R.id.chennal_icon6)).setText(gujaratiText);
 
         mfacebook.setOnClickListener(this);

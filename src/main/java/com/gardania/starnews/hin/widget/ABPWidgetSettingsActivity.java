@@ -142,10 +142,10 @@ public class ABPWidgetSettingsActivity extends Activity implements
 		RadioButton punjabiRadioButton = (RadioButton)findViewById(R.id.radio_btn_punjabi);
 		RadioButton gujaratiRadioButton = (RadioButton)findViewById(R.id.radio_btn_gujarati);
 		
-		Spannable s = Utility.getCustomPunjabiText(getApplicationContext());
+		Spannable punjabiText = Utility.getCustomPunjabiText(getApplicationContext());
 		Spannable gujaratiText = Utility.getCustomGujaratiText(getApplicationContext());
 		
-		punjabiRadioButton.setText(s);
+		punjabiRadioButton.setText(punjabiText);
 		gujaratiRadioButton.setText(gujaratiText);
 		
 		mRefreshTimeRadioGroup = (RadioGroup) findViewById(R.id.refresh_time_radio_group);

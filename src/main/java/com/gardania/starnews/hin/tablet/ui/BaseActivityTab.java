@@ -440,10 +440,10 @@ public abstract class BaseActivityTab extends FragmentActivity implements
 		mMenuChannelPunjabi = (RelativeLayout) findViewById(R.id.menu_channel_punjabi);
 		mMenuChannelGujarati = (RelativeLayout) findViewById(R.id.menu_channel_gujarati);
 
-		Spannable s = Utility.getCustomPunjabiText(getApplicationContext());
+		Spannable punjabiText = Utility.getCustomPunjabiText(getApplicationContext());
 		Spannable gujaratiText = Utility.getCustomGujaratiText(getApplicationContext());
 		((StyledTextView) mMenuChannelPunjabi.findViewById(R.id.title_channel5))
-				.setText(s);
+				.setText(punjabiText);
 		
 		((StyledTextView) mMenuChannelGujarati.findViewById(R.id.title_channel6))
 		.setText(gujaratiText);
