@@ -26,7 +26,7 @@ public class PreferencesManager extends BaseManager implements Constans.Preferen
     }
 
     private PreferencesManager(Context ctx) {
-        mSharedPrefs = ctx.getSharedPreferences(SHARED_PREFS, 0);
+        mSharedPrefs = ctx.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
         mEditor = mSharedPrefs.edit();
     }
 
