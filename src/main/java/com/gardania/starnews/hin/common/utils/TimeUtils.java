@@ -2,6 +2,7 @@ package com.gardania.starnews.hin.common.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.utils.Constans;
@@ -30,7 +31,7 @@ public class TimeUtils implements Constans.DateKeys {
         long cal = Calendar.getInstance().getTimeInMillis();
         long diff = cal - milliseconds;
 
-        long days = (diff / 86400000L);
+        long days = (diff / DateUtils.DAY_IN_MILLIS);
 
         if (context != null) {
             if (days == 2) {
@@ -40,14 +41,14 @@ public class TimeUtils implements Constans.DateKeys {
             } else if (days == 1) {
                 time = context.getString(R.string.one_day_ago);
             } else {
-                long hours = (diff / 3600000L);
+                long hours = (diff / DateUtils.HOUR_IN_MILLIS);
 
                 if (hours > 1) {
                     time = hours + " " + context.getString(R.string.hours_ago);
                 } else if (hours == 1) {
                     time = context.getString(R.string.one_hour_ago);
                 } else {
-                    long mins = (diff / 60000L);
+                    long mins = (diff / DateUtils.MINUTE_IN_MILLIS);
 
                     if (mins > 1) {
                         time = mins + " " + context.getString(R.string.minutes_ago);
