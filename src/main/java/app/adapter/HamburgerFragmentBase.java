@@ -88,7 +88,7 @@ public abstract class HamburgerFragmentBase<VB extends ViewBinding> extends Base
     // Both onAttach overloads call this, and the flag limits injection to once per instance.
     if (!injected) {
       injected = true;
-      ((HamburgerFragmentInjector) ((Object)(this.generatedComponent()))).injectHamburgerFragment(UnsafeCasts.<HamburgerFragment>unsafeCast(this));
+      ((HamburgerFragmentInjector) this.generatedComponent()).injectHamburgerFragment(UnsafeCasts.<HamburgerFragment>unsafeCast(this));
     }
   }
 

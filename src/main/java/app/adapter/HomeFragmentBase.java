@@ -88,7 +88,7 @@ public abstract class HomeFragmentBase<VB extends ViewBinding> extends BaseFragm
     // Both onAttach overloads call this, and the flag limits injection to once per instance.
     if (!injected) {
       injected = true;
-      ((HomeFragmentInjector) ((Object)(this.generatedComponent()))).injectHomeFragment(UnsafeCasts.<HomeFragment>unsafeCast(this));
+      ((HomeFragmentInjector) this.generatedComponent()).injectHomeFragment(UnsafeCasts.<HomeFragment>unsafeCast(this));
     }
   }
 

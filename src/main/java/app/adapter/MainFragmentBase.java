@@ -88,7 +88,7 @@ public abstract class MainFragmentBase<VB extends ViewBinding> extends BaseFragm
     // Both onAttach overloads call this, and the flag limits injection to once per instance.
     if (!injected) {
       injected = true;
-      ((MainFragmentInjector) ((Object)(this.generatedComponent()))).injectMainFragment(UnsafeCasts.<MainFragment>unsafeCast(this));
+      ((MainFragmentInjector) this.generatedComponent()).injectMainFragment(UnsafeCasts.<MainFragment>unsafeCast(this));
     }
   }
 

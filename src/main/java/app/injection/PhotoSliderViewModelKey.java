@@ -8,7 +8,6 @@ import dagger.internal.Preconditions;
  */
 public abstract class PhotoSliderViewModelKey implements Factory {
     public static String getViewModelKey() {
-        // The lookup result is cast to String, so any other type throws ClassCastException.
-        return (String) Preconditions.checkNotNullFromProvides(PhotoSliderViewModelClassName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(PhotoSliderViewModelClassName.getViewModelClassName());
     }
 }

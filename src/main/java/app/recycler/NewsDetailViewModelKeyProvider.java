@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class NewsDetailViewModelKeyProvider implements Factory {
     public static String getViewModelKey() {
         // checkNotNull guards the key, which comes from a constant literal.
-        return (String) Preconditions.checkNotNullFromProvides(NewsDetailViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(NewsDetailViewModelName.getClassName());
     }
 }

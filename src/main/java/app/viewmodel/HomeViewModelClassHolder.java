@@ -8,6 +8,6 @@ public abstract class HomeViewModelClassHolder implements Factory {
      * The name is read from HomeViewModelNames, so the literal lives in one place only.
      */
     public static String getClassName() {
-        return (String) Preconditions.checkNotNullFromProvides(HomeViewModelNames.getClassName());
+        return Preconditions.checkNotNullFromProvides(HomeViewModelNames.getClassName());
     }
 }

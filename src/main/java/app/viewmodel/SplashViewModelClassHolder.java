@@ -8,6 +8,6 @@ public abstract class SplashViewModelClassHolder implements Factory {
      * The name is read from SplashViewModelNames, so the literal lives in one place only.
      */
     public static String getClassName() {
-        return (String) Preconditions.checkNotNullFromProvides(SplashViewModelNames.getClassName());
+        return Preconditions.checkNotNullFromProvides(SplashViewModelNames.getClassName());
     }
 }

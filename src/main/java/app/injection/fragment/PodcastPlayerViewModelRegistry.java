@@ -9,6 +9,6 @@ import dagger.internal.Preconditions;
 public abstract class PodcastPlayerViewModelRegistry implements Factory {
   public static String resolveViewModelName() {
     // Reads the name only from PodcastPlayerViewModelKeys, so a rename is edited in one place.
-    return (String) Preconditions.checkNotNullFromProvides(PodcastPlayerViewModelKeys.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(PodcastPlayerViewModelKeys.getViewModelClassName());
   }
 }
