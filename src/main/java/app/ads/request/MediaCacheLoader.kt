@@ -222,7 +222,7 @@ class MediaCacheLoader(
                 }
             } else {
                 // Without caching the bytes are returned as they are
-                if (conn.responseCode == 200) {
+                if (conn.responseCode == HttpURLConnection.HTTP_OK) {
                     var inputStream: InputStream? = null
                     try {
                         inputStream = conn.inputStream
