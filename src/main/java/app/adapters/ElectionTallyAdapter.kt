@@ -83,12 +83,11 @@ class ElectionTallyAdapter(
                     val colorCode = partyColor(it, binding1.ivIcon.context)
                     // Zero width with equal weight 1/size gives every party tile the same share of
                     // the row. Four parties get 0.25 each.
-                    val tempParam = LinearLayout.LayoutParams(
+                    binding1.clContainer.layoutParams = LinearLayout.LayoutParams(
                         0,
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         (1f / stateResultSeat.size)
                     )
-                    binding1.clContainer.layoutParams = tempParam
                     binding1.tvAcquiredScore.text = label
                     binding1.clContainer.setBackgroundColor(colorCode)
 

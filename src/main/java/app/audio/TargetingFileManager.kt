@@ -46,7 +46,6 @@ object TargetingFileManager {
         context: Context,
         ijsReader: TargetingWebController.ScriptLoadCallback
     ) {
-        var ret = ""
         val scriptBuilder = StringBuilder()
         try {
             val mdtDirPath: String =
@@ -62,14 +61,12 @@ object TargetingFileManager {
             }
             inputStreamReader.close()
             bufferedReader.close()
-            ret = scriptBuilder.toString()
-            ijsReader.onScriptReady(ret)
+            ijsReader.onScriptReady(scriptBuilder.toString())
             return
         } catch (e: Exception) {
             Logger.logError("Exception while reading targeting file: " + Utility.printStacktrace(e))
         }
-        ret = scriptBuilder.toString()
-        ijsReader.onScriptReady(ret)
+        ijsReader.onScriptReady(scriptBuilder.toString())
     }
 
        fun saveTargetingFile(context: Context, script: String) {

@@ -180,11 +180,9 @@ class HttpRequestTask(
                 && contentEncoding.equals("gzip", ignoreCase = true)
             ) {
                 gzipStream = GZIPInputStream(`is`)
-                val response = readStream(gzipStream)
-                this.responseBody = response
+                this.responseBody = readStream(gzipStream)
             } else if (`is` != null) {
-                val response = readStream(`is`)
-                this.responseBody = response
+                this.responseBody = readStream(`is`)
             }
             // Synchronous tasks and tasks started on the main thread get their callbacks posted to
             // the main looper; the rest call the listener on the current thread.
@@ -315,8 +313,7 @@ class HttpRequestTask(
             }
         }
 
-        val response = sb.toString()
-        return response
+        return sb.toString()
     }
 
     private fun flattenHeaders(headers: Map<String?, MutableList<String?>?>?): HashMap<String?, String?> {
