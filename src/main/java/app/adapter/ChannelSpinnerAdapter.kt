@@ -25,21 +25,21 @@ class ChannelSpinnerAdapter(
         return channels.size
     }
 
-    override fun getItem(p0: Int): Any? {
+    override fun getItem(position: Int): Any? {
         return null
     }
 
-    override fun getItemId(p0: Int): Long {
+    override fun getItemId(position: Int): Long {
         return 0
     }
 
     /**
-     * The closed spinner always shows the current channel from AppData, not row p0. Its first
+     * The closed spinner always shows the current channel from AppData, not row position. Its first
      * letter is upper-cased, so "hindi" shows as "Hindi".
      */
-    override fun getView(p0: Int, p1: View?, p2: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val bindingView =
-            ChannelSelectionHeaderBinding.inflate(LayoutInflater.from(p2.context))
+            ChannelSelectionHeaderBinding.inflate(LayoutInflater.from(parent.context))
         bindingView.titleView.text =
             AppData.getChannelName().replaceFirstChar { it.uppercase() }
         return bindingView.root
@@ -50,15 +50,15 @@ class ChannelSpinnerAdapter(
      * throws here. The radio is checked only for the current channel, and only while the network
      * is up.
      */
-    override fun getDropDownView(p0: Int, p1: View?, p2: ViewGroup?): View {
-        val bindingView = LanguageSpinnerItemBinding.inflate(LayoutInflater.from(p2?.context))
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        val bindingView = LanguageSpinnerItemBinding.inflate(LayoutInflater.from(parent?.context))
         bindingView.radiobuttonSelectedChannelName.text =
-            AppData.getNativeLanguageText(channels[p0].channelName!!) + "  ${channels[p0].channelName}"
-        if (AppData.getChannelName() == channels[p0].channelName && CommonUtils.isNetworkAvailable(bindingView.root.context)) {
+            AppData.getNativeLanguageText(channels[position].channelName!!) + "  ${channels[position].channelName}"
+        if (AppData.getChannelName() == channels[position].channelName && CommonUtils.isNetworkAvailable(bindingView.root.context)) {
             bindingView.radiobuttonSelectedChannelName.isChecked = true
         }
         bindingView.radiobuttonSelectedChannelName.setOnClickListener {
-            onDropDownItemClicked(bindingView, this, p0, it)
+            onDropDownItemClicked(bindingView, this, position, it)
         }
         return bindingView.root
     }
@@ -67,8 +67,8 @@ class ChannelSpinnerAdapter(
     private fun onDropDownItemClicked(
         bindingView: LanguageSpinnerItemBinding,
         channelSpinnerAdapter: ChannelSpinnerAdapter,
-        p0: Int,
-        p1: View?
+        position: Int,
+        clickedView: View?
     ) {
         // When offline and logged in, the pick is refused with a toast. The selection stays
         // unchanged and the listener is not called.
@@ -82,12 +82,12 @@ class ChannelSpinnerAdapter(
 
         // Order matters: set the selection, refresh the rows, close the dropdown, and only then
         // notify the listener with the picked name and index.
-        channelSpinnerAdapter.spinnerLanguage.setSelection(p0)
+        channelSpinnerAdapter.spinnerLanguage.setSelection(position)
         notifyDataSetChanged()
         // Dismiss the open dropdown through Spinner's non-public onDetachedFromWindow
         val m: Method = Spinner::class.java.getDeclaredMethod("onDetachedFromWindow")
         m.isAccessible = true
         m.invoke(channelSpinnerAdapter.spinnerLanguage)
-        onItemClickListener.onChannelSelected(channels[p0].channelName!!, p0)
+        onItemClickListener.onChannelSelected(channels[position].channelName!!, position)
     }
 }

@@ -17,18 +17,18 @@ import com.gardania.starnews.hin.utils.isPremiumArticle
 import com.gardania.starnews.hin.utils.setQuoteText
 
 /**
- * dataset5 is both the adapter's data and the list passed to the detail screen with each tapped
+ * dataset is both the adapter's data and the list passed to the detail screen with each tapped
  * item.
  */
 public class BannerAdapter2(
-    private val dataset5: List<Section>,
+    private val dataset: List<Section>,
     private val listener: StatusViewModel?,
     private val sectionUrl: String
-) : DataAdapter(dataset5) {
+) : DataAdapter(dataset) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
         val binding = NewsSliderPremiumBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return BannerViewHolder(binding, dataset5, listener, sectionUrl)
+        return BannerViewHolder(binding, dataset, listener, sectionUrl)
     }
 
     inner class BannerViewHolder(

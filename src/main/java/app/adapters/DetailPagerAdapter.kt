@@ -29,10 +29,10 @@ class DetailPagerAdapter(fa: Fragment, private val list: ArrayList<Section>) : F
                 // News pages get the full post URL under "data" and the language-specific post URL
                 // under "extra_data".
                 val url = AbpUrlUtil.getPostUrl(item.id, item.selectedLanguage)
-                val url2 = CommonUtils.getFullPostUrl(item.id, "news")
+                val fullPostUrl = CommonUtils.getFullPostUrl(item.id, "news")
                 return NewsDetailFragment()
                     .apply { arguments = Bundle().apply {
-                        putString("data", url2)
+                        putString("data", fullPostUrl)
                         putString("extra_data", url)
                     } }
             }
@@ -63,10 +63,10 @@ class DetailPagerAdapter(fa: Fragment, private val list: ArrayList<Section>) : F
 
             "gallery" -> {
                 val url = AbpUrlUtil.getPostUrl(item.id, item.selectedLanguage)
-                val url2 = CommonUtils.getFullPostUrl(item.id, "gallery")
+                val fullPostUrl = CommonUtils.getFullPostUrl(item.id, "gallery")
                 return GalleryDetailFragment()
                     .apply { arguments = Bundle().apply {
-                        putString("data", url2)
+                        putString("data", fullPostUrl)
                         putString("extra_data", url)
                     } }
             }

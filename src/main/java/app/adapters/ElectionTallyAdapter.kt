@@ -67,7 +67,7 @@ class ElectionTallyAdapter(
 
                 stateResultSeat?.forEach {
                     var progrssItem: ProgressItem
-                    val binding1 = TallyPartyItemBinding.inflate(
+                    val partyItemBinding = TallyPartyItemBinding.inflate(
                         LayoutInflater.from(binding.partyList.context),
                         this@with.binding.partyList,
                         false
@@ -75,23 +75,23 @@ class ElectionTallyAdapter(
                     val label = "${it.seat ?: ""}\n${(it.party_name ?: "")}"
                     val progressValue = it.seat?.seatsValue ?: 0f
                     if (!(it.party_logo.isNullOrEmpty())) {
-                        Glide.with(binding1.ivIcon).load(it.party_logo).into(binding1.ivIcon)
-                        binding1.ivIcon.visibility = View.VISIBLE
+                        Glide.with(partyItemBinding.ivIcon).load(it.party_logo).into(partyItemBinding.ivIcon)
+                        partyItemBinding.ivIcon.visibility = View.VISIBLE
                     } else {
-                        binding1.ivIcon.visibility = View.GONE
+                        partyItemBinding.ivIcon.visibility = View.GONE
                     }
-                    val colorCode = partyColor(it, binding1.ivIcon.context)
+                    val colorCode = partyColor(it, partyItemBinding.ivIcon.context)
                     // Zero width with equal weight 1/size gives every party tile the same share of
                     // the row. Four parties get 0.25 each.
-                    binding1.clContainer.layoutParams = LinearLayout.LayoutParams(
+                    partyItemBinding.clContainer.layoutParams = LinearLayout.LayoutParams(
                         0,
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         (1f / stateResultSeat.size)
                     )
-                    binding1.tvAcquiredScore.text = label
-                    binding1.clContainer.setBackgroundColor(colorCode)
+                    partyItemBinding.tvAcquiredScore.text = label
+                    partyItemBinding.clContainer.setBackgroundColor(colorCode)
 
-                    this@with.binding.partyList.addView(binding1.clContainer)
+                    this@with.binding.partyList.addView(partyItemBinding.clContainer)
                     progrssItem = ProgressItem()
                     // This party's share of the bar is measured against the seats counted for all
                     // parties.

@@ -12,9 +12,9 @@ import app.viewmodel.StatusViewModel
 
 /**
  * items is the list shown and is changed in place. Each page copies the first pageSize entries of
- * dataset4, so dataset4 needs at least pageSize elements.
+ * dataset, so dataset needs at least pageSize elements.
  */
-class InfinitePagerAdapter(  private val dataset4:List<Any>,
+class InfinitePagerAdapter(  private val dataset:List<Any>,
                              val viewPager2: ViewPager2, val items: ArrayList<Any>,
                              val pageSize: Int,
                              private val listener: StatusViewModel?
@@ -23,7 +23,7 @@ class InfinitePagerAdapter(  private val dataset4:List<Any>,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MovieReviewViewHolder {
 
         val binding = HomeMovieReviewItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return MovieReviewViewHolder(binding, dataset4 as List<Section>, listener)
+        return MovieReviewViewHolder(binding, dataset as List<Section>, listener)
 
 
     }
@@ -102,17 +102,17 @@ class InfinitePagerAdapter(  private val dataset4:List<Any>,
     }
 
     /**
-     * Going backwards, the loop inserts at index 0 from last to first, so the page keeps dataset4
+     * Going backwards, the loop inserts at index 0 from last to first, so the page keeps dataset
      * order. With pageSize 3 it inserts d2, then d1, then d0, giving d0 d1 d2.
      */
     fun addPage(insertAtEnd: Boolean) {
         if (insertAtEnd) {
            for(i in 0 until pageSize) {
-               items.add(dataset4[i])
+               items.add(dataset[i])
            }
         } else {
             for(i in 0 until pageSize) {
-                items.add(0, dataset4[pageSize-1-i])
+                items.add(0, dataset[pageSize-1-i])
             }
         }
     }

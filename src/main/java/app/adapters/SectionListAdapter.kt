@@ -19,7 +19,7 @@ class SectionListAdapter(
     /**
      * The whole list is kept so each holder can hand it to the detail screen on click.
      */
-    private val dataset2: List<Any> = dataset
+    private val dataset: List<Any> = dataset
 
     inner class SectionViewHolder(
         private var binding: GamesListingItemBinding,
@@ -63,6 +63,6 @@ class SectionListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsDataViewHolder {
         val binding = GamesListingItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return SectionViewHolder(binding, dataset2, sharedViewModel)
+        return SectionViewHolder(binding, dataset, sharedViewModel)
     }
 }

@@ -82,8 +82,8 @@ class ViewHolderFactory(
             1 -> {
                 // Every binding inflates with attachToParent false because RecyclerView attaches
                 // item views itself. A view that already has a parent cannot be added again.
-                val iC = ItemBulletNewsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                BulletNewsVH(iC, context)
+                val binding = ItemBulletNewsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                BulletNewsVH(binding, context)
             }
 
             3, 2 -> {
@@ -100,53 +100,53 @@ class ViewHolderFactory(
             }
 
             4 -> {
-                val horizontalRV = BreakingNewsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                BreakingNewsViewHolder(horizontalRV, sharedViewModel)
+                val binding = BreakingNewsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                BreakingNewsViewHolder(binding, sharedViewModel)
             }
 
             5 -> {
-                val iC = TopStoriesItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                TopStoriesViewHolder(iC, viewType, sharedViewModel, isEnabled)
+                val binding = TopStoriesItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                TopStoriesViewHolder(binding, viewType, sharedViewModel, isEnabled)
             }
 
             // Six slider designs share one layout and holder. Type 65 below is built the same way.
             7, 9, 10, 14, 37, 38 -> {
-                val iC = ItemNewsSliderLongimagePagerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SliderHolder(iC, isPremium, sharedViewModel, isEnabled)
+                val binding = ItemNewsSliderLongimagePagerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                SliderHolder(binding, isPremium, sharedViewModel, isEnabled)
             }
 
             8 -> {
-                val iC = IframeCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                IframeViewHolder(iC)
+                val binding = IframeCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                IframeViewHolder(binding)
             }
 
             11, 67 -> {
-                val horizontalRV = VerticalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SectionViewHolder3(horizontalRV, viewType, null, false, isPremium, sharedViewModel, isEnabled)
+                val binding = VerticalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                SectionViewHolder3(binding, viewType, null, false, isPremium, sharedViewModel, isEnabled)
             }
 
             12 -> {
-                val horizontalRV = VerticalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = VerticalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // Same layout and holder as 11 and 67, but no sharedViewModel is passed.
-                SectionViewHolder3(horizontalRV, viewType, null, false, isPremium, isPremium = isEnabled)
+                SectionViewHolder3(binding, viewType, null, false, isPremium, isPremium = isEnabled)
             }
 
             13, 15, 26, 52, 53 -> {
-                val horizontalRV = HorizontalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = HorizontalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // Horizontal rows that share recycledViewPool and get isEnabled. Types 62 and 63
                 // below use the same setup.
-                SectionViewHolder2(horizontalRV, viewType, recycledViewPool, isPremium = isPremium, activity = activity, isFeatured = isEnabled)
+                SectionViewHolder2(binding, viewType, recycledViewPool, isPremium = isPremium, activity = activity, isFeatured = isEnabled)
             }
 
             25 -> {
-                val iC = StackViewItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SectionRowViewHolder(iC, viewType)
+                val binding = StackViewItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                SectionRowViewHolder(binding, viewType)
             }
 
             27, 34, 35, 36 -> {
-                val iC = VideoInfoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = VideoInfoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // A factory built with only a context (the live TV page's) hands on that context's activity.
-                VideoViewHolder(iC, viewType, activity ?: context as Activity)
+                VideoViewHolder(binding, viewType, activity ?: context as Activity)
             }
 
             39 -> {
@@ -155,14 +155,14 @@ class ViewHolderFactory(
             }
 
             41 -> {
-                val bFB = BannerFixBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                BannerViewHolder(bFB)
+                val binding = BannerFixBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                BannerViewHolder(binding)
             }
 
             44 -> {
-                val iC = IframeCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = IframeCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // Uses the same layout as type 8 but a different holder.
-                WebContentViewHolder(iC)
+                WebContentViewHolder(binding)
             }
             45 -> {
                 val tabolaLayoutBinding = TabolaLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -170,8 +170,8 @@ class ViewHolderFactory(
             }
 
             46 -> {
-                val tabolaLayoutBinding = ViewLiveblogSectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                LiveBlogViewHolder(tabolaLayoutBinding, context, isEnabled)
+                val binding = ViewLiveblogSectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                LiveBlogViewHolder(binding, context, isEnabled)
             }
 
             47 -> {
@@ -190,8 +190,8 @@ class ViewHolderFactory(
             }
 
             55 -> {
-                val horizontalRV = YoutubeIframeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                YoutubePlayerViewHolder(horizontalRV, context).apply {
+                val binding = YoutubeIframeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                YoutubePlayerViewHolder(binding, context).apply {
                     actionCallback.invoke(this)
                 }
             }
@@ -215,30 +215,30 @@ class ViewHolderFactory(
             }
 
             65 -> {
-                val iC = ItemNewsSliderLongimagePagerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SliderHolder(iC, isPremium, sharedViewModel, isEnabled)
+                val binding = ItemNewsSliderLongimagePagerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                SliderHolder(binding, isPremium, sharedViewModel, isEnabled)
             }
             62, 63 -> {
-                val horizontalRV = HorizontalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SectionViewHolder2(horizontalRV, viewType, recycledViewPool, isPremium = isPremium, activity = activity, isFeatured = isEnabled)
+                val binding = HorizontalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                SectionViewHolder2(binding, viewType, recycledViewPool, isPremium = isPremium, activity = activity, isFeatured = isEnabled)
             }
 
             57 -> {
-                val iC = VerticalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = VerticalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // Types 56, 57, 11 and 67 all build SectionViewHolder3 with identical arguments.
-                SectionViewHolder3(iC, viewType, null, false, isPremium, sharedViewModel, isEnabled)
+                SectionViewHolder3(binding, viewType, null, false, isPremium, sharedViewModel, isEnabled)
             }
 
             6, 54, 58, 66 -> {
-                val horizontalRV = HorizontalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = HorizontalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // These types pass sharedViewModel but not isEnabled, unlike the other
                 // SectionViewHolder2 rows.
-                SectionViewHolder2(horizontalRV, viewType, recycledViewPool, isPremium = isPremium, activity = activity, clickListener = sharedViewModel)
+                SectionViewHolder2(binding, viewType, recycledViewPool, isPremium = isPremium, activity = activity, clickListener = sharedViewModel)
             }
 
             56 -> {
-                val iC = VerticalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SectionViewHolder3(iC, viewType, null, false, isPremium, sharedViewModel, isEnabled)
+                val binding = VerticalListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                SectionViewHolder3(binding, viewType, null, false, isPremium, sharedViewModel, isEnabled)
             }
 
             68 ->{
@@ -249,8 +249,8 @@ class ViewHolderFactory(
             else -> {
                 // Unmatched types, including the adapter's fallback 23, get the empty-item layout
                 // instead of failing.
-                val data = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                AbpAdsViewHolder(data)
+                val binding = EmptyItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                AbpAdsViewHolder(binding)
             }
 
 

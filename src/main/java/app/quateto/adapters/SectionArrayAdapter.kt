@@ -12,8 +12,8 @@ import com.gardania.starnews.hin.utils.ImageUtil
 
 import app.binding.CardShowReminderBinding
 
-class SectionArrayAdapter(private var dataSet: List<Section>, private val sliderType: Int, private var layoutId: Int, private var c: Context) :
-    ArrayAdapter<Section>(c, layoutId, dataSet) {
+class SectionArrayAdapter(private var dataSet: List<Section>, private val sliderType: Int, private var layoutId: Int, private var context: Context) :
+    ArrayAdapter<Section>(context, layoutId, dataSet) {
 
 	override fun getCount(): Int {
         return dataSet.size
@@ -25,7 +25,7 @@ class SectionArrayAdapter(private var dataSet: List<Section>, private val slider
 		// A binding is made for a freshly inflated row or bound to a recycled one, so every row
 		// is filled in below.
 		if (convertView == null) {
-			binding = CardShowReminderBinding.inflate(LayoutInflater.from(c))
+			binding = CardShowReminderBinding.inflate(LayoutInflater.from(context))
 			rowView = binding.root
 		} else {
 			binding = CardShowReminderBinding.bind(convertView)
