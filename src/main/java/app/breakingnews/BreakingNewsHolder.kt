@@ -56,7 +56,7 @@ class BreakingNewsHolder(
         bindItem(data, adapterPosition)
     }
 
-    fun bindItem(item: Data, i: Int) {
+    fun bindItem(item: Data, position: Int) {
         try {
             item.run {
                 val ctx = binding.tvBKTitle.context

@@ -23,7 +23,7 @@ class BreakingNewsViewHolder(
     fun bindBreakingNews(item: Data, position: Int) {
         // sections must not be empty. Index 0 is read without a check and becomes the lead story.
         val displayList = item.sections
-        val lables = arrayOfNulls<String>(displayList.size)
+        val labels = arrayOfNulls<String>(displayList.size)
 
         binding.breakingNewsTitle.text = displayList[0].title
         ImageUtil.loadImage(binding.ivItemBrakingNewsImage, displayList[0].thumbnail_url)
@@ -38,15 +38,15 @@ class BreakingNewsViewHolder(
         // Every section after the lead becomes a small card. With 4 sections, 3 cards are added at
         // indexes 0 to 2.
         for ((index, data) in displayList.subList(1, displayList.size).withIndex()) {
-            lables[index] = data.title
+            labels[index] = data.title
             // attachToRoot is false because addView below attaches the row.
-            val binding1 = ItemCardBreakingNewsBinding.inflate(LayoutInflater.from(binding.list.context), binding.list, false)
-            ImageUtil.set16X9(binding1.itemCardBreakingImage, R.dimen.width_breaking_news_16X9, data.thumbnail_url)
-            binding1.breakingLabel.text = data.title
-            binding1.cardView.setOnClickListener { view ->
+            val cardBinding = ItemCardBreakingNewsBinding.inflate(LayoutInflater.from(binding.list.context), binding.list, false)
+            ImageUtil.set16X9(cardBinding.itemCardBreakingImage, R.dimen.width_breaking_news_16X9, data.thumbnail_url)
+            cardBinding.breakingLabel.text = data.title
+            cardBinding.cardView.setOnClickListener { view ->
                 CommonUtils.openDetailScreen(view, data, displayList, listener)
             }
-            binding.list.addView(binding1.root)
+            binding.list.addView(cardBinding.root)
         }
     }
 

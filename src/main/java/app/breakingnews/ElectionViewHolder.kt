@@ -198,13 +198,13 @@ class ElectionViewHolder(
         }
         binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // selectedIndex is set before any radio changes, so the radio listener draws the
                 // newly selected state.
-                selectedIndex = p0?.position ?: -1
+                selectedIndex = tab?.position ?: -1
                 if (selectedIndex < 0 || selectedIndex >= sections.size) return
                 // Checking B and then A forces at least one checked change that ends on A. The
                 // chart therefore finishes on the first year no matter which radio was checked
@@ -214,7 +214,7 @@ class ElectionViewHolder(
                 binding.rbSectionA.isChecked = true
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
         })
     }

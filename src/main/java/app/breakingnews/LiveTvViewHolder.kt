@@ -87,7 +87,7 @@ class LiveTvViewHolder(
         }
         val sectionUrl = item.section_url
         if (useEvvolin) {
-            initEvvolinPlayer3()
+            initEvvolinPlayer()
         } else {
             initExoPlayer(sectionUrl,pos)
         }
@@ -158,7 +158,7 @@ class LiveTvViewHolder(
      */
     fun release() {
         // The player and manager are nulled so the next bind builds fresh ones, since
-        // initExoPlayer and initEvvolinPlayer3 skip creation when they are set.
+        // initExoPlayer and initEvvolinPlayer skip creation when they are set.
         isActive = false
         exoPlayer?.release()
         audioFocusManager?.releaseAudioFocus()
@@ -398,7 +398,7 @@ class LiveTvViewHolder(
             }
     }
 
-    private fun initEvvolinPlayer3() {
+    private fun initEvvolinPlayer() {
         try {
             if (playerManager == null) {
                 // Posted so the player is built once the view is laid out, which means
@@ -435,9 +435,9 @@ class LiveTvViewHolder(
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     if (isPlaying) {
                         // Player is playing
-                        val intent1 = Intent("com.abpnews.audio")
-                        intent1.putExtra("playerPlaying", "exoPlayer")
-                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent1)
+                        val audioIntent = Intent("com.abpnews.audio")
+                        audioIntent.putExtra("playerPlaying", "exoPlayer")
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(audioIntent)
                         audioFocusManager?.requestAudioFocus()
                     } else {
                         // Player has stopped

@@ -18,22 +18,22 @@ class SectionViewHolder(
     private val listener: StatusViewModel?
 ) : NewsDataViewHolder(binding.root) {
 
-    override fun bind(content: Any?, noti: Int) {
+    override fun bind(content: Any?, position: Int) {
         // The cast is unchecked, so content must be Data.
-        bindSection(content as Data, noti)
+        bindSection(content as Data, position)
     }
 
-    fun bindSection(obj: Data, noti: Int) {
+    fun bindSection(data: Data, position: Int) {
         // The whole block is hidden when sections is null or empty.
         binding.clParent.visibility =
-            if (obj.sections != null && obj.sections.isNotEmpty()) View.VISIBLE
+            if (data.sections != null && data.sections.isNotEmpty()) View.VISIBLE
             else View.GONE
 
-        val list: List<Section> = obj.sections
+        val list: List<Section> = data.sections
         try {
             if (list.isNotEmpty()) {
                 binding.root.visibility = View.VISIBLE
-                binding.tvHeadingTitle.text = obj.label_text
+                binding.tvHeadingTitle.text = data.label_text
                 // The first section fills the banner, and the rest go to the list below it.
                 val listData = list[0]
 
@@ -51,14 +51,14 @@ class SectionViewHolder(
                 )
 
                 //get if section is premimum or not
-                binding.includeVsPremiumBadge.visibility = if (obj.premimum != null && obj.premimum.isPremiumArticle()) {
+                binding.includeVsPremiumBadge.visibility = if (data.premimum != null && data.premimum.isPremiumArticle()) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
 
                 //get if section is sponser or not
-                binding.includeTsSponsorBadge.visibility = if (obj.isSponsored != null && obj?.isSponsored?.isArticleSponsored() == true) {
+                binding.includeTsSponsorBadge.visibility = if (data.isSponsored != null && data?.isSponsored?.isArticleSponsored() == true) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -66,7 +66,7 @@ class SectionViewHolder(
 
                 ImageUtil.setImageFullWidth(binding.ivVideoBanner, 0.65F, listData.thumbnail_url)
                 binding.ivVideoBanner.setOnClickListener {
-                    CommonUtils.openDetailScreen(it, listData, obj.sections, listener)
+                    CommonUtils.openDetailScreen(it, listData, data.sections, listener)
                 }
                 // Tapping the title behaves exactly like tapping the banner.
                 binding.tvVideoTitle.setOnClickListener {

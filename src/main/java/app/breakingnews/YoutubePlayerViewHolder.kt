@@ -179,8 +179,8 @@ class YoutubePlayerViewHolder(val binding: YoutubeIframeItemBinding, context: Co
             val audioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             // The listener returns true for every key, so the dialog consumes them all. Volume
             // keys are therefore passed to AudioManager by hand.
-            fullscreenDialog?.setOnKeyListener { di: DialogInterface, i: Int, event: KeyEvent ->
-                when (i) {
+            fullscreenDialog?.setOnKeyListener { dialog: DialogInterface, keyCode: Int, event: KeyEvent ->
+                when (keyCode) {
                     KeyEvent.KEYCODE_BACK -> {
                         exitFullscreen(activity, binding.clParent)
                     }
@@ -410,8 +410,8 @@ class YoutubePlayerViewHolder(val binding: YoutubeIframeItemBinding, context: Co
     /**
      * The cast is unchecked, so content must be Data.
      */
-    override fun bind(content: Any?, noti: Int) {
-        bind(content as Data, noti)
+    override fun bind(content: Any?, position: Int) {
+        bind(content as Data, position)
     }
     fun exitFullscreenIfActive() {
         if (fullscreen) exitFullscreen(activity, binding.clParent)
@@ -419,7 +419,7 @@ class YoutubePlayerViewHolder(val binding: YoutubeIframeItemBinding, context: Co
     val isFullscreen: Boolean
         get() = fullscreen
 
-    fun bind(content: Data, noti: Int) {
+    fun bind(content: Data, position: Int) {
         // Each bind clears the WebView cache, disk files included, and reloads the player page
         // from scratch.
         binding.webPlayer.clearCache(true)
