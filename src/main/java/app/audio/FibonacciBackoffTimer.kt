@@ -5,11 +5,11 @@ import android.os.CountDownTimer
 class FibonacciBackoffTimer {
 
     interface FiboFinishListener {
-        fun onFinish2()
+        fun onFinish()
     }
 
-    private var listener2: FiboFinishListener? = null
-    private var fiboValue2: Double = 0.0
+    private var listener: FiboFinishListener? = null
+    private var fiboValue: Double = 0.0
     private var delayMillis: Long = 0
     private var timer: CountDownTimer? = null
     private var running = false
@@ -21,8 +21,8 @@ class FibonacciBackoffTimer {
 
     private var elapsedMillis: Long = 1000
 
-    fun start2(packageName: String, onFiboFinish: FiboFinishListener) {
-        listener2 = onFiboFinish
+    fun start(packageName: String, onFiboFinish: FiboFinishListener) {
+        listener = onFiboFinish
         running = true
 
         // The first call waits the initial minutes without advancing the sequence
@@ -30,17 +30,17 @@ class FibonacciBackoffTimer {
             lastFiboValue = 0.0
             initialMinutes
         } else {
-            if (fiboValue2 == 0.0) {
-                fiboValue2 = initialMinutes
-            } else if (fiboValue2 < maxMinutes) {
+            if (fiboValue == 0.0) {
+                fiboValue = initialMinutes
+            } else if (fiboValue < maxMinutes) {
                 val newVal = previousStep + currentStep
                 previousStep = currentStep
                 currentStep = newVal
-                fiboValue2 = minOf(newVal, maxMinutes)
-            } else if (fiboValue2 == maxMinutes) {
-                fiboValue2 = maxMinutes
+                fiboValue = minOf(newVal, maxMinutes)
+            } else if (fiboValue == maxMinutes) {
+                fiboValue = maxMinutes
             }
-            fiboValue2
+            fiboValue
         }
 
         delayMillis = (minutes * 60 * 1000).toLong()
@@ -60,7 +60,7 @@ class FibonacciBackoffTimer {
                     elapsedMillis += 1000
                     timer = null
                     running = false
-                    onFiboFinish.onFinish2()
+                    onFiboFinish.onFinish()
                 }
             }.start()
         }

@@ -105,11 +105,11 @@ object TargetingFileManager {
         ) as Long
         if (Utility.isInternetAvailable(context)) {
             if (System.currentTimeMillis() >= nextFetchTime) {
-                val multiAdListener2 = AdListener2(context)
+                val adListener = AdListener2(context)
                 val url =
                     "https://cdn.example/mdt/TargetingValidator.js"
 
-                multiAdListener2.request(
+                adListener.request(
                     0,
                     url,
                     null,

@@ -65,34 +65,34 @@ class TargetingWebController(private var activity: Activity) {
     }
 
     private fun readJsFromAssets(assets: AssetManager): String {
-        var is1: InputStream? = null
-        var br: BufferedReader? = null
+        var inputStream: InputStream? = null
+        var reader: BufferedReader? = null
 
         var line: String?
         val sb = StringBuilder()
 
         try {
-            is1 = assets.open("TargetingValidator.js")
-            br = BufferedReader(InputStreamReader(is1))
+            inputStream = assets.open("TargetingValidator.js")
+            reader = BufferedReader(InputStreamReader(inputStream))
 
             // The first line is appended without a leading newline, and the loop prefixes each
             // later line. For lines "a","b" the result is "a\nb" with no trailing newline. An
             // empty asset makes line!! throw, which is caught, so an empty string is returned.
-            line = br.readLine()
+            line = reader.readLine()
             sb.append(line!!)
 
-            line = br.readLine()
+            line = reader.readLine()
             while (line != null) {
                 sb.append('\n')
                     .append(line)
-                line = br.readLine()
+                line = reader.readLine()
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            br?.close()
-            is1?.close()
+            reader?.close()
+            inputStream?.close()
         }
 
         return  sb.toString()
@@ -173,12 +173,12 @@ class TargetingWebController(private var activity: Activity) {
             if (null == webView) {
                 return@runOnUiThread
             }
-            val kvstr = keyValueObj.toString()
-            val exparr = expressionVal.toString()
+            val keyValueJson = keyValueObj.toString()
+            val expressionJson = expressionVal.toString()
             // Both values are passed as quoted strings and parsed in the page, as in the
             // single-expression call.
-            val kvStr = JSONObject.quote(kvstr)
-            val exStr = JSONObject.quote(exparr)
+            val kvStr = JSONObject.quote(keyValueJson)
+            val exStr = JSONObject.quote(expressionJson)
             val script = "cq.getTargettedAds(JSON.parse(" + exStr + "),JSON.parse(" + kvStr + "))"
             Logger.log.logLong(script)
             webView!!.evaluateJavascript(script, null)

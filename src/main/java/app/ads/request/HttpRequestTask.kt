@@ -116,7 +116,7 @@ class HttpRequestTask(
 
     private fun performRequest(url: String?) {
         var urlConnection: HttpURLConnection? = null
-        var `is`: InputStream? = null
+        var inputStream: InputStream? = null
         var gzipStream: GZIPInputStream? = null
         var requestUrl: URL? = null
 
@@ -161,7 +161,7 @@ class HttpRequestTask(
             // HttpURLConnection throws IOException here for error statuses such as 404, so
             // statusCode is already set and the IOException branch reports it with errorMessage,
             // since responseBody stays null.
-            `is` = urlConnection.getInputStream()
+            inputStream = urlConnection.getInputStream()
 
             this.responseHeaders = urlConnection.getHeaderFields()
 
@@ -169,9 +169,9 @@ class HttpRequestTask(
             jioDataHeader = urlConnection.getHeaderField(Constants.ResponseHeaderKeys.JIO_DATA.responseHeader)
             // Keeps only the first value of each header and drops keys with null or empty lists;
             // HttpURLConnection lists the status line under a null key.
-            val headersFlatken = flattenHeaders(this.responseHeaders)
+            val flattenedHeaders = flattenHeaders(this.responseHeaders)
 
-            Utility.mergeHeaders(jioDataHeader, headersFlatken)
+            Utility.mergeHeaders(jioDataHeader, flattenedHeaders)
 
             val contentEncoding: String? = urlConnection.getContentEncoding()
             // The encoding is matched case-insensitively; any other encoding is read as plain
@@ -179,17 +179,17 @@ class HttpRequestTask(
             if (contentEncoding != null
                 && contentEncoding.equals("gzip", ignoreCase = true)
             ) {
-                gzipStream = GZIPInputStream(`is`)
+                gzipStream = GZIPInputStream(inputStream)
                 this.responseBody = readStream(gzipStream)
-            } else if (`is` != null) {
-                this.responseBody = readStream(`is`)
+            } else if (inputStream != null) {
+                this.responseBody = readStream(inputStream)
             }
             // Synchronous tasks and tasks started on the main thread get their callbacks posted to
             // the main looper; the rest call the listener on the current thread.
             if (this.synchronous != true && !this.postedToMain) {
                 if (this.listener != null) {
                     if (this.statusCode == HttpURLConnection.HTTP_OK && responseBody != null) {
-                        this.listener!!.onSuccess(responseBody.toString(), headersFlatken)
+                        this.listener!!.onSuccess(responseBody.toString(), flattenedHeaders)
                     } else if (this.statusCode != 0 && responseBody != null) {
                         this.listener!!.onError(this.statusCode, responseBody.toString())
                     } else {
@@ -201,7 +201,7 @@ class HttpRequestTask(
                 handler.post(Runnable {
                     if (this.listener != null) {
                         if (statusCode == HttpURLConnection.HTTP_OK && responseBody != null) {
-                            listener!!.onSuccess(responseBody.toString(), headersFlatken)
+                            listener!!.onSuccess(responseBody.toString(), flattenedHeaders)
                         } else if (statusCode != 0 && responseBody != null) {
                             listener!!.onError(statusCode, responseBody.toString())
                         } else {
@@ -227,7 +227,7 @@ class HttpRequestTask(
             errorMessage =
                 "Unknown exception while network call." + Utility.printStacktrace(e) + " "
         } finally {
-            `is`?.close()
+            inputStream?.close()
             gzipStream?.close()
             urlConnection?.disconnect()
         }
@@ -287,15 +287,15 @@ class HttpRequestTask(
         }
     }
 
-    private fun readStream(`is`: InputStream?): String {
+    private fun readStream(inputStream: InputStream?): String {
         val sb: StringBuilder = StringBuilder()
-        var r: BufferedReader? = null
+        var reader: BufferedReader? = null
 
         try {
             // Decodes with the platform default charset.
-            r = BufferedReader(InputStreamReader(`is`))
+            reader = BufferedReader(InputStreamReader(inputStream))
             var line: String?
-            while ((r.readLine().also { line = it }) != null) {
+            while ((reader.readLine().also { line = it }) != null) {
                 sb.append(line)
                 sb.append("\n")
             }
@@ -305,8 +305,8 @@ class HttpRequestTask(
             throw e
         } finally {
             try {
-                if (r != null) {
-                    r.close()
+                if (reader != null) {
+                    reader.close()
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
