@@ -25,7 +25,7 @@ private constructor() {
             if(listeners!!.isNotEmpty())
             {
                 for (listener in listeners!!) {
-                    if(listener != null) {  listener!!.onEvent("release") }
+                    if(listener != null) {  listener.onEvent("release") }
                 }
                 listeners!!.clear()
             }

@@ -77,7 +77,7 @@ class LiveBlogViewHolder(
                }
                // Falls back to "Live Blog" when the label is null.
                binding.tvLiveBlogTitle.text = data.label_text ?: "Live Blog"
-               addTimelineItems(data.sections!!)
+               addTimelineItems(data.sections)
                binding.tvReadFullBlog.setOnClickListener { onTitleClick(this, it) }
                binding.ivArrow.setOnClickListener { onFooterClick(this, it) }
 

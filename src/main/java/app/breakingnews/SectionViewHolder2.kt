@@ -111,7 +111,7 @@ class SectionViewHolder2(
             val section = data.sections
 
             // Show "View All" button only if there are items and section_url
-            if (section?.isEmpty() == true || data.section_url.isEmpty() || data.sections!![0].news_type == "category" || itemViewType == 52) {
+            if (section?.isEmpty() == true || data.section_url.isEmpty() || data.sections[0].news_type == "category" || itemViewType == 52) {
                 // The first section can be read here because the list is known to be non-empty.
                 // The header View All is also hidden for category news and for type 52.
                 binding.includeHeader.viewAll.visibility = View.GONE

@@ -124,9 +124,8 @@ class SectionViewHolder3(
             }
 
 
-            // The !! cannot fail because isNullOrEmpty is checked first and && short-circuits. The
-            // "view all" action is not offered when the first section is a category.
-            if (!item.sections.isNullOrEmpty() && item.section_url.isNotEmpty() && item.sections!![0].news_type != "category") {
+            // The "view all" action is not offered when the first section is a category.
+            if (!item.sections.isNullOrEmpty() && item.section_url.isNotEmpty() && item.sections[0].news_type != "category") {
                 // The listener is set only on this branch. On the other branch the badge is hidden
                 // instead of having its listener cleared.
                 binding.includeHeader.sponsorBadge.setOnClickListener {
