@@ -59,16 +59,16 @@ class HomeContentAdapter(
             }
 
             R.id.shortsCategory -> {
-                val view: ShortsCategoryBinding =
+                val binding: ShortsCategoryBinding =
                     ShortsCategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                ShortsCategoryVH(view, itemList as List<Section>, sharedViewModel, category, shortsEnabled)
+                ShortsCategoryVH(binding, itemList as List<Section>, sharedViewModel, category, shortsEnabled)
             }
 
             R.id.googleAds -> {
-                val view: ItemAdsBinding =
+                val binding: ItemAdsBinding =
                     ItemAdsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // showAds is handed to the holder, which decides whether an ad is shown.
-                GoogleAdsVH(view, activity, showAds)
+                GoogleAdsVH(binding, activity, showAds)
             }
 
             else -> {

@@ -37,8 +37,8 @@ class MixedContentAdapter(dataset: List<Any>, private val sharedViewModel: Statu
             }
 
             else -> {
-                val view = EmptyItemBinding.inflate(inflater, parent, false)
-                PhotoViewHolder(view)
+                val binding = EmptyItemBinding.inflate(inflater, parent, false)
+                PhotoViewHolder(binding)
             }
         }
     }

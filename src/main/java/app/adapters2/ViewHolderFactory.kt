@@ -91,8 +91,8 @@ class ViewHolderFactory(
 
                 // One layout serves both types. True means 3 (evvolin) and false means 2
                 // (live_tv).
-                val type = viewType == 3
-                LiveTvViewHolder(liveTvBinding, context ?: parent.context, type).apply {
+                val useEvvolin = viewType == 3
+                LiveTvViewHolder(liveTvBinding, context ?: parent.context, useEvvolin).apply {
                     // Runs once per created holder, not per bind, so a rebound recycled holder is
                     // not reported again.
                     selectionCallback.invoke(this)

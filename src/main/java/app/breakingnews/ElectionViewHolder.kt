@@ -84,25 +84,25 @@ class ElectionViewHolder(
                         // One row and one pie entry are built per party. colors stays in the same
                         // order as entries.
                         result?.forEachIndexed { pos, res ->
-                            val viewHolder = ElectionResultPartyScoreBinding.inflate(
+                            val partyRowBinding = ElectionResultPartyScoreBinding.inflate(
                                     LayoutInflater.from(binding.resultList.context),
                                     binding.resultList,
                                     false
                             )
 
                             // Party name, seats and color
-                            viewHolder.tvPartyName.text = res.party_name ?: ""
-                            viewHolder.tvPartyScore.text = res.seat ?: ""
-                            viewHolder.tvPartyName.setTextColor(partyColor(res, binding.resultList.context))
-                            viewHolder.tvPartyScore.setTextColor(partyColor(res, binding.resultList.context))
-                            viewHolder.ivIcon.visibility = View.GONE
+                            partyRowBinding.tvPartyName.text = res.party_name ?: ""
+                            partyRowBinding.tvPartyScore.text = res.seat ?: ""
+                            partyRowBinding.tvPartyName.setTextColor(partyColor(res, binding.resultList.context))
+                            partyRowBinding.tvPartyScore.setTextColor(partyColor(res, binding.resultList.context))
+                            partyRowBinding.ivIcon.visibility = View.GONE
                             res.party_logo?.takeIf { it.isNotEmpty() }?.let { url ->
-                                val context = viewHolder.ivIcon.context
-                                Glide.with(context).load(url).into(viewHolder.ivIcon)
-                                viewHolder.ivIcon.visibility = View.VISIBLE
+                                val context = partyRowBinding.ivIcon.context
+                                Glide.with(context).load(url).into(partyRowBinding.ivIcon)
+                                partyRowBinding.ivIcon.visibility = View.VISIBLE
                             }
                             // Every row except the last gets a bottom divider.
-                            viewHolder.viewBottomLine.visibility =
+                            partyRowBinding.viewBottomLine.visibility =
                                     if (pos != result.size - 1) View.VISIBLE else View.GONE
 
 
@@ -110,7 +110,7 @@ class ElectionViewHolder(
                             // A seat value that is not numeric throws NumberFormatException. The
                             // catch below swallows it and the rest of the chart is abandoned.
                             totalSum += (resultSeat?.toFloat() ?: 0f)
-                            binding.resultList.addView(viewHolder.root)
+                            binding.resultList.addView(partyRowBinding.root)
                             val resultSeatValue = getPieValue(
                                     totalSeats,
                                     res.seat?.toFloat() ?: 0f

@@ -264,11 +264,11 @@ class YoutubePlayerViewHolder(val binding: YoutubeIframeItemBinding, context: Co
             val dialog = Dialog(activity)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-            val view = ExitDialogBinding.inflate(
+            val dialogBinding = ExitDialogBinding.inflate(
                 activity.layoutInflater
             )
 
-            dialog.setContentView(view.root)
+            dialog.setContentView(dialogBinding.root)
             dialog.window!!.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
@@ -280,21 +280,21 @@ class YoutubePlayerViewHolder(val binding: YoutubeIframeItemBinding, context: Co
 
             dialog.setCancelable(true)
 
-            view.exitSap.visibility = View.GONE
-            view.tvMessage.text = message
+            dialogBinding.exitSap.visibility = View.GONE
+            dialogBinding.tvMessage.text = message
 
-            view.exitNo.text = activity.getString(
+            dialogBinding.exitNo.text = activity.getString(
                 com.gardania.starnews.hin.R.string.no
             )
-            view.exitYes.text = activity.getString(
+            dialogBinding.exitYes.text = activity.getString(
                 com.gardania.starnews.hin.R.string.yes
             )
 
-            view.exitNo.setOnClickListener {
+            dialogBinding.exitNo.setOnClickListener {
                 dialog.dismiss()
             }
 
-            view.exitYes.setOnClickListener {
+            dialogBinding.exitYes.setOnClickListener {
                 dialog.dismiss()
                 // This covers ActivityNotFoundException, thrown when no installed app handles the
                 // URI.
