@@ -1,6 +1,6 @@
 package app.taboola
 
-import com.android.volley.toolbox.Volley as VolleyQueueProvider
+import com.android.volley.toolbox.Volley
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.gardania.starnews.hin.ABPLiveApplication
@@ -59,7 +59,7 @@ object NetworkUtils {
      */
     fun getRequestQueue(): RequestQueue {
         if (requestQueue == null) {
-            requestQueue = VolleyQueueProvider.newRequestQueue(ABPLiveApplication.getInstance())
+            requestQueue = Volley.newRequestQueue(ABPLiveApplication.getInstance())
         }
         return requestQueue!!
     }
