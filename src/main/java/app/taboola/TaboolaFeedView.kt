@@ -5,7 +5,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
-import com.android.volley.toolbox.StringRequest as FeedRequest
+import com.android.volley.toolbox.StringRequest
 import com.android.volley.VolleyError
 import com.cyratra.android.TaboolaWidget
 import com.cyratra.android.globalNotifications.GlobalNotificationReceiver
@@ -113,7 +113,7 @@ class TaboolaFeedView : GlobalNotificationReceiver() {
         // digits ("0") falls through to opening the raw URL.
         val postId = NetworkUtils.extractMaxNumber(url)
         if (postId.isNotEmpty() && postId != "0") {
-            val stringRequest: FeedRequest = FeedRequest(
+            val stringRequest: StringRequest = StringRequest(
                 0, // GET
                 NetworkUtils.buildPostUrl(postId, "taboola", AppData.channelName),
                 { s: String? -> openResponse(v, s) },
