@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.ads.request.AdListener2
 import app.targeting.TargetingWebController
+import com.android.volley.Request
 import com.galsavik.jioads.network.NetworkTaskListener
 import com.galsavik.jioads.util.Utility
 import java.io.BufferedReader
@@ -110,7 +111,7 @@ object TargetingFileManager {
                     "https://cdn.example/mdt/TargetingValidator.js"
 
                 adListener.request(
-                    0,
+                    Request.Method.GET,
                     url,
                     null,
                     null,

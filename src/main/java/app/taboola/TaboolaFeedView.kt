@@ -5,6 +5,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
+import com.android.volley.Request
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.VolleyError
 import com.cyratra.android.TaboolaWidget
@@ -114,7 +115,7 @@ class TaboolaFeedView : GlobalNotificationReceiver() {
         val postId = NetworkUtils.extractMaxNumber(url)
         if (postId.isNotEmpty() && postId != "0") {
             val stringRequest: StringRequest = StringRequest(
-                0, // GET
+                Request.Method.GET,
                 NetworkUtils.buildPostUrl(postId, "taboola", AppData.channelName),
                 { s: String? -> openResponse(v, s) },
                 { error: VolleyError ->

@@ -3,6 +3,7 @@ package app.ads.request
 import android.os.Handler
 import android.os.Looper
 import app.audio.Logger
+import com.android.volley.Request
 import com.galsavik.jioads.network.NetworkTaskListener
 import com.galsavik.jioads.util.Constants
 import com.galsavik.jioads.util.Utility
@@ -338,14 +339,14 @@ class HttpRequestTask(
 
     fun toHttpMethod(requestType: Int): String {
         when (requestType) {
-            0 -> return "GET"
-            -1, 1 -> return "POST"
-            2 -> return "PUT"
-            3 -> return "DELETE"
-            4 -> return "HEAD"
-            5 -> return "OPTIONS"
-            6 -> return "TRACE"
-            7 -> return "PATCH"
+            Request.Method.GET -> return "GET"
+            Request.Method.DEPRECATED_GET_OR_POST, Request.Method.POST -> return "POST"
+            Request.Method.PUT -> return "PUT"
+            Request.Method.DELETE -> return "DELETE"
+            Request.Method.HEAD -> return "HEAD"
+            Request.Method.OPTIONS -> return "OPTIONS"
+            Request.Method.TRACE -> return "TRACE"
+            Request.Method.PATCH -> return "PATCH"
             else -> {
                 // Thrown inside configure within performRequest's try, so an unknown method type
                 // reaches the listener as an "Unknown exception" error.
