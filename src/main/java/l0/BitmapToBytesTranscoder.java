@@ -9,24 +9,24 @@ import android.graphics.Bitmap.CompressFormat;
 
 import java.io.ByteArrayOutputStream;
 
-public class a_2 implements e_2 {
-   private final CompressFormat a;
-   private final int b;
+public class BitmapToBytesTranscoder implements Transcoder {
+   private final CompressFormat format;
+   private final int quality;
 
-   public a_2() {
+   public BitmapToBytesTranscoder() {
       // The default is JPEG at quality 100; PNG ignores the quality value.
       this(CompressFormat.JPEG, 100);
    }
 
-   public a_2(CompressFormat format, int quality) {
-      this.a = format;
-      this.b = quality;
+   public BitmapToBytesTranscoder(CompressFormat format, int quality) {
+      this.format = format;
+      this.quality = quality;
    }
 
    @Override
-   public Resource a(Resource resource, Options options) {
+   public Resource transcode(Resource resource, Options options) {
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
-      ((Bitmap)resource.get()).compress(this.a, this.b, stream);
+      ((Bitmap)resource.get()).compress(this.format, this.quality, stream);
       // By this point the bitmap is already encoded into the stream, so the input resource is
       // released here and callers must not reuse it.
       resource.recycle();

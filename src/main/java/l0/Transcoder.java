@@ -6,6 +6,6 @@ import com.bumptech.glide.load.engine.Resource;
 /**
  * A transcoder may hand back its input unchanged, or null when it cannot handle the resource.
  */
-public interface e_2 {
-   Resource a(Resource resource, Options options);
+public interface Transcoder {
+   Resource transcode(Resource resource, Options options);
 }

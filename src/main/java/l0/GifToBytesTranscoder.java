@@ -6,9 +6,9 @@ import com.bumptech.glide.load.resource.bytes.BytesResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.util.ByteBufferUtil;
 
-public class d_2 implements e_2 {
+public class GifToBytesTranscoder implements Transcoder {
    @Override
-   public Resource a(Resource resource, Options options) {
+   public Resource transcode(Resource resource, Options options) {
       // Expects the resource to hold a GifDrawable; any other content throws ClassCastException.
       return new BytesResource(ByteBufferUtil.toBytes(((GifDrawable)resource.get()).getBuffer()));
    }
