@@ -3,12 +3,12 @@ package com.google.android.things.pio;
 /**
  * Static helpers for {@link SpiDevice}.
  */
-public abstract class e_2 {
+public abstract class SpiDeviceHelpers {
 
     /**
      * Returns a string for the given device.
      */
-    public static String a(SpiDevice device) { throw new RuntimeException("Stub!"); }
+    public static String describe(SpiDevice device) { throw new RuntimeException("Stub!"); }
 
     /**
      * Transfers {@code i} bytes of the buffer with the device.

@@ -3,10 +3,10 @@ package com.google.android.things.pio;
 /**
  * Static helper for {@link I2cDevice}.
  */
-public abstract class c_2 {
+public abstract class I2cDeviceHelpers {
 
     /**
      * Returns a string for the given device.
      */
-    public static String a(I2cDevice device) { throw new RuntimeException("Stub!"); }
+    public static String describe(I2cDevice device) { throw new RuntimeException("Stub!"); }
 }

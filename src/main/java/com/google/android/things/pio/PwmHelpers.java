@@ -3,10 +3,10 @@ package com.google.android.things.pio;
 /**
  * Static helper for {@link Pwm}.
  */
-public abstract class d_2 {
+public abstract class PwmHelpers {
 
     /**
      * Returns a string for the given pin.
      */
-    public static String a(Pwm pwm) { throw new RuntimeException("Stub!"); }
+    public static String describe(Pwm pwm) { throw new RuntimeException("Stub!"); }
 }
