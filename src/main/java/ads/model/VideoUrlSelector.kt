@@ -334,7 +334,7 @@ class VideoUrlSelector {
                                             // Streaming stays off when the view has no controller.
                                             jioAdView?.getAdViewController()?.let {
                                                 isStreamingEnabled =
-                                                    it.o2(item.getMediaType())
+                                                    it.isStreamingEnabled(item.getMediaType())
                                             }
                                             val slot: AdTrackingUrls? =
                                                 selectBestFile(

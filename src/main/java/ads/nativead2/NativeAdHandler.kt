@@ -19,7 +19,7 @@ import com.galsavik.jioads.adinterfaces.JioAdError
 import com.galsavik.jioads.adinterfaces.JioAdView
 import com.galsavik.jioads.cdnlogging.c_2
 import com.galsavik.jioads.controller.JioVastAdController
-import com.galsavik.jioads.controller.o_2
+import com.galsavik.jioads.controller.AdController
 import com.galsavik.jioads.util.Constants
 import com.galsavik.jioads.util.Utility
 import model.AdData
@@ -44,11 +44,11 @@ class NativeAdHandler(
     private val publisherId: String?,
     private val appKey: String?,
     private var macros: Map<String, String>?,
-    adController: o_2?
+    adController: AdController?
 ) : ViewTreeObserver.OnScrollChangedListener, View.OnAttachStateChangeListener {
     private var stateTracker: AdStateHolder? = null
     private var context: Context? = context
-    private var adController: o_2? = adController
+    private var adController: AdController? = adController
     private var adView: JioAdView? = null
     private var container: ViewGroup? = null
     private var adSize: IntArray? = null

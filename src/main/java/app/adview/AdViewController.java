@@ -8,7 +8,7 @@ import com.galsavik.jioads.adinterfaces.JioAdError;
 import com.galsavik.jioads.adinterfaces.JioAdView;
 import com.galsavik.jioads.adinterfaces.JioAds;
 import com.galsavik.jioads.cdnlogging.CdnLogger;
-import com.galsavik.jioads.controller.o_2;
+import com.galsavik.jioads.controller.AdController;
 import com.galsavik.jioads.util.Constants;
 
 import java.util.Map;
@@ -215,7 +215,7 @@ public interface AdViewController {
 
     Long getStartTime();
 
-    o_2 getAdController();
+    AdController getAdController();
 
     void replay();
 

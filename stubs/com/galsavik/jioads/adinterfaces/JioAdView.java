@@ -36,7 +36,7 @@ public class JioAdView extends FrameLayout {
     }
 
     /** The controller of the loaded ad: none is loaded. */
-    public com.galsavik.jioads.controller.o_2 getAdViewController() {
+    public com.galsavik.jioads.controller.AdController getAdViewController() {
         return null;
     }
 

@@ -4,9 +4,9 @@ package com.galsavik.jioads.controller;
 
 import com.galsavik.jioads.adinterfaces.JioAds;
 
-public final class o_2 {
+public final class AdController {
     /** Whether ads of this media type stream: no ad is played, so none does. */
-    public boolean o2(JioAds.MediaType mediaType) {
+    public boolean isStreamingEnabled(JioAds.MediaType mediaType) {
         return false;
     }
 }
