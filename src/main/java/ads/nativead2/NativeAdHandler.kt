@@ -17,7 +17,7 @@ import app.audio.Logger
 import app.audio.NativeClickHandler
 import com.galsavik.jioads.adinterfaces.JioAdError
 import com.galsavik.jioads.adinterfaces.JioAdView
-import com.galsavik.jioads.cdnlogging.c_2
+import com.galsavik.jioads.cdnlogging.CdnLogger
 import com.galsavik.jioads.controller.JioVastAdController
 import com.galsavik.jioads.controller.AdController
 import com.galsavik.jioads.util.Constants
@@ -542,7 +542,7 @@ class NativeAdHandler(
             if (context != null && adView != null) {
                 Utility.logError(context!!,
                     adView!!.adSpotId,
-                    c_2.a_2.HIGH,
+                    CdnLogger.LogPriority.HIGH,
                     "NATIVE AD CLICK ERROR",
                     "exception:" + Utility.printStacktrace(e),
                     adView?.cSLValue,
@@ -651,7 +651,7 @@ class NativeAdHandler(
                         adView?.adFailedToLoad(
                             error,
                             false,
-                            c_2.a_2.MED,
+                            CdnLogger.LogPriority.MED,
                             adController?.v3(),
                             "getCustomImage",
                             "JioBaseNativeAd"
