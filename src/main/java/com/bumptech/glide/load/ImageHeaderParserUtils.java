@@ -1,6 +1,6 @@
 package com.bumptech.glide.load;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Tries the parsers in list order and returns the first answer that is not unknown. An exception
@@ -23,17 +23,17 @@ public abstract class ImageHeaderParserUtils {
       List list,
       final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
       final ArrayPool byteArrayPool) throws IOException {
-    return d(
+    return getOrientationInternal(
         list,
-        new g_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
             RecyclableBufferedInputStream is = null;
             try {
               is =
                   new RecyclableBufferedInputStream(
                       new FileInputStream(
-                          parcelFileDescriptorRewinder.a().getFileDescriptor()),
+                          parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()),
                       byteArrayPool);
               return parser.getOrientation(is, byteArrayPool);
             } finally {
@@ -42,7 +42,7 @@ public abstract class ImageHeaderParserUtils {
               }
               // Called in the finally block, so it runs after every parser attempt, including one
               // that throws, before the next parser in the list is tried.
-              parcelFileDescriptorRewinder.a();
+              parcelFileDescriptorRewinder.rewindAndGet();
             }
           }
         });
@@ -65,11 +65,11 @@ public abstract class ImageHeaderParserUtils {
     // invalidate the mark and make reset throw.
     is.mark(5 * 1024 * 1024);
     final InputStream finalIs = is;
-    return d(
+    return getOrientationInternal(
         list,
-        new g_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getOrientation(finalIs, byteArrayPool);
             } finally {
@@ -88,15 +88,15 @@ public abstract class ImageHeaderParserUtils {
     if (byteBuffer == null) {
       return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
-    return d(
+    return getOrientationInternal(
         list,
-        new g_2() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getOrientation(byteBuffer, byteArrayPool);
             } finally {
-              ByteBufferUtil.d(byteBuffer);
+              ByteBufferUtil.rewind(byteBuffer);
             }
           }
         });
@@ -104,12 +104,12 @@ public abstract class ImageHeaderParserUtils {
   /**
    * An empty list, or one whose parsers all report unknown, yields unknown.
    */
-  private static int d(
-      List list, g_2 operation) throws IOException {
+  private static int getOrientationInternal(
+      List list, OrientationReader operation) throws IOException {
     int parserCount = list.size();
     for (int i = 0; i < parserCount; i++) {
       ImageHeaderParser parser = (ImageHeaderParser) list.get(i);
-      int result = operation.a(parser);
+      int result = operation.getOrientationAndRewind(parser);
       if (result != ImageHeaderParser.UNKNOWN_ORIENTATION) {
         return result;
       }
@@ -121,24 +121,24 @@ public abstract class ImageHeaderParserUtils {
       List list,
       final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
       final ArrayPool byteArrayPool) throws IOException {
-    return h(
+    return getTypeInternal(
         list,
-        new h_2() {
+        new TypeReader() {
           @Override
-          public ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
             RecyclableBufferedInputStream is = null;
             try {
               is =
                   new RecyclableBufferedInputStream(
                       new FileInputStream(
-                          parcelFileDescriptorRewinder.a().getFileDescriptor()),
+                          parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()),
                       byteArrayPool);
               return parser.getType(is);
             } finally {
               if (is != null) {
                 is.release();
               }
-              parcelFileDescriptorRewinder.a();
+              parcelFileDescriptorRewinder.rewindAndGet();
             }
           }
         });
@@ -156,11 +156,11 @@ public abstract class ImageHeaderParserUtils {
     }
     is.mark(5 * 1024 * 1024);
     final InputStream finalIs = is;
-    return h(
+    return getTypeInternal(
         list,
-        new h_2() {
+        new TypeReader() {
           @Override
-          public ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getType(finalIs);
             } finally {
@@ -178,26 +178,26 @@ public abstract class ImageHeaderParserUtils {
     if (byteBuffer == null) {
       return ImageType.UNKNOWN;
     }
-    return h(
+    return getTypeInternal(
         list,
-        new h_2() {
+        new TypeReader() {
           @Override
-          public ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getType(byteBuffer);
             } finally {
-              ByteBufferUtil.d(byteBuffer);
+              ByteBufferUtil.rewind(byteBuffer);
             }
           }
         });
   }
 
-  private static ImageType h(List list, h_2 operation)
+  private static ImageType getTypeInternal(List list, TypeReader operation)
       throws IOException {
     int parserCount = list.size();
     for (int i = 0; i < parserCount; i++) {
       ImageHeaderParser parser = (ImageHeaderParser) list.get(i);
-      final ImageType result = operation.a(parser);
+      final ImageType result = operation.getTypeAndRewind(parser);
       if (result != ImageType.UNKNOWN) {
         return result;
       }
@@ -207,13 +207,13 @@ public abstract class ImageHeaderParserUtils {
 
   /**
    * Wraps the per-source read so both search loops can share it. This one is for orientation, and
-   * h_2 is for ImageType.
+   * TypeReader is for ImageType.
    */
-  private interface g_2 {
-    int a(ImageHeaderParser parser) throws IOException;
+  private interface OrientationReader {
+    int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
   }
 
-  private interface h_2 {
-    ImageType a(ImageHeaderParser parser) throws IOException;
+  private interface TypeReader {
+    ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException;
   }
 }
