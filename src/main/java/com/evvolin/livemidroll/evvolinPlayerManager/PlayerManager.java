@@ -1540,25 +1540,25 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         setVideoQualitySelector();
     }
 
-    private void onVideoToAudioClick(Context context1, View v) {
+    private void onVideoToAudioClick(Context context, View v) {
         EvvolinAnalytics.getEvvolinAnalytics().sendGAEvent(channelName + " - LIVE", "videoToAudioPlay", "", 1);
-        playAudioFromVideo(context1, false);
+        playAudioFromVideo(context, false);
     }
 
-    private void onAudioToVideoClick(Context context1, View v) {
+    private void onAudioToVideoClick(Context context, View v) {
         EvvolinAnalytics.getEvvolinAnalytics().sendGAEvent(channelName + " - LIVE", "audioToVideoPlay", "", 1);
-        playVideoFromAudio(context1);
+        playVideoFromAudio(context);
     }
 
-    private void onFullscreenButtonClick(ExoPlayer exoPlayer, Context context1, FrameLayout frameLayout, View v) {
+    private void onFullscreenButtonClick(ExoPlayer exoPlayer, Context context, FrameLayout frameLayout, View v) {
         // Entering fullscreen needs a player, but leaving it does not, so a null player can still
         // exit fullscreen.
         if (!mExoPlayerFullscreen) {
             if (exoPlayer != null) {
-                openFullscreenDialog(context1, frameLayout);
+                openFullscreenDialog(context, frameLayout);
             }
         } else {
-            closeFullScreenMode(context1, playerView, frameLayout);
+            closeFullScreenMode(context, playerView, frameLayout);
         }
     }
 

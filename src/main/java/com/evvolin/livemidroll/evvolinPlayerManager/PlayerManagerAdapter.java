@@ -2077,7 +2077,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
      * Plays the live stream without ads and rebuilds the shared player if it was released. It runs
      * after a preroll error, a retry tap or a token retry.
      */
-    private void resumeAfterPreRollFail(Context context1, String channel) {
+    private void resumeAfterPreRollFail(Context context, String channel) {
         try {
             if (progressBar != null) {
                 // The buffering mark keeps the spinner up through the watchdog until the listener
@@ -2086,7 +2086,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
             }
             // isPlayerReleased is static. Once release has set it, no instance rebuilds until a
             // constructor or initPlayerManager clears it.
-            if (getAllStreamParameters(channel) != null && context1 != null && !EvvolinConstants.isPlayerReleased) {
+            if (getAllStreamParameters(channel) != null && context != null && !EvvolinConstants.isPlayerReleased) {
                 prerollStarted = false;
                 // The shared player is reused when it exists. A new one is built only after a
                 // release or teardown.
@@ -2099,7 +2099,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                     if (player != null) {
                         player.release();
                     }
-                    player = new SimpleExoPlayer.Builder(context1)
+                    player = new SimpleExoPlayer.Builder(context)
                             .setMediaSourceFactory(mediaSourceFactory)
                             .setTrackSelector(trackSelector)
                             .build();
@@ -2129,7 +2129,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                 }
                 isLivePlaying = true;
                 isLivePlayEventPassed = false;
-                handlePlayerEventListener(context1, playerView, player, channel);
+                handlePlayerEventListener(context, playerView, player, channel);
                 if (playerIsPaused) {
                     pausePlayer();
                 }
@@ -2325,16 +2325,16 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
      * Shows a full-size black message over the player and stops polling. An empty message picks
      * the channel's network or player error text, or a built-in text for an unknown channel.
      */
-    private void showError(Context context1, PlayerView playerView, String channel, String message) {
+    private void showError(Context context, PlayerView playerView, String channel, String message) {
         try {
             if (progressBar != null) {
                 hideLoader();
                 showBufferring = false;
             }
-            if (context1 != null) {
+            if (context != null) {
                 try {
                     if (dynamicTextView == null) {
-                        dynamicTextView = new TextView(context1);
+                        dynamicTextView = new TextView(context);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
                         dynamicTextView.setLayoutParams(params);
                         dynamicTextView.setPadding(4, 4, 4, 4);
@@ -2370,7 +2370,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                 dynamicTextView.setOnClickListener(view -> {
                     try {
                         if (isInternetAvailable) {
-                            if (getAllStreamParameters(channel) != null && context1 != null) {
+                            if (getAllStreamParameters(channel) != null && context != null) {
                                 dynamicTextView.setVisibility(View.GONE);
                                 if (progressBar != null) {
                                     progressBar.setVisibility(View.VISIBLE);
@@ -2383,14 +2383,14 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                                 releaseInternally();
                                 if (!getAllStreamParameters(channel).getEnableWebView()) {
                                     if (getAllStreamParameters(channel).getTokenAuthEnabled()) {
-                                        getLiveTvUrlUsingToken(context1, playerView, channel, false, true);
+                                        getLiveTvUrlUsingToken(context, playerView, channel, false, true);
                                     } else {
-                                        resumeAfterPreRollFail(context1, channel);
+                                        resumeAfterPreRollFail(context, channel);
                                     }
                                 }
                             }
                         } else {
-                            Toast.makeText(context1, "Check Network Connection!!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Check Network Connection!!", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
