@@ -13,7 +13,7 @@ final class CarouselChip extends Chip {
      * Integer.MIN_VALUE is MeasureSpec.AT_MOST, so a 1000 px parent and 0.8 allow at most 800 px.
      */
     @Override
-    protected final void onMeasure(int i, int i2) {
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View parent = (View) getParent();
         if (parent != null) {
             super.onMeasure(
@@ -22,10 +22,10 @@ final class CarouselChip extends Chip {
                                     (parent.getMeasuredWidth()
                                             * SuggestionAdapter.getMaxWidthPercentage(adapter)),
                             Integer.MIN_VALUE),
-                    i2);
+                    heightMeasureSpec);
         } else {
             // With no parent there is no width to scale, so the given spec is used.
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 

@@ -77,10 +77,10 @@ final class FadingEdgeRecyclerView extends RecyclerView {
     FadingEdgeRecyclerView(
             SearchSuggestionsViewGenerator searchSuggestionsViewGenerator,
             Context context,
-            float f,
-            float f2) {
+            float fullStrength,
+            float partialStrength) {
         super(context);
-        fullFadingEdgeStrength = f;
-        partialFadingEdgeStrength = f2;
+        fullFadingEdgeStrength = fullStrength;
+        partialFadingEdgeStrength = partialStrength;
     }
 }

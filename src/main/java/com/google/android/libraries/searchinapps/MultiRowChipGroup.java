@@ -9,23 +9,23 @@ final class MultiRowChipGroup extends ChipGroup {
     final int rowCount;
 
     @Override
-    protected final void onMeasure(int i, int i2) {
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The first chip is measured first so its height is current. The group is then capped at
         // that height times rowCount: 48 px and 2 rows give at most 96 px.
         if (getChildCount() > 0) {
             View childAt = getChildAt(0);
-            measureChild(childAt, i, i2);
-            super.onMeasure(i, MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight()
+            measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight()
                     * rowCount, Integer.MIN_VALUE));
         } else {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
     MultiRowChipGroup(SearchSuggestionsViewGenerator searchSuggestionsViewGenerator,
             Context context,
-            int i) {
+            int rowCount) {
         super(context);
-        rowCount = i;
+        this.rowCount = rowCount;
     }
 }
