@@ -10,7 +10,7 @@ final class CarouselChip extends Chip {
 
     /**
      * Caps the width at the parent's measured width times the adapter's percentage.
-     * Integer.MIN_VALUE is MeasureSpec.AT_MOST, so a 1000 px parent and 0.8 allow at most 800 px.
+     * With MeasureSpec.AT_MOST, a 1000 px parent and 0.8 allow at most 800 px.
      */
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -21,7 +21,7 @@ final class CarouselChip extends Chip {
                             (int)
                                     (parent.getMeasuredWidth()
                                             * SuggestionAdapter.getMaxWidthPercentage(adapter)),
-                            Integer.MIN_VALUE),
+                            MeasureSpec.AT_MOST),
                     heightMeasureSpec);
         } else {
             // With no parent there is no width to scale, so the given spec is used.

@@ -16,7 +16,7 @@ final class MultiRowChipGroup extends ChipGroup {
             View childAt = getChildAt(0);
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight()
-                    * rowCount, Integer.MIN_VALUE));
+                    * rowCount, MeasureSpec.AT_MOST));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
