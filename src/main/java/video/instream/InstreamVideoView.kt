@@ -682,7 +682,7 @@ class InstreamVideoView : TextureView,
      * Hands a surface for the current texture to the media player.
      */
 
-    override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, i:Int, i1:Int) {
+    override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width:Int, height:Int) {
         Logger.log.logDebug("Inside onSurfaceTextureAvailable")
 
 
@@ -715,7 +715,7 @@ class InstreamVideoView : TextureView,
         return true
     }
 
-    override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, i:Int, i1:Int) {
+    override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width:Int, height:Int) {
         surface?.release()
         surface = Surface(surfaceTexture)
         Logger.log.logDebug("onSurfaceTextureSizeChanged && hashcode = " + surfaceTexture.hashCode())
