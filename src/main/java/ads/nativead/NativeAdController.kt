@@ -455,8 +455,8 @@ class NativeAdController(
                     }
                 }
             }
-        } catch (e1: Exception) {
-            e1.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -984,9 +984,9 @@ class NativeAdController(
                 log.logError("Parent of JioAdView is not ViewGroup")
             }
             render()
-        } catch (e1: Exception) {
-            e1.printStackTrace()
-            nativeAdListener?.onAdFailed(e1.message)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            nativeAdListener?.onAdFailed(e.message)
         }
 
     }
@@ -1030,9 +1030,9 @@ class NativeAdController(
                     render()
                 }
             }
-        } catch (e1: Exception) {
-            log.logError(Utility.printStacktrace(e1))
-            nativeAdListener?.onAdFailed(e1.message)
+        } catch (e: Exception) {
+            log.logError(Utility.printStacktrace(e))
+            nativeAdListener?.onAdFailed(e.message)
         }
     }
 
@@ -1080,9 +1080,9 @@ class NativeAdController(
                 }
                 render()
             }
-        } catch (e1: Exception) {
-            e1.printStackTrace()
-            nativeAdListener?.onAdFailed(e1.message)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            nativeAdListener?.onAdFailed(e.message)
         }
     }
 
