@@ -31,12 +31,12 @@ public final class AdBundle {
         this.metaData = metaData;
     }
 
-    public final void setVersion(String str) {
-        this.version = str;
+    public final void setVersion(String version) {
+        this.version = version;
     }
 
-    public final void setSlots(List list) {
-        this.slots = list;
+    public final void setSlots(List slots) {
+        this.slots = slots;
     }
 
     public final void setTracker(AdTracker adTracker) {
@@ -47,12 +47,12 @@ public final class AdBundle {
         return this.version;
     }
 
-    public final void setBundleId(String str) {
-        this.bundleId = str;
+    public final void setBundleId(String bundleId) {
+        this.bundleId = bundleId;
     }
 
-    public final void setAdTrackers(List list) {
-        this.adTrackers = list;
+    public final void setAdTrackers(List adTrackers) {
+        this.adTrackers = adTrackers;
     }
 
     public final List<AdTrackingUrls> getSlots() {

@@ -12,7 +12,7 @@ public final class AdContainer {
         return this.units;
     }
 
-    public final void setUnits(List list) {
-        this.units = list;
+    public final void setUnits(List units) {
+        this.units = units;
     }
 }

@@ -21,32 +21,32 @@ public final class AdCreative {
         return this.mediaType;
     }
 
-    public final void setDurationSeconds(Integer num) {
-        this.durationSeconds = num;
+    public final void setDurationSeconds(Integer durationSeconds) {
+        this.durationSeconds = durationSeconds;
     }
 
-    public final void setMediaType(String str) {
-        this.mediaType = str;
+    public final void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
     }
 
-    public final void setAssets(List list) {
-        this.assets = list;
+    public final void setAssets(List assets) {
+        this.assets = assets;
     }
 
     public final String getHeadline() {
         return this.headline;
     }
 
-    public final void setHeadline(String str) {
-        this.headline = str;
+    public final void setHeadline(String headline) {
+        this.headline = headline;
     }
 
     public final Integer getDurationSeconds() {
         return this.durationSeconds;
     }
 
-    public final void setLandingUrl(String str) {
-        this.landingUrl = str;
+    public final void setLandingUrl(String landingUrl) {
+        this.landingUrl = landingUrl;
     }
 
     public final String getLandingUrl() {

@@ -32,16 +32,16 @@ public final class AdRequestConfig {
         return this.placement;
     }
 
-    public final void setTimeoutMs(Integer num) {
-        this.timeoutMs = num;
+    public final void setTimeoutMs(Integer timeoutMs) {
+        this.timeoutMs = timeoutMs;
     }
 
-    public final void setPlacement(String str) {
-        this.placement = str;
+    public final void setPlacement(String placement) {
+        this.placement = placement;
     }
 
-    public final void setKeywords(List list) {
-        this.keywords = list;
+    public final void setKeywords(List keywords) {
+        this.keywords = keywords;
     }
 
     public final void setContainer(AdContainer adContainer) {
@@ -56,12 +56,12 @@ public final class AdRequestConfig {
         return this.keywords;
     }
 
-    public final void setAdTagUrl(String str) {
-        this.adTagUrl = str;
+    public final void setAdTagUrl(String adTagUrl) {
+        this.adTagUrl = adTagUrl;
     }
 
-    public final void setBlockedAdvertisers(List list) {
-        this.blockedAdvertisers = list;
+    public final void setBlockedAdvertisers(List blockedAdvertisers) {
+        this.blockedAdvertisers = blockedAdvertisers;
     }
 
     public final void setTrackingEnabled(boolean enabled) {
@@ -72,8 +72,8 @@ public final class AdRequestConfig {
         return this.adTagUrl;
     }
 
-    public final void setExcludedCategories(List list) {
-        this.excludedCategories = list;
+    public final void setExcludedCategories(List excludedCategories) {
+        this.excludedCategories = excludedCategories;
     }
 
     public final void setRetryEnabled(boolean enabled) {

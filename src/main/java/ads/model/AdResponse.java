@@ -32,16 +32,16 @@ public final class AdResponse {
         return this.extras;
     }
 
-    public final void setImpressionUrl(String str) {
-        this.impressionUrl = str;
+    public final void setImpressionUrl(String impressionUrl) {
+        this.impressionUrl = impressionUrl;
     }
 
     /**
      * Keeps the caller's list reference, not a copy, so later changes to that list show through
      * getTrackers.
      */
-    public final void setTrackers(List list) {
-        this.trackers = list;
+    public final void setTrackers(List trackers) {
+        this.trackers = trackers;
     }
 
     public final void setExtras(JSONObject extras) {
@@ -52,60 +52,60 @@ public final class AdResponse {
         return this.impressionUrl;
     }
 
-    public final void setVideoUrl(String str) {
-        this.videoUrl = str;
+    public final void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
-    public final void setEvents(List list) {
-        this.events = list;
+    public final void setEvents(List events) {
+        this.events = events;
     }
 
     public final String getVideoUrl() {
         return this.videoUrl;
     }
 
-    public final void setDescription(String str) {
-        this.description = str;
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
     public final List getTrackers() {
         return this.trackers;
     }
 
-    public final void setImageUrl(String str) {
-        this.imageUrl = str;
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public final String getDescription() {
         return this.description;
     }
 
-    public final void setCtaText(String str) {
-        this.ctaText = str;
+    public final void setCtaText(String ctaText) {
+        this.ctaText = ctaText;
     }
 
     public final String getImageUrl() {
         return this.imageUrl;
     }
 
-    public final void setClickUrl(String str) {
-        this.clickUrl = str;
+    public final void setClickUrl(String clickUrl) {
+        this.clickUrl = clickUrl;
     }
 
     public final String getCtaText() {
         return this.ctaText;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     public final String getClickUrl() {
         return this.clickUrl;
     }
 
-    public final void setBrand(String str) {
-        this.brand = str;
+    public final void setBrand(String brand) {
+        this.brand = brand;
     }
 
     public final String getTitle() {

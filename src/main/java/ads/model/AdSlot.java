@@ -21,12 +21,12 @@ public final class AdSlot {
         return this.impressions;
     }
 
-    public final void setPlacementId(String str) {
-        this.placementId = str;
+    public final void setPlacementId(String placementId) {
+        this.placementId = placementId;
     }
 
-    public final void setImpressions(List list) {
-        this.impressions = list;
+    public final void setImpressions(List impressions) {
+        this.impressions = impressions;
     }
 
     public final void setBundle(AdBundle adBundle) {
@@ -37,15 +37,15 @@ public final class AdSlot {
         return this.bundle;
     }
 
-    public final void setSlotId(String str) {
-        this.slotId = str;
+    public final void setSlotId(String slotId) {
+        this.slotId = slotId;
     }
 
     public final String getFormat() {
         return this.format;
     }
 
-    public final void setFormat(String str) {
-        this.format = str;
+    public final void setFormat(String format) {
+        this.format = format;
     }
 }

@@ -13,12 +13,12 @@ public final class AdTracker {
         return this.events;
     }
 
-    public final void setTrackingUrl(String str) {
-        this.trackingUrl = str;
+    public final void setTrackingUrl(String trackingUrl) {
+        this.trackingUrl = trackingUrl;
     }
 
-    public final void setEvents(List list) {
-        this.events = list;
+    public final void setEvents(List events) {
+        this.events = events;
     }
 
     public final String getTrackingUrl() {

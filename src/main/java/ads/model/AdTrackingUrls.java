@@ -27,67 +27,67 @@ public final class AdTrackingUrls {
         return this.viewableUrl;
     }
 
-    public final void setViewableUrl(String str) {
-        this.viewableUrl = str;
+    public final void setViewableUrl(String viewableUrl) {
+        this.viewableUrl = viewableUrl;
     }
 
     public final String getImpressionUrl() {
         return this.impressionUrl;
     }
 
-    public final void setImpressionUrl(String str) {
-        this.impressionUrl = str;
+    public final void setImpressionUrl(String impressionUrl) {
+        this.impressionUrl = impressionUrl;
     }
 
     public final String getMidpointUrl() {
         return this.midpointUrl;
     }
 
-    public final void setMidpointUrl(String str) {
-        this.midpointUrl = str;
+    public final void setMidpointUrl(String midpointUrl) {
+        this.midpointUrl = midpointUrl;
     }
 
     public final String getCompleteUrl() {
         return this.completeUrl;
     }
 
-    public final void setCloseUrl(String str) {
-        this.closeUrl = str;
+    public final void setCloseUrl(String closeUrl) {
+        this.closeUrl = closeUrl;
     }
 
     public final String getThirdQuartileUrl() {
         return this.thirdQuartileUrl;
     }
 
-    public final void setStartUrl(String str) {
-        this.startUrl = str;
+    public final void setStartUrl(String startUrl) {
+        this.startUrl = startUrl;
     }
 
     public final String getErrorUrl() {
         return this.errorUrl;
     }
 
-    public final void setCompleteUrl(String str) {
-        this.completeUrl = str;
+    public final void setCompleteUrl(String completeUrl) {
+        this.completeUrl = completeUrl;
     }
 
     public final String getFirstQuartileUrl() {
         return this.firstQuartileUrl;
     }
 
-    public final void setSkipUrl(String str) {
-        this.skipUrl = str;
+    public final void setSkipUrl(String skipUrl) {
+        this.skipUrl = skipUrl;
     }
 
-    public final void setThirdQuartileUrl(String str) {
-        this.thirdQuartileUrl = str;
+    public final void setThirdQuartileUrl(String thirdQuartileUrl) {
+        this.thirdQuartileUrl = thirdQuartileUrl;
     }
 
-    public final void setErrorUrl(String str) {
-        this.errorUrl = str;
+    public final void setErrorUrl(String errorUrl) {
+        this.errorUrl = errorUrl;
     }
 
-    public final void setFirstQuartileUrl(String str) {
-        this.firstQuartileUrl = str;
+    public final void setFirstQuartileUrl(String firstQuartileUrl) {
+        this.firstQuartileUrl = firstQuartileUrl;
     }
 }

@@ -31,12 +31,12 @@ public final class AdUnit {
         return this.adUnitId;
     }
 
-    public final void setAdUnitId(String str) {
-        this.adUnitId = str;
+    public final void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
     }
 
-    public final void setBidders(List list) {
-        this.bidders = list;
+    public final void setBidders(List bidders) {
+        this.bidders = bidders;
     }
 
     public final void setContainer(AdContainer adContainer) {
@@ -51,40 +51,40 @@ public final class AdUnit {
         return this.type;
     }
 
-    public final void setType(String str) {
-        this.type = str;
+    public final void setType(String type) {
+        this.type = type;
     }
 
-    public final void setTrackers(List list) {
-        this.trackers = list;
+    public final void setTrackers(List trackers) {
+        this.trackers = trackers;
     }
 
     public final String getSubtitle() {
         return this.subtitle;
     }
 
-    public final void setSubtitle(String str) {
-        this.subtitle = str;
+    public final void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public final void setCreatives(List list) {
-        this.creatives = list;
+    public final void setCreatives(List creatives) {
+        this.creatives = creatives;
     }
 
     public final List<AdSlot> getBidders() {
         return this.bidders;
     }
 
-    public final void setUrl(String str) {
-        this.url = str;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
     public final String getUrl() {
         return this.url;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final String getName() {
