@@ -1484,38 +1484,38 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         }
     }
 
-    private void processPollingResponse(ExoPlayer player, String response, String channelName) {
-        processResponse(channelName, player, response);
+    private void processPollingResponse(ExoPlayer player, String channelName, String response) {
+        processResponse(response, player, channelName);
     }
 
     /**
-     * response is the key passed to getAllStreamParameters and init. response1 is the JSON body
+     * channelName is the key passed to getAllStreamParameters and init. response is the JSON body
      * that gets parsed. A key missing from the stream parameters does nothing.
      */
-    private void onTokenResponse(String response, boolean enableWebView, Context context, PlayerView playerView, boolean flag, String response1) {
+    private void onTokenResponse(String channelName, boolean enableWebView, Context context, PlayerView playerView, boolean flag, String response) {
         try {
-            if (getAllStreamParameters(response) != null) {
+            if (getAllStreamParameters(channelName) != null) {
                 // Token keys are compared ignoring case. "hls" replaces the URL entirely with the
                 // hls field.
-                if (getAllStreamParameters(response).getTokenKey().equalsIgnoreCase("hls")) {
-                    TokenAuthApiModel models = new Gson().fromJson(response1, TokenAuthApiModel.class);
-                    getAllStreamParameters(response).setLivetvTokenUrl(models.getHls());
-                } else if (getAllStreamParameters(response).getTokenKey().equalsIgnoreCase("video_token")) {
-                    TokenAuthApiModel models = new Gson().fromJson(response1, TokenAuthApiModel.class);
+                if (getAllStreamParameters(channelName).getTokenKey().equalsIgnoreCase("hls")) {
+                    TokenAuthApiModel models = new Gson().fromJson(response, TokenAuthApiModel.class);
+                    getAllStreamParameters(channelName).setLivetvTokenUrl(models.getHls());
+                } else if (getAllStreamParameters(channelName).getTokenKey().equalsIgnoreCase("video_token")) {
+                    TokenAuthApiModel models = new Gson().fromJson(response, TokenAuthApiModel.class);
                     // The token is appended with no separator. For example, a live URL "X?token="
                     // and a token "abc" give "X?token=abc", so the live URL must already end in
                     // the right delimiter.
-                    getAllStreamParameters(response).setLivetvTokenUrl(getAllStreamParameters(response).getLivetvUrl() + models.getVideoToken());
+                    getAllStreamParameters(channelName).setLivetvTokenUrl(getAllStreamParameters(channelName).getLivetvUrl() + models.getVideoToken());
                 } else {
                     // Any other token key falls back to the plain live URL.
-                    getAllStreamParameters(response).setLivetvTokenUrl(getAllStreamParameters(response).getLivetvUrl());
+                    getAllStreamParameters(channelName).setLivetvTokenUrl(getAllStreamParameters(channelName).getLivetvUrl());
                 }
                 // Web view streams go through resumeAfterPreRollFail. Native streams start the
                 // player with the new URL.
                 if (enableWebView)
-                    resumeAfterPreRollFail(context, response);
+                    resumeAfterPreRollFail(context, channelName);
                 else
-                    init(context, playerView, response, flag);
+                    init(context, playerView, channelName, flag);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1950,13 +1950,13 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
     /**
-     * Does nothing unless stream parameters exist for pollingUrl and context is non-null. Streams
+     * Does nothing unless stream parameters exist for channelName and context is non-null. Streams
      * with the web view enabled are released but not restarted here.
      */
-    private void retryAfterError(String pollingUrl, Context context, PlayerView styledPlayerView, View playerView) {
+    private void retryAfterError(String channelName, Context context, PlayerView styledPlayerView, View playerView) {
         try {
             if (isInternetAvailable) {
-                if (getAllStreamParameters(pollingUrl) != null && context != null) {
+                if (getAllStreamParameters(channelName) != null && context != null) {
                     dynamicTextView.setVisibility(View.GONE);
                     if (progressBar != null) {
                         progressBar.setVisibility(View.VISIBLE);
@@ -1965,13 +1965,13 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     hideMidrollLoading();
                     // The current player is released before a new stream is requested.
                     releaseInternally();
-                    if (!getAllStreamParameters(pollingUrl).getEnableWebView()) {
+                    if (!getAllStreamParameters(channelName).getEnableWebView()) {
                         // Token-protected streams fetch a fresh URL first. The others restart
                         // through the preroll-failure path.
-                        if (getAllStreamParameters(pollingUrl).getTokenAuthEnabled()) {
-                            getLiveTvUrlUsingToken(context, styledPlayerView, pollingUrl, false, true);
+                        if (getAllStreamParameters(channelName).getTokenAuthEnabled()) {
+                            getLiveTvUrlUsingToken(context, styledPlayerView, channelName, false, true);
                         } else {
-                            resumeAfterPreRollFail(context, pollingUrl);
+                            resumeAfterPreRollFail(context, channelName);
                         }
                     }
                 }
@@ -1994,11 +1994,11 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     /**
      * Static bridges that let other code reach these private instance handlers.
      */
-    public  static void invokeDoHttpCallToPollingUrl(PlayerManager instance, ExoPlayer player, String pollingUrl, String currentChannel) {
-        instance.processPollingResponse(player, pollingUrl, currentChannel);
+    public  static void invokeDoHttpCallToPollingUrl(PlayerManager instance, ExoPlayer player, String channelName, String response) {
+        instance.processPollingResponse(player, channelName, response);
     }
-    public static void invokeGetLiveTvUrlUsingToken(PlayerManager instance, String userHeader, boolean b, Context context, PlayerView styledPlayerView, boolean c, String server) {
-        instance.onTokenResponse(userHeader, b, context, styledPlayerView, c, server);
+    public static void invokeGetLiveTvUrlUsingToken(PlayerManager instance, String channelName, boolean enableWebView, Context context, PlayerView styledPlayerView, boolean flag, String response) {
+        instance.onTokenResponse(channelName, enableWebView, context, styledPlayerView, flag, response);
     }
 
         /**
@@ -2215,43 +2215,43 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
     }
 
-    private void processResponse(String response, ExoPlayer player, String pollingUrl) {
+    private void processResponse(String response, ExoPlayer player, String channelName) {
         // Each start trigger needs no break already running, the channel's enableMidrollVia to
         // name that source, and the player not in picture-in-picture. Stream parameters for
-        // pollingUrl must be non-null, because these branches dereference them without a check.
-        if (!midrollStarted && getAllStreamParameters(pollingUrl).getEnableMidrollVia().contains("polling") && response.trim().equals("s=ad_s") && !isInPIPMode) {
+        // channelName must be non-null, because these branches dereference them without a check.
+        if (!midrollStarted && getAllStreamParameters(channelName).getEnableMidrollVia().contains("polling") && response.trim().equals("s=ad_s") && !isInPIPMode) {
             midrollStarted = true;
             isLivePlaying = false;
             midAdIndex = 0;
             noOfAds = 0;
 
-            startMidroll(player, pollingUrl);
-        } else if (!midrollStarted && getAllStreamParameters(pollingUrl).getEnableMidrollVia().contains("scte35") && response.trim().equals("ad_scte") && !isInPIPMode) {
+            startMidroll(player, channelName);
+        } else if (!midrollStarted && getAllStreamParameters(channelName).getEnableMidrollVia().contains("scte35") && response.trim().equals("ad_scte") && !isInPIPMode) {
             midrollStarted = true;
             isLivePlaying = false;
             midAdIndex = 0;
             noOfAds = 0;
 
-            startMidroll(player, pollingUrl);
+            startMidroll(player, channelName);
         }
 
-        else if (!midrollStarted && getAllStreamParameters(pollingUrl).getEnableMidrollVia().contains("id3") && response.trim().equals("ad_id3") && !isInPIPMode) {
+        else if (!midrollStarted && getAllStreamParameters(channelName).getEnableMidrollVia().contains("id3") && response.trim().equals("ad_id3") && !isInPIPMode) {
             midrollStarted = true;
             isLivePlaying = false;
             midAdIndex = 0;
             noOfAds = 0;
 
-            startMidroll(player, pollingUrl);
+            startMidroll(player, channelName);
         } else if (response.trim().equals("s=ad_e")) {
             midrollStarted = false;
              if (!isLivePlaying) {
 
-                if (getAllStreamParameters(pollingUrl) != null) {
-                    showMidrollLoadingMessage(playerView, context, getAllStreamParameters(pollingUrl).getMidrollResumingMessage());
+                if (getAllStreamParameters(channelName) != null) {
+                    showMidrollLoadingMessage(playerView, context, getAllStreamParameters(channelName).getMidrollResumingMessage());
                     // Setting noOfAds to the maximum makes any later playNext call resume content
                     // instead of starting another ad, because playNext increments and then
                     // compares against the same maximum.
-                    noOfAds = getAllStreamParameters(pollingUrl).getMaxMidrollAds();
+                    noOfAds = getAllStreamParameters(channelName).getMaxMidrollAds();
                 }
                 if (adsLoader != null) {
                     adsLoader.release();
@@ -2261,16 +2261,16 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
                 // For VMAP the current break is discarded and live event handling is re-attached.
                 // Otherwise content is resumed directly.
-                if (getAllStreamParameters(pollingUrl) != null&&getAllStreamParameters(pollingUrl).getIsVmap()) {
+                if (getAllStreamParameters(channelName) != null&&getAllStreamParameters(channelName).getIsVmap()) {
                     if (imaAdsManager != null) {
                         imaAdsManager.discardAdBreak();
                     }
                     if (player != null) {
                         isLivePlayEventPassed   = Boolean.FALSE;
-                        handlePlayerEventListener(context, playerView, player, pollingUrl);
+                        handlePlayerEventListener(context, playerView, player, channelName);
                     }
                 } else {
-                    resumeContent(pollingUrl);
+                    resumeContent(channelName);
                 }
                 isLivePlaying = true;
              }
