@@ -15,7 +15,7 @@ public class BitmapToDrawableTranscoder implements Transcoder {
    private final Resources resources;
 
    public BitmapToDrawableTranscoder(Resources resources) {
-      this.resources = (Resources)Preconditions.checkNotNull(resources);
+      this.resources = Preconditions.checkNotNull(resources);
    }
 
    @Override

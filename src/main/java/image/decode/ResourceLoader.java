@@ -18,8 +18,8 @@ public class ResourceLoader implements ResourceDecoder {
     private final Resources resources;
 
     public ResourceLoader(Resources resources, ResourceDecoder loader) {
-        this.resources = (Resources) Preconditions.checkNotNull(resources);
-        this.loader = (ResourceDecoder) Preconditions.checkNotNull(loader);
+        this.resources = Preconditions.checkNotNull(resources);
+        this.loader = Preconditions.checkNotNull(loader);
     }
 
     @Override

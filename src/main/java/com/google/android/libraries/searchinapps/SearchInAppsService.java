@@ -186,7 +186,7 @@ public class SearchInAppsService {
       zzjv category = suggestion.zzy();
 
       Optional<Integer> suggestionIconId =
-          Optional.ofNullable((Integer) categoryIcons.get(category.zzA()));
+          Optional.ofNullable(categoryIcons.get(category.zzA()));
 
       apiSuggestions.add(new SearchSuggestion(suggestionText, suggestionMid, suggestionIconId,
           sessionHelper));
