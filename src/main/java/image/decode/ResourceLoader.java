@@ -24,8 +24,7 @@ public class ResourceLoader implements ResourceDecoder {
 
     @Override
     public Resource decode(Object model, int width, int height, Options options) throws IOException {
-        Resource loadeLcoader = this.loader.decode(model, width, height, options);
-        return LazyBitmapDrawableResource.obtain(this.resources, loadeLcoader);
+        return LazyBitmapDrawableResource.obtain(this.resources, this.loader.decode(model, width, height, options));
     }
 
     @Override
