@@ -41,9 +41,8 @@ public final class ImageSourceDecoder implements ResourceDecoder {
         // ImageDecoder needs API level 28 or higher. An IOException from decoding propagates to
         // the caller, and the requested size and options are handed to DefaultOnHeaderDecodedListener.
         Bitmap bitmap = ImageDecoder.decodeBitmap(source, new DefaultOnHeaderDecodedListener(requestedWidth, requestedHeight, options));
-        // Level 2 is Log.VERBOSE, so this branch runs only when verbose logging is enabled for the
-        // tag.
-        if (Log.isLoggable(TAG, 2)) {
+        // This branch runs only when verbose logging is enabled for the tag.
+        if (Log.isLoggable(TAG, Log.VERBOSE)) {
             // The message is built but never written to the log
             new StringBuilder().append("Decoded [").append(bitmap.getWidth()).append("x").append(bitmap.getHeight()).append("] for [").append(requestedWidth).append("x").append(requestedHeight).append("]");
         }
