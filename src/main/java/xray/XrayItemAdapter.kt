@@ -205,9 +205,9 @@ class XrayItemAdapter(
                         // A malformed URL makes the URL constructor throw, and nothing here
                         // catches it. Only the path is checked for ".gif", so a query string
                         // cannot mark an image as a GIF.
-                        val u = URL(iconImageUrl)
+                        val url = URL(iconImageUrl)
                         val urlPath =
-                            Utility.getName(u.path)!!.lowercase(
+                            Utility.getName(url.path)!!.lowercase(
                                 Locale.getDefault()
                             )
                         val isGif = urlPath.contains(".gif")
@@ -290,9 +290,9 @@ class XrayItemAdapter(
                 imageView.setImageResource((Drawables.placeholder))
                 val imageRequestHashMap = HashMap<String, ImageRequest>()
                 if (!TextUtils.isEmpty(imageUrl.trim())) {
-                    val u = URL(imageUrl)
+                    val url = URL(imageUrl)
                     val urlPath =
-                        Utility.getName(u.path)!!.lowercase(Locale.getDefault())
+                        Utility.getName(url.path)!!.lowercase(Locale.getDefault())
                     val isGif = urlPath.contains(".gif")
                     if (isGif) {
                         imageRequestHashMap["iconByteArray"] =

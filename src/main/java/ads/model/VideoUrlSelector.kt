@@ -29,14 +29,14 @@ class VideoUrlSelector {
     var label: String= ""
     var mediaItems : MutableList<AdItem?>? = mutableListOf<AdItem?>()
 
-    private fun parseDuration(s: String?): Int {
-        val split = s?.split(":")
-        val h = if (split?.get(0) != "00") {
+    private fun parseDuration(duration: String?): Int {
+        val split = duration?.split(":")
+        val hours = if (split?.get(0) != "00") {
             split?.get(1)?.toInt()!!.times(3600)
         }else{
             0
         }
-        val m = if (split?.get(1) != "00") {
+        val minutes = if (split?.get(1) != "00") {
             split?.get(1)?.toInt()?.times(60)
         }else{
             0
@@ -221,14 +221,14 @@ class VideoUrlSelector {
     }
 
     private fun getCreativeText(item: AdItem?): String? {
-        var s: String? = null
+        var creativeText: String? = null
         // Returns the ad unit name when it is non-empty, and "" otherwise. It never returns null.
         return item?.adUnit?.let {
             item.adUnit?.name?.let {
                 if (!TextUtils.isEmpty(item.adUnit?.name)) {
-                    s = item.adUnit?.name
+                    creativeText = item.adUnit?.name
                 }
-                s
+                creativeText
             }
         }?:""
     }
