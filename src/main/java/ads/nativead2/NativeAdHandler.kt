@@ -261,8 +261,8 @@ class NativeAdHandler(
                     var i = 0
                     val length = invisibleObjects.size
                     while (i < length) {
-                        val `object` = invisibleObjects[i]
-                        val curView = view.findViewById<View?>(`object`!!.id)
+                        val invisibleView = invisibleObjects[i]
+                        val curView = view.findViewById<View?>(invisibleView!!.id)
                         if (curView == null) {
                             allViewsFound = 0
                             break
@@ -276,8 +276,8 @@ class NativeAdHandler(
                         return
                     }
                     // Listeners go on the listed views themselves, not on the root view.
-                    for (o in invisibleObjects) {
-                        o!!.setOnClickListener { v: View? -> onViewClicked(v) }
+                    for (invisibleView in invisibleObjects) {
+                        invisibleView!!.setOnClickListener { v: View? -> onViewClicked(v) }
                     }
                 }
             } else {
@@ -288,8 +288,8 @@ class NativeAdHandler(
                         val group: ViewGroup = view
                         val N = group.childCount
                         for (i in 0 until N) {
-                            val v = group.getChildAt(i)
-                            v.setOnClickListener{
+                            val child = group.getChildAt(i)
+                            child.setOnClickListener{
                                     v: View -> onChildClicked(v)
                             }
                         }
