@@ -22,7 +22,7 @@ import com.gardania.starnews.hin.R;
 public class CustomDialogClass extends Dialog implements View.OnClickListener {
 
     public Activity activity;
-    public Dialog d;
+    public Dialog dialog;
     public Button yes, no;
     private ExoPlayer player = null;
     StyledPlayerView playerView;
