@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.mediarouter.app.MediaRouteButton;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.MediaItem;
@@ -264,8 +265,7 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
             }
             ChannelModel channelModel = getStreamParameters(this.channelName);
             if (channelModel != null) {
-                // Method 0 is a GET request
-                StringRequest stringRequest = new StringRequest(0, getStreamParameters(channelName).getTokenAuthApi(),
+                StringRequest stringRequest = new StringRequest(Request.Method.GET, getStreamParameters(channelName).getTokenAuthApi(),
                         response -> {
 
                             try {

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -49,7 +50,7 @@ public class EvvolinStatusInit {
             queue = Volley.newRequestQueue(appContext);
         }
         // at the app's host setting (starnews.host) when that is set, as the app's other requests
-        queue.add(new StringRequest(0 /* GET */, VolleyHelper.toConfiguredHost(EvvolinConstants.CONFIG_URL), response -> {
+        queue.add(new StringRequest(Request.Method.GET, VolleyHelper.toConfiguredHost(EvvolinConstants.CONFIG_URL), response -> {
             Map<String, ChannelModel> channels = new Gson().fromJson(response, new TypeToken<Map<String, ChannelModel>>() {}.getType());
             EvvolinConstants.newChannelMap.putAll(channels);
             EvvolinConstants.isConfigReadingCompleted = true;

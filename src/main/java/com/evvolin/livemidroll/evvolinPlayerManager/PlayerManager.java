@@ -16,6 +16,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 import androidx.mediarouter.media.RemotePlaybackClient;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.ads.interactivemedia.v3.api.AdsManager;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -371,7 +372,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
       // "scte35", so a value containing both uses polling.
       if (getAllStreamParameters(channelName).getEnableMidrollVia().contains("polling")) {
         isSCTEStared = false;
-        StringRequest stringRequest = new StringRequest(0 /* GET */,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
             getAllStreamParameters(channelName).getPollingUrl(),
             response -> invokeDoHttpCallToPollingUrl(this, finalPlayer, channelName, response),
             error -> ignoreVolleyError(error));
@@ -450,7 +451,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
       }
       // If there is no channel model, no token request is made and nothing else happens.
       if (getAllStreamParameters(channelName) != null) {
-        StringRequest stringRequest = new StringRequest(0 /* GET */,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
             getAllStreamParameters(channelName).getTokenAuthApi(),
             response -> invokeGetLiveTvUrlUsingToken(this, channelName, disablePip, context, playerView, disableAds, response),
             error -> onTokenError(context, playerView, channelName, error));
