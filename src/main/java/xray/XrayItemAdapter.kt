@@ -145,7 +145,7 @@ class XrayItemAdapter(
                         )
                         // API 23 added the theme-aware getColor overload. Older devices need the
                         // single-argument form.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             val green: Int = context.getResources().getColor((Colors.discount), null)
                             spannable.setSpan(
                                 ForegroundColorSpan(green),

@@ -3292,10 +3292,10 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 return false;
             } else {
                 AppOpsManager appOpsManager;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         return appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), PackageName) == AppOpsManager.MODE_ALLOWED;
                     }
                     return true;
