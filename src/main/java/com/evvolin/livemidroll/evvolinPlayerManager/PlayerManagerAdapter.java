@@ -1330,7 +1330,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
     }
 
     private void initFullScreenDialog(Context context) {
-        new FrameLayout(context).setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.TOP));
+        new FrameLayout(context).setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.TOP));
     }
 
     /**
@@ -2208,7 +2208,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
         try {
             if (dynamicAudioTextView == null) {
                 dynamicAudioTextView = new TextView(context);
-                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 dynamicAudioTextView.setLayoutParams(params);
                 params.setMargins(0, 0, 0, controlView.getHeight() - 16);
                 dynamicAudioTextView.setPadding(4, 4, 4, 4);
@@ -2335,7 +2335,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                 try {
                     if (dynamicTextView == null) {
                         dynamicTextView = new TextView(context);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         dynamicTextView.setLayoutParams(params);
                         dynamicTextView.setPadding(4, 4, 4, 4);
                         dynamicTextView.setBackgroundColor(Color.BLACK);
@@ -2410,7 +2410,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
             showBufferring = false;
         }
         TextView errorTextView = new TextView(context);
-        errorTextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        errorTextView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         errorTextView.setPadding(4, 4, 4, 4);
         errorTextView.setBackgroundColor(Color.BLACK);
         errorTextView.setTextColor(Color.WHITE);
@@ -2426,7 +2426,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                 gifImageView = new ImageView(context);
                 getDeviceHeight((Activity) context);
                 playerView.getHeight();
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 gifImageView.setLayoutParams(params);
                 gifImageView.setElevation(48.0F);
                 params.gravity = Gravity.CENTER;
@@ -2488,7 +2488,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
             if (message != null && !message.isEmpty()) {
                 if (midrollLoadingTextView == null) {
                     midrollLoadingTextView = new TextView(context);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     midrollLoadingTextView.setLayoutParams(params);
                     midrollLoadingTextView.setTextColor(Color.WHITE);
                     midrollLoadingTextView.setBackgroundColor(Color.BLACK);
@@ -2516,7 +2516,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
         webViewInLandscape = false;
         // Starts at portrait size: 0.32 of the display height, with the width wrapping its
         // content.
-        webViewParams = new RelativeLayout.LayoutParams(-2, (int) (getDeviceHeight(this.context) * 0.32));
+        webViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (getDeviceHeight(this.context) * 0.32));
         webViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         group.addView(webView, webViewParams);
         playerView.addView(group);
@@ -2903,7 +2903,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
                     showBufferring = false;
                 }
                 dynamicCastingTextView = new TextView(context);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 72);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 72);
                 dynamicCastingTextView.setLayoutParams(params);
                 dynamicCastingTextView.setPadding(4, 4, 4, 4);
                 dynamicCastingTextView.setBackgroundColor(Color.BLACK);
@@ -3344,7 +3344,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
             mOriginalSystemUiVisibility = context.getWindow().getDecorView().getSystemUiVisibility();
             mOriginalOrientation = context.getRequestedOrientation();
             mCustomViewCallback = customViewCallback;
-            ((FrameLayout) context.getWindow().getDecorView()).addView(mCustomView, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout) context.getWindow().getDecorView()).addView(mCustomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             hideSystemUI();
             openFullscreenDialog(context, playerView.getOverlayFrameLayout());
             webViewParams.height = (int) (getDeviceHeight(context) * 0.86);
