@@ -601,7 +601,7 @@ class InstreamVideoView : TextureView,
     override fun getVolume():Int? {
         try {
             // "audio" is the value of Context.AUDIO_SERVICE. Any failure reports volume 0.
-            val manager = getContext().getSystemService("audio") as AudioManager
+            val manager = getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
             return manager.getStreamVolume(AudioManager.STREAM_MUSIC)
         } catch (ex: Exception) {
         }
