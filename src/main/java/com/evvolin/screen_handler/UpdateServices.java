@@ -58,8 +58,8 @@ public class UpdateServices extends Service {
             // A null intent leaves the flag unchanged. A missing "screen_state" extra counts as
             // false, which sets wasScreenOn to true.
             if (intent != null) {
-                boolean booleanExtra = intent.getBooleanExtra("screen_state", false);
-                if (booleanExtra == false) {
+                boolean screenState = intent.getBooleanExtra("screen_state", false);
+                if (screenState == false) {
                     ScreenReceiver.wasScreenOn = true;
                 } else {
                     ScreenReceiver.wasScreenOn = false;
