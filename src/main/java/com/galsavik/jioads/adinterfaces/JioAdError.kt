@@ -75,7 +75,7 @@ class JioAdError {
         IO_ERROR("s109", "IOException while network call."),
         UNKNOWN_ERROR("s110", "Unknown exception while network call.");
 
-        fun getErrorCode2(): String {
+        fun getErrorCode(): String {
             return errorCode
         }
 
@@ -112,7 +112,7 @@ class JioAdError {
          */
         fun fromType(jioAdErrorType: JioAdErrorType): JioAdError {
             val jioAdError = JioAdError()
-            jioAdError.errorCode = jioAdErrorType.getErrorCode2()
+            jioAdError.errorCode = jioAdErrorType.getErrorCode()
             jioAdError.errorTitle = jioAdErrorType.name
             jioAdError.errorDescription = jioAdErrorType.getErrorMessage()
             return jioAdError
