@@ -480,7 +480,7 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
                                     }
                                     if (skipText!!.text != null) {
                                         if (!Utility.isPackage(context, "com.jiostb.jiogames", 4) && !TextUtils.isEmpty(skipButtonText)) {
-                                            // The skip label captured in startVideo2 serves as a
+                                            // The skip label captured in startVideo serves as a
                                             // template. "SKIP_COUNTER" is replaced by the seconds
                                             // left, so with 4 seconds left "Skip in SKIP_COUNTER"
                                             // becomes "Skip in 4s".
@@ -817,7 +817,7 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
                     videoPlayer?.reset()
                     loopCount = 0
                     adPodController?.setLoopCount(0)
-                    startVideo2(false)
+                    startVideo(false)
                     return
                 }
             }
@@ -1426,7 +1426,7 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
         this.skipTimerRunning = skipTimerRunning
     }
 
-    fun startVideo2(isPrimary: Boolean) {
+    fun startVideo(isPrimary: Boolean) {
         // Playback starts only when the view passes the checkVisibility(…, 50) test, is in
         // picture-in-picture, is an interstitial, is a native video in one host package, or the
         // caller forces it with isPrimary. Otherwise nothing starts.
@@ -1830,7 +1830,7 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
         this.ctaHidden = ctaHidden
     }
 
-    fun preparePlayer2(listener: AdEventListener2?, trackNo: Int) {
+    fun preparePlayer(listener: AdEventListener2?, trackNo: Int) {
         val provider = adDataProvider
         if (provider != null && !provider.isReleased()) {
             try {
@@ -1925,7 +1925,7 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
         if (!startVideoFired && adView?.adType != JioAdView.AD_TYPE.INTERSTITIAL) {
             videoPaused = false
             resumePending = true
-            startVideo2(isPrimary)
+            startVideo(isPrimary)
             return
         }
         if (videoPlayer != null && !videoPlayer!!.isPlaying()) {
@@ -2251,7 +2251,7 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
             val remainingSeconds = (duration - currentPosition) / 1000
             // Queues the pod's remaining URLs once, when half the track or less is left. duration
             // / 2000 is half the length in seconds, so for a 30000 ms track this happens from 15
-            // seconds remaining. companionShown is the once-per-track flag here, and startVideo2
+            // seconds remaining. companionShown is the once-per-track flag here, and startVideo
             // clears it.
             if (podAd && remainingSeconds <= duration / 2000 && !companionShown) {
                 queueVideoUrls()
@@ -2278,7 +2278,7 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
             if (totalElapsedSeconds >= refreshRate) {
                 Logger.log.logDebug("ad refresh time end, closing video")
                 refreshEnded = true
-                onComplete2()
+                onComplete()
             }
         } else if (durationSeconds - totalElapsedSeconds < refreshLeadSeconds && !refreshRequested) {
             Logger.log.logDebug("Video duration is grater then refresh time so calling cacheAd() before $refreshLeadSeconds seconds ")
@@ -2327,7 +2327,7 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
     }
 
     /**
-     * cleanedUp is set first so a late startVideo2 cannot start the player again. The player is
+     * cleanedUp is set first so a late startVideo cannot start the player again. The player is
      * stopped before release. After this most references are null and the null checks turn later
      * calls into no-ops.
      */
@@ -2451,7 +2451,7 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
      * Interstitials close their activity. Instream pods finish only after the last track or when
      * the VOD pod timer closed. Native ads either finish or replay depending on the refresh state.
      */
-    fun onComplete2() {
+    fun onComplete() {
         Logger.log.logDebug("${adView?.adSpotId}: JioVastAdRendererUtility onComplete and making mStartVideoFired=false")
         adCompleted = true
         startVideoFired = false
@@ -2541,14 +2541,14 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
                 // and refresh timing treat this as a repeat.
                 loopCount++
                 adPodController?.setLoopCount(loopCount)
-                startVideo2(false)
+                startVideo(false)
             } else {
                 // After an error the same video replays from loop 0. The error is cleared and a
                 // new refresh can be requested.
                 Logger.log.logDebug("JioAdError is not null so trying to play same video")
                 loopCount = 0
                 videoPlayer?.reset()
-                startVideo2(false)
+                startVideo(false)
                 adView?.setJioAdError(null, false)
                 refreshRequested = false
             }
@@ -2603,7 +2603,7 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
      * here. OM SDK and dynamic display ads only mark the video prepared and wait to be started
      * elsewhere.
      */
-    fun onPrepared2(isPrimary: Boolean) {
+    fun onPrepared(isPrimary: Boolean) {
         Logger.log.logDebug("$adTag: JioVastAdRendererUtility onPrepared")
         if (!prepared) {
             prepared = true
@@ -2640,14 +2640,14 @@ class JioVastAdRenderer(context: Context, adTag: String?, adDataProvider: AdView
             if (adPodController != null && adPodController!!.isReadyToPlay() && !startVideoFired) {
                 if (videoPlayer != null && videoPlayer!!.isShown) {
                     Logger.log.logDebug("starting video again from JioVastRendererUtility")
-                    startVideo2(isPrimary)
+                    startVideo(isPrimary)
                 }
             }
         }
     }
 
     /**
-     * Marks the media as ended and sends "complete" every time, unlike onComplete2, which sends it
+     * Marks the media as ended and sends "complete" every time, unlike onComplete, which sends it
      * on the first loop only.
      */
     fun performMediaEnd() {

@@ -127,7 +127,7 @@ internal class UidFetchController {
 
     /**
      * Every exit must clear uidInProgress: onSuccess and onError clear it at their ends, and the
-     * non-matching network branch clears it directly. Otherwise fetchUid2 would refuse all later
+     * non-matching network branch clears it directly. Otherwise fetchUid would refuse all later
      * requests as already processing.
      */
     private fun fetchUidFromNetwork(context: Context?, listener: AdLoadCallback?) {
@@ -159,7 +159,7 @@ internal class UidFetchController {
                                         if (subscriberId != null && subscriberId?.trim() != "") {
                                             Logger.log.logDebug("uid-->$subscriberId")
                                             // Stored in the shared companion, so every controller
-                                            // and later fetchUid2 calls see it immediately.
+                                            // and later fetchUid calls see it immediately.
                                             uid = subscriberId!!
                                             Utility.storeUidData(context, "subscriberId_key", subscriberId)
                                             if (listener != null && !TextUtils.isEmpty(uid)) {
@@ -506,7 +506,7 @@ internal class UidFetchController {
      * Checks run in this order: service disabled, already in progress, cached subscriberId, stored
      * uid, and only then the network. Only the network step sets uidInProgress.
      */
-    fun fetchUid2(context: Context?, listener: AdLoadCallback?) {
+    fun fetchUid(context: Context?, listener: AdLoadCallback?) {
         try {
             Logger.log.logDebug("inside fetchUid() for Phone")
             if (JioAds.getInstance().isUidServiceDisabled()) {
@@ -582,7 +582,7 @@ internal class UidFetchController {
                         //If uid is present in prefs, do not make api call
                         uid = Utility.getUidFromPreferences(context)
                         if (TextUtils.isEmpty(uid)){
-                            fetchUid2(context, SubscriberIdCallback(context, this@UidFetchController))
+                            fetchUid(context, SubscriberIdCallback(context, this@UidFetchController))
                         } else {
                             Logger.log.logDebug("UidFetchController: Subscriber Id present")
                             cancelUidFetchHandler()

@@ -482,7 +482,7 @@ class InterstitialAdView(
         // showing. Only the VIDEO type launches from here.
         if (JioInterstitalAdActivity.isAlive() || JioVastInterstitialActivity.isAlive()
         ) {
-            forceCloseAd2()
+            forceCloseAd()
         }
         if (interstitialType == InterstitialType.VIDEO) {
             // The layout ids must be stored before startVideoActivity(), which puts them into the
@@ -520,7 +520,7 @@ class InterstitialAdView(
         this.adData = adData
         if (JioInterstitalAdActivity.isAlive() || JioVastInterstitialActivity.isAlive()
         ) {
-            forceCloseAd2()
+            forceCloseAd()
         }
         // VIDEO and AUDIO do nothing here. Video is launched through showVideoAd() instead.
         when (interstitialType) {
@@ -583,7 +583,7 @@ class InterstitialAdView(
      * setInterstitialActivityContext or setVastActivityContext. Each registered context is assumed
      * to be that activity type. It is cleared afterwards so closeAd() is not called twice.
      */
-    fun forceCloseAd2() {
+    fun forceCloseAd() {
         Logger.log.logDebug("${jioAdView?.getAdSpotId()} : inside forceCloseAd()")
         if (JioInterstitalAdActivity.isAlive()) {
             if (interstitialActivityContext != null) {
