@@ -17,7 +17,7 @@ final class FadingEdgeRecyclerView extends RecyclerView {
     @Override
     protected final float getLeftFadingEdgeStrength() {
         int lastCompletelyVisibleItemPosition;
-        float f;
+        float leftEndPosition;
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getLayoutManager();
         SuggestionAdapter suggestionAdapter = (SuggestionAdapter) getAdapter();
         if (linearLayoutManager != null && suggestionAdapter != null) {
@@ -26,15 +26,15 @@ final class FadingEdgeRecyclerView extends RecyclerView {
             if (getLayoutDirection() == LAYOUT_DIRECTION_LTR) {
                 lastCompletelyVisibleItemPosition =
                         linearLayoutManager.findFirstCompletelyVisibleItemPosition();
-                f = 0.0f;
+                leftEndPosition = 0.0f;
             } else {
                 lastCompletelyVisibleItemPosition =
                         linearLayoutManager.findLastCompletelyVisibleItemPosition();
-                f = suggestionAdapter.getItemCount() - 1;
+                leftEndPosition = suggestionAdapter.getItemCount() - 1;
             }
             // When no item is completely visible the position is -1, which never equals 0. An
             // empty list in RTL compares -1 with -1 and gets the full strength.
-            if (lastCompletelyVisibleItemPosition == f) {
+            if (lastCompletelyVisibleItemPosition == leftEndPosition) {
                 return fullFadingEdgeStrength;
             } else {
                 return partialFadingEdgeStrength;

@@ -27,15 +27,15 @@ final class SuggestionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChipViewHolder chipViewHolder = (ChipViewHolder) viewHolder;
         Resources resources = context.getResources();
         // For a null list or a position past the end, it returns without binding and leaves the
         // recycled chip as it was.
-        if (suggestions == null || i >= suggestions.size()) {
+        if (suggestions == null || position >= suggestions.size()) {
             return;
         }
-        SearchSuggestion suggestion = (SearchSuggestion) suggestions.get(i);
+        SearchSuggestion suggestion = (SearchSuggestion) suggestions.get(position);
         Chip chip = chipViewHolder.getChip();
         chip.setText(suggestion.getText());
         // The icon consumer also adds text end padding, so that padding appears only on
@@ -58,7 +58,7 @@ final class SuggestionAdapter extends RecyclerView.Adapter {
                         ViewGroup.LayoutParams.WRAP_CONTENT);
         // The end margin separates chips. The last chip gets none, so no gap follows the final
         // chip.
-        if (i != suggestions.size() - 1) {
+        if (position != suggestions.size() - 1) {
             marginLayoutParams.setMarginEnd(
                     resources.getDimensionPixelSize(R.dimen.sia_search_suggestions_chip_margin));
         }
@@ -66,7 +66,7 @@ final class SuggestionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view type is ignored. Every item is a CarouselChip that reads this adapter for its
         // width cap.
         return new ChipViewHolder(new CarouselChip(this, context));
