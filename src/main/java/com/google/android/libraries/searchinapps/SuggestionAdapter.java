@@ -47,8 +47,7 @@ final class SuggestionAdapter extends RecyclerView.Adapter {
         // Only top and bottom padding change; the chip's current start and end padding are kept.
         chip.setPaddingRelative(
                 chip.getPaddingStart(), dimensionPixelSize, chip.getPaddingEnd(), dimensionPixelSize);
-        // Style 0 is Typeface.NORMAL.
-        chip.setTypeface(Typeface.create(Typeface.SANS_SERIF, 0));
+        chip.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));
         chip.setClickable(true);
         chip.setOnClickListener(new ChipClickListener(this, suggestion));
         // New params are made on every bind, so a margin set for an earlier position does not stay
