@@ -13,7 +13,7 @@ public final class CompanionAdTask implements Runnable {
     private final NativeAdCallback callback;
 
     /**
-     * The manager, both URLs and the callback are captured so the call to CompanionManager.a can run later, on
+     * The manager, both URLs and the callback are captured so the call to CompanionManager.loadCompanionAd can run later, on
      * whichever thread executes this task.
      */
     public CompanionAdTask(CompanionManager manager, String adUrl, String trackingUrl, NativeAdCallback callback) {
@@ -26,7 +26,7 @@ public final class CompanionAdTask implements Runnable {
 
     @Override
     public final void run() {
-        CompanionManager.a(manager, adUrl, trackingUrl, callback);
+        CompanionManager.loadCompanionAd(manager, adUrl, trackingUrl, callback);
     }
 
 }

@@ -6,6 +6,6 @@ import ads.nativead2.NativeAdCallback;
 
 public final class CompanionManager {
     /** Would load the companion ad at adUrl: none is loaded. */
-    public static void a(CompanionManager manager, String adUrl, String trackingUrl, NativeAdCallback callback) {
+    public static void loadCompanionAd(CompanionManager manager, String adUrl, String trackingUrl, NativeAdCallback callback) {
     }
 }
