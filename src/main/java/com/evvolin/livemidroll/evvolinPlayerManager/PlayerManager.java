@@ -4367,15 +4367,15 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     /**
      * Stores the layout for later use; nothing is returned.
      */
-    public void getTopAdView(RelativeLayout adViewTop) {
+    public void setTopAdView(RelativeLayout adViewTop) {
         mAdViewTop = adViewTop;
     }
 
-    public void getBottomAdView(RelativeLayout adViewBottom) {
+    public void setBottomAdView(RelativeLayout adViewBottom) {
         mAdViewBottom = adViewBottom;
     }
 
-    public void getLandscapeAdView(RelativeLayout adViewLandscape) {
+    public void setLandscapeAdView(RelativeLayout adViewLandscape) {
         mAdViewLandscape = adViewLandscape;
     }
 

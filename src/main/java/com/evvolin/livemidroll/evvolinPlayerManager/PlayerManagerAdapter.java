@@ -3223,15 +3223,15 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
         }
     }
 
-    public void getBottomAdView(RelativeLayout mAdViewBottom) {
+    public void setBottomAdView(RelativeLayout mAdViewBottom) {
         this.mAdViewBottom = mAdViewBottom;
     }
 
-    public void getLandscapeAdView(RelativeLayout mAdViewLandscape) {
+    public void setLandscapeAdView(RelativeLayout mAdViewLandscape) {
         this.mAdViewLandscape = mAdViewLandscape;
     }
 
-    public void getTopAdView(RelativeLayout mAdViewTop) {
+    public void setTopAdView(RelativeLayout mAdViewTop) {
         this.mAdViewTop = mAdViewTop;
     }
 

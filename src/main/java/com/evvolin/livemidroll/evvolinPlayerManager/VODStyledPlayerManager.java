@@ -1431,11 +1431,11 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
     /**
      * Stores a view that is hidden when fullscreen opens and shown again when it closes.
      */
-    public void getTopAdView(RelativeLayout mAdView) {
+    public void setTopAdView(RelativeLayout mAdView) {
         mAdViewTop = mAdView;
     }
 
-    public void getBottomAdView(RelativeLayout mAdView) {
+    public void setBottomAdView(RelativeLayout mAdView) {
         mAdViewBottom = mAdView;
     }
 
@@ -1443,7 +1443,7 @@ public class VODStyledPlayerManager implements Player.Listener, SessionAvailabil
      * Stores a view that is shown when fullscreen opens and hidden when it closes. Its presence
      * also shrinks the fullscreen height to 86%.
      */
-    public void getLandscapeAdView(RelativeLayout mAdView) {
+    public void setLandscapeAdView(RelativeLayout mAdView) {
         mAdViewLandscape = mAdView;
     }
 
