@@ -854,7 +854,7 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
      * llControlView is assigned only for audio-only players, so otherwise the call throws and is
      * reported through the analytics exception event.
      */
-    public void isPlayerInPipMode(Boolean isPipMode) {
+    public void setPlayerInPipMode(Boolean isPipMode) {
         try {
             isInPIPMode = isPipMode;
             if (isPipMode && isAudioOnly) {

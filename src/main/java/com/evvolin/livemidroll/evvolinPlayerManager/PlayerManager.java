@@ -3346,7 +3346,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
     }
 
-    public void isPlayerInPipMode(Boolean isInPIPMode) {
+    public void setPlayerInPipMode(Boolean isInPIPMode) {
 
         try {
             this.isInPIPMode = isInPIPMode;

@@ -2755,7 +2755,7 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
         }
     }
 
-    public void isPlayerInPipMode(Boolean inPipMode) {
+    public void setPlayerInPipMode(Boolean inPipMode) {
         try {
             isInPIPMode = inPipMode;
             boolean inPip = isInPIPMode;
