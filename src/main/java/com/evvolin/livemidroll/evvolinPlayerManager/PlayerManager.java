@@ -3187,12 +3187,12 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     }
 
 
-    public void closeFullScreenMode(Context c, PlayerView p, FrameLayout fullscreen) {
+    public void closeFullScreenMode(Context context, PlayerView givenPlayerView, FrameLayout fullscreen) {
         try {
             // Nothing changes inside a WebView or before the fullscreen icon exists.
             if (!isInWebView) {
                 if (mFullScreenIcon != null) {
-                    Activity activity = (Activity) c;
+                    Activity activity = (Activity) context;
                     // Portrait is forced only when the activity is currently landscape. The sizing
                     // below runs either way.
                     if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -3205,7 +3205,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                             // The passed view is used only when no player view is held yet, so the
                             // padding reset below has a view to act on.
                             if (playerView == null) {
-                                playerView = p;
+                                playerView = givenPlayerView;
                             }
 
                             if (mAdViewLandscape != null) {
@@ -3220,14 +3220,14 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                         }
                     }
                     if (playerView == null) {
-                        playerView = p;
+                        playerView = givenPlayerView;
                     }
 
                     // The player and the fullscreen frame both get the 16:9 full-width size.
                     Util.setPlayerHeightWidth169RatioFullWidth(playerView);
                     Util.setPlayerHeightWidth169RatioFullWidth(fullscreen);
 
-                    ((Activity) c).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+                    ((Activity) context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     if (activity.getActionBar() != null) {
                         activity.getActionBar().show();
                     }
@@ -3309,9 +3309,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
     }
 
-    public void isAudioCheck(Context c) {
+    public void isAudioCheck(Context context) {
         if (isAudioPlayingManually) {
-            playVideoFromAudio(c);
+            playVideoFromAudio(context);
         }
     }
 
