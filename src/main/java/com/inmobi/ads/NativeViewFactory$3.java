@@ -10,10 +10,10 @@ final class NativeViewFactory$3 extends NativeViewFactory.BaseViewFactory
 {
     final NativeViewFactory nativeViewFactory;
 
-    NativeViewFactory$3(NativeViewFactory nativeviewfactory)
+    NativeViewFactory$3(NativeViewFactory nativeViewFactory)
     {
-        nativeviewfactory.super();
-        nativeViewFactory = nativeviewfactory;
+        nativeViewFactory.super();
+        this.nativeViewFactory = nativeViewFactory;
     }
 
     @Override
@@ -25,12 +25,12 @@ final class NativeViewFactory$3 extends NativeViewFactory.BaseViewFactory
     }
 
     @Override
-    protected final void bindView(@NonNull View view, @NonNull NativeAsset nativeasset, @NonNull NativeAssetBinder nativeassetbinder)
+    protected final void bindView(@NonNull View view, @NonNull NativeAsset nativeAsset, @NonNull NativeAssetBinder nativeAssetBinder)
     {
-        super.bindView(view, nativeasset, nativeassetbinder);
+        super.bindView(view, nativeAsset, nativeAssetBinder);
         // The cast assumes the view came from createView; any other view type throws
         // ClassCastException.
-        NativeViewFactory.access$5500((RenderView)view, nativeasset, nativeassetbinder);
+        NativeViewFactory.access$5500((RenderView)view, nativeAsset, nativeAssetBinder);
     }
 
     @Override
