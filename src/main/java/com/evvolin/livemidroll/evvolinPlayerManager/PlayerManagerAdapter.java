@@ -1071,7 +1071,10 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
     }
 
     private void hideSystemUI() {
-        context.getWindow().getDecorView().setSystemUiVisibility(5380);
+        context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     private void init(PlayerView playerView, String channelName, boolean isPrerollShows) {
@@ -3311,7 +3314,10 @@ public class PlayerManagerAdapter implements Player.Listener, SessionAvailabilit
         }
 
         void hideSystemUI() {
-            context.getWindow().getDecorView().setSystemUiVisibility(5380);
+            context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
 
         @Override
