@@ -709,8 +709,7 @@ public class EvvolinStyledAudioPlayerManager implements PlayPauseNotificationCal
      */
     public Boolean hasPIPModePermission(Context context, String packageName) {
         try {
-            int currentApi = Build.VERSION.SDK_INT;
-            if (currentApi >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, android.os.Process.myUid(), packageName);
