@@ -224,9 +224,9 @@ public final class SearchSuggestionsViewGenerator {
         suggestedQueryChip.setLayoutParams(layoutParams);
         multiRowChipGroup.addView(suggestedQueryChip);
       }
-      // A width of 0 means match constraints, so the group spans between the START and END
-      // connections added further down. Both must stay.
-      layoutParams = new ConstraintLayout.LayoutParams(0, WRAP_CONTENT);
+      // A width of MATCH_CONSTRAINT makes the group span between the START and END connections
+      // added further down. Both must stay.
+      layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, WRAP_CONTENT);
       multiRowChipGroup.setLayoutParams(layoutParams);
       resultLayout.addView(multiRowChipGroup);
     } else {
@@ -251,7 +251,7 @@ public final class SearchSuggestionsViewGenerator {
               new LinearLayoutManager(contextThemeWrapper, LinearLayoutManager.HORIZONTAL, false);
       fadingEdgeRecyclerView.setLayoutManager(linearLayoutManager);
 
-      layoutParams = new ConstraintLayout.LayoutParams(0, WRAP_CONTENT);
+      layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, WRAP_CONTENT);
       fadingEdgeRecyclerView.setLayoutParams(layoutParams);
 
       fadingEdgeRecyclerView.setId(R.id.siaSearchSuggestionChipGroup);
