@@ -59,8 +59,8 @@ class SplashViewModel (private val homeRepository: HomeRepository): ViewModel() 
      fun getConfigData(context: Context) {
          FirebaseCrashlytics.registerLogs("SplashViewModel",
              "config Api = ${AppData.baseConfigUrl}")
-         try {
-             viewModelScope.launch {
+         viewModelScope.launch {
+             try {
                  // Config is cached under AppData.baseConfigUrl, the same key written after a
                  // successful fetch.
                  val localData = database.getConfigData(AppData.baseConfigUrl)
@@ -94,13 +94,13 @@ class SplashViewModel (private val homeRepository: HomeRepository): ViewModel() 
                      else -> {}
                  }
 
-             }
-         } catch (e: java.lang.Exception) {
-             e.message?.let {
-                 FirebaseCrashlytics.registerLogs(
-                     "SplashViewModel getConfigData() = ",
-                     it
-                 )
+             } catch (e: java.lang.Exception) {
+                 e.message?.let {
+                     FirebaseCrashlytics.registerLogs(
+                         "SplashViewModel getConfigData() = ",
+                         it
+                     )
+                 }
              }
          }
      }

@@ -71,4 +71,19 @@ class SplashConfigCacheTest {
         empty.getConfigData(app)
         assertNull(empty.awaitConfig())
     }
+
+    @Test
+    fun aConfigReadThatThrowsIsCaughtInsteadOfCrashingTheApp() {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            // no database assigned: reading the cache throws inside the launched coroutine
+            SplashViewModel(repository()).getConfigData(app)
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
 }
