@@ -106,6 +106,10 @@ class ProfileFragment : ProfileFragmentBase<FragmentProfileBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The country picker, also when recreated, hands the chosen code back as a fragment result.
+        childFragmentManager.setFragmentResultListener(CountryPickerBottomSheetFragment.REQUEST_KEY, viewLifecycleOwner) { key, result ->
+            binding.etCountryCode.setText(result.getString(key))
+        }
 
         val genderArray = resources.getStringArray(R.array.gender_values)
         val adapter = ArrayAdapter(requireContext(), R.layout.spinner_gender, genderArray)
@@ -594,9 +598,7 @@ class ProfileFragment : ProfileFragmentBase<FragmentProfileBinding>() {
     }
 
     private fun showCountryPickerBottomSheet() {
-        val countryPickerFragment = CountryPickerBottomSheetFragment { countryCode ->
-            binding.etCountryCode.setText(countryCode)
-        }
+        val countryPickerFragment = CountryPickerBottomSheetFragment()
         countryPickerFragment.show(childFragmentManager, countryPickerFragment.tag)
     }
 

@@ -5,14 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
+import androidx.core.os.bundleOf
 import app.binding.CountryPickerBinding
 import app.countrypicker.CountryPickerAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.gardania.starnews.hin.R
 import org.json.JSONObject
 
-class CountryPickerBottomSheetFragment(private val onItemClick: (String) -> Unit) :
-    BottomSheetDialogFragment() {
+// The chosen code goes back as a fragment result, so a sheet that the fragment manager recreates
+// still hands it on.
+class CountryPickerBottomSheetFragment : BottomSheetDialogFragment() {
+    companion object {
+        const val REQUEST_KEY = "countryCode"
+    }
+
     private lateinit var mBinding: CountryPickerBinding
     private lateinit var adapter: CountryPickerAdapter
 
@@ -33,7 +39,7 @@ class CountryPickerBottomSheetFragment(private val onItemClick: (String) -> Unit
 
         // Passes the chosen country code to the caller, then closes the sheet.
         adapter = CountryPickerAdapter(requireContext()) { selectedCountryCode ->
-            onItemClick(selectedCountryCode)
+            parentFragmentManager.setFragmentResult(REQUEST_KEY, bundleOf(REQUEST_KEY to selectedCountryCode))
             dismiss()
         }
 

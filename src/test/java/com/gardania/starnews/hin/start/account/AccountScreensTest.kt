@@ -257,6 +257,24 @@ class AccountScreensTest {
     }
 
     @Test
+    fun theCountryPickerComesBackAfterARotationAndStillFillsTheCountryCode() = StartHost().use { host ->
+        host.signedInUser()
+        val controller = host.launch()
+        val activity = controller.get().also { host.afterSplash(it) }
+        val account = host.open<AccountFragment>(activity, activity.findViewById<View>(R.id.top_user)!!)
+        host.tap(host.open<ProfileFragment>(activity, account.binding.clEditProfile).binding.etCountryCode)
+        host.runFor(300)
+        controller.recreate() // the sheet is open when the device rotates
+        val profile = controller.get().screen as ProfileFragment
+        host.until("the sheet again") { profile.childFragmentManager.fragments.singleOrNull { it is CountryPickerBottomSheetFragment }?.view != null }
+        val sheet = profile.childFragmentManager.fragments.single { it is CountryPickerBottomSheetFragment }.requireView()
+        val countries = sheet.findViewById<RecyclerView>(R.id.rvList)!!
+        host.until("the countries") { countries.findViewHolderForAdapterPosition(1) != null }
+        host.tap(countries.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertEquals("+1", profile.binding.etCountryCode.text.toString())
+    }
+
+    @Test
     fun aPlanGoesThroughCartAndOrderToAPaymentTheBillingStandInRefuses() = StartHost().use { host ->
         val activity = host.signedIn()
         val plans = host.open<PremiumPlanFragment>(activity, activity.bottomBar.findViewById(R.id.navigation_premium)!!)

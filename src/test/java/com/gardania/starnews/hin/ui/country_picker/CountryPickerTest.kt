@@ -24,7 +24,10 @@ class CountryPickerTest {
     fun searchingAndTappingACountryHandsItsDialCodeToTheProfile() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val picked = mutableListOf<String>()
-        val sheet = CountryPickerBottomSheetFragment { picked.add(it) }
+        val sheet = CountryPickerBottomSheetFragment()
+        activity.supportFragmentManager.setFragmentResultListener(CountryPickerBottomSheetFragment.REQUEST_KEY, activity) { key, result ->
+            picked.add(result.getString(key)!!)
+        }
         sheet.show(activity.supportFragmentManager, "countries")
         shadowOf(Looper.getMainLooper()).idle()
 
