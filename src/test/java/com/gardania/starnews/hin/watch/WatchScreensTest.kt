@@ -2,7 +2,10 @@ package com.gardania.starnews.hin.watch
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
+import android.webkit.ValueCallback
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.FragmentNavigator
@@ -38,8 +41,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 import java.io.File
 import java.nio.file.Files
+import kotlin.concurrent.thread
 
 /** The watch screens as the home screen opens them, through the DI graph, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,7 +146,18 @@ class WatchScreensTest {
         data.deleteRecursively()
     }
 
+    /** A device's WebView, whose methods throw when called off the UI thread (as from its JavaScript bridge's thread). */
+    @Implements(WebView::class)
+    class UiThreadWebView : ShadowWebView() {
+        @Implementation
+        override fun evaluateJavascript(script: String?, callback: ValueCallback<String>?) {
+            check(Looper.myLooper() == Looper.getMainLooper()) { "A WebView method was called on thread ${Thread.currentThread().name}" }
+            super.evaluateJavascript(script, callback)
+        }
+    }
+
     @Test
+    @Config(shadows = [UiThreadWebView::class])
     fun youtubeItemPageLoadsThePlayerPageAndItsVideo() = StartHost().use { host ->
         val activity = host.home()
         val item = Gson().fromJson("""{"id":"5002","news_type":"youtube","hlsUrl":"yt5002"}""", QuateToModel::class.java)
@@ -149,9 +167,9 @@ class WatchScreensTest {
         val web = shadowOf(page.binding.webPlayer)
         assertEquals("https://www.youtube.com/player_api", web.lastLoadDataWithBaseURL.baseUrl)
         assertEquals(JavaScript.getVideoHTMLNew(), web.lastLoadDataWithBaseURL.data)
-        // the page's script reports the player ready: the item's video is loaded, then the stored mute state set (the
-        // splash starts the YouTube player muted)
-        (web.getJavascriptInterface("Interface") as JavaScriptInterface).onPlayerReady()
+        // the page's script reports the player ready, on the bridge's thread: the item's video is loaded, then the stored
+        // mute state set (the splash starts the YouTube player muted)
+        thread { (web.getJavascriptInterface("Interface") as JavaScriptInterface).onPlayerReady() }.join()
         host.runFor(100)
         assertEquals(JavaScript.setMute(true), web.lastEvaluatedJavascript)
         // the player page fills the page (Robolectric's WebView itself measures 0x0)

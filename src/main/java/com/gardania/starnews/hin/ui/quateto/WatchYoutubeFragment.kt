@@ -211,13 +211,13 @@ class WatchYoutubeFragment :
                 override fun showVID(vid: String?) = Unit
 
                 override fun onPlayerReady() {
-                    binding.webPlayer.evaluateJavascript(JavaScript.onPlayerStateChangeListener(), null)
-                    binding.webPlayer.evaluateJavascript(JavaScript.onErrorListener(), null)
-                    binding.webPlayer.evaluateJavascript(JavaScript.getVidUpdateNotiContent(), null)
-
-                    // JavascriptInterface methods run off the UI thread, so initPlayer is posted
-                    // to the WebView; playerReady becomes true before the posted call runs.
+                    // JavascriptInterface methods run off the UI thread, so the WebView calls are
+                    // posted to it; playerReady becomes true before the posted calls run.
                     binding.webPlayer.post {
+                        binding.webPlayer.evaluateJavascript(JavaScript.onPlayerStateChangeListener(), null)
+                        binding.webPlayer.evaluateJavascript(JavaScript.onErrorListener(), null)
+                        binding.webPlayer.evaluateJavascript(JavaScript.getVidUpdateNotiContent(), null)
+
                         initPlayer()
                     }
                     playerReady = true
