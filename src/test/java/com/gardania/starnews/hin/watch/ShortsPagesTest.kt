@@ -59,6 +59,15 @@ class ShortsPagesTest {
     }
 
     @Test
+    fun shortsAdPageRequestsTheShortsUnitWhenTheChannelHasNoWatchUnit() {
+        AppData.mSelectedChannelConfig = Gson().fromJson("""{"adcode_shorts":"/shorts/unit"}""", ChannelConfig::class.java)
+        val (activity, host) = host()
+        val page = QuateToFragmentAdapter("shorts", host, listOf(item("ads"))) {}.createFragment(0)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        assertEquals(1, page.requireView().findViewById<ViewGroup>(R.id.ad_view)!!.childCount)
+    }
+
+    @Test
     fun reelsPagerGivesYoutubeItemsTheYoutubePageAndOthersThePlayer() {
         val (_, host) = host()
         val items = listOf(item("youtube"), item("video"))

@@ -48,9 +48,8 @@ class QuateToFragment : BaseFragment<WatchAdsBinding>() {
             }
         }
 
-        // Loading is gated on the watch ad code for every screen type, so a shorts code alone
-        // never loads ads.
-        if (AppData.mSelectedChannelConfig?.adcode_watch.isNullOrEmpty().not()) {
+        // Ads load only when the code picked for this screen type is set.
+        if (adCode.isNotEmpty()) {
             AdViewAds.implementWatchAds(binding.adView, adCode)
         }
     }
