@@ -395,7 +395,7 @@ public class HomeActivity extends BaseActivity implements
                         prefMgr.setLanguageName(configMgr.getChannel(
                                 "Hindi").channel_ID);
                         prefMgr.setLanguageId(0);
-                        setLanguage("en");
+                        setLanguage("hi");
                         setChannelSelected(R.id.menu_channel_hindi);
                     }
                 } else if (prefMgr.getWidgetLanguageName().equals(
@@ -404,7 +404,7 @@ public class HomeActivity extends BaseActivity implements
                         prefMgr.setLanguageName(configMgr.getChannel(
                                 "English").channel_ID);
                         prefMgr.setLanguageId(1);
-                        setLanguage("hi");
+                        setLanguage("en");
                         setChannelSelected(R.id.menu_channel_english);
                     }
                 } else if (prefMgr.getWidgetLanguageName().equals(
