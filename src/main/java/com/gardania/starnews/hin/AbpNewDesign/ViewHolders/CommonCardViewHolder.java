@@ -129,7 +129,7 @@ public class CommonCardViewHolder extends RecyclerView.ViewHolder {
 
             if (featuredNews.getNews_type().equalsIgnoreCase("video")) {
                 cardViewHolder.mImageViewArticleType.setVisibility(View.VISIBLE);
-
+                cardViewHolder.mImageViewArticleType.setImageResource(R.drawable.ic_play_circle_outline_black_24dp);
             } else if (featuredNews.getNews_type().equalsIgnoreCase("gallery")) {
                 cardViewHolder.mImageViewArticleType.setVisibility(View.VISIBLE);
                 cardViewHolder.mImageViewArticleType.setImageResource(R.drawable.ic_more_photos);
