@@ -63,6 +63,10 @@ public class ChannelModel {
         this.livetvAudioUrl = livetvAudioUrl;
     }
 
+    public String getLivetvAudioTokenUrl() {
+        return livetvAudioTokenUrl;
+    }
+
     public void setLivetvAudioTokenUrl(String livetvAudioTokenUrl) {
         this.livetvAudioTokenUrl = livetvAudioTokenUrl;
     }

@@ -526,8 +526,8 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
 
     /**
      * Builds the player, media session, focus request and notification for the channel's audio
-     * URL. It returns without effect when the channel has no config or the context or view is
-     * null.
+     * URL, or for its tokenized audio URL on a retry. It returns without effect when the channel
+     * has no config or the context or view is null.
      */
     private void initializeExoplayer(boolean isFromError) {
         try {
@@ -577,7 +577,8 @@ public class EvvolinAudioManagerNew implements PlayPauseNotificationCallback {
                         playerView.setShowRewindButton(false);
                     }
 
-                    mediaItem = new MediaItem.Builder().setUri(Uri.parse(getStreamParameters(channelName).getLivetvAudioUrl())).build();
+                    // A retry (isFromError) comes from a token fetch, so it plays the tokenized URL.
+                    mediaItem = new MediaItem.Builder().setUri(Uri.parse(isFromError ? getStreamParameters(channelName).getLivetvAudioTokenUrl() : getStreamParameters(channelName).getLivetvAudioUrl())).build();
                     exoPlayer.setMediaItem(mediaItem);
                     exoPlayer.prepare();
                     // Starts playing at once unless the notification receiver last recorded the
