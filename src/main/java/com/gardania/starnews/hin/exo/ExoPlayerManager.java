@@ -270,11 +270,13 @@ public class ExoPlayerManager {
     }
 
     private void applySelection(int pos, ArrayList<Track> tracks) {
-        // Position 0 is the Auto row. Any other position p maps to track index p - 1. Tapping the
+        // Position 0 is the Auto row, which clears the override so the adaptive selection picks
+        // among all the group's tracks. Any other position p maps to track index p - 1. Tapping the
         // track that is already selected returns without touching the selector.
         if (pos == 0) {
-            override = new DefaultTrackSelector.SelectionOverride(RENDER_INDEX_VIDEO, new int[]{0, 1, 2});
             selectedBitrate = "-1";
+            trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(RENDER_INDEX_VIDEO));
+            return;
         } else {
             if (String.valueOf(pos - 1).equals(selectedBitrate)) {
                 return;
