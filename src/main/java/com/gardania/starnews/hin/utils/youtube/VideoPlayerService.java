@@ -215,6 +215,18 @@ public class VideoPlayerService extends Service {
         setupPlayer();
     }
 
+    @Override
+    public void onDestroy() {
+        // Undoes onCreate: the receiver it registered and the player page, unless a stop already
+        // destroyed it.
+        unregisterReceiver(myReceiver);
+        if (this.webPlayer != null) {
+            this.webPlayer.destroy();
+            this.webPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     public void onError(String message) {
         Intent error = new Intent(YT_PLAYER_ERROR);
         error.putExtra("error", message);

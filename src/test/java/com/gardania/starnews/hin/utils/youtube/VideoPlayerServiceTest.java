@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -32,5 +34,15 @@ public class VideoPlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(service.isPlaying());
         assertEquals(JavaScript.registerProgressUpdate(250), page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void theServiceDestroyedAfterItsLastUnbindGivesUpItsHeadsetReceiverAndPlayerPage() {
+        ServiceController<VideoPlayerService> controller = Robolectric.buildService(VideoPlayerService.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayerService.class)).create().bind();
+        WebView page = controller.get().webPlayer;
+        controller.unbind().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("android.media.AUDIO_BECOMING_NOISY")).isEmpty());
+        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 }
