@@ -32,7 +32,7 @@ class VideoUrlSelector {
     private fun parseDuration(duration: String?): Int {
         val split = duration?.split(":")
         val hours = if (split?.get(0) != "00") {
-            split?.get(1)?.toInt()!!.times(3600)
+            split?.get(0)?.toInt()!!.times(3600)
         }else{
             0
         }
@@ -44,7 +44,7 @@ class VideoUrlSelector {
         val sec = if (split?.get(2) != "00") {
             split?.get(2)?.toInt()
         }else{0}
-        return 0
+        return hours + (minutes ?: 0) + (sec ?: 0)
     }
 
 
