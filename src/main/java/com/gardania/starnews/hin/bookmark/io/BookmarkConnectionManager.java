@@ -48,8 +48,9 @@ public class BookmarkConnectionManager implements Constans.BookmarkParameterKeys
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("sns_id", snsId);
             params.put("channel_id", channelId);
-            for (String article_id : articleId) {
-                params.put("article_id[]", article_id);
+            // One indexed key per id, as a map keeps only the last value put under a repeated key.
+            for (int i = 0; i < articleId.length; i++) {
+                params.put("article_id[" + i + "]", articleId[i]);
             }
             // Unlike the download, the ids go as POST params against the unmodified url.
             GsonObjectRequest<Boolean> setBookmarkReq = new GsonObjectRequest<Boolean>(
