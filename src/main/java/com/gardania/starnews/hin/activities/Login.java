@@ -558,10 +558,10 @@ public class Login extends BaseActivity implements
 		if(person!=null){
 			UserModel um = UserModel.getInstance();
 			if (person.hasDisplayName()) {
-				um.userName =person.getDisplayName();
+				um.userName =Encryption.encryptMsg(person.getDisplayName());
 			}
 
-			um.email = Plus.AccountApi.getAccountName(mGoogleApiClient);
+			um.email = Encryption.encryptMsg(Plus.AccountApi.getAccountName(mGoogleApiClient));
 
 			if (person.hasImage()) {
 				String personPhotoUrl = person.getImage().getUrl();
@@ -569,7 +569,7 @@ public class Login extends BaseActivity implements
 				// Drops the last two characters and appends the size. A URL ending in "sz=50"
 				// becomes "sz=250". A URL shorter than two characters makes substring throw.
 				personPhotoUrl = personPhotoUrl.substring(0,personPhotoUrl.length() - 2) + personImageSize;
-				um.userProfileImageUrl = personPhotoUrl;
+				um.userProfileImageUrl = Encryption.encryptMsg(personPhotoUrl);
 			}
 			um.loginWith = "google";
 			launchHome(um,LOGIN_SUCCESS_MESSAGE);
