@@ -13,7 +13,7 @@ public final class TBLCallToActionButtonStylePropertiesBuilder {
     private boolean isVisible = true;
 
     public final TBLButtonUiStyleProperties build() {
-        return new TBLButtonUiStyleProperties(TBLUiElementName.CALL_TO_ACTION_BUTTON, isVisible);
+        return new TBLButtonUiStyleProperties(TBLUiElementName.CALL_TO_ACTION_BUTTON, !isVisible);
     }
 
     /**
