@@ -298,8 +298,8 @@ class NativeViewEngine(
             val closeButton = widgetBuilder.buildWidget(
                 widget, inAppContainer.orientation, layout, Dimension(0, 0), this.inAppView
             ) { updateStartFocusView(it) }
-            // The display style of a close button must be a CloseStyle, or the cast throws.
-            val closeStyle = widget.style.display as CloseStyle
+            // The style of a close button must be a CloseStyle, or the cast throws.
+            val closeStyle = widget.style as CloseStyle
             alignCloseButton(closeButton, closeStyle, popup)
             layout.addView(closeButton)
         }
