@@ -11,13 +11,13 @@ public class ScheduledJobService extends SimpleJobService {
     @Override
     public boolean onStartJob(final JobParameters jobParameters) {
         // The batch runs on its own thread, and returning true reports that work is still running
-        // after this method returns.
-        super.onStartJob(jobParameters);
+        // after this method returns, until the thread calls jobFinished.
         //offload processing to a thread
         new Thread(new Runnable() {
             @Override
             public void run() {
                 startBatch(jobParameters);
+                jobFinished(jobParameters, false);
             }
 
 
