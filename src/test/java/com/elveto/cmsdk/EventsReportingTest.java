@@ -2,8 +2,11 @@ package com.elveto.cmsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 
 import com.elveto.ElvetoTestSdk;
@@ -12,10 +15,13 @@ import com.elveto.cmsdk.managers.CMSDKManager;
 import com.elveto.cmsdkCore.CMSDKTypes;
 import com.elveto.cmsdkCore.dao.DbAppEvent;
 import com.elveto.cmsdkCore.dao.DbMediaEvent;
+import com.elveto.cmsdkCore.dao.DbNotificationEvent;
 import com.elveto.cmsdkCore.db.Itemable;
 import com.elveto.cmsdkCore.db.SQLDatabaseManager;
 import com.elveto.cmsdkCore.events.AppEvent;
 import com.elveto.cmsdkCore.events.MediaEvent;
+import com.elveto.cmsdkCore.logic.events.EventReporter;
+import com.elveto.cmsdkCore.managers.CMSDKCoreManager;
 import com.elveto.cmsdkCore.managers.access.SignupManager;
 import com.elveto.cmsdkCore.managers.events.EventManager;
 
@@ -92,6 +98,21 @@ public class EventsReportingTest {
         List<JsonRpcStandIn.Call> sends = standIn.calls("AppEvent", "Create");
         assertEquals(renewed, sends.get(sends.size() - 1).params.getString("session_id"));
         ElvetoTestSdk.waitFor(() -> queued(new DbAppEvent()) == 0);
+    }
+
+    @Test
+    public void aSpecialFlushHeldBackAfterAFailedSendKeepsItsAlarm() throws Exception {
+        standIn.refused.add("MediaEvent.Create");
+        EventReporter.onNotificationReceived(app, "7");
+        ElvetoTestSdk.waitFor(() -> standIn.calls("MediaEvent", "Create").size() == 1);
+        Thread.sleep(300);
+        ElvetoTestSdk.waitFor(() -> !EventManager.getInstance().isRunning());
+        CMSDKCoreManager.ScheduledSpecialEventsFlushJob.scheduleJobIfNotScheduled(app);
+
+        EventManager.getInstance().flushEventsAsync(true, false);
+        ElvetoTestSdk.waitFor(() -> !EventManager.getInstance().isRunning());
+        assertEquals(1, queued(new DbNotificationEvent()));
+        assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
     }
 
     /** The event the stand-in accepted from the web service, with the given action if one is given. */

@@ -316,15 +316,16 @@ public class EventManager extends BaseManager {
 
 	/**
 	 * objSync is held for every sender's flush, so reporting an event waits until the flush
-	 * finishes. Always returns true.
+	 * finishes. Returns false if a sender skipped its flush for the server-failure back-off.
 	 */
 	private boolean flushEventsIfNoServerFailure(boolean useSpecialFlush){
+		boolean result = true;
 		if(useSpecialFlush){
 
 			synchronized (objSync) {
 				for(String tname : eventsSendersSpecialFlushMap.keySet()){
 					BaseEventsSender st = eventsSendersSpecialFlushMap.get(tname);
-					st.flushAllEventsIfNoServerFailure();
+					if(!st.flushAllEventsIfNoServerFailure()) result = false;
 				}
 			}
 		} else {
@@ -332,11 +333,11 @@ public class EventManager extends BaseManager {
 			synchronized (objSync) {
 				for(String tname : eventsSendersMap.keySet()){
 					BaseEventsSender st = eventsSendersMap.get(tname);
-					st.flushAllEventsIfNoServerFailure();
+					if(!st.flushAllEventsIfNoServerFailure()) result = false;
 				}
 			}
 		}
-		return true;
+		return result;
 	}
 
 	public boolean flushEvents(boolean useSpecialFlush){
@@ -394,8 +395,8 @@ public class EventManager extends BaseManager {
 			}
 			if(result){
 
-				// Both flush methods return true, so the scheduled special-flush job is cancelled
-				// after every special flush, including a skipped or failed one.
+				// A flush skipped for the server-failure back-off returns false and keeps the
+				// scheduled special-flush job; any other special flush, a failed one too, cancels it.
 				if(useSpecialFlush && Configuration.GLOBALCONTEXT != null ){
 					CMSDKCoreManager.ScheduledSpecialEventsFlushJob.cancelScheduledJob(Configuration.GLOBALCONTEXT);
 				}

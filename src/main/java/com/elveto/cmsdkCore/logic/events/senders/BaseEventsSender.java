@@ -68,12 +68,14 @@ public class BaseEventsSender {
         flushAllEventsIfNoServerFailure();
     }
 
-    public void flushAllEventsIfNoServerFailure() {
+    /** @return false if the flush was skipped for the back-off. */
+    public boolean flushAllEventsIfNoServerFailure() {
         if (System.currentTimeMillis() - mLastServerFailureTime < SERVER_FAILURE_BACKOFF_MS) {
             Logger.log(TAG, "flush of " + itemableExample.getTableName() + " waits after a server failure");
-            return;
+            return false;
         }
         flushAllEvents();
+        return true;
     }
 
     /** Queues one request per batch of each user with a session. */
