@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.oldgen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
@@ -154,6 +156,18 @@ public class HomeTabsTest {
         assertTrue(StandIn.shows(root, "World") && !root.findViewById(R.id.tabs_group).isShown());
         StandIn.clickText(root, "Videos");
         StandIn.waitFor(() -> StandIn.shows(root, "Evening bulletin"));
+    }
+
+    @Test
+    public void aSectionsToggleKeepsItsStateWhenItsRowIsDrawnAgain() throws Exception {
+        Touch.tap(root.findViewById(R.id.tab_trends));
+        StandIn.waitFor(() -> StandIn.shows(root, "World"));
+        Touch.tap(((View) StandIn.find(root, "World").getParent()).findViewById(R.id.section_favorite_btn));
+        // Turned to landscape, the list lays its rows out again at its new size.
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        StandIn.waitFor(() -> StandIn.shows(root, "World"));
+        assertFalse(((ToggleButton) ((View) StandIn.find(root, "World").getParent()).findViewById(R.id.section_favorite_btn)).isChecked());
     }
 
     private android.widget.Adapter albums() {

@@ -108,10 +108,10 @@ public class SectionListAdapter extends ArrayAdapter<Section> implements
 
         if (isChecked == false) {
             HistoryManager.getInstance(mInflator.getContext()).insertUnfavoredSectionItem((Section) buttonView.getTag(), mInflator.getContext());
-            mSectionsInDB.remove(buttonView.getTag());
+            mSectionsInDB.add((Section) buttonView.getTag());
         } else {
             HistoryManager.getInstance(mInflator.getContext()).deleteUnfavoredSectionItem((Section) buttonView.getTag(), mInflator.getContext());
-            mSectionsInDB.add((Section) buttonView.getTag());
+            mSectionsInDB.remove(buttonView.getTag());
         }
 
     }
