@@ -467,15 +467,17 @@ public class AbpBannerAdsSingleton implements GlobalNotificationReceiver.OnGloba
     }
 
     /**
-     * Each call registers this singleton with the notification receiver again, for the given
-     * activity. Page URL and id are set only for the five model types below. Any other object,
-     * including null, leaves them unset.
+     * The first call registers this singleton with the notification receiver, once, on the
+     * application context. Page URL and id are set only for the five model types below. Any other
+     * object, including null, leaves them unset.
      */
     public void implementTabola(BaseActivity activity,LinearLayout tambolaWidget, Constants.Tabolakeys.PAGETYPE pageType, String placementName, String mode, Object object){
         TaboolaWidget widget = new TaboolaWidget(activity);
-        mGlobalNotificationReceiver = getGlobalNotificationReceiver();
-        mGlobalNotificationReceiver.registerNotificationsListener(this);
-        mGlobalNotificationReceiver.registerReceiver(activity);
+        if (mGlobalNotificationReceiver == null) {
+            mGlobalNotificationReceiver = getGlobalNotificationReceiver();
+            mGlobalNotificationReceiver.registerNotificationsListener(this);
+            mGlobalNotificationReceiver.registerReceiver(activity.getApplicationContext());
+        }
 
         widget.setPublisher(getpublisherId())
                 .setMode(mode).setPlacement(placementName)
