@@ -151,10 +151,11 @@ public class VideoPlayerService extends Service {
             switch (action) {
                 case ACTION_INIT_VIDEO:
                     // The player is rebuilt here if a stop destroyed it, since webPlayer is used
-                    // right below.
+                    // right below, and the stop's flag is cleared so the new page is driven again.
                     if (webPlayer == null) {
                         setupPlayer();
                     }
+                    isStopped = false;
                     String videoID = intent.getStringExtra("videoId");
                     // Defaults to -1 when the extra is absent.
                     currentAudioId = intent.getLongExtra("currentAudioId", -1);

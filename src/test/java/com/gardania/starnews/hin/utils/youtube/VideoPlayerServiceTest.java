@@ -45,4 +45,17 @@ public class VideoPlayerServiceTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("android.media.AUDIO_BECOMING_NOISY")).isEmpty());
         assertTrue(shadowOf(page).wasDestroyCalled());
     }
+
+    @Test
+    public void aVideoStartedAfterTheScreenStoppedTheStillBoundServiceGetsItsPageListeners() {
+        ServiceController<VideoPlayerService> controller = Robolectric.buildService(VideoPlayerService.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayerService.class)).create().bind();
+        controller.get().stopServiceFromPlayerScreen();
+        controller.withIntent(new Intent(RuntimeEnvironment.getApplication(), VideoPlayerService.class)
+                .setAction(VideoPlayerService.ACTION_INIT_VIDEO).putExtra("videoId", "abc123")).startCommand(0, 1);
+        ShadowWebView page = shadowOf(controller.get().webPlayer);
+        page.getWebViewClient().onPageFinished(controller.get().webPlayer, page.getLastLoadDataWithBaseURL().baseUrl);
+        assertEquals(JavaScript.getVidUpdateNotiContent(), page.getLastLoadedUrl());
+    }
+
 }
