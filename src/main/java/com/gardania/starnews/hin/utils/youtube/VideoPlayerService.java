@@ -164,16 +164,21 @@ public class VideoPlayerService extends Service {
                     // true.
                     saveCloseByUser();
                     break;
+                // Dropped while a stop has left no player, as the headset receiver's events are.
                 case ACTION_PLAY_VIDEO:
-                    playVideo();
+                    if (webPlayer != null) {
+                        playVideo();
+                    }
                     break;
                 case ACTION_PAUSE_VIDEO:
-                    pauseVideo();
+                    if (webPlayer != null) {
+                        pauseVideo();
+                    }
                     break;
                 case TOGGLEPAUSE_ACTION:
                     if (isPlaying()) {
                         pauseVideo();
-                    } else {
+                    } else if (webPlayer != null) {
                         playVideo();
                     }
                     break;

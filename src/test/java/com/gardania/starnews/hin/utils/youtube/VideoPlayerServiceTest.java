@@ -1,6 +1,7 @@
 package com.gardania.starnews.hin.utils.youtube;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,4 +59,15 @@ public class VideoPlayerServiceTest {
         assertEquals(JavaScript.getVidUpdateNotiContent(), page.getLastLoadedUrl());
     }
 
+    @Test
+    public void playAndPauseCommandsAfterTheScreenStoppedTheStillBoundServiceDoNotCrashIt() {
+        ServiceController<VideoPlayerService> controller = Robolectric.buildService(VideoPlayerService.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoPlayerService.class)).create().bind();
+        controller.get().stopServiceFromPlayerScreen();
+        controller.withIntent(new Intent(RuntimeEnvironment.getApplication(), VideoPlayerService.class)
+                .setAction(VideoPlayerService.ACTION_PLAY_VIDEO)).startCommand(0, 1);
+        controller.withIntent(new Intent(RuntimeEnvironment.getApplication(), VideoPlayerService.class)
+                .setAction(VideoPlayerService.ACTION_PAUSE_VIDEO)).startCommand(0, 2);
+        assertFalse(controller.get().isPlaying());
+    }
 }
