@@ -262,14 +262,14 @@ object AppData {
         }
     }
 
-    // Rearranges the given list in place: its last section is put first, then the order is reversed.
+    // Returns the given list rearranged in a copy: its last section is moved first, then the order is reversed.
     fun getFilterSectionList(sections: List<Section>?): List<Section> {
         return when {
             !sections.isNullOrEmpty() -> {
-                // The caller's list must support add. For example, [A, B, C] becomes [C, A, B, C]
-                // and then [C, B, A, C], which is one element longer.
-                val listModified = sections as MutableList<Section>
-                listModified.add(0, sections[sections.size - 1])
+                // The caller's list is left as it is. For example, [A, B, C] becomes [C, A, B]
+                // and then [B, A, C], which is as long as the given list.
+                val listModified = sections.toMutableList()
+                listModified.add(0, listModified.removeAt(listModified.size - 1))
                 listModified.reverse()
                 listModified
             }

@@ -13,8 +13,10 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.breakingnews.SectionRowViewHolder2
 import app.breakingnews.SectionViewHolder2
+import app.home.holder.SliderHolder
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.adapters.viewholders.BulletNewsVH
@@ -78,6 +80,16 @@ class ReadScreensTest {
             .filterIsInstance<RecyclerView>().first()
         until("the home feed") { (feed.adapter?.itemCount ?: 0) > 3 }
         return feed
+    }
+
+    /** The feed's first row of type [T], scrolled to as a reader scrolls the feed. */
+    private inline fun <reified T : RecyclerView.ViewHolder> StartHost.firstRow(feed: RecyclerView): T? {
+        for (n in 0 until feed.adapter!!.itemCount) {
+            feed.scrollToPosition(n)
+            runFor(200)
+            (0 until feed.childCount).map { feed.getChildViewHolder(feed.getChildAt(it)) }.filterIsInstance<T>().firstOrNull()?.let { return it }
+        }
+        return null
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -169,13 +181,7 @@ class ReadScreensTest {
         /** The row's control [id], scrolled to the middle of the window as a reader scrolls the feed. */
         fun control(id: Int): View {
             val feed = host.homeFeed(activity.screen as MainFragment)
-            var row: SectionRowViewHolder2? = null
-            for (n in 0 until feed.adapter!!.itemCount) {
-                feed.scrollToPosition(n)
-                host.runFor(200)
-                row = (0 until feed.childCount).map { feed.getChildViewHolder(feed.getChildAt(it)) }.filterIsInstance<SectionRowViewHolder2>().firstOrNull()
-                if (row != null) break
-            }
+            val row = host.firstRow<SectionRowViewHolder2>(feed)
             Touch.assertControlsShow(row!!.itemView, false)
             return row.itemView.findViewById<View>(id)!!.also { host.toMiddle(feed, it) }
         }
@@ -189,6 +195,14 @@ class ReadScreensTest {
         host.runFor(500)
         assertEquals(R.id.viewAllFragment, activity.destination)
         host.until("the section's stories") { "Leaders meet for the climate summit" in texts(activity.screen!!.requireView()) }
+    }
+
+    @Test
+    fun thePhotosRowsSliderShowsItsGalleryOnce() = StartHost().use { host ->
+        val activity = host.home()
+        val slider = host.firstRow<SliderHolder>(host.homeFeed(activity.screen as MainFragment))
+        // the row's one gallery is one page, not repeated
+        assertEquals(1, slider!!.itemView.findViewById<ViewPager2>(R.id.home_news_slider_viewpager)!!.adapter!!.itemCount)
     }
 
     @Test
