@@ -1,5 +1,6 @@
 package com.gardania.starnews.hin.watch
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -12,6 +13,7 @@ import com.gardania.starnews.hin.ui.quateto.QuateToFragment
 import com.gardania.starnews.hin.ui.quateto.QuateToPlayerFragment
 import com.gardania.starnews.hin.ui.quateto.WatchYoutubeFragment
 import com.gardania.starnews.hin.utils.AppData
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,6 +67,21 @@ class ShortsPagesTest {
         val page = QuateToFragmentAdapter("shorts", host, listOf(item("ads"))) {}.createFragment(0)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         assertEquals(1, page.requireView().findViewById<ViewGroup>(R.id.ad_view)!!.childCount)
+    }
+
+    @Test
+    fun watchAdPageRestoredFromSavedStateRequestsTheWatchUnit() {
+        AppData.mSelectedChannelConfig = Gson().fromJson(
+            """{"adcode_watch":"/watch/unit","adcode_shorts":"/shorts/unit"}""", ChannelConfig::class.java
+        )
+        val shown = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        shown.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, QuateToFragment.newInstance(item("ads"), 0, "watch"), "ad").commitNow()
+        // the process ends with the page shown; its activity comes back from the saved state, the page with it
+        val state = Bundle().also { shown.saveInstanceState(it) }
+        val restored = Robolectric.buildActivity(FragmentActivity::class.java).create(state).start().get()
+        val slot = restored.supportFragmentManager.findFragmentByTag("ad")!!.requireView().findViewById<ViewGroup>(R.id.ad_view)!!
+        assertEquals("/watch/unit", (slot.getChildAt(0) as AdManagerAdView).adUnitId)
     }
 
     @Test

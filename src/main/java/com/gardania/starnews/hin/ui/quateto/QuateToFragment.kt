@@ -2,6 +2,8 @@ package com.gardania.starnews.hin.ui.quateto
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import app.binding.WatchAdsBinding
 import com.gardania.starnews.hin.baseClasses.BaseFragment
 import com.gardania.starnews.hin.model.quateto.QuateToModel
@@ -17,16 +19,15 @@ class QuateToFragment : BaseFragment<WatchAdsBinding>() {
             screenType: String
         ): QuateToFragment {
             val fragment = QuateToFragment()
-            fragment.quateTo = quateTo
-            fragment.position = position
-            fragment.screenType = screenType
+            // Kept in the arguments, which a fragment recreated after rotation or a process restore gets back
+            fragment.arguments = bundleOf("quateTo" to quateTo, "position" to position, "screenType" to screenType)
             return fragment
         }
     }
 
-    private var quateTo: QuateToModel? = null
-    private var position: Int = 0
-    private var screenType: String? = null
+    private val quateTo: QuateToModel? get() = arguments?.let { BundleCompat.getParcelable(it, "quateTo", QuateToModel::class.java) }
+    private val position: Int get() = arguments?.getInt("position") ?: 0
+    private val screenType: String? get() = arguments?.getString("screenType")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
