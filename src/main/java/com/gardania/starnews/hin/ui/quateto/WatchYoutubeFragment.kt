@@ -29,6 +29,7 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 
@@ -52,9 +53,9 @@ class WatchYoutubeFragment :
     HiltWatchYoutubeFragment<WatchYoutubeBinding>() {
         private var fullscreenDialog: Dialog? = null
 
-        private var position: Int = 0
+        private val position: Int get() = arguments?.getInt("position") ?: 0
 
-        private var watchModel: QuateToModel? = null
+        private val watchModel: QuateToModel? get() = arguments?.let { BundleCompat.getParcelable(it, "watchModel", QuateToModel::class.java) }
 
         private var currentUrl: String? = null
 
@@ -72,6 +73,8 @@ class WatchYoutubeFragment :
                 position: Int,
             ): WatchYoutubeFragment {
                 val fragument = WatchYoutubeFragment()
+                // Kept in the arguments, which a fragment recreated after rotation or a process restore gets back
+                fragument.arguments = Bundle()
                 fragument.setWatchModel(quateTo)
                 fragument.setPosition(position)
                 return fragument
@@ -79,19 +82,19 @@ class WatchYoutubeFragment :
         }
 
         private fun setPosition(position: Int) {
-            this.position = position
+            requireArguments().putInt("position", position)
         }
 
         fun isFullscreen(): Boolean = fullscreen
 
         private fun setWatchModel(quateToModel: QuateToModel?) {
-            this.watchModel = quateToModel
+            requireArguments().putParcelable("watchModel", quateToModel)
         }
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            // A recreated fragment gets its watchModel field only through newInstance, so a copy
-            // already held by the viewModel is kept rather than replaced.
+            // A recreated fragment reads its watchModel again from its arguments; a copy already
+            // held by the viewModel is kept rather than replaced.
             if (viewModel.watchModel == null) {
                 viewModel.watchModel = watchModel
             }
