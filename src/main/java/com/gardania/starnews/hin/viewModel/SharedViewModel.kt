@@ -8,14 +8,13 @@ import androidx.lifecycle.viewModelScope
 
 import com.gardania.starnews.hin.network.repository.HomeRepository
 import com.gardania.starnews.hin.roomDb.tables.PollTable
+import com.gardania.starnews.hin.util.Util
 import com.gardania.starnews.hin.utils.AppData
 import com.gardania.starnews.hin.utils.CommonUtils
 import com.gardania.starnews.hin.utils.Constants
 import com.gardania.starnews.hin.utils.SingleLiveEvent
 import com.gardania.starnews.hin.utils.getUserData
 import com.gardania.starnews.hin.utils.isUserLoggedIn
-
-import java.util.UUID
 
 import kotlinx.coroutines.launch
 
@@ -56,9 +55,9 @@ class SharedViewModel(private val repository: HomeRepository) : ViewModel() {
         hashMap.put("user_id",
             if (isUserLoggedIn()) getUserData()?.abpId else "")
         hashMap.put("platform", Constants.USER_CONSTANT.DEVICE_TYPE)
-        // A new random UUID is made on each call, so repeated votes from one device carry
-        // different device_ids.
-        hashMap.put("device_id", UUID.randomUUID().toString())
+        // The device's ANDROID_ID, as the app's other requests send it, so repeated votes from one
+        // device carry the same device_id.
+        hashMap.put("device_id", Util.getDeviceID())
         // The channel name is lowercased before the number lookup.
         hashMap.put("channel_id",
             AppData.getChannelNumber(AppData.getChannelName().lowercase()))
