@@ -379,8 +379,8 @@ public class ExoPlayerManager {
                                 break;
                             case LOG:
                                 // A LOG event with no ad attached is reported to the listener as
-                                // an ad load error. The content is then started without ads as a
-                                // plain HLS source, whatever the URL type.
+                                // an ad load error. The content is then started without ads, from
+                                // the source its URL type calls for.
                                 if (adEvent.getAd() == null && imaAdsListner != null) {
                                     imaAdsListner.onAdLoadError(adEvent.getAdData().toString());
                                 }
@@ -388,7 +388,7 @@ public class ExoPlayerManager {
                                 if (!isLoadedPreventFromMultipleCall) {
                                     ABPLogs.getInstance().i(TAG, "onAdEvent MANAGER: " + adEvent);
                                     isLoadedPreventFromMultipleCall = true;
-                                    MediaSource videoSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUrl));
+                                    MediaSource videoSource = buildMediaSource(Uri.parse(videoUrl), null, null);
                                     performPlayAction(context, videoSource, isPlayWhenReady);
                                 }
                                 break;
