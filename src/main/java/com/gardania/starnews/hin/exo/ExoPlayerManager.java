@@ -411,6 +411,7 @@ public class ExoPlayerManager {
                     new DefaultMediaSourceFactory(dataSourceFactory), adsLoader, playerView), isPlayWhenReady);
         } catch (Exception e) {
             ABPLogs.getInstance().e(TAG, "setMediaSourceWithAds: ", e);
+            setErrorCallBack(e);
         }
     }
 

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,8 @@ import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.activities.LiveTvAndShowActivity;
+import com.gardania.starnews.hin.exo.ExoPlayerCallBack;
+import com.gardania.starnews.hin.exo.ExoPlayerManager;
 import com.gardania.starnews.hin.fragment.TVShowFragment;
 import com.gardania.starnews.hin.oldgen.StandIn;
 import com.gardania.starnews.hin.util.Util;
@@ -33,6 +37,8 @@ import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -205,6 +211,25 @@ public class LiveTvScreensTest {
             tapControl(player, R.id.exo_fullscreen_icon);
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
             screen.playerManager.release();
+        }
+    }
+
+    @Test
+    public void aStreamOfAKindThePlayerCannotPlayIsReportedToTheScreen() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            ExoPlayerManager manager = new ExoPlayerManager(screen);
+            List<Exception> errors = new ArrayList<>();
+            manager.setExoPlayerCallBack(new ExoPlayerCallBack() {
+                @Override
+                public void onError(Exception e) {
+                    errors.add(e);
+                }
+            });
+            // an RTSP stream, for which the manager builds no source
+            manager.onCreate(screen, "rtsp://127.0.0.1/live", "", new FrameLayout(screen), new PlayerView(screen), null);
+            assertEquals(1, errors.size());
+            manager.release();
         }
     }
 }
