@@ -32,6 +32,17 @@ public final class TrackSelectionDialogNew extends DialogFragment {
         return dialog;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the system (a recreated screen or process) without createForPlayer, it has no player to pick
+        // for: it shows nothing and closes.
+        if (player == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
