@@ -40,7 +40,7 @@ class MediaCacheLoader(
     private var deliverOnMain = false
 
     fun interface CacheCallback {
-        // Receives null when a single download fails
+        // A failed download gives its key a null value
         fun onComplete(responses: Map<String, CacheEntry>?)
     }
 
@@ -291,9 +291,8 @@ class MediaCacheLoader(
             return Pair(result, null)
         } catch (e: Exception) {
             Logger.logError("Exception while downloading file: ${Utility.printStacktrace(e)}")
-            // The caller gets null here, and the loop then goes on, so it can also receive the
-            // result map when the run ends.
-            callback?.onComplete(null)
+            // The loop goes on; the caller gets this key's null value in the result map when the
+            // run ends.
             return Pair(result, e)
         } finally {
             urlConnection?.disconnect()
