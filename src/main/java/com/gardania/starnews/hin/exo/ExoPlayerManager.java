@@ -151,12 +151,11 @@ public class ExoPlayerManager {
             try {
 
                 pPlayerView = playerView;
-                // A restored state replaces both the resume position and the content URL passed
-                // in. getLong gives 0 when the key is absent, so playback then seeks to the start
-                // instead of skipping the seek.
+                // A restored state replaces the resume position and the content URL passed in,
+                // each only where it holds that key.
                 if (savedInstanceState != null) {
-                    mResumePosition = savedInstanceState.getLong(STATE_RESUME_POSITION);
-                    contentUrl = savedInstanceState.getString(CONTENT_URL);
+                    mResumePosition = savedInstanceState.getLong(STATE_RESUME_POSITION, mResumePosition);
+                    contentUrl = savedInstanceState.getString(CONTENT_URL, contentUrl);
                 }
 
                 try {

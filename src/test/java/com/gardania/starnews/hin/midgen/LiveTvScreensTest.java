@@ -25,6 +25,7 @@ import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.activities.LiveTvAndShowActivity;
 import com.gardania.starnews.hin.exo.ExoPlayerCallBack;
 import com.gardania.starnews.hin.exo.ExoPlayerManager;
+import com.gardania.starnews.hin.fragment.LiveTVFragment;
 import com.gardania.starnews.hin.fragment.TVShowFragment;
 import com.gardania.starnews.hin.oldgen.StandIn;
 import com.gardania.starnews.hin.util.Util;
@@ -231,5 +232,26 @@ public class LiveTvScreensTest {
             assertEquals(1, errors.size());
             manager.release();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void liveTvTabPlaysTheLiveStreamAgainWhenTheDeviceTurns() throws Exception {
+        try (MidGen midGen = new MidGen()) {
+            Home home = midGen.start(Home.class, new Intent());
+            MidGen.waitFor(() -> home.findViewById(R.id.btnLiveTv) != null && home.findViewById(R.id.btnLiveTv).isShown());
+            Touch.tap(home.findViewById(R.id.btnLiveTv));
+            ActivityController<LiveTvAndShowActivity> controller =
+                    Robolectric.buildActivity(LiveTvAndShowActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+            playsLive(liveTvPlayer(controller.get()));
+            RuntimeEnvironment.setQualifiers("+land");
+            controller.recreate(); // the page rebuilds itself, its tabs from their saved state
+            playsLive(liveTvPlayer(controller.get()));
+        }
+    }
+
+    private static PlayerView liveTvPlayer(LiveTvAndShowActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LiveTVFragment)
+                .findFirst().get().requireView().findViewById(R.id.player_view);
     }
 }
