@@ -27,6 +27,8 @@ import com.gardania.starnews.hin.util.NonNullable;
  */
 public class IFrameViewHolder extends BaseVH<IFrameViewHolder> implements Constants.RecentNewFontStyleInfo, Constants.GAEventLabelName, Constants.MoreNewsFontStyleInfo, Constants.GAEventActionName, Constants, Constants.CommonNewsFontStyleInfo, Constants.CustomTextviewType {
     private LinearLayout llIFrameWebView;
+    /** The item whose page the container shows. */
+    private FeaturedNews shownIframe;
 
     public IFrameViewHolder(BaseActivity home, View itemView) {
         super(home, itemView);
@@ -37,8 +39,12 @@ public class IFrameViewHolder extends BaseVH<IFrameViewHolder> implements Consta
     @Override
     public void onBindViewHolder(IFrameViewHolder holder, HomeUIModel homeUIModel, int position) {
         try {
-            // Only an empty container is filled. Once a page is added, later binds change nothing,
-            // even for a different model.
+            // Only an empty container is filled. Once a page is added, later binds of the same item
+            // change nothing; a different item's page is removed first.
+            if (holder.shownIframe != homeUIModel.getIframe()) {
+                holder.llIFrameWebView.removeAllViews();
+                holder.shownIframe = homeUIModel.getIframe();
+            }
             if (holder.llIFrameWebView.getChildCount() <= 0) { // in case of multiple I-frames only add the first
                 // A null item throws at the next check, and the catch below logs it.
                 final FeaturedNews featuredNews = homeUIModel.getIframe();

@@ -12,6 +12,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,14 +29,18 @@ import com.elveto.cmsdkCore.managers.events.EventManager;
 import com.gardania.starnews.hin.ABPLiveApplication;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.NewsArticleActivityDetail;
 import com.gardania.starnews.hin.AbpNewDesign.Activities.VideoDetailActivity;
+import com.gardania.starnews.hin.AbpNewDesign.newhome.adapter.NewHomeAdapter;
+import com.gardania.starnews.hin.AbpNewDesign.newhome.model.NewHomeUiModel;
 import com.gardania.starnews.hin.R;
 import com.gardania.starnews.hin.Touch;
 import com.gardania.starnews.hin.activities.BaseActivity;
 import com.gardania.starnews.hin.activities.BengaliHomeActivity;
 import com.gardania.starnews.hin.activities.CategoryNews;
+import com.gardania.starnews.hin.activities.ChannelSelectionList;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.activities.LiveBlogActivity;
 import com.gardania.starnews.hin.activities.MySectionListActivity;
+import com.gardania.starnews.hin.model.FeaturedNews;
 import com.gardania.starnews.hin.oldgen.StandIn;
 import com.lornenia.buildingV1.LorneNia;
 
@@ -48,6 +54,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -279,4 +287,30 @@ public class HomeFeedTest extends MidScreens {
         StandIn.clickText(list, "রাজ্য");
         StandIn.waitFor(() -> StandIn.shows(list, "জেলায় নতুন হাসপাতাল"));
     }
+
+    /** A web page shown in an iframe row (its address on the stand-in, which the host's web view does not fetch). */
+    private static FeaturedNews iframe(String page) {
+        FeaturedNews iframe = new FeaturedNews();
+        iframe.setWebviewUrl("https://127.0.0.1/" + page);
+        return iframe;
+    }
+
+    @Test
+    public void newHomesIframeRowRecycledForAnotherIframeLoadsThatPage() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(ChannelSelectionList.class).setup().get();
+        List<NewHomeUiModel> rows = new ArrayList<>();
+        for (String page : new String[] {"tally", "map"}) {
+            NewHomeUiModel row = new NewHomeUiModel();
+            row.setCardType(10022);
+            row.setFeaturedNews(iframe(page));
+            rows.add(row);
+        }
+        NewHomeAdapter feed = new NewHomeAdapter(null, host, new ArrayList<>(rows));
+        RecyclerView.ViewHolder row = feed.createViewHolder(new FrameLayout(host), 10022);
+        feed.bindViewHolder(row, 0);
+        feed.bindViewHolder(row, 1); // the row scrolled off and came back for the other iframe
+        WebView page = row.itemView.findViewById(R.id.iFrameWebView);
+        assertEquals("https://127.0.0.1/map", shadowOf(page).getLastLoadedUrl());
+    }
+
 }

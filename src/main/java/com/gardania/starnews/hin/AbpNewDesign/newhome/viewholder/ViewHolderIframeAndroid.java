@@ -45,6 +45,8 @@ public class ViewHolderIframeAndroid extends RecyclerView.ViewHolder implements 
      */
     private boolean appEventFlag;
     private CustomWebView iFrameWebView;
+    /** The item whose page the container shows. */
+    private FeaturedNews shownNews;
 
     public ViewHolderIframeAndroid(View itemView, int cardType) {
         super(itemView);
@@ -71,10 +73,13 @@ public class ViewHolderIframeAndroid extends RecyclerView.ViewHolder implements 
         // network builds it.
         if (Util.isNetworkAvailables(mActivity)) {
             // A child means an earlier bind already attached a webview. Returning keeps that page
-            // loaded instead of reloading it on every bind.
-            if (holder.llIFrameWebView.getChildCount() >0)
+            // loaded instead of reloading it on every bind of the same item; another item's page
+            // is dropped and this item's is built.
+            if (holder.llIFrameWebView.getChildCount() >0 && holder.shownNews == newsFeedModelIframe.getFeaturedNews())
                 return;
+            holder.llIFrameWebView.removeAllViews();
             FeaturedNews featuredNews = newsFeedModelIframe.getFeaturedNews();
+            holder.shownNews = featuredNews;
             // Inflated without a parent. It is attached below only when there is a webview URL to
             // load.
             View view = LayoutInflater.from(mActivity).inflate(R.layout.adapter_inflate_webview, null, false);
@@ -156,7 +161,7 @@ public class ViewHolderIframeAndroid extends RecyclerView.ViewHolder implements 
                 if (url != null)
                     url = url.replace("http://", "https://");
                 iFrameWebView.loadUrl(url);
-                // Attaching now makes any later bind stop at the child-count check.
+                // Attaching now makes any later bind of this item stop at the child-count check.
                 holder.llIFrameWebView.addView(view);
             }
         }

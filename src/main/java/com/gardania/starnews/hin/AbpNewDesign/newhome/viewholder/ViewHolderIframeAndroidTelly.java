@@ -40,6 +40,8 @@ public class ViewHolderIframeAndroidTelly extends RecyclerView.ViewHolder implem
     private final LinearLayout llIFrameWebView;
     private final int cardType;
     private boolean appEventFlag;
+    /** The item whose page the container shows. */
+    private FeaturedNews shownNews;
 
     public ViewHolderIframeAndroidTelly(View itemView, int cardType) {
         super(itemView);
@@ -70,10 +72,13 @@ public class ViewHolderIframeAndroidTelly extends RecyclerView.ViewHolder implem
                     holder.llIFrameWebView.setFocusable(true);
                     holder.llIFrameWebView.requestFocus(View.FOCUS_DOWN);
                 }
-                // A child means the webview from an earlier bind is kept without reloading.
-                if (holder.llIFrameWebView.getChildCount() > 0)
+                // A child means the webview from an earlier bind of the same item is kept without
+                // reloading; another item's page is dropped and this item's is built.
+                if (holder.llIFrameWebView.getChildCount() > 0 && holder.shownNews == newsFeedModelIframe.getFeaturedNews())
                     return;
+                holder.llIFrameWebView.removeAllViews();
                 final FeaturedNews featuredNews = newsFeedModelIframe.getFeaturedNews();
+                holder.shownNews = featuredNews;
                 View view = LayoutInflater.from(baseActivity).inflate(R.layout.adapter_inflate_webview, null, false);
                 CustomWebView webView = view.findViewById(R.id.iFrameWebView);
                 boolean isLandingUrl = false;
@@ -149,7 +154,7 @@ public class ViewHolderIframeAndroidTelly extends RecyclerView.ViewHolder implem
                     if (url != null)
                         url = url.replace("http://", "https://");
                     webView.loadUrl(url);
-                    // Attaching here makes later binds return at the child-count check.
+                    // Attaching here makes later binds of this item return at the child-count check.
                     holder.llIFrameWebView.addView(view);
                 }
 
