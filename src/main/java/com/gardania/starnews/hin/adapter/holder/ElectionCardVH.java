@@ -16,6 +16,8 @@ import com.gardania.starnews.hin.util.Constants;
 public class ElectionCardVH extends BaseVH<ElectionCardVH> implements Constants {
 
     private ElectionCardAdapter electionCardAdapter;
+    /** The model the adapter was built from. */
+    private HomeUIModel boundModel;
 
     private RecyclerView electionRecyclerView;
 
@@ -35,9 +37,10 @@ public class ElectionCardVH extends BaseVH<ElectionCardVH> implements Constants 
                 adapterCount = homeUIModel.getElectionEngage().size();
             }
 
-            // The adapter is built once, from the first model bound. Later binds only refresh it
-            // and never pass in the new model.
-            if (electionCardAdapter == null) {
+            // The adapter is built from the model bound, and again when a new model is bound.
+            // Other binds only refresh it.
+            if (electionCardAdapter == null || boundModel != homeUIModel) {
+                boundModel = homeUIModel;
                 electionCardAdapter = new ElectionCardAdapter(home, homeUIModel, homeUIModel.getElectionEngage(), adapterCount);
                 electionRecyclerView.setAdapter(electionCardAdapter);
             } else {

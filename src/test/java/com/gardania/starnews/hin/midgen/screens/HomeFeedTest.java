@@ -40,7 +40,10 @@ import com.gardania.starnews.hin.activities.ChannelSelectionList;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.activities.LiveBlogActivity;
 import com.gardania.starnews.hin.activities.MySectionListActivity;
+import com.gardania.starnews.hin.adapter.HomeAdapter;
+import com.gardania.starnews.hin.model.ElectionEngage;
 import com.gardania.starnews.hin.model.FeaturedNews;
+import com.gardania.starnews.hin.model.HomeUIModel;
 import com.gardania.starnews.hin.oldgen.StandIn;
 import com.lornenia.buildingV1.LorneNia;
 
@@ -311,6 +314,30 @@ public class HomeFeedTest extends MidScreens {
         feed.bindViewHolder(row, 1); // the row scrolled off and came back for the other iframe
         WebView page = row.itemView.findViewById(R.id.iFrameWebView);
         assertEquals("https://127.0.0.1/map", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homesElectionRowBoundToTheRefreshedFeedShowsItsItems() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(ChannelSelectionList.class).setup().get();
+        ArrayList<HomeUIModel> rows = new ArrayList<>();
+        for (String title : new String[] {"Counting begins", "Results declared"}) {
+            ElectionEngage engage = new ElectionEngage();
+            engage.setTitle(title);
+            HomeUIModel row = new HomeUIModel();
+            row.setNewsType(1);
+            row.setElectionEngage(new ArrayList<>(List.of(engage)));
+            rows.add(row);
+        }
+        HomeAdapter feed = new HomeAdapter(host, rows);
+        RecyclerView.ViewHolder row = feed.createViewHolder(new FrameLayout(host), 1);
+        feed.bindViewHolder(row, 0);
+        feed.bindViewHolder(row, 1); // the same row, bound to the model of the refreshed feed
+        RecyclerView cards = row.itemView.findViewById(R.id.electionRecyclerView);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> items = (RecyclerView.Adapter<RecyclerView.ViewHolder>) cards.getAdapter();
+        RecyclerView.ViewHolder card = items.createViewHolder(cards, items.getItemViewType(0));
+        items.bindViewHolder(card, 0);
+        assertEquals("Results declared", ((TextView) card.itemView.findViewById(R.id.engageTitleTextview)).getText().toString());
     }
 
 }
