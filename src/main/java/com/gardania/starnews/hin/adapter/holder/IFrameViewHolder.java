@@ -159,8 +159,9 @@ public class IFrameViewHolder extends BaseVH<IFrameViewHolder> implements Consta
     }
 
     /**
-     * Never lets the embedded page navigate away. When there is no landing URL, tapped links open
-     * in WebViewActivity instead.
+     * Never lets the embedded page navigate away by a tap. When there is no landing URL, tapped
+     * links open in WebViewActivity instead, and what the page moves to with no tap (a redirect, a
+     * script) loads in place.
      */
     public static class MyWebViewClient extends WebViewClient {
         private BaseActivity baseActivity;
@@ -199,6 +200,9 @@ public class IFrameViewHolder extends BaseVH<IFrameViewHolder> implements Consta
             // place of the String overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (!isLandingUrl) {
+                    if (!request.hasGesture()) {
+                        return false;
+                    }
                     if (!TextUtils.isEmpty(request.getUrl().toString()) && TextUtils.isEmpty(landingUrl)) {
                         //Disable Web-view click if any URL is detected and not landing page
                         loadWebViewUrl(baseActivity, request.getUrl().toString(), position);

@@ -3,15 +3,18 @@ package com.gardania.starnews.hin.midgen.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -40,6 +43,7 @@ import com.gardania.starnews.hin.activities.ChannelSelectionList;
 import com.gardania.starnews.hin.activities.Home;
 import com.gardania.starnews.hin.activities.LiveBlogActivity;
 import com.gardania.starnews.hin.activities.MySectionListActivity;
+import com.gardania.starnews.hin.activities.WebViewActivity;
 import com.gardania.starnews.hin.adapter.HomeAdapter;
 import com.gardania.starnews.hin.model.ElectionEngage;
 import com.gardania.starnews.hin.model.FeaturedNews;
@@ -340,4 +344,34 @@ public class HomeFeedTest extends MidScreens {
         assertEquals("Results declared", ((TextView) card.itemView.findViewById(R.id.engageTitleTextview)).getText().toString());
     }
 
+    /** A navigation of the web view to url, as WebView hands it to its client. */
+    private static WebResourceRequest navigation(String url, boolean tapped) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return !tapped; }
+            public boolean hasGesture() { return tapped; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    @Test
+    public void homesIframeWithoutLandingUrlFollowsItsOwnRedirectAndOpensATappedLink() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(ChannelSelectionList.class).setup().get();
+        HomeUIModel model = new HomeUIModel();
+        model.setNewsType(26);
+        model.setIframe(iframe("tally"));
+        HomeAdapter feed = new HomeAdapter(host, new ArrayList<>(List.of(model)));
+        RecyclerView.ViewHolder row = feed.createViewHolder(new FrameLayout(host), 26);
+        feed.bindViewHolder(row, 0);
+        WebView page = row.itemView.findViewById(R.id.iFrameWebView);
+        shadowOf(host).clearNextStartedActivities();
+        // the page moves itself on while it loads: the web view loads it, and no screen opens
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, navigation("https://127.0.0.1/tally/live", false)));
+        assertNull(shadowOf(host).getNextStartedActivity());
+        // a reader's tap on a link in it opens the link in the web screen
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, navigation("https://127.0.0.1/story", true)));
+        assertEquals(WebViewActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
 }

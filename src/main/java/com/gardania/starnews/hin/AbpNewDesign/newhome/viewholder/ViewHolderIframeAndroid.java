@@ -224,8 +224,10 @@ public class ViewHolderIframeAndroid extends RecyclerView.ViewHolder implements 
 
 
     /**
-     * Consumes every navigation, so the card's page never navigates itself. A clicked link is
-     * routed through loadWebViewUrl only when the card has no landing URL.
+     * Consumes every navigation, so the card's page never navigates itself, except a card without
+     * a landing URL, whose page loads in place what it moves to with no tap (a redirect, a
+     * script). A clicked link is routed through loadWebViewUrl only when the card has no landing
+     * URL.
      */
     public static class MyWebViewClient extends WebViewClient {
         private final BaseActivity baseActivity;
@@ -254,6 +256,8 @@ public class ViewHolderIframeAndroid extends RecyclerView.ViewHolder implements 
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            if (!isLandingUrl && !request.hasGesture())
+                return false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isLandingUrl && !TextUtils.isEmpty(request.getUrl().toString()) && TextUtils.isEmpty(landingUrl))
                 loadWebViewUrl(baseActivity, request.getUrl().toString(), position);
             return true;

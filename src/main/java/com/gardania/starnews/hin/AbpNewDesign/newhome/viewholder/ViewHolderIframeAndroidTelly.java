@@ -213,7 +213,8 @@ public class ViewHolderIframeAndroidTelly extends RecyclerView.ViewHolder implem
 
     /**
      * Cancels every in-page navigation by returning true. It redirects only when the card has no
-     * landing URL.
+     * landing URL; such a card's page loads in place what it moves to with no tap (a redirect, a
+     * script).
      */
     public static class MyWebViewClient extends WebViewClient {
         private final BaseActivity baseActivity;
@@ -239,6 +240,8 @@ public class ViewHolderIframeAndroidTelly extends RecyclerView.ViewHolder implem
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            if (!isLandingUrl && !request.hasGesture())
+                return false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isLandingUrl && !TextUtils.isEmpty(request.getUrl().toString()) && TextUtils.isEmpty(landingUrl))
                 loadWebViewUrl(baseActivity, request.getUrl().toString(), position);
             return true;
