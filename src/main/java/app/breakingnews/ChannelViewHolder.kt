@@ -15,9 +15,12 @@ class ChannelViewHolder(
 
 ) : RecyclerView.ViewHolder(binding.root){
 
+    /** The name's colours as the layout gives them, for a row that is not selected. */
+    private val plainNameColors = binding.tvChannelName.textColors
+
     /**
-     * The row at selectedPosition is drawn highlighted; every other row gets the plain white
-     * background.
+     * The row at selectedPosition is drawn highlighted; every other row gets the plain name colour
+     * and white background.
      */
     fun bindChannel(item: ChannelModel, position: Int, selectedPosition: Int) {
         // The match is case-sensitive and only changes the label; the logo lookup below still uses
@@ -45,6 +48,7 @@ class ChannelViewHolder(
             )
             binding.cardView.setBackgroundResource(R.drawable.rounded_channel_selection)
         } else {
+            binding.tvChannelName.setTextColor(plainNameColors)
             binding.cardView.setBackgroundResource(R.drawable.rounded_white)
         }
 

@@ -8,10 +8,12 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.InputDevice
+import android.view.ContextThemeWrapper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.compose.ui.node.RootForTest
@@ -25,8 +27,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.PreferenceStore
+import app.adapters.ChannelAdapter
 import app.binding.SubscriptionPlanItemBinding
 import app.databinding.PaywallCardBinding
+import app.listeners.ChannelClickListener
 import com.gardania.starnews.hin.R
 import com.gardania.starnews.hin.Touch
 import com.gardania.starnews.hin.start.StartHost
@@ -35,6 +39,7 @@ import com.gardania.starnews.hin.start.bottomBar
 import com.gardania.starnews.hin.start.destination
 import com.gardania.starnews.hin.start.screen
 import com.gardania.starnews.hin.navigator.AppNavigatorImpl
+import com.gardania.starnews.hin.model.ChannelModel
 import com.gardania.starnews.hin.network.model.Section
 import com.gardania.starnews.hin.ui.HomeActivity
 import com.gardania.starnews.hin.ui.auth.AuthFragment
@@ -179,6 +184,19 @@ class AccountScreensTest {
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         host.afterSplash(host.launch(restart).get())
         assertEquals("English", AppData.mSelectedChannelConfig!!.channelName)
+    }
+
+    @Test
+    fun aChannelRowRecycledFromTheChosenChannelLosesItsHighlight() {
+        val themed = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.ThemeHindi)
+        val channels = listOf("Hindi", "English").map { name -> ChannelModel().apply { channelName = name } }
+        val list = ChannelAdapter(channels, object : ChannelClickListener {
+            override fun onItemClick(data: String, view: View, viewHolder: RecyclerView.ViewHolder, position: Int) {}
+        }, 0) // Hindi chosen
+        val recycled = list.createViewHolder(FrameLayout(themed), 0).also { list.bindViewHolder(it, 0); list.bindViewHolder(it, 1) }
+        val fresh = list.createViewHolder(FrameLayout(themed), 0).also { list.bindViewHolder(it, 1) }
+        fun nameColour(row: RecyclerView.ViewHolder) = row.itemView.findViewById<TextView>(R.id.tv_channel_name)!!.currentTextColor
+        assertEquals(nameColour(fresh), nameColour(recycled))
     }
 
     @Test
