@@ -8,6 +8,8 @@ import com.google.android.material.chip.Chip;
 
 final class ChipViewHolder extends RecyclerView.ViewHolder {
     private final Chip chip;
+    /** The chip's text end padding as made, before any icon's padding. */
+    final float textEndPadding;
 
     /**
      * The view must be a Chip; any other view throws ClassCastException here.
@@ -15,6 +17,7 @@ final class ChipViewHolder extends RecyclerView.ViewHolder {
     ChipViewHolder(View view) {
         super(view);
         chip = (Chip) view;
+        textEndPadding = chip.getTextEndPadding();
     }
 
     public final Chip getChip() {

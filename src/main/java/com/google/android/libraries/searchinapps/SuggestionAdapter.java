@@ -39,7 +39,9 @@ final class SuggestionAdapter extends RecyclerView.Adapter {
         Chip chip = chipViewHolder.getChip();
         chip.setText(suggestion.getText());
         // The icon consumer also adds text end padding, so that padding appears only on
-        // suggestions that have an icon.
+        // suggestions that have an icon. A recycled chip first drops an earlier icon and padding.
+        chip.setChipIcon(null);
+        chip.setTextEndPadding(chipViewHolder.textEndPadding);
         suggestion.getIconResource().ifPresent(new ChipIconConsumer(chip));
         int dimensionPixelSize =
                 resources.getDimensionPixelSize(

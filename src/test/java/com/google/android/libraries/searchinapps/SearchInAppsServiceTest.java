@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.gardania.starnews.hin.R;
 import com.google.android.gms.internal.searchinapps.zzb;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.chip.Chip;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,5 +69,24 @@ public class SearchInAppsServiceTest {
 
         View trending = new SearchSuggestionsViewGenerator(true, Arrays.asList(news), compact, "Trending", "Related").populateView(context);
         assertEquals("Trending", ((TextView) trending.findViewById(R.id.siaSearchSuggestionTitle)).getText().toString());
+    }
+
+    @Test
+    public void aCarouselChipRecycledForASuggestionWithoutIconShowsNoIcon() {
+        zzb launcher = new zzb(context);
+        SearchSuggestion cafe = new SearchSuggestion("Cafes", "https://127.0.0.1/cafe", Optional.of(R.drawable.gs_coffee_vd_theme_24), launcher);
+        SearchSuggestion news = new SearchSuggestion("Election news", "https://127.0.0.1/news", Optional.empty(), launcher);
+        View related = new SearchSuggestionsViewGenerator(false, Arrays.asList(cafe, news), new SearchSuggestionsViewOptions(), "Trending", "Related").populateView(context);
+        RecyclerView chips = related.findViewById(R.id.siaSearchSuggestionChipGroup);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = chips.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(chips, 0);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(recycled, 1); // the cafe chip scrolled off and came back for the news
+        RecyclerView.ViewHolder fresh = adapter.createViewHolder(chips, 0);
+        adapter.bindViewHolder(fresh, 1);
+        Chip chip = (Chip) recycled.itemView;
+        assertNull(chip.getChipIcon());
+        assertEquals(((Chip) fresh.itemView).getTextEndPadding(), chip.getTextEndPadding(), 0f);
     }
 }
