@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -305,6 +307,28 @@ public class HomeTabsTest {
         Touch.assertControlsShow(attachments, true);
         Touch.tap(attachments.findViewById(R.id.trash_button));
         StandIn.waitFor(() -> !StandIn.shows(attachments, photo.getName() + "(0.0 KB)"));
+    }
+
+    @Test
+    public void uploadListsAVideoRecordedByACameraThatReturnsNoData() throws Exception {
+        menu(R.id.menu_upload_photos_videos_btn);
+        StandIn.waitFor(() -> StandIn.shows(root, home.getString(R.string.upload_videos_txt)));
+        StandIn.clickText(root, home.getString(R.string.upload_videos_txt));
+        StandIn.clickText(root, home.getString(R.string.upload_camera_txt));
+        Intent record = shadowOf(home).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, record.getAction());
+        // The recorder writes into the MediaStore row it was given and, as many do, returns no data.
+        String video;
+        try (Cursor row = home.getContentResolver().query(record.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            row.moveToFirst();
+            video = new File(row.getString(0)).getName();
+        }
+        shadowOf(home).receiveResult(record, android.app.Activity.RESULT_OK, null);
+        StandIn.waitFor(() -> root.findViewById(R.id.atchment_view_image).getWidth() > 0);
+        Touch.tap(root.findViewById(R.id.atchment_view_image));
+        View attachments = popup();
+        StandIn.waitFor(() -> StandIn.shows(attachments, video + "(0.0 KB)"));
     }
 
     /** The path the player's video view was given, once it has one. */

@@ -93,6 +93,11 @@ public class UploadPhotosAndVideosFragment extends BaseFragment implements View.
 	 * Path from the latest getImageFile call. It must still hold when the camera result arrives.
 	 */
 	private String mImageVideosLocation;
+	/**
+	 * MediaStore row the latest video recording was asked to write into. It is read back when the
+	 * recorder returns no data.
+	 */
+	private Uri mVideoUri;
 
 	/**
 	 * Goes up per accepted file and down per deletion. It is shown after the attachment label
@@ -235,6 +240,7 @@ public class UploadPhotosAndVideosFragment extends BaseFragment implements View.
 				values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
 				Uri videoUri = getActivity().getContentResolver().insert(
 						MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+				mVideoUri = videoUri;
 
 				Intent videoRecordIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 				if (videoUri != null) {
@@ -384,10 +390,14 @@ public class UploadPhotosAndVideosFragment extends BaseFragment implements View.
 			}
 
 			if (resultCode == Activity.RESULT_OK) {
-				// Gallery and recorded-video results carry a content URI in data. A camera photo
-				// was written to mImageVideosLocation and is handled in the else branch.
-				if (data != null && !isCaptured) {
-					Uri uri = data.getData();
+				// Gallery and recorded-video results carry a content URI in data; a recorder that
+				// returns none wrote the video to mVideoUri. A camera photo was written to
+				// mImageVideosLocation and is handled in the else branch.
+				if (!isCaptured) {
+					Uri uri = data != null ? data.getData() : null;
+					if (uri == null && requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE) {
+						uri = mVideoUri;
+					}
 					if (uri != null) {
 						uri = Uri.parse(uri.toString());
 
