@@ -480,13 +480,18 @@ public class UploadPhotosAndVideosFragment extends BaseFragment implements View.
 				mProgressBar = ProgressDialog.show(getActivity(), "", "Uploading..");
 				mProgressBar.setCanceledOnTouchOutside(false);
 
+				boolean isTaskStarted = false;
 				for (UploadItem uploadItem : mAttachmentList) {
-					// Items with no path are skipped without a toast, and so is every item while
-					// offline.
+					// Items with no path are skipped, and so is every item while offline.
 					if (uploadItem.mUrl != null && getActivity() != null
 							&& Utility.isInternetOn(getActivity())) {
 						new UploadAttachmentTask().execute(uploadItem);
+						isTaskStarted = true;
 					}
+				}
+				// With no task to dismiss the dialog, it is dismissed here.
+				if (!isTaskStarted) {
+					mProgressBar.dismiss();
 				}
 			}
 		}
