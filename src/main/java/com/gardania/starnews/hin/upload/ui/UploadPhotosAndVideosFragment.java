@@ -512,6 +512,10 @@ public class UploadPhotosAndVideosFragment extends BaseFragment implements View.
 		@Override
 		protected void onPostExecute(Boolean isUploadSuccess) {
 			mProgressBar.dismiss();
+			// The reader may have left the screen while the upload ran; then no toast is shown.
+			if (getActivity() == null) {
+				return;
+			}
 			// The Boolean is null-checked before unboxing.
 			if (isUploadSuccess != null && isUploadSuccess) {
 				Utility.displayShortToast(getActivity(), getString(R.string.upload_success), Toast.LENGTH_LONG);
